@@ -1,0 +1,118 @@
+package com.quanorio.stock.trade;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import unnamed.AccountPresenter;
+import unnamed.IdRes;
+import unnamed.InviteCodePresenter;
+import unnamed.LayoutRes;
+import unnamed.LoginUser;
+import unnamed.StringUtil;
+
+public class CompleteInviteCodeActivity extends BaseActivity implements View.OnClickListener {
+    private static final String TAG = CompleteInviteCodeActivity.class.getName();
+    private TextView navTitle;
+    private TextView navLeft;
+    private TextView navRight;
+    private EditText inviteCodeEdit;//邀请码输入
+    private TextView submitButton;
+    private AccountPresenter presenter;
+    private String mobileNo;
+    private String idNumber;
+    private String realName;
+    private String inviteCode;
+    private CheckBox agreeCheck;
+    private View checkLayout;
+    private View helpView;
+    private Intent nextIntent;//跳过时启动的下一个activity
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.complete_invitecode);
+        initViews();
+    }
+
+    private void initViews() {
+        navTitle = (TextView) findViewById(IdRes.nav_title);
+        navTitle.setText("输入邀请码");
+        navLeft = (TextView) findViewById(IdRes.nav_left);
+        navLeft.setText(null);
+        navRight = (TextView) findViewById(IdRes.nav_right);
+        navRight.setVisibility(View.VISIBLE);
+        navRight.setOnClickListener(this);
+        navRight.setText("跳过");
+        navLeft.setOnClickListener(this);
+
+        inviteCodeEdit = (EditText) findViewById(IdRes.invited_code_edit);
+        submitButton = (TextView) findViewById(IdRes.submit);
+        agreeCheck = (CheckBox) findViewById(IdRes.invited_code_check);
+        checkLayout = findViewById(IdRes.invited_code_ly_check);
+        helpView = findViewById(IdRes.help);
+
+        checkLayout.setOnClickListener(this);
+        helpView.setOnClickListener(this);
+        agreeCheck.setChecked(false);
+
+        loadUserInfo();
+
+        submitButton.setOnClickListener(this);
+        initPresenter();
+    }
+
+    private void loadUserInfo() {
+        Intent intent = getIntent();
+        LoginUser user = app.getLoginUser();
+        realName = user.getRealName();
+        idNumber = user.getIdNumber();
+        mobileNo = user.getMobileno();
+        inviteCode = user.getInviteCode();
+        nextIntent = intent.getParcelableExtra("intent");
+        if (!StringUtil.isBlank(inviteCode)) inviteCodeEdit.setText(inviteCode);
+    }
+
+    private void initPresenter() {
+        presenter = new InviteCodePresenter(this, this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == IdRes.nav_left) {
+            finish();
+        } else if (id == IdRes.nav_right) {
+            if (null != nextIntent) {
+                this.startActivity(nextIntent);
+            }
+            setResult(RESULT_OK);
+            finish();
+        } else if (id == IdRes.invited_code_ly_check) {
+            agreeCheck.performClick();
+        } else if (id == IdRes.submit) {
+            submitInviteCode();
+        } else if (id == IdRes.help) {
+            WebViewActivity.start(this, "什么是邀请码","http://invest.example/invite/code.html");
+        }
+    }
+
+    private void submitInviteCode() {
+        inviteCode = inviteCodeEdit.getText().toString();
+        if (StringUtil.isBlank(inviteCode)) {
+            showToast("请输入邀请码");
+        } else {
+            presenter.submitInviteCode(inviteCode);
+        }
+    }
+
+
+    @Override
+    public void finish() {
+        super.finish();
+
+    }
+}

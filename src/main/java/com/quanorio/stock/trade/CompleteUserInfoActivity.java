@@ -1,0 +1,168 @@
+package com.quanorio.stock.trade;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanorio.stock.trade.dialogs.TransCancelConfirmDialog;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import unnamed.AccountPresenter;
+import unnamed.CompleteUserInfoPresenter;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.LoginUser;
+import unnamed.ResetPhoneConfirmListener;
+import unnamed.StringUtil;
+
+public class CompleteUserInfoActivity extends BaseActivity implements View.OnClickListener {
+    private static final String TAG = CompleteUserInfoActivity.class.getName();
+    private Intent nextIntent;
+    TextView getCodeButton;
+    private TextView navTitle;
+    private TextView navLeft;
+    private TextView navRight;
+    private EditText realNameEdit;
+    private EditText idNumberEdit;
+    private EditText phoneEdit;
+    private EditText vcodeEdit;
+    private EditText inviteCodeEdit;
+    private Button submitButton;
+    private View verifyLayout;
+    private TextView resetPhone;
+    private Timer countdownTimer = new Timer();
+    private AccountPresenter presenter;
+
+    private String mobileNo;
+    private String idNumber;
+    private String realName;
+    private String inviteCode;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.complete_selfinfo);
+        initViews();
+    }
+
+    private void initViews() {
+        navTitle = (TextView) findViewById(IdRes.nav_title);
+        navTitle.setText("完善个人信息");
+        navLeft = (TextView) findViewById(IdRes.nav_left);
+        navLeft.setText(null);
+        navRight = (TextView) findViewById(IdRes.nav_right);
+        navRight.setVisibility(View.GONE);
+        navLeft.setOnClickListener(this);
+
+        realNameEdit = (EditText) findViewById(IdRes.realname_edit);
+        idNumberEdit = (EditText) findViewById(IdRes.idcard_edit);
+        phoneEdit = (EditText) findViewById(IdRes.phone_edit);
+        vcodeEdit = (EditText) findViewById(IdRes.vcode_edit);
+        inviteCodeEdit = (EditText) findViewById(IdRes.invited_code_edit);
+        submitButton = (Button) findViewById(IdRes.submit);
+        resetPhone = (TextView) findViewById(IdRes.reset_phone);
+        getCodeButton = (TextView) findViewById(IdRes.vcode_get);
+        verifyLayout = findViewById(IdRes.complete_ly_vcode);
+
+        loadUserInfo();
+
+        LoginUser user = app.getLoginUser();
+        phoneEdit.setText(user.getMobileno());
+        submitButton.setOnClickListener(this);
+        resetPhone.setOnClickListener(this);
+        getCodeButton.setOnClickListener(this);
+        initPresenter();
+    }
+
+    private void loadUserInfo() {
+        Intent intent = getIntent();
+        LoginUser user = app.getLoginUser();
+        realName = user.getRealName();
+        idNumber = user.getIdNumber();
+        mobileNo = user.getMobileno();
+        inviteCode = user.getInviteCode();
+        nextIntent = intent.getParcelableExtra("intent");
+        if (!StringUtil.isEmpty(realName)) {
+            realNameEdit.setText(realName);
+            realNameEdit.setEnabled(false);
+        }
+        if (!StringUtil.isEmpty(idNumber)) {
+            idNumberEdit.setText(idNumber);
+            idNumberEdit.setEnabled(false);
+        }
+        if (!StringUtil.isEmpty(mobileNo)) {
+            phoneEdit.setText(mobileNo);
+            phoneEdit.setEnabled(false);
+        } else {
+            verifyLayout.setVisibility(View.VISIBLE);
+            resetPhone.setVisibility(View.GONE);
+        }
+        if (!StringUtil.isBlank(inviteCode)) inviteCodeEdit.setText(inviteCode);
+    }
+
+    private void initPresenter() {
+        presenter = new CompleteUserInfoPresenter(this, this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == IdRes.nav_left) {
+            finish();
+        } else if (id == IdRes.reset_phone) {
+            showResetPhoneDialog();
+        } else if (id == IdRes.vcode_get) {
+            requestVerifyCode();
+        } else if (id == IdRes.submit) {
+            submitInfo();
+        }
+    }
+
+    private void showResetPhoneDialog() {
+        TransCancelConfirmDialog dialog = new TransCancelConfirmDialog(this);
+        dialog.setMessage("重置后的手机号，将作为新的登录凭证");
+        dialog.setPositiveText("确认");
+        dialog.setNegativeText("取消");
+        dialog.setOnConfirmListener(new ResetPhoneConfirmListener(this, dialog));
+        dialog.show();
+    }
+
+    int countdown = 120;
+    TimerTask countdownTask;
+
+    void requestVerifyCode() {
+        String phone = phoneEdit.getText().toString();
+        if (StringUtil.isEmpty(phone)) {
+            showToast("请输入手机号");
+        } else if (!StringUtil.isPhoneNumLegal(phone)) {
+            showToast("请输入合法手机号");
+        } else {
+            getCodeButton.setEnabled(false);
+            countdown = 60;
+            countdownTask = new CompleteUserInfoActivity$3(this);
+            countdownTimer.schedule(countdownTask, 0, 1000);
+            presenter.sendVerifyCode(phone);
+
+        }
+    }
+
+    private void submitInfo() {
+        realName = realNameEdit.getText().toString();
+        idNumber = idNumberEdit.getText().toString().trim();
+        mobileNo = phoneEdit.getText().toString().trim();
+        inviteCode = inviteCodeEdit.getText().toString().trim();
+        String vcode = vcodeEdit.getText().toString();
+        if (verifyLayout.getVisibility() == View.VISIBLE && StringUtil.isEmpty(vcode)) {
+            showToast("请输入验证码");
+        } else {
+            presenter.completeUserInfo(realName, idNumber, mobileNo, vcode, inviteCode);
+        }
+    }
+
+}

@@ -1,0 +1,196 @@
+package com.quanorio.stock.trade.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quanorio.trade.base.JRJAppApplication;
+
+import unnamed.LogUtil;
+import unnamed.EntrustInfo;
+import unnamed.StringUtil;
+import unnamed.IdRes;
+import unnamed.SellConfirmListener;
+
+/**
+ * 卖出提示框
+ */
+public class SellConfirmDialog extends Dialog implements View.OnClickListener {
+
+	private static final String TAG = SellConfirmDialog.class.getName();
+
+	private SellConfirmListener listener;
+
+	private EntrustInfo entrustInfo;
+
+	private TextView fundAccountView;
+	private TextView stockNameView;
+	private TextView entrustAmountView;
+	private TextView stockCodeView;
+	private TextView entrustPriceView;
+	private EditText tradePassEdit;
+	private EditText txPassEdit;
+	private TextView cancelButton;
+	private TextView confirmButton;
+
+	private View jyPassLayout;
+	private View txPassLayout;
+
+	private JRJAppApplication app;
+
+	/**
+	 * Fills the order summary from entrustInfo and shows password fields according to the
+	 * logged-in user's password config. entrustInfo and the login user must be non-null.
+	 */
+	public SellConfirmDialog(Context context, int layout, int theme, EntrustInfo entrustInfo) {
+		super(context, theme);
+		
+		setContentView(layout);
+		
+		this.entrustInfo = entrustInfo;
+		
+		fundAccountView = (TextView) findViewById(IdRes.fund_account);
+		fundAccountView.setText(entrustInfo.getFundAccount());
+
+		stockNameView = (TextView) findViewById(IdRes.stock_name);
+		stockNameView.setText(entrustInfo.getStockName());
+		
+		entrustAmountView = (TextView) findViewById(IdRes.order_count);
+		entrustAmountView.setText(entrustInfo.getEntrustAmount());
+		
+		stockCodeView = (TextView) findViewById(IdRes.stock_code);
+		stockCodeView.setText(entrustInfo.getStockCode());
+
+		entrustPriceView = (TextView) findViewById(IdRes.order_price);
+		entrustPriceView.setText(entrustInfo.getEntrustPrice());
+		
+		tradePassEdit = (EditText) findViewById(IdRes.trade_pass);
+		txPassEdit = (EditText) findViewById(IdRes.tongxun_pass);
+		
+		cancelButton = (TextView) findViewById(IdRes.cancel);
+		
+		jyPassLayout = findViewById(IdRes.jiaoyiPass);
+		txPassLayout = findViewById(IdRes.tongxunPass);
+
+		app = JRJAppApplication.getInstance();
+	    LogUtil.debug(TAG, "" + app.getLoginUser().getConfigPassWordResult());
+		// When isTradePassword is false, both password rows are hidden, whatever isTradeTxPassword
+		// says.
+		if (app.getLoginUser().getConfigPassWordResult().isTradePassword()) {
+			if (app.getLoginUser().getConfigPassWordResult().isTradePassword()) {
+				jyPassLayout.setVisibility(View.VISIBLE);
+			} else {
+				jyPassLayout.setVisibility(View.GONE);
+			}
+
+			if (app.getLoginUser().getConfigPassWordResult().isTradeTxPassword()) {
+				txPassLayout.setVisibility(View.VISIBLE);
+			} else {
+				txPassLayout.setVisibility(View.GONE);
+			}
+		}else{
+			jyPassLayout.setVisibility(View.GONE);
+			txPassLayout.setVisibility(View.GONE);
+		}
+		
+	
+		cancelButton.setOnClickListener(this);
+		
+		confirmButton = (TextView) findViewById(IdRes.confirm);
+		confirmButton.setOnClickListener(this);
+		
+		// Back key and outside touches do not close the dialog. Only the cancel or confirm buttons
+		// do.
+		setCancelable(false);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		
+		if(id == IdRes.cancel) {
+			onCancelClicked();
+		} else if(id == IdRes.confirm) {
+			onConfirmClicked();
+		}
+		
+	}
+
+	private void onCancelClicked() {
+		LogUtil.info(TAG, "取消");
+		dismiss();
+	}
+
+	/**
+	 * Checks the required passwords, then hands them to the listener and closes.
+	 */
+	private void onConfirmClicked() {
+		LogUtil.info(TAG, "确定");
+
+		// Both fields are always read, so the listener gets strings, possibly empty, even for
+		// passwords that are not required.
+		String jyPassword = tradePassEdit.getText().toString();
+		String txPassword = txPassEdit.getText().toString();
+		
+		// Each flag is checked on its own. An empty required password shows a toast and returns
+		// without calling the listener.
+		if (app.getLoginUser().getConfigPassWordResult().isTradePassword()) {
+			if (StringUtil.isEmpty(jyPassword)) {
+				Toast.makeText(getContext(), "请输入交易密码", Toast.LENGTH_LONG).show();
+				return;
+			}
+		}
+
+		if (app.getLoginUser().getConfigPassWordResult().isTradeTxPassword()) {
+			if (StringUtil.isEmpty(txPassword)) {
+				Toast.makeText(getContext(), "请输入通讯密码", Toast.LENGTH_LONG).show();
+				return;
+			}
+		}
+
+		
+		// The keyboard is hidden before the listener runs and before the dialog closes.
+		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(tradePassEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+		
+		// With no listener set, confirm only closes the dialog.
+		if(listener != null) {
+			listener.onConfirm(entrustInfo, jyPassword, txPassword);
+		}
+		
+		dismiss();
+	}
+
+	public void setConfirmListener(SellConfirmListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Hides the keyboard while the dialog window still exists, then closes it.
+	 */
+	@Override
+	public void dismiss() {
+		hideKeyboard();
+		super.dismiss();
+	}
+
+	/**
+	 * 隐藏键盘
+	 */
+	protected void hideKeyboard() {
+		// With no focused view there is nothing to hide.
+		if (getWindow().getCurrentFocus() != null) {
+			View view = getWindow().getCurrentFocus();
+			if (view != null) {
+				InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+				if (imm.isActive()) {
+					imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				}
+			}
+		}
+	}
+}

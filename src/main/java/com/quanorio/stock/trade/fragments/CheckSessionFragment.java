@@ -1,0 +1,40 @@
+package com.quanorio.stock.trade.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import unnamed.AppResourceIds;
+
+public class CheckSessionFragment extends BaseFragment {
+	private static final String TAG = CheckSessionFragment.class.getName();
+
+	private TextView navTitle;
+	private TextView navLeft;
+	private TextView navRight;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				AppResourceIds.LayoutId.trade_fragment_account_checksession, container, false);
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		View containerView = getView();
+		navTitle = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_title);
+		navTitle.setText(app.getString(AppResourceIds.StringId.nav_title_weituo));
+		navLeft = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_left);
+		navLeft.setVisibility(View.GONE);
+		navRight = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_right);
+		navRight.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,227 @@
+package com.quanorio.stock.trade.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanorio.stock.trade.dialogs.BottomDialog;
+import com.quanorio.stock.trade.openactivitys.ZqtBrokerSelectActivity;
+import com.quanorio.stock.trade.service.account.response.AccountListResponse.AccountInfo;
+import com.quanorio.stock.trade.widgets.SwipeRefreshLayout;
+import com.quanorio.tougu.R;
+
+import java.util.List;
+
+import unnamed.AccountItemClickListener;
+import unnamed.AccountItemLongClickListener;
+import unnamed.AccountListPresenter;
+import unnamed.AccountRefreshListener;
+import unnamed.AccountRefreshReceiver;
+import unnamed.BindSelectListener;
+import unnamed.BrokerImageLoader;
+import unnamed.CommonDialogBuilder;
+import unnamed.DismissClickListener;
+import unnamed.ManagerAccountPresenter;
+
+/**
+ * Fragment-账户管理页面
+ */
+public class ManagerAccountFragment extends BaseFragment implements View.OnClickListener{
+
+	private TextView titleView, leftButton, rightButton;
+
+	BrokerImageLoader imageLoader;
+	private List<AccountInfo> accounts;
+
+	private ListView listView;
+
+	private AccountListPresenter presenter;
+	private AccountRefreshReceiver accountReceiver;
+	
+	private SwipeRefreshLayout refreshLayout;
+
+	private boolean leftVisible = false;
+
+	/**
+	 * 显示对话框
+	 * 
+	 * @param context
+	 * @param message
+	 * @param cancelText
+	 * @param confirmText
+	 * @param listener
+	 */
+	public static void showConfirmDialog(Context context, String message, String cancelText, String confirmText, DialogInterface.OnClickListener listener) {
+		CommonDialogBuilder builder = new CommonDialogBuilder(context);
+		builder.setMessage(message);
+		builder.setNegativeButton(cancelText, new DismissClickListener());
+		builder.setPositiveButton(confirmText, listener);
+		Dialog dialog = builder.create();
+		TextView negative = (TextView) dialog.findViewById(R.id.negativeButton);
+		TextView positive = (TextView) dialog.findViewById(R.id.positiveButton);
+
+		dialog.show();
+	}
+
+	/**
+	 * 设置列表
+	 * 
+	 * @param accounts
+	 */
+	private void setAccounts(List<AccountInfo> accounts) {
+		// The caller's list is changed in place, so an empty input gains one placeholder entry and
+		// is never left empty.
+		if (accounts.size() == 0) {// 当列表中没有账户时,自动添加"立即关联",否则无法显示"立即关联"
+			AccountInfo accountInfo = new AccountInfo();
+			accountInfo.setEmpty(true);
+			accounts.add(accountInfo);
+		}
+
+		/** 代表在最后显示按钮 */
+		accounts.get(accounts.size() - 1).setShowBottomBtn(true);
+		// The kept list is the same object passed in, including any placeholder entry.
+		this.accounts = accounts;
+		// A new adapter is built on every call, so every row is bound again from this list.
+		ManagerAccountFragment$Myadapter mAdapter = new ManagerAccountFragment$Myadapter(ManagerAccountFragment.this, getActivity(), accounts);
+		listView.setAdapter(mAdapter);
+	}
+
+	Handler handler = new Handler();
+	
+	/** 初始化presenter */
+	private void initPresenter() {
+	    this.presenter = new ManagerAccountPresenter(this, this);
+	}
+	
+	/** 展示弹窗 */
+	private void showBottomDialog() {
+		BottomDialog bottomDialog = new BottomDialog(getActivity());
+		bottomDialog.setFirstText(R.string.bind_select1);
+		bottomDialog.setSecondText(R.string.bind_select2);
+		bottomDialog.setOnSelectListener(new BindSelectListener(this));
+		bottomDialog.show();
+	}
+	
+	/**
+	 * 界面刷新方法
+	 */
+	public void refreshAccounts() {
+		// This passes false, unlike the first load and onShow, which both pass true.
+		presenter.loadAccounts(listView, false);
+	}
+
+	/**
+	 * 初始化界面相关(点击监听,获取数据)
+	 * @param view 根view
+	 */
+	private void initViews(View view) {
+		titleView = (TextView) view.findViewById(R.id.nav_title);
+		titleView.setText("账号管理");
+		leftButton = (TextView) view.findViewById(R.id.nav_left);
+        leftButton.setText(null);
+		rightButton = (TextView) view.findViewById(R.id.nav_right);
+		rightButton.setOnClickListener(this);
+		rightButton.setText("开户");
+		leftButton.setOnClickListener(this);
+		// leftVisible is read only here, so setLeftVisible must be called before onActivityCreated
+		// to have any effect.
+		if (leftVisible) {
+			leftButton.setVisibility(View.VISIBLE);
+		} else {
+			leftButton.setVisibility(View.GONE);
+		}
+		
+		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+		refreshLayout.setOnRefreshListener(new AccountRefreshListener(this));
+		listView = (ListView) view.findViewById(R.id.list);
+		listView.setFooterDividersEnabled(false);
+		listView.setOnItemClickListener(new AccountItemClickListener(this));
+		listView.setOnItemLongClickListener(new AccountItemLongClickListener(this));
+		
+		imageLoader = new BrokerImageLoader(this.getActivity(), getResources().getDrawable(R.drawable.icon_broker_default));
+		initBaseViews(view);
+
+		/** 初始化present */
+		initPresenter();
+		// The presenter must exist before the first load below, and the receiver is registered
+		// only after the list view is set up.
+		accountReceiver = new AccountRefreshReceiver(this, null);
+		// The receiver is registered on the activity for "action_refresh" and must be unregistered
+		// there in onDestroy.
+		getActivity().registerReceiver(accountReceiver, new IntentFilter("action_refresh"));
+		presenter.loadAccounts(listView, true);
+	}
+
+	/**
+	 * 设置左侧按钮是否显示
+	 * @param setLeftVisible
+	 */
+	public void setLeftVisible(Boolean setLeftVisible){
+		// This takes effect only if called before initViews runs; later calls leave the button as
+		// it was.
+		this.leftVisible = setLeftVisible;
+	}
+
+	@Override
+	protected void onShow() {
+		super.onShow();
+		// This relies on presenter and listView being set in initViews, so it must not run before
+		// onActivityCreated.
+		presenter.loadAccounts(listView, true);
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		View view = getView();
+		// getView() is the view inflated in onCreateView, so all findViewById lookups in initViews
+		// depend on that layout.
+		initViews(view);
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.nav_left) {// 返回键
+			goBack();
+		} else if (id == R.id.nav_right) {// 开户
+			ZqtBrokerSelectActivity.open(this.getActivity(), 1);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+		// attachToRoot is false because the fragment manager adds the returned view to the parent
+		// itself.
+		return inflater.inflate(R.layout.trade_change_account, parent, false);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (accountReceiver != null) {
+			// The null check covers a destroy that happens before initViews has registered the
+			// receiver.
+			getActivity().unregisterReceiver(accountReceiver);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,139 @@
+package com.quanorio.stock.trade.openactivitys;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.quanorio.stock.trade.BaseActivity;
+import com.quanorio.stock.trade.widgets.EditTextWithDel;
+import com.quanorio.trade.base.AppInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ApiUrls;
+import unnamed.HttpRequest;
+import unnamed.HttpHeader;
+import unnamed.HttpCallback;
+import unnamed.JsonUtil;
+import unnamed.StringUtil;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.StringRes;
+
+/**
+ * 绑定盈利宝
+ */
+public class BindingYingLiBaoActivity extends BaseActivity implements View.OnClickListener{
+
+	private final static String TAG = BindingYingLiBaoActivity.class.getName();
+
+	private Context context;
+	private TextView titleView;
+	private TextView leftNavView;
+	private TextView rightNavView;
+	private TextView nameView;
+
+	private Button okButton;
+	private EditTextWithDel passwordEdit;
+
+	private String idNumber;
+	private String realName;
+
+	private HttpRequest request;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	
+	/**
+	 * Expects "id_num" and "real_name" intent extras.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		setContentView(LayoutRes.binding_yinglibao);
+		titleView = (TextView) findViewById(IdRes.nav_title);
+		titleView.setText(getResources().getString(StringRes.binding_yinglibao_title));
+		leftNavView = (TextView) findViewById(IdRes.nav_left);
+		leftNavView.setText(null);
+		rightNavView = (TextView) findViewById(IdRes.nav_right);
+		rightNavView.setVisibility(View.GONE);
+
+		leftNavView.setOnClickListener(this);
+
+		nameView = (TextView) findViewById(IdRes.yinglibao_edit_name);
+		passwordEdit = (EditTextWithDel) findViewById(IdRes.yinglibao_edit_password);
+
+		okButton = (Button) findViewById(IdRes.ok_button);
+		okButton.setOnClickListener(this);
+
+		idNumber = getIntent().getStringExtra("id_num");
+		realName = getIntent().getStringExtra("real_name");
+
+		// The id number is shown masked in the name field.
+		nameView.setText(StringUtil.maskIdNumber(idNumber));
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		
+		if(id == IdRes.ok_button) {
+			submitBinding();
+		} else if(id == IdRes.nav_left) {
+			finish();
+		}
+	}
+	
+	private void submitBinding() {
+		String password = passwordEdit.getText().toString();
+
+		// A blank password shows a toast and stops. No request is sent.
+		if (StringUtil.isBlank(password)) {
+			app.makeToast("输入盈利宝密码");
+			return;
+		}
+
+		String passportId = AppInfo.jrjUserSSoid;
+
+		// Without a session id the user is sent to log in instead.
+		if (StringUtil.isEmpty(passportId)) {
+			requireLogin();
+			return;
+		}
+
+		String url = ApiUrls.buildUrl("/sapi/v2/account/broker/authyYLB");
+		// The request is kept in a field and sent as a JSON body.
+		request = new HttpRequest(url);
+		request.addHeader(new HttpHeader("Content-Type", "application/json"));
+
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("passportId", AppInfo.jrjUserSSoid);
+		// The password is sent as its MD5 digest, never as typed.
+		params.put("password", StringUtil.md5(password));
+		params.put("idNumber", this.idNumber);
+		// passportId and UID both carry the same session id.
+		params.put("UID", passportId);
+
+		String body = JsonUtil.toJsonString(params);
+
+		request.setBody(body);
+
+		// The response is handled by an HttpCallback bound to this activity.
+		request.setCallback(new HttpCallback(this));
+		sendRequest(request);
+	}
+
+	
+}

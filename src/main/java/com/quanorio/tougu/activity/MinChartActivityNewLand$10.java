@@ -1,0 +1,19 @@
+package com.quanorio.tougu.activity;
+
+import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+
+class MinChartActivityNewLand$10 implements CustomListening$ISelectedIndexChangedListening {
+    final /* synthetic */ MinChartActivityNewLand activity;
+
+    MinChartActivityNewLand$10(MinChartActivityNewLand activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes the selected index and item straight to setH_Title. No range check is done here.
+     */
+    public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs selectedChangedEventArgs) {
+        this.activity.setH_Title(selectedChangedEventArgs.getSelectedIndex(), selectedChangedEventArgs.getSelectedItem());
+    }
+}

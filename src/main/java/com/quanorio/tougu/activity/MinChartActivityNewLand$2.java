@@ -1,0 +1,17 @@
+package com.quanorio.tougu.activity;
+
+import com.quanorio.tougu.presenter.IAlarmPresenter;
+
+import unnamed.ane;
+
+/**
+ * The alarm presenter overrides nothing and only passes thisRef to IAlarmPresenter.
+ */
+class MinChartActivityNewLand$2 extends IAlarmPresenter {
+    final /* synthetic */ MinChartActivityNewLand activity;
+
+    MinChartActivityNewLand$2(MinChartActivityNewLand activity, ane thisRef) {
+        this.activity = activity;
+        super(thisRef);
+    }
+}

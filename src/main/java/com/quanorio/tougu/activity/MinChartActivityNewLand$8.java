@@ -1,0 +1,20 @@
+package com.quanorio.tougu.activity;
+
+import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+
+class MinChartActivityNewLand$8 implements CustomListening$ISelectedIndexChangedListening {
+
+    final /* synthetic */ MinChartActivityNewLand activity;
+
+    MinChartActivityNewLand$8(MinChartActivityNewLand land) {
+        this.activity = land;
+    }
+
+    /**
+     * Each selection change passes its index and item on to setH_Title.
+     */
+    public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs args) {
+        activity.setH_Title(args.getSelectedIndex(), args.getSelectedItem());
+    }
+}

@@ -1,0 +1,20 @@
+package com.quanorio.tougu.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning true consumes every touch, so the view's own touch handling never runs.
+ */
+class PortfolioTradeActivity$10 implements View.OnTouchListener {
+    final PortfolioTradeActivity this$0;
+
+    PortfolioTradeActivity$10(PortfolioTradeActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

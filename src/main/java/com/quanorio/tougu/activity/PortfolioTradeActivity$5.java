@@ -1,0 +1,37 @@
+package com.quanorio.tougu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult$PortfolioHoldingStock;
+
+import unnamed.LogUtil;
+
+class PortfolioTradeActivity$5
+  implements AdapterView.OnItemClickListener
+{
+  final PortfolioTradeActivity this$0;
+
+  PortfolioTradeActivity$5(PortfolioTradeActivity activity)
+  {
+    this.this$0 = activity;
+  }
+
+  /**
+   * A tapped holding row goes straight to validation, without the search popup.
+   */
+  @Override
+  public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
+  {
+    LogUtil.debug(PortfolioTradeActivity.TAG, "买入持有股票");
+    PortfolioHoldingResult$PortfolioHoldingStock holdingStock = (PortfolioHoldingResult$PortfolioHoldingStock)parent.getItemAtPosition(position);
+    this.this$0.validStockCode(holdingStock.getStockCode(), holdingStock.getStockName(), holdingStock.getMarket());
+    // toggling stackFromBottom resets the list's scroll position
+    if (!this.this$0.holdingList.isStackFromBottom())
+      this.this$0.holdingList.setStackFromBottom(true);
+    // This always ends with stackFromBottom false. Setting true first, when needed, guarantees the
+    // pair makes a change.
+    this.this$0.holdingList.setStackFromBottom(false);
+    this.this$0.hideSoftInput();
+  }
+}

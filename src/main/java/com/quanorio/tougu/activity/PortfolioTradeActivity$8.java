@@ -1,0 +1,30 @@
+package com.quanorio.tougu.activity;
+
+import android.widget.AbsListView;
+
+class PortfolioTradeActivity$8
+  implements AbsListView.OnScrollListener
+{
+  final PortfolioTradeActivity this$0;
+
+  PortfolioTradeActivity$8(PortfolioTradeActivity activity)
+  {
+    this.this$0 = activity;
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+  }
+
+  /**
+   * 1 is SCROLL_STATE_TOUCH_SCROLL. Flings and idle states leave the keyboard as it is.
+   */
+  @Override
+  public void onScrollStateChanged(AbsListView view, int scrollState)
+  {
+    // hide the custom keyboard once the user starts touch-scrolling
+    if ((scrollState == 1) && (this.this$0.m_keyboardLayout != null) && (this.this$0.m_keyboardLayout.getVisibility() == 0))
+      this.this$0.m_keyboardLayout.setVisibility(8);
+  }
+}

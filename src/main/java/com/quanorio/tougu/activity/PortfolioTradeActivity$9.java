@@ -1,0 +1,80 @@
+package com.quanorio.tougu.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.utils.next.NumberUtils;
+
+class PortfolioTradeActivity$9
+  implements View.OnClickListener
+{
+  final PortfolioTradeActivity this$0;
+
+  PortfolioTradeActivity$9(PortfolioTradeActivity activity)
+  {
+    this.this$0 = activity;
+  }
+
+  /**
+   * Copies the tapped bid or ask level's price into the order price field. Views outside the ten
+   * level ids are ignored.
+   */
+  @Override
+  public void onClick(View view)
+  {
+    TextView priceView = null;
+    switch (view.getId())
+    {
+    case R.id.buy_five_1:
+      priceView = this.this$0.buyPrice1;
+      break;
+    case R.id.buy_five_2:
+      priceView = this.this$0.buyPrice2;
+      break;
+    case R.id.buy_five_3:
+      priceView = this.this$0.buyPrice3;
+      break;
+    case R.id.buy_five_4:
+      priceView = this.this$0.buyPrice4;
+      break;
+    case R.id.buy_five_5:
+      priceView = this.this$0.buyPrice5;
+      break;
+    case R.id.sell_five_5:
+      priceView = this.this$0.sellPrice5;
+      break;
+    case R.id.sell_five_4:
+      priceView = this.this$0.sellPrice4;
+      break;
+    case R.id.sell_five_3:
+      priceView = this.this$0.sellPrice3;
+      break;
+    case R.id.sell_five_2:
+      priceView = this.this$0.sellPrice2;
+      break;
+    case R.id.sell_five_1:
+      priceView = this.this$0.sellPrice1;
+      break;
+    default:
+      break;
+    }
+    if (priceView != null)
+    {
+      String str = priceView.getText().toString().trim();
+      // A level that is empty or non-numeric stays 0. Prices of 0 or below never overwrite the
+      // order price.
+      double d = 0.0D;
+      try
+      {
+        d = Double.valueOf(str).doubleValue();
+      }
+      catch (Exception e)
+      {
+        // not a number: keep 0 so the price is left unchanged
+      }
+      if (d > 0.0D)
+        this.this$0.buyPrice.setText(NumberUtils.formatDoubleToStr(d, 2));
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.quanorio.tougu.activity;
+
+import android.widget.TextView;
+
+/**
+ * Caches the three text views of a search-result row between binds.
+ */
+class PortfolioTradeActivity$PopStockListAdapter$ViewHolder
+{
+  TextView simpleName;
+  TextView stockCode;
+  TextView stockName;
+  final PortfolioTradeActivity$PopStockListAdapter this$1;
+
+  PortfolioTradeActivity$PopStockListAdapter$ViewHolder(PortfolioTradeActivity$PopStockListAdapter adapter)
+  {
+    this.this$1 = adapter;
+  }
+}

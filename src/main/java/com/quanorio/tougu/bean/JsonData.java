@@ -1,0 +1,8 @@
+package com.quanorio.tougu.bean;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface JsonData {
+
+}

@@ -1,0 +1,1 @@
+package com.quanorio.tougu.fragments;

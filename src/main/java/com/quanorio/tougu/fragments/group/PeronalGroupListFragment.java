@@ -1,0 +1,115 @@
+package com.quanorio.tougu.fragments.group;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.net.Request;
+import com.quanorio.tougu.net.result.group.AdviserGroupItem;
+import com.quanorio.tougu.net.result.group.PersonalGroupResult;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.GroupUrls;
+import unnamed.HttpRequest2;
+
+/**
+ * 个人详情中的组合列表
+ */
+public class PeronalGroupListFragment extends GroupListFragment {
+    /**
+     * userId comes from the "userid" argument and stays null when no arguments are given.
+     */
+    private String userId;//查看的用户Id
+
+    private TextView tvAvgProfit;
+    private TextView tvGroupRate;
+    private TextView tvStockRate;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getString("userid");
+        }
+    }
+
+    @Override
+    protected <T> Request<T> getRequest() {
+        //封装请求地址，请求参数，返回结果类
+        String url = String.format(GroupUrls.PERSONAL_GROUPS, userId);
+        Map<String, String> params = new HashMap<>();
+        params.put("currentPageNo", "" + curPage);
+        params.put("showAllPortfolio", "true");
+
+        return new HttpRequest2<>(
+                0, url, params, null, PersonalGroupResult.class);
+    }
+
+    @Override
+    protected void initView(View parent) {
+        super.initView(parent);
+        tvAvgProfit = (TextView) parent.findViewById(R.id.tv_av_profit);
+        tvGroupRate = (TextView) parent.findViewById(R.id.tv_group_rate);
+        tvStockRate = (TextView) parent.findViewById(R.id.tv_stock_rate);
+    }
+
+    @Override
+    protected void addHead() {
+        super.addHead();
+        addListViewHeaderView(R.layout.head_personal_group);
+    }
+
+    @Override
+    protected void onReceive(boolean refresh, String msg, Object result){
+        // The super call runs first so the list is updated before the header. The header reads
+        // getData() without a null check, so the result must carry data.
+        super.onReceive(refresh,msg,result);
+        PersonalGroupResult personalGroupResult = (PersonalGroupResult) result;
+        // Header figures are concatenated unformatted, so 12.5 shows as "12.5%".
+        tvAvgProfit.setText(personalGroupResult.getData().getYearAvgProfit()+"%");
+        // Only strictly positive profit gets the up colour. Zero counts as down.
+        if(personalGroupResult.getData().getYearAvgProfit()>0){
+            tvAvgProfit.setTextColor(getResources().getColor(R.color.group_profit_up));
+        }else{
+            tvAvgProfit.setTextColor(getResources().getColor(R.color.group_profit_down));
+        }
+        tvGroupRate.setText(personalGroupResult.getData().getWinRate()+"%");
+        tvStockRate.setText(personalGroupResult.getData().getStockSucRate()+"%");
+    }
+
+    @Override
+    protected List<AdviserGroupItem> getItems(Object result) {
+        // Missing data yields the list from a fresh PersonalGroupData instead of reading a null
+        // data object.
+        return ((PersonalGroupResult) result).getData()==null? new PersonalGroupResult.PersonalGroupData().getModuleList():
+                ((PersonalGroupResult) result).getData().getModuleList();
+    }
+
+    @Override
+    protected int getCurrentPage(Object result) {
+        return ((PersonalGroupResult) result).getData() == null ? 1 :
+                ((PersonalGroupResult) result).getData().getCurrentPageNo();
+    }
+
+    @Override
+    protected int getTotalPages(Object result) {
+        return ((PersonalGroupResult) result).getData() == null ? 1 :
+                ((PersonalGroupResult) result).getData().getPages();
+    }
+
+    @Override
+    protected void dealItemView(View v, int pos, int itemState) {
+        // The user block is shown and the top-space background cleared on every row. The operate
+        // bar is hidden only for the first three rows.
+        super.dealItemView(v, pos, itemState);
+        v.findViewById(R.id.layout_user).setVisibility(View.VISIBLE);
+        v.findViewById(R.id.view_top_space).setBackgroundColor(0x00000000);
+        if (pos < 3) {
+            v.findViewById(R.id.layout_operate).setVisibility(View.GONE);
+        }
+    }
+}

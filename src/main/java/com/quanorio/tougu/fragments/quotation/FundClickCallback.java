@@ -1,0 +1,30 @@
+package com.quanorio.tougu.fragments.quotation;
+
+import com.quanorio.tougu.activity.quotation.QuotationsLandBaseActivity;
+
+import unnamed.ClickCallback;
+
+class FundClickCallback implements ClickCallback
+{
+
+	final QuotationsFundFragment owner;
+	FundClickCallback(QuotationsFundFragment f)
+	{
+		owner = f;
+	}
+	/**
+	 * A click on the net value chart opens the landscape quote screen for the same stock and keeps
+	 * the current chart style.
+	 */
+	@Override
+	public void DoClick()
+	{
+		QuotationsLandBaseActivity.launch(owner.getContext(),owner.m_strStockName, owner.m_strStockCode,
+				owner.m_strStockMarket, owner.m_strStockType,owner.curDiagramStyle, 
+				owner.getLandClass()
+				
+				);
+		
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.quanorio.tougu.net.result.group;
+
+/**
+ * appId and bizType default to 0. data stays null when the response carries no item.
+ */
+public class AddCommunicationResult$AddCommunicationData {
+
+    private int appId;
+    private String appItemId;
+    private int bizType;
+    private GroupCommunicationItem data;
+
+    public int getAppId() {
+        return appId;
+    }
+
+    public void setAppId(int appId) {
+        this.appId = appId;
+    }
+
+    public String getAppItemId() {
+        return appItemId;
+    }
+
+    public void setAppItemId(String appItemId) {
+        this.appItemId = appItemId;
+    }
+
+    public int getBizType() {
+        return bizType;
+    }
+
+    public void setBizType(int bizType) {
+        this.bizType = bizType;
+    }
+
+    public GroupCommunicationItem getData() {
+        return data;
+    }
+
+    public void setData(GroupCommunicationItem data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.quanorio.tougu.net.result.group;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RankListResult$RankListData {
+    private int moduleId;
+    private String moduleTitile;
+
+    private int currentPageNo;
+    private int pages;
+    private int totalCount;
+
+    /**
+     * Read through getModuleList(), which replaces null with a stored empty list.
+     */
+    private List<AdviserGroupItem> moduleList;
+
+    public int getModuleId() {
+        return moduleId;
+    }
+
+    public void setModuleId(int moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public String getModuleTitile() {
+        return moduleTitile;
+    }
+
+    public void setModuleTitile(String moduleTitile) {
+        this.moduleTitile = moduleTitile;
+    }
+
+    /**
+     * Never returns null. The list it creates is kept, so additions persist until setModuleList
+     * replaces it.
+     */
+    public List<AdviserGroupItem> getModuleList() {
+        if (moduleList == null) {
+            moduleList = new ArrayList<AdviserGroupItem>();
+        }
+        return moduleList;
+    }
+
+    public void setModuleList(List<AdviserGroupItem> moduleList) {
+        this.moduleList = moduleList;
+    }
+
+    public int getCurrentPageNo() {
+        return currentPageNo;
+    }
+
+    public void setCurrentPageNo(int currentPageNo) {
+        this.currentPageNo = currentPageNo;
+    }
+
+    public int getPages() {
+        return pages;
+    }
+
+    public void setPages(int pages) {
+        this.pages = pages;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+}

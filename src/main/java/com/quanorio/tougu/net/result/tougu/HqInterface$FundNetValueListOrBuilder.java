@@ -1,0 +1,20 @@
+package com.quanorio.tougu.net.result.tougu;
+
+import java.util.List;
+
+import unnamed.MessageOrBuilder;
+
+/**
+ * List of FundNetValue records; the index getters take values below getFundNetValueCount().
+ */
+public abstract interface HqInterface$FundNetValueListOrBuilder extends MessageOrBuilder {
+    public abstract List<HqInterface$FundNetValue> getFundNetValueList();
+
+    public abstract HqInterface$FundNetValue getFundNetValue(int index);
+
+    public abstract int getFundNetValueCount();
+
+    public abstract List<? extends HqInterface$FundNetValueOrBuilder> getFundNetValueOrBuilderList();
+
+    public abstract HqInterface$FundNetValueOrBuilder getFundNetValueOrBuilder(int index);
+}

@@ -1,0 +1,45 @@
+package com.quanorio.tougu.net.result.tougu;
+
+import unnamed.gb;
+import unnamed.nl;
+
+/**
+ * Shares the group, order, code, market and type fields of SecuritySummaryOrBuilder but has no
+ * price fields. It carries an HqInterface$RetCode instead.
+ */
+public interface HqInterface$SecuritySyncItemOrBuilder
+    extends nl
+{
+
+    public abstract int getGroupId();
+
+    public abstract String getGroupName();
+
+    public abstract gb getGroupNameBytes();
+
+    public abstract HqInterface$MarketType getMarketType();
+
+    public abstract int getOrderId();
+
+    public abstract HqInterface$RetCode getRetCode();
+
+    public abstract String getSecurityCode();
+
+    public abstract gb getSecurityCodeBytes();
+
+    public abstract HqInterface$SecurityType getSecurityType();
+
+    public abstract boolean hasGroupId();
+
+    public abstract boolean hasGroupName();
+
+    public abstract boolean hasMarketType();
+
+    public abstract boolean hasOrderId();
+
+    public abstract boolean hasRetCode();
+
+    public abstract boolean hasSecurityCode();
+
+    public abstract boolean hasSecurityType();
+}

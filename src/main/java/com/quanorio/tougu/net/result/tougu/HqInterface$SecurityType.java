@@ -1,0 +1,98 @@
+package com.quanorio.tougu.net.result.tougu;
+
+import unnamed.bao;
+import unnamed.kj;
+import unnamed.kk;
+import unnamed.ml;
+import unnamed.nv;
+
+/**
+ * The numbers differ only in the top hex digit, 1 to 4, and the low 28 bits are always zero. For
+ * example, FUND is 0x30000000, which is 805306368.
+ */
+public enum HqInterface$SecurityType
+    implements nv
+{
+    SECURITY_TYPE_INDEX(0, 0x10000000),
+    SECURITY_TYPE_STOCK(1, 0x20000000),
+    SECURITY_TYPE_FUND(2, 0x30000000),
+    SECURITY_TYPE_ZQ(3, 0x40000000);
+
+    public static final int SECURITY_TYPE_FUND_VALUE = 0x30000000;
+    public static final int SECURITY_TYPE_INDEX_VALUE = 0x10000000;
+    public static final int SECURITY_TYPE_STOCK_VALUE = 0x20000000;
+    public static final int SECURITY_TYPE_ZQ_VALUE = 0x40000000;
+    private static ml<HqInterface$SecurityType> internalValueMap = new bao();
+    private static final HqInterface$SecurityType VALUES[] = values();
+    private final int index;
+    private final int value;
+
+    @Override
+    public final int getNumber()
+    {
+        return value;
+    }
+
+    /**
+     * Any number not listed, including 0, returns null.
+     */
+    public static HqInterface$SecurityType valueOf(int i)
+    {
+        switch (i)
+        {
+        case 0x10000000:
+            return SECURITY_TYPE_INDEX;
+
+        case 0x20000000:
+            return SECURITY_TYPE_STOCK;
+
+        case 0x30000000:
+            return SECURITY_TYPE_FUND;
+
+        case 0x40000000:
+            return SECURITY_TYPE_ZQ;
+
+        default:
+            return null;
+        }
+    }
+
+    public static ml<HqInterface$SecurityType> internalGetValueMap()
+    {
+        return internalValueMap;
+    }
+
+    public final kk getValueDescriptor()
+    {
+        return (kk)getDescriptor().e().get(index);
+    }
+
+    public final kj getDescriptorForType()
+    {
+        return getDescriptor();
+    }
+
+    public static final kj getDescriptor()
+    {
+        // Position 1 in h() belongs to this enum. Changing it would make getValueDescriptor index
+        // into another entry.
+        return (kj)HqInterface.getDescriptor().h().get(1);
+    }
+
+    public static HqInterface$SecurityType valueOf(kk valuedescriptor)
+    {
+        if (valuedescriptor.f() != getDescriptor())
+        {
+            throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
+        } else
+        {
+            return VALUES[valuedescriptor.a()];
+        }
+    }
+
+    private HqInterface$SecurityType(int index, int value)
+    {
+        this.index = index;
+        this.value = value;
+    }
+}

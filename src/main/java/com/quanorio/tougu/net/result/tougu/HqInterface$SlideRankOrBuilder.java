@@ -1,0 +1,24 @@
+package com.quanorio.tougu.net.result.tougu;
+
+import java.util.List;
+
+import unnamed.nl;
+
+/**
+ * Same shape as TurnOverRankOrBuilder: a list of InduSecuritySummary items, read by position or as
+ * a whole.
+ */
+public interface HqInterface$SlideRankOrBuilder
+    extends nl
+{
+
+    public abstract HqInterface$InduSecuritySummary getItem(int i);
+
+    public abstract int getItemCount();
+
+    public abstract List<HqInterface$InduSecuritySummary> getItemList();
+
+    public abstract HqInterface$InduSecuritySummaryOrBuilder getItemOrBuilder(int i);
+
+    public abstract List<? extends HqInterface$InduSecuritySummaryOrBuilder> getItemOrBuilderList();
+}

@@ -1,0 +1,20 @@
+package com.quanorio.tougu.net.result.tougu;
+
+import java.util.List;
+
+import unnamed.nl;
+
+public interface HqInterface$TradeDetailListOrBuilder
+    extends nl
+{
+
+    public abstract HqInterface$TradeDetail getTradeDetail(int i);
+
+    public abstract int getTradeDetailCount();
+
+    public abstract List<HqInterface$TradeDetail> getTradeDetailList();
+
+    public abstract HqInterface$TradeDetailOrBuilder getTradeDetailOrBuilder(int i);
+
+    public abstract List<? extends HqInterface$TradeDetailOrBuilder> getTradeDetailOrBuilderList();
+}

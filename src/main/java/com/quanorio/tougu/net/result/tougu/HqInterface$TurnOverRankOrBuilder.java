@@ -1,0 +1,23 @@
+package com.quanorio.tougu.net.result.tougu;
+
+import java.util.List;
+
+import unnamed.nl;
+
+/**
+ * Same item list shape as SlideRankOrBuilder. Positions run from 0 to getItemCount() minus 1.
+ */
+public interface HqInterface$TurnOverRankOrBuilder
+    extends nl
+{
+
+    public abstract HqInterface$InduSecuritySummary getItem(int i);
+
+    public abstract int getItemCount();
+
+    public abstract List<HqInterface$InduSecuritySummary> getItemList();
+
+    public abstract HqInterface$InduSecuritySummaryOrBuilder getItemOrBuilder(int i);
+
+    public abstract List<? extends HqInterface$InduSecuritySummaryOrBuilder> getItemOrBuilderList();
+}

@@ -1,0 +1,46 @@
+package com.quanorio.tougu.presenter;
+
+import android.content.Context;
+
+import com.quanorio.tougu.net.Request;
+import com.quanorio.tougu.net.RequestHandlerListener;
+import com.quanorio.tougu.net.result.user.BindMobileResult;
+
+class IBindMobilePresenter$1 extends RequestHandlerListener<BindMobileResult> {
+	final IBindMobilePresenter this$0;
+	final boolean val$isShowLoading;
+
+	IBindMobilePresenter$1(IBindMobilePresenter this$0, Context context,
+                           boolean isShowLoading) {
+		super(context);
+		this.this$0 = this$0;
+		val$isShowLoading = isShowLoading;
+	}
+
+	@Override
+	public void onSuccess(String url,
+                          BindMobileResult response) {
+		this$0.onSuccess(response);
+	}
+
+	@Override
+	public void onFailure(String url, int errorNum,
+			String errorMsg, Object responseObject) {
+		super.onFailure(url, errorNum, errorMsg, responseObject);
+		this$0.showToast(errorMsg);
+	}
+
+	@Override
+	public void onStart(Request request) {
+		super.onStart(request);
+		if (val$isShowLoading)
+			this$0.showDialog(request);
+	}
+
+	@Override
+	public void onEnd(Request request) {
+		super.onEnd(request);
+		if (val$isShowLoading)
+			this$0.hideDialog(request);
+	}
+}

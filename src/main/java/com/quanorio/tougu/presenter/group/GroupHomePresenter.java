@@ -1,0 +1,33 @@
+package com.quanorio.tougu.presenter.group;
+
+import com.quanorio.tougu.net.result.group.GroupHomeResult;
+
+import unnamed.BaseView;
+import unnamed.GroupUrls;
+import unnamed.HttpRequest2;
+import unnamed.BasePresenter;
+
+/**
+ * Presenter for the group home screen.
+ */
+public class GroupHomePresenter extends BasePresenter {
+    public GroupHomePresenter(BaseView baseView) {
+        super(baseView);
+    }
+
+    /**
+     * GROUP_HOME has no placeholders, so it is passed without String.format.
+     */
+    public void getData(boolean isShowLoading) {
+        HttpRequest2 request = new HttpRequest2(0, GroupUrls.GROUP_HOME,
+                new GroupHomePresenter$1(this, getContext(), isShowLoading),
+                GroupHomeResult.class);
+        send(request);
+    }
+
+    public void onGetData(GroupHomeResult.GroupHomeData data) {
+    }
+
+    public void onGetDataEnd() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.quanorio.tougu.presenter.group;
+
+import com.quanorio.tougu.net.result.group.GroupListResult;
+import com.quanorio.tougu.net.result.group.NewInvesterVipResult;
+
+import unnamed.BaseView;
+import unnamed.GroupUrls;
+import unnamed.HttpRequest2;
+import unnamed.BasePresenter;
+
+/*
+ * 新的投资顾问vip列表
+ * */
+public class NewAdviserVipPresenter extends BasePresenter {
+    public NewAdviserVipPresenter(BaseView baseView) {
+        super(baseView);
+    }
+
+    /**
+     * NEW_INVESTER_VIP has no placeholders. The response shares NewInvesterVipResult with
+     * GroupListPresenter, and its data reaches onGetData typed as GroupListResult.GroupListData.
+     */
+    public void getData(boolean isShowLoading) {
+        HttpRequest2 request = new HttpRequest2(0, GroupUrls.NEW_INVESTER_VIP,
+                new NewAdviserVipPresenter$1(this, getContext(), isShowLoading),
+                NewInvesterVipResult.class);
+        send(request);
+    }
+
+    public void onGetData(GroupListResult.GroupListData data) {
+    }
+
+    public void onGetDataEnd() {
+    }
+}

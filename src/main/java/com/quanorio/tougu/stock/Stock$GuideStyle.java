@@ -1,0 +1,15 @@
+package com.quanorio.tougu.stock;
+
+//指标风格
+   public enum Stock$GuideStyle
+    {
+        /**
+         * Indicator choices. StockView.getGuideStyle returns VOLUMN unless a subclass overrides
+         * it.
+         */
+        VOLUMN, //成交量
+        MACD,  //平滑异同移动平均线
+        KDJ, //随机指标
+        RSI, //相对强弱指标
+        BIAS//乖离率
+    }

@@ -1,0 +1,7 @@
+package com.quanorio.tougu.stock;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class Stock {
+}

@@ -1,0 +1,14 @@
+package com.quanorio.tougu.views;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+/**
+ * Has no (Context, AttributeSet) constructor, so it cannot be inflated from an XML layout.
+ */
+public class JrjWebView extends WebView
+{
+    public JrjWebView(Context context) {
+        super(context);
+    }
+}

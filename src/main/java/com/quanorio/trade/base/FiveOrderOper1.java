@@ -1,0 +1,223 @@
+package com.quanorio.trade.base;
+
+import android.text.TextUtils;
+
+import com.quanorio.stock.trade.commen.DeviceStatus;
+import com.quanorio.stock.trade.utils.HqInterface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.ParseException2;
+
+/**
+ * Same order book and snapshot chain, keyed by exchange, type and code strings; limit prices come
+ * from the ztdtPx message.
+ */
+public class FiveOrderOper1 {
+	
+	interface ByteResponseCallback {
+		void onResponse(byte[] bytes);
+	}
+	
+	private String stockCode="";
+	/**
+	 * Used for the snapshot step only after being overwritten by a request.
+	 */
+	private String exchangeType="sz";
+	private String stockType="";
+	private boolean requesting=false;
+	private static final String HQHOST="hq.quotes.example";
+	private StockPriceInfo spi;
+	
+	 /** 发送请求的头信息 */
+    public static final String DEVID = "devid";
+    public static final String PALTID = "paltid";
+    public static final String PRODUCTID = "productid";
+    public static final String CHANNELID = "channelid";
+    public static final String APPVER = "appver";
+    public static final String MODEL = "model";
+    public static final String LOCALIZEDMODEL = "localizedModel";
+    public static final String SYSTEMNAME = "systemName";
+    public static final String SYSTEMVERSION = "systemVersion";
+    public static final String ACCESSTOKEN = "accessToken";
+    public static final String PASSPORTID = "passportId";
+	
+	private ByteResponseCallback fiveOrderResponse = new ByteResponseCallback() {
+
+	    @Override
+        public void onResponse(byte[] bytes) {
+            try {
+                HqInterface.BuyingAndSelling buyingAndSelling = HqInterface.HqPackage.parseFrom(bytes).getBuyingAndSelling();
+                spi = fillFiveOrder(buyingAndSelling);
+                // The snapshot uses the stored fields, so a newer request before this point
+                // changes which stock is fetched.
+                requestSnapShot_Http(exchangeType, stockType, stockCode);
+            } catch (ParseException2 e) {
+            }
+
+        }
+    };
+
+    private ByteResponseCallback snapShotResponse = new ByteResponseCallback() {
+
+        @Override
+        public void onResponse(byte[] bytes) {
+            try {
+                HqInterface.ztdtPx ztdtPx = HqInterface.HqPackage.parseFrom(bytes).getZtdtPx();
+                // Null when no order book has been parsed; the snapshot is then dropped.
+                if (spi != null) {
+                    spi.m_dPreClosePrice = ztdtPx.getNPreClosePx();
+                    spi.m_fHighPrice = String.valueOf(ztdtPx.getHighLimit());
+                    spi.m_fLowPrice = String.valueOf(ztdtPx.getLowLimit());
+                    spi.m_fCurPrice = String.valueOf(ztdtPx.getNLastPx());
+                    onSuccess(spi);
+                }
+            } catch (ParseException2 e) {
+            }
+
+        }
+    };
+
+    public void requestFiveOrder_Http(String _exchangeType, String _stockType, String _stockCode) {
+        // An empty code sends no request; exchange and type are not checked.
+        if(TextUtils.isEmpty(_stockCode))
+            return;
+        if(requesting){
+            return;
+        }
+        stockCode=_stockCode;
+        exchangeType=_exchangeType;
+        stockType=_stockType;
+        // Values go into the path as given, with no lower-casing; a null is written as "null". For
+        // example "sz", "a", "000001" gives /hq/quotations/sz/a/000001.
+        final String url = String.format("http://%s/hq/quotations/%s/%s/%s", HQHOST, _exchangeType, _stockType, _stockCode);
+        // Both requests and onSuccess run on this thread, not the UI thread.
+        new Thread(){
+            @Override
+            public void run() {
+                getStream(url,fiveOrderResponse);
+            }
+        }.start();
+    }
+
+	
+	/**
+	 * Assumes a non-empty side has at least five levels. An empty side leaves its fields at their
+	 * defaults.
+	 */
+	private synchronized StockPriceInfo fillFiveOrder(HqInterface.BuyingAndSelling buyingAndSelling){
+		StockPriceInfo spi = new StockPriceInfo();
+		if (buyingAndSelling.getBuy().getTradeDetailCount() > 0) {
+			spi.m_fBuyPrice1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradePx();
+			spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradePx();
+			spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradePx();
+			spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradePx();
+			spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradePx();
+			spi.m_fBuyVol1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradeNum();
+			spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum();
+			spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum();
+			spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum();
+			spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum();
+		}
+
+		if (buyingAndSelling.getSell().getTradeDetailCount() > 0) {
+			spi.m_fSellPrice1 = buyingAndSelling.getSell().getTradeDetail(0).getTradePx();
+			spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetail(1).getTradePx();
+			spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetail(2).getTradePx();
+			spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetail(3).getTradePx();
+			spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetail(4).getTradePx();
+			spi.m_fSellVol1 = buyingAndSelling.getSell().getTradeDetail(0).getTradeNum();
+			spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetail(1).getTradeNum();
+			spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetail(2).getTradeNum();
+			spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetail(3).getTradeNum();
+			spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetail(4).getTradeNum();
+		}
+		
+		return spi;
+	}
+	
+	/**
+	 * The callback always runs from finally. After an error it gets the bytes read so far,
+	 * possibly none.
+	 */
+	private void getStream(String urlString, ByteResponseCallback callback) {
+		// Note: response is a byte[] to handle binary data and string.
+		ByteArrayOutputStream responseOutputStream = new ByteArrayOutputStream();
+		
+    	try {
+            URL url = new URL(urlString);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            // Passing true omits Content-Type, so only Charset and device fields are sent.
+            Map<String,String> map=this.getHeaders(true);
+            Set<String> set = map.keySet() ;  //返回map集合中所有键的Set视图  
+            Iterator<String> its = set.iterator() ;  //实现Iterator可以使Set集合被迭代  
+            while(its.hasNext()){			//检查序列中是否还有元素
+            	String key= its.next() ;  
+            	String value=map.get(key);
+            	urlConnection.addRequestProperty(key, value);
+            }
+            InputStream inputStream = urlConnection.getInputStream();
+            // Reads in 4096-byte chunks until read returns -1.
+            byte[] data = new byte[4096];
+            int b = 0;
+            while (-1 != (b = inputStream.read(data))) {
+                responseOutputStream.write(data, 0, b);
+            }
+        } catch (MalformedURLException e) {
+        } catch (IOException e) {
+        } finally {
+            if (callback != null) {
+                callback.onResponse(responseOutputStream.toByteArray());
+            }
+        }
+	}
+	
+	private void requestSnapShot_Http(String _exchangeType, String _stockType, String _stockCode) {
+		// Runs synchronously on the thread that delivered the order book response.
+		final String url = String.format("http://%s/hq/snapshot/%s/%s/%s", HQHOST, _exchangeType, _stockType, _stockCode);
+		getStream(url, snapShotResponse);
+	}
+		
+	/**
+     * 构造请求头信息
+     */
+    private Map<String, String> getHeaders(boolean isLogin) {
+        Map<String, String> headers = new HashMap<String, String>();
+
+        if (!isLogin) {
+            headers.put("Content-Type", "application/json");
+        }
+        headers.put("Charset", "UTF-8");
+        // 取设备信息
+        DeviceStatus deviceStatus = DeviceStatus.getInstance(null);
+        if (deviceStatus != null) {
+            headers.put(DEVID, deviceStatus.getDevid());
+            headers.put(PALTID, deviceStatus.getPaltid());
+            headers.put(APPVER, deviceStatus.getAppver());
+            headers.put(MODEL, deviceStatus.getModel());
+            headers.put(LOCALIZEDMODEL, deviceStatus.getLocalizedModel());
+            headers.put(SYSTEMNAME, deviceStatus.getSystemName());
+            headers.put(SYSTEMVERSION, deviceStatus.getSystemVersion());
+            headers.put(PRODUCTID, deviceStatus.getProductid());
+            headers.put(CHANNELID, deviceStatus.getChannelid());
+        }
+
+        return headers;
+    }
+
+	
+	/**
+	 * Override to receive the merged result; it is called on the worker thread.
+	 */
+	public void onSuccess(StockPriceInfo spi){}
+
+}

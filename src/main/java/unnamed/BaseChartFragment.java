@@ -1,0 +1,419 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.AdapterView;
+
+import com.quanorio.myviews.TgMinChart;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.WebViewActivity;
+import com.quanorio.tougu.fragments.base.BaseFragment;
+import com.quanorio.tougu.net.Request;
+import com.quanorio.tougu.net.result.tougu.HqInterface;
+import com.quanorio.tougu.presenter.IMinChartPresenter;
+import com.viewpagerindicator.TabPageIndicatorNoPager;
+
+import java.io.File;
+import java.util.List;
+
+import mh.quotationchart.stock.view.KLineView;
+import mh.quotationchart.stock.view.StockView;
+
+public abstract class BaseChartFragment extends BaseFragment implements AdapterView.OnItemClickListener, QuotationDataProvider {
+    public final static String DIAGRAM_STYLE = "diagramStyle";
+    public final static String MAINGUIDE = "MAINGUIDE";
+    public final static String GUIDE = "GUIDE";
+    protected static final int REQUESTCOUNT = 180;
+    public View rootView;
+    public String m_strStockName = "";
+    public String m_strStockCode = "";
+    public String m_strStockMarket = "";
+    public String m_strStockType = "";
+    public ChartEvents.MainGuide mainGuide;
+    public int DecimalNum;
+
+    public TgMinChart minChartView;
+    public StockView kLineView;
+    public TabPageIndicatorNoPager mKLineIndicator;
+
+    public ChartEvents.MainGuide mainGuideFromServer = ChartEvents.MainGuide.None;
+    public ChartEvents.GuideStyle guideStyle = ChartEvents.GuideStyle.VOLUMN;
+
+
+    protected String[] CHART_NAME = null;
+    protected ChartEvents.ChartListener[] diagramStyles = null;
+    public ChartEvents.ChartListener curDiagramStyle = ChartEvents.ChartListener.MLine;
+    public LocalKLineData kLocalData;
+    protected ChartStyle iStyle;
+    public PriceData priceData;
+    public QuotationDataApi dataProvider;
+    protected boolean isVisible = true;
+    protected boolean isViewCreated = false;
+    private boolean isCreated = false;
+    protected int m_stockSubType = 0;
+    protected int m_stockStatus = 0;
+    //新股申购
+    protected boolean isNewStock = false;
+    protected boolean isHuiGou = false;
+    protected GuideItemClick guideItemClick;
+    protected String dataSavePath = Environment.getExternalStorageDirectory()
+            + "/trader/klinedata/%s/%s/%s.zj";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = rootView = super.onCreateView(inflater, container, savedInstanceState);
+        isCreated = true;
+        createInnerView();
+        return view;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
+        this.isVisible = isVisible;
+    }
+
+    protected void createInnerView() {
+        getParamsFromIntent(getArguments());
+
+        dataProvider = new QuotationRequester(getContext(), this);
+
+        CHART_NAME = getChartTabsStr();
+        diagramStyles = getChartDiagramStyles();
+        priceData = new PriceData();
+        kLocalData = new LocalKLineData();
+        iStyle = new DefaultChartStyle();
+        kLineView = new KLineView(getContext(), iStyle);
+        setContent(getLayoutResId());
+        ViewStub vstub = (ViewStub) rootView.findViewById(R.id.chartpart);
+        vstub.inflate();
+        setChartTabs();
+
+        guideItemClick = new GuideItemClick();
+    }
+
+    public ChartEvents.ChartListener getCurDiagramStyle() {
+        return curDiagramStyle;
+    }
+
+    public abstract int getLayoutResId();
+
+    public abstract String[] getChartTabsStr();
+
+    public abstract ChartEvents.ChartListener[] getChartDiagramStyles();
+
+    public abstract String getStockType();
+
+    /**
+     * 分时请求数据
+     */
+    public abstract void getMinutes(boolean isShowDialog);
+
+    public abstract void getSnapShot();
+
+    public abstract void addMainGuidePoint(ChartEvents.MainGuide mainGuide);
+
+    public abstract void addGuidePoint(ChartEvents.GuideStyle guideStyle);
+
+    public String getRightType() {
+        String type = "";
+        if (m_strStockType.startsWith("i")) {
+        } else if (m_strStockType.startsWith("f")) {
+        }
+
+        if (curDiagramStyle == ChartEvents.ChartListener.KLine_Five_Minute) {
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Fifteen_Minute) {
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Half_Hour) {
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Hour) {
+        }
+
+        return type;
+    }
+
+    public StockView getkLineView() {
+        return kLineView;
+    }
+
+    public void getParamsFromIntent(Bundle extras) {
+        if (extras != null) {
+            if (extras.containsKey("stockName")) {
+                m_strStockName = extras.getString("stockName");
+                m_strStockName = IMinChartPresenter.toDBC(m_strStockName);
+                if (m_strStockName != null && m_strStockName.length() > 8) {
+                    m_strStockName = m_strStockName.substring(0, 8);
+                }
+
+            }
+            if (extras.containsKey("stockCode")) {
+                m_strStockCode = extras.getString("stockCode");
+                if (extras.containsKey("stockMarket")) {
+                    m_strStockMarket = extras.getString("stockMarket");
+                    if (m_strStockMarket == null || m_strStockMarket.contains("sh")) {
+                        m_strStockMarket = "cn.sh";
+                    } else if (m_strStockMarket.contains("sz")) {
+                        m_strStockMarket = "cn.sz";
+                    }
+                }
+                if (extras.containsKey("stockType")) {
+                    m_strStockType = extras.getString("stockType");
+                }
+
+                mainGuide = ChartEvents.MainGuide.values()[extras.getInt("INTENT_KEY_MAIN_GUID", ChartEvents.MainGuide.None.ordinal())];
+            } else {
+                finish();
+            }
+        }
+    }
+
+    protected void setChartTabs() {
+        mKLineIndicator = (TabPageIndicatorNoPager) rootView.findViewById(R.id.lineindicator);
+        mKLineIndicator.setTabTitle(CHART_NAME);
+        // add tab data
+        for (int i = 0; i < CHART_NAME.length; i++) {
+            View view = mKLineIndicator.a(i);
+            if (view != null) {
+                view.setTag(diagramStyles[i]);
+            }
+        }
+
+        mKLineIndicator.setOnTabReselectedListener(new TabPageIndicatorNoPager.b() {
+            @Override
+            public void onTabReselected(int position) {
+
+                View view = mKLineIndicator.a(position);
+                if (view != null && view.getTag() != null) {
+                    ChartEvents.ChartListener diagram = (ChartEvents.ChartListener) view.getTag();
+                    changeDiagramStyle(diagram);
+                }
+            }
+        });
+
+        mKLineIndicator.setOnTabClickedListener(new TabPageIndicatorNoPager.a() {
+            @Override
+            public void onTabClicked(int position) {
+                chartTabClicked(position);
+            }
+        });
+    }
+
+
+    public void changeDiagramStyle(ChartEvents.ChartListener diagramStyle) {
+        curDiagramStyle = diagramStyle;
+
+        switch (curDiagramStyle) {
+            case MLine:
+            case FiveMLine:
+                changeMinutes();
+                break;
+            case KLine_Day:
+            case KLine_Week:
+            case KLine_Month:
+            case KLine_Five_Minute:
+            case KLine_Fifteen_Minute:
+            case KLine_Half_Hour:
+            case KLine_Hour:
+                changeKLine();
+                break;
+        }
+    }
+
+    public void chartTabClicked(int position) {
+
+    }
+
+
+    public void changeMinutes() {
+        getMinutes(true);
+    }
+
+    public void changeKLine() {
+
+    }
+
+    /**
+     * @return 加载成功与否判断
+     */
+    public boolean loadDataFromLocalFile() {
+        String filename = getDataFileSavePath();
+        File file = new File(filename);
+        if (!file.exists())
+            return false;
+
+        if (curDiagramStyle == ChartEvents.ChartListener.MLine || curDiagramStyle == ChartEvents.ChartListener.FiveMLine) {
+            return false;
+        } else {
+            if (kLineView.getDatas() == null) {
+                return false;
+            }
+            LocalKLineData data = (LocalKLineData) NetworkUtils.deserialize(filename);
+            if (data == null) {
+                file.delete();
+                return false;
+            }
+            priceData = data.getPriceData();
+            kLineView.setData(data.getKLineDatas());
+        }
+        return true;
+    }
+
+
+    public boolean saveDataToLocalFile(Object object) {
+        createDirs();
+        String filename = getDataFileSavePath();
+        File file = new File(filename);
+        if (file.exists())
+            file.delete();
+
+        NetworkUtils.serialize(object, filename);
+        return true;
+    }
+
+    private void createDirs() {
+        File file = Environment.getExternalStoragePublicDirectory("trader"
+                + File.separator + "klinedata" + File.separator + "tougu"
+                + File.separator + curDiagramStyle.toString() + File.separator);
+        if (!file.exists()) {
+            file.mkdirs();//just like mkdir -p
+        }
+    }
+
+    private String getDataFileSavePath() {
+        String filename = String.format(dataSavePath, "tougu",
+                curDiagramStyle.toString(), m_strStockMarket + m_strStockCode);
+        return filename;
+    }
+
+    public String getMinutePeriod() {
+        String peroid = "";
+        if (curDiagramStyle == ChartEvents.ChartListener.MLine) {
+            peroid = "min";
+        } else if (curDiagramStyle == ChartEvents.ChartListener.FiveMLine) {
+            peroid = "fiveday";
+        }
+
+        return peroid;
+    }
+
+    public String getKLinePeroid() {
+        String peroid = "";
+        if (curDiagramStyle == ChartEvents.ChartListener.KLine_Day) {
+            peroid = "day";
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Week) {
+            peroid = "week";
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Month) {
+            peroid = "month";
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Five_Minute) {
+            peroid = "min5";
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Fifteen_Minute) {
+            peroid = "min15";
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Half_Hour) {
+            peroid = "min30";
+        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Hour) {
+            peroid = "min60";
+        }
+
+        return peroid;
+
+    }
+
+    public String getMarketType() {
+        String market = "";
+        if (m_strStockMarket.equals("cn.sh")) {
+            market = "sh";
+        } else if (m_strStockMarket.equals("cn.sz")) {
+            market = "sz";
+        }
+        return market;
+    }
+
+
+    public boolean changeMainDiagramGuide(ChartEvents.MainGuide guide) {
+        if (guide != ChartEvents.MainGuide.CJDX) {
+            this.mainGuide = guide;
+        } else {
+            this.mainGuideFromServer = guide;
+        }
+        return true;
+    }
+
+    public void changeDiagramGuide(ChartEvents.GuideStyle guide) {
+        this.guideStyle = guide;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public void onSnapShot(HqInterface.Snapshot snapshot) {
+
+    }
+
+    @Override
+    public void sendRequest(Request request) {
+        send(request);
+    }
+
+    @Override
+    public void onMinutes(HqInterface.DayTimeLine dayTimeLine) {
+
+    }
+
+    @Override
+    public void onFiveDaysMinutes(HqInterface.DayTimelineList dayTimelineList) {
+
+    }
+
+    @Override
+    public void onKLineDatas(List<DatedEntry> klinePackages, boolean isAddLast) {
+
+    }
+
+    @Override
+    public void onNetValues(List<DatedEntry> klinePackages, boolean isAddLast) {
+
+    }
+
+    public boolean isNewStock() {
+        return isNewStock;
+    }
+
+    public boolean isHuiGou() {
+        return isHuiGou;
+    }
+
+    public void setIsNewStock(boolean newStock) {
+        isNewStock = newStock;
+    }
+
+    class GuideItemClick implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            ViewGroup group = (ViewGroup) v.getParent();
+            if (group == null) return;
+            GuideTag tag = (GuideTag) v.getTag();
+            if (tag.getType() == 2) {
+                addGuidePoint(ChartEvents.GuideStyle.values()[tag.getIndex()]);
+                changeDiagramGuide(ChartEvents.GuideStyle.values()[tag.getIndex()]);
+            } else if (tag.getType() == 1) {
+                ChartEvents.MainGuide guide = ChartEvents.MainGuide.values()[tag.getIndex()];
+                addMainGuidePoint(guide);
+                if (!LoginManager.getInstance().isLogin() && guide == ChartEvents.MainGuide.XYZB) {
+                    WebViewActivity.gotoWebViewActivity(getContext(), "", "http://advisor.example/marketing/zhuanti/common/xiaoyi.jspa");
+                    return;
+                }
+                changeMainDiagramGuide(ChartEvents.MainGuide.values()[tag.getIndex()]);
+            }
+
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ((GuideTag) group.getChildAt(i).getTag()).setColor(getResources().getColor(R.color.font_727272));
+            }
+            tag.setColor(getResources().getColor(R.color.font_4c87c6));
+        }
+    }
+}

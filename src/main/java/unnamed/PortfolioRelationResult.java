@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.quanorio.tougu.net.result.TouguBaseResult;
+
+public class PortfolioRelationResult extends TouguBaseResult {
+
+	/**
+	 * data is null until set.
+	 */
+	PortfolioRelationData data;
+
+	public PortfolioRelationData getData() {
+		return data;
+	}
+
+	public void setData(PortfolioRelationData data) {
+		this.data = data;
+	}
+
+	/**
+	 * This is a non-static inner class, so creating one needs an enclosing
+	 * PortfolioRelationResult. relation is 0 until set.
+	 */
+	public class PortfolioRelationData {
+		int relation;
+		PortfolioResult.PortfolioInfo portfolio;
+
+		public int getRelation() {
+			return relation;
+		}
+
+		public void setRelation(int relation) {
+			this.relation = relation;
+		}
+
+		public PortfolioResult.PortfolioInfo getPortfolio() {
+			return portfolio;
+		}
+
+		public void setPortfolio(PortfolioResult.PortfolioInfo portfolio) {
+			this.portfolio = portfolio;
+		}
+
+	}
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RequestExecutor {
+
+    /**
+     * Runs one request; failures surface as ApiException rather than a response.
+     */
+    public HttpResponse2 execute(ApiRequest<?> request) throws ApiException;
+}
