@@ -9,10 +9,10 @@ import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.ADBean;
 
 /**
- * Acts as its own RequestUi so the request can go through NetManager without a screen. All dialog,
+ * Acts as its own RequestHost so the request can go through NetManager without a screen. All dialog,
  * loading and toast hooks do nothing.
  */
-public class AdLoadTask extends AsyncTask<String, Integer, Bitmap> implements RequestUi{
+public class AdLoadTask extends AsyncTask<String, Integer, Bitmap> implements RequestHost{
 	Context mContext;
 	private NetManager mNetManager;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -349,7 +352,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     }
 
     @Override
-    public void onSnapShot(HqInterface.Snapshot snapshot) {
+    public void onSnapShot(HqInterface$Snapshot snapshot) {
 
     }
 
@@ -359,12 +362,12 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     }
 
     @Override
-    public void onMinutes(HqInterface.DayTimeLine dayTimeLine) {
+    public void onMinutes(HqInterface$DayTimeLine dayTimeLine) {
 
     }
 
     @Override
-    public void onFiveDaysMinutes(HqInterface.DayTimelineList dayTimelineList) {
+    public void onFiveDaysMinutes(HqInterface$DayTimelineList dayTimelineList) {
 
     }
 
@@ -403,7 +406,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
             } else if (tag.getType() == 1) {
                 ChartEvents.MainGuide guide = ChartEvents.MainGuide.values()[tag.getIndex()];
                 addMainGuidePoint(guide);
-                if (!LoginManager.getInstance().isLogin() && guide == ChartEvents.MainGuide.XYZB) {
+                if (!UserManager.getInstance().isLogin() && guide == ChartEvents.MainGuide.XYZB) {
                     WebViewActivity.gotoWebViewActivity(getContext(), "", "http://advisor.example/marketing/zhuanti/common/xiaoyi.jspa");
                     return;
                 }

@@ -185,7 +185,7 @@ public class CancelOrderFragment extends XListFragment {
     protected <T> Request<T> getRequest() {
         String url = UrlConstants2.GET_CANCEL_ORDERS;
 
-        return new ApiRequest<T>(0, url, null,
+        return new JsonRequest<T>(0, url, null,
                 EntrustListResult.class);
     }
 

@@ -292,7 +292,7 @@ public class CommunicationFragment extends LazyLoadFragment {
             @Override public void commitReply(String content, int atmResId) {
               presenter.addReply(true, groupId, "", "", content, item.getReplyRootId(),
                   item.getReplyToId(), atmResId, item.getSenderId(),
-                  LoginManager.getInstance().getUserName(), item.getSenderName());
+                  UserManager.getInstance().getUserName(), item.getSenderName());
             }
           });
           dialog.show();
@@ -341,7 +341,7 @@ public class CommunicationFragment extends LazyLoadFragment {
           @Override public void commitReply(String content, int atmResId) {
             // For a reply to a main comment, its id is both the root and the reply-to target.
             presenter.addReply(true, groupId, "", "", content, mainItem.getId(), mainItem.getId(),
-                atmResId, mainItem.getSenderId(), LoginManager.getInstance().getUserName(),
+                atmResId, mainItem.getSenderId(), UserManager.getInstance().getUserName(),
                 mainItem.getSenderName());
           }
         });
@@ -360,14 +360,14 @@ public class CommunicationFragment extends LazyLoadFragment {
     dialog.setCommitReplyListener(new CommunicationCommitDialog.CommitReplyListener() {
       @Override public void commitReply(String content, int atmResId) {
         presenter.addCommunication(true, groupId, "", "", content, "", "", atmResId, "",
-            LoginManager.getInstance().getUserName(), "");
+            UserManager.getInstance().getUserName(), "");
       }
     });
     dialog.show();
   }
 
   private boolean doLogin(int requestId) {
-    if (!LoginManager.getInstance().isLogin()) {
+    if (!UserManager.getInstance().isLogin()) {
       Intent intent = new Intent();
       intent.setClass(getContext(), NewLoginActivity.class);
       startActivityForResult(intent, requestId);
@@ -426,7 +426,7 @@ public class CommunicationFragment extends LazyLoadFragment {
     params.put("type", communicationType + "");
     params.put("v", "3.0");
 
-    return (Request<T>) new ApiRequest<CommunicationListResponse>(0, url, params,
+    return (Request<T>) new JsonRequest<CommunicationListResponse>(0, url, params,
         null, CommunicationListResponse.class);
   }
 
@@ -542,7 +542,7 @@ public class CommunicationFragment extends LazyLoadFragment {
 
       // The reply icon is hidden on the user's own comments.
       if (item.isShowReplyButton() && !item.getSenderId()
-          .equals(LoginManager.getInstance().getUserId())) {
+          .equals(UserManager.getInstance().getUserId())) {
         holder.img_communicate.setVisibility(View.VISIBLE);
       } else {
         holder.img_communicate.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class FavoriteListFragment extends PagedListFragment {
 		params.put("currentPageNo", curPage + "");
         params.put("showAllPortfolio", "true");
 
-		Request<T> request = new ApiRequest<T>(0, requestUrl,
+		Request<T> request = new JsonRequest<T>(0, requestUrl,
                 params, null, FavoritesResponse.class);
 
 		return request;

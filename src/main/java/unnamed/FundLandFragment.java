@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +120,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	}
 	
 	@Override
-	protected void fillSnapShot(HqInterface.Snapshot snapshot) {
+	protected void fillSnapShot(HqInterface$Snapshot snapshot) {
 		super.fillSnapShot(snapshot);
 		// The two labels are relabelled for change amount and change percentage, and the volume
 		// and time views are reused to show those values.

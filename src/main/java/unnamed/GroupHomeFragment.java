@@ -364,14 +364,14 @@ public class GroupHomeFragment extends BaseFragment implements
                     GroupDetailActivity.gotoGroupDetailActivity(getContext(),
                             subDynamicDatas.get(index).getTittle(),
                             subDynamicDatas.get(index).getPid());
-                    PointLogManager.getInstance().addPointLog("click_zhsy_sydt",
+                    PointLogger.getInstance().addPointLog("click_zhsy_sydt",
                             "0");
                 }
 
                 break;
             // Opens the refund guarantee page shown by the title's right button.
             case R.id.title_right2:
-                PointLogManager.getInstance().addPointLog("click_zhsy_tkbz",
+                PointLogger.getInstance().addPointLog("click_zhsy_tkbz",
                         "0");
                 WebViewActivity.gotoWebViewActivity(getContext(),
                         getString(R.string.title_group_follow), "http://portal.example/portfolio2/group_cattle.html");
@@ -379,20 +379,20 @@ public class GroupHomeFragment extends BaseFragment implements
             case R.id.layout_yushou:
                 GroupListActivity.gotoGroupListActivity(getContext(), 1, 1, 0,
                         getString(R.string.title_grouplist));
-                PointLogManager.getInstance().addPointLog("click_zhsy_zzh", "0");
+                PointLogger.getInstance().addPointLog("click_zhsy_zzh", "0");
                 break;
             case R.id.layout_rank:
                 GroupRankHomeActivity.gotoGroupRankHomeActivity(getContext());
-                PointLogManager.getInstance().addPointLog("click_zhsy_phb", "0");
+                PointLogger.getInstance().addPointLog("click_zhsy_phb", "0");
                 break;
             case R.id.layout_match:
                 MasterMatchActivity.gotoMasterMatchActivity(getContext());
-                PointLogManager.getInstance().addPointLog("click_zhsy_dss", "0");
+                PointLogger.getInstance().addPointLog("click_zhsy_dss", "0");
                 break;
             case R.id.tv_more_free_vip:
                 GroupListActivity.gotoGroupListActivity(getContext(), 1, 1, 1,
                         getString(R.string.title_grouplist));
-                PointLogManager.getInstance().addPointLog("click_zhsy_mfzxgd",
+                PointLogger.getInstance().addPointLog("click_zhsy_mfzxgd",
                         "0");
                 break;
 
@@ -449,7 +449,7 @@ public class GroupHomeFragment extends BaseFragment implements
                 freeItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PointLogManager.getInstance().addPointLog(
+                        PointLogger.getInstance().addPointLog(
                                 "click_zhsy_mfzx" + v.getTag().toString(), "0");
                         GroupDetailSingleActivity.gotoGroupDetailActivity(getContext(), pid);
                     }
@@ -501,11 +501,11 @@ public class GroupHomeFragment extends BaseFragment implements
                                     case R.id.layout_head:
                                     case R.id.layout_more:
                                         if (data.getDataList().get(finalI).getModuleId() == 1) {
-                                            PointLogManager.getInstance().addPointLog("click_zhsy_dxbsgd", "0");
+                                            PointLogger.getInstance().addPointLog("click_zhsy_dxbsgd", "0");
                                         } else if (data.getDataList().get(finalI).getModuleId() == 2) {
-                                            PointLogManager.getInstance().addPointLog("click_zhsy_wjylgd", "0");
+                                            PointLogger.getInstance().addPointLog("click_zhsy_wjylgd", "0");
                                         } else if (data.getDataList().get(finalI).getModuleId() == 3) {
-                                            PointLogManager.getInstance().addPointLog("click_zhsy_bzbkgd", "0");
+                                            PointLogger.getInstance().addPointLog("click_zhsy_bzbkgd", "0");
                                         }
                                         // Header and "more" open the list only for types 1 and 3,
                                         // passing the type through; other types only log.
@@ -521,7 +521,7 @@ public class GroupHomeFragment extends BaseFragment implements
                                         // The clicked view's tag is the GroupItemPeek whose own
                                         // tag holds the event name set above.
                                         GroupItemPeek gip = (GroupItemPeek) v.getTag();
-                                        PointLogManager.getInstance().addPointLog(gip.getTag().toString(), "0");
+                                        PointLogger.getInstance().addPointLog(gip.getTag().toString(), "0");
                                         break;
                                     default:
                                         break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.module.quotation.fragment.QuotationsLandBaseFragment;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.tougu.utils.DateUtils;
@@ -32,7 +33,7 @@ public class IndexLandFragment extends QuotationsLandBaseFragment {
 		return false;
 	}
     @Override
-    protected void fillSnapShot(HqInterface.Snapshot snapshot) {
+    protected void fillSnapShot(HqInterface$Snapshot snapshot) {
     	super.fillSnapShot(snapshot);
     	// Both date and time need six or more characters, otherwise the current time is shown.
     	// Example: "145959" becomes "14:59:59".

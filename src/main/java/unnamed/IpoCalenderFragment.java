@@ -132,7 +132,7 @@ public class IpoCalenderFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PointLogManager.getInstance().addPointLog("path_xgrl");
+		PointLogger.getInstance().addPointLog("path_xgrl");
 	}
 
 	@Override
@@ -360,11 +360,11 @@ public class IpoCalenderFragment extends BaseFragment {
 				if (view.getTag()!=null) {
 					IpoCalenderItem item = (IpoCalenderItem) view.getTag();
 					if(item.getType()==TYPE_APPLY) {
-						PointLogManager.getInstance().addPointLog("click_xgrl_sg_gp");
+						PointLogger.getInstance().addPointLog("click_xgrl_sg_gp");
 					}else if(item.getType()==TYPE_LOT) {
-						PointLogManager.getInstance().addPointLog("click_xgrl_zqgb_gp");
+						PointLogger.getInstance().addPointLog("click_xgrl_zqgb_gp");
 					}else if(item.getType()==TYPE_PUBLIC) {
-						PointLogManager.getInstance().addPointLog("click_xgrl_ss_gp");
+						PointLogger.getInstance().addPointLog("click_xgrl_ss_gp");
 					}
 					// Listed stocks (isList 1) open the quote page. Others open the IPO detail
 					// page.
@@ -376,7 +376,7 @@ public class IpoCalenderFragment extends BaseFragment {
 				}
 				break;
 			case R.id.ipo_tv_purchase:
-				PointLogManager.getInstance().addPointLog("click_xgrl_sg");
+				PointLogger.getInstance().addPointLog("click_xgrl_sg");
 				if (view.getTag() != null) {
 					IpoCalenderItem item = (IpoCalenderItem) view.getTag();
 					if (item != null) {
@@ -385,7 +385,7 @@ public class IpoCalenderFragment extends BaseFragment {
 				}
 				break;
 			case R.id.layout_date:
-				PointLogManager.getInstance().addPointLog("click_xgrl_rl");
+				PointLogger.getInstance().addPointLog("click_xgrl_rl");
 				if (view.getTag() != null) {
 					// Old items and all highlights are cleared before the new date is styled, so
 					// only one date is marked at a time.
@@ -433,8 +433,8 @@ public class IpoCalenderFragment extends BaseFragment {
 
 		// A logged-in user whose profile needs completing ("1") is sent to bind a mobile number
 		// instead of trading.
-		if (LoginManager.getInstance().isLogin()) {
-			if (LoginManager.getInstance().getIsNeedComplete().equals("1")) {
+		if (UserManager.getInstance().isLogin()) {
+			if (UserManager.getInstance().getIsNeedComplete().equals("1")) {
 				BindMobileActivity.gotoBindMobileActivity(getContext());
 				return;
 			}

@@ -45,7 +45,7 @@ public class IpoMarketShowFragment extends XListFragment {
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				PointLogManager.getInstance().addPointLog("click_ssbx_gp");
+				PointLogger.getInstance().addPointLog("click_ssbx_gp");
 				if (id>=0) {
 					IpoMarketShowItem item=items.get((int) id);
 					QuotationActivity.launch(getContext(), item.getStockName(), item.getStockCode(),item.getMarketType(), item.getStockType());
@@ -61,7 +61,7 @@ public class IpoMarketShowFragment extends XListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PointLogManager.getInstance().addPointLog("path_ssbx");
+		PointLogger.getInstance().addPointLog("path_ssbx");
 	}
 
 	private void setEmptyView() {
@@ -74,7 +74,7 @@ public class IpoMarketShowFragment extends XListFragment {
 		Map<String, String> params = new HashMap<>();
 		params.put("ps", "" + pageSize);
 		params.put("pn", "" + pagenum);
-		return new ApiRequest<>(0, ApiUrls.MARKETSHOW, params, null, IpoMarketShowResult.class);
+		return new JsonRequest<>(0, ApiUrls.MARKETSHOW, params, null, IpoMarketShowResult.class);
 	}
 
 	@Override

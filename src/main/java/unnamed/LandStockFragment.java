@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.module.quotation.fragment.QuotationsLandBaseFragment;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.tougu.utils.DateUtils;
@@ -33,7 +34,7 @@ public class LandStockFragment extends QuotationsLandBaseFragment {
     }
 
     @Override
-    protected void fillSnapShot(HqInterface.Snapshot snapshot) {
+    protected void fillSnapShot(HqInterface$Snapshot snapshot) {
         super.fillSnapShot(snapshot);
         // Time arrives as HHmmss digits, e.g. "093005" becomes "09:30:05". A short date or time
         // falls back to the device clock.

@@ -110,7 +110,7 @@ public class MessageListFragment extends XListFragment {
 
 		Logger2.error(TAG, requestUrl);
 
-		return new ApiRequest<T>(0, requestUrl, null,
+		return new JsonRequest<T>(0, requestUrl, null,
 				MessageListResponse.class);
 	}
 

@@ -184,7 +184,7 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
                 break;
 
             case R.id.title_right2://点击购买
-                PointLogManager.getInstance().addPointLog("click_ncgdxq_jxdy", "0");
+                PointLogger.getInstance().addPointLog("click_ncgdxq_jxdy", "0");
                 NeicanPayActivity.toNeicanPayActivity(getActivity(), Long.valueOf(mNeicanId));
                 break;
             case R.id.neicantouguimage:
@@ -276,7 +276,7 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
 
     //请求数据
     private void getData(final int loadType, long cid) {
-        String userId = LoginManager.getInstance().getUserId();
+        String userId = UserManager.getInstance().getUserId();
         //PAGE_SIZE = 10
         String url = String.format(RefreshTag.XIANGNEICAN, mNeicanId, userId, 10);
         // cid is appended only when positive, so -1 (refresh, first load, or no cursor yet) asks
@@ -284,7 +284,7 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
         if (cid > 0) {
             url += "&cid=" + cid;
         }
-        ApiRequest<NeicanResponse> req = new ApiRequest<NeicanResponse>(0, url,
+        JsonRequest<NeicanResponse> req = new JsonRequest<NeicanResponse>(0, url,
                 new RequestHandlerListener<NeicanResponse>(getContext()) {
 
                     @Override
@@ -815,15 +815,15 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
                 // user id.
                 backUrl = URLEncoder.encode(backUrl);
                 String finalUri = String.format("https://app.portal.example/m/app/gateway.html?token=%s&userid=%s&url=%s",
-                        LoginManager.getInstance().getAccessToken(),
-                        LoginManager.getInstance().getUserId(), backUrl);
+                        UserManager.getInstance().getAccessToken(),
+                        UserManager.getInstance().getUserId(), backUrl);
                 FinacialWebViewActivity.gotoWebViewActivity(getContext(), "盈利宝理财", finalUri);
             } else if (!StringUtils.isEmpty(url) && url.indexOf("virtual/passportLogin") > 0) {
                 //内部直接加载，登陆未登陆跳转
-                if (!LoginManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLogin()) {
                     Intent i = new Intent(getContext(), NewLoginActivity.class);
                     startActivity(i);
-                } else if (LoginManager.getInstance().isLogin() && LoginManager.getInstance().getIsNeedComplete().equals("1")) {
+                } else if (UserManager.getInstance().isLogin() && UserManager.getInstance().getIsNeedComplete().equals("1")) {
                     BindMobileActivity.gotoBindMobileActivity(NeicanFragment2.this);
                 } else {
                     view.loadUrl(url, HttpHeaderUtils.getHeaders(true));

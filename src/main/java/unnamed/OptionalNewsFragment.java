@@ -48,7 +48,7 @@ public class OptionalNewsFragment extends XListFragment{
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				PointLogManager.getInstance().addPointLog("click_zxg_zx_lb");
+				PointLogger.getInstance().addPointLog("click_zxg_zx_lb");
 				// The id is used as an index into items, which relies on the adapter reporting the
 				// row index as the id. Header and footer rows report a negative id and are
 				// ignored.
@@ -108,21 +108,21 @@ public class OptionalNewsFragment extends XListFragment{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
-			PointLogManager.getInstance().addPointLog("page_zxg_zx");
+			PointLogger.getInstance().addPointLog("page_zxg_zx");
 		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		PointLogManager.getInstance().addPointLog("path_zxg_zx");
+		PointLogger.getInstance().addPointLog("path_zxg_zx");
 		onLogicResume();
 	}
 	
 	@Override
 	protected <T> Request<T> getRequest() {
 		HashMap<String, String> params=new HashMap<String, String>();
-		params.put("userid", LoginManager.getInstance().getUserId());
+		params.put("userid", UserManager.getInstance().getUserId());
 		params.put("pageSize", pagesize+"");
 		// pagenum is 1-based. It is reset by onRefreshPrepear and advanced by onLoadMorePrepear
 		// before each request.
@@ -288,13 +288,13 @@ public class OptionalNewsFragment extends XListFragment{
 			return;
 		}
 
-		int stockCounts = LocalStockManagePresent.getDefault().getStockCount(LoginManager.getInstance().getUserId());
+		int stockCounts = LocalStockManagePresent.getDefault().getStockCount(UserManager.getInstance().getUserId());
 		// A zero count shows the no-stock view whether or not the user is logged in. A negative
 		// count while logged in changes nothing.
 		if(stockCounts==0){
 			doNoStocks();
 		}else{
-			if(LoginManager.getInstance().isLogin()){
+			if(UserManager.getInstance().isLogin()){
 				if(stockCounts > 0){
 					doLoginHasStocks();
 				}

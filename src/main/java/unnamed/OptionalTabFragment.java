@@ -30,7 +30,7 @@ public class OptionalTabFragment extends BasePaperFragment {
 			first = false;
 			guidView.dismiss(true);
 		}else if(isVisibleToUser){
-			PointLogManager.getInstance().addPointLog("page_zxg_up");
+			PointLogger.getInstance().addPointLog("page_zxg_up");
 		}
 	}
 
@@ -103,9 +103,9 @@ public class OptionalTabFragment extends BasePaperFragment {
 	protected void pageSelected(int position) {
 		super.pageSelected(position);
 		if(position==1){
-			PointLogManager.getInstance().addPointLog("click_zxg_yktj");
+			PointLogger.getInstance().addPointLog("click_zxg_yktj");
 		}else if(position==3){
-			PointLogManager.getInstance().addPointLog("click_zxg_zx");
+			PointLogger.getInstance().addPointLog("click_zxg_zx");
 		}
 		if(tabChangedListener!=null)
 		tabChangedListener.tabChanged(position);

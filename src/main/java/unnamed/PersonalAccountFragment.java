@@ -183,7 +183,7 @@ public class PersonalAccountFragment extends SimpleRefreshFragment {
                 // Row buttons carry their data index as a tag, and header menu buttons carry none.
                 // A tag means trading that stock, and no tag means opening the blank trade screen.
                 if (v.getTag() != null) {
-                    PointLogManager.getInstance().addPointLog("click_moni_chicang_mairu", "0");
+                    PointLogger.getInstance().addPointLog("click_moni_chicang_mairu", "0");
                     // The tag is the Integer set in getView, so toString then parseInt recovers
                     // it, e.g. 3 -> "3" -> 3.
                     int pos = Integer.parseInt(v.getTag().toString());
@@ -192,25 +192,25 @@ public class PersonalAccountFragment extends SimpleRefreshFragment {
                             item.getExchangeType(), item.getStockType(), 0);
                 } else {
                     PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), 0);
-                    PointLogManager.getInstance().addPointLog("click_moni_zhanghu_mairu", "0");
+                    PointLogger.getInstance().addPointLog("click_moni_zhanghu_mairu", "0");
 
                 }
                 break;
             case R.id.layout_sell:
                 if (v.getTag() != null) {
-                    PointLogManager.getInstance().addPointLog("click_moni_chicang_maichu", "0");
+                    PointLogger.getInstance().addPointLog("click_moni_chicang_maichu", "0");
                     int pos = Integer.parseInt(v.getTag().toString());
                     PositionItem item = positions.get(pos);
                     PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), item.getStockCode(), item.getStockName(),
                             item.getExchangeType(), item.getStockType(), 1);
                 } else {
-                    PointLogManager.getInstance().addPointLog("click_moni_zhanghu_maichu", "0");
+                    PointLogger.getInstance().addPointLog("click_moni_zhanghu_maichu", "0");
                     PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), 1);
                 }
                 break;
             case R.id.layout_hq:
                 if (v.getTag() != null) {
-                    PointLogManager.getInstance().addPointLog("click_moni_chicang_hangqing", "0");
+                    PointLogger.getInstance().addPointLog("click_moni_chicang_hangqing", "0");
                     int pos = Integer.parseInt(v.getTag().toString());
                     PositionItem item = positions.get(pos);
                     QuotationActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(),
@@ -236,15 +236,15 @@ public class PersonalAccountFragment extends SimpleRefreshFragment {
                 }
                 break;
             case R.id.layout_cancel:
-                PointLogManager.getInstance().addPointLog("click_moni_zhanghu_chedan", "0");
+                PointLogger.getInstance().addPointLog("click_moni_zhanghu_chedan", "0");
                 PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), 2);
                 break;
             case R.id.layout_find:
-                PointLogManager.getInstance().addPointLog("click_moni_zhanghu_chaxun", "0");
+                PointLogger.getInstance().addPointLog("click_moni_zhanghu_chaxun", "0");
                 PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), 3);
                 break;
             case R.id.layout_match:
-                PointLogManager.getInstance().addPointLog("click_moni_zhanghu_bisai", "0");
+                PointLogger.getInstance().addPointLog("click_moni_zhanghu_bisai", "0");
                 SimulateTradeWebViewActivity.gotoWebViewActivity(getContext(), "", UrlConstants2.MATCH_URL);
                 break;
         }

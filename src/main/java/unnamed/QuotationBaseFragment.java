@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketStatus;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -282,7 +293,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     StockBottomDialog mStockDialog;
     public ViewPager mViewPager;
     private View mStockMid;
-    HqInterface.Snapshot snapshot;
+    HqInterface$Snapshot snapshot;
     private IMyStockNewPresenter iMyStockNewPresenter = new IMyStockNewPresenter(this) {
         @Override
         public void onDelMyStockSuccess(String userId, List<MyStockListItem> itemList, BaseResultWeb result) {
@@ -349,8 +360,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     private int selMainGuideViewId;
     private int tSelMainGuideViewId;
     private LinearLayout mStockTrade;
-    HqInterface.DayTimeLine timelineList;
-    private HqInterface.MarketType marketType;
+    HqInterface$DayTimeLine timelineList;
+    private HqInterface$MarketType marketType;
     private Request snapShotRequest;
     private Request fiveOrderRequest;
     private Request klineRequest;
@@ -1967,18 +1978,18 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }
     }
 
-    private HqInterface.MarketType getSecurityMarketType() {
-        HqInterface.MarketType result = HqInterface.MarketType.SH;
+    private HqInterface$MarketType getSecurityMarketType() {
+        HqInterface$MarketType result = HqInterface$MarketType.SH;
         // Any market other than "cn.sz", including unknown ones, maps to SH.
         if (this.m_strStockMarket.equals("cn.sh")) {
-            result = HqInterface.MarketType.SH;
+            result = HqInterface$MarketType.SH;
         } else if (this.m_strStockMarket.equals("cn.sz")) {
-            result = HqInterface.MarketType.SZ;
+            result = HqInterface$MarketType.SZ;
         }
         return result;
     }
 
-    private HqInterface.SecurityType getSecurityType() {
+    private HqInterface$SecurityType getSecurityType() {
         return CommonUtils.convertToSecurityType(m_strStockType);
     }
 
@@ -2025,7 +2036,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    public void onSnapShot(HqInterface.Snapshot snapshot) {
+    public void onSnapShot(HqInterface$Snapshot snapshot) {
         super.onSnapShot(snapshot);
         if (minChartView != null && snapshot != null) {
             this.snapshot = snapshot;
@@ -2033,8 +2044,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             // A closed or resting market sets mIsNeedRefresh to false. This stops startRun's
             // automatic requests while the schedule keeps ticking, and the next snapshot that
             // reports trading turns requests back on.
-            if ((snapshot.getMarketstatus() == HqInterface.MarketStatus.MARKET_CLOSED
-                    || snapshot.getMarketstatus() == HqInterface.MarketStatus.MARKET_REST)) {
+            if ((snapshot.getMarketstatus() == HqInterface$MarketStatus.MARKET_CLOSED
+                    || snapshot.getMarketstatus() == HqInterface$MarketStatus.MARKET_REST)) {
                 mIsNeedRefresh = false;
             }
             // fillSnapShot must run first: it creates priceInfo when it is still null, and the
@@ -2053,7 +2064,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }
     }
 
-    private void setTimeTitle(HqInterface.Snapshot snapshot, String price, String ratio, String diffPrice) {
+    private void setTimeTitle(HqInterface$Snapshot snapshot, String price, String ratio, String diffPrice) {
         String date = snapshot.getDate();
         String time = snapshot.getTime();
         String title;
@@ -2132,7 +2143,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 // errors are logged.
                 if (data != null) {
                     try {
-                        HqInterface.BuyingAndSelling buyingAndSelling = HqInterface.HqPackage.parseFrom(data)
+                        HqInterface$BuyingAndSelling buyingAndSelling = HqInterface$HqPackage.parseFrom(data)
                                 .getBuyingAndSelling();
                         if (buyingAndSelling != null) {
                             fillFiveOrder(buyingAndSelling);
@@ -2195,7 +2206,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    public void onMinutes(HqInterface.DayTimeLine timeline) {
+    public void onMinutes(HqInterface$DayTimeLine timeline) {
         if(minChartView == null) {
             return;
         }
@@ -2217,13 +2228,13 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    public void onFiveDaysMinutes(HqInterface.DayTimelineList data) {
+    public void onFiveDaysMinutes(HqInterface$DayTimelineList data) {
         if(minChartView ==null) return;
         super.onFiveDaysMinutes(data);
         if (mChartType == TgMinChart.MinChartType.mtFiveDay) {
             if (data != null && data.getDayTimeLineCount() != 0) {
                 minChartView.clearData();
-                for (HqInterface.DayTimeLine item : data.getDayTimeLineList()) {
+                for (HqInterface$DayTimeLine item : data.getDayTimeLineList()) {
                     minChartView.addDayTimeLine(item);
                 }
                 // The id of the last point of the last day becomes timeLineMaxId, the cursor for
@@ -2237,7 +2248,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }
     }
 
-    private void delMyStock(final HqInterface.SecuritySyncItem securityItem) {
+    private void delMyStock(final HqInterface$SecuritySyncItem securityItem) {
         // The delete sends the sync item's serialized bytes. The progress dialog spans onStart to
         // onEnd.
         deleteRequest = new StreamRequest(9, "http://quotes.example/mystock/delete", securityItem.toByteArray(), new RequestHandlerListener<byte[]>(getContext()) {
@@ -2251,8 +2262,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             public void onSuccess(String url, byte[] data) {
                 if (data != null) {
                     try {
-                        HqInterface.HqPackage hp = HqInterface.HqPackage.parseFrom(data);
-                        if (hp.getRetCode() == HqInterface.RetCode.NoError) {
+                        HqInterface$HqPackage hp = HqInterface$HqPackage.parseFrom(data);
+                        if (hp.getRetCode() == HqInterface$RetCode.NoError) {
                             // Ids in myStockVec are the market without "cn." followed by the stock
                             // code.
                             if (deleteMyStock(m_strStockMarket.replace("cn.", "") + m_strStockCode)) {
@@ -2266,7 +2277,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                                     getContext().sendBroadcast(new Intent("stock_add_changed"));
                                 }
                             }
-                        } else if (hp.getRetCode() == HqInterface.RetCode.StockNotExist) {
+                        } else if (hp.getRetCode() == HqInterface$RetCode.StockNotExist) {
                             if (deleteMyStock(m_strStockMarket.replace("cn.", "") + m_strStockCode)) {
                                 isMyStockFlag = false;
                                 moreTextView.setText("加自选");
@@ -2374,7 +2385,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     private synchronized void fillFiveOrder(
-            HqInterface.BuyingAndSelling buyingAndSelling) {
+            HqInterface$BuyingAndSelling buyingAndSelling) {
         if(priceInfo==null){
             priceInfo = new StockPriceInfo2();
         }
@@ -2444,13 +2455,13 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         mPriceView.setData(priceInfo);
     }
 
-    private synchronized void fillSnapShot(HqInterface.Snapshot snapshot) {
+    private synchronized void fillSnapShot(HqInterface$Snapshot snapshot) {
         if(priceInfo==null){
             priceInfo = new StockPriceInfo2();
         }
         // Both short and long halts count as stopped.
-        boolean isStop = snapshot.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_HALT
-                || snapshot.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_LONGHALT;
+        boolean isStop = snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT
+                || snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_LONGHALT;
         priceInfo.DecimalNum = this.DecimalNum;
         double curPrice = snapshot.getLastPx();
         double preClose = snapshot.getPreClosePx();
@@ -2469,7 +2480,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             priceInfo.colorCP = m_nDefaultColor;
             priceInfo.m_fNeiPan = "--";
             priceInfo.m_fWaiPan = "--";
-        } else if (snapshot.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_PRICE) {
+        } else if (snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_PRICE) {
             // Pricing status marks the stock as new through setIsNewStock and shows no change
             // figures.
             setIsNewStock(true);
@@ -2927,7 +2938,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         // The trade list shows only when a subclass enables it, the one-day minute chart is on
         // screen, and the market is not HK.
         if (showTradeView() && curDiagramStyle == ChartEnums.PeriodType.MLine &&
-                marketType != HqInterface.MarketType.HK && minChartView != null && minChartView.getMinChartType() == TgMinChart.MinChartType.mtDay) {
+                marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType() == TgMinChart.MinChartType.mtDay) {
             return true;
         }
         return false;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
 
@@ -9,14 +12,14 @@ public interface QuotationDataProvider {
     /**
      * @param snapshot http请求的快照
      */
-    void onSnapShot(HqInterface.Snapshot snapshot);
+    void onSnapShot(HqInterface$Snapshot snapshot);
 
     /**
      * @param dayTimeLine 分时数据
      */
-    void onMinutes(HqInterface.DayTimeLine dayTimeLine);
+    void onMinutes(HqInterface$DayTimeLine dayTimeLine);
 
-    void onFiveDaysMinutes(HqInterface.DayTimelineList dayTimelineList);
+    void onFiveDaysMinutes(HqInterface$DayTimelineList dayTimelineList);
 
     /**
      * @param klinePackages k线

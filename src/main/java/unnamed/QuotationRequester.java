@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValue;
+import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValueList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Kline;
+import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -32,9 +38,9 @@ public class QuotationRequester extends QuotationDataApi {
                 public void onSuccess(String url, byte[] bytes) {
                     if (bytes != null) {
                         try {
-                            HqInterface.HqPackage hqPackage = HqInterface.HqPackage.parseFrom(bytes);
+                            HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(bytes);
                             if (hqPackage != null) {
-                                HqInterface.Snapshot snapshot = hqPackage.getSnapshot();
+                                HqInterface$Snapshot snapshot = hqPackage.getSnapshot();
                                 if (snapshot != null)
                                     quotationDataProvider.onSnapShot(snapshot);
 
@@ -75,7 +81,7 @@ public class QuotationRequester extends QuotationDataApi {
                 public void onSuccess(String url, byte[] bytes) {
                     if (bytes != null) {
                         try {
-                            HqInterface.HqPackage hqPackage = HqInterface.HqPackage.parseFrom(bytes);
+                            HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(bytes);
                             if ("min".equals(period)) {
                                 quotationDataProvider.onMinutes(hqPackage.getDayTimeLine());
                             } else if ("fiveday".equals(period)) {
@@ -117,12 +123,12 @@ public class QuotationRequester extends QuotationDataApi {
                 public void onSuccess(String url, byte[] bytes) {
                     if (bytes != null) {
                         try {
-                            HqInterface.HqPackage hqPackage = HqInterface.HqPackage.parseFrom(bytes);
-                            HqInterface.KlineList klineList = hqPackage.getKlineList();
+                            HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(bytes);
+                            HqInterface$KlineList klineList = hqPackage.getKlineList();
                             if (klineList != null && klineList.getKlineCount() != 0) {
                                 List<DatedEntry> datedEntrys = new ArrayList<>();
-                                List<HqInterface.Kline> kLineList = klineList.getKlineList();
-                                for (HqInterface.Kline kLine : kLineList) {
+                                List<HqInterface$Kline> kLineList = klineList.getKlineList();
+                                for (HqInterface$Kline kLine : kLineList) {
                                     // skip empty points (high and low both zero)
                                     if (kLine.getHighPx() == kLine.getLowPx() && kLine.getLowPx() == 0.0f) {
                                         continue;
@@ -182,12 +188,12 @@ public class QuotationRequester extends QuotationDataApi {
                 public void onSuccess(String url, byte[] bytes) {
                     if (bytes != null) {
                         try {
-                            HqInterface.HqPackage hqPackage = HqInterface.HqPackage.parseFrom(bytes);
-                            HqInterface.FundNetValueList netValueList = hqPackage.getFundNetValueList();
+                            HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(bytes);
+                            HqInterface$FundNetValueList netValueList = hqPackage.getFundNetValueList();
                             if (netValueList != null && netValueList.getFundNetValueCount() != 0) {
                                 List<DatedEntry> datedEntrys = new ArrayList<>();
-                                List<HqInterface.FundNetValue> kLineList = netValueList.getFundNetValueList();
-                                for (HqInterface.FundNetValue kLine : kLineList) {
+                                List<HqInterface$FundNetValue> kLineList = netValueList.getFundNetValueList();
+                                for (HqInterface$FundNetValue kLine : kLineList) {
                                     DatedEntry data = new DatedEntry();
                                     data.setDate(Integer.parseInt(kLine.getDate()));
                                     data.setClosePrice(kLine.getNetValue() / 10000.0f);

@@ -5,5 +5,5 @@ public interface RequestExecutor {
     /**
      * Runs one request; failures surface as ApiException rather than a response.
      */
-    public HttpResponse2 execute(ApiRequest<?> request) throws ApiException;
+    public HttpResponse2 execute(JsonRequest<?> request) throws ApiException;
 }

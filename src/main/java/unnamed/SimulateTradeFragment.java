@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -370,7 +372,7 @@ public class SimulateTradeFragment extends BaseFragment {
 
     // 埋点
     private void addPoint(String pointValue) {
-        PointLogManager.getInstance()
+        PointLogger.getInstance()
                 .addPointLog(String.format(pointValue, getAddPointSuffix()), "0");
     }
 
@@ -519,7 +521,7 @@ public class SimulateTradeFragment extends BaseFragment {
                     public void onSuccess(String id, byte[] data) {
                         if (data != null) {
                             try {
-                                HqInterface.HqPackage hqPackage = HqInterface.HqPackage.parseFrom(data);
+                                HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(data);
                                 if (hqPackage != null && hqPackage.getSnapshot() != null) {
                                     tvHighest.setText(String.format("涨停：%.02f", hqPackage.getSnapshot().getHardenPrice()));
                                     tvLowest.setText(String.format("跌停：%.02f", hqPackage.getSnapshot().getDropstopPrice()));
@@ -566,7 +568,7 @@ public class SimulateTradeFragment extends BaseFragment {
                     public void onSuccess(String id, byte[] data) {
                         if (data != null) {
                             try {
-                                HqInterface.BuyingAndSelling buyingAndSelling = HqInterface.HqPackage.parseFrom(data).getBuyingAndSelling();
+                                HqInterface$BuyingAndSelling buyingAndSelling = HqInterface$HqPackage.parseFrom(data).getBuyingAndSelling();
                                 if (buyingAndSelling != null) {
                                     fillFiveOrder(buyingAndSelling);
                                 }
@@ -592,7 +594,7 @@ public class SimulateTradeFragment extends BaseFragment {
     }
 
     // 显示五档数据
-    private synchronized void fillFiveOrder(HqInterface.BuyingAndSelling value) {
+    private synchronized void fillFiveOrder(HqInterface$BuyingAndSelling value) {
         if (fiveOrder == null) {
             fiveOrder = new StockSnapshotData();
         }

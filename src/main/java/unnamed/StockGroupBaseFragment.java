@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySummaryList;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.net.result.BaseResultWeb;
 import com.quanorio.tougu.net.result.newstock.GroupAddResult;
@@ -69,7 +70,7 @@ public abstract class StockGroupBaseFragment extends BaseFragment implements ISt
             groupListSuccess(userId, groupListResult);
         }
         @Override
-        public void onSecuritySummaryListSuccess(final HqInterface.SecuritySummaryList result) {
+        public void onSecuritySummaryListSuccess(final HqInterface$SecuritySummaryList result) {
             super.onSecuritySummaryListSuccess(result);
             securitySummaryListSuccess(result);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySummary;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySummaryList;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
@@ -792,14 +795,14 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 	}
 
 	@Override
-	public void securitySummaryListSuccess(HqInterface.SecuritySummaryList result) {
-		List<HqInterface.SecuritySummary> summarys = result.getSummaryList();
+	public void securitySummaryListSuccess(HqInterface$SecuritySummaryList result) {
+		List<HqInterface$SecuritySummary> summarys = result.getSummaryList();
 		// Quotes are written into the adapter's own list in place. setData then re-sorts and
 		// redraws it.
 		List<MyStockListItem> datas = mAdapter.getData();
 		int size = summarys.size();
 		for (int i = 0; i < size; i++) {
-			HqInterface.SecuritySummary summary = summarys.get(i);
+			HqInterface$SecuritySummary summary = summarys.get(i);
 			fillStock(summary, datas);
 		}
 		mAdapter.setData(datas);
@@ -809,17 +812,17 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 		return null;
 	}
 
-	private void fillStock(HqInterface.SecuritySummary item, List<MyStockListItem> stocks) {
+	private void fillStock(HqInterface$SecuritySummary item, List<MyStockListItem> stocks) {
 		if (stocks != null) {
 			String code = item.getSecurityCode();
 			String type = item.getSecurityType();
-			HqInterface.MarketType mt = item.getMarketType();
+			HqInterface$MarketType mt = item.getMarketType();
 			// Any market other than SZ gets the "sh" prefix. Example: code 000001 in SZ matches
 			// stockid "sz000001".
 			String _code = "sh";
-			if (mt == HqInterface.MarketType.SH) {
+			if (mt == HqInterface$MarketType.SH) {
 				_code = "sh";
-			} else if (mt == HqInterface.MarketType.SZ) {
+			} else if (mt == HqInterface$MarketType.SZ) {
 				_code = "sz";
 			}
 			_code += item.getSecurityCode();

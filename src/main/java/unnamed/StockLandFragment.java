@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class StockLandFragment extends QuotationsLandBaseFragment {
 	}
 	
     @Override
-    protected void fillSnapShot(HqInterface.Snapshot snapshot) {
+    protected void fillSnapShot(HqInterface$Snapshot snapshot) {
     	super.fillSnapShot(snapshot);
     	// The formatted time is used only when both date and time have at least six characters;
     	// otherwise the device's current time is shown. Example: time "093015" becomes "09:30:15".

@@ -117,7 +117,7 @@ public class StockProfitFragment extends StockGroupFragment {
 				// 请求
 				List<MyStockListItem> list = LocalStockManagePresent.getDefault()
 						.getCurrentGroupStockList(
-								LoginManager.getInstance().getUserId());
+								UserManager.getInstance().getUserId());
 
 				requestSecuritySummaryList(
 						list,
@@ -502,11 +502,11 @@ public class StockProfitFragment extends StockGroupFragment {
 	 * visit are not kept. The close-price and profit requests update them when they return.
 	 */
 	private void doVisiable(){
-		if (LoginManager.getInstance().isLogin() == true) {
+		if (UserManager.getInstance().isLogin() == true) {
 			
 			List<MyStockListItem> listMyStocks =  LocalStockManagePresent.getDefault()
 					.getCurrentGroupStockList(
-							LoginManager.getInstance().getUserId());
+							UserManager.getInstance().getUserId());
 			
 			if (listMyStocks != null && listMyStocks.size() > 0) {
 				//获取收盘价
@@ -573,7 +573,7 @@ public class StockProfitFragment extends StockGroupFragment {
 		if (isVisibleToUser) {
 
 			if (isVisibleToUser) {
-				PointLogManager.getInstance().addPointLog(
+				PointLogger.getInstance().addPointLog(
 						"page_zxg_yktj");
 			}
 			
@@ -637,12 +637,12 @@ public class StockProfitFragment extends StockGroupFragment {
 	protected void onLoad() {
 		super.onLoad();
 
-		if (LoginManager.getInstance().isLogin() == true) {
+		if (UserManager.getInstance().isLogin() == true) {
 			// 获取股票最新信息
 			requestSecuritySummaryList(
 					LocalStockManagePresent.getDefault()
 							.getCurrentGroupStockList(
-									LoginManager.getInstance().getUserId()),
+									UserManager.getInstance().getUserId()),
 					mXListView,getRefreshTime(StockProfitFragment.class.getName()));
 		}
 
@@ -698,13 +698,13 @@ public class StockProfitFragment extends StockGroupFragment {
 	protected void onTitleItemClick(View view) {
 		switch (view.getId()) {
 		case R.id.group1: {
-			PointLogManager.getInstance().addPointLog("click_zxg_yktj_fzmc");
+			PointLogger.getInstance().addPointLog("click_zxg_yktj_fzmc");
 			super.onTitleItemClick(view);
 		}
 			break;
 
 		case R.id.group2: {
-			PointLogManager.getInstance().addPointLog(
+			PointLogger.getInstance().addPointLog(
 					"click_zxg_yktj_5day");
 			// Switching to another column resets ORDER and the other two arrows. setUpDown then
 			// moves ORDER to 1, so the first click on a new column always sorts in direction 1.
@@ -723,7 +723,7 @@ public class StockProfitFragment extends StockGroupFragment {
 			break;
 
 		case R.id.layout_title_more: {
-			PointLogManager.getInstance().addPointLog(
+			PointLogger.getInstance().addPointLog(
 					"click_zxg_yktj_20day");
 			if (mType != SortType.PRICE20) {
 				ORDER = 0;
@@ -740,7 +740,7 @@ public class StockProfitFragment extends StockGroupFragment {
 			break;
 
 		case R.id.group3: {
-			PointLogManager.getInstance()
+			PointLogger.getInstance()
 					.addPointLog("click_zxg_yktj_zxt");
 			if (mType != SortType.LJ) {
 				ORDER = 0;
@@ -824,7 +824,7 @@ public class StockProfitFragment extends StockGroupFragment {
 
 					@Override
 					public void onClick(View v) {
-						PointLogManager.getInstance().addPointLog("click_zxg_yktj_tjzx");
+						PointLogger.getInstance().addPointLog("click_zxg_yktj_tjzx");
 						StockSearchActivity.goToStockAddActivity(getContext());
 					}
 				});

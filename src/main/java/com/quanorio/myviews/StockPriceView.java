@@ -1,5 +1,8 @@
 package com.quanorio.myviews;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -257,7 +260,7 @@ public class StockPriceView extends BaseControl {
 		repaint();
 	}
 	
-	public void setTradeDetail(HqInterface.TradeDetailList tradeDetailList){
+	public void setTradeDetail(HqInterface$TradeDetailList tradeDetailList){
 		if(tradeDetailList==null)
 			return;
 		// At most 10 trades are kept.
@@ -265,7 +268,7 @@ public class StockPriceView extends BaseControl {
 		tradeColors = new int[len][2];
 		tradeRows=new String[len][4];
 		for(int i=0;i<len;i++){
-			HqInterface.TradeDetail tradeDetail=tradeDetailList.getTradeDetail(i);
+			HqInterface$TradeDetail tradeDetail=tradeDetailList.getTradeDetail(i);
 			tradeRows[i][1]=NumberFormatUtils.PriceDoubleToString(tradeDetail.getTradePx(), decimalNum);
 			// If no quote was loaded, preClose is 0, so every positive price counts as up.
 			if(tradeDetail.getTradePx() < preClose){
@@ -289,7 +292,7 @@ public class StockPriceView extends BaseControl {
 				tradeRows[i][0]= tradeRows[i][0].substring(0,5);
 			
 			// Any type other than Buy is shown as "S".
-			if(tradeDetail.getTradeType()==HqInterface.TradeType.Buy){
+			if(tradeDetail.getTradeType()==HqInterface$TradeType.Buy){
 				tradeRows[i][3]="B";
 			}else{
 				tradeRows[i][3]="S";

@@ -8,7 +8,7 @@ import com.quanorio.tougu.net.result.TouguBaseResult;
 
 import java.io.File;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.LogUtils;
 
 /**
@@ -17,14 +17,14 @@ import unnamed.LogUtils;
 public class LogUpdateListener extends RequestHandlerListener<TouguBaseResult> {
 
   
-    final AnalyticsTracker tracker;
+    final PointLogger tracker;
     final String filename;
     
     /**
      * name is the path of the uploaded file; it is deleted after a successful upload. Null means
      * there is no file to delete.
      */
-    public LogUpdateListener(AnalyticsTracker tracker,Context context,String name) {
+    public LogUpdateListener(PointLogger tracker,Context context,String name) {
         super(context);
         this.tracker = tracker;
         this.filename = name;
@@ -47,14 +47,14 @@ public class LogUpdateListener extends RequestHandlerListener<TouguBaseResult> {
         // Only retCode 0 counts as success. On any other code nothing is recorded, reset or
         // deleted, so the file stays in place.
         if(t.getRetCode()==0){
-            LogUtils.error(AnalyticsTracker.TAG,"upsuccess");
+            LogUtils.error(PointLogger.TAG,"upsuccess");
             // commit() writes synchronously, so the new postDate is stored before the tracker's
             // buffer is cleared.
             tracker.sharedPreferences.edit().putLong("postDate",System.currentTimeMillis()).commit();
             tracker.saveToFile("",0);
             if(filename!=null){
             new File(filename).delete();
-            LogUtils.error(AnalyticsTracker.TAG,"delete"+filename);
+            LogUtils.error(PointLogger.TAG,"delete"+filename);
             }
             }
         

@@ -8,8 +8,8 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
-import com.quanorio.tougu.net.result.tougu.HqInterface.RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 
 /**
  * Adds the current stock to the watch list and shows the dialog from onStart until onEnd.
@@ -34,10 +34,10 @@ class AddMyStockListener extends RequestHandlerListener<byte[]> {
 		
 		if (body != null) {
 			try {
-				HqInterface.HqPackage hqPackage = HqPackage.parseFrom(body);
+				HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(body);
 				// NoError and StockAlreadyExist both add locally, so a stock the server already
 				// holds is still recorded on the device.
-				if (hqPackage.getRetCode() == RetCode.NoError) {
+				if (hqPackage.getRetCode() == HqInterface$RetCode.NoError) {
 					// The fourth argument is getMarketType() followed by the code. The button
 					// switches to the "more" state only when the local insert returns true.
 					if (activity.addToMyStock(activity.m_strStockCode, activity.m_strStockMarket, activity.m_strStockName, activity.getMarketType() + activity.m_strStockCode, activity.m_strStockType)) {
@@ -56,11 +56,11 @@ class AddMyStockListener extends RequestHandlerListener<byte[]> {
 							activity.getContext().sendBroadcast(intent);
 						}
 					}
-				} else if (hqPackage.getRetCode() == RetCode.StockOverLimit) {
+				} else if (hqPackage.getRetCode() == HqInterface$RetCode.StockOverLimit) {
 					// At the server limit nothing is written locally and the button state stays
 					// the same.
 					activity.showToast("自选股数量已达到上限");
-				}else if (hqPackage.getRetCode() == RetCode.StockAlreadyExist) {
+				}else if (hqPackage.getRetCode() == HqInterface$RetCode.StockAlreadyExist) {
 					// 本地添加自选股
 					
 					

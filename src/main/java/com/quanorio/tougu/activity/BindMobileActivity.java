@@ -30,8 +30,8 @@ import com.quanorio.tougu.views.IntervalView;
 
 import java.util.Date;
 
-import unnamed.ank;
-import unnamed.anv;
+import unnamed.PointLogger;
+import unnamed.UserManager;
 import unnamed.apz;
 
 /**
@@ -63,7 +63,7 @@ public class BindMobileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ank.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
         setContentView(R.layout.activity_bind_mobile);
         setTitle(getString(R.string.regist_new_bindMobile));
         initView();
@@ -127,9 +127,9 @@ public class BindMobileActivity extends BaseActivity {
             public void onSuccess(BindMobileResult result) {
                 super.onSuccess(result);
 
-                anv.getInstance().setIsNeedComplete("0");
-                anv.getInstance().setMobile(ed_Mobile.getText().toString());
-                anv.saveUserInfo(getContext(), anv.getInstance());
+                UserManager.getInstance().setIsNeedComplete("0");
+                UserManager.getInstance().setMobile(ed_Mobile.getText().toString());
+                UserManager.saveUserInfo(getContext(), UserManager.getInstance());
                 showToast(getString(R.string.tip_mobile_bind_success));
                 Intent intent = new Intent();
                 intent.putExtra(MOBILE_NUM, ed_Mobile.getText().toString());
@@ -257,13 +257,13 @@ public class BindMobileActivity extends BaseActivity {
                 break;
             case R.id.btn_ok:
                 if (checkValid()) {
-                    ank.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+                    PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
                     presenter.bindMobile(ed_Mobile.getText().toString(), ed_Psw.getText().toString(), ed_CheckCode
                         .getText().toString(), true);
                 }
                 break;
             case R.id.title_left1:
-                ank.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+                PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
                 break;
             default:
                 break;
@@ -294,7 +294,7 @@ public class BindMobileActivity extends BaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ank.getInstance().addPointLog("click_zhmm_yyyzmb", "0");
+                        PointLogger.getInstance().addPointLog("click_zhmm_yyyzmb", "0");
                         checkCodePresenter
                             .sendVoiceRequest(mobile);
                         if (null != dialog) {

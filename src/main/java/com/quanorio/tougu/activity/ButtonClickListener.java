@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.PointLogManager;
+import unnamed.PointLogger;
 import unnamed.UserManager;
 
 /**
@@ -30,13 +30,13 @@ class ButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.minchart_tv_buy:
-				PointLogManager.getInstance().addPointLog("click_zxgdy_jy", "0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_jy", "0");
 				activity.openStockDialog(1);
 				break;
 			case R.id.minchart_tv_sell:
 				// Asking about the stock requires login; otherwise the login screen opens instead.
 				if (UserManager.getInstance().isLogin()){
-					PointLogManager.getInstance().addPointLog("click_zxgdy_wg", "0");
+					PointLogger.getInstance().addPointLog("click_zxgdy_wg", "0");
 					activity.goToAskStockActivity(activity, 1, null, null, activity.m_strStockCode, activity.m_strStockName);
 				} else {
 					Intent intent = new Intent();
@@ -47,13 +47,13 @@ class ButtonClickListener implements View.OnClickListener {
 			case R.id.minchart_tv_alarm:
 				activity.morePopwin.dismiss();
 				activity.goToAlarm();
-				PointLogManager.getInstance().addPointLog("click_zxg_gjyj", "0");
+				PointLogger.getInstance().addPointLog("click_zxg_gjyj", "0");
 				break;
 			case R.id.morething:
 				// Adds the stock when it is not yet in the watch list; otherwise opens stock
 				// dialog 2.
 				if (!activity.isMyStockFlag) {
-					PointLogManager.getInstance().addPointLog("click_zxg_tj", "0");
+					PointLogger.getInstance().addPointLog("click_zxg_tj", "0");
 					// 加自选
 					activity.addToMystock();
 
@@ -67,7 +67,7 @@ class ButtonClickListener implements View.OnClickListener {
 				break;
 			case R.id.VStocksSelf:
 				activity.morePopwin.dismiss();
-				PointLogManager.getInstance().addPointLog("click_zxgdy_jzx", "0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_jzx", "0");
 				activity.addToMystock();
 				break;
 			case R.id.minchart_tv_share:

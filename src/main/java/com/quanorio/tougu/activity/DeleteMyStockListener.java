@@ -9,8 +9,8 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
-import com.quanorio.tougu.net.result.tougu.HqInterface.RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.utils.PushUtils;
 
 import unnamed.AlarmUtils;
@@ -38,10 +38,10 @@ class DeleteMyStockListener extends RequestHandlerListener<byte[]> {
 	public void onSuccess(String url , byte[] body) {
 		if (body != null) {
 			try {
-				HqInterface.HqPackage hqPackage = HqPackage.parseFrom(body);
+				HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(body);
 				// NoError and StockNotExist both run the local delete, so a stock the server no
 				// longer holds is still removed on the device.
-				if (hqPackage.getRetCode() == RetCode.NoError) {
+				if (hqPackage.getRetCode() == HqInterface$RetCode.NoError) {
 					// The local key is the market without "cn." plus the code, e.g. "cn.sh" and
 					// "600000" give "sh600000". The UI changes only if the local delete returns
 					// true.
@@ -66,7 +66,7 @@ class DeleteMyStockListener extends RequestHandlerListener<byte[]> {
 							activity.getContext().sendBroadcast(intent);
 						}
 					}
-				}else if(hqPackage.getRetCode() == RetCode.StockNotExist){
+				}else if(hqPackage.getRetCode() == HqInterface$RetCode.StockNotExist){
 					// 本地删除自选股
 					if (activity.deleteMyStock(activity.m_strStockMarket.replace("cn.", "") + activity.m_strStockCode)) {
 						activity. isMyStockFlag = false;

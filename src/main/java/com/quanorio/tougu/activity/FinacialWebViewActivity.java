@@ -47,7 +47,7 @@ import unnamed.AppLogger;
 import unnamed.HttpHeaderUtils;
 import unnamed.JsonRequest;
 import unnamed.PointLogger;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.UserManager;
 
 /**
@@ -365,7 +365,7 @@ public class FinacialWebViewActivity extends SimpleWebViewActivity {
 	 */
 	private static void onAccessTokenFailure(final WebView webView,
 			final String faillUrl, final Context context,
-			RequestUi requestUi) {
+			RequestHost requestUi) {
 		Log.v(TAG, "onAccessTokenFailure");
 		if (StringUtils.isEmpty(UserManager.getInstance().getPassportId())
 				|| StringUtils

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.FundNetValueList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValueList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 
 import java.io.IOException;
 
@@ -26,8 +26,8 @@ class FundNetValueListener extends RequestHandlerListener<byte[]> {
 	public void onSuccess(String url , byte[] body) {
 		if (body != null) {
 			try {
-				HqInterface.HqPackage hqPackage = HqPackage.parseFrom(body);
-				FundNetValueList fuList = hqPackage.getFundNetValueList();
+				HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(body);
+				HqInterface$FundNetValueList fuList = hqPackage.getFundNetValueList();
 				if (fuList != null) {
 					if (fuList.getFundNetValueCount() != 0) {
 						// A positive funNetPriceMaxId means a batch is already shown, so new rows

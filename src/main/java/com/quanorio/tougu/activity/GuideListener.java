@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
-import com.quanorio.tougu.net.result.tougu.HqInterface.KdjList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.MacdList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.RsiList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$KdjList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MacdList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
 import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 
@@ -34,11 +34,11 @@ class GuideListener extends RequestHandlerListener<byte[]> {
 	public void onSuccess(String url , byte[] body) {
 		if (body != null) {
 			try {
-				HqPackage hqPackage = HqPackage.parseFrom(body);
+				HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(body);
 				boolean isAddHead = false;
-				KdjList kdjList;
-				MacdList macdlList;
-				RsiList rsiList;
+				HqInterface$KdjList kdjList;
+				HqInterface$MacdList macdlList;
+				HqInterface$RsiList rsiList;
 				// A non-empty kLineGuidMaxId means indicator data already exists, so the new rows
 				// are added at the head instead of replacing it.
 				if (!activity.kLineGuidMaxId.equals("")) {

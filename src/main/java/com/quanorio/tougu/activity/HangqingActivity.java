@@ -1,5 +1,11 @@
 package com.quanorio.tougu.activity;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$InduSecuritySummary;
+import com.quanorio.tougu.net.result.tougu.HqInterface$InduSummary;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RankList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -47,10 +53,10 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
     String mType = "inc";
     String mOrder = "desc";
     String mMarket = "1";
-    HqInterface.RankList mRankList;
+    HqInterface$RankList mRankList;
     MyAdapter mAdapter;
-    ArrayList<HqInterface.InduSummary> mInduArray = new ArrayList<HqInterface.InduSummary>();
-    ArrayList<HqInterface.InduSecuritySummary> mSecurityArray = new ArrayList<HqInterface.InduSecuritySummary>();
+    ArrayList<HqInterface$InduSummary> mInduArray = new ArrayList<HqInterface$InduSummary>();
+    ArrayList<HqInterface$InduSecuritySummary> mSecurityArray = new ArrayList<HqInterface$InduSecuritySummary>();
 
     boolean mIsRequesting = false;
 
@@ -99,7 +105,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
         // sort toggle. Adapter types are 0 rise, 1 fall, 2 turnover, 3 amplitude, and -1 for
         // industry rows.
         if (mType.equalsIgnoreCase("hot")) {
-            mAdapter = new MyAdapter<HqInterface.InduSummary>(this, mInduArray, -1);
+            mAdapter = new MyAdapter<HqInterface$InduSummary>(this, mInduArray, -1);
             mZdf.setText("领涨股");
             mStock.setText("行业名称");
             mPrice.setText("涨跌幅↓");
@@ -124,7 +130,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
                 type = 0;
                 mZdf.setOnClickListener(this);
             }
-            mAdapter = new MyAdapter<HqInterface.InduSecuritySummary>(this, mSecurityArray, type);
+            mAdapter = new MyAdapter<HqInterface$InduSecuritySummary>(this, mSecurityArray, type);
         }
         initview();
         setTitle(mTitle);
@@ -235,7 +241,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
             // inc/1?order=desc.
             String url = String.format("http://quotes.example/rank/detail/%s/%s?order=%s",
                     bankType, market, order);
-            HqInterface.RankList.Builder builder = HqInterface.RankList.newBuilder();
+            HqInterface$RankList.Builder builder = HqInterface$RankList.newBuilder();
             // The body is an empty serialized RankList. The reply is parsed as an HqPackage in
             // onSuccess.
             Request request = new StreamRequest(9, url, builder.build().toByteArray(),
@@ -282,11 +288,11 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
                         public void onSuccess(String taskId, byte[] result) {
                             if (result != null) {
                                 try {
-                                    HqInterface.HqPackage pk = HqInterface.HqPackage.parseFrom(result);
+                                    HqInterface$HqPackage pk = HqInterface$HqPackage.parseFrom(result);
                                     // Only a NoError reply with a rank list replaces the rows and
                                     // the saved refresh time. Failures and parse errors keep the
                                     // previous rows.
-                                    if (pk.getRetCode() == HqInterface.RetCode.NoError) {
+                                    if (pk.getRetCode() == HqInterface$RetCode.NoError) {
                                         mRankList = pk.getRankList();
                                         if (mRankList != null) {
                                             HangqingActivity.this.fillData(mRankList);
@@ -305,7 +311,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
         }
     }
 
-    private void fillData(HqInterface.RankList rankList) {
+    private void fillData(HqInterface$RankList rankList) {
         // Takes the sub-rank matching mType. Any type not listed here, e.g. an industry code list,
         // falls through to InduStockRank.
         if (mType.equalsIgnoreCase("hot") && rankList.getHotInduRank() != null) {// 热门行业
@@ -352,7 +358,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
         mContext.startActivity(intent);
     }
 
-    private void fillBangData(HqInterface.InduSecuritySummary induSummary,
+    private void fillBangData(HqInterface$InduSecuritySummary induSummary,
                               TextView tv_name, TextView code,
                               TextView tv_newprice, TextView tv_suiluangeli, int type) {
         if (induSummary != null) {
@@ -376,11 +382,11 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
             } else {
                 // A halted or long-halted security shows "停牌" instead of a change.
                 // TRADING_STATUS_PRICE shows "未上市".
-                if (induSummary.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_HALT ||
-                        induSummary.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_LONGHALT) {
+                if (induSummary.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT ||
+                        induSummary.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_LONGHALT) {
                     tv_suiluangeli.setText("停牌");
                     tv_suiluangeli.setTextColor(0xff999999);
-                } else if (induSummary.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_PRICE) {
+                } else if (induSummary.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_PRICE) {
                     tv_suiluangeli.setText("未上市");
                     tv_suiluangeli.setTextColor(0xff999999);
                 } else {
@@ -397,7 +403,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
         }
     }
 
-    private void fillHotData(HqInterface.InduSummary induSummary,
+    private void fillHotData(HqInterface$InduSummary induSummary,
                              TextView tv_name, TextView code,
                              TextView tv_newprice, TextView tv_suiluangeli) {
         if (induSummary != null) {
@@ -458,7 +464,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
             if (HangqingActivity.this.mType.equalsIgnoreCase("hot")) {
                 // The cast holds only while the list was filled under "hot". Switching between hot
                 // and stock types on one adapter would fail here.
-                final HqInterface.InduSummary induSummary = (HqInterface.InduSummary) mList.get(position);
+                final HqInterface$InduSummary induSummary = (HqInterface$InduSummary) mList.get(position);
                 fillHotData(induSummary, tv_name, code, tv_newprice, tv_suiluangeli);
                 convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -476,7 +482,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
                     }
                 });
             } else {
-                final HqInterface.InduSecuritySummary induSummary = (HqInterface.InduSecuritySummary) mList.get(position);
+                final HqInterface$InduSecuritySummary induSummary = (HqInterface$InduSecuritySummary) mList.get(position);
                 fillBangData(induSummary, tv_name, code, tv_newprice, tv_suiluangeli, mType);
                 convertView.setOnClickListener(new View.OnClickListener() {
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
-import com.quanorio.tougu.net.result.tougu.HqInterface.RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 
 /**
- * Parses an HqPackage from the response only to read its return code.
+ * Parses an HqInterface$HqPackage from the response only to read its return code.
  */
 class HqRetCodeListener extends RequestHandlerListener<byte[]> {
 	
@@ -30,8 +30,8 @@ class HqRetCodeListener extends RequestHandlerListener<byte[]> {
 		// A null body is skipped without parsing, and any parse exception is caught and printed.
 		if (body != null) {
 			try {
-				HqInterface.HqPackage hqPackage = HqPackage.parseFrom(body);
-				if (hqPackage.getRetCode() != RetCode.NoError) {
+				HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(body);
+				if (hqPackage.getRetCode() != HqInterface$RetCode.NoError) {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

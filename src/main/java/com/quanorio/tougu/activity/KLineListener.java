@@ -5,8 +5,8 @@ import android.content.Context;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
-import com.quanorio.tougu.net.result.tougu.HqInterface.KlineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
@@ -51,8 +51,8 @@ class KLineListener extends RequestHandlerListener<byte[]> {
 				// The style is checked so that a late reply for another style does not overwrite
 				// the current chart.
 				if (kView.getDiagramStyle() == diagramStyle) {
-					HqInterface.HqPackage hqPackage = HqPackage.parseFrom(body);
-					KlineList klineList = hqPackage.getKlineList();
+					HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(body);
+					HqInterface$KlineList klineList = hqPackage.getKlineList();
 					if (klineList != null) {
 						if (klineList.getKlineCount() != 0) {
 							

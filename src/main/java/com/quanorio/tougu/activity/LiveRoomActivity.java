@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import android.content.DialogInterface;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -51,13 +52,13 @@ import com.quanorio.tougu.views.MyViewPageIndicator;
 import java.util.HashMap;
 
 import unnamed.AdviserNavigator;
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.ApiConstants;
 import unnamed.ApiUrls;
 import unnamed.DialogConfirmListener;
 import unnamed.DialogUtils;
 import unnamed.GuideTips;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.LoginManager;
 import unnamed.ShareContent;
@@ -257,7 +258,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 				
 				@Override
 				public void onClick(View arg0) {
-					AnalyticsTracker.getInstance().addPointLog("click_zbxqy_bztx", "0");//直播详情页 - 主播头像
+					PointLogger.getInstance().addPointLog("click_zbxqy_bztx", "0");//直播详情页 - 主播头像
 					if(!StringUtils.isEmpty(userid)){
 						AdviserNavigator.ToAdviserHome(LiveRoomActivity.this, userName, userid);
 					}
@@ -296,13 +297,13 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 					// other tab is selected. currentItem tells dataIsRefreshing which fragment to
 					// ask.
 					if(arg0 == 0){//直播观点
-						AnalyticsTracker.getInstance().addPointLog("click_zbxqy_gd", "0");
+						PointLogger.getInstance().addPointLog("click_zbxqy_gd", "0");
 						LiveOpinionListFragment liveOpinion = (LiveOpinionListFragment) mapFragment.get(0);
 						if(liveOpinion != null){
 							liveOpinion.startRefreshing(false);
 						}
 					}else{//网友互动
-						AnalyticsTracker.getInstance().addPointLog("click_zbxqy_hd", "0");
+						PointLogger.getInstance().addPointLog("click_zbxqy_hd", "0");
 						LiveOpinionListFragment liveOpinion = (LiveOpinionListFragment) mapFragment.get(0);
 						if(liveOpinion != null){
 							liveOpinion.stopRefreshing();
@@ -362,10 +363,10 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 	
 		// Only a logged-in adviser viewing their own room has the reminder entry and its divider
 		// hidden.
-		if (LoginManager.getInstance().isLogin()) {
-			boolean adviser_self = LoginManager.getInstance().isTougu();
+		if (UserManager.getInstance().isLogin()) {
+			boolean adviser_self = UserManager.getInstance().isTougu();
 			if(adviser_self){
-				if(LoginManager.getInstance().getUserId().equals(userid)){
+				if(UserManager.getInstance().getUserId().equals(userid)){
 					line1View.setVisibility(View.GONE);
 					line1dividerView.setVisibility(View.GONE);
 				}
@@ -529,7 +530,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 			}
 			break;
 		case R.id.line1:
-			AnalyticsTracker.getInstance().addPointLog("click_zbxqy_zbtx","0");//直播详情页直播提醒
+			PointLogger.getInstance().addPointLog("click_zbxqy_zbtx","0");//直播详情页直播提醒
 			checkLiveNotify();
 			hidePopupWindow();
 			break;
@@ -537,7 +538,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 			// Both fragments get the new size before the flag flips; the flipped value is then
 			// persisted.
 			if(mPagerAdapter != null && mPagerAdapter.getCount() >=2&& !dataIsRefreshing()){
-				AnalyticsTracker.getInstance().addPointLog("click_zbxqy_ztdx","0");//直播详情页-字体大小
+				PointLogger.getInstance().addPointLog("click_zbxqy_ztdx","0");//直播详情页-字体大小
 				((LiveOpinionListFragment)((MyFragmentAdapter) mPagerAdapter).getItem(0)).setBigFont(!mBigFont);
 				((LiveExchangeListFragment)((MyFragmentAdapter) mPagerAdapter).getItem(1)).setBigFont(!mBigFont);
 				mBigFont = !mBigFont;
@@ -552,7 +553,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 			}else hidePopupWindow();
 			break;
 		case R.id.line3:
-			AnalyticsTracker.getInstance().addPointLog("click_zbxqy_lszb","0");//直播详情页-历史直播
+			PointLogger.getInstance().addPointLog("click_zbxqy_lszb","0");//直播详情页-历史直播
 			LiveHistoryActivity.goToLiveHistoryActivity(getContext(), roomId, userid, liveRoomInfoResult);
 			hidePopupWindow();
 			break;
@@ -560,7 +561,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 			
 			// Ignored while loading; openShareDialog also returns early when room info is null.
 			if(mPagerAdapter != null && mPagerAdapter.getCount() >=2&& !dataIsRefreshing()){
-				AnalyticsTracker.getInstance().addPointLog("click_zbxqy_fxzb","0");//直播详情页-分享直播
+				PointLogger.getInstance().addPointLog("click_zbxqy_fxzb","0");//直播详情页-分享直播
 				openShareDialog(liveRoomInfoResult);
 				hidePopupWindow();
 			}else hidePopupWindow();
@@ -654,7 +655,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 		
 		Log.e(TAG,_url);
 		
-		HttpRequest2<LiveRoomInfoResult> acReq = new HttpRequest2<LiveRoomInfoResult>(
+		JsonRequest<LiveRoomInfoResult> acReq = new JsonRequest<LiveRoomInfoResult>(
 				0,
 				_url,
 				new RequestHandlerListener<LiveRoomInfoResult>(getContext()) {
@@ -743,14 +744,14 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 	 * @param on 是否打开直播提醒
 	 */
 	final void setLiveNotify(boolean on){
-		String user_id = LoginManager.getInstance().getUserId();
+		String user_id = UserManager.getInstance().getUserId();
 		// Sent as 1 to switch on and 0 to switch off.
 		int notify = 1;
 		if(!on){
 			notify = 0;
 		}
 		String _url = String.format(ApiUrls.LIVE_ROOM_NOTIFY, roomId,user_id, notify);
-		HttpRequest2<LiveNotifyInfo> request = new HttpRequest2<LiveNotifyInfo>(0, _url,  new RequestHandlerListener<LiveNotifyInfo>(this.getContext()) {
+		JsonRequest<LiveNotifyInfo> request = new JsonRequest<LiveNotifyInfo>(0, _url,  new RequestHandlerListener<LiveNotifyInfo>(this.getContext()) {
 
 			@Override
 			public void onSuccess(String requestUrl, LiveNotifyInfo response) {
@@ -791,10 +792,10 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 	 */
 	private void getLiveNotify(){
 		// Only logged-in users are asked; otherwise mLiveOpen keeps its current value.
-		if(LoginManager.getInstance().isLogin()){//处理了登录
-			String user_id = LoginManager.getInstance().getUserId();
+		if(UserManager.getInstance().isLogin()){//处理了登录
+			String user_id = UserManager.getInstance().getUserId();
 			String _url = String.format(ApiUrls.LIVE_ROOM_NOTIFY_INFO, roomId,user_id);
-			HttpRequest2<LiveNotifyInfo> request = new HttpRequest2<LiveNotifyInfo>(0, _url,  new RequestHandlerListener<LiveNotifyInfo>(this.getContext()) {
+			JsonRequest<LiveNotifyInfo> request = new JsonRequest<LiveNotifyInfo>(0, _url,  new RequestHandlerListener<LiveNotifyInfo>(this.getContext()) {
 
 				@Override
 				public void onSuccess(String requestUrl, LiveNotifyInfo response) {
@@ -826,7 +827,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 	 */
 	private void checkLiveNotify(){
 		// A guest is sent to login and no dialog is shown.
-		if(!LoginManager.getInstance().isLogin()){
+		if(!UserManager.getInstance().isLogin()){
 			Intent i = new Intent(getContext(), NewLoginActivity.class);
 			LiveRoomActivity.this.startActivity(i);
 		}else{

@@ -1,6 +1,12 @@
 package com.quanorio.tougu.activity;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList;
 import android.annotation.SuppressLint;
+import unnamed.UserManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +39,7 @@ import java.util.Vector;
 
 import unnamed.AlarmData;
 import unnamed.AlarmHelper;
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.LoginManager;
 import unnamed.MessageDialog;
 import unnamed.StockDatabase;
@@ -191,7 +197,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			if (mSelect.get(i) == false) {				
 				continue;
 			}else {
-				HqInterface.SecuritySyncItem.Builder builder= HqInterface.SecuritySyncItem.newBuilder();
+				HqInterface$SecuritySyncItem.Builder builder= HqInterface$SecuritySyncItem.newBuilder();
 				StockInfo stockinfo=vecStock.elementAt(i);
 				StockDatabase.getInstance().deleteRecord(stockinfo.getStid());
 				StockDatabase.getInstance().close();
@@ -205,7 +211,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 	 */
 	private void batchDelMyStocks(){
 		
-		HqInterface.SecuritySyncList.Builder builder= HqInterface.SecuritySyncList.newBuilder();
+		HqInterface$SecuritySyncList.Builder builder= HqInterface$SecuritySyncList.newBuilder();
 		 Vector<StockInfo> vecStock=myStockVec;
 			int count=vecStock.size();
 			final Vector<StockInfo> vecInfo = new Vector<StockInfo>();
@@ -215,16 +221,16 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 				if (mSelect.get(i) == false) {				
 					continue;
 				}else {
-					HqInterface.SecuritySyncItem.Builder builder1= HqInterface.SecuritySyncItem.newBuilder();
+					HqInterface$SecuritySyncItem.Builder builder1= HqInterface$SecuritySyncItem.newBuilder();
 					StockInfo stockinfo=vecStock.elementAt(i);
 					vecInfo.add(stockinfo);
 					builder1.setSecurityCode(stockinfo.getStockCode());
 					// The market type is set only for "cn.sh" and "cn.sz". Any other market id
 					// leaves it unset.
 					if(stockinfo.getMarketID().equals("cn.sh")){
-						builder1.setMarketType(HqInterface.MarketType.SH);
+						builder1.setMarketType(HqInterface$MarketType.SH);
 					}else if(stockinfo.getMarketID().equals("cn.sz")){
-						builder1.setMarketType(HqInterface.MarketType.SZ);
+						builder1.setMarketType(HqInterface$MarketType.SZ);
 					}
 					
 					builder1.setSecurityType(
@@ -247,11 +253,11 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			 byte[] response) {
 			 try {
 			 if(response != null ){
-			 HqInterface.HqPackage hqpkg = null;
-			 hqpkg = HqInterface.HqPackage
+			 HqInterface$HqPackage hqpkg = null;
+			 hqpkg = HqInterface$HqPackage
 			 .parseFrom(response);
 			
-			 if(hqpkg.getRetCode() == HqInterface.RetCode.NoError){
+			 if(hqpkg.getRetCode() == HqInterface$RetCode.NoError){
 			 // Order matters here. localDelete reads mSelect against the current positions, then
 			 // the selected items are removed, then doRefresh clears the selection.
 			 localDelete();
@@ -319,7 +325,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 		case R.id.deltext:
 			if(m_adapter.getSelCount()==0)
 				break;
-			if(LoginManager.getInstance().isLogin()){
+			if(UserManager.getInstance().isLogin()){
 				batchDelMyStocks();
 			}else{
 				// When logged out, the deletion is local only. The list is reloaded from the
@@ -336,7 +342,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 					new Intent("stock_add_changed"));
 			}
 			
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_xc", "0");
+			PointLogger.getInstance().addPointLog("click_zxg_xc", "0");
 			break;
 		case R.id.title_left1_ly:
 			titleLeft1.performClick();
@@ -597,7 +603,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			return false;
 		}
 		
-		private void delMyStock(HqInterface.SecuritySyncItem item){
+		private void delMyStock(HqInterface$SecuritySyncItem item){
 			 StreamRequest req = new StreamRequest(9,
 					 		"http://hq.stocks.example/mystock/delete",
 					 		item.toByteArray(),	
@@ -611,8 +617,8 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 						@Override
 						public void onSuccess(String trace, byte[] response) {
 							try {
-								HqInterface.HqPackage hqpkg = HqInterface.HqPackage.parseFrom(response);
-								if (hqpkg.getRetCode() == HqInterface.RetCode.NoError) {
+								HqInterface$HqPackage hqpkg = HqInterface$HqPackage.parseFrom(response);
+								if (hqpkg.getRetCode() == HqInterface$RetCode.NoError) {
 								} else {
 								}
 							} catch (Exception e) {
@@ -641,12 +647,12 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 				try {
 					int index = (Integer) v.getTag();
 					StockInfo stockInfo = myStockVec.elementAt(index);
-					HqInterface.SecuritySyncItem.Builder builder= HqInterface.SecuritySyncItem.newBuilder();
+					HqInterface$SecuritySyncItem.Builder builder= HqInterface$SecuritySyncItem.newBuilder();
 					builder.setSecurityCode(stockInfo.getStockCode());
 					if(stockInfo.getMarketID().equals("cn.sh")){
-						builder.setMarketType(HqInterface.MarketType.SH);
+						builder.setMarketType(HqInterface$MarketType.SH);
 					}else if(stockInfo.getMarketID().equals("cn.sz")){
-						builder.setMarketType(HqInterface.MarketType.SZ);
+						builder.setMarketType(HqInterface$MarketType.SZ);
 					}
 					builder.setSecurityType(CommonUtils.convertToSecurityType(stockInfo.getType()));
 					delMyStock(builder.build());
@@ -661,9 +667,9 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 					
 					boolean dbDelSuc = StockDatabase.getInstance().deleteRecord(mstId);
 					StockDatabase.getInstance().close();
-					if(LoginManager.getInstance().isLogin()){
+					if(UserManager.getInstance().isLogin()){
 						doSyncMyStock(stockInfo.getMarketID(), stockInfo.getStockCode()); 
-						AlarmHelper.deleteAlarm(getContext(), LoginManager.getInstance().getUserId(), 
+						AlarmHelper.deleteAlarm(getContext(), UserManager.getInstance().getUserId(), 
 								stockInfo.getStockCode(), PushUtils.getAlarmTypeFromStockType(stockInfo.getType()));
 					}else{
 						if(dbDelSuc){
@@ -693,7 +699,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 					m_adapter.notifyDataSetChanged();
 					
 					(new SaveDataBase()).start() ;
-					AnalyticsTracker.getInstance().addPointLog("click_zxg_zd", "0");
+					PointLogger.getInstance().addPointLog("click_zxg_zd", "0");
 				} catch (Exception e) {
 					
 				}
@@ -717,8 +723,8 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
    		intent.putExtras(bd);
 		// When logged out, the same intent is sent to the login screen with the alarm activity
 		// named as the target, so the stock extras are passed along.
-		if (LoginManager.getInstance().isLogin()) {
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_tb", "0");
+		if (UserManager.getInstance().isLogin()) {
+			PointLogger.getInstance().addPointLog("click_zxg_tb", "0");
  	    	startActivity(intent);
  	    }else{
  	    	MessageDialog dialog = new MessageDialog(ManageMyStocksActivity.this) ;
@@ -729,7 +735,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					AnalyticsTracker.getInstance().addPointLog("click_zxg_tb", "0");
+					PointLogger.getInstance().addPointLog("click_zxg_tb", "0");
 					dialog.dismiss() ;
 					intent.setClass(ManageMyStocksActivity.this, NewLoginActivity.class) ;
 					intent.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", AlarmSetUpAcivity.class.getName()) ;
@@ -837,7 +843,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			m_adapter.notifyDataSetChanged();
 			
 			 (new SaveDataBase()).start() ;
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_td", "0");
+			PointLogger.getInstance().addPointLog("click_zxg_td", "0");
 		}
 	};
 	

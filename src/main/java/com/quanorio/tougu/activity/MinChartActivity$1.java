@@ -5,7 +5,7 @@ import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
 
-import unnamed.ane;
+import unnamed.RequestHost;
 
 /**
  * Presenter callbacks for the chart screen. Each result is stored on the activity or carried in a
@@ -14,7 +14,7 @@ import unnamed.ane;
 class MinChartActivity$1 extends IMinChartPresenter
 {
 
-    MinChartActivity$1(MinChartActivity minchartactivity, ane presenterview)
+    MinChartActivity$1(MinChartActivity minchartactivity, RequestHost presenterview)
     {
         activity = minchartactivity;
         super(presenterview);

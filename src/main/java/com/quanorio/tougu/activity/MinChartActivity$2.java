@@ -2,7 +2,7 @@ package com.quanorio.tougu.activity;
 
 import com.quanorio.tougu.presenter.IAlarmPresenter;
 
-import unnamed.ane;
+import unnamed.RequestHost;
 
 /**
  * Alarm presenter bound to this activity; it overrides no callbacks.
@@ -10,7 +10,7 @@ import unnamed.ane;
 class MinChartActivity$2 extends IAlarmPresenter
 {
 
-    MinChartActivity$2(MinChartActivity minchartactivity, ane presenterview)
+    MinChartActivity$2(MinChartActivity minchartactivity, RequestHost presenterview)
     {
         activity = minchartactivity;
         super(presenterview);

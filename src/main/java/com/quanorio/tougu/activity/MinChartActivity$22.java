@@ -10,7 +10,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.utils.PushUtils;
 
-import unnamed.anv;
+import unnamed.UserManager;
 import unnamed.bct;
 
 /**
@@ -52,9 +52,9 @@ class MinChartActivity$22 extends RequestHandlerListener<byte[]> {
 						activity.setMyStockBtnState();
 						// The alarm is deleted only for a logged-in user, since the call needs the
 						// user id.
-						if (anv.getInstance().isLogin()) {
+						if (UserManager.getInstance().isLogin()) {
 							bct.deleteAlarm(activity,
-									anv.getInstance().getUserId(),
+									UserManager.getInstance().getUserId(),
 									activity.m_strStockCode,
 									PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}
@@ -71,9 +71,9 @@ class MinChartActivity$22 extends RequestHandlerListener<byte[]> {
 					if (deleteSuccess) {
 						activity.isMyStockFlag = false;
 						activity.setMyStockBtnState();
-						if (anv.getInstance().isLogin()) {
+						if (UserManager.getInstance().isLogin()) {
 							bct.deleteAlarm(activity,
-									anv.getInstance().getUserId(),
+									UserManager.getInstance().getUserId(),
 									activity.m_strStockCode,
 									PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}

@@ -8,7 +8,7 @@ import android.view.View;
 import com.quanorio.stock.trade.TradeActivity;
 import com.quanorio.tougu.R;
 
-import unnamed.anv;
+import unnamed.UserManager;
 
 /**
  * Click handler for the buy, sell, alarm and more buttons and the self-select item.
@@ -34,7 +34,7 @@ class MinChartActivity$30 implements View.OnClickListener {
 			intent.putExtra("TRADE_TYPE",
 					bundle);
 			// 未登录时先进入登录页，登录后再打开交易页
-			if (!anv.getInstance().isLogin()) {
+			if (!UserManager.getInstance().isLogin()) {
 				// The same intent is redirected, so the login page gets the TRADE_TYPE bundle plus
 				// the target class to open afterwards.
 				intent.setClass(activity,
@@ -59,7 +59,7 @@ class MinChartActivity$30 implements View.OnClickListener {
 			bundle.putInt("TYPE_ID", 2);
 			intent.putExtra("TRADE_TYPE",
 					bundle);
-			if (!anv.getInstance().isLogin()) {
+			if (!UserManager.getInstance().isLogin()) {
 				intent.setClass(activity,
 						NewLoginActivity.class);
 				intent.putExtra("TRADE_TYPE1",

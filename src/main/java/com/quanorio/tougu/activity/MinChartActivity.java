@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import android.annotation.SuppressLint;
+import unnamed.UserManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -61,9 +62,9 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Rsi;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
-import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem$Builder;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList;
-import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList$Builder;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
@@ -716,7 +717,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		intent.putExtras(bundle);
 		// Without a login, the dialog's login button passes this same intent to
 		// IntentHelper.goToLoginAppointIntent.
-		if (LoginManager.getInstance().isLogin()) {
+		if (UserManager.getInstance().isLogin()) {
 			startActivity(intent);
 		} else {
 			AlertBuilder builder = new AlertBuilder(this);
@@ -1424,10 +1425,10 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	final void syncMyStocks() {
-		HqInterface$SecuritySyncList$Builder builder = HqInterface$SecuritySyncList.newBuilder();
+		HqInterface$SecuritySyncList.Builder builder = HqInterface$SecuritySyncList.newBuilder();
 		int iSize = StockUtils.myStockVec.size();
 		for (int i = 0; i < iSize; i++) {
-			HqInterface$SecuritySyncItem$Builder builderItem = HqInterface$SecuritySyncItem.newBuilder();
+			HqInterface$SecuritySyncItem.Builder builderItem = HqInterface$SecuritySyncItem.newBuilder();
 			final MyStockItem curStockItem = StockUtils.myStockVec.elementAt(i);
 			builderItem.setSecurityCode(curStockItem.getStockCode());
 			// Markets other than sh and sz leave the market field unset. Types not starting with
@@ -1477,8 +1478,8 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	 * 添加自选股
 	 */
 	private void postMyStock() {
-		if (LoginManager.getInstance().isLogin()) {
-			HqInterface$SecuritySyncItem$Builder builder = HqInterface$SecuritySyncItem.newBuilder();
+		if (UserManager.getInstance().isLogin()) {
+			HqInterface$SecuritySyncItem.Builder builder = HqInterface$SecuritySyncItem.newBuilder();
 			builder.setSecurityCode(m_strStockCode);
 			builder.setMarketType(getSecurityMarketType());
 			builder.setSecurityType(getSecurityType());
@@ -2736,7 +2737,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (!isMyStockFlag) {
 			// When logged in, the server call updates the local list on success. When logged out,
 			// only the local list and database change.
-			if (LoginManager.getInstance().isLogin()) {
+			if (UserManager.getInstance().isLogin()) {
 				postMyStock();
 			} else {
 				if (addToMyStock(m_strStockCode, m_strStockMarket, m_strStockName, currentStid, m_strStockType)) {
@@ -2748,18 +2749,18 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				}
 			}
 		} else {
-			HqInterface$SecuritySyncItem$Builder builder = HqInterface$SecuritySyncItem.newBuilder();
+			HqInterface$SecuritySyncItem.Builder builder = HqInterface$SecuritySyncItem.newBuilder();
 			builder.setSecurityCode(m_strStockCode);
 			builder.setMarketType(getSecurityMarketType());
 			builder.setSecurityType(getSecurityType());
-			if (LoginManager.getInstance().isLogin()) {
+			if (UserManager.getInstance().isLogin()) {
 				delMyStock(builder.build());
 			} else {
 				if (deleteMyStock(currentStid)) {
 					isMyStockFlag = false;
 					setMyStockBtnState();
-					if (LoginManager.getInstance().isLogin()) {
-						PushAlarmUtils.deleteAlarm(this, LoginManager.getInstance().getUserId(), m_strStockCode, PushUtils.getAlarmTypeFromStockType(m_strStockType));
+					if (UserManager.getInstance().isLogin()) {
+						PushAlarmUtils.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode, PushUtils.getAlarmTypeFromStockType(m_strStockType));
 					}
 					moreTextView.setText("自选");
 					moreTextView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.selector_stock_add), null, null, null);

@@ -69,9 +69,9 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Rsi;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
-import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem$Builder;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList;
-import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList$Builder;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
@@ -118,8 +118,8 @@ import org.json.JSONObject;
 
 import unnamed.and;
 import unnamed.ani;
-import unnamed.ank;
-import unnamed.anv;
+import unnamed.PointLogger;
+import unnamed.UserManager;
 import unnamed.aog;
 import unnamed.aoi;
 import unnamed.aok;
@@ -135,7 +135,7 @@ import unnamed.ayl;
 import unnamed.ayp;
 import unnamed.ayt;
 import unnamed.ayu;
-import unnamed.bbk;
+import unnamed.ImageLoader;
 import unnamed.bct;
 import unnamed.qr;
 import unnamed.rb;
@@ -194,7 +194,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	TgMinChart vMinChartView;
 	MyViewPageIndicator mIndicator;
 	AnimationDrawable mAnimation;
-	private bbk imageLoader;
+	private ImageLoader imageLoader;
 	ViewPager mViewPager;
 	private TimerTask aTimerTask;
 
@@ -653,7 +653,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 		checkGuide();
 
-		imageLoader = new bbk(this);
+		imageLoader = new ImageLoader(this);
 
 		((MyFootListView) m_listView).setEmptyText("暂时没有相关观点");
 		refreshLy.setOnRefreshListener(new MinChartActivityNew$12(this));
@@ -875,10 +875,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			} else if (id == R.id.minchart_tv_alarm) {
 				morePopwin.dismiss();
 				goToAlarm();
-				ank.getInstance().addPointLog("click_zxg_gjyj", "0");
+				PointLogger.getInstance().addPointLog("click_zxg_gjyj", "0");
 			} else if (id == R.id.minchart_tv_more) {
 				if (!isMyStockFlag) {
-					ank.getInstance().addPointLog("click_zxgdy_jzx", "0");
+					PointLogger.getInstance().addPointLog("click_zxgdy_jzx", "0");
 					addToMystock();
 				} else {
 					morePopwin.showAtLocation(v, Gravity.RIGHT | Gravity.BOTTOM, 0, v.getHeight());
@@ -907,7 +907,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 					mStockCfgList[2].setNoticeAdapter();
 				}
 			} else if (id == R.id.item_stock_top_ly_price) {// 显示行情详情弹窗
-				ank.getInstance().addPointLog("click_zxgdy_xljt", "0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_xljt", "0");
 				// The popup is built once with height mMidHight and reused. Its content is sized
 				// again on every show.
 				if (mStockPopup == null) {
@@ -1198,8 +1198,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		// A logged-in user whose profile needs completing goes to mobile binding and no trade
 		// opens. A user who is not logged in goes to the login screen, with the trade screen named
 		// as the next target.
-		if (anv.getInstance().isLogin()) {
-			if (anv.getInstance().getIsNeedComplete().equals("1")) {
+		if (UserManager.getInstance().isLogin()) {
+			if (UserManager.getInstance().getIsNeedComplete().equals("1")) {
 				BindMobileActivity.gotoBindMobileActivity(this);
 				return;
 			}
@@ -1208,7 +1208,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			in.putExtra("TRADE_TYPE1", 1);
 			in.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", TradeActivity.class.getName());
 		}
-		ank.getInstance().addPointLog("click_zxgdy_mr", "0");
+		PointLogger.getInstance().addPointLog("click_zxgdy_mr", "0");
 		startActivity(in);
 	}
 
@@ -1223,8 +1223,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		bundle.putString("market", m_strStockMarket.replace("cn.", ""));
 		bundle.putInt("TYPE_ID", 2);
 		in.putExtra("TRADE_TYPE", bundle);
-		if (anv.getInstance().isLogin()) {
-			if (anv.getInstance().getIsNeedComplete().equals("1")) {
+		if (UserManager.getInstance().isLogin()) {
+			if (UserManager.getInstance().getIsNeedComplete().equals("1")) {
 				BindMobileActivity.gotoBindMobileActivity(this);
 				return;
 			}
@@ -1233,7 +1233,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			in.putExtra("TRADE_TYPE1", 1);
 			in.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", TradeActivity.class.getName());
 		}
-		ank.getInstance().addPointLog("click_zxgdy_mc", "0");
+		PointLogger.getInstance().addPointLog("click_zxgdy_mc", "0");
 		startActivity(in);
 	}
 
@@ -1427,8 +1427,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		bundle.putString("sType", m_strStockType);
 
 		it.putExtras(bundle);
-		if (anv.getInstance().isLogin()) {
-			ank.getInstance().addPointLog("click_zxgdy_tjyj", "0");
+		if (UserManager.getInstance().isLogin()) {
+			PointLogger.getInstance().addPointLog("click_zxgdy_tjyj", "0");
 			// 10001 is the request code. The same number as a result code sets the alarm state in
 			// onActivityResult.
 			startActivityForResult(it, 10001);
@@ -1753,11 +1753,11 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	}
 
 	final void syncMyStocks() {
-		HqInterface$SecuritySyncList$Builder builder = HqInterface$SecuritySyncList.newBuilder();
+		HqInterface$SecuritySyncList.Builder builder = HqInterface$SecuritySyncList.newBuilder();
 		// Every watch-list entry is sent in one batch request.
 		int len = and.myStockVec.size();
 		for (int i = 0; i < len; i++) {
-			HqInterface$SecuritySyncItem$Builder builder1 = HqInterface$SecuritySyncItem.newBuilder();
+			HqInterface$SecuritySyncItem.Builder builder1 = HqInterface$SecuritySyncItem.newBuilder();
 			aoi stock = and.myStockVec.elementAt(i);
 			builder1.setSecurityCode(stock.getStockCode());
 			// A market other than cn.sh or cn.sz leaves the market type unset on the item.
@@ -1787,8 +1787,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	}
 
 	private void postMyStock() {
-		if (anv.getInstance().isLogin()) {
-			HqInterface$SecuritySyncItem$Builder builder = HqInterface$SecuritySyncItem.newBuilder();
+		if (UserManager.getInstance().isLogin()) {
+			HqInterface$SecuritySyncItem.Builder builder = HqInterface$SecuritySyncItem.newBuilder();
 			builder.setSecurityCode(m_strStockCode);
 			builder.setMarketType(getSecurityMarketType());
 			builder.setSecurityType(getSecurityType());
@@ -2443,8 +2443,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	final void addToMystock() {
 		String id = m_strStockMarket.replace("cn.", "") + m_strStockCode;
 		if (!isMyStockFlag) {
-			ank.getInstance().addPointLog("click_zxgdy_jzx", "0");
-			if (anv.getInstance().isLogin()) {
+			PointLogger.getInstance().addPointLog("click_zxgdy_jzx", "0");
+			if (UserManager.getInstance().isLogin()) {
 				postMyStock();
 			} else {
 				// A logged-in user goes through the server request instead. This local branch runs
@@ -2459,19 +2459,19 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				}
 			}
 		} else {
-			HqInterface$SecuritySyncItem$Builder builder = HqInterface$SecuritySyncItem.newBuilder();
+			HqInterface$SecuritySyncItem.Builder builder = HqInterface$SecuritySyncItem.newBuilder();
 			builder.setSecurityCode(m_strStockCode);
 			builder.setMarketType(getSecurityMarketType());
 			builder.setSecurityType(getSecurityType());
-			ank.getInstance().addPointLog("click_zxgdy_szx", "0");
-			if (anv.getInstance().isLogin()) {
+			PointLogger.getInstance().addPointLog("click_zxgdy_szx", "0");
+			if (UserManager.getInstance().isLogin()) {
 				delMyStock(builder.build());
 			} else {
 				if (deleteMyStock(id)) {
 					isMyStockFlag = false;
 					setMyStockBtnState();
-					if (anv.getInstance().isLogin())
-						bct.deleteAlarm(this, anv.getInstance().getUserId(), m_strStockCode,
+					if (UserManager.getInstance().isLogin())
+						bct.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode,
 								PushUtils.getAlarmTypeFromStockType(m_strStockType));
 					moreTextView.setText("加自选");
 					mAddImage.invalidate();

@@ -5,7 +5,7 @@ import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
 
-import unnamed.ane;
+import unnamed.RequestHost;
 
 /**
  * Presenter callbacks pass their results to the activity through updateHandler. The handler's
@@ -14,7 +14,7 @@ import unnamed.ane;
 class MinChartActivityNewLand$1 extends IMinChartPresenter {
     final /* synthetic */ MinChartActivityNewLand activity;
 
-    MinChartActivityNewLand$1(MinChartActivityNewLand activity, ane thisRef) {
+    MinChartActivityNewLand$1(MinChartActivityNewLand activity, RequestHost thisRef) {
         this.activity = activity;
         super(thisRef);
     }

@@ -7,7 +7,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
 
-import unnamed.ank;
+import unnamed.PointLogger;
 import unnamed.qr;
 
 class MinChartActivityNewLand$13 implements View.OnClickListener {
@@ -126,7 +126,7 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
         } else if (view.getId() == R.id.VStocksTradeMxTv) {
             // The detail and five-order tabs swap the side panel and return early, so the chart
             // tab highlight is untouched.
-            ank.getInstance().addPointLog("click_zxgkx_mx", "0");
+            PointLogger.getInstance().addPointLog("click_zxgkx_mx", "0");
             this.activity.stockPriceView.setShowFive(false);
             this.activity.stockPriceView.setVisibility(View.GONE);
             this.activity.findViewById(R.id.mx_layout).setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
             this.activity.findViewById(R.id.mx_layout).setVisibility(View.GONE);
             this.activity.stockPriceView.setShowFive(true);
             Resources res = this.activity.getResources();
-            ank.getInstance().addPointLog("click_zxgkx_wd", "0");
+            PointLogger.getInstance().addPointLog("click_zxgkx_wd", "0");
             this.activity.tabFivePriceTv.setBackgroundColor(-1);
             this.activity.tabTradeMxTv.setBackgroundColor(res.getColor(R.color.gray2));
             this.activity.requestFiveOrder_Http();

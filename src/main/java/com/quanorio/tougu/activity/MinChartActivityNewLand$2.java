@@ -2,7 +2,7 @@ package com.quanorio.tougu.activity;
 
 import com.quanorio.tougu.presenter.IAlarmPresenter;
 
-import unnamed.ane;
+import unnamed.RequestHost;
 
 /**
  * The alarm presenter overrides nothing and only passes thisRef to IAlarmPresenter.
@@ -10,7 +10,7 @@ import unnamed.ane;
 class MinChartActivityNewLand$2 extends IAlarmPresenter {
     final /* synthetic */ MinChartActivityNewLand activity;
 
-    MinChartActivityNewLand$2(MinChartActivityNewLand activity, ane thisRef) {
+    MinChartActivityNewLand$2(MinChartActivityNewLand activity, RequestHost thisRef) {
         this.activity = activity;
         super(thisRef);
     }

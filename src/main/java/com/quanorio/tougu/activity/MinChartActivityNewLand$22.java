@@ -9,7 +9,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.utils.PushUtils;
 
-import unnamed.anv;
+import unnamed.UserManager;
 import unnamed.bct;
 
 /**
@@ -54,8 +54,8 @@ class MinChartActivityNewLand$22 extends RequestHandlerListener<byte[]> {
 						activity.isMyStockFlag = false;
 						// Alarms are removed only for a logged-in user, since the call needs that
 						// user's id.
-						if (anv.getInstance().isLogin()) {
-							bct.deleteAlarm(activity, anv.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
+						if (UserManager.getInstance().isLogin()) {
+							bct.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}
 						Toast.makeText(activity, "删除成功", 0).show();
 					}
@@ -63,8 +63,8 @@ class MinChartActivityNewLand$22 extends RequestHandlerListener<byte[]> {
 					String market = activity.m_strStockMarket.replace("cn.", "");
 					if (activity.deleteMyStock(market + activity.m_strStockCode)) {
 						activity.isMyStockFlag = false;
-						if (anv.getInstance().isLogin()) {
-							bct.deleteAlarm(activity, anv.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
+						if (UserManager.getInstance().isLogin()) {
+							bct.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}
 						Toast.makeText(activity, "删除成功", 0).show();
 					}

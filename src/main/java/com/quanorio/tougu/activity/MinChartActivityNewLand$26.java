@@ -7,7 +7,7 @@ import android.view.View;
 import com.quanorio.stock.trade.TradeActivity;
 import com.quanorio.tougu.R;
 
-import unnamed.anv;
+import unnamed.UserManager;
 
 /**
  * Click handler for the stock page's action bar: add to list, alarm, buy, sell and more.
@@ -36,7 +36,7 @@ class MinChartActivityNewLand$26 implements View.OnClickListener {
 			buyBundle.putInt("TYPE_ID", 1);
 			buyIntent.putExtra("TRADE_TYPE", buyBundle);
 			// not logged in: go through the login screen first
-			if (!anv.getInstance().isLogin()) {
+			if (!UserManager.getInstance().isLogin()) {
 				// Only the target class changes. The trade extras stay on the intent, and the
 				// trade class name is passed along with it.
 				buyIntent.setClass(activity, NewLoginActivity.class);
@@ -60,7 +60,7 @@ class MinChartActivityNewLand$26 implements View.OnClickListener {
 			sellBundle.putString("market", activity.m_strStockMarket.replace("cn.", ""));
 			sellBundle.putInt("TYPE_ID", 2);
 			sellIntent.putExtra("TRADE_TYPE", sellBundle);
-			if (!anv.getInstance().isLogin()) {
+			if (!UserManager.getInstance().isLogin()) {
 				sellIntent.setClass(activity, NewLoginActivity.class);
 				sellIntent.putExtra("TRADE_TYPE1", 1);
 				sellIntent.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", TradeActivity.class.getName());

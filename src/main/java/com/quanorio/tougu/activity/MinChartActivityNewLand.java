@@ -48,9 +48,9 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$MacdList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
-import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem$Builder;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList;
-import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList$Builder;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
@@ -90,8 +90,8 @@ import org.json.JSONObject;
 
 import unnamed.and;
 import unnamed.ani;
-import unnamed.ank;
-import unnamed.anv;
+import unnamed.PointLogger;
+import unnamed.UserManager;
 import unnamed.aog;
 import unnamed.aoi;
 import unnamed.aok;
@@ -101,7 +101,7 @@ import unnamed.ars;
 import unnamed.awr;
 import unnamed.aye;
 import unnamed.ayt;
-import unnamed.bbk;
+import unnamed.ImageLoader;
 import unnamed.bct;
 import unnamed.qr;
 
@@ -180,7 +180,7 @@ import unnamed.qr;
 	
 	TabPageIndicatorNoPager mKLineIndicator;
 	
-	private bbk imageLoader;
+	private ImageLoader imageLoader;
 	
 	static final String[] TITLE = new String[] { "投顾动态", "新闻", "公告", "F10" };
 	
@@ -590,7 +590,7 @@ import unnamed.qr;
 		setHViewData();
 		
 		isAutoRefleshRequest = false;
-		imageLoader = new bbk(this);
+		imageLoader = new ImageLoader(this);
 		// The default is prior adjustment, which getRightType sends as "forward".
 		h_kView.setRightStyle(Stock$RightStyle.rsPrior);
 		// getData sends the snapshot request and then calls doClick with the style taken from the
@@ -789,7 +789,7 @@ import unnamed.qr;
 		bundle.putString("sMarket", m_strStockMarket);
 		bundle.putString("sType", m_strStockType);
 		intent.putExtras(bundle);
-		if (anv.getInstance().isLogin())
+		if (UserManager.getInstance().isLogin())
 		{
 			startActivity(intent);
 		}
@@ -1018,7 +1018,7 @@ import unnamed.qr;
 			minData = null;
 			requestMinData_Http(true);
 			requestFiveOrder_Http();
-			ank.getInstance().addPointLog("click_zxgkx_fs", "0");
+			PointLogger.getInstance().addPointLog("click_zxgkx_fs", "0");
 			break;
 		case 1:
 			chartIndex = 4;
@@ -1033,7 +1033,7 @@ import unnamed.qr;
 			h_kView.setDiagramStyle(Stock$DiagramStyle.None);
 			minData = null;
 			requestFiveDaysMinData_Http(true);
-			ank.getInstance().addPointLog("click_zxgkx_wr", "0");
+			PointLogger.getInstance().addPointLog("click_zxgkx_wr", "0");
 			break;
 		case 2:
 			chartIndex = 1;
@@ -1052,7 +1052,7 @@ import unnamed.qr;
 				h_kView.setDiagramStyle(curDiagramStyle);
 				setHViewData();
 				requestKData_Http(curDiagramStyle, true);
-				ank.getInstance().addPointLog("click_zxgkx_rk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgkx_rk", "0");
 			}
 			
 			break;
@@ -1070,7 +1070,7 @@ import unnamed.qr;
 				kLineMaxId = "";
 				h_kView.setDiagramStyle(curDiagramStyle);
 				requestKData_Http(curDiagramStyle, true);
-				ank.getInstance().addPointLog("click_zxgkx_zk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgkx_zk", "0");
 			}
 			
 			break;
@@ -1088,7 +1088,7 @@ import unnamed.qr;
 				kData = null;
 				h_kView.setDiagramStyle(curDiagramStyle);
 				requestKData_Http(curDiagramStyle, true);
-				ank.getInstance().addPointLog("click_zxgkx_yk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgkx_yk", "0");
 			}
 			break;
 		default:
@@ -1471,11 +1471,11 @@ import unnamed.qr;
 	{
 		// Only cn.sh and cn.sz set a market. Types starting with "s" are sent as stocks, and every
 		// other type, including funds, as indexes.
-		HqInterface$SecuritySyncList$Builder builder = HqInterface$SecuritySyncList.newBuilder();
+		HqInterface$SecuritySyncList.Builder builder = HqInterface$SecuritySyncList.newBuilder();
 		int size = and.myStockVec.size();
 		for (int i = 0; i < size; i++)
 		{
-			HqInterface$SecuritySyncItem$Builder itemBuilder = HqInterface$SecuritySyncItem
+			HqInterface$SecuritySyncItem.Builder itemBuilder = HqInterface$SecuritySyncItem
 					.newBuilder();
 			
 			aoi mInfo = and.myStockVec.elementAt(i);
@@ -1516,10 +1516,10 @@ import unnamed.qr;
 	{
 		// Only logged-in users post to the server. The logged-out path is handled locally in
 		// addToMystock.
-		if (anv.getInstance().isLogin())
+		if (UserManager.getInstance().isLogin())
 		{
 			
-			HqInterface$SecuritySyncItem$Builder builder = HqInterface$SecuritySyncItem
+			HqInterface$SecuritySyncItem.Builder builder = HqInterface$SecuritySyncItem
 					.newBuilder();
 			builder.setSecurityCode(m_strStockCode);
 			builder.setMarketType(getSecurityMarketType());
@@ -2229,7 +2229,7 @@ import unnamed.qr;
 		if (!isMyStockFlag)
 		{
 			// 添加自选股
-			if (anv.getInstance().isLogin())
+			if (UserManager.getInstance().isLogin())
 			{
 				postMyStock();
 			}
@@ -2245,21 +2245,21 @@ import unnamed.qr;
 		}
 		else
 		{
-			HqInterface$SecuritySyncItem$Builder builder = HqInterface$SecuritySyncItem
+			HqInterface$SecuritySyncItem.Builder builder = HqInterface$SecuritySyncItem
 					.newBuilder();
 			builder.setSecurityCode(m_strStockCode);
 			builder.setMarketType(getSecurityMarketType());
 			builder.setSecurityType(getSecurityType());
-			if (anv.getInstance().isLogin())
+			if (UserManager.getInstance().isLogin())
 			{
 				delMyStock(builder.build());
 			}
 			else if (deleteMyStock(stid))
 			{
 				isMyStockFlag = false;
-				if (anv.getInstance().isLogin())
+				if (UserManager.getInstance().isLogin())
 				{
-					bct.deleteAlarm(this, anv.getInstance().getUserId(), m_strStockCode,
+					bct.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode,
 							PushUtils.getAlarmTypeFromStockType(m_strStockType));
 				}
 				

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import android.app.Dialog;
+import unnamed.UserManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,7 +26,7 @@ import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.utils.StringUtils;
 import com.quanorio.tougu.utils.next.TimeUtil;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.AppInfo;
 import unnamed.CustomDialogBuilder;
 import unnamed.ImageLoader;
@@ -189,7 +190,7 @@ public class NeicanPayActivity extends BaseActivity {
         registerReceiver(receiveBroadCast, filter);
 
         // Pairs with the "path_dync_out" point logged in onDestroy.
-        AnalyticsTracker.getInstance().addPointLog("path_dync_in", "0");
+        PointLogger.getInstance().addPointLog("path_dync_in", "0");
     }
 
     private ReceiveBroadCast receiveBroadCast;
@@ -201,7 +202,7 @@ public class NeicanPayActivity extends BaseActivity {
             unregisterReceiver(receiveBroadCast);
             receiveBroadCast = null;
         }
-        AnalyticsTracker.getInstance().addPointLog("path_dync_out", "0");
+        PointLogger.getInstance().addPointLog("path_dync_out", "0");
         super.onDestroy();
     }
 
@@ -324,12 +325,12 @@ public class NeicanPayActivity extends BaseActivity {
                 break;
             case R.id.neicanding:
                 /** 未登录则先登录 */
-                if (!LoginManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLogin()) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), NewLoginActivity.class);
                     startActivity(intent);
-                } else if (LoginManager.getInstance().isLogin()
-                        && LoginManager.getInstance().getIsNeedComplete().equals("1")) {
+                } else if (UserManager.getInstance().isLogin()
+                        && UserManager.getInstance().getIsNeedComplete().equals("1")) {
                         // 已绑定过手机则直接进入支付流程，否则先绑定手机
                     BindMobileActivity.gotoBindMobileActivity(this);
                 } else if (mQianState == 1) {
@@ -356,7 +357,7 @@ public class NeicanPayActivity extends BaseActivity {
                     UrlConstants.ORDER
                     , OrderReference.reference.getValue()
                     , neicanId
-                    , LoginManager.getInstance().getUserId()
+                    , UserManager.getInstance().getUserId()
                     , touguId
                     , AppInfo.getInstance(getContext()).getAppver()
                     , payTypeStr));
@@ -379,7 +380,7 @@ public class NeicanPayActivity extends BaseActivity {
                 public void onClick(View view) {
                     dialog.dismiss();
                     dialog = null;
-                    AnalyticsTracker.getInstance().addPointLog("click_dytc_qqy", "0");
+                    PointLogger.getInstance().addPointLog("click_dytc_qqy", "0");
                     NavigationUtils.ToAdviserHome(NeicanPayActivity.this, mName, mTouguId);
                 }
             });
@@ -390,7 +391,7 @@ public class NeicanPayActivity extends BaseActivity {
                 public void onClick(View view) {
                     dialog.dismiss();
                     dialog = null;
-                    AnalyticsTracker.getInstance().addPointLog("click_dytc_yjzf", "0");
+                    PointLogger.getInstance().addPointLog("click_dytc_yjzf", "0");
                     gotoPay(mNeicanId, mTouguId);
                 }
             });
@@ -411,7 +412,7 @@ public class NeicanPayActivity extends BaseActivity {
             alertDialog.setNegativeButton(s, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AnalyticsTracker.getInstance().addPointLog("click_dytc_qx", "0");
+                    PointLogger.getInstance().addPointLog("click_dytc_qx", "0");
                     dialog.dismiss();
 
                 }

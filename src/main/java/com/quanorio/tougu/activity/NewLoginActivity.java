@@ -45,8 +45,8 @@ import java.util.Map;
 
 import unnamed.and;
 import unnamed.ang;
-import unnamed.ank;
-import unnamed.anv;
+import unnamed.PointLogger;
+import unnamed.UserManager;
 import unnamed.anw;
 import unnamed.apz;
 import unnamed.awr;
@@ -55,7 +55,7 @@ import unnamed.awx;
 import unnamed.axd;
 import unnamed.bbg;
 import unnamed.bbj;
-import unnamed.bbr;
+import unnamed.JsonRequest;
 import unnamed.bct;
 
 /**
@@ -109,7 +109,7 @@ public class NewLoginActivity extends BaseActivity{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (anv.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             finish();
         }
     }
@@ -117,7 +117,7 @@ public class NewLoginActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ank.getInstance().addPointLog("path_jzdlzc_in", "0");
+        PointLogger.getInstance().addPointLog("path_jzdlzc_in", "0");
         setContentView(R.layout.activity_new_login);
         overridePendingTransition(R.anim.open_enter, android.R.anim.fade_out);
 
@@ -337,7 +337,7 @@ public class NewLoginActivity extends BaseActivity{
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.new_login_finish) {
-            ank.getInstance().addPointLog("path_jzdlzc_out", "0");
+            PointLogger.getInstance().addPointLog("path_jzdlzc_out", "0");
             hideSoftInput();
             finish();
         } else {
@@ -416,7 +416,7 @@ public class NewLoginActivity extends BaseActivity{
      * @param data
      */
     public void doLogin(Bundle data) {
-        if (data == null || anv.getInstance().isLogin()) {
+        if (data == null || UserManager.getInstance().isLogin()) {
             return;
         }
 
@@ -442,10 +442,10 @@ public class NewLoginActivity extends BaseActivity{
             }
         }
         map.put("charset", "utf8");
-        if (!StringUtils.isEmpty(anv.getInstance().getDeivceId())) {
-            map.put("deviceId", anv.getInstance().getDeivceId());
+        if (!StringUtils.isEmpty(UserManager.getInstance().getDeivceId())) {
+            map.put("deviceId", UserManager.getInstance().getDeivceId());
         }
-        send(new bbr<axd>(1, url, map,
+        send(new JsonRequest<axd>(1, url, map,
                 new RequestHandlerListener<axd>(getContext()) {
                     @Override
                     public void onSuccess(String response, axd bean) {
@@ -477,23 +477,23 @@ public class NewLoginActivity extends BaseActivity{
      */
     final void registDevice(String passportId) {
         Map<String, String> map = new HashMap<>();
-        map.put("deviceToken", anv.getInstance().getDeivceId());// 设备号
+        map.put("deviceToken", UserManager.getInstance().getDeivceId());// 设备号
         map.put("deviceType", "3");// 设备类型
         if (!TextUtils.isEmpty(passportId)) {
             map.put("user_id", passportId);
         }
         map.put("appid", "tougu");// 应用标识
-        if (!anv.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             map.put("user_type", "3");// 用户类型:1投顾，2普通注册用户，3游客
         } else {
-            if (anv.getInstance().isTougu()) {
+            if (UserManager.getInstance().isTougu()) {
                 map.put("user_type", "1");
             } else {
                 map.put("user_type", "2");
             }
         }
 
-        send(new bbr<XinGeBaseResult>(1, bbj.REGISTDEVICE, map,
+        send(new JsonRequest<XinGeBaseResult>(1, bbj.REGISTDEVICE, map,
                 new RequestHandlerListener<XinGeBaseResult>(getContext()) {
                     @Override
                     public void onSuccess(String response, XinGeBaseResult bean) {
@@ -521,7 +521,7 @@ public class NewLoginActivity extends BaseActivity{
         final String passportId = bean.getPassportId();
         final String accessToken = bean.getAccessToken();
         String url = String.format(bbg.USER_IDENTIFY, passportId);
-        bbr<UserIdentifiedResult> mStopSendRequest = new bbr<UserIdentifiedResult>(
+        JsonRequest<UserIdentifiedResult> mStopSendRequest = new JsonRequest<UserIdentifiedResult>(
                 0, url, null,
                 new RequestHandlerListener<UserIdentifiedResult>(getContext()) {
 
@@ -543,7 +543,7 @@ public class NewLoginActivity extends BaseActivity{
                     public void onSuccess(String strResult,
                                           UserIdentifiedResult result) {
                         hideSoftInput();
-                        ank.getInstance().addLog("10001", bbg.USER_IDENTIFY, String.valueOf(result.getRetCode()), result.getMsg());
+                        PointLogger.getInstance().addLog("10001", bbg.USER_IDENTIFY, String.valueOf(result.getRetCode()), result.getMsg());
                         if (!isRegist) {
                             onLoginSuccess(bean, result);
                         } else {
@@ -560,7 +560,7 @@ public class NewLoginActivity extends BaseActivity{
                         }
                         if (errObj != null && errObj instanceof BaseResultWeb) {
                             BaseResultWeb errorResult = (BaseResultWeb) errObj;
-                            ank.getInstance().addLog("10001", bbg.USER_IDENTIFY, String.valueOf(errorResult.getRetCode()), errorResult.getMsg());
+                            PointLogger.getInstance().addLog("10001", bbg.USER_IDENTIFY, String.valueOf(errorResult.getRetCode()), errorResult.getMsg());
                         } else {
                             super.onFailure(strResult, errCode, msg, errObj);
                         }
@@ -579,27 +579,27 @@ public class NewLoginActivity extends BaseActivity{
     }
 
     private void setUserInfo(axd bean, final UserIdentifiedResult userInfo) {
-        anv.getInstance().setPassportId(bean.getPassportId());
-        anv.getInstance().setUserId(bean.getPassportId());
-        anv.getInstance().setLoginName(bean.getUserName());
-        anv.getInstance().setUserName(userInfo.getData().getUser().getUserName());
-        anv.getInstance().setLoginToken(bean.getLoginToken());
-        anv.getInstance().setAccessToken(bean.getAccessToken());
-        anv.getInstance().setIsAdviser(userInfo.getData().getIsAdviser());
-        anv.getInstance().setMobile(bean.getMobile());
-        anv.getInstance().setIsNeedComplete(bean.getIsNeedComplete() == null ? "1" : bean.getIsNeedComplete());
-        anv.getInstance().setTimeout(bean.getTimeout());
-        anv.getInstance().setNickName(bean.getNickName());
+        UserManager.getInstance().setPassportId(bean.getPassportId());
+        UserManager.getInstance().setUserId(bean.getPassportId());
+        UserManager.getInstance().setLoginName(bean.getUserName());
+        UserManager.getInstance().setUserName(userInfo.getData().getUser().getUserName());
+        UserManager.getInstance().setLoginToken(bean.getLoginToken());
+        UserManager.getInstance().setAccessToken(bean.getAccessToken());
+        UserManager.getInstance().setIsAdviser(userInfo.getData().getIsAdviser());
+        UserManager.getInstance().setMobile(bean.getMobile());
+        UserManager.getInstance().setIsNeedComplete(bean.getIsNeedComplete() == null ? "1" : bean.getIsNeedComplete());
+        UserManager.getInstance().setTimeout(bean.getTimeout());
+        UserManager.getInstance().setNickName(bean.getNickName());
 
-        anv.getInstance().setTouguUserBean(userInfo.getData().getUser());
+        UserManager.getInstance().setTouguUserBean(userInfo.getData().getUser());
 
         anw.getInstance().updateMessageInfo();
-        anv.saveUserInfo(this, anv.getInstance());
+        UserManager.saveUserInfo(this, UserManager.getInstance());
 
         and.jrjUserSSoid = bean.getPassportId();
         AppInfo.setLoginData(System.currentTimeMillis());
         // 初始化选股图形密码
-        ((MyApplication) getApplication()).initImgLock(anv.getInstance().getUserId());
+        ((MyApplication) getApplication()).initImgLock(UserManager.getInstance().getUserId());
 
         // 同步自选
         bct.doSysnMyStock(this);
@@ -650,31 +650,31 @@ public class NewLoginActivity extends BaseActivity{
             showToast(getString(R.string.tip_login_success));
             setUserInfo(bean, userInfo);
 
-            if (StringUtils.isEmpty(anv.getInstance().getUserName())
-                    && StringUtils.isEmpty(anv.getInstance().getMobile())) {
+            if (StringUtils.isEmpty(UserManager.getInstance().getUserName())
+                    && StringUtils.isEmpty(UserManager.getInstance().getMobile())) {
                 // 用户名和手机号都为空，跳转补全信息
                 Intent intentName = new Intent(this, FindPass1Activity.class);
                 intentName.putExtra("param_type", 2);
-                intentName.putExtra("passport_id", anv.getInstance().getUserId());
-                intentName.putExtra("sp_token", anv.getInstance().getAccessToken());
+                intentName.putExtra("passport_id", UserManager.getInstance().getUserId());
+                intentName.putExtra("sp_token", UserManager.getInstance().getAccessToken());
                 // new_user：2=新用户
                 intentName.putExtra("BUNDLE_PARAM_NEWUSER", userInfo.getData().getNew_user() == 2 ? true : false);
                 startActivityForResult(intentName, UPDATE_RESPONSE_CODE);
                 overridePendingTransition(0, R.anim.close_exit);
-            } else if (!StringUtils.isEmpty(anv.getInstance().getMobile())
-                    && StringUtils.isEmpty(anv.getInstance().getUserName())) {
+            } else if (!StringUtils.isEmpty(UserManager.getInstance().getMobile())
+                    && StringUtils.isEmpty(UserManager.getInstance().getUserName())) {
                 // 用户名为空，跳转补全信息
                 Intent intentPass = new Intent(this, FindPass2Activity.class);
                 intentPass.putExtra("param_type", 3);
-                intentPass.putExtra("phone_num", anv.getInstance().getMobile());
-                intentPass.putExtra("passport_id", anv.getInstance().getUserId());
-                intentPass.putExtra("sp_token", anv.getInstance().getAccessToken());
+                intentPass.putExtra("phone_num", UserManager.getInstance().getMobile());
+                intentPass.putExtra("passport_id", UserManager.getInstance().getUserId());
+                intentPass.putExtra("sp_token", UserManager.getInstance().getAccessToken());
                 // new_user：2=新用户
                 intentPass.putExtra("BUNDLE_PARAM_NEWUSER", userInfo.getData().getNew_user() == 2 ? true : false);
                 startActivityForResult(intentPass, UPDATE_RESPONSE_CODE);
                 overridePendingTransition(0, R.anim.close_exit);
-            } else if (StringUtils.isEmpty(anv.getInstance().getMobile())
-                    && !StringUtils.isEmpty(anv.getInstance().getUserName())) {
+            } else if (StringUtils.isEmpty(UserManager.getInstance().getMobile())
+                    && !StringUtils.isEmpty(UserManager.getInstance().getUserName())) {
                 setResult(LOGINED_RESPONSE_CODE);
                 sendSomeBroadcast(BROAD_LOGIN);
                 finish();
@@ -687,7 +687,7 @@ public class NewLoginActivity extends BaseActivity{
                 } else {
                     // 跳转到来源页
                     if (!StringUtils.isEmpty(targetActivity)) {
-                        if ("com.quanorio.tougu.activity.OpenConsultingActivity".equals(targetActivity) && anv.getInstance().isTougu()) {
+                        if ("com.quanorio.tougu.activity.OpenConsultingActivity".equals(targetActivity) && UserManager.getInstance().isTougu()) {
                             if (targetActivityType > 0) {
                                 targetActivity = "com.quanorio.tougu.activity.WriteOpinionActivity";
                             }
@@ -698,12 +698,12 @@ public class NewLoginActivity extends BaseActivity{
                             if (target != null) {
                                 // 直接跳转到提问页面
                                 if ("com.quanorio.tougu.activity.OpenConsultingActivity".equals(targetActivity)
-                                        && !anv.getInstance().isTougu()) {
+                                        && !UserManager.getInstance().isTougu()) {
                                     goToAskStockActivity(this);
                                 } else {
                                     Intent intent = getIntent();
-                                    intent.putExtra("username", anv.getInstance().getUserName());
-                                    intent.putExtra("userid", anv.getInstance().getUserId());
+                                    intent.putExtra("username", UserManager.getInstance().getUserName());
+                                    intent.putExtra("userid", UserManager.getInstance().getUserId());
                                     intent.setClass(this, target);
                                     startActivity(intent);
                                 }
@@ -732,7 +732,7 @@ public class NewLoginActivity extends BaseActivity{
 
         String _url = String.format(bbg.REGIST_CALLBACK, passport_id, channelid);
 
-        bbr<Object> mStopSendRequest = new bbr<Object>(
+        JsonRequest<Object> mStopSendRequest = new JsonRequest<Object>(
                 0, _url, null,
                 new RequestHandlerListener<Object>(getContext()) {
                     @Override
@@ -760,7 +760,7 @@ public class NewLoginActivity extends BaseActivity{
             overridePendingTransition(0, R.anim.close_exit);
 
         } else if (requestCode == UPDATE_RESPONSE_CODE) {
-            anv.getInstance().clearUserInfo(this);
+            UserManager.getInstance().clearUserInfo(this);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

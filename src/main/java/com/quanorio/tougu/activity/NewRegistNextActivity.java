@@ -33,13 +33,13 @@ import com.quanorio.tougu.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
 
 import unnamed.ang;
-import unnamed.ank;
-import unnamed.anv;
+import unnamed.PointLogger;
+import unnamed.UserManager;
 import unnamed.and;
 import unnamed.aqu;
 import unnamed.bbd;
 import unnamed.bbg;
-import unnamed.bbr;
+import unnamed.JsonRequest;
 import unnamed.bct;
 
 public class NewRegistNextActivity extends BaseActivity {
@@ -169,7 +169,7 @@ public class NewRegistNextActivity extends BaseActivity {
 
 	private void request2() {
 		// This is logged before validation, so every tap counts, including ones rejected below.
-		ank.getInstance().addPointLog("path_wsyhm_wczc", "0");
+		PointLogger.getInstance().addPointLog("path_wsyhm_wczc", "0");
 		String uName = mEditTextName.getText().toString();
 		String psw = mEditTextPw.getText().toString();
 		if (StringUtils.isEmpty(uName)) {
@@ -214,7 +214,7 @@ public class NewRegistNextActivity extends BaseActivity {
 		// uuid is substituted into USER_IDENTIFY. For example, passport id 123 yields that URL
 		// with 123 in its placeholder.
 		String url = String.format(bbg.USER_IDENTIFY, uuid);
-		bbr<UserIdentifiedResult> request = new bbr<UserIdentifiedResult>(0, url,
+		JsonRequest<UserIdentifiedResult> request = new JsonRequest<UserIdentifiedResult>(0, url,
 				null, new RequestHandlerListener<UserIdentifiedResult>(getContext()) {
 
 			@Override
@@ -244,22 +244,22 @@ public class NewRegistNextActivity extends BaseActivity {
 				// user is just sent back to the login screen with nothing saved.
 				if (result.getRetCode() == 0 && loginBean != null) {
 					sendRegistCallback(uuid);
-					anv.getInstance().setPassportId(loginBean.getPassportId());
-					anv.getInstance().setUserId(loginBean.getPassportId());
-					anv.getInstance().setLoginName(loginBean.getUserName());
-					anv.getInstance().setUserName(result.getData().getUser().getUserName());
-					anv.getInstance().setLoginToken(loginBean.getLoginToken());
-					anv.getInstance().setAccessToken(loginBean.getAccessToken());
-					anv.getInstance().setIsAdviser(result.getData().getIsAdviser());
-					anv.getInstance().setMobile(loginBean.getMobile());
-					anv.getInstance().setIsNeedComplete(loginBean.getIsNeedComplete());
-					anv.getInstance().setTouguUserBean(result.getData().getUser());
+					UserManager.getInstance().setPassportId(loginBean.getPassportId());
+					UserManager.getInstance().setUserId(loginBean.getPassportId());
+					UserManager.getInstance().setLoginName(loginBean.getUserName());
+					UserManager.getInstance().setUserName(result.getData().getUser().getUserName());
+					UserManager.getInstance().setLoginToken(loginBean.getLoginToken());
+					UserManager.getInstance().setAccessToken(loginBean.getAccessToken());
+					UserManager.getInstance().setIsAdviser(result.getData().getIsAdviser());
+					UserManager.getInstance().setMobile(loginBean.getMobile());
+					UserManager.getInstance().setIsNeedComplete(loginBean.getIsNeedComplete());
+					UserManager.getInstance().setTouguUserBean(result.getData().getUser());
 
 					// Saved only after every field above is set, so the stored record is complete.
-					anv.saveUserInfo(NewRegistNextActivity.this, anv.getInstance());
+					UserManager.saveUserInfo(NewRegistNextActivity.this, UserManager.getInstance());
 					and.jrjUserSSoid = loginBean.getPassportId();
 					AppInfo.setLoginData(System.currentTimeMillis());
-					((MyApplication) getApplication()).initImgLock(anv.getInstance().getUserId());
+					((MyApplication) getApplication()).initImgLock(UserManager.getInstance().getUserId());
 					bct.doSysnMyStock(NewRegistNextActivity.this);
 
 					Intent intent = new Intent(getContext(), NewLoginActivity.class);
@@ -319,7 +319,7 @@ public class NewRegistNextActivity extends BaseActivity {
 		final String channelid = sp.getChannelid();
 		String url = String.format(bbg.REGIST_CALLBACK, userid, channelid);
 		// The server's reply to this request is ignored and never affects the registration flow.
-		bbr<Object> mRegisterCallBackCountRequest = new bbr<Object>(0, url, null,
+		JsonRequest<Object> mRegisterCallBackCountRequest = new JsonRequest<Object>(0, url, null,
 				new RequestHandlerListener<Object>(getContext()) {
 					@Override
 					public void onSuccess(String requestUrl, Object response) {

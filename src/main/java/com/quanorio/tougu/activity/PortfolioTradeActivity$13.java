@@ -6,7 +6,7 @@ import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult$PortfolioH
 import com.quanorio.tougu.net.result.portfolio.PortfolioTradeInfoResult$PortfolioTradeInfo;
 import com.quanorio.tougu.presenter.IPortfolioPresenter;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 
 /**
  * Presenter callbacks for this screen. Holding data goes to fillData, and trade info sets the
@@ -15,7 +15,7 @@ import unnamed.BaseView;
 class PortfolioTradeActivity$13 extends IPortfolioPresenter {
     final PortfolioTradeActivity this$0;
 
-    PortfolioTradeActivity$13(PortfolioTradeActivity this$0, BaseView baseView) {
+    PortfolioTradeActivity$13(PortfolioTradeActivity this$0, RequestHost baseView) {
         super(baseView);
         this.this$0 = this$0;
     }

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -59,7 +60,7 @@ import java.util.List;
 import unnamed.AdviserHomeRouter;
 import unnamed.BaseListAdapter;
 import unnamed.ImageLoader;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.ApiUrls2;
 import unnamed.LoginManager;
 import unnamed.ViewHolder;
@@ -223,12 +224,12 @@ public class ViewNeicanActivity extends BaseActivity implements
 	 * already shown. Only a positive value is sent as "cid", so -1 asks for the first page.
 	 */
 	private void getData(final int loadtype, long touguId) {
-		String userId = LoginManager.getInstance().getUserId();
+		String userId = UserManager.getInstance().getUserId();
 		String URL = String.format(ApiUrls2.XIANGNEICAN, mNeicanId, userId,
 				10);
 		if (touguId > 0)
 			URL += "&cid=" + touguId;
-		send(new HttpRequest2<XiangNeiCanResult>(
+		send(new JsonRequest<XiangNeiCanResult>(
 				0,
 				URL,
 				new RequestHandlerListener<XiangNeiCanResult>(getContext()) {
@@ -736,9 +737,9 @@ public class ViewNeicanActivity extends BaseActivity implements
 				url = "https://m.finance.example/m/app/finaguide.html";
 				url = URLEncoder.encode(url);
 				url = "https://m.finance.example/m/app/gateway.html?token="
-						+ LoginManager.getInstance().getAccessToken()
+						+ UserManager.getInstance().getAccessToken()
 						+ "&userid="
-						+ LoginManager.getInstance().getUserId()
+						+ UserManager.getInstance().getUserId()
 						+ "&url=" + url;
 				FinacialWebViewActivity.gotoWebViewActivity(getContext(),
 						"盈利宝理财", url);
@@ -747,12 +748,12 @@ public class ViewNeicanActivity extends BaseActivity implements
 				// Not logged in opens login, and a profile still needing completion ("1") opens
 				// mobile binding. Only a fully logged-in user gets the page, loaded with auth
 				// headers.
-				if (!LoginManager.getInstance().isLogin()) {
+				if (!UserManager.getInstance().isLogin()) {
 					Intent intent = new Intent(getContext(),
 							NewLoginActivity.class);
 					startActivity(intent);
-				} else if (LoginManager.getInstance().isLogin()
-						&& LoginManager.getInstance().getIsNeedComplete()
+				} else if (UserManager.getInstance().isLogin()
+						&& UserManager.getInstance().getIsNeedComplete()
 								.equals("1")) {
 					BindMobileActivity.gotoBindMobileActivity(ViewNeicanActivity.this);
 				} else {

@@ -55,13 +55,13 @@ import unnamed.HttpHeaderUtils;
 import unnamed.LoginCallbacks;
 import unnamed.PointLogger;
 import unnamed.RequestParamData;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.ShareHelper;
 import unnamed.ShareInfo;
 import unnamed.UserManager;
 import unnamed.WXPayManager;
 import unnamed.AppLogger;
-import unnamed.ApiRequest;
+import unnamed.JsonRequest;
 
 /**
  * @Title: WebViewActivity.java
@@ -479,7 +479,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements LoginCallb
     private void confirm_WX_Order(final String orderUrl) {
 
         // 0: GET
-        ApiRequest<ConfirmWXOrderResult> request = new ApiRequest<ConfirmWXOrderResult>(0, orderUrl, new RequestHandlerListener<ConfirmWXOrderResult>(getContext()) {
+        JsonRequest<ConfirmWXOrderResult> request = new JsonRequest<ConfirmWXOrderResult>(0, orderUrl, new RequestHandlerListener<ConfirmWXOrderResult>(getContext()) {
 
             @Override
             public void onStart(com.quanorio.tougu.net.Request request) {
@@ -517,7 +517,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements LoginCallb
     private void confirm_CFT_Order(final String orderUrl) {
         parserPaytype(orderUrl);
         Log.e(TAG, orderUrl);
-        ApiRequest<ConfirmOrderResult> request = new ApiRequest<ConfirmOrderResult>(0, orderUrl, new RequestHandlerListener<ConfirmOrderResult>(getContext()) {
+        JsonRequest<ConfirmOrderResult> request = new JsonRequest<ConfirmOrderResult>(0, orderUrl, new RequestHandlerListener<ConfirmOrderResult>(getContext()) {
 
             @Override
             public void onStart(com.quanorio.tougu.net.Request request) {
@@ -554,7 +554,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements LoginCallb
     private void confirm_YHQ_Order(final String orderUrl) {
         parserPaytype(orderUrl);
         Log.e(TAG, orderUrl);
-        ApiRequest<ConfirmOrderResult> request = new ApiRequest<ConfirmOrderResult>(0, orderUrl, new RequestHandlerListener<ConfirmOrderResult>(getContext()) {
+        JsonRequest<ConfirmOrderResult> request = new JsonRequest<ConfirmOrderResult>(0, orderUrl, new RequestHandlerListener<ConfirmOrderResult>(getContext()) {
 
             @Override
             public void onStart(com.quanorio.tougu.net.Request request) {
@@ -593,7 +593,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements LoginCallb
      * @param orderUrl
      */
     private void confirm_AliPay_Order(final String orderUrl) {
-        ApiRequest<ConfirmAliPayOrderResult> request = new ApiRequest<ConfirmAliPayOrderResult>(0, orderUrl, new RequestHandlerListener<ConfirmAliPayOrderResult>(getContext()) {
+        JsonRequest<ConfirmAliPayOrderResult> request = new JsonRequest<ConfirmAliPayOrderResult>(0, orderUrl, new RequestHandlerListener<ConfirmAliPayOrderResult>(getContext()) {
 
             @Override
             public void onStart(com.quanorio.tougu.net.Request request) {
@@ -808,7 +808,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements LoginCallb
      * @param context
      * @param requestUi
      */
-    private static void onAccessTokenFailure(final WebView webView, final String url, final Context context, final RequestUi requestUi) {
+    private static void onAccessTokenFailure(final WebView webView, final String url, final Context context, final RequestHost requestUi) {
         Log.v(TAG, "onAccessTokenFailure");
         if (!StringUtils.isEmpty(UserManager.getInstance().getPassportId()) && !StringUtils.isEmpty(UserManager.getInstance().getLoginToken())) {
             Map params = new HashMap();
@@ -818,7 +818,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements LoginCallb
             AppLogger.error(TAG, AccountUrls.GET_ACCESS_TOKEN);
             AppLogger.error(TAG, params.toString());
             // 1: POST
-            ApiRequest<LoginResultBean> request = new ApiRequest<LoginResultBean>(1, AccountUrls.GET_ACCESS_TOKEN, params, new RequestHandlerListener<LoginResultBean>(context) {
+            JsonRequest<LoginResultBean> request = new JsonRequest<LoginResultBean>(1, AccountUrls.GET_ACCESS_TOKEN, params, new RequestHandlerListener<LoginResultBean>(context) {
 
                 @Override
                 public void onStart(com.quanorio.tougu.net.Request request) {

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 import unnamed.AliPayManager;
 import unnamed.WXPayManager;
 import unnamed.ShareInfo;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.ShareHelper;
 import unnamed.PointLogger;
 import unnamed.UserManager;
@@ -1068,7 +1068,7 @@ public class WebViewActivity1 extends BaseActivity implements NativeH5Bridge.Web
         return groupid;
     }
 
-    private static void onAccessTokenFailure(final WebView webView, final String failingUrl, final Context context, final RequestUi requestUi) {
+    private static void onAccessTokenFailure(final WebView webView, final String failingUrl, final Context context, final RequestHost requestUi) {
         Log.v(TAG, "onAccessTokenFailure");
         if (StringUtils.isEmpty(UserManager.getInstance().getPassportId()) || StringUtils.isEmpty(UserManager.getInstance().getLoginToken())) {
             return;

@@ -9,9 +9,9 @@ import com.quanorio.tougu.net.result.tougu.TouguBestLogResult;
 
 import java.util.List;
 
-import unnamed.ApiRequest;
+import unnamed.JsonRequest;
 import unnamed.ApiUrls;
-import unnamed.UserSession;
+import unnamed.UserManager;
 
 /**
  * Paged adviser ranking list. The first path placeholder is 2 in this class.
@@ -27,12 +27,12 @@ public class AdviserAnswerMostFragment extends FindAdviserFragment {
 		String url = ApiUrls.ADVISER_RANK + "/%d/?pn=%d&ps=%d&userId=%s&d=f";
 		if (cPage == 1) {
 			url = String.format(url, 2, cPage, pageSize,
-					UserSession.getInstance().getUserId());
+					UserManager.getInstance().getUserId());
 		} else {
 			url = String.format(url + "&id=%d", 2, cPage, pageSize,
-					UserSession.getInstance().getUserId(), keyId);
+					UserManager.getInstance().getUserId(), keyId);
 		}
-		return new ApiRequest<T>(0, url, null,
+		return new JsonRequest<T>(0, url, null,
 				TouguBestLogResult.class);
 	}
 

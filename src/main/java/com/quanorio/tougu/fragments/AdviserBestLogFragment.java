@@ -9,9 +9,9 @@ import com.quanorio.tougu.net.result.tougu.TouguBestLogResult;
 
 import java.util.List;
 
-import unnamed.ApiRequest;
+import unnamed.JsonRequest;
 import unnamed.ApiUrls;
-import unnamed.UserSession;
+import unnamed.UserManager;
 
 /**
  * Same paging as AdviserAnswerMostFragment, but the first path placeholder is 1.
@@ -24,12 +24,12 @@ public class AdviserBestLogFragment extends FindAdviserFragment {
     protected <T> Request<T> getRequest() {
         String url = ApiUrls.ADVISER_RANK + "/%d/?pn=%d&ps=%d&userId=%s&d=f";
         if (cPage == 1) {
-            url = String.format(url, 1, cPage, pageSize, UserSession.getInstance().getUserId());
+            url = String.format(url, 1, cPage, pageSize, UserManager.getInstance().getUserId());
         } else {
             // Pages after the first also key on keyId, the id of the last item loaded so far.
-            url = String.format(url + "&id=%d", 1, cPage, pageSize, UserSession.getInstance().getUserId(), keyId);
+            url = String.format(url + "&id=%d", 1, cPage, pageSize, UserManager.getInstance().getUserId(), keyId);
         }
-        return new ApiRequest<T>(0, url, null, TouguBestLogResult.class);
+        return new JsonRequest<T>(0, url, null, TouguBestLogResult.class);
     }
 
     @Override

@@ -36,8 +36,8 @@ import com.quanorio.tougu.views.SwipeRefreshLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ank;
-import unnamed.anv;
+import unnamed.PointLogger;
+import unnamed.UserManager;
 import unnamed.aor;
 import unnamed.aos;
 import unnamed.aqd;
@@ -56,8 +56,8 @@ import unnamed.awm;
 import unnamed.awr;
 import unnamed.bbe;
 import unnamed.bbg;
-import unnamed.bbk;
-import unnamed.bbr;
+import unnamed.ImageLoader;
+import unnamed.JsonRequest;
 
 /**
  * 我的投顾信息 了解投顾界面
@@ -87,7 +87,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 	SwipeRefreshLayout swipeContainer;
 
 	private ImageView mHeadView;
-	private bbk mImageLoader;
+	private ImageLoader mImageLoader;
 	String userId;
 	String userName;
 	LayoutInflater inflater;
@@ -183,7 +183,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 			finish();
 		}
 
-		mImageLoader = new bbk(getActivity());
+		mImageLoader = new ImageLoader(getActivity());
 
 
 		registerBroadcastReceiver();
@@ -243,12 +243,12 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 						switch (position) {
 						case 0:
 							currentTabType = TabType.rizhi;
-							ank.getInstance().addPointLog(
+							PointLogger.getInstance().addPointLog(
 									"click_grzy_rz", "0");
 							break;
 						case 1:
 							currentTabType = TabType.zhibo;
-							ank.getInstance().addPointLog(
+							PointLogger.getInstance().addPointLog(
 									"click_grzy_zb", "0");
 							break;
 						case 2:
@@ -256,12 +256,12 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 							break;
 						case 3:
 							currentTabType = TabType.neican;
-							ank.getInstance().addPointLog(
+							PointLogger.getInstance().addPointLog(
 									"click_grzy_nc", "0");
 							break;
 						case 4:
 							currentTabType = TabType.wenda;
-							ank.getInstance().addPointLog(
+							PointLogger.getInstance().addPointLog(
 									"click_grzy_wd", "0");
 							break;
 						default:
@@ -339,8 +339,8 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 	private void requestTouguInfo() {
 		// The format arguments are the viewed adviser's id first, then the logged-in user's id.
 		String url = String.format(bbe.INVESTERHOME,
-				userId, anv.getInstance().getUserId());
-		send(new bbr<auz>(0, url,
+				userId, UserManager.getInstance().getUserId());
+		send(new JsonRequest<auz>(0, url,
 				new RequestHandlerListener<auz>(getContext()) {
 					@Override
 					public void onStart(Request request) {
@@ -699,22 +699,22 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.bt_sign:
-			ank.getInstance().addPointLog("click_grzy_qy",
+			PointLogger.getInstance().addPointLog("click_grzy_qy",
 					"0");
 			sign();
 			break;
 		case R.id.adviser_home_ask:
-			ank.getInstance().addPointLog("click_grzy_zx",
+			PointLogger.getInstance().addPointLog("click_grzy_zx",
 					"0");
 			doZixun();
 			break;
 		case R.id.adviser_home_guanzhu:
-			ank.getInstance().addPointLog("click_grzy_gz",
+			PointLogger.getInstance().addPointLog("click_grzy_gz",
 					"0");
 			doAttention();
 			break;
 		case R.id.adviser_home_sixin:
-			ank.getInstance().addPointLog("click_grzy_sx",
+			PointLogger.getInstance().addPointLog("click_grzy_sx",
 					"0");
 			doSiXin();
 			break;
@@ -726,7 +726,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 
 	private void doZixun() {
 
-		if (!anv.getInstance().isLogin()) {
+		if (!UserManager.getInstance().isLogin()) {
 			// 未登录，跳转登录界面
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), NewLoginActivity.class);
@@ -748,7 +748,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 
 		if (GO_TO_ASK_STOCK == requestCode) {
 			// 从登陆界面返回，继续执行
-			if (anv.getInstance().isLogin() && adviserInfo != null
+			if (UserManager.getInstance().isLogin() && adviserInfo != null
 					&& adviserInfo.getUser() != null && mActivity != null) {
 				goToAskStockActivity(mActivity, 2, adviserInfo.getUser()
 						.getUserName(), userId);
@@ -780,7 +780,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 
 		// If the user is not logged in, login opens without a request code, so the follow action
 		// is not retried on return.
-		if (!anv.getInstance().isLogin()) {
+		if (!UserManager.getInstance().isLogin()) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), NewLoginActivity.class);
 			startActivity(intent);
@@ -794,14 +794,14 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 		if (attended) {
 			state = 0;
 			url = String.format(bbe.ATTENTION,
-					userId, anv.getInstance().getUserId(), state);
+					userId, UserManager.getInstance().getUserId(), state);
 		} else {
 			state = 1;
 			url = String.format(bbe.ATTENTION,
-					userId, anv.getInstance().getUserId(), state);
+					userId, UserManager.getInstance().getUserId(), state);
 		}
 
-		send(new bbr<BaseSignResult>(0, url,
+		send(new JsonRequest<BaseSignResult>(0, url,
 				new RequestHandlerListener<BaseSignResult>(getContext()) {
 
 					@Override
@@ -918,7 +918,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 									getActivity().sendBroadcast(act);
 								}
 
-								anv.getInstance().setFirstPage(1);
+								UserManager.getInstance().setFirstPage(1);
 							} else {
 								if (signed) {
 									aqd.showSingleButtonDialog(
@@ -944,14 +944,14 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 	 */
 	private void sign() {
 		// 未登录，跳转登录界面
-		if (!anv.getInstance().isLogin()) {
+		if (!UserManager.getInstance().isLogin()) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), NewLoginActivity.class);
 			// The request code is the ordinal of btSign. This fragment's onActivityResult resumes
 			// only for GO_TO_ASK_STOCK, so the sign action is not continued after login.
 			startActivityForResult(intent, asz.btSign.ordinal());
-		} else if (anv.getInstance().isLogin()
-				&& anv.getInstance().getIsNeedComplete().equals("1")) {
+		} else if (UserManager.getInstance().isLogin()
+				&& UserManager.getInstance().getIsNeedComplete().equals("1")) {
 			// 去完善手机
 			BindMobileActivity.gotoBindMobileActivity(AdviserHomeMainFragment.this);
 		} else if (!operating) {
@@ -972,7 +972,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 				ara.USERNAME = adviserInfo.getUser().getUserName();
 			}
 
-			ara.Accrediated(getActivity(), are.atSign, state, userId, anv
+			ara.Accrediated(getActivity(), are.atSign, state, userId, UserManager
 					.getInstance().getUserId(), accrediatedListener);
 		}
 

@@ -9,7 +9,7 @@ import com.quanorio.tougu.net.result.tougu.HotestLiveResult$HotestLiveItem;
 
 import java.util.List;
 
-import unnamed.ApiRequest;
+import unnamed.JsonRequest;
 import unnamed.ApiUrls;
 
 /**
@@ -23,7 +23,7 @@ public class AdviserHotLiveFragment extends FindAdviserFragment {
     protected <T> Request<T> getRequest() {
         String url = ApiUrls.HOTEST_LIVE + "?rank=%s&offset=%d&count=%d";
         url = String.format(url, "talk_rank", offset, pageSize);
-        return new ApiRequest<T>(0, url, null, HotestLiveResult.class);
+        return new JsonRequest<T>(0, url, null, HotestLiveResult.class);
     }
 
     @Override

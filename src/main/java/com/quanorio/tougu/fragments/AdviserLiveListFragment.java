@@ -27,14 +27,14 @@ import com.quanorio.tougu.utils.next.NumberUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ank;
+import unnamed.PointLogger;
 import unnamed.aor;
 import unnamed.aos;
 import unnamed.aoa;
 import unnamed.bbc;
 import unnamed.bbg;
-import unnamed.bbk;
-import unnamed.bbr;
+import unnamed.ImageLoader;
+import unnamed.JsonRequest;
 
 /**
  * 直播间页 ：直播历史
@@ -76,7 +76,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 	// 是否可以进行刷新
 	private boolean canPullRefresh = true;
 
-	private bbk mImageLoader;
+	private ImageLoader mImageLoader;
 
 	public static final String BUNDLE_PARAM_CAN_PULL = "can_pull_refresh";
 
@@ -195,7 +195,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 
 				if (page != null && !StringUtils.isEmpty(page.getRoom_id())) {
 					// 添加统计日志
-					ank.getInstance().addPointLog(
+					PointLogger.getInstance().addPointLog(
 							"click_grzy_zbitem", "0");
 					LiveRoomHistoryActivity.gotoHistoryLive(getContext(),
 							page.getRoom_id(),
@@ -228,7 +228,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 	}
 
 	public Request getLiveHistoryService(String path) {
-		return new bbr<>(0, path,
+		return new JsonRequest<>(0, path,
 				null, LiveHistoryResult.class);
 	}
 
@@ -316,7 +316,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 		String path = bbc.GET_LIVE_ROOM_INFO.replace(
 				"_rid", roomId);
 
-		send(new bbr<>(0, path,
+		send(new JsonRequest<>(0, path,
 				new RequestHandlerListener<LiveRoomInfoResult>(getContext()) {
 
 					@Override

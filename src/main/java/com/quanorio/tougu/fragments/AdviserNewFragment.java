@@ -7,7 +7,7 @@ import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.tougu.TouguNewResult;
 
 import unnamed.bbg;
-import unnamed.bbr;
+import unnamed.JsonRequest;
 
 public class AdviserNewFragment extends FindAdviserFragment {
 
@@ -22,7 +22,7 @@ public class AdviserNewFragment extends FindAdviserFragment {
     protected <T> Request<T> getRequest() {
         // pn is the page number and ps the page size, taken from cPage and pageSize.
         String url = String.format(bbg.NEW_ADVISER + "?pn=%d&ps=%d", cPage, pageSize);
-        return new bbr<>(0, url, null, TouguNewResult.class);
+        return new JsonRequest<>(0, url, null, TouguNewResult.class);
     }
 
     @Override

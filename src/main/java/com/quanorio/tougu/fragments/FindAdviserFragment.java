@@ -32,14 +32,14 @@ import com.quanorio.tougu.net.result.tougu.BaseAdviserItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ank;
-import unnamed.anv;
+import unnamed.PointLogger;
+import unnamed.UserManager;
 import unnamed.anz;
 import unnamed.aoa;
 import unnamed.asz;
 import unnamed.bbe;
-import unnamed.bbk;
-import unnamed.bbr;
+import unnamed.ImageLoader;
+import unnamed.JsonRequest;
 
 /**
  * 找投顾页面
@@ -50,7 +50,7 @@ public class FindAdviserFragment extends XListFragment{
 	protected String timeTag;
 	protected int cPage = 1;
 	protected int pageSize = 10;
-	protected bbk imageLoader;
+	protected ImageLoader imageLoader;
 
 	/**
 	 * 初始化
@@ -58,7 +58,7 @@ public class FindAdviserFragment extends XListFragment{
 	@Override
 	public void init(View rootView) {
 		super.init(rootView);
-		imageLoader = new bbk(getContext());
+		imageLoader = new ImageLoader(getContext());
 		items = new ArrayList<BaseAdviserItem>();
 		adapter = new InnerAdapter(getContext(), items);
 		mList.setDividerHeight(0);
@@ -138,7 +138,7 @@ public class FindAdviserFragment extends XListFragment{
 	protected void doAttention(final int itemIndex, String userId, final ImageView img, final ProgressBar pb) {
 		// The URL format gets the adviser's id, then the logged-in user's id, then 1.
 		String url = String.format(bbe.ATTENTION, userId,
-				anv.getInstance().getUserId(), 1);
+				UserManager.getInstance().getUserId(), 1);
 		RequestHandlerListener<TouguBaseResult> listener = new RequestHandlerListener<TouguBaseResult>(getContext()) {
 
 			@Override
@@ -192,7 +192,7 @@ public class FindAdviserFragment extends XListFragment{
 				}
 			}
 		};
-		bbr<TouguBaseResult> request = new bbr<TouguBaseResult>(
+		JsonRequest<TouguBaseResult> request = new JsonRequest<TouguBaseResult>(
 				0, url, null, listener, TouguBaseResult.class);
 		send(request);
 	}
@@ -273,7 +273,7 @@ public class FindAdviserFragment extends XListFragment{
 	public void onClick(View v) {
 		super.onClick(v);
 		if(v.getId() == R.id.layout_search){
-			ank.getInstance().addPointLog("click_zhtglb_ssk", "0");
+			PointLogger.getInstance().addPointLog("click_zhtglb_ssk", "0");
 			Intent intent = new Intent(getContext(),SearchCongenialResultActivity.class);
 			intent.putExtra("BINDLE_PARAM_TYPE", "adviser");
 			intent.putExtra("BINDLE_PARAM_KEYWORD", "");
@@ -365,7 +365,7 @@ public class FindAdviserFragment extends XListFragment{
 				add.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(!anv.getInstance().isLogin()){
+						if(!UserManager.getInstance().isLogin()){
 							Intent intent = new Intent();
 							intent.setClass(getActivity(), NewLoginActivity.class);
 							// Not logged in: open login instead, with the ordinal of

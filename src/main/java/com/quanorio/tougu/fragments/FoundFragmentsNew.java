@@ -1,6 +1,7 @@
 package com.quanorio.tougu.fragments;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ import unnamed.StockInfo;
 import unnamed.StockQuery;
 import unnamed.FormatUtils;
 import unnamed.ImageLoader;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 public class FoundFragmentsNew extends BaseFragment implements
 		TimerAutoLoad.AutoLoadListener, SwipeRefreshLayout.OnRefreshListener {
@@ -461,7 +462,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 
 	private void getData(final int type){
 		String Url = ApiUrls.NEWFIRST_PAGE;
-		send(new HttpRequest2<>(0, Url,
+		send(new JsonRequest<>(0, Url,
 				new RequestHandlerListener<FirstPageResult>(getContext()) {
 					@Override
 					public void onSuccess(FirstPageResult response) {
@@ -746,9 +747,9 @@ public class FoundFragmentsNew extends BaseFragment implements
 				// in; all other links open in the plain web view.
 				if ( entity.getLinkurl().indexOf("8.portal.example/m") >0 ){
 					String url="";
-					if (LoginManager.getInstance().isLogin()){
+					if (UserManager.getInstance().isLogin()){
 						url=String.format("https://8.portal.example/m/app/gateway.html?token=%s&userid=%s&url=%s",
-								LoginManager.getInstance().getAccessToken(),LoginManager.getInstance().getUserId(),
+								UserManager.getInstance().getAccessToken(),UserManager.getInstance().getUserId(),
 								entity.getLinkurl());
 					}else{
 						url="https://8.portal.example/m/app/gateway.html?url="+entity.getLinkurl();

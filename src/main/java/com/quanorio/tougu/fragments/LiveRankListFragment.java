@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.ImageLoader;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 public class LiveRankListFragment extends XListFragment {
     private static final String RANK_TYPE_TALK = "talk_rank";
@@ -136,7 +136,7 @@ public class LiveRankListFragment extends XListFragment {
     }
 
     public Request getLiveRankListService(String url) {
-        return new HttpRequest2<>(0, url, null, LiveRankListResult.class);
+        return new JsonRequest<>(0, url, null, LiveRankListResult.class);
     }
 
     @Override

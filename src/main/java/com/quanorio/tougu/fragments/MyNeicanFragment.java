@@ -1,6 +1,7 @@
 package com.quanorio.tougu.fragments;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,7 +33,7 @@ import java.util.List;
 
 import unnamed.ApiUrls2;
 import unnamed.BaseListAdapter;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.LoginManager;
 import unnamed.ViewHolder;
@@ -225,7 +226,7 @@ public class MyNeicanFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void getData(final int loadType, long tid) {
-        String userId = LoginManager.getInstance().getUserId();
+        String userId = UserManager.getInstance().getUserId();
         // Page size is fixed at 10 for the logged-in user.
         String url = String.format(ApiUrls2.MYNEICAN, userId, Integer.valueOf(10));
         // A cursor of 0 or below requests the first page. For example, requestPage 1234 appends
@@ -233,7 +234,7 @@ public class MyNeicanFragment extends BaseFragment implements AdapterView.OnItem
         if(tid>0){
             url+="&tid="+tid+"";
         }
-        final HttpRequest2<UserNeiCanResult> req = new HttpRequest2<UserNeiCanResult>(0, url,
+        final JsonRequest<UserNeiCanResult> req = new JsonRequest<UserNeiCanResult>(0, url,
                 new RequestHandlerListener<UserNeiCanResult>(getContext()) {
                     @Override
                     public void onFailure(String url, int statusCode, String strMsg, Object obj) {

@@ -1,6 +1,9 @@
 package com.quanorio.tougu.fragments;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import android.annotation.SuppressLint;
+import unnamed.UserManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -32,13 +35,13 @@ import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.MarketType;
-import com.quanorio.tougu.net.result.tougu.HqInterface.SecuritySummary;
-import com.quanorio.tougu.net.result.tougu.HqInterface.SecuritySummaryList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.SecuritySyncItem;
-import com.quanorio.tougu.net.result.tougu.HqInterface.SecuritySyncList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.SecurityType;
-import com.quanorio.tougu.net.result.tougu.HqInterface.TradingStatus;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySummary;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySummaryList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 import com.quanorio.tougu.utils.CommonUtils;
@@ -58,7 +61,7 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.LocalStockStore;
 import unnamed.LoginManager;
 import unnamed.RefreshSettings;
@@ -146,7 +149,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			@Override
 			public void onClick(View v) {
 				doPriceClick();
-				AnalyticsTracker.getInstance().addPointLog("click_zxg_zxj",
+				PointLogger.getInstance().addPointLog("click_zxg_zxj",
 				        "0");
 
 			}
@@ -156,7 +159,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			@Override
 			public void onClick(View v) {
 				doZdfClick();
-				AnalyticsTracker.getInstance().addPointLog("click_zxg_zdf",
+				PointLogger.getInstance().addPointLog("click_zxg_zdf",
 				        "0");
 
 			}
@@ -260,7 +263,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			// The three indexes are seeded only for logged-out users whose "first" flag is unset.
 			// setFirstIn(true) then stops seeding from happening again, even if the user later
 			// removes all of them.
-			if (!LoginManager.getInstance().isLogin() && !getTutorials()) {
+			if (!UserManager.getInstance().isLogin() && !getTutorials()) {
 				LocalStockStore.getInstance().insertRecord("000001", "cn.sh",
 						"上证指数", "sh000001", "i", "1", null);
 				LocalStockStore.getInstance().insertRecord("399001", "cn.sz",
@@ -320,7 +323,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 					StockListItem info = (StockListItem) mAdapter.getItem(position
 					        - mList.getHeaderViewsCount());
 					String currMarket = getMarketType(info.mMarketId);
-					AnalyticsTracker.getInstance().addPointLog(
+					PointLogger.getInstance().addPointLog(
 					("myzx" + currMarket + info.mStockCode), "1");
 					showStockDetail(currMarket, info.mStockCode);
 				}
@@ -357,7 +360,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			@Override
 			public void onClick(View v) {
 				doPriceClick();
-				AnalyticsTracker.getInstance().addPointLog("click_zxg_zxj",
+				PointLogger.getInstance().addPointLog("click_zxg_zxj",
 				        "0");
 
 			}
@@ -391,7 +394,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 		initNormalList();
 		mAdapter.setData(mListData);
 		mAdapter.notifyDataSetChanged();
-		if (LoginManager.getInstance().isLogin()) {
+		if (UserManager.getInstance().isLogin()) {
 			mDividerBottom.setVisibility(View.GONE);
 			mSysnBtn.setVisibility(View.GONE);
 		} else {
@@ -408,7 +411,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			// The posted run can fire after the fragment is detached, so nothing happens unless it
 			// is still added.
 			if (isAdded()) {
-				if (LoginManager.getInstance().isLogin()) {
+				if (UserManager.getInstance().isLogin()) {
 					getMyStocks(true, false);
 				} else {
 					requestSecuritySummaryList(true);
@@ -420,7 +423,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 
 	void sysnLoginOnclick() {
 		Intent intent = new Intent(mActivity, NewLoginActivity.class);
-		AnalyticsTracker.getInstance().addPointLog("click_zxg_tb", "0");
+		PointLogger.getInstance().addPointLog("click_zxg_tb", "0");
 		startActivity(intent);
 	}
 
@@ -513,8 +516,8 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 		return "stock";
 	}
 
-	private String getStockType(SecurityType type) {
-		if (type == SecurityType.SECURITY_TYPE_INDEX) {
+	private String getStockType(HqInterface$SecurityType type) {
+		if (type == HqInterface$SecurityType.SECURITY_TYPE_INDEX) {
 			return "index";
 		}
 		return "stock";
@@ -539,9 +542,9 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 
 	void handleSynsStock(byte[] buffer, boolean isAuto, boolean iseditmore) {
 		try {
-			HqInterface.HqPackage pkg = HqInterface.HqPackage.parseFrom(buffer);
-			if (pkg.getRetCode() == HqInterface.RetCode.NoError) {
-				HqInterface.SecuritySummaryList summaryList = pkg.getSecuritySummaryList();
+			HqInterface$HqPackage pkg = HqInterface$HqPackage.parseFrom(buffer);
+			if (pkg.getRetCode() == HqInterface$RetCode.NoError) {
+				HqInterface$SecuritySummaryList summaryList = pkg.getSecuritySummaryList();
 				// Summaries are saved locally before the list is rebuilt and filled from them.
 				// Responses with any other RetCode are dropped. Parse and UI errors are caught and
 				// printed.
@@ -557,7 +560,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 	 * isRequesting is cleared here, after the list is rebuilt and filled. Both request methods
 	 * check it before sending.
 	 */
-	void handleSynsStock_ex(SecuritySummaryList summaryList, boolean isAuto, boolean iseditmore) {
+	void handleSynsStock_ex(HqInterface$SecuritySummaryList summaryList, boolean isAuto, boolean iseditmore) {
 		mList.stopRefresh();
 		reInitData();
 		fillData_Ex(summaryList.getSummaryList(), isAuto, iseditmore);
@@ -574,11 +577,11 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 		switch (v.getId()) {
 		case R.id.title_right1:
 			StockSearchActivity.goToStockAddActivity(MyStockFragment.this.getContext());
-			AnalyticsTracker.getInstance().addPointLog("click_tg_ztg", "0");
+			PointLogger.getInstance().addPointLog("click_tg_ztg", "0");
 			break;
 		case R.id.title_right2:
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_sx", "0");
-			if (LoginManager.getInstance().isLogin()) {
+			PointLogger.getInstance().addPointLog("click_zxg_sx", "0");
+			if (UserManager.getInstance().isLogin()) {
 				mIsFirst = true;
 				getMyStocks(true, false);
 			} else {
@@ -594,19 +597,19 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			break;
 		case R.id.pricetext:
 			doPriceClick();
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_zxj", "0");
+			PointLogger.getInstance().addPointLog("click_zxg_zxj", "0");
 			break;
 		case R.id.tv_h_zdf:
 			doZdfClick();
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_zdf", "0");
+			PointLogger.getInstance().addPointLog("click_zxg_zdf", "0");
 			break;
 		case R.id.priceupdown:
 			doPriceClick();
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_zxj", "0");
+			PointLogger.getInstance().addPointLog("click_zxg_zxj", "0");
 			break;
 		case R.id.zdfupdown:
 			doZdfClick();
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_zdf", "0");
+			PointLogger.getInstance().addPointLog("click_zxg_zdf", "0");
 			break;
 		default:
 			break;
@@ -643,7 +646,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 
 	@Override
 	public void onRefresh() {
-		if (LoginManager.getInstance().isLogin()) {
+		if (UserManager.getInstance().isLogin()) {
 			getMyStocks(true, false);
 		} else {
 			requestSecuritySummaryList(true);
@@ -652,7 +655,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 
 	public void requestSecuritySummaryList(boolean isAuto) {
 		String realUrl = String.format("http://%s/hq/summary", "quotes.example");
-		SecuritySyncList.Builder syncList = SecuritySyncList.newBuilder();
+		HqInterface$SecuritySyncList.Builder syncList = HqInterface$SecuritySyncList.newBuilder();
 		// size comes from StockUtils.myStockVec while items are read from myStockVec. The two are
 		// expected to be the same vector, as assigned in viewsInjectComplete and reInitData.
 		int size = StockUtils.myStockVec.size();
@@ -662,13 +665,13 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 		for (int i = 0; i < size; i++) {
 			StockInfo si = myStockVec.get(i);
 
-			SecuritySyncItem.Builder syncItem = SecuritySyncItem.newBuilder();
+			HqInterface$SecuritySyncItem.Builder syncItem = HqInterface$SecuritySyncItem.newBuilder();
 			syncItem.setSecurityCode(si.getStockCode());
 			// Markets other than "cn.sh" and "cn.sz" leave the market type unset.
 			if (si.getMarketID().equals("cn.sh"))
-				syncItem.setMarketType(MarketType.SH);
+				syncItem.setMarketType(HqInterface$MarketType.SH);
 			else if (si.getMarketID().equals("cn.sz"))
-				syncItem.setMarketType(MarketType.SZ);
+				syncItem.setMarketType(HqInterface$MarketType.SZ);
 			syncItem.setSecurityType(CommonUtils.convertToSecurityType(si.getType()));
 
 			syncList.addSecuritySyncItem(syncItem);
@@ -703,7 +706,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 	 * is set before send, so a second call made in the meantime returns early.
 	 */
 	public void getMyStocks(final boolean isAuto, final boolean iseditmore) {
-		if (!LoginManager.getInstance().isLogin()) {
+		if (!UserManager.getInstance().isLogin()) {
 			mList.stopRefresh();
 			if (isAuto) {
 				mNewStock.stopAnimation(false, 4096);
@@ -735,7 +738,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 		send(request);
 	}
 
-	private synchronized void fillDataItem(SecuritySummary item) {
+	private synchronized void fillDataItem(HqInterface$SecuritySummary item) {
 		if (null==myStockPosMap||myStockPosMap.size() == 0||item==null) {
 			return;
 		}
@@ -781,7 +784,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 
 			// 是否停牌
 			double lcp = item.getLastPx();
-			if (item.getTradingStatus() == TradingStatus.TRADING_STATUS_HALT) {
+			if (item.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT) {
 				info.gridColContentStrs[2] = "--";
 			}
 
@@ -789,14 +792,14 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			int color = StockUtils.getUpDownImage(npc);
 			// Halted, long-halted and TRADING_STATUS_PRICE items show a text label in cells 1 and
 			// 2. They are painted grey only while the fragment is added.
-			if (item.getTradingStatus() == TradingStatus.TRADING_STATUS_HALT
-			        || item.getTradingStatus() == TradingStatus.TRADING_STATUS_LONGHALT) {
+			if (item.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT
+			        || item.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_LONGHALT) {
 				info.gridColContentStrs[1] = "停牌";
 				info.gridColContentStrs[2] = "停牌";
 				if (isAdded()) {
 					color = StockUtils.IMAGE_GRAY;
 				}
-			} else if (item.getTradingStatus() == TradingStatus.TRADING_STATUS_PRICE) {
+			} else if (item.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_PRICE) {
 				info.gridColContentStrs[1] = "未上市";
 				info.gridColContentStrs[2] = "未上市";
 				if (isAdded()) {
@@ -814,7 +817,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			}
 			// Market value is shown only for stocks; every other type gets "--".
 			info.gridColContentStrs[3] = StockUtils.doubleToStringMarketValue(item.getMarketValue());
-			if (item.getSecurityType() != SecurityType.SECURITY_TYPE_STOCK) {
+			if (item.getSecurityType() != HqInterface$SecurityType.SECURITY_TYPE_STOCK) {
 				info.gridColContentStrs[3] = "--";
 			}
 
@@ -838,12 +841,12 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 	 * Automatic refreshes report true only if at least one summary arrived; an empty list reports
 	 * false. Manual requests always report true.
 	 */
-	final synchronized void fillData_Ex(List<SecuritySummary> item, boolean isAuto, boolean iseditmore) {
+	final synchronized void fillData_Ex(List<HqInterface$SecuritySummary> item, boolean isAuto, boolean iseditmore) {
 		if (myStockPosMap == null || null == item) {
 			return;
 		}
-		SecuritySummary lastSecuritySummary = null;
-		for (SecuritySummary summary : item) {
+		HqInterface$SecuritySummary lastSecuritySummary = null;
+		for (HqInterface$SecuritySummary summary : item) {
 			lastSecuritySummary = summary;
 			fillDataItem(summary);
 		}
@@ -1330,13 +1333,13 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 	/**
 	 * Types that match no branch default to "s.sa", the same as stocks.
 	 */
-	private String convertItemTypeToStr(SecurityType type) {
+	private String convertItemTypeToStr(HqInterface$SecurityType type) {
 		String typeStr = "s.sa";
-		if (type == SecurityType.SECURITY_TYPE_STOCK) {
+		if (type == HqInterface$SecurityType.SECURITY_TYPE_STOCK) {
 			typeStr = "s.sa"; // 股票
-		} else if (type == SecurityType.SECURITY_TYPE_INDEX) {
+		} else if (type == HqInterface$SecurityType.SECURITY_TYPE_INDEX) {
 			typeStr = "i";
-		} else if (type == SecurityType.SECURITY_TYPE_FUND) {
+		} else if (type == HqInterface$SecurityType.SECURITY_TYPE_FUND) {
 			typeStr = "f";
 		}
 		return typeStr;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.net.result.tougu.HqInterface.SecuritySummaryList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySummaryList;
 import com.quanorio.tougu.views.xlistview.XListView;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -121,7 +121,7 @@ public final class MyStockFragment_ extends com.quanorio.tougu.fragments.MyStock
         viewsInjectComplete();
     }
 
-    public void handleSynsStock_ex(final SecuritySummaryList securitySummaryList, final boolean isActive, final boolean isRefresh)
+    public void handleSynsStock_ex(final HqInterface$SecuritySummaryList securitySummaryList, final boolean isActive, final boolean isRefresh)
     {
         // Always posted, even when the caller is already on the main thread. The super call
         // therefore runs later and never inline.

@@ -70,7 +70,7 @@ import unnamed.LogUtils;
 import unnamed.OpinionListData;
 import unnamed.RecommendAdviser;
 import unnamed.StatsManager;
-import unnamed.UserSession;
+import unnamed.UserManager;
 import unnamed.ViewHolder;
 
 public class NewTouguFragments extends BaseFragment implements OnRefreshListener
@@ -831,7 +831,7 @@ public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 
 		// Users who are not logged in as a tougu get only a search button, in the second slot. A
 		// logged-in tougu gets search in the first slot and write-opinion in the second.
-		if(!(UserSession.getInstance().isLogin() && UserSession.getInstance().isTougu())) {
+		if(!(UserManager.getInstance().isLogin() && UserManager.getInstance().isTougu())) {
 
 			titleRight1.setBackgroundResource(0);
 			titleRight1.setOnClickListener(null);

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.fragments;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -41,9 +42,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.ApiUrls2;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.LoginManager;
 import unnamed.Logger;
 import unnamed.ViewHolder;
@@ -121,7 +122,7 @@ public class PortfolioAdjustFragment extends BaseFragment {
                     item.setAsTitle(false);
                 }
                 // Rows start expanded only when the portfolio belongs to the logged-in user.
-                if (LoginManager.getInstance().isMySelf(dataResult.getData().getUserId())){
+                if (UserManager.getInstance().isMySelf(dataResult.getData().getUserId())){
                     item.setShowBottom(true);
                 }else{
                     item.setShowBottom(false);
@@ -200,8 +201,8 @@ public class PortfolioAdjustFragment extends BaseFragment {
      */
     final boolean hasPriority() {
         boolean hasPriority = false;
-        if (LoginManager.getInstance().isLogin()) {
-            if ((mPortfolioDetailsResult!=null&&LoginManager.getInstance().isMySelf(mPortfolioDetailsResult.getData().getUserId()) )
+        if (UserManager.getInstance().isLogin()) {
+            if ((mPortfolioDetailsResult!=null&&UserManager.getInstance().isMySelf(mPortfolioDetailsResult.getData().getUserId()) )
                     || (( mPortfolioDetailsResult != null && mPortfolioDetailsResult.getData().getPortfolio().getIsFree() == 1))
                     ||(( mPortfolioDetailsResult != null && mPortfolioDetailsResult.getData().getPortfolio().getIsFree() == 0&&mPortfolioDetailsResult.getData().isSubscribed()))) {
                 hasPriority = true;
@@ -262,7 +263,7 @@ public class PortfolioAdjustFragment extends BaseFragment {
             }
             // The format arguments are, in order, portfolio id, page number and page size.
             String url = String.format(ApiUrls2.CONCLUDES_PORTFOLIO, pid, currPage, requestCount);
-            send(new HttpRequest2<PortfolioConcludeItemsResult>(0, url, null, new RequestHandlerListener<PortfolioConcludeItemsResult>(getContext()) {
+            send(new JsonRequest<PortfolioConcludeItemsResult>(0, url, null, new RequestHandlerListener<PortfolioConcludeItemsResult>(getContext()) {
                 @Override
                 public void onSuccess(String url, PortfolioConcludeItemsResult response) {
                     updateAdapterData(response, freshMode);
@@ -444,7 +445,7 @@ public class PortfolioAdjustFragment extends BaseFragment {
 
                 // The edit button appears only on the user's own portfolio, when the row allows
                 // input.
-                if (dataResult != null && LoginManager.getInstance().isMySelf(dataResult.getData().getUserId()) && item.isCanInput()) {
+                if (dataResult != null && UserManager.getInstance().isMySelf(dataResult.getData().getUserId()) && item.isCanInput()) {
                     desEditButton.setVisibility(View.VISIBLE);
                 } else {
                     desEditButton.setVisibility(View.GONE);
@@ -511,12 +512,12 @@ public class PortfolioAdjustFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Enter and leave events for this screen are logged in onStart and onStop.
-        AnalyticsTracker.getInstance().addPointLog("path_tzzh_tc_in", "0");
+        PointLogger.getInstance().addPointLog("path_tzzh_tc_in", "0");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker.getInstance().addPointLog("path_tzzh_tc_out", "0");
+        PointLogger.getInstance().addPointLog("path_tzzh_tc_out", "0");
     }
 }

@@ -25,7 +25,7 @@ import com.quanorio.tougu.views.DrawableCenterTextView;
 
 import unnamed.Logger;
 import unnamed.NumberUtils;
-import unnamed.PointLogManager;
+import unnamed.PointLogger;
 import unnamed.PortfolioManager;
 import unnamed.UserManager;
 
@@ -307,13 +307,13 @@ public class PortfolioDetailFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		PointLogManager.getInstance().addPointLog("path_tzzh_xx_in", "0");
+		PointLogger.getInstance().addPointLog("path_tzzh_xx_in", "0");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		PointLogManager.getInstance().addPointLog("path_tzzh_xx_out", "0");
+		PointLogger.getInstance().addPointLog("path_tzzh_xx_out", "0");
 	}
 
 	@Override

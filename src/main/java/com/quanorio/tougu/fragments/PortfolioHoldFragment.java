@@ -1,6 +1,7 @@
 package com.quanorio.tougu.fragments;
 
 import android.app.Activity;
+import unnamed.UserManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.LogUtils;
 import unnamed.LoginManager;
 import unnamed.StockUtils;
@@ -188,8 +189,8 @@ public class PortfolioHoldFragment extends BaseFragment {
      */
     final boolean hasPriority() {
         boolean has = false;
-        if (LoginManager.getInstance().isLogin()) {
-            if ((mPortfolioDetailsResult != null && LoginManager.getInstance().isMySelf(mPortfolioDetailsResult.getData().getUserId()))
+        if (UserManager.getInstance().isLogin()) {
+            if ((mPortfolioDetailsResult != null && UserManager.getInstance().isMySelf(mPortfolioDetailsResult.getData().getUserId()))
                     || (mPortfolioDetailsResult != null && mPortfolioDetailsResult.getData().getPortfolio().getIsFree() == 1)
                     || (mPortfolioDetailsResult != null && mPortfolioDetailsResult.getData().getPortfolio().getIsFree() == 0
                     && mPortfolioDetailsResult.getData().isSubscribed())) {
@@ -229,7 +230,7 @@ public class PortfolioHoldFragment extends BaseFragment {
         // refreshes keep the same type and bottom bar.
         if (type < 0 || null == userId) {
             userId = result.getUserId();
-            if (LoginManager.getInstance().isMySelf(userId)) {
+            if (UserManager.getInstance().isMySelf(userId)) {
                 type = 2;
 
                 bottom.setVisibility (View.VISIBLE);
@@ -440,7 +441,7 @@ public class PortfolioHoldFragment extends BaseFragment {
                             // Non-owners go to the stock quote page. The owner instead toggles
                             // this row's buy/sell panel, which is kept on the stock object so it
                             // survives recycling.
-                            if (!LoginManager.getInstance().isMySelf(userId)) {
+                            if (!UserManager.getInstance().isMySelf(userId)) {
                                 QuotationsStockActivity.launch(PortfolioHoldFragment.this.mActivity,
                                         stock.getStockName(), stock.getStockCode(), stock.getMarket());
 
@@ -461,7 +462,7 @@ public class PortfolioHoldFragment extends BaseFragment {
             stockName.setOnClickListener(listener);
 
             // The operation panel is only ever visible to the owner.
-            if (LoginManager.getInstance().isMySelf(userId)) {
+            if (UserManager.getInstance().isMySelf(userId)) {
                 if (stock.isShowBottom()) {
                     ope_view.setVisibility(View.VISIBLE);
                 } else {
@@ -606,13 +607,13 @@ public class PortfolioHoldFragment extends BaseFragment {
         super.onStart();
         // Entry and exit of this tab are logged on every start and stop, not just once per
         // creation.
-        AnalyticsTracker.getInstance().addPointLog("path_tzzh_cc_in", "0");
+        PointLogger.getInstance().addPointLog("path_tzzh_cc_in", "0");
        }
 
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker.getInstance().addPointLog("path_tzzh_cc_out", "0");
+        PointLogger.getInstance().addPointLog("path_tzzh_cc_out", "0");
     }
 
     private class IndustryProportionComparator implements Comparator<PortfolioHoldingIndustry> {

@@ -1,5 +1,9 @@
 package com.quanorio.tougu.fragments;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,7 +47,7 @@ import com.quanorio.tougu.keyboard.ChangeCodeLayout;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.volley.StreamRequest;
 
 import java.lang.reflect.InvocationTargetException;
@@ -559,16 +563,16 @@ public class StockSearchFragment extends BaseFragment implements TextWatcher, On
 	private void postMyStock(final StockItem _stockItem, final ImageView v, final TextView t) {
 		// The market type is set only for "cn.sh" and "cn.sz". A type starting with "s" is sent as
 		// a stock; anything else is sent as an index.
-		HqInterface.SecuritySyncItem.Builder builder = HqInterface.SecuritySyncItem.newBuilder();
+		HqInterface$SecuritySyncItem.Builder builder = HqInterface$SecuritySyncItem.newBuilder();
 		builder.setSecurityCode(_stockItem.getStockCode());
 		if(_stockItem.getMarketID().equals("cn.sh"))
-			builder.setMarketType(HqInterface.MarketType.SH);
+			builder.setMarketType(HqInterface$MarketType.SH);
 		else if(_stockItem.getMarketID().equals("cn.sz"))
-			builder.setMarketType(HqInterface.MarketType.SZ);
+			builder.setMarketType(HqInterface$MarketType.SZ);
 		if(_stockItem.getType().startsWith("s"))
-			builder.setSecurityType(HqInterface.SecurityType.SECURITY_TYPE_STOCK);
+			builder.setSecurityType(HqInterface$SecurityType.SECURITY_TYPE_STOCK);
 		else
-			builder.setSecurityType(HqInterface.SecurityType.SECURITY_TYPE_INDEX);
+			builder.setSecurityType(HqInterface$SecurityType.SECURITY_TYPE_INDEX);
 
 		StreamRequest request = new StreamRequest(9, "http://quotes.example/mystock/add", builder.build().toByteArray(), new RequestHandlerListener<byte[]>(getContext()) {
 			
@@ -581,8 +585,8 @@ public class StockSearchFragment extends BaseFragment implements TextWatcher, On
 			@Override
 			public void onSuccess(String url, byte[] data) {
 				try {
-					HqPackage tougu = HqPackage.parseFrom(data);
-					if(tougu.getRetCode() == HqInterface.RetCode.NoError) {
+					HqInterface$HqPackage tougu = HqInterface$HqPackage.parseFrom(data);
+					if(tougu.getRetCode() == HqInterface$RetCode.NoError) {
 				// The local list changes only on NoError and only when the stid is not already
 				// present. StockOverLimit shows a toast; other codes are silent.
 				if (!isMyStock(_stockItem.getStid())) {
@@ -598,7 +602,7 @@ public class StockSearchFragment extends BaseFragment implements TextWatcher, On
 						}
 					}
 				}
-			}else if(tougu.getRetCode() == HqInterface.RetCode.StockOverLimit){
+			}else if(tougu.getRetCode() == HqInterface$RetCode.StockOverLimit){
 						showToast("自选股数量已达到上限");
 					}
 				} catch (Exception e) {

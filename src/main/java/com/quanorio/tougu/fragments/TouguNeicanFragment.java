@@ -1,6 +1,7 @@
 package com.quanorio.tougu.fragments;
 
 import android.app.Activity;
+import unnamed.UserManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -52,12 +53,12 @@ import unnamed.AdviserHomeNavigator;
 import unnamed.AdviserNeicanCache;
 import unnamed.AdviserCacheManager;
 import unnamed.AlertDialogBuilder;
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.AppInfo;
 import unnamed.BaseListAdapter;
 import unnamed.ApiUrls2;
 import unnamed.ImageLoader;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.LoginManager;
 import unnamed.OrderApiUrls;
 import unnamed.PayManager;
@@ -271,14 +272,14 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
 
     final void getData(final int loadType, long page) {
 
-        String userid = LoginManager.getInstance().getUserId();
+        String userid = UserManager.getInstance().getUserId();
         String neicanUrl = String.format(ApiUrls2.TOUGUNEICAN, mTouguId, userid, 5);
         // Only a positive cursor is sent. -1 means start from the newest items, and the fixed 5 in
         // the format call is the page size.
         if (page > 0) {
             neicanUrl += "&tid=" + page;
         }
-        HttpRequest2<TouguNeiCanResult> request = new HttpRequest2<TouguNeiCanResult>(0,
+        JsonRequest<TouguNeiCanResult> request = new JsonRequest<TouguNeiCanResult>(0,
                 neicanUrl, new RequestHandlerListener<TouguNeiCanResult>(getContext()) {
             @Override
             public void onStart(Request session) {
@@ -531,16 +532,16 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                 neicanOrderNum.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LoginManager.getInstance().isLogin()) {
+                        if (!UserManager.getInstance().isLogin()) {
                             final Intent intent = new Intent();
                             intent.setClass(TouguNeicanFragment.this.getContext(), NewLoginActivity.class);
                             TouguNeicanFragment.this.startActivity(intent);
                             return;
                         }
-                        if (LoginManager.getInstance().isLogin()) {
+                        if (UserManager.getInstance().isLogin()) {
                             // A logged-in user flagged "1" must bind a mobile number before buying
                             // or viewing.
-                            if (LoginManager.getInstance().getIsNeedComplete().equals("1")) {
+                            if (UserManager.getInstance().getIsNeedComplete().equals("1")) {
                                 BindMobileActivity.gotoBindMobileActivity(TouguNeicanFragment.this);
                                 return;
                             }
@@ -570,7 +571,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                 if (!StringUtils.isBlank(userid)) {
                     String payStr = PayManager.getInstance().getPayTypeStr();
                     final String url = String.format(OrderApiUrls.ORDER, PayReferenceType.reference.getValue(),
-                            neicanId, LoginManager.getInstance().getUserId(), userid,
+                            neicanId, UserManager.getInstance().getUserId(), userid,
                             AppInfo.getInstance(TouguNeicanFragment.this.getContext()).getAppver(), payStr);
                     // Set before opening the page so the pay-result broadcast can be recognised as
                     // a subscription purchase.
@@ -598,7 +599,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                         // whichever item was tapped.
                         dialog.dismiss();
                         dialog = null;
-                        AnalyticsTracker.getInstance().addPointLog("click_dytc_qqy", "0");
+                        PointLogger.getInstance().addPointLog("click_dytc_qqy", "0");
                         AdviserHomeNavigator.ToAdviserHome(TouguNeicanFragment.this.getContext(), touguName, TouguNeicanFragment.this.mTouguId);
                     }
                 });
@@ -609,7 +610,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                     public void onClick(View v) {
                         dialog.dismiss();
                         dialog = null;
-                        AnalyticsTracker.getInstance().addPointLog("click_dytc_yjzf", "0");
+                        PointLogger.getInstance().addPointLog("click_dytc_yjzf", "0");
                         gotoPay(neicanId, TouguNeicanFragment.this.mTouguId);
                     }
                 });
@@ -638,7 +639,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                         dialog.dismiss();
                         // the dialog holds this item's id and price, so it is rebuilt next time
                         NeicanAdapter.this.dialog = null;
-                        AnalyticsTracker.getInstance().addPointLog("click_dytc_qx", "0");
+                        PointLogger.getInstance().addPointLog("click_dytc_qx", "0");
                     }
                 });
                 dialog = builder.create();
@@ -652,7 +653,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
          * the item and leaves WebViewActivity.PAY_GOODS_TYPE unchanged.
          */
         private void gotoPay(TouguNeiCanResult.TouguNeicanListItem item) {
-            if (!LoginManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLogin()) {
                 final Intent intent = new Intent();
                 intent.setClass(TouguNeicanFragment.this.getContext(), NewLoginActivity.class);
                 TouguNeicanFragment.this.startActivity(intent);
@@ -664,7 +665,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
             if (item.getId() > 0) {
                 String payStr = PayManager.getInstance().getPayTypeStr();
                 final String url = String.format(OrderApiUrls.ORDER, PayReferenceType.reference.getValue(),
-                        item.getId(), LoginManager.getInstance().getUserId(), item.getUserid(),
+                        item.getId(), UserManager.getInstance().getUserId(), item.getUserid(),
                         AppInfo.getInstance(TouguNeicanFragment.this.getContext()).getAppver(), payStr);
                 WebViewActivity.gotoWebViewActivity(TouguNeicanFragment.this.getContext(), "订单", url);
             }
@@ -751,7 +752,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        AnalyticsTracker.getInstance().addPointLog("click_grzy_ncitem", "0");
+        PointLogger.getInstance().addPointLog("click_grzy_ncitem", "0");
         /** 判断有没有购买内参*/
         TouguNeiCanResult.TouguNeicanListItem item = (TouguNeiCanResult.TouguNeicanListItem) parent.getAdapter().getItem(position);
         if (null != item) {

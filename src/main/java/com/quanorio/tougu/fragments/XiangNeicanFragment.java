@@ -1,6 +1,7 @@
 package com.quanorio.tougu.fragments;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -59,7 +60,7 @@ import java.util.List;
 import unnamed.AdviserNavigation;
 import unnamed.ApiUrls2;
 import unnamed.BaseListAdapter;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.LoginManager;
 import unnamed.RequestHeaders;
@@ -214,13 +215,13 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
 
     private void getData(final int loadType, long pid) {
         String neican = ApiUrls2.XIANGNEICAN;
-        String userId = LoginManager.getInstance().getUserId();
+        String userId = UserManager.getInstance().getUserId();
         // The third format argument is the fixed value 10.
         String url = String.format(neican,mNeicanId, userId, 10);
         // The first page goes out without cid. Later pages pass the last seen item id (see
         // fillData), so paging follows item ids, not page numbers.
         if (pid > 0) url = url + "&cid=" + pid;
-        HttpRequest2<XiangNeiCanResult> request = new HttpRequest2<XiangNeiCanResult>(0, url, new RequestHandlerListener<XiangNeiCanResult>(getContext()) {
+        JsonRequest<XiangNeiCanResult> request = new JsonRequest<XiangNeiCanResult>(0, url, new RequestHandlerListener<XiangNeiCanResult>(getContext()) {
             @Override
             public void onFailure(String errorCode, int httpCode, String errorMsgUser, Object extra) {
                 super.onFailure(errorCode, httpCode, errorMsgUser, extra);
@@ -599,16 +600,16 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                 String url2 = "https://wealth.broker.example/m/app/finaguide.html";
                 url2 = URLEncoder.encode(url2);
                 url2 = String.format("https://wealth.broker.example/m/app/gateway.html?token=%s&userid=%s&url=%s"
-                        , LoginManager.getInstance().getAccessToken()
-                        , LoginManager.getInstance().getUserId()
+                        , UserManager.getInstance().getAccessToken()
+                        , UserManager.getInstance().getUserId()
                         , url2);
                 FinacialWebViewActivity.gotoWebViewActivity(getContext(), "盈利宝理财", url2);
             } else if (!StringUtils.isEmpty(url) && url.indexOf("virtual/passportLogin") > 0) {
                 // If not logged in, the login screen opens. If logged in but getIsNeedComplete()
                 // is "1", mobile binding opens. Only after both checks is the page loaded.
-                if (!LoginManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLogin()) {
                     startActivity(new Intent(getContext(), NewLoginActivity.class));
-                }else if (LoginManager.getInstance().isLogin() && LoginManager.getInstance().getIsNeedComplete().equals("1")) {
+                }else if (UserManager.getInstance().isLogin() && UserManager.getInstance().getIsNeedComplete().equals("1")) {
                     BindMobileActivity.gotoBindMobileActivity(XiangNeicanFragment.this);
                 }else {
                     view.loadUrl(url, RequestHeaders.getHeaders(true));

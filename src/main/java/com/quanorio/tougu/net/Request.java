@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import unnamed.AppConfig;
 import unnamed.LogUtil;
-import unnamed.UserSession;
+import unnamed.UserManager;
 
 /**
  * [网络请求类]<br/>
@@ -87,9 +87,9 @@ public abstract class Request<T> {
                     url = new URL(this.url);
                     String param = url.getQuery();
                     if (param != null && param.trim().length() > 0) {
-                        this.url += "&androidUrlTag=" + UserSession.getInstance().getDeivceId() + "_" + System.currentTimeMillis();
+                        this.url += "&androidUrlTag=" + UserManager.getInstance().getDeivceId() + "_" + System.currentTimeMillis();
                     } else {
-                        this.url += "?androidUrlTag=" + UserSession.getInstance().getDeivceId() + "_" + System.currentTimeMillis();
+                        this.url += "?androidUrlTag=" + UserManager.getInstance().getDeivceId() + "_" + System.currentTimeMillis();
                     }
                 } catch (MalformedURLException e) {
                 }

@@ -6,7 +6,7 @@ import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.RegistResultBean;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.AppConstants;
 import unnamed.RegistRequestBean;
 import unnamed.RegistResponse;
@@ -34,7 +34,7 @@ public class RegistRequestBean$1 extends RequestHandlerListener<RegistResponse> 
                           String errorMsg, Object responseObject) {
 		if ((responseObject != null) && ((responseObject instanceof RegistResultBean))) {
 			RegistResultBean registResult = (RegistResultBean) responseObject;
-			AnalyticsTracker.getInstance().addLog("10007",
+			PointLogger.getInstance().addLog("10007",
 					AppConstants.RIGIST_AND_LOGIN,
 					String.valueOf(registResult.getResultCode()),
 					registResult.getResultMsg());

@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BasePresenter;
-import unnamed.BaseView;
-import unnamed.HttpRequest2;
+import unnamed.RequestHost;
+import unnamed.JsonRequest;
 import unnamed.TradeUrls;
 
 public class CancelOrderPresenter extends BasePresenter {
 
-	public CancelOrderPresenter(BaseView view) {
+	public CancelOrderPresenter(RequestHost view) {
 		super(view);
 	}
 
@@ -24,7 +24,7 @@ public class CancelOrderPresenter extends BasePresenter {
 	public void cancel(String entrustNo, boolean isShowLoading) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("entrustNo", entrustNo);
-		HttpRequest2<CancelOrderResult> request = new HttpRequest2<CancelOrderResult>(
+		JsonRequest<CancelOrderResult> request = new JsonRequest<CancelOrderResult>(
 				1, TradeUrls.CANCEL_ORDER, params,
 				new CancelOrderPresenter$1(this, getContext(), isShowLoading),
 				CancelOrderResult.class, true);

@@ -1,28 +1,29 @@
 package com.quanorio.tougu.presenter;
 
 import com.quanorio.tougu.net.result.user.BindMobileResult;
+import unnamed.UserManager;
 
 import java.util.HashMap;
 
 import unnamed.AppConstants;
 import unnamed.BasePresenter;
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.EncryptUtils;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.LoginManager;
 
 public class IBindMobilePresenter extends BasePresenter {
-	public IBindMobilePresenter(BaseView view) {
+	public IBindMobilePresenter(RequestHost view) {
 		super(view);
 	}
 
-	HttpRequest2<BindMobileResult> request = null;
+	JsonRequest<BindMobileResult> request = null;
 
 	public void bindMobile(String mobile, String password, String vcode,
 			boolean isShowLoading) {
 		HashMap params = new HashMap();
-		params.put("spToken", LoginManager.getInstance().getAccessToken());
-		params.put("passportId", LoginManager.getInstance().getPassportId());
+		params.put("spToken", UserManager.getInstance().getAccessToken());
+		params.put("passportId", UserManager.getInstance().getPassportId());
 		params.put("mobile", mobile);
 		String encodedPassword = EncryptUtils.MD5Encode(password, null);
 		params.put("password", encodedPassword.toLowerCase());
@@ -30,7 +31,7 @@ public class IBindMobilePresenter extends BasePresenter {
 		params.put("appParam", "TG");
 		params.put("verifyCode",vcode);
 		String url = AppConstants.BIND_MOBILE;
-		request = new HttpRequest2<BindMobileResult>(
+		request = new JsonRequest<BindMobileResult>(
 				1, url, params,
 				new IBindMobilePresenter$1(this, getContext(), isShowLoading),
 				BindMobileResult.class);

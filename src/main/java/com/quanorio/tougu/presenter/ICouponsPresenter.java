@@ -10,12 +10,12 @@ import com.quanorio.tougu.utils.StringUtils;
 import unnamed.ApiUrls3;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 public class ICouponsPresenter extends BasePresenter {
 	
 
-	public ICouponsPresenter(RequestUi ui) {
+	public ICouponsPresenter(RequestHost ui) {
 		super(ui);
 	}
 

@@ -18,13 +18,13 @@ import java.util.Map;
 import unnamed.AccountUrls;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 public class IGetCheckCodePresenter extends BasePresenter{
 	
 	private String mobile;
 	
-	public IGetCheckCodePresenter(RequestUi ui){
+	public IGetCheckCodePresenter(RequestHost ui){
 		super(ui);
 	}
 	

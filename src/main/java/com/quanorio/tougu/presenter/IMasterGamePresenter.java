@@ -9,11 +9,11 @@ import com.quanorio.tougu.utils.StringUtils;
 
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 public class IMasterGamePresenter extends BasePresenter {
 
-	public IMasterGamePresenter(RequestUi requestUi) {
+	public IMasterGamePresenter(RequestHost requestUi) {
 		super(requestUi);
 	}
 

@@ -7,12 +7,12 @@ import com.quanorio.tougu.fragments.trade.TradeMainFragment;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 
 import unnamed.BasePresenter;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.UserManager;
 
 public class ITradePresenter extends BasePresenter {
 
-    public ITradePresenter(RequestUi activity) {
+    public ITradePresenter(RequestHost activity) {
         super(activity);
     }
 

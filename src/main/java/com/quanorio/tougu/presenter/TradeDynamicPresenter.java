@@ -6,7 +6,7 @@ import com.quanorio.tougu.net.RequestHandlerListener;
 import unnamed.ApiUrls4;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.TradeListResult;
 
 public class TradeDynamicPresenter extends BasePresenter {
@@ -17,7 +17,7 @@ public class TradeDynamicPresenter extends BasePresenter {
      */
     private int pageNumber = 1;
 
-    public TradeDynamicPresenter(RequestUi activity) {
+    public TradeDynamicPresenter(RequestHost activity) {
         super(activity);
     }
 

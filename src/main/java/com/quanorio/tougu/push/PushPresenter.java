@@ -13,7 +13,7 @@ import unnamed.PushResponse;
 import unnamed.PushSettingResponse;
 import unnamed.PushUrls;
 import unnamed.RomUtils;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.UserManager;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.UserManager;
  */
 public class PushPresenter extends BasePresenter {
 
-	public PushPresenter(RequestUi uiInterfaceImp) {
+	public PushPresenter(RequestHost uiInterfaceImp) {
 		super(uiInterfaceImp);
 	}
 

@@ -1,5 +1,7 @@
 package com.quanorio.tougu.quotationdataprovider;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.content.Context;
 
 import com.quanorio.tougu.net.Request;
@@ -32,9 +34,9 @@ public class HttpDataProvider$1 extends RequestHandlerListener<byte[]> {
         // fires in either case.
         if (paramArrayOfByte != null) {
             try {
-                HqInterface.HqPackage localHqPackage = HqInterface.HqPackage.parseFrom(paramArrayOfByte);
+                HqInterface$HqPackage localHqPackage = HqInterface$HqPackage.parseFrom(paramArrayOfByte);
                 if (localHqPackage != null) {
-                    HqInterface.Snapshot localSnapshot = localHqPackage.getSnapshot();
+                    HqInterface$Snapshot localSnapshot = localHqPackage.getSnapshot();
                     if (localSnapshot != null)
                         this.provider.quotationDataProvider.onSnapShot(localSnapshot);
                 }

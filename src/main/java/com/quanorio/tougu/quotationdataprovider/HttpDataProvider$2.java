@@ -1,5 +1,6 @@
 package com.quanorio.tougu.quotationdataprovider;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import android.content.Context;
 
 import com.quanorio.tougu.net.Request;
@@ -35,7 +36,7 @@ public class HttpDataProvider$2 extends RequestHandlerListener<byte[]> {
         // quotationDataProvider.
         if (paramArrayOfByte != null) {
             try {
-                HqInterface.HqPackage localHqPackage = HqInterface.HqPackage.parseFrom(paramArrayOfByte);
+                HqInterface$HqPackage localHqPackage = HqInterface$HqPackage.parseFrom(paramArrayOfByte);
                 if (this.period == "min")
                     this.provider.quotationDataProvider.onMinutes(localHqPackage.getDayTimeLine());
                 else if (this.period == "fiveday")

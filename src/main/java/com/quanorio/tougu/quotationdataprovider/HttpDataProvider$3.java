@@ -1,5 +1,8 @@
 package com.quanorio.tougu.quotationdataprovider;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Kline;
+import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -38,11 +41,11 @@ public class HttpDataProvider$3 extends RequestHandlerListener<byte[]> {
         // A null body is ignored. A parse failure is only logged.
         if (paramArrayOfByte != null) {
             try {
-                HqInterface.KlineList localKlineList = HqInterface.HqPackage.parseFrom(paramArrayOfByte).getKlineList();
+                HqInterface$KlineList localKlineList = HqInterface$HqPackage.parseFrom(paramArrayOfByte).getKlineList();
                 // An absent or empty K-line list produces no callback at all.
                 if ((localKlineList != null) && (localKlineList.getKlineCount() != 0)) {
                     List<NetValueItem> localArrayList = new ArrayList<NetValueItem>();
-                    for (HqInterface.Kline localKline : localKlineList.getKlineList()) {
+                    for (HqInterface$Kline localKline : localKlineList.getKlineList()) {
                         // skip empty bars
                         if ((localKline.getHighPx() == localKline.getLowPx()) && (localKline.getLowPx() == 0.0F))
                             continue;

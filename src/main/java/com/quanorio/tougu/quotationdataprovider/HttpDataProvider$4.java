@@ -1,5 +1,8 @@
 package com.quanorio.tougu.quotationdataprovider;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValue;
+import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValueList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import android.content.Context;
 
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -30,13 +33,13 @@ public class HttpDataProvider$4 extends RequestHandlerListener<byte[]> {
     public void onSuccess(String paramString, byte[] paramArrayOfByte) {
         if (paramArrayOfByte != null) {
             try {
-                HqInterface.FundNetValueList localFundNetValueList = HqInterface.HqPackage.parseFrom(paramArrayOfByte)
+                HqInterface$FundNetValueList localFundNetValueList = HqInterface$HqPackage.parseFrom(paramArrayOfByte)
                         .getFundNetValueList();
                 // No callback fires when the list is absent or empty. A null body or a parse
                 // failure is only logged.
                 if ((localFundNetValueList != null) && (localFundNetValueList.getFundNetValueCount() != 0)) {
                     List<NetValueItem> localArrayList = new ArrayList<NetValueItem>();
-                    for (HqInterface.FundNetValue localFundNetValue : localFundNetValueList.getFundNetValueList()) {
+                    for (HqInterface$FundNetValue localFundNetValue : localFundNetValueList.getFundNetValueList()) {
                         NetValueItem localNetValueItem = new NetValueItem();
                         // The date string becomes the item id, so it must be numeric or parseInt
                         // throws.

@@ -1,8 +1,11 @@
 package com.quanorio.trade.base;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.stock.trade.commen.DeviceStatus;
 import com.quanorio.stock.trade.service.stock.response.StockValidResponse;
-import com.quanorio.stock.trade.utils.HqInterface;
+import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.stock.trade.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -58,7 +61,7 @@ public class FiveOrderOper {
 	    @Override
         public void onResponse(byte[] bytes) {
             try {
-                HqInterface.BuyingAndSelling buyingAndSelling = HqInterface.HqPackage.parseFrom(bytes).getBuyingAndSelling();
+                HqInterface$BuyingAndSelling buyingAndSelling = HqInterface$HqPackage.parseFrom(bytes).getBuyingAndSelling();
                 spi = fillFiveOrder(buyingAndSelling);
                 // The snapshot is requested only after the order book parses. A parse failure ends
                 // the chain silently, and onSuccess is never called.
@@ -74,7 +77,7 @@ public class FiveOrderOper {
         @Override
         public void onResponse(byte[] bytes) {
             try {
-                HqInterface.Snapshot snapshot = HqInterface.HqPackage.parseFrom(bytes).getSnapshot();
+                HqInterface$Snapshot snapshot = HqInterface$HqPackage.parseFrom(bytes).getSnapshot();
                 // Null when no order book has been parsed yet; the snapshot is then dropped.
                 if (spi != null) {
                     spi.m_dPreClosePrice = snapshot.getPreClosePx();
@@ -119,7 +122,7 @@ public class FiveOrderOper {
 	 * Assumes a non-empty side has at least five levels. An empty side leaves its fields at their
 	 * defaults.
 	 */
-	private synchronized StockPriceInfo fillFiveOrder(HqInterface.BuyingAndSelling buyingAndSelling){
+	private synchronized StockPriceInfo fillFiveOrder(HqInterface$BuyingAndSelling buyingAndSelling){
 		StockPriceInfo spi = new StockPriceInfo();
 		if (buyingAndSelling.getBuy().getTradeDetailCount() > 0) {
 			spi.m_fBuyPrice1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradePx();

@@ -1,9 +1,11 @@
 package com.quanorio.trade.base;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import android.text.TextUtils;
 
 import com.quanorio.stock.trade.commen.DeviceStatus;
-import com.quanorio.stock.trade.utils.HqInterface;
+import com.quanorio.tougu.net.result.tougu.HqInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -56,7 +58,7 @@ public class FiveOrderOper1 {
 	    @Override
         public void onResponse(byte[] bytes) {
             try {
-                HqInterface.BuyingAndSelling buyingAndSelling = HqInterface.HqPackage.parseFrom(bytes).getBuyingAndSelling();
+                HqInterface$BuyingAndSelling buyingAndSelling = HqInterface$HqPackage.parseFrom(bytes).getBuyingAndSelling();
                 spi = fillFiveOrder(buyingAndSelling);
                 // The snapshot uses the stored fields, so a newer request before this point
                 // changes which stock is fetched.
@@ -72,7 +74,7 @@ public class FiveOrderOper1 {
         @Override
         public void onResponse(byte[] bytes) {
             try {
-                HqInterface.ztdtPx ztdtPx = HqInterface.HqPackage.parseFrom(bytes).getZtdtPx();
+                HqInterface.ztdtPx ztdtPx = HqInterface$HqPackage.parseFrom(bytes).getZtdtPx();
                 // Null when no order book has been parsed; the snapshot is then dropped.
                 if (spi != null) {
                     spi.m_dPreClosePrice = ztdtPx.getNPreClosePx();
@@ -114,7 +116,7 @@ public class FiveOrderOper1 {
 	 * Assumes a non-empty side has at least five levels. An empty side leaves its fields at their
 	 * defaults.
 	 */
-	private synchronized StockPriceInfo fillFiveOrder(HqInterface.BuyingAndSelling buyingAndSelling){
+	private synchronized StockPriceInfo fillFiveOrder(HqInterface$BuyingAndSelling buyingAndSelling){
 		StockPriceInfo spi = new StockPriceInfo();
 		if (buyingAndSelling.getBuy().getTradeDetailCount() > 0) {
 			spi.m_fBuyPrice1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradePx();

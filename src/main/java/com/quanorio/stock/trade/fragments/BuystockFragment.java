@@ -1,5 +1,6 @@
 package com.quanorio.stock.trade.fragments;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +46,7 @@ import com.quanorio.stock.trade.service.stock.response.HoldListResponse;
 import com.quanorio.stock.trade.service.stock.response.StockValidResponse;
 import com.quanorio.stock.trade.service.trade.response.AccountFundResponse;
 import com.quanorio.stock.trade.utils.CommenUtils;
-import com.quanorio.stock.trade.utils.HqInterface;
+import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.NumberUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
@@ -1653,7 +1654,7 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 		 *
 		 * @param buyingAndSelling
 		 */
-		private synchronized void fillFiveOrder(HqInterface.BuyingAndSelling buyingAndSelling) {
+		private synchronized void fillFiveOrder(HqInterface$BuyingAndSelling buyingAndSelling) {
 			StockPriceInfo info = new StockPriceInfo();
 
 			if (buyingAndSelling.getBuy().getTradeDetailCount() > 0) {

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity.group;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -30,7 +31,7 @@ public class CommunicationActivity extends BasePaperActivity
 
 		// The viewer is the group's own advisor, so the "advisor only" tab is dropped. Tab labels
 		// and child fragments must stay equal in number.
-		if(LoginManager.getInstance().isTougu() && LoginManager.getInstance().getUserId().equals(touguId))
+		if(UserManager.getInstance().isTougu() && UserManager.getInstance().getUserId().equals(touguId))
 		{
 			tableBtnStrs = new String[]{"全部","只看我的" };
 			addChildFragment(CommunicationiFragment.class.getName());
@@ -56,7 +57,7 @@ public class CommunicationActivity extends BasePaperActivity
 		// branch.
 		addParams(0, b);
 
-		if(LoginManager.getInstance().isTougu() && LoginManager.getInstance().getUserId().equals(touguId))
+		if(UserManager.getInstance().isTougu() && UserManager.getInstance().getUserId().equals(touguId))
 		{
 			Bundle b2 = new Bundle();
 			b2.putInt("COMMUNICATION_TYPE", 2);

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity.group;
 
 import android.content.BroadcastReceiver;
+import unnamed.UserManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -29,7 +30,7 @@ import com.quanorio.tougu.views.SwipeRefreshLayout;
 
 import java.util.List;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.AppUrls;
 import unnamed.LoginManager;
 import unnamed.ShareContent;
@@ -73,7 +74,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.getInstance().addPointLog("path_zhxqy_in", "0");
+        PointLogger.getInstance().addPointLog("path_zhxqy_in", "0");
         this.groupType = 1;
         groupName = getIntent().getStringExtra(GROUP_NAME);
         innerReceiver = new GroupDetailActivity.InnerReceiver(this);
@@ -423,7 +424,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
         switch (v.getId()) {
             // 分享
             case R.id.img_transform:
-                AnalyticsTracker.getInstance().addPointLog("click_zhxqy_fx", "0");
+                PointLogger.getInstance().addPointLog("click_zhxqy_fx", "0");
                 BottomShareDialog bottomDialog = new BottomShareDialog(GroupDetailActivity.this);
                 bottomDialog.setOnConfirmListener(new ShareTypeListener() {
                     @Override
@@ -447,7 +448,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
                 GroupBriefActivity.gotoGroupBriefActivity(GroupDetailActivity.this, detailData.getPdetails().getPdesc(), R.layout.activity_groupbrief, 1);
                 break;
             case R.id.layout_jiaoliu://交流区
-                AnalyticsTracker.getInstance().addPointLog("click_zhxqy_jlq", "0");
+                PointLogger.getInstance().addPointLog("click_zhxqy_jlq", "0");
                 if (layoutTip != null) {
                     layoutTip.setVisibility(View.GONE);
                 }
@@ -465,7 +466,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
                     return;
                 }
                 if (detailData.getCanStore() == 1) {
-                    AnalyticsTracker.getInstance().addPointLog("click_zhxqy_sc", "0");
+                    PointLogger.getInstance().addPointLog("click_zhxqy_sc", "0");
                     favoritePresenter.addFavorite(true, groupid);
                 } else {
                     favoritePresenter.cancelFavorite(true, groupid);
@@ -478,15 +479,15 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
                 }
                 if (isFree()) {
                     if (detailData.getCanBook() == 1) {
-                        AnalyticsTracker.getInstance().addPointLog("click_zhxqy_dy", "0");
+                        PointLogger.getInstance().addPointLog("click_zhxqy_dy", "0");
                         subscribePresenter.subscribe(false, groupid);
                     } else {
                         subscribePresenter.cnacelSubscribe(false, groupid);
                     }
                     v.setClickable(false);
                 } else {
-                    AnalyticsTracker.getInstance().addPointLog("click_zhxqy_dy", "0");
-                    if (LoginManager.getInstance().isLogin() && LoginManager.getInstance().getIsNeedComplete().equals("1")) {
+                    PointLogger.getInstance().addPointLog("click_zhxqy_dy", "0");
+                    if (UserManager.getInstance().isLogin() && UserManager.getInstance().getIsNeedComplete().equals("1")) {
                         BindMobileActivity.gotoBindMobileActivity(GroupDetailActivity.this);
                     } else {
                         gotoPay(groupid, detailData.getPdetails().getUserid());

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity.group;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -44,9 +45,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.AppInfoManager;
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.ImageLoader;
 import unnamed.LoginManager;
 import unnamed.ProductType;
@@ -342,7 +343,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
     protected boolean isSelfGroup() {
         // This needs detailData and its pdetails to be loaded. It compares the group owner's id
         // with the logged-in user's id.
-        return detailData.getPdetails().getUserid().equals(LoginManager.getInstance().getUserId());
+        return detailData.getPdetails().getUserid().equals(UserManager.getInstance().getUserId());
     }
 
     /**
@@ -527,7 +528,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
         // This returns true when the login screen was started. Callers skip their action in that
         // case.
         boolean need = false;
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             Intent intent = new Intent();
             intent.setClass(this, NewLoginActivity.class);
             startActivity(intent);
@@ -556,7 +557,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
                             UrlConfig.ORDER,
                             ProductType.portfolio.getValue(),
                             groupid,
-                            LoginManager.getInstance().getUserId(),
+                            UserManager.getInstance().getUserId(),
                             groupName,
                             AppInfoManager.getInstance(getContext()).getAppver(),
                             payType));
@@ -595,25 +596,25 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
                 if (!detailData.isBook()) {
                     showToast(R.string.tip_evaluate_unbook);
                 } else {
-                    AnalyticsTracker.getInstance().addPointLog("click_zhxqy_pj", "0");
+                    PointLogger.getInstance().addPointLog("click_zhxqy_pj", "0");
                     EvaluateItem item = (EvaluateItem) view.getTag();
                     setEvaluationPresenter.getData(false, groupid, item.getRateId());
                     view.setClickable(false);
                 }
                 break;
             case R.id.layout_preitem:
-                AnalyticsTracker.getInstance().addPointLog("click_zhxqy_yszh", "0");
+                PointLogger.getInstance().addPointLog("click_zhxqy_yszh", "0");
                 GroupItem item = (GroupItem) view.getTag();
                 GroupDetailActivity.gotoGroupDetailActivity(this, item.getPname(), item.getPid());
                 break;
             case R.id.layout_position_item:
-                AnalyticsTracker.getInstance().addPointLog("click_zhxqy_tcgp", "0");
+                PointLogger.getInstance().addPointLog("click_zhxqy_tcgp", "0");
                 PostionItem postionItem = (PostionItem) view.getTag();
                 QuotationsBaseActivity.launch(getContext(), postionItem.getStockName(), postionItem.getStockCode(),
                         postionItem.getMarketType(), postionItem.getStockType());
                 break;
             case R.id.layout_tc_item:
-                AnalyticsTracker.getInstance().addPointLog("click_zhxqy_ccgp", "0");
+                PointLogger.getInstance().addPointLog("click_zhxqy_ccgp", "0");
                 TransferPositionItem iii = (TransferPositionItem) view.getTag();
                 QuotationsBaseActivity.launch(getContext(), iii.getStockName(), iii.getStockCode(),
                         iii.getMarketType(), iii.getStockType());
@@ -624,11 +625,11 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
     /**
      * The group's type is looked up by id before opening a screen. ptype 1 opens
      * GroupDetailActivity and any other value opens GroupDetailMatchActivity. A context that is
-     * not a BaseView does nothing.
+     * not a RequestHost does nothing.
      */
     public static void gotoGroupDetailActivity(final Context context, int id) {
-        if (context instanceof BaseView) {
-            GroupSimplePresenter simplePresenter = new GroupSimplePresenter((BaseView) context) {
+        if (context instanceof RequestHost) {
+            GroupSimplePresenter simplePresenter = new GroupSimplePresenter((RequestHost) context) {
                 @Override
                 public void onData(GroupSimpleInfoResult result) {
                     super.onData(result);

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 /**
  * Detail screen for a match-type group. It reloads after a login broadcast and updates the
@@ -137,7 +137,7 @@ public class GroupDetailMatchActivity extends GroupDetailBaseActivity {
 			break;
 
 		case R.id.layout_jiaoliu:// 交流区
-			AnalyticsTracker.getInstance().addPointLog("click_zhxqy_jlq", "0");
+			PointLogger.getInstance().addPointLog("click_zhxqy_jlq", "0");
 			CommunicationActivity.gotoCommunicationActivity(GroupDetailMatchActivity.this, groupid, detailData.getPdetails().getUserid(), detailData.isBook() ? 1 : 0);
 			break;
 
@@ -147,7 +147,7 @@ public class GroupDetailMatchActivity extends GroupDetailBaseActivity {
 				// A canStore of 1 means the group is not stored yet, so the tap adds it. Any other
 				// value cancels.
 				if (detailData.getCanStore() == 1) {
-					AnalyticsTracker.getInstance().addPointLog("click_zhxqy_sc", "0");
+					PointLogger.getInstance().addPointLog("click_zhxqy_sc", "0");
 					favoritePresenter.addFavorite(true, groupid);
 				} else
 					favoritePresenter.cancelFavorite(true, groupid);
@@ -158,7 +158,7 @@ public class GroupDetailMatchActivity extends GroupDetailBaseActivity {
 			break;
 		case R.id.tv_dingyue:// 订阅
 			if (!doLogin()) {
-				AnalyticsTracker.getInstance().addPointLog("click_dss_lidy", "0");
+				PointLogger.getInstance().addPointLog("click_dss_lidy", "0");
 				gotoPay(groupid, detailData.getPdetails().getUserid());
 			}
 			break;

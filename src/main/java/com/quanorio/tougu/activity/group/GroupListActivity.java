@@ -12,7 +12,7 @@ import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.fragments.group.GroupListFragment;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 /**
  * Hosts GroupListFragment and passes the state, type and price filters through unchanged.
@@ -69,7 +69,7 @@ public class GroupListActivity extends BaseActivity {
 		switch (v.getId()) {
 		// The right title button opens the refund guarantee page.
 		case R.id.title_right2:
-			AnalyticsTracker.getInstance().addPointLog("click_zhsy_tkbz", "0");
+			PointLogger.getInstance().addPointLog("click_zhsy_tkbz", "0");
 			WebViewActivity.gotoWebViewActivity(getContext(), getString(R.string.title_group_follow), "http://app.example/portfolio2/group_cattle.html");
 			break;
 		default:

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity.group;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -51,7 +52,7 @@ public class GroupMessageActivity extends BasePaperActivity {
 		Intent intent = new Intent();
 		intent.setClass(context, GroupMessageActivity.class);
 		// userid is always the currently logged-in user.
-		intent.putExtra("userid", LoginManager.getInstance().getUserId());
+		intent.putExtra("userid", UserManager.getInstance().getUserId());
 		intent.putExtra("tableindex", tabIndex);
 		context.startActivity(intent);
 	}

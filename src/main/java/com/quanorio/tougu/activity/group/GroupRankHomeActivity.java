@@ -17,7 +17,7 @@ import com.quanorio.tougu.views.SwipeRefreshLayout;
 
 import java.text.DecimalFormat;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.ImageLoader;
 
 /**
@@ -195,18 +195,18 @@ public class GroupRankHomeActivity extends BaseActivity {
         if(v.getTag() != null) {
             switch (v.getId()) {
                 case R.id.layout_highprofit://高收益组合：最新净值
-                    AnalyticsTracker.getInstance().addPointLog("click_pxb_syzg", "0");
+                    PointLogger.getInstance().addPointLog("click_pxb_syzg", "0");
                     // The second argument selects the ranking (1 high profit, 2 stable, 3 group
                     // success, 4 stock-pick success, per the case labels). The third argument is
                     // the module id taken from the tag.
                     GroupRankActivity.gotoGroupRankActivity(this, 1, Integer.parseInt(v.getTag().toString()));
                     break;
                 case R.id.layout_groupsuccess://组合成功率：组合成功率
-                    AnalyticsTracker.getInstance().addPointLog("click_pxb_zhcgl", "0");
+                    PointLogger.getInstance().addPointLog("click_pxb_zhcgl", "0");
                     GroupRankActivity.gotoGroupRankActivity(this, 3, Integer.parseInt(v.getTag().toString()));
                     break;
                 case R.id.layout_selectsuccess://选股成功率：选股成功率
-                    AnalyticsTracker.getInstance().addPointLog("click_pxb_xgcgl", "0");
+                    PointLogger.getInstance().addPointLog("click_pxb_xgcgl", "0");
                     GroupRankActivity.gotoGroupRankActivity(this, 4, Integer.parseInt(v.getTag().toString()));
                     break;
                 // Unlike the other three cases, this one sends no analytics event.

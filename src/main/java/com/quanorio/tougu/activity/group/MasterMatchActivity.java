@@ -12,7 +12,7 @@ import com.quanorio.tougu.activity.base.BasePaperActivity;
 import com.quanorio.tougu.fragments.group.ProfitTotalFragment;
 import com.quanorio.tougu.fragments.group.ProfitWeekFragment;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 public class MasterMatchActivity extends BasePaperActivity {
 
@@ -58,7 +58,7 @@ public class MasterMatchActivity extends BasePaperActivity {
 
         // ViewPager does not call onPageSelected for the page shown on open, so the first tab's
         // analytics event is logged here once.
-        AnalyticsTracker.getInstance().addPointLog("click_dss_zsy", "0");
+        PointLogger.getInstance().addPointLog("click_dss_zsy", "0");
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -68,9 +68,9 @@ public class MasterMatchActivity extends BasePaperActivity {
             @Override
             public void onPageSelected(int position) {
                 if(position== 0){
-                    AnalyticsTracker.getInstance().addPointLog("click_dss_zsy", "0");
+                    PointLogger.getInstance().addPointLog("click_dss_zsy", "0");
                 } else {
-                    AnalyticsTracker.getInstance().addPointLog("click_dss_wsy", "0");
+                    PointLogger.getInstance().addPointLog("click_dss_wsy", "0");
                 }
             }
 
@@ -86,7 +86,7 @@ public class MasterMatchActivity extends BasePaperActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.title_right2:
-                AnalyticsTracker.getInstance().addPointLog("click_dss_js", "0");
+                PointLogger.getInstance().addPointLog("click_dss_js", "0");
                 WebViewActivity.gotoWebViewActivity(getContext(), "", "http://itougu.quanorio.com.cn/masters/index_h5.shtml");
                 break;
         }

@@ -1,5 +1,8 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -408,17 +411,17 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     }
 
     @Override
-    public void onMinutes(HqInterface.DayTimeLine response) {
+    public void onMinutes(HqInterface$DayTimeLine response) {
 
     }
 
     @Override
-    public void onFiveDaysMinutes(HqInterface.DayTimelineList response) {
+    public void onFiveDaysMinutes(HqInterface$DayTimelineList response) {
 
     }
 
     @Override
-    public void onSnapShot(HqInterface.Snapshot response) {
+    public void onSnapShot(HqInterface$Snapshot response) {
 
     }
 }

@@ -5,12 +5,12 @@ import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 
 class QuotationsBaseActivity$1 extends IMinChartPresenter {
    final QuotationsBaseActivity this$0;
 
-   QuotationsBaseActivity$1(QuotationsBaseActivity activity, BaseView view) {
+   QuotationsBaseActivity$1(QuotationsBaseActivity activity, RequestHost view) {
       super(view);
       this.this$0 = activity;
    }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quanorio.tougu.activity.AlarmSetUpAcivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 /**
  * Positive button of the login prompt. It reuses the caller's intent and sends it to the login
@@ -27,7 +27,7 @@ class QuotationsBaseActivity$12 implements DialogInterface.OnClickListener {
       this.val$intent.setClass(this.this$0, NewLoginActivity.class);
       // The alarm setup class name is passed along under BUNDLE_PARAM_TARGET_ACTIVITY.
       this.val$intent.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", AlarmSetUpAcivity.class.getName());
-      AnalyticsTracker.getInstance().addPointLog("click_zxg_tb", "0");
+      PointLogger.getInstance().addPointLog("click_zxg_tb", "0");
       this.this$0.startActivity(this.val$intent);
    }
 }

@@ -3,8 +3,8 @@ package com.quanorio.tougu.activity.quotation;
 import android.content.Context;
 
 import com.quanorio.tougu.net.RequestHandlerListener;
-import com.quanorio.tougu.net.result.tougu.HqInterface.BuyingAndSelling;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 
 import java.io.IOException;
 
@@ -24,10 +24,10 @@ class QuotationsBaseActivity$16 extends RequestHandlerListener<byte[]> {
       // A null body or a parse failure leaves the order display unchanged.
       if(respose != null) {
          try {
-            HqPackage pkg = HqPackage.parseFrom(respose);
-            BuyingAndSelling bs = pkg.getBuyingAndSelling();
+            HqInterface$HqPackage pkg = HqInterface$HqPackage.parseFrom(respose);
+            HqInterface$BuyingAndSelling bs = pkg.getBuyingAndSelling();
             // The return code is not checked here; the orders are filled whenever a
-            // BuyingAndSelling is present.
+            // HqInterface$BuyingAndSelling is present.
             if(bs != null) {
                this.this$0.fillFiveOrder(bs);
             }

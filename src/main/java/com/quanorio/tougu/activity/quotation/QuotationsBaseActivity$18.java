@@ -1,14 +1,15 @@
 package com.quanorio.tougu.activity.quotation;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
-import com.quanorio.tougu.net.result.tougu.HqInterface.RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.utils.PushUtils;
 
 import unnamed.AlarmHelper;
@@ -36,19 +37,19 @@ class QuotationsBaseActivity$18 extends RequestHandlerListener<byte[]> {
    public void onSuccess(String requestUrl, byte[] data) {
       if(data != null) {
          try {
-            HqPackage pkg = HqPackage.parseFrom(data);
+            HqInterface$HqPackage pkg = HqInterface$HqPackage.parseFrom(data);
             // StockNotExist is treated like success: the local entry is still removed. Any other
             // error code does nothing.
-            if(pkg.getRetCode() != RetCode.NoError) {
+            if(pkg.getRetCode() != HqInterface$RetCode.NoError) {
                // The local key drops the "cn." prefix from the market, so "cn.sh" with "600000"
                // becomes "sh600000". The UI changes only if the local delete returns true.
-               if(pkg.getRetCode() == RetCode.StockNotExist && this.this$0.deleteMyStock(this.this$0.m_strStockMarket.replace("cn.", "") + this.this$0.m_strStockCode)) {
+               if(pkg.getRetCode() == HqInterface$RetCode.StockNotExist && this.this$0.deleteMyStock(this.this$0.m_strStockMarket.replace("cn.", "") + this.this$0.m_strStockCode)) {
                   this.this$0.isMyStockFlag = false;
                   // Alarms are removed only for a logged-in user, because the delete needs the
                   // user id.
-                  if(LoginManager.getInstance().isLogin()) {
+                  if(UserManager.getInstance().isLogin()) {
                      int intent = PushUtils.getAlarmTypeFromStockType(this.this$0.m_strStockType);
-                     AlarmHelper.deleteAlarm(this.this$0, LoginManager.getInstance().getUserId(), this.this$0.m_strStockCode, intent);
+                     AlarmHelper.deleteAlarm(this.this$0, UserManager.getInstance().getUserId(), this.this$0.m_strStockCode, intent);
                   }
 
                   this.this$0.moreTextView.setText("加自选");
@@ -64,9 +65,9 @@ class QuotationsBaseActivity$18 extends RequestHandlerListener<byte[]> {
                }
             } else if(this.this$0.deleteMyStock(this.this$0.m_strStockMarket.replace("cn.", "") + this.this$0.m_strStockCode)) {
                this.this$0.isMyStockFlag = false;
-               if(LoginManager.getInstance().isLogin()) {
+               if(UserManager.getInstance().isLogin()) {
                   int type = PushUtils.getAlarmTypeFromStockType(this.this$0.m_strStockType);
-                  AlarmHelper.deleteAlarm(this.this$0, LoginManager.getInstance().getUserId(), this.this$0.m_strStockCode, type);
+                  AlarmHelper.deleteAlarm(this.this$0, UserManager.getInstance().getUserId(), this.this$0.m_strStockCode, type);
                }
 
                this.this$0.moreTextView.setText("加自选");

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
-import com.quanorio.tougu.net.result.tougu.HqInterface.RetCode;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 
 /**
  * Handles the reply to adding the stock to the watchlist.
@@ -31,13 +31,13 @@ class QuotationsBaseActivity$19 extends RequestHandlerListener<byte[]> {
    public void onSuccess(String requestUrl, byte[] data) {
       if(data != null) {
          try {
-            HqPackage pkg = HqPackage.parseFrom(data);
-            if(pkg.getRetCode() != RetCode.NoError) {
+            HqInterface$HqPackage pkg = HqInterface$HqPackage.parseFrom(data);
+            if(pkg.getRetCode() != HqInterface$RetCode.NoError) {
                // StockOverLimit only warns the user. StockAlreadyExist still adds the local entry
                // and counts as success. Any other error code is ignored.
-               if(pkg.getRetCode() == RetCode.StockOverLimit) {
+               if(pkg.getRetCode() == HqInterface$RetCode.StockOverLimit) {
                   this.this$0.showToast("自选股数量已达到上限");
-               } else if(pkg.getRetCode() == RetCode.StockAlreadyExist && this.this$0.addToMyStock(this.this$0.m_strStockCode, this.this$0.m_strStockMarket, this.this$0.m_strStockName, this.this$0.getMarketType() + this.this$0.m_strStockCode, this.this$0.m_strStockType)) {
+               } else if(pkg.getRetCode() == HqInterface$RetCode.StockAlreadyExist && this.this$0.addToMyStock(this.this$0.m_strStockCode, this.this$0.m_strStockMarket, this.this$0.m_strStockName, this.this$0.getMarketType() + this.this$0.m_strStockCode, this.this$0.m_strStockType)) {
                   Toast.makeText(this.this$0, "自选股添加成功", 0).show();
                   this.this$0.isMyStockFlag = true;
                   this.this$0.moreTextView.setText("更多");

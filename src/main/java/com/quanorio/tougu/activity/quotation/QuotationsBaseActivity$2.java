@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 
 /**
  * Keeps the alarm icon, label and mAlarmStatus in step with the alarm presenter. Base handling
@@ -16,7 +16,7 @@ import unnamed.BaseView;
 class QuotationsBaseActivity$2 extends IAlarmPresenter {
    final QuotationsBaseActivity this$0;
 
-   QuotationsBaseActivity$2(QuotationsBaseActivity activity, BaseView view) {
+   QuotationsBaseActivity$2(QuotationsBaseActivity activity, RequestHost view) {
       super(view);
       this.this$0 = activity;
    }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.quanorio.tougu.activity.simulatetrade.PersonalTradeActivity;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 /**
  * Starts or stops the timed quote requests when connectivity changes, and opens the simulated
@@ -44,13 +44,13 @@ class QuotationsBaseActivity$MyRefreshReceiver extends
 				}
 			}
 		} else if(intent.getAction().equals("BUY_STOCK")) {//买入
-			AnalyticsTracker.getInstance().addPointLog("click_kaihu_moni_in","0");
+			PointLogger.getInstance().addPointLog("click_kaihu_moni_in","0");
 			// The last argument selects the trade direction: 0 for buy, 1 for sell.
 			PersonalTradeActivity.gotoPersonalTradeActivity(this$0.getContext(),
 					this$0.m_strStockCode, this$0.m_strStockName, this$0.m_strStockMarket,
 					this$0.m_strStockType, 0);
 		} else if(intent.getAction().equals("SELL_STOCK")) {//卖出
-			AnalyticsTracker.getInstance().addPointLog("click_kaihu_moni_in","0");
+			PointLogger.getInstance().addPointLog("click_kaihu_moni_in","0");
 			PersonalTradeActivity.gotoPersonalTradeActivity(this$0.getContext(),
 					this$0.m_strStockCode, this$0.m_strStockName, this$0.m_strStockMarket,
 					this$0.m_strStockType, 1);

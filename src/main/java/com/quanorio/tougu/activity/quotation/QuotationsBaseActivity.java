@@ -1,6 +1,17 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketStatus;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityAddErrorCodeList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
 import android.annotation.SuppressLint;
+import unnamed.UserManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,7 +88,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AlarmUtils;
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.AlertDialogBuilder;
 import unnamed.ChartType;
 import unnamed.DiagramStyle;
@@ -136,7 +147,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	KLineView v_kView;
 	KlineBody kData;
 	MinChartData minData;
-	HqInterface.DayTimeLine timelineList;
+	HqInterface$DayTimeLine timelineList;
 
 	protected boolean isAutoRefreshRequest = false;
 	private int m_nDefaultColor = StockUtils.MYCOLOR_GRAY;
@@ -152,7 +163,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	private TextView mStockRangeTv;
 	PriceInfo spi;
 	String stockPriceStr;
-	private HqInterface.MarketType marketType;
+	private HqInterface$MarketType marketType;
 	String todayStr;
 	String yestodayStr = "";
 
@@ -275,19 +286,19 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 		super.chartTabClicked(mPosition);
 		switch (mPosition) {
 			case 0:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_fs","0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_fs","0");
 				break;
 			case 1:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_wr","0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_wr","0");
 				break;
 			case 2:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_rk","0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_rk","0");
 				break;
 			case 3:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_zk","0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_zk","0");
 				break;
 			case 4:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_yk","0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_yk","0");
 				break;
 			case 5:
 				int[] location = new int[2];
@@ -367,7 +378,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 				requestStockTradeMx();
 				break;
 			case R.id.minchart_tv_buy:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_jy","0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_jy","0");
 				openStockDialog(1);
 				break;
 			case R.id.stockMinCharView:
@@ -375,19 +386,19 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 						curDiagramStyle, getLandClass());
 				break;
 			case R.id.minchart_tv_sell:
-				if (!LoginManager.getInstance().isLogin()) {
+				if (!UserManager.getInstance().isLogin()) {
 					Intent intent = new Intent();
 					intent.setClass(this, NewLoginActivity.class);
 					startActivity(intent);
 				} else {
-					AnalyticsTracker.getInstance().addPointLog("click_zxgdy_wg","0");
+					PointLogger.getInstance().addPointLog("click_zxgdy_wg","0");
 					goToAskStockActivity(this, 1, null
 					, null, m_strStockCode, m_strStockName);
 				}
 				break;
 			case R.id.VStocksSelf:
 				morePopwin.dismiss();
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_jzx","0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_jzx","0");
 				addToMystock();
 				break;
 			case R.id.title_right2:// 刷新
@@ -404,7 +415,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			case R.id.minchart_tv_alarm:// 预警
 				morePopwin.dismiss();
 				goToAlarm();
-				AnalyticsTracker.getInstance().addPointLog("click_zxg_gjyj","0");
+				PointLogger.getInstance().addPointLog("click_zxg_gjyj","0");
 				break;
 			case R.id.minchart_tv_share:// 分享
 				mRootView.setVerticalScrollBarEnabled(false);// 隐藏滚动条
@@ -433,7 +444,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 				break;
 			case R.id.minchart_tv_more:
 				if (!isMyStockFlag) {
-					AnalyticsTracker.getInstance().addPointLog("click_zxgdy_jzx","0");
+					PointLogger.getInstance().addPointLog("click_zxgdy_jzx","0");
 					addToMystock();
 				} else {
 					morePopwin.showAtLocation(mView, Gravity.BOTTOM | Gravity.RIGHT, 0, mView.getHeight());
@@ -461,14 +472,14 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 				break;
 			case R.id.morething:
 				if (!isMyStockFlag) {
-					AnalyticsTracker.getInstance().addPointLog("click_zxg_tj","0");
+					PointLogger.getInstance().addPointLog("click_zxg_tj","0");
 					addToMystock();
 				} else {
 					openStockDialog(2);
 				}
 				break;
 			case R.id.item_stock_top_ly_price:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_xljt","0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_xljt","0");
 				if(mStockPopup == null){
 					mStockPopup = new PopupWindow(mPopStockView, ViewGroup.LayoutParams.WRAP_CONTENT, mMidHight, false);
 					mStockPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -751,16 +762,16 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	    b.putString("market", m_strStockMarket.replace("cn.",""));
 	    b.putInt("TYPE_ID", 1);
 	    intent.putExtra("TRADE_TYPE", b);
-	    if(!LoginManager.getInstance().isLogin()){
+	    if(!UserManager.getInstance().isLogin()){
 			intent.setClass(this, NewLoginActivity.class);
 			intent.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", TradeActivity.class.getName());		
 		}else{
-			if(LoginManager.getInstance().getIsNeedComplete().equals("1")){//需要先补全用户信息
+			if(UserManager.getInstance().getIsNeedComplete().equals("1")){//需要先补全用户信息
 				BindMobileActivity.gotoBindMobileActivity(this);
 				return;
 			}
 		}
-	    AnalyticsTracker.getInstance().addPointLog("click_zxgdy_mr","0");
+	    PointLogger.getInstance().addPointLog("click_zxgdy_mr","0");
 		startActivity(intent);
 	}
 
@@ -775,16 +786,16 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	    b.putString("market", m_strStockMarket.replace("cn.",""));
 	    b.putInt("TYPE_ID", 2);
 	    intent.putExtra("TRADE_TYPE", b);
-	    if(!LoginManager.getInstance().isLogin()){
+	    if(!UserManager.getInstance().isLogin()){
 			intent.setClass(this, NewLoginActivity.class);
 			intent.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", TradeActivity.class.getName());		
 		}else{
-			if(LoginManager.getInstance().getIsNeedComplete().equals("1")){//需要先补全用户信息
+			if(UserManager.getInstance().getIsNeedComplete().equals("1")){//需要先补全用户信息
 				BindMobileActivity.gotoBindMobileActivity(this);
 				return;
 			}
 		}
-	    AnalyticsTracker.getInstance().addPointLog("click_zxgdy_mc","0");
+	    PointLogger.getInstance().addPointLog("click_zxgdy_mc","0");
 		startActivity(intent);
 	}
 
@@ -1036,8 +1047,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 		bundle.putString("sMarket", m_strStockMarket);
 		bundle.putString("sType", m_strStockType);
 		intent.putExtras(bundle);
-		if (LoginManager.getInstance().isLogin()) {//已经登录
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_tjyj","0");
+		if (UserManager.getInstance().isLogin()) {//已经登录
+			PointLogger.getInstance().addPointLog("click_zxgdy_tjyj","0");
 			startActivityForResult(intent, 10001);
 		} else {
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
@@ -1126,12 +1137,12 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	 * 
 	 * @return
 	 */
-	private HqInterface.MarketType getSecurityMarketType() {
-		HqInterface.MarketType marketType = HqInterface.MarketType.SH;
+	private HqInterface$MarketType getSecurityMarketType() {
+		HqInterface$MarketType marketType = HqInterface$MarketType.SH;
 		if (m_strStockMarket.equals("cn.sh")) {
-			marketType = HqInterface.MarketType.SH;
+			marketType = HqInterface$MarketType.SH;
 		} else if (m_strStockMarket.equals("cn.sz")) {
-			marketType = HqInterface.MarketType.SZ;
+			marketType = HqInterface$MarketType.SZ;
 		}
 
 		return marketType;
@@ -1142,8 +1153,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	 * 
 	 * @return
 	 */
-	private HqInterface.SecurityType getSecurityType() {
-		HqInterface.SecurityType securityType = CommonUtils
+	private HqInterface$SecurityType getSecurityType() {
+		HqInterface$SecurityType securityType = CommonUtils
 				.convertToSecurityType(m_strStockType);
 		return securityType;
 	}
@@ -1173,19 +1184,19 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	}
 
 
-	HqInterface.Snapshot snapshot;
+	HqInterface$Snapshot snapshot;
 
 	@Override
-	public void onSnapShot(HqInterface.Snapshot result) {
+	public void onSnapShot(HqInterface$Snapshot result) {
 		super.onSnapShot(result);
 		snapshot = result;
-		mIsNeedRefresh = (result.getMarketstatus() != HqInterface.MarketStatus.MARKET_CLOSED &&
-				  result.getMarketstatus() != HqInterface.MarketStatus.MARKET_REST );
+		mIsNeedRefresh = (result.getMarketstatus() != HqInterface$MarketStatus.MARKET_CLOSED &&
+				  result.getMarketstatus() != HqInterface$MarketStatus.MARKET_REST );
 		fillSnapShot(result);
 		setTimeTitle(result, spi.m_fCurPrice, spi.m_fRangePercent, spi.m_fDifferRange);
 		requestFiveOrder_Http();
-		if (!mIsAlarmRequest && LoginManager.getInstance().isLogin()) {
-			String uid = LoginManager.getInstance().getUserId();
+		if (!mIsAlarmRequest && UserManager.getInstance().isLogin()) {
+			String uid = UserManager.getInstance().getUserId();
 			mIAlarmPresenter.requestAlarmByStock(uid, m_strStockCode, getAlarmStockType());
 			mIsAlarmRequest = true;
 		}
@@ -1194,7 +1205,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 	
 
-	final void setTimeTitle(HqInterface.Snapshot snapshot, String curPrice, String rangePercent, String diffRange) {
+	final void setTimeTitle(HqInterface$Snapshot snapshot, String curPrice, String rangePercent, String diffRange) {
 
 		String time;
 
@@ -1257,10 +1268,10 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	private void requestFiveOrder_Http(){
 	    String url = String.format("http://%s/hq/quotations/%s/%s/%s", "quotes.example", getMarketType(),
 			    getStockType(), m_strStockCode);
-		StreamRequest<HqInterface.BuyingAndSelling> request = new StreamRequest<HqInterface.BuyingAndSelling>(0, url,
-				new Receiver<HqInterface.BuyingAndSelling>(getContext()) {
+		StreamRequest<HqInterface$BuyingAndSelling> request = new StreamRequest<HqInterface$BuyingAndSelling>(0, url,
+				new Receiver<HqInterface$BuyingAndSelling>(getContext()) {
 			@Override
-			public void onResponse(HqInterface.BuyingAndSelling response) {
+			public void onResponse(HqInterface$BuyingAndSelling response) {
 				fillFiveOrder(response);
 			}
 		});
@@ -1285,7 +1296,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 
 	@Override
-	public void onMinutes(HqInterface.DayTimeLine result) {
+	public void onMinutes(HqInterface$DayTimeLine result) {
 		super.onMinutes(result);
 		if(result!=null && minChartView!=null && mChartType == ChartType.mtDay){
 			timelineList = result;
@@ -1300,14 +1311,14 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 
 	@Override
-	public void onFiveDaysMinutes(HqInterface.DayTimelineList result) {
+	public void onFiveDaysMinutes(HqInterface$DayTimelineList result) {
 		super.onFiveDaysMinutes(result);
 		if (mChartType != ChartType.mtFiveDay){
 			return;
 		}
 		if(result !=null && result.getDayTimeLineCount()!=0){
 			minChartView.clear();
-			for(HqInterface.DayTimeLine dayTimeLine : result.getDayTimeLineList()){
+			for(HqInterface$DayTimeLine dayTimeLine : result.getDayTimeLineList()){
 				minChartView.addTimeLine(dayTimeLine);
 			}
 			int count = result.getDayTimeLine(result.getDayTimeLineCount() -1).getTimeLineCount();
@@ -1318,16 +1329,16 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 		}
 	}
 
-	private void delMyStock(HqInterface.SecuritySyncItem item) {
-		StreamRequest<HqInterface.SecurityAddErrorCodeList> request = new StreamRequest<HqInterface.SecurityAddErrorCodeList>
+	private void delMyStock(HqInterface$SecuritySyncItem item) {
+		StreamRequest<HqInterface$SecurityAddErrorCodeList> request = new StreamRequest<HqInterface$SecurityAddErrorCodeList>
 				(9, "http://quotes.example/mystock/delete", item.toByteArray(),
-						new Receiver<HqInterface.SecurityAddErrorCodeList>(getContext()) {
+						new Receiver<HqInterface$SecurityAddErrorCodeList>(getContext()) {
 
 							@Override
-							public void onResponse(HqInterface.SecurityAddErrorCodeList response) {
+							public void onResponse(HqInterface$SecurityAddErrorCodeList response) {
 								isMyStockFlag = false;
 								if (getContext() != null) {
-									 String uid = LoginManager.getInstance().getUserId();
+									 String uid = UserManager.getInstance().getUserId();
 									 AlarmUtils.deleteAlarm(getContext(), uid, m_strStockCode,
 												PushUtils.getAlarmTypeFromStockType(m_strStockType));
 								}
@@ -1350,17 +1361,17 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	 * 通过Protobuf上传添加的自选股
 	 */
 	private void postMyStock(){
-		if(LoginManager.getInstance().isLogin()){
-			HqInterface.SecuritySyncItem.Builder itemBuilder = HqInterface.SecuritySyncItem.newBuilder();
+		if(UserManager.getInstance().isLogin()){
+			HqInterface$SecuritySyncItem.Builder itemBuilder = HqInterface$SecuritySyncItem.newBuilder();
 			itemBuilder.setSecurityCode(m_strStockCode);
 			itemBuilder.setMarketType(getSecurityMarketType());
 			itemBuilder.setSecurityType(getSecurityType());
-			StreamRequest<HqInterface.SecurityAddErrorCodeList> request = new StreamRequest<HqInterface.SecurityAddErrorCodeList>
+			StreamRequest<HqInterface$SecurityAddErrorCodeList> request = new StreamRequest<HqInterface$SecurityAddErrorCodeList>
 					(9, "http://quotes.example/mystock/add", itemBuilder.build().toByteArray(),
-							new Receiver<HqInterface.SecurityAddErrorCodeList>(getContext()) {
+							new Receiver<HqInterface$SecurityAddErrorCodeList>(getContext()) {
 
 								@Override
-								public void onResponse(HqInterface.SecurityAddErrorCodeList response) {
+								public void onResponse(HqInterface$SecurityAddErrorCodeList response) {
 									isMyStockFlag = true;
 									moreTextView.setText("更多");
 									mAddImage.setImageResource(R.drawable.gengduo);
@@ -1427,7 +1438,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	 * 填充五档买卖盘，不显示五档时价格清零
 	 * @param item
 	 */
-	final synchronized void fillFiveOrder(HqInterface.BuyingAndSelling item) {
+	final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling item) {
 		if (spi == null) {
 			spi = new PriceInfo();
 		}
@@ -1476,12 +1487,12 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	 * 如果停牌，直接显示涨跌幅处为停牌，其他地方显示“--”
 	 * @param item
 	 */
-	private synchronized void fillSnapShot(HqInterface.Snapshot item) {
+	private synchronized void fillSnapShot(HqInterface$Snapshot item) {
 		if (spi == null) {
 			spi = new PriceInfo();
 		}
-		boolean stop = item.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_HALT
-				|| item.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_LONGHALT;
+		boolean stop = item.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT
+				|| item.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_LONGHALT;
 		spi.DecimalNum = DecimalNum;
 		double lastPx	     = item.getLastPx();
 		double preClosePx    = item.getPreClosePx();
@@ -1504,7 +1515,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			spi.m_fNeiPan = "--";
 			spi.m_fWaiPan = "--";
 		} else {
-			if (item.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_PRICE) {//未上市
+			if (item.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_PRICE) {//未上市
 				spi.m_fRangePercent = "未上市";
 				spi.m_fDifferRange = "";
 				spi.colorCP = m_nDefaultColor;
@@ -1832,8 +1843,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	final void addToMystock() {
 		String getStid = m_strStockMarket.replace("cn.", "") + m_strStockCode;
 		if (!isMyStockFlag) {// 添加到我的自选股
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_jzx","0");
-			if(LoginManager.getInstance().isLogin()){
+			PointLogger.getInstance().addPointLog("click_zxgdy_jzx","0");
+			if(UserManager.getInstance().isLogin()){
 				postMyStock();
 			}else{
 				if (addToMyStock(m_strStockCode, m_strStockMarket, m_strStockName, getStid, m_strStockType)) {
@@ -1845,18 +1856,18 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 				}
 			}
 		} else {
-			HqInterface.SecuritySyncItem.Builder itemBuilder = HqInterface.SecuritySyncItem.newBuilder();
+			HqInterface$SecuritySyncItem.Builder itemBuilder = HqInterface$SecuritySyncItem.newBuilder();
 			itemBuilder.setSecurityCode(m_strStockCode);
 			itemBuilder.setMarketType(getSecurityMarketType());
 			itemBuilder.setSecurityType(getSecurityType());
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_szx","0");
-			if(LoginManager.getInstance().isLogin()){
+			PointLogger.getInstance().addPointLog("click_zxgdy_szx","0");
+			if(UserManager.getInstance().isLogin()){
 				delMyStock(itemBuilder.build());
 			}else{
 				if (deleteMyStock(getStid)) {
 					isMyStockFlag = false;
-					if (LoginManager.getInstance().isLogin()) {
-						String uid = LoginManager.getInstance().getUserId();
+					if (UserManager.getInstance().isLogin()) {
+						String uid = UserManager.getInstance().getUserId();
 						AlarmUtils.deleteAlarm(this, uid, m_strStockCode,
 								PushUtils.getAlarmTypeFromStockType(m_strStockType));
 					}
@@ -1983,7 +1994,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	protected abstract Fragment getFragItem(int position,Bundle bundle);
 
 	private boolean showTradeMX() {
-		return showTradeView() && curDiagramStyle == DiagramStyle.MLine && marketType != HqInterface.MarketType.HK && minChartView != null && minChartView.getMinChartType()==ChartType.mtDay;
+		return showTradeView() && curDiagramStyle == DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType()==ChartType.mtDay;
 	}
 
 	protected abstract String getAlarmStockType();

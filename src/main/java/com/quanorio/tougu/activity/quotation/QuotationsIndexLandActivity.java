@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.tougu.utils.DateUtils;
 
@@ -33,7 +34,7 @@ public class QuotationsIndexLandActivity extends QuotationsLandBaseActivity {
     }
 
     @Override
-    protected void fillSnapShot(HqInterface.Snapshot snapshot) {
+    protected void fillSnapShot(HqInterface$Snapshot snapshot) {
         super.fillSnapShot(snapshot);
 
         //时间

@@ -1,5 +1,8 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -31,14 +34,14 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.DayTimeLine;
-import com.quanorio.tougu.net.result.tougu.HqInterface.DayTimelineList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.MarketStatus;
-import com.quanorio.tougu.net.result.tougu.HqInterface.MarketType;
-import com.quanorio.tougu.net.result.tougu.HqInterface.TradeDetail;
-import com.quanorio.tougu.net.result.tougu.HqInterface.TradeDetailList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.TradeType;
-import com.quanorio.tougu.net.result.tougu.HqInterface.TradingStatus;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketStatus;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
 import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
@@ -59,7 +62,7 @@ import mh.quotationchart.stock.view.StockView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.AppLogger;
 import unnamed.DiagramStyle;
 import unnamed.EndIndexListener;
@@ -164,8 +167,8 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	KlineBody kData;
 	MinuteData minData;
 	PriceInfo spi;
-	HqInterface.Snapshot snapshot;
-	private MarketType marketType;
+	HqInterface$Snapshot snapshot;
+	private HqInterface$MarketType marketType;
 	String stockPriceStr;
 
 	private View.OnClickListener RightClickListener = new View.OnClickListener() {
@@ -635,19 +638,19 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		// getChartDiagramStyles and opens the minute-period picker.
 		switch (position) {
 			case 0:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgkx_fs", "0");
+				PointLogger.getInstance().addPointLog("click_zxgkx_fs", "0");
 				break;
 			case 1:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgkx_wr", "0");
+				PointLogger.getInstance().addPointLog("click_zxgkx_wr", "0");
 				break;
 			case 2:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgkx_rk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgkx_rk", "0");
 				break;
 			case 3: 
-				AnalyticsTracker.getInstance().addPointLog("click_zxgkx_zk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgkx_zk", "0");
 				break;
 			case 4:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgkx_yk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgkx_yk", "0");
 				break;
 			case 5:
 				int[] locations=new int[2];
@@ -754,7 +757,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			findViewById(R.id.mx_layout).setVisibility(View.GONE);
 			stockPriceView.setShowFive(true);
 			Resources res = getResources();
-			AnalyticsTracker.getInstance().addPointLog("click_zxgkx_wd", "0");
+			PointLogger.getInstance().addPointLog("click_zxgkx_wd", "0");
 			tabFivePriceTv.setBackgroundColor(Color.WHITE);
 			tabTradeMxTv.setBackgroundColor(res.getColor(R.color.gray2));
 			
@@ -763,7 +766,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		}
 		case R.id.VStocksTradeMxTv:
 		{
-			AnalyticsTracker.getInstance().addPointLog("click_zxgkx_mx", "0");
+			PointLogger.getInstance().addPointLog("click_zxgkx_mx", "0");
 			stockPriceView.setShowFive(false);
 			stockPriceView.setVisibility(View.GONE);
 			findViewById(R.id.mx_layout).setVisibility(View.VISIBLE);
@@ -942,12 +945,12 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	}
 	
 	@Override
-	public void onSnapShot(HqInterface.Snapshot snapshot){
+	public void onSnapShot(HqInterface$Snapshot snapshot){
 		super.onSnapShot(snapshot);
 		this.snapshot = snapshot;
 		// Auto refresh stops fetching once the snapshot reports the market closed or at rest.
 		// onResume sets the flag again, forcing at least one fetch per resume.
-		mIsNeedRefresh = snapshot.getMarketstatus() != MarketStatus.MARKET_CLOSED && snapshot.getMarketstatus() != MarketStatus.MARKET_REST;
+		mIsNeedRefresh = snapshot.getMarketstatus() != HqInterface$MarketStatus.MARKET_CLOSED && snapshot.getMarketstatus() != HqInterface$MarketStatus.MARKET_REST;
 		setTimeTitle(snapshot.getDate(), snapshot.getTime());
 		fillSnapShot(snapshot);
 		requestFiveOrder_Http();
@@ -1010,7 +1013,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			}
 			// Rows are shown newest first. Position 0 reads the last trade detail. With 10
 			// details, position 0 reads index 9 and position 9 reads index 0.
-			TradeDetail tradeDetail = activity.tradeDetailList.getTradeDetail(activity.tradeDetailList.getTradeDetailCount() - position -1);
+			HqInterface$TradeDetail tradeDetail = activity.tradeDetailList.getTradeDetail(activity.tradeDetailList.getTradeDetailCount() - position -1);
 			if (tradeDetail != null) {
 				vh.tv_time.setText(TimeFormatter.getTime(tradeDetail.getTradeTime()));
 				vh.tv_price.setText(StockUtils.PriceDoubleToString(tradeDetail.getTradePx(), activity.DecimalNum));
@@ -1027,7 +1030,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 				}
 				vh.tv_vol.setText(String.valueOf(tradeDetail.getTradeNum()));
 				// Any trade type other than Buy is shown as a sell.
-				if(tradeDetail.getTradeType()==TradeType.Buy){
+				if(tradeDetail.getTradeType()==HqInterface$TradeType.Buy){
 					vh.tv_type.setText("B");
 					vh.tv_type.setTextColor(StockUtils.getUpDownColor(1));
 				}else{
@@ -1051,8 +1054,8 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 					// A null body is ignored and a parse failure is only printed, so the panel
 					// keeps its last values.
 					if(buf==null)return;
-					HqInterface.HqPackage pack = HqInterface.HqPackage.parseFrom(buf);
-					HqInterface.BuyingAndSelling buyingAndSelling = pack.getBuyingAndSelling();
+					HqInterface$HqPackage pack = HqInterface$HqPackage.parseFrom(buf);
+					HqInterface$BuyingAndSelling buyingAndSelling = pack.getBuyingAndSelling();
 					if(buyingAndSelling == null)return;
 					fillFiveOrder(buyingAndSelling);
 				} catch (IOException e) {
@@ -1070,8 +1073,8 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 				//解析
 				try {
 					if(buf==null)return;
-					HqInterface.HqPackage pack = HqInterface.HqPackage.parseFrom(buf);
-					HqInterface.TradeDetailList tradeDetailList= pack.getTradeDetailList();
+					HqInterface$HqPackage pack = HqInterface$HqPackage.parseFrom(buf);
+					HqInterface$TradeDetailList tradeDetailList= pack.getTradeDetailList();
 					if(tradeDetailList ==null)return;
 					fillTradeDetail(tradeDetailList);
 				} catch (IOException e) {
@@ -1106,10 +1109,10 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			}
 		});
 	}
-	HqInterface.DayTimeLine timelineList;
+	HqInterface$DayTimeLine timelineList;
 	
 	@Override
-	public void onMinutes(HqInterface.DayTimeLine timelineList) {
+	public void onMinutes(HqInterface$DayTimeLine timelineList) {
 		super.onMinutes(timelineList);
 		// Only the intraday view consumes this data. A positive cursor updates the existing line;
 		// otherwise the chart is cleared and refilled.
@@ -1134,7 +1137,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	}
 	
 	@Override
-	public void onFiveDaysMinutes(DayTimelineList dayTimelineList) {
+	public void onFiveDaysMinutes(HqInterface$DayTimelineList dayTimelineList) {
 		super.onFiveDaysMinutes(dayTimelineList);
 		if (dayTimelineList == null || dayTimelineList.getDayTimeLineCount() == 0) {
 			return;
@@ -1142,7 +1145,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 
 		minChartView.clearMinuteData();
 		
-		for(DayTimeLine dayTimeLine : dayTimelineList.getDayTimeLineList()){
+		for(HqInterface$DayTimeLine dayTimeLine : dayTimelineList.getDayTimeLineList()){
 			minChartView.addDayTimeLine(dayTimeLine);
 		}
 		
@@ -1178,15 +1181,15 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 				}
 				// 解析
 				try {
-					HqInterface.HqPackage pack = HqInterface.HqPackage.parseFrom(buf);
-					HqInterface.DayTimelineList dayTimelineList = pack.getDayTimelineList();
+					HqInterface$HqPackage pack = HqInterface$HqPackage.parseFrom(buf);
+					HqInterface$DayTimelineList dayTimelineList = pack.getDayTimelineList();
 					if (dayTimelineList == null || dayTimelineList.getDayTimeLineCount() == 0) {
 						return;
 					}
 
 					minChartView.clearMinuteData();
 					
-					for(DayTimeLine dayTimeLine : dayTimelineList.getDayTimeLineList()){
+					for(HqInterface$DayTimeLine dayTimeLine : dayTimelineList.getDayTimeLineList()){
 						minChartView.addDayTimeLine(dayTimeLine);
 					}
 					
@@ -1320,18 +1323,18 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		}
 	}
 
-	TradeDetailList tradeDetailList;
+	HqInterface$TradeDetailList tradeDetailList;
 	private TradeMxAdapter tradeMxAdapter;
 	/**
 	 * Synchronized on the activity, like fillFiveOrder and fillData, which also write shared quote
 	 * state.
 	 */
-	final synchronized  void fillTradeDetail(TradeDetailList tradeDetailList){
+	final synchronized  void fillTradeDetail(HqInterface$TradeDetailList tradeDetailList){
 		this.tradeDetailList = tradeDetailList;
 		tradeMxAdapter.notifyDataSetChanged();
 	}
 	
-	final synchronized void fillFiveOrder(HqInterface.BuyingAndSelling fiveOrderBody){
+	final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling fiveOrderBody){
 		if (spi == null) {
 			spi = new PriceInfo();
 		}
@@ -1339,11 +1342,11 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		if (showTradeView()) {
 			// A side's five levels are copied only when that side has at least one entry.
 			if(fiveOrderBody.getBuy().getTradeDetailCount() > 0){
-				TradeDetail bp1 = fiveOrderBody.getBuy().getTradeDetail(0);
-				TradeDetail bp2 = fiveOrderBody.getBuy().getTradeDetail(1);
-				TradeDetail bp3 = fiveOrderBody.getBuy().getTradeDetail(2);
-				TradeDetail bp4 = fiveOrderBody.getBuy().getTradeDetail(3);
-				TradeDetail bp5 = fiveOrderBody.getBuy().getTradeDetail(4);
+				HqInterface$TradeDetail bp1 = fiveOrderBody.getBuy().getTradeDetail(0);
+				HqInterface$TradeDetail bp2 = fiveOrderBody.getBuy().getTradeDetail(1);
+				HqInterface$TradeDetail bp3 = fiveOrderBody.getBuy().getTradeDetail(2);
+				HqInterface$TradeDetail bp4 = fiveOrderBody.getBuy().getTradeDetail(3);
+				HqInterface$TradeDetail bp5 = fiveOrderBody.getBuy().getTradeDetail(4);
 				spi.m_fBuyPrice1 = bp1.getTradePx();
 				spi.m_fBuyPrice2 = bp2.getTradePx();
 				spi.m_fBuyPrice3 = bp3.getTradePx();
@@ -1356,11 +1359,11 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 				spi.m_fBuyVol5 = bp5.getTradeNum();
 			}
 			if(fiveOrderBody.getSell().getTradeDetailCount() > 0){
-				TradeDetail sp1 = fiveOrderBody.getSell().getTradeDetail(0);
-				TradeDetail sp2 = fiveOrderBody.getSell().getTradeDetail(1);
-				TradeDetail sp3 = fiveOrderBody.getSell().getTradeDetail(2);
-				TradeDetail sp4 = fiveOrderBody.getSell().getTradeDetail(3);
-				TradeDetail sp5 = fiveOrderBody.getSell().getTradeDetail(4);
+				HqInterface$TradeDetail sp1 = fiveOrderBody.getSell().getTradeDetail(0);
+				HqInterface$TradeDetail sp2 = fiveOrderBody.getSell().getTradeDetail(1);
+				HqInterface$TradeDetail sp3 = fiveOrderBody.getSell().getTradeDetail(2);
+				HqInterface$TradeDetail sp4 = fiveOrderBody.getSell().getTradeDetail(3);
+				HqInterface$TradeDetail sp5 = fiveOrderBody.getSell().getTradeDetail(4);
 				spi.m_fSellPrice1 = sp1.getTradePx();
 				spi.m_fSellPrice2 = sp2.getTradePx();
 				spi.m_fSellPrice3 = sp3.getTradePx();
@@ -1392,7 +1395,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		stockPriceView.setData(spi);
 	}
 	
-	protected void fillSnapShot(HqInterface.Snapshot snapshot){
+	protected void fillSnapShot(HqInterface$Snapshot snapshot){
 		if(this.spi == null){
 			this.spi = new PriceInfo();
 		}
@@ -1402,7 +1405,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		spi.m_dPreClosePrice = snapshot.getPreClosePx();
 		marketType = snapshot.getMarketType();
 		stockNameTv.setText(snapshot.getSecurityName());
-		boolean isStockStop = snapshot.getTradingStatus() == TradingStatus.TRADING_STATUS_HALT || snapshot.getTradingStatus() == TradingStatus.TRADING_STATUS_LONGHALT;
+		boolean isStockStop = snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT || snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_LONGHALT;
 		if (isStockStop && minChartView != null) {
 			minChartView.setStockStop(true);
 		}
@@ -1685,7 +1688,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	private boolean showTradeMX() {
 		// The trade panel needs all of these: showTradeView, the intraday style, a market other
 		// than HK (set in fillSnapShot), and a one-day minute chart.
-		return showTradeView() && curDiagramStyle == DiagramStyle.MLine && marketType != MarketType.HK && minChartView != null && minChartView.getMinChartType() == MinChartType.mtDay;
+		return showTradeView() && curDiagramStyle == DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType() == MinChartType.mtDay;
 	}
 	
 	@Override

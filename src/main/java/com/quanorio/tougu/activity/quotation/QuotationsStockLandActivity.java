@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.tougu.utils.DateUtils;
 
@@ -29,7 +30,7 @@ public class QuotationsStockLandActivity extends QuotationsLandBaseActivity {
     }
 
     @Override
-    protected void fillSnapShot(HqInterface.Snapshot snapshot) {
+    protected void fillSnapShot(HqInterface$Snapshot snapshot) {
         super.fillSnapShot(snapshot);
 
         //时间

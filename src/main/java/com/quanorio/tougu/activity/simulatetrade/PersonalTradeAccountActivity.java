@@ -13,7 +13,7 @@ import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.fragments.simulatetrade.PersonalTradeAccountFragment;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 public class PersonalTradeAccountActivity extends BaseActivity implements View.OnClickListener
 {
@@ -39,7 +39,7 @@ public class PersonalTradeAccountActivity extends BaseActivity implements View.O
 		filter.addAction("hidetitle2");
 		registerReceiver(innerReceiver, filter);
 
-		AnalyticsTracker.getInstance().addPointLog("path_moni_zhanghu_in", "0");
+		PointLogger.getInstance().addPointLog("path_moni_zhanghu_in", "0");
 
 	}
 

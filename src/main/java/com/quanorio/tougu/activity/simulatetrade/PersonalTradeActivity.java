@@ -13,7 +13,7 @@ import com.quanorio.tougu.fragments.simulatetrade.PersonalTradeCancelOrderFragme
 import com.quanorio.tougu.fragments.simulatetrade.PersonalTradeQueryOrderFragment;
 import com.quanorio.tougu.fragments.simulatetrade.PersonalTradeSellFragment;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 /**
  * Four tabs in a fixed order: buy, sell, cancel order, query order. tableBtnStrs and the added
@@ -85,13 +85,13 @@ public class PersonalTradeActivity extends BasePaperActivity {
 	 */
 	final void addPoint(int index){
 		if (index == 0){
-			AnalyticsTracker.getInstance().addPointLog("path_moni_mairu_in", "0");
+			PointLogger.getInstance().addPointLog("path_moni_mairu_in", "0");
         }else if (index == 1){
-        	AnalyticsTracker.getInstance().addPointLog("path_moni_maichu_in", "0");
+        	PointLogger.getInstance().addPointLog("path_moni_maichu_in", "0");
         }else if (index == 2){
-        	AnalyticsTracker.getInstance().addPointLog("path_moni_chedan_in", "0");
+        	PointLogger.getInstance().addPointLog("path_moni_chedan_in", "0");
         }else if (index == 3){
-        	AnalyticsTracker.getInstance().addPointLog("path_moni_chaxun_in", "0");
+        	PointLogger.getInstance().addPointLog("path_moni_chaxun_in", "0");
         }
 	}
 

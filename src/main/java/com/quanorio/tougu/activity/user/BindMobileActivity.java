@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity.user;
 
 import android.app.Activity;
+import unnamed.UserManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,7 +32,7 @@ import com.quanorio.tougu.utils.StringUtils;
 
 import java.util.Date;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.CommonDialogBuilder;
 import unnamed.LoginManager;
 
@@ -74,7 +75,7 @@ public class BindMobileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        AnalyticsTracker.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss") + "+0");
+        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss") + "+0");
 		setContentView(R.layout.activity_bind_mobile);
 		setTitle(getString(R.string.regist_new_bindMobile));
 		initView();
@@ -147,9 +148,9 @@ public class BindMobileActivity extends BaseActivity {
 				super.onSuccess(result);
 				// On success the account is marked complete ("0") and the new mobile is saved. The
 				// number is then returned to the caller before finishing.
-				LoginManager.getInstance().setIsNeedComplete("0");
-				LoginManager.getInstance().setMobile(ed_Mobile.getText().toString());
-				LoginManager.saveUserInfo(getContext(), LoginManager.getInstance());
+				UserManager.getInstance().setIsNeedComplete("0");
+				UserManager.getInstance().setMobile(ed_Mobile.getText().toString());
+				LoginManager.saveUserInfo(getContext(), UserManager.getInstance());
 				showToast(BindMobileActivity.this.getString(R.string.tip_mobile_bind_success));
 				Intent intent = new Intent();
 				intent.putExtra(MOBILE_NUM, ed_Mobile.getText().toString());
@@ -284,14 +285,14 @@ public class BindMobileActivity extends BaseActivity {
 			if (!checkValid()) {
 				break;
 			}
-			AnalyticsTracker.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss") + "+0");
+			PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss") + "+0");
 			presenter.bindMobile(ed_Mobile.getText().toString(), ed_Psw.getText().toString(), ed_CheckCode.getText().toString(), true);
 
 		}
 
 			break;
 		case R.id.title_left1:
-            AnalyticsTracker.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss")+"+0");
+            PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss")+"+0");
 			break;
 		}
 		// Runs for every id, including the back button after its log and btn_ok after a failed
@@ -320,7 +321,7 @@ public class BindMobileActivity extends BaseActivity {
 		builder.setPositiveButton(getString(R.string.txt_get_voice_checkcode), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				AnalyticsTracker.getInstance().addPointLog("click_zhmm_yyyzmb", "0");
+				PointLogger.getInstance().addPointLog("click_zhmm_yyyzmb", "0");
 				checkCodePresenter.sendVoiceRequest(mobile);
 				if (dialog != null) {
 					dialog.dismiss();

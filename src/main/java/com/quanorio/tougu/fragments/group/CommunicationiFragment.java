@@ -1,6 +1,7 @@
 package com.quanorio.tougu.fragments.group;
 
 import android.app.Activity;
+import unnamed.UserManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import java.util.Map;
 import unnamed.CommitReplyListener;
 import unnamed.DeleteListener;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.LoginManager;
 import unnamed.UserPageHelper;
@@ -315,7 +316,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
                         public void commitReply(String content, int number) {
                             // Answering a reply keeps that reply's root id and its reply-to id, so
                             // the new reply lands under the same main communication.
-                            presenter.addReply(true, groupId, "", "", content, replyItem.getReplyRootId(), replyItem.getReplyToId(), number, replyItem.getSenderId(), LoginManager.getInstance().getUserName(), replyItem.getSenderName());
+                            presenter.addReply(true, groupId, "", "", content, replyItem.getReplyRootId(), replyItem.getReplyToId(), number, replyItem.getSenderId(), UserManager.getInstance().getUserName(), replyItem.getSenderName());
                         }
                     });
                     dialog.show();
@@ -372,7 +373,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
                     public void commitReply(String content, int number) {
                         // Answering a main communication uses its id as both the root id and the
                         // reply-to id.
-                        presenter.addReply(true, groupId, "", "", content, item4.getId(), item4.getId(), number, item4.getSenderId(), LoginManager.getInstance().getUserName(), item4.getSenderName());
+                        presenter.addReply(true, groupId, "", "", content, item4.getId(), item4.getId(), number, item4.getSenderId(), UserManager.getInstance().getUserName(), item4.getSenderName());
                     }
                 });
                 dialog.show();
@@ -393,7 +394,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
         dialog.setCommitReplyListener(new CommitReplyListener() {
             @Override
             public void commitReply(String content, int number) {
-                presenter.addCommunication(true, groupId, "", "", content, "", "", number, "", LoginManager.getInstance().getUserName(), "");
+                presenter.addCommunication(true, groupId, "", "", content, "", "", number, "", UserManager.getInstance().getUserName(), "");
             }
         });
         dialog.show();
@@ -404,7 +405,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
      * the action is resumed from onActivityResult.
      */
     private boolean doLogin(int requestCode) {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             Intent intent = new Intent();
             intent.setClass(getContext(), NewLoginActivity.class);
             startActivityForResult(intent, requestCode);
@@ -519,7 +520,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
             holder.tv_content.setTag(position);
             holder.layoutDel.setTag(position);
             // The answer icon is hidden on the current user's own communications.
-            if (item.isShowReplyButton() && !item.getSenderId().equals(LoginManager.getInstance().getUserId())) {
+            if (item.isShowReplyButton() && !item.getSenderId().equals(UserManager.getInstance().getUserId())) {
                 holder.img_communicate.setVisibility(View.VISIBLE);
             } else {
                 holder.img_communicate.setVisibility(View.GONE);
@@ -699,7 +700,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
         params.put("currentPage", curPage + "");
         params.put("type", communicationType + "");
         params.put("v", "3.0");
-        Request request = new HttpRequest2(
+        Request request = new JsonRequest(
                 0, url, params, null,
                 GroupCommunicationResult.class);
         return request;

@@ -23,7 +23,7 @@ import com.quanorio.tougu.utils.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.MessageUrls;
@@ -122,7 +122,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 		url=url.replace("_ps", ""+pageSize);
 		url=url.replace("_b", "f");
 		Logger.error(TAG, url);
-		Request request = new HttpRequest2(0, url, null,CommunicationMessageResult.class);
+		Request request = new JsonRequest(0, url, null,CommunicationMessageResult.class);
 		return request;
 	}
 	@Override

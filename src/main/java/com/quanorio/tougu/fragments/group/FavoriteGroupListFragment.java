@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * 我的关注列表
@@ -56,7 +56,7 @@ public class FavoriteGroupListFragment extends GroupListFragment {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("currentPageNo", "" + curPage);
 		map.put("showAllPortfolio", "true");
-		Request request = new HttpRequest2(0, url, map, null, FavoriteGroupResult.class);
+		Request request = new JsonRequest(0, url, map, null, FavoriteGroupResult.class);
 		return request;
 	}
 

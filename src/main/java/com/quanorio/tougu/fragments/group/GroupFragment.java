@@ -34,7 +34,7 @@ import com.quanorio.tougu.views.group.GroupHomeContainer;
 import com.quanorio.tougu.views.group.GroupHomeContainer.OnItemClick;
 import com.quanorio.tougu.views.group.GroupItemBase.OnDealHisView;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.CacheHelper;
 import unnamed.CacheNames;
 
@@ -282,17 +282,17 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 				GroupDetailActivity.gotoGroupDetailActivity(getContext(),
 						groupHomeData.getIndexDataList().get(index).getTitle(),
 						groupHomeData.getIndexDataList().get(index).getPid());
-				AnalyticsTracker.getInstance().addPointLog("click_zhsy_gg", "0");
+				PointLogger.getInstance().addPointLog("click_zhsy_gg", "0");
 			}
 			break;
 			
 		case R.id.img_banner_match:
-			AnalyticsTracker.getInstance().addPointLog("click_dss_ad", "0");
+			PointLogger.getInstance().addPointLog("click_dss_ad", "0");
 			MasterMatchActivity.gotoMasterMatchActivity(getContext());
 			break;
 
 		case R.id.title_right2:
-			AnalyticsTracker.getInstance().addPointLog("click_zhsy_tkbz", "0");
+			PointLogger.getInstance().addPointLog("click_zhsy_tkbz", "0");
 			WebViewActivity.gotoWebViewActivity(getContext(),
 					getString(R.string.title_group_follow), "http://app.example/portfolio2/group_cattle.html");
 			break;
@@ -300,26 +300,26 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 			GroupListActivity.gotoGroupListActivity(getContext(), 1, 1, 0,
 					getString(R.string.title_grouplist));
 			
-			AnalyticsTracker.getInstance().addPointLog("click_zhsy_dqys", "0");
+			PointLogger.getInstance().addPointLog("click_zhsy_dqys", "0");
 			
 			break;
 		case R.id.layout_rank:
 			GroupListActivity.gotoGroupListActivity(getContext(), 3, 1, 1,
 					getString(R.string.title_grouplist));
 			
-			AnalyticsTracker.getInstance().addPointLog("click_zhsy_mfdy", "0");
+			PointLogger.getInstance().addPointLog("click_zhsy_mfdy", "0");
 			break;
 		case R.id.layout_running:
 			GroupListActivity.gotoGroupListActivity(getContext(), 3, 1, 0,
 					getString(R.string.title_grouplist));
 			
-			AnalyticsTracker.getInstance().addPointLog("click_zhsy_hryx", "0");
+			PointLogger.getInstance().addPointLog("click_zhsy_hryx", "0");
 			break;
 		case R.id.layout_finish:
 			GroupListActivity.gotoGroupListActivity(getContext(), 4, 1, 0,
 					getString(R.string.title_grouplist));
 			
-			AnalyticsTracker.getInstance().addPointLog("click_zhsy_cgwc", "0");
+			PointLogger.getInstance().addPointLog("click_zhsy_cgwc", "0");
 			break;
 		default:
 			break;
@@ -387,7 +387,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 									GroupListActivity.gotoGroupListActivity(
 											getContext(), 1, 2, 0, moduleTitle);
 									
-									AnalyticsTracker.getInstance().addPointLog("click_zhsy_xszxgd", "0");
+									PointLogger.getInstance().addPointLog("click_zhsy_xszxgd", "0");
 									break;
 								default:
 									break;
@@ -404,7 +404,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 									GroupListActivity.gotoGroupListActivity(
 											getContext(), 1, 1, 0, moduleTitle);
 									
-									AnalyticsTracker.getInstance().addPointLog("click_zhsy_yszhgd", "0");
+									PointLogger.getInstance().addPointLog("click_zhsy_yszhgd", "0");
 									break;
 								default:
 									break;

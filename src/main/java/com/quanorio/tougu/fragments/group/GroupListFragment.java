@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PointLogManager;
+import unnamed.PointLogger;
 import unnamed.NetUrls;
 import unnamed.ResultRequest;
 
@@ -417,71 +417,71 @@ public class GroupListFragment extends XListFragment {
     private void addTracing(int id) {
         switch (id) {
             case R.id.tv_subscribe:
-                PointLogManager.getInstance().addPointLog("click_zhlb_dyzd", "0");
+                PointLogger.getInstance().addPointLog("click_zhlb_dyzd", "0");
                 break;
 //7天
             case R.id.tv_sevenday:
-                PointLogManager.getInstance().addPointLog("click_zhlb_qr", "0");//点击组合页面-期限-7天
+                PointLogger.getInstance().addPointLog("click_zhlb_qr", "0");//点击组合页面-期限-7天
                 break;
             case R.id.tv_onemonth:
-                PointLogManager.getInstance().addPointLog("click_zhlb_1gy", "0");//点击组合页面-期限-1个月
+                PointLogger.getInstance().addPointLog("click_zhlb_1gy", "0");//点击组合页面-期限-1个月
                 break;
             case R.id.tv_twomonth:
-                PointLogManager.getInstance().addPointLog("click_zhlb_2gy", "0");//点击组合页面-期限-2个月
+                PointLogger.getInstance().addPointLog("click_zhlb_2gy", "0");//点击组合页面-期限-2个月
                 break;
             case R.id.tv_threemonth:
-                PointLogManager.getInstance().addPointLog("click_zhlb_3gy", "0");//点击组合页面-期限-3个月
+                PointLogger.getInstance().addPointLog("click_zhlb_3gy", "0");//点击组合页面-期限-3个月
                 break;
             case R.id.tv_sixmonth:
-                PointLogManager.getInstance().addPointLog("click_zhlb_6gy", "0");//点击组合页面-期限-6个月
+                PointLogger.getInstance().addPointLog("click_zhlb_6gy", "0");//点击组合页面-期限-6个月
                 break;
             case R.id.tv_free:
-                PointLogManager.getInstance().addPointLog("click_zhlb_mf", "0");//点击组合页面-价格-免费
+                PointLogger.getInstance().addPointLog("click_zhlb_mf", "0");//点击组合页面-价格-免费
                 break;
             case R.id.tv_u_500:
-                PointLogManager.getInstance().addPointLog("click_zhlb_500", "0");//点击组合页面-价格-500以下
+                PointLogger.getInstance().addPointLog("click_zhlb_500", "0");//点击组合页面-价格-500以下
                 break;
             case R.id.tv_u_1000:
-                PointLogManager.getInstance().addPointLog("click_zhlb_1000", "0");//点击组合页面-价格-1000以下
+                PointLogger.getInstance().addPointLog("click_zhlb_1000", "0");//点击组合页面-价格-1000以下
                 break;
             case R.id.tv_u_2000:
-                PointLogManager.getInstance().addPointLog("click_zhlb_2000", "0");//点击组合页面-价格-2000以下
+                PointLogger.getInstance().addPointLog("click_zhlb_2000", "0");//点击组合页面-价格-2000以下
                 break;
             case R.id.tv_o_2000:
-                PointLogManager.getInstance().addPointLog("click_zhlb_2000+", "0");//点击组合页面-价格-2000以上
+                PointLogger.getInstance().addPointLog("click_zhlb_2000+", "0");//点击组合页面-价格-2000以上
                 break;
             case R.id.tv_high_target:
-                PointLogManager.getInstance().addPointLog("click_zhlb_mbsyzg", "0");//点击组合页面-目标收益最高
+                PointLogger.getInstance().addPointLog("click_zhlb_mbsyzg", "0");//点击组合页面-目标收益最高
                 break;
             case R.id.tv_high_history:
-                PointLogManager.getInstance().addPointLog("click_zhlb_lssyzg", "0");//点击组合页面-历史收益最高
+                PointLogger.getInstance().addPointLog("click_zhlb_lssyzg", "0");//点击组合页面-历史收益最高
                 break;
             case R.id.tv_high_price:
-                PointLogManager.getInstance().addPointLog("click_zhlb_jgzg", "0");//点击组合页面-价格最高
+                PointLogger.getInstance().addPointLog("click_zhlb_jgzg", "0");//点击组合页面-价格最高
                 break;
             case R.id.tv_low_price:
-                PointLogManager.getInstance().addPointLog("click_zhlb_jgzd", "0");//点击组合页面-价格最低
+                PointLogger.getInstance().addPointLog("click_zhlb_jgzd", "0");//点击组合页面-价格最低
                 break;
             case R.id.tv_soon_run:
-                PointLogManager.getInstance().addPointLog("click_zhlb_jjksyx", "0");//点击组合页面-即将开始运行排序
+                PointLogger.getInstance().addPointLog("click_zhlb_jjksyx", "0");//点击组合页面-即将开始运行排序
                 break;
             case R.id.tv_finished:
-                PointLogManager.getInstance().addPointLog("click_zhlb_ycg", "0");//点击组合页面-已完成排序
+                PointLogger.getInstance().addPointLog("click_zhlb_ycg", "0");//点击组合页面-已完成排序
                 break;
             case R.id.tv_high_final:
-                PointLogManager.getInstance().addPointLog("click_zhlb_zzsyzg", "0");//点击组合页面-最终收益最高
+                PointLogger.getInstance().addPointLog("click_zhlb_zzsyzg", "0");//点击组合页面-最终收益最高
                 break;
             case R.id.tv_high_cur:
-                PointLogManager.getInstance().addPointLog("click_zhlb_dqsyzg", "0");//点击组合页面-当前收益最高
+                PointLogger.getInstance().addPointLog("click_zhlb_dqsyzg", "0");//点击组合页面-当前收益最高
                 break;
             case R.id.tv_presale:
-                PointLogManager.getInstance().addPointLog("click_zhlb_ysz", "0");//点击组合页面-状态-预售中
+                PointLogger.getInstance().addPointLog("click_zhlb_ysz", "0");//点击组合页面-状态-预售中
                 break;
             case R.id.tv_running:
-                PointLogManager.getInstance().addPointLog("click_zhlb_yyz", "0");//点击组合页面-状态-运行中
+                PointLogger.getInstance().addPointLog("click_zhlb_yyz", "0");//点击组合页面-状态-运行中
                 break;
             case R.id.tv_over:
-                PointLogManager.getInstance().addPointLog("click_zhlb_ywc", "0");//点击组合页面-状态-已完成
+                PointLogger.getInstance().addPointLog("click_zhlb_ywc", "0");//点击组合页面-状态-已完成
                 break;
         }
     }
@@ -678,11 +678,11 @@ public class GroupListFragment extends XListFragment {
                     @Override
                     public void doItemClick(View view) {
                         if (view.getId() == R.id.img_head)
-                            PointLogManager.getInstance().addPointLog("click_zhlb_txnc", "0");//点击组合列表-头像昵称
+                            PointLogger.getInstance().addPointLog("click_zhlb_txnc", "0");//点击组合列表-头像昵称
                         else if (view.getId() == R.id.tv_his)
-                            PointLogManager.getInstance().addPointLog("click_zhlb_lsyj", "0");//点击组合列表-历史业绩
+                            PointLogger.getInstance().addPointLog("click_zhlb_lsyj", "0");//点击组合列表-历史业绩
                         else if (view.getId() == R.id.tv_his_more)
-                            PointLogManager.getInstance().addPointLog("click_zhlb_lsyjckgd", "0");//点击组合列表-历史业绩-查看更多
+                            PointLogger.getInstance().addPointLog("click_zhlb_lsyjckgd", "0");//点击组合列表-历史业绩-查看更多
                     }
                 });
             } else

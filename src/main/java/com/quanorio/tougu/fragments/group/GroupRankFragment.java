@@ -25,10 +25,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.GroupUrls;
 import unnamed.ImageLoader;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * 组合排行列表
@@ -84,7 +84,7 @@ public class GroupRankFragment extends XListFragment {
         Map<String, String> params = new HashMap<>();
         params.put("currentPageNo", "" + curPage);
 
-        return new HttpRequest2<>(
+        return new JsonRequest<>(
                 0, url, params, null, RankListResult.class);
     }
 
@@ -331,10 +331,10 @@ public class GroupRankFragment extends XListFragment {
                 AdviserGroupItem item = (AdviserGroupItem) v.getTag();
                 // Only statuses 1 and 3 are logged. Navigation happens for every status.
                 if (item.getFlowStatus() == 1) {
-                    AnalyticsTracker.getInstance().addPointLog("click_pxb_yszh", "0");
+                    PointLogger.getInstance().addPointLog("click_pxb_yszh", "0");
 
                 } else if (item.getFlowStatus() == 3) {
-                    AnalyticsTracker.getInstance().addPointLog("click_pxb_yxzh", "0");
+                    PointLogger.getInstance().addPointLog("click_pxb_yxzh", "0");
                 }
                 GroupDetailActivity.gotoGroupDetailActivity(getContext(), item.getPname(), item.getPid());
                 break;

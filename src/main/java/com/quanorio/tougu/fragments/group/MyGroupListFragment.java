@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * 我的组合列表
@@ -122,7 +122,7 @@ public class MyGroupListFragment extends GroupListFragment {
         params.put("flowStatus", "" + group_State);
         params.put("showAllPortfolio", "true");
 
-        return new HttpRequest2<>(
+        return new JsonRequest<>(
                 0, url, params, null, MyGroupsResult.class);
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * 个人详情中的组合列表
@@ -45,7 +45,7 @@ public class PeronalGroupListFragment extends GroupListFragment {
         params.put("currentPageNo", "" + curPage);
         params.put("showAllPortfolio", "true");
 
-        return new HttpRequest2<>(
+        return new JsonRequest<>(
                 0, url, params, null, PersonalGroupResult.class);
     }
 

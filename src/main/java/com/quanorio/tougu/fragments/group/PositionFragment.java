@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * Holdings of one group, loaded in a single request. Pull-to-load-more is disabled, so there is no
@@ -79,7 +79,7 @@ public class PositionFragment extends XListFragment {
 	protected <T> Request<T> getRequest() {
 		// groupId is substituted into the URL pattern, and no query parameters are sent.
 		String url = String.format(GroupUrls.POSITION, groupId);
-		HttpRequest2<T> req = new HttpRequest2<T>(0, url,
+		JsonRequest<T> req = new JsonRequest<T>(0, url,
 				null, PositionResult.class);
 		return req;
 	}

@@ -9,7 +9,7 @@ import com.quanorio.tougu.net.result.group.AdviserGroupItem;
 import com.quanorio.tougu.views.group.GroupItemBase;
 import com.quanorio.tougu.views.group.GroupItemMatch;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 /**
  * Reads the fragment's items, which the base class fills from getItems.
@@ -48,7 +48,7 @@ class ProfitTotalAdapter extends BaseAdapter{
 				public void doItemClick(View v) { 
 					// Only clicks on the row layout are logged to analytics.
 					if(v.getId() == R.id.layout_item){
-						AnalyticsTracker.getInstance().addPointLog("click_dss_lbzh", "0");
+						PointLogger.getInstance().addPointLog("click_dss_lbzh", "0");
 					}
 				}
 			});

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * Paged match-profit ranking list. ProfitWeekFragment reuses everything here except the URL and
@@ -37,7 +37,7 @@ public class ProfitTotalFragment extends GroupListFragment {
 		Map<String, String> params = new HashMap<String, String>();
 		// The page number from the base class is sent as a string parameter.
 		params.put("currentPageNo", "" + curPage);
-		HttpRequest2<T> req = new HttpRequest2<T>(0, getUrl(), params,
+		JsonRequest<T> req = new JsonRequest<T>(0, getUrl(), params,
 				null, MasterMatchProfitResult.class);
 		return req;
 	}

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * Paged history of position changes for one group. Load-more is switched on or off from the page
@@ -87,7 +87,7 @@ public class TransferPositionFragment extends XListFragment {
 		String url = String.format(GroupUrls.TRANSFORM_POSITION, groupId);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("currentPageNo", "" + curPage);
-		HttpRequest2<T> req = new HttpRequest2<T>(0, url,
+		JsonRequest<T> req = new JsonRequest<T>(0, url,
 				params, null, TransferPositionResult.class);
 		return req;
 	}

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.quanorio.tougu.activity.simulatetrade.PersonalTradeActivity;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 /**
  * Pauses and resumes refreshing as connectivity changes, and opens the trade screen on buy or sell
@@ -44,13 +44,13 @@ class MyRefreshReceiver extends BroadcastReceiver
 			}
 		}else if(intent.getAction().equals("BUY_STOCK")){
 			//买入
-			AnalyticsTracker.getInstance().addPointLog("click_kaihu_moni_in", "0");
+			PointLogger.getInstance().addPointLog("click_kaihu_moni_in", "0");
 			// The last argument is 0 for buy and 1 for sell. Both paths log the same point.
 			PersonalTradeActivity.gotoPersonalTradeActivity(owner.getContext(), owner.m_strStockCode, owner.m_strStockName, owner.m_strStockMarket, owner.m_strStockType
 						, 0);			
 		}else if(intent.getAction().equals("SELL_STOCK")){
 			//卖出
-			AnalyticsTracker.getInstance().addPointLog("click_kaihu_moni_in", "0");
+			PointLogger.getInstance().addPointLog("click_kaihu_moni_in", "0");
 			PersonalTradeActivity.gotoPersonalTradeActivity(owner.getContext(), owner.m_strStockCode, owner.m_strStockName, owner.m_strStockMarket, owner.m_strStockType
 					, 1);
 		}

@@ -5,7 +5,7 @@ import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 
 /**
  * Hands presenter results to the fragment's handler, so view updates run in its handleMessage and
@@ -14,7 +14,7 @@ import unnamed.BaseView;
 class QuotationsBaseFragment$1 extends IMinChartPresenter {
     final QuotationsBaseFragment fragment;
 
-    QuotationsBaseFragment$1(QuotationsBaseFragment fragment, BaseView view) {
+    QuotationsBaseFragment$1(QuotationsBaseFragment fragment, RequestHost view) {
         super( view );
         this.fragment = fragment;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quanorio.tougu.activity.AlarmSetUpAcivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 
 /**
  * Dialog button that sends the user to login. It passes the alarm setup class name as the
@@ -28,7 +28,7 @@ class QuotationsBaseFragment$12 implements DialogInterface.OnClickListener {
         // extras are kept.
         this.intent.setClass( fragment.getContext(), NewLoginActivity.class );
         this.intent.putExtra( "BUNDLE_PARAM_TARGET_ACTIVITY", AlarmSetUpAcivity.class.getName() );
-        AnalyticsTracker.getInstance().addPointLog( "click_zxg_tb", "0" );
+        PointLogger.getInstance().addPointLog( "click_zxg_tb", "0" );
         fragment.startActivity( this.intent );
     }
 }

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.fragments.quotation;
 
 import android.content.Context;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -46,8 +47,8 @@ class QuotationsBaseFragment$18 extends RequestHandlerListener<byte[]> {
                         fragment.isMyStockFlag = false;
                         // Alarms are deleted on the server only for a logged-in user, but the
                         // alarm icon is reset either way.
-                        if ( LoginManager.getInstance().isLogin() ) {
-                            AlarmHelper.deleteAlarm( fragment.getContext(), LoginManager.getInstance().getUserId(), fragment.m_strStockCode, PushUtils.getAlarmTypeFromStockType( fragment.m_strStockType ) );
+                        if ( UserManager.getInstance().isLogin() ) {
+                            AlarmHelper.deleteAlarm( fragment.getContext(), UserManager.getInstance().getUserId(), fragment.m_strStockCode, PushUtils.getAlarmTypeFromStockType( fragment.m_strStockType ) );
                         }
                         fragment.moreTextView.setText( "加自选" );
                         fragment.mAddImage.setImageResource( R.drawable.jiazixuan );
@@ -61,8 +62,8 @@ class QuotationsBaseFragment$18 extends RequestHandlerListener<byte[]> {
                     }
                 } else if ( fragment.deleteMyStock( fragment.m_strStockMarket.replace( "cn.", "" ) + fragment.m_strStockCode ) ) {
                     fragment.isMyStockFlag = false;
-                    if ( LoginManager.getInstance().isLogin() ) {
-                        AlarmHelper.deleteAlarm( fragment.getContext(), LoginManager.getInstance().getUserId(), fragment.m_strStockCode, PushUtils.getAlarmTypeFromStockType( fragment.m_strStockType ) );
+                    if ( UserManager.getInstance().isLogin() ) {
+                        AlarmHelper.deleteAlarm( fragment.getContext(), UserManager.getInstance().getUserId(), fragment.m_strStockCode, PushUtils.getAlarmTypeFromStockType( fragment.m_strStockType ) );
                     }
                     fragment.moreTextView.setText( "加自选" );
                     // Unlike the StockNotExist branch, this one also makes the add button visible

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 
 /**
  * Alarm presenter callbacks keep the alarm icon, the label and mAlarmStatus in step. Each one
@@ -16,7 +16,7 @@ import unnamed.BaseView;
 class QuotationsBaseFragment$2 extends IAlarmPresenter {
     final QuotationsBaseFragment fragment;
 
-    QuotationsBaseFragment$2(QuotationsBaseFragment fragment, BaseView view) {
+    QuotationsBaseFragment$2(QuotationsBaseFragment fragment, RequestHost view) {
         super( view );
         this.fragment = fragment;
     }

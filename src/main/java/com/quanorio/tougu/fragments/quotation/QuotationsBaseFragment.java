@@ -1,6 +1,17 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketStatus;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
 import android.annotation.SuppressLint;
+import unnamed.UserManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -81,7 +92,7 @@ import org.json.JSONObject;
 
 import unnamed.StockUtils;
 import unnamed.RefreshConfig;
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.LoginManager;
 import unnamed.StockListItem;
 import unnamed.StockInfo;
@@ -154,7 +165,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
 	String stockPriceStr;
 
-	private HqInterface.MarketType marketType;
+	private HqInterface$MarketType marketType;
 
 	private boolean mIsAlarmRequest = false;
 
@@ -164,7 +175,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
 		@Override
 		public void onStockTradeMxSuccess(
-				List<HqInterface.TradeDetail> tradeDetailList) {
+				List<HqInterface$TradeDetail> tradeDetailList) {
 		}
 
 	};
@@ -345,11 +356,11 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			@Override
 			public void onRefresh() {
 				// The spinner colours follow the logged-in user's red or green preference.
-				if (LoginManager.getInstance().isLogin())
-					refreshLy.setColorSchemeResources(LoginManager.getInstance().isSelectRed() ? R.color.red_one
-							: R.color.green_one, LoginManager.getInstance().isSelectRed() ? R.color.red_one
-							: R.color.green_one, LoginManager.getInstance().isSelectRed() ? R.color.red_one
-							: R.color.green_one, LoginManager.getInstance().isSelectRed() ? R.color.red_one
+				if (UserManager.getInstance().isLogin())
+					refreshLy.setColorSchemeResources(UserManager.getInstance().isSelectRed() ? R.color.red_one
+							: R.color.green_one, UserManager.getInstance().isSelectRed() ? R.color.red_one
+							: R.color.green_one, UserManager.getInstance().isSelectRed() ? R.color.red_one
+							: R.color.green_one, UserManager.getInstance().isSelectRed() ? R.color.red_one
 							: R.color.green_one);
 
 				requestData();
@@ -414,18 +425,18 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			requestStockTradeMx();
 
 		} else if (i == R.id.minchart_tv_buy) {
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_jy",
+			PointLogger.getInstance().addPointLog("click_zxgdy_jy",
 					"0");
 			openStockDialog(1);
 
 		} else if (i == R.id.minchart_tv_sell) {
-			if (!LoginManager.getInstance().isLogin()) {
+			if (!UserManager.getInstance().isLogin()) {
 				Intent intent = new Intent();
 				intent.setClass(getContext(), NewLoginActivity.class);
 				startActivity(intent);
 				return;
 			}
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_wg",
+			PointLogger.getInstance().addPointLog("click_zxgdy_wg",
 					"0");
 			goToAskStockActivity(getContext(), 1, null, null, m_strStockCode,
 					m_strStockName);
@@ -433,12 +444,12 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		} else if (i == R.id.minchart_tv_alarm) {  //分时预警
 			morePopwin.dismiss();
 			goToAlarm();
-			AnalyticsTracker.getInstance().addPointLog("click_zxg_gjyj",
+			PointLogger.getInstance().addPointLog("click_zxg_gjyj",
 					"0");
 
 		} else if (i == R.id.minchart_tv_more) {
 			if (!isMyStockFlag) {
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_jzx",
+				PointLogger.getInstance().addPointLog("click_zxgdy_jzx",
 						"0");
 				addToMystock();
 
@@ -448,7 +459,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		} else if (i == R.id.morething) {
 			if (!isMyStockFlag) {
 
-				AnalyticsTracker.getInstance().addPointLog("click_zxg_tj",
+				PointLogger.getInstance().addPointLog("click_zxg_tj",
 						"0");
 				addToMystock();
 			} else {
@@ -463,7 +474,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			}
 
 		} else if (i == R.id.item_stock_top_ly_price) {
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_xljt",
+			PointLogger.getInstance().addPointLog("click_zxgdy_xljt",
 					"0");
 			// The popup is built once, on the first tap, using the mMidHight known at that moment.
 			// Later taps resize it only through the content view's layout params.
@@ -509,7 +520,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			}
 		} else if (i == R.id.VStocksSelf) {
 			morePopwin.dismiss();
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_jzx", "0");
+			PointLogger.getInstance().addPointLog("click_zxgdy_jzx", "0");
 			addToMystock();
 
 	} else if (i == R.id.stockMinCharView) {
@@ -626,19 +637,19 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		super.chartTabClicked(pos);
 		switch (pos){
 			case 0:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_fs", "0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_fs", "0");
 				break;
 			case 1:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_wr", "0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_wr", "0");
 				break;
 			case 2:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_rk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_rk", "0");
 				break;
 			case 3:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_zk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_zk", "0");
 				break;
 			case 4:
-				AnalyticsTracker.getInstance().addPointLog("click_zxgdy_yk", "0");
+				PointLogger.getInstance().addPointLog("click_zxgdy_yk", "0");
 				break;
 			// The last tab, "分钟", doesn't switch the chart itself. It opens the period picker just
 			// under the tab bar: indicator top plus its height plus one divider.
@@ -850,14 +861,14 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			return;
 		}
 		dataProvider.getMinutes(getMarketType(), getStockType(), m_strStockCode,
-				getMinutePeriod(), timeLineMaxId , isRequestHard, new DataProvider.OnRequestListener<HqInterface.DayTimeLine>() {
+				getMinutePeriod(), timeLineMaxId , isRequestHard, new DataProvider.OnRequestListener<HqInterface$DayTimeLine>() {
 
 					@Override
 					public void onRequestFailed(int errorCode, String msg) {
 					}
 
 					@Override
-					public void onRequestSuccess(HqInterface.DayTimeLine result) {
+					public void onRequestSuccess(HqInterface$DayTimeLine result) {
                         onMinutes(result);
 					}
 				});
@@ -948,8 +959,8 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		// A logged-in user who still needs to complete the profile ("1") is sent to mobile
 		// binding, and the trade is dropped. A guest gets the same intent retargeted to login,
 		// with the trade screen named as the next target.
-		if (LoginManager.getInstance().isLogin()){
-			if (LoginManager.getInstance().getIsNeedComplete().equals("1")) {
+		if (UserManager.getInstance().isLogin()){
+			if (UserManager.getInstance().getIsNeedComplete().equals("1")) {
 				BindMobileActivity.gotoBindMobileActivity(QuotationsBaseFragment.this);
 				return;
 			}
@@ -957,7 +968,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			_intent.setClass(getContext(), NewLoginActivity.class);
 			_intent.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", TradeActivity.class.getName());
 		}
-		AnalyticsTracker.getInstance().addPointLog("click_zxgdy_mr", "0");
+		PointLogger.getInstance().addPointLog("click_zxgdy_mr", "0");
 		startActivity(_intent);
 	}
     /**
@@ -975,8 +986,8 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		 _bundle.putInt("TYPE_ID", 2);
 		 _intent.putExtra("TRADE_TYPE", _bundle);
 		
-		if (LoginManager.getInstance().isLogin()){
-			if (LoginManager.getInstance().getIsNeedComplete().equals("1")) {
+		if (UserManager.getInstance().isLogin()){
+			if (UserManager.getInstance().getIsNeedComplete().equals("1")) {
 				BindMobileActivity.gotoBindMobileActivity(QuotationsBaseFragment.this);
 				return;
 			}
@@ -984,7 +995,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			_intent.setClass(getContext(), NewLoginActivity.class);
 			_intent.putExtra("BUNDLE_PARAM_TARGET_ACTIVITY", TradeActivity.class.getName());
 		}
-		AnalyticsTracker.getInstance().addPointLog("click_zxgdy_mc", "0");
+		PointLogger.getInstance().addPointLog("click_zxgdy_mc", "0");
 		startActivity(_intent);
 	}
     /**
@@ -1125,8 +1136,8 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		bundle.putString("sType", m_strStockType);
 
 		intent.putExtras(bundle);
-		if (LoginManager.getInstance().isLogin()) {
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_tjyj",
+		if (UserManager.getInstance().isLogin()) {
+			PointLogger.getInstance().addPointLog("click_zxgdy_tjyj",
 					"0");
 			// 10001 is the request code used when the alarm screen is opened.
 			startActivityForResult(intent,
@@ -1235,17 +1246,17 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	/**
 	 * Anything other than "cn.sz", including an unknown market, is sent as Shanghai.
 	 */
-	private HqInterface.MarketType getSecurityMarketType() {
-		HqInterface.MarketType type = HqInterface.MarketType.SH;
+	private HqInterface$MarketType getSecurityMarketType() {
+		HqInterface$MarketType type = HqInterface$MarketType.SH;
 		if (m_strStockMarket.equals("cn.sh")) {
-			type = HqInterface.MarketType.SH;
+			type = HqInterface$MarketType.SH;
 		} else if (m_strStockMarket.equals("cn.sz")) {
-			type = HqInterface.MarketType.SZ;
+			type = HqInterface$MarketType.SZ;
 		}
 		return type;
 	}
 
-    private HqInterface.SecurityType getSecurityType() {
+    private HqInterface$SecurityType getSecurityType() {
         return CommonUtils.convertToSecurityType(m_strStockType);
     }
 
@@ -1256,7 +1267,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	@Override
 	protected void getSnapShot() {
 		dataProvider.getSnapShot(getMarketType(), getStockType(),
-				m_strStockCode, new DataProvider.OnRequestListener<HqInterface.Snapshot>() {
+				m_strStockCode, new DataProvider.OnRequestListener<HqInterface$Snapshot>() {
 
 					@Override
 					public void onRequestFailed(int errorCode, String msg) {
@@ -1264,28 +1275,28 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 					}
 
 					@Override
-					public void onRequestSuccess(HqInterface.Snapshot result) {
+					public void onRequestSuccess(HqInterface$Snapshot result) {
                         onSnapShot(result);
 					}
 				});
 
 
 	}
-    HqInterface.Snapshot snapshot;
+    HqInterface$Snapshot snapshot;
 	@Override
-    public void onSnapShot(HqInterface.Snapshot result) {
+    public void onSnapShot(HqInterface$Snapshot result) {
         super.onSnapShot(result);
         snapshot = result;
         // Polling is only needed while the market is open. With the market closed or at rest,
         // requestData keeps a minute chart that already has data.
-        mIsNeedRefresh = result.getMarketstatus() != HqInterface.MarketStatus.MARKET_CLOSED
-                && result.getMarketstatus() != HqInterface.MarketStatus.MARKET_REST;
+        mIsNeedRefresh = result.getMarketstatus() != HqInterface$MarketStatus.MARKET_CLOSED
+                && result.getMarketstatus() != HqInterface$MarketStatus.MARKET_REST;
         fillSnapShot(result);
         setTimeTitle(result, spi.m_fCurPrice, spi.m_fRangePercent, spi.m_fDifferRange);
         requestFiveOrder_Http();
         // The alarm query runs at most once per fragment instance, and only for a logged-in user.
-        if (!mIsAlarmRequest && LoginManager.getInstance().isLogin()) {
-			String code = LoginManager.getInstance().getUserId();
+        if (!mIsAlarmRequest && UserManager.getInstance().isLogin()) {
+			String code = UserManager.getInstance().getUserId();
 			mIAlarmPresenter.requestAlarmByStock(code, m_strStockCode,
 					getAlarmStockType());
 			mIsAlarmRequest = true;
@@ -1297,7 +1308,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	 * Characters 4–5 give the month, 6–7 the day, and the time splits into 2-digit hour, minute
 	 * and second.
 	 */
-	final void setTimeTitle(HqInterface.Snapshot data, String price, String range, String diff){
+	final void setTimeTitle(HqInterface$Snapshot data, String price, String range, String diff){
 		String timeStr ;
 		String strDay = data.getDate();
 		String strTime = data.getTime();
@@ -1311,7 +1322,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		Rect outRect = new Rect();
 		mStockPriceTv.getGlobalVisibleRect(outRect);
 
-		HqInterface.MarketStatus marketStatus = data.getMarketstatus();
+		HqInterface$MarketStatus marketStatus = data.getMarketstatus();
 		int status = marketStatus.getNumber();
 		// Status 1 is the only value that switches the minute chart into bidding mode.
 		minChartView.setBidding(status != 1);
@@ -1392,7 +1403,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	boolean mIsRequestFive = false;
 
 	@Override
-	public void onMinutes(HqInterface.DayTimeLine result) {
+	public void onMinutes(HqInterface$DayTimeLine result) {
 		super.onMinutes(result);
 		if(result!=null && minChartView != null && mChartType == ChartType.mtDay){
 			timelineList = result;
@@ -1408,13 +1419,13 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	}
 
     @Override
-    public void onFiveDaysMinutes(HqInterface.DayTimelineList dayTimeLineList) {
+    public void onFiveDaysMinutes(HqInterface$DayTimelineList dayTimeLineList) {
         super.onFiveDaysMinutes(dayTimeLineList);
 		// Five-day data always replaces the chart. The id of the last point of the last day
 		// becomes the max id, but only when that day has points.
 		if(mChartType == ChartType.mtFiveDay && dayTimeLineList != null&&dayTimeLineList.getDayTimeLineCount()!=0){
 			minChartView.clearData();
-			for(HqInterface.DayTimeLine tl : dayTimeLineList.getDayTimeLineList()){
+			for(HqInterface$DayTimeLine tl : dayTimeLineList.getDayTimeLineList()){
 				minChartView.addDayTimeLine(tl);
 			}
 
@@ -1433,7 +1444,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	 * 删除自选股
 	 *
 	 */
-	private void delMyStock(HqInterface.SecuritySyncItem securitySyncItem){
+	private void delMyStock(HqInterface$SecuritySyncItem securitySyncItem){
 		String sFileUrl = "http://quotes.example/mystock/delete";
 		send(new StreamRequest(9, sFileUrl, securitySyncItem.toByteArray(), new RequestHandlerListener<byte[]>(getContext()) {
 			@Override
@@ -1450,8 +1461,8 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	 *
 	 */
 	private void postMyStock(){
-		if(LoginManager.getInstance().isLogin()){
-			HqInterface.SecuritySyncItem.Builder securityItem = HqInterface.SecuritySyncItem.newBuilder();
+		if(UserManager.getInstance().isLogin()){
+			HqInterface$SecuritySyncItem.Builder securityItem = HqInterface$SecuritySyncItem.newBuilder();
 			securityItem.setSecurityCode(m_strStockCode);
 			securityItem.setMarketType(getSecurityMarketType());
 			securityItem.setSecurityType(getSecurityType());
@@ -1537,7 +1548,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	 * Whenever a side reports any entries, indexes 0 through 4 are read, so that side must carry
 	 * at least five levels.
 	 */
-	final synchronized void fillFiveOrder(HqInterface.BuyingAndSelling result){
+	final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling result){
 		if(spi == null)
 			spi = new StockPriceInfo();
 		if(showTradeView()){
@@ -1588,11 +1599,11 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	 * Maps the snapshot into spi and the price header. Suspension and unlisted states replace
 	 * change and percent with a label and the default colour.
 	 */
-	private synchronized void fillSnapShot(HqInterface.Snapshot result) {
+	private synchronized void fillSnapShot(HqInterface$Snapshot result) {
 		if (spi == null)
 			spi = new StockPriceInfo();
-		boolean isStockSuspend = result.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_HALT
-				|| result.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_LONGHALT;
+		boolean isStockSuspend = result.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT
+				|| result.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_LONGHALT;
 		spi.DecimalNum = DecimalNum;
 		double newPrice = result.getLastPx();
 		double preClose = result.getPreClosePx();
@@ -1614,7 +1625,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			spi.m_fNeiPan = "--";
 			spi.m_fWaiPan = "--";
 
-		} else if (result.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_PRICE) {//未上市
+		} else if (result.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_PRICE) {//未上市
 			spi.m_fRangePercent = "未上市";
 			spi.m_fDifferRange = "";
 			spi.colorCP = m_nDefaultColor;
@@ -1838,7 +1849,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	/*******************************************中部分时数据*************************************/
 
 	View mStockMid;
-	HqInterface.DayTimeLine timelineList;
+	HqInterface$DayTimeLine timelineList;
 
 	StockPriceInfo spi;
 
@@ -1906,11 +1917,11 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		// "600000" gives "sh600000".
 		String strStId = m_strStockMarket.replace("cn.", "") + m_strStockCode;
 		if (!isMyStockFlag) {
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_jzx", "0");
+			PointLogger.getInstance().addPointLog("click_zxgdy_jzx", "0");
 
 			// Logged-in users are synced through the server and update the UI on success. Guests
 			// change only the local list and database.
-			if (LoginManager.getInstance().isLogin()) {
+			if (UserManager.getInstance().isLogin()) {
 
 				postMyStock();
 			} else {
@@ -1927,19 +1938,19 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			/**
 			 * 删除自选股
 			 */
-			HqInterface.SecuritySyncItem.Builder securityItem = HqInterface.SecuritySyncItem.newBuilder();
+			HqInterface$SecuritySyncItem.Builder securityItem = HqInterface$SecuritySyncItem.newBuilder();
 			securityItem.setSecurityCode(m_strStockCode);
 			securityItem.setMarketType(getSecurityMarketType());
 			securityItem.setSecurityType(getSecurityType());
-			AnalyticsTracker.getInstance().addPointLog("click_zxgdy_szx", "0");
-			if (LoginManager.getInstance().isLogin()) {
+			PointLogger.getInstance().addPointLog("click_zxgdy_szx", "0");
+			if (UserManager.getInstance().isLogin()) {
 				delMyStock(securityItem.build());
 			} else {
 				boolean b = deleteMyStock(strStId);
 				if (b) {
 					isMyStockFlag = false;
-					if (LoginManager.getInstance().isLogin()) {
-						AlarmUtils.deleteAlarm(getContext(), LoginManager.getInstance().getUserId(), m_strStockCode, PushUtils.getAlarmTypeFromStockType(m_strStockType));
+					if (UserManager.getInstance().isLogin()) {
+						AlarmUtils.deleteAlarm(getContext(), UserManager.getInstance().getUserId(), m_strStockCode, PushUtils.getAlarmTypeFromStockType(m_strStockType));
 					}
 					moreTextView.setText("加自选");
 					mAddImage.invalidate();
@@ -2100,7 +2111,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
 	private boolean showTradeMX(){
 		return showTradeView() && curDiagramStyle == DiagramStyle.MLine
-				&& marketType != HqInterface.MarketType.HK
+				&& marketType != HqInterface$MarketType.HK
 				&& minChartView != null
 				&& minChartView.getMinChartType() == ChartType.mtDay;
 	}

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,7 +131,7 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	}
 
 	@Override
-	protected void fillSnapShot(HqInterface.Snapshot si)
+	protected void fillSnapShot(HqInterface$Snapshot si)
 	{
 		super.fillSnapShot(si);
 

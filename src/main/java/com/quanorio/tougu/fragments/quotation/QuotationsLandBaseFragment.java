@@ -1,5 +1,8 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketStatus;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -32,14 +35,14 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
-import com.quanorio.tougu.net.result.tougu.HqInterface.BuyingAndSelling;
-import com.quanorio.tougu.net.result.tougu.HqInterface.DayTimeLine;
-import com.quanorio.tougu.net.result.tougu.HqInterface.DayTimelineList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
-import com.quanorio.tougu.net.result.tougu.HqInterface.Snapshot;
-import com.quanorio.tougu.net.result.tougu.HqInterface.TradeDetail;
-import com.quanorio.tougu.net.result.tougu.HqInterface.TradeDetailList;
-import com.quanorio.tougu.net.result.tougu.HqInterface.TradeType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
 import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
@@ -60,7 +63,7 @@ import mh.quotationchart.stock.view.StockView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.DiagramStyle;
 import unnamed.EndIndexListener;
 import unnamed.FormatUtils;
@@ -522,19 +525,19 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		super.chartTabClicked(index);
 		 switch(index){
 		 case 0: 
-			 AnalyticsTracker.getInstance().addPointLog("click_zxgkx_fs", "0");
+			 PointLogger.getInstance().addPointLog("click_zxgkx_fs", "0");
 			 break;
 		 case 1: 
-			 AnalyticsTracker.getInstance().addPointLog("click_zxgkx_wr", "0");
+			 PointLogger.getInstance().addPointLog("click_zxgkx_wr", "0");
 			 break;
 		 case 2: 
-			 AnalyticsTracker.getInstance().addPointLog("click_zxgkx_rk", "0");
+			 PointLogger.getInstance().addPointLog("click_zxgkx_rk", "0");
 			 break;
 		 case 3: 
-			 AnalyticsTracker.getInstance().addPointLog("click_zxgkx_zk", "0");
+			 PointLogger.getInstance().addPointLog("click_zxgkx_zk", "0");
 			 break;
 		 case 4: 
-			 AnalyticsTracker.getInstance().addPointLog("click_zxgkx_yk", "0");
+			 PointLogger.getInstance().addPointLog("click_zxgkx_yk", "0");
 			 break;
 		 case 5:
 			 int[] location = new int[2]; 
@@ -653,7 +656,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		int id  = v.getId();
 		switch (id) {
 		case R.id.VStocksTradeMxTv:
-			AnalyticsTracker.getInstance().addPointLog("click_zxgkx_mx", "0");
+			PointLogger.getInstance().addPointLog("click_zxgkx_mx", "0");
 			stockPriceView.setShowFive(false);
 			stockPriceView.setVisibility(View.GONE);
 			rootView.findViewById(R.id.mx_layout).setVisibility(View.VISIBLE);
@@ -667,7 +670,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			rootView.findViewById(R.id.mx_layout).setVisibility(View.GONE);
 			stockPriceView.setShowFive(true);
 			Resources r1 = getResources();
-			AnalyticsTracker.getInstance().addPointLog("click_zxgkx_wd", "0");
+			PointLogger.getInstance().addPointLog("click_zxgkx_wd", "0");
 			tabFivePriceTv.setBackgroundColor(Color.WHITE);
 			tabTradeMxTv.setBackgroundColor(r1.getColor(R.color.gray2));
 			requestFiveOrder_Http();
@@ -835,14 +838,14 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	
-	HqInterface.Snapshot snapshot;
+	HqInterface$Snapshot snapshot;
 	@Override
-	public void onSnapShot(HqInterface.Snapshot snapshot) {
+	public void onSnapShot(HqInterface$Snapshot snapshot) {
 		super.onSnapShot(snapshot);
 		this.snapshot = snapshot;
 		// A closed or resting market stops the periodic requests. onResume sets the flag true
 		// again.
-		mIsNeedRefresh = !(snapshot.getMarketstatus()==HqInterface.MarketStatus.MARKET_CLOSED || snapshot.getMarketstatus()==HqInterface.MarketStatus.MARKET_REST);
+		mIsNeedRefresh = !(snapshot.getMarketstatus()==HqInterface$MarketStatus.MARKET_CLOSED || snapshot.getMarketstatus()==HqInterface$MarketStatus.MARKET_REST);
 		setTimeTitle(snapshot.getDate(),snapshot.getTime());
 		fillSnapShot(snapshot);
 		requestFiveOrder_Http();
@@ -865,7 +868,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		titleCenter2.setText(text);
 	}
 	
-	TradeDetailList tradeDetailList;
+	HqInterface$TradeDetailList tradeDetailList;
 	private void requestFiveOrder_Http() {
 		String url = String.format("http://%s/hq/quotations/%s/%s/%s", "quotes.example",getMarketType(),getStockType(),m_strStockCode);
 		send(new StreamRequest(0,url, new RequestHandlerListener<byte[]>(getContext()){
@@ -873,8 +876,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			public void onSuccess(String responseStr, byte[] response) {
 				if(response!=null){
 					try {
-						HqPackage hqPackage = HqPackage.parseFrom(response);
-						BuyingAndSelling bsData = hqPackage.getBuyingAndSelling();
+						HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(response);
+						HqInterface$BuyingAndSelling bsData = hqPackage.getBuyingAndSelling();
 						if(bsData!=null){
 							fillFiveOrder(bsData);
 						}
@@ -893,8 +896,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			public void onSuccess(String responseStr, byte[] response) {
 				if(response!=null){
 					try {
-						HqPackage hqPackage = HqPackage.parseFrom(response);
-						TradeDetailList data = hqPackage.getTradeDetailList();
+						HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(response);
+						HqInterface$TradeDetailList data = hqPackage.getTradeDetailList();
 						if(data!=null){
 							fillTradeDetail(data);
 						}
@@ -927,9 +930,9 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			});
 	}
 	
-	HqInterface.DayTimeLine timelineList;
+	HqInterface$DayTimeLine timelineList;
 	@Override
-	public void onMinutes(HqInterface.DayTimeLine data){
+	public void onMinutes(HqInterface$DayTimeLine data){
 		super.onMinutes(data);
 		if(curDiagramStyle==DiagramStyle.MLine){
 			this.timelineList = data;
@@ -952,13 +955,13 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		return true;
 	}
 	@Override
-	public void onFiveDaysMinutes(DayTimelineList timelineList){
+	public void onFiveDaysMinutes(HqInterface$DayTimelineList timelineList){
 		super.onFiveDaysMinutes(timelineList);
 		if(timelineList==null || timelineList.getDayTimeLineCount()==0)
 			return;
 		
 		minChartView.clearData();
-		for (DayTimeLine timeLine : timelineList.getDayTimeLineList()) {
+		for (HqInterface$DayTimeLine timeLine : timelineList.getDayTimeLineList()) {
 			minChartView.addDayTimeLine(timeLine);
 		}
 		// The id of the last point of the last day becomes timeLineMaxId. Later requests then send
@@ -998,13 +1001,13 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 				if(response==null || minChartView.getIsShowPlumb())
 					return;
 				try {
-					HqPackage hqPackage = HqPackage.parseFrom(response);
-					DayTimelineList timelineList = hqPackage.getDayTimelineList();
+					HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(response);
+					HqInterface$DayTimelineList timelineList = hqPackage.getDayTimelineList();
 					if(timelineList==null || timelineList.getDayTimeLineCount()==0)
 						return;
 					
 					minChartView.clearData();
-					for (DayTimeLine timeLine : timelineList.getDayTimeLineList()) {
+					for (HqInterface$DayTimeLine timeLine : timelineList.getDayTimeLineList()) {
 						minChartView.addDayTimeLine(timeLine);
 					}
 					int count = timelineList.getDayTimeLine(timelineList.getDayTimeLineCount()-1).getTimeLineCount();
@@ -1126,12 +1129,12 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	 * These fill methods synchronize on the fragment, so they never interleave with each other or
 	 * with fillData.
 	 */
-	final synchronized void fillTradeDetail(TradeDetailList data){
+	final synchronized void fillTradeDetail(HqInterface$TradeDetailList data){
 		this.tradeDetailList =data;
 		tradeMxAdapter.notifyDataSetChanged();
 	}
 	
-	final synchronized void fillFiveOrder(BuyingAndSelling data){
+	final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling data){
 		if(stockPriceInfo==null)
 			stockPriceInfo=new StockPriceInfo(); 
 		if(showTradeView()){
@@ -1182,7 +1185,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}
 	}
 	
-	protected void fillSnapShot(Snapshot data){
+	protected void fillSnapShot(HqInterface$Snapshot data){
 		if(stockPriceInfo==null){
 			stockPriceInfo=new StockPriceInfo();
 		}
@@ -1190,8 +1193,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		stockPriceInfo.m_dPreClosePrice = data.getPreClosePx();
 		marketType = data.getMarketType();
 		stockNameTv.setText(data.getSecurityName());
-		boolean isStop = data.getTradingStatus() ==  HqInterface.TradingStatus.TRADING_STATUS_HALT 
-							|| data.getTradingStatus() ==  HqInterface.TradingStatus.TRADING_STATUS_LONGHALT;
+		boolean isStop = data.getTradingStatus() ==  HqInterface$TradingStatus.TRADING_STATUS_HALT 
+							|| data.getTradingStatus() ==  HqInterface$TradingStatus.TRADING_STATUS_LONGHALT;
 		// A halt or long halt marks the chart as stopped. Nothing here clears the mark.
 		if(isStop && minChartView!=null){
 			minChartView.setStockStop(true);
@@ -1554,11 +1557,11 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	
-	private HqInterface.MarketType marketType;
+	private HqInterface$MarketType marketType;
 	private boolean showTradeMX(){
 		// The trade list needs a single-day minute chart outside the HK market, and a chart view
 		// must exist.
-		return showTradeView() && curDiagramStyle == DiagramStyle.MLine && marketType!=HqInterface.MarketType.HK && minChartView!=null && minChartView.getMinChartType()==MinChartType.mtDay;
+		return showTradeView() && curDiagramStyle == DiagramStyle.MLine && marketType!=HqInterface$MarketType.HK && minChartView!=null && minChartView.getMinChartType()==MinChartType.mtDay;
 	}
 	
 	/**
@@ -1601,7 +1604,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			
 			// Rows are listed newest first. With 10 trades, position 0 shows index 9 and position
 			// 9 shows index 0.
-			TradeDetail sea = tradeDetailList.getTradeDetail(tradeDetailList.getTradeDetailCount()-position - 1);
+			HqInterface$TradeDetail sea = tradeDetailList.getTradeDetail(tradeDetailList.getTradeDetailCount()-position - 1);
 			if (sea != null) {
 				mViewHolder.tv_time.setText(TimeUtils.getTime(sea.getTradeTime()));
 				mViewHolder.tv_price.setText(StockUtils.PriceDoubleToString(sea.getTradePx(), DecimalNum));
@@ -1617,7 +1620,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 					}
 				}
 				mViewHolder.tv_vol.setText(String.valueOf(sea.getTradeNum()));
-				if (sea.getTradeType()==TradeType.Buy) {
+				if (sea.getTradeType()==HqInterface$TradeType.Buy) {
 					mViewHolder.tv_type.setText("B");
 					mViewHolder.tv_type.setTextColor(StockUtils.getUpDownColor(1.0));
 				} else {

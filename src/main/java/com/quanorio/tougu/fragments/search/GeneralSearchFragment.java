@@ -1,6 +1,9 @@
 package com.quanorio.tougu.fragments.search;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import android.app.Activity;
+import unnamed.UserManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.InputFilter;
@@ -365,7 +368,7 @@ public class GeneralSearchFragment extends BaseSearchFragment {
             isAddbusy = true;
             // When logged in, the stock is sent to the server first, and the local list is updated
             // only after a NoError reply. Otherwise it is added to the local list only.
-            if (LoginManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLogin()) {
                 send(StockManager.getInstance().postMyStock(stock, new RequestHandlerListener<byte[]>(mContext) {
                     @Override
                     public void onStart(Request request) {
@@ -377,13 +380,13 @@ public class GeneralSearchFragment extends BaseSearchFragment {
                     @Override
                     public void onSuccess(String url, byte[] response) {
                         try {
-                            HqInterface.HqPackage pkg = HqInterface.HqPackage.parseFrom(response);
+                            HqInterface$HqPackage pkg = HqInterface$HqPackage.parseFrom(response);
                             // Return codes other than StockOverLimit and StockAlreadyExist show no
                             // message.
-                            if (pkg.getRetCode() != HqInterface.RetCode.NoError) {
-                                if (pkg.getRetCode() == HqInterface.RetCode.StockOverLimit) {
+                            if (pkg.getRetCode() != HqInterface$RetCode.NoError) {
+                                if (pkg.getRetCode() == HqInterface$RetCode.StockOverLimit) {
                                     showToast(getString(R.string.tip_check_self_stock_limit));
-                                } else if (pkg.getRetCode() == HqInterface.RetCode.StockAlreadyExist) { // 自选股在服务器有记录却没有在本地显示
+                                } else if (pkg.getRetCode() == HqInterface$RetCode.StockAlreadyExist) { // 自选股在服务器有记录却没有在本地显示
                                     // Only the button state and the broadcast change in this
                                     // branch. addToMyStock is not called.
                                     if (!StockManager.getInstance().checkisMyStock(stock.getStid())) {

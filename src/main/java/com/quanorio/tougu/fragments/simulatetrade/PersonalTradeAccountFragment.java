@@ -26,7 +26,7 @@ import com.quanorio.tougu.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.StockUtils;
 import unnamed.UrlConstants;
 
@@ -141,23 +141,23 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
             // The int passed to PersonalTradeActivity selects the screen: 0 buy, 1 sell, 2 cancel,
             // 3 query.
             case R.id.layout_buy:
-                AnalyticsTracker.getInstance().addPointLog("click_moni_zhanghu_mairu", "0");
+                PointLogger.getInstance().addPointLog("click_moni_zhanghu_mairu", "0");
                 PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), 0);
                 break;
             case R.id.layout_sell:
-                AnalyticsTracker.getInstance().addPointLog("click_moni_zhanghu_maichu", "0");
+                PointLogger.getInstance().addPointLog("click_moni_zhanghu_maichu", "0");
                 PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), 1);
                 break;
             case R.id.layout_cancel:
-                AnalyticsTracker.getInstance().addPointLog("click_moni_zhanghu_chedan", "0");
+                PointLogger.getInstance().addPointLog("click_moni_zhanghu_chedan", "0");
                 PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), 2);
                 break;
             case R.id.layout_find:
-                AnalyticsTracker.getInstance().addPointLog("click_moni_zhanghu_chaxun", "0");
+                PointLogger.getInstance().addPointLog("click_moni_zhanghu_chaxun", "0");
                 PersonalTradeActivity.gotoPersonalTradeActivity(getContext(), 3);
                 break;
             case R.id.layout_match:
-                AnalyticsTracker.getInstance().addPointLog("click_moni_zhanghu_bisai", "0");
+                PointLogger.getInstance().addPointLog("click_moni_zhanghu_bisai", "0");
                 // Empty title. The match page comes from UrlConstants.MATCH_URL.
                 SimulateTradeWebViewActivity.gotoWebViewActivity(getContext(), "", UrlConstants.MATCH_URL);
                 break;

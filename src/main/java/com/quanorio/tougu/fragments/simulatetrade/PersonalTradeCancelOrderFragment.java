@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DialogUtils;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.TradeUrls;
 
 /**
@@ -170,7 +170,7 @@ public class PersonalTradeCancelOrderFragment extends XListFragment {
     @Override
     protected <T> Request<T> getRequest() {
         String url = TradeUrls.GET_CANCEL_ORDERS;
-        return new HttpRequest2<>(0, url, null, CancelOrderListResult.class);
+        return new JsonRequest<>(0, url, null, CancelOrderListResult.class);
     }
 
     @Override

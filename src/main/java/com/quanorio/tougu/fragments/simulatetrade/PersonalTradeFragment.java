@@ -22,8 +22,8 @@ import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
-import com.quanorio.tougu.net.result.tougu.HqInterface.BuyingAndSelling;
-import com.quanorio.tougu.net.result.tougu.HqInterface.HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.trade.PersonalPositionResult.PersonalPositionData;
 import com.quanorio.tougu.net.result.trade.PersonalPositionResult.PersonalPositionItem;
 import com.quanorio.tougu.net.result.trade.TradeLimitResult.TradeLimitData;
@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsTracker;
+import unnamed.PointLogger;
 import unnamed.EditFocusListener;
 import unnamed.FiveOrderData;
 import unnamed.MainThreadPoster;
@@ -361,7 +361,7 @@ public class PersonalTradeFragment extends BaseFragment {
     final void addPoint(String event) {
         // The event must contain one %s, which is replaced by the trade-side suffix; for example,
         // "click_moni_all_%s" on the buy side logs "click_moni_all_b".
-        AnalyticsTracker.getInstance().addPointLog(String.format(event, getAddPointSuffix()), "0");
+        PointLogger.getInstance().addPointLog(String.format(event, getAddPointSuffix()), "0");
     }
 
     /**
@@ -499,7 +499,7 @@ public class PersonalTradeFragment extends BaseFragment {
             public void onSuccess(String requestUrl, byte[] result) {
                 if (result != null) {
                     try {
-                        HqPackage hqPackage = HqPackage.parseFrom(result);
+                        HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(result);
                         if (hqPackage != null && hqPackage.getSnapshot() != null) {
                             tvHighest.setText(String.format("涨停：%.02f", hqPackage.getSnapshot().getHardenPrice()));
                             tvLowest.setText(String.format("跌停：%.02f", hqPackage.getSnapshot().getDropstopPrice()));
@@ -541,8 +541,8 @@ public class PersonalTradeFragment extends BaseFragment {
             public void onSuccess(String requestUrl, byte[] result) {
                 if (result != null) {
                     try {
-                        HqPackage hqPackage = HqPackage.parseFrom(result);
-                        BuyingAndSelling data = hqPackage.getBuyingAndSelling();
+                        HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(result);
+                        HqInterface$BuyingAndSelling data = hqPackage.getBuyingAndSelling();
                         if (data != null) {
                             fillFiveOrder(data);
                         }
@@ -595,7 +595,7 @@ public class PersonalTradeFragment extends BaseFragment {
      * Reuses one FiveOrderData across calls. A side with no levels keeps its previous values. When
      * a side has levels, indices 0 to 4 are read.
      */
-    final synchronized void fillFiveOrder(BuyingAndSelling data) {
+    final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling data) {
         if (fiveOrderData == null) {
             fiveOrderData = new FiveOrderData();
         }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.StockUtils;
 import unnamed.TradeUrls;
 
@@ -70,7 +70,7 @@ public class PersonalTradeQueryOrderFragment extends XListFragment {
         param.put("positionStr",positionStr);
         param.put("row", pageSize +"");
         String url = TradeUrls.GET_CONCLUDES;
-        return new HttpRequest2<>(0, url, param,null,QueryOrderResult.class);
+        return new JsonRequest<>(0, url, param,null,QueryOrderResult.class);
     }
     private void setEmptyView(){
         emptyIv.setImageDrawable(getResources().getDrawable(R.drawable.m_trade_empty));

@@ -1,7 +1,7 @@
 package com.quanorio.tougu.presenter.comment;
 
 import unnamed.BasePresenter;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 /**
  * 评论、回复以及点赞需要继承的PresenterBase
@@ -15,7 +15,7 @@ public abstract class BaseCommentPresenter extends BasePresenter {
 	// 应用id
 	protected static final String APP_ID = "201410221";
 	
-	public BaseCommentPresenter(RequestUi uiInterfaceImp) {
+	public BaseCommentPresenter(RequestHost uiInterfaceImp) {
 		super(uiInterfaceImp);
 	}
 	
@@ -23,7 +23,7 @@ public abstract class BaseCommentPresenter extends BasePresenter {
 	 * Sets bizType and appItemId, which the subclasses format into every comment URL. The
 	 * one-argument constructor leaves bizType at 0 and appItemId null.
 	 */
-	public BaseCommentPresenter(RequestUi uiInterfaceImp, int bizType, String appItemId) {
+	public BaseCommentPresenter(RequestHost uiInterfaceImp, int bizType, String appItemId) {
 		this(uiInterfaceImp);
 		this.bizType = bizType;
 		this.appItemId = appItemId;

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import unnamed.CommentUrls;
 import unnamed.JsonRequest;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 /**
  * Sends comment, reply, praise and delete requests for one bizType/appItemId pair. Results arrive
@@ -28,11 +28,11 @@ public class CommentPresenter extends BaseCommentPresenter {
 	/**
 	 * Private, so every instance is built with bizType and appItemId set.
 	 */
-	private CommentPresenter(RequestUi uiInterfaceImp) {
+	private CommentPresenter(RequestHost uiInterfaceImp) {
 		super(uiInterfaceImp);
 	}
 	
-	public CommentPresenter(RequestUi uiInterfaceImp, int bizType, String appItemId) {
+	public CommentPresenter(RequestHost uiInterfaceImp, int bizType, String appItemId) {
 		super(uiInterfaceImp, bizType, appItemId);
 	}
 

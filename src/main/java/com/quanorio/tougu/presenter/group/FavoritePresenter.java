@@ -3,13 +3,13 @@ package com.quanorio.tougu.presenter.group;
 import com.quanorio.tougu.net.result.BaseResult;
 
 import unnamed.BasePresenter;
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 public class FavoritePresenter extends BasePresenter {
 
-	public FavoritePresenter(BaseView view) {
+	public FavoritePresenter(RequestHost view) {
 		super(view);
 	}
 
@@ -26,7 +26,7 @@ public class FavoritePresenter extends BasePresenter {
 	}
 
 	public void addFavorite(boolean isShowLoading, int groupId) {
-		HttpRequest2<BaseResult> request = new HttpRequest2<BaseResult>(
+		JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(
 				0, String.format(GroupUrls.ADD_FAVORITE,
 						groupId), new FavoritePresenter$1(this,
 						getContext(), isShowLoading), BaseResult.class);
@@ -34,7 +34,7 @@ public class FavoritePresenter extends BasePresenter {
 	}
 
 	public void cancelFavorite(boolean isShowLoading, int groupId) {
-		HttpRequest2<BaseResult> request = new HttpRequest2<BaseResult>(
+		JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(
 				0, String.format(GroupUrls.CANCEL_FAVORITE,
 						groupId), new FavoritePresenter$2(this,
 						getContext(), isShowLoading), BaseResult.class);

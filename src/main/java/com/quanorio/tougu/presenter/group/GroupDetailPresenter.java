@@ -2,16 +2,16 @@ package com.quanorio.tougu.presenter.group;
 
 import com.quanorio.tougu.net.result.group.GroupDetailResult;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.BasePresenter;
 
 /*
  * 群详情
  * */
 public class GroupDetailPresenter extends BasePresenter {
-    public GroupDetailPresenter(BaseView baseView) {
+    public GroupDetailPresenter(RequestHost baseView) {
         super(baseView);
     }
 
@@ -20,7 +20,7 @@ public class GroupDetailPresenter extends BasePresenter {
      * outcome arrives through onGetDataEnd's flag instead.
      */
     public void getData(boolean isShowLoading, int clusterId) {
-        HttpRequest2 request = new HttpRequest2(0, String.format(GroupUrls.GROUP_DETAIL, clusterId),
+        JsonRequest request = new JsonRequest(0, String.format(GroupUrls.GROUP_DETAIL, clusterId),
                 new GroupDetailPresenter$1(this, getContext(), isShowLoading), GroupDetailResult.class);
         send(request);
     }

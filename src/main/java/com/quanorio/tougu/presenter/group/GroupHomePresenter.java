@@ -2,16 +2,16 @@ package com.quanorio.tougu.presenter.group;
 
 import com.quanorio.tougu.net.result.group.GroupHomeResult;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.BasePresenter;
 
 /**
  * Presenter for the group home screen.
  */
 public class GroupHomePresenter extends BasePresenter {
-    public GroupHomePresenter(BaseView baseView) {
+    public GroupHomePresenter(RequestHost baseView) {
         super(baseView);
     }
 
@@ -19,7 +19,7 @@ public class GroupHomePresenter extends BasePresenter {
      * GROUP_HOME has no placeholders, so it is passed without String.format.
      */
     public void getData(boolean isShowLoading) {
-        HttpRequest2 request = new HttpRequest2(0, GroupUrls.GROUP_HOME,
+        JsonRequest request = new JsonRequest(0, GroupUrls.GROUP_HOME,
                 new GroupHomePresenter$1(this, getContext(), isShowLoading),
                 GroupHomeResult.class);
         send(request);

@@ -3,13 +3,13 @@ package com.quanorio.tougu.presenter.group;
 import com.quanorio.tougu.net.result.group.GroupListResult;
 import com.quanorio.tougu.net.result.group.NewInvesterVipResult;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.BasePresenter;
 
 public class GroupListPresenter extends BasePresenter {
-    public GroupListPresenter(BaseView baseView) {
+    public GroupListPresenter(RequestHost baseView) {
         super(baseView);
     }
 
@@ -18,7 +18,7 @@ public class GroupListPresenter extends BasePresenter {
      * and its data is handed to onGetData. GROUP_LIST takes no placeholders.
      */
     public void getData(boolean isShowLoading) {
-        HttpRequest2 request = new HttpRequest2(0, GroupUrls.GROUP_LIST,
+        JsonRequest request = new JsonRequest(0, GroupUrls.GROUP_LIST,
                 new GroupListPresenter$1(this, getContext(), isShowLoading),
                 NewInvesterVipResult.class);
         send(request);

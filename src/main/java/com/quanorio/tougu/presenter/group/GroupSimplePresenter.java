@@ -2,14 +2,14 @@ package com.quanorio.tougu.presenter.group;
 
 import com.quanorio.tougu.net.result.group.GroupSimpleInfoResult;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.BasePresenter;
 
 public class GroupSimplePresenter extends BasePresenter {
 
-    public GroupSimplePresenter(BaseView baseView){
+    public GroupSimplePresenter(RequestHost baseView){
         super(baseView);
     }
 
@@ -18,7 +18,7 @@ public class GroupSimplePresenter extends BasePresenter {
      * just its data.
      */
     public void getInfo(boolean isShowLoading, int groupId){
-        HttpRequest2 request = new HttpRequest2(0, String.format(GroupUrls.GROUP_SIMPLE_INFO, groupId),
+        JsonRequest request = new JsonRequest(0, String.format(GroupUrls.GROUP_SIMPLE_INFO, groupId),
                 new GroupSimplePresenter$1(this, getContext(), isShowLoading), GroupSimpleInfoResult.class);
         send(request);
     }

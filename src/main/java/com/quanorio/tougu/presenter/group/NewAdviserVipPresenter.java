@@ -3,16 +3,16 @@ package com.quanorio.tougu.presenter.group;
 import com.quanorio.tougu.net.result.group.GroupListResult;
 import com.quanorio.tougu.net.result.group.NewInvesterVipResult;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.BasePresenter;
 
 /*
  * 新的投资顾问vip列表
  * */
 public class NewAdviserVipPresenter extends BasePresenter {
-    public NewAdviserVipPresenter(BaseView baseView) {
+    public NewAdviserVipPresenter(RequestHost baseView) {
         super(baseView);
     }
 
@@ -21,7 +21,7 @@ public class NewAdviserVipPresenter extends BasePresenter {
      * GroupListPresenter, and its data reaches onGetData typed as GroupListResult.GroupListData.
      */
     public void getData(boolean isShowLoading) {
-        HttpRequest2 request = new HttpRequest2(0, GroupUrls.NEW_INVESTER_VIP,
+        JsonRequest request = new JsonRequest(0, GroupUrls.NEW_INVESTER_VIP,
                 new NewAdviserVipPresenter$1(this, getContext(), isShowLoading),
                 NewInvesterVipResult.class);
         send(request);

@@ -2,13 +2,13 @@ package com.quanorio.tougu.presenter.group;
 
 import com.quanorio.tougu.net.result.group.ProfitTrendResult;
 
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 import unnamed.BasePresenter;
 
 public class ProfitTrendPresenter extends BasePresenter {
-    public ProfitTrendPresenter(BaseView baseView) {
+    public ProfitTrendPresenter(RequestHost baseView) {
         super(baseView);
     }
 
@@ -17,7 +17,7 @@ public class ProfitTrendPresenter extends BasePresenter {
      * only tell that loading ended.
      */
     public void getData(boolean isShowLoading, int groupId) {
-        HttpRequest2 request = new HttpRequest2(0, String.format(GroupUrls.PROFIT_TREND, groupId),
+        JsonRequest request = new JsonRequest(0, String.format(GroupUrls.PROFIT_TREND, groupId),
                 new ProfitTrendPresenter$1(this, getContext(), isShowLoading), ProfitTrendResult.class);
         send(request);
     }

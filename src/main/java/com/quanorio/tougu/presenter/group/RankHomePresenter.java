@@ -5,21 +5,21 @@ import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.group.RankHomeResult;
 
 import unnamed.BasePresenter;
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * Fetches the rank home data; callers get the outcome only through the empty onGetData and
  * onGetDataEnd hooks, which a subclass overrides.
  */
 public class RankHomePresenter extends BasePresenter {
-    public RankHomePresenter(BaseView baseview) {
+    public RankHomePresenter(RequestHost baseview) {
         super(baseview);
     }
 
     public void getData(final boolean isShowLoading){
-        Request request = new HttpRequest2<RankHomeResult>(0,
+        Request request = new JsonRequest<RankHomeResult>(0,
                 GroupUrls.RANK_HOME,new RequestHandlerListener<RankHomeResult>(getContext()){
             @Override
             public void onSuccess(String tag,RankHomeResult result){

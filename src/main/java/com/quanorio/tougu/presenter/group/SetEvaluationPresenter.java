@@ -5,12 +5,12 @@ import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.group.SetEvaluationResult;
 
 import unnamed.BasePresenter;
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 public class SetEvaluationPresenter extends BasePresenter {
-    public SetEvaluationPresenter(BaseView baseview) {
+    public SetEvaluationPresenter(RequestHost baseview) {
         super(baseview);
     }
 
@@ -20,7 +20,7 @@ public class SetEvaluationPresenter extends BasePresenter {
      */
     public void getData(final boolean isShowLoading, int groupId, final int rateId){
         // The format arguments fill GroupUrls.SET_EVALUATE in order: groupId first, then rateId.
-        Request request = new HttpRequest2<SetEvaluationResult>(0,
+        Request request = new JsonRequest<SetEvaluationResult>(0,
                 String.format(GroupUrls.SET_EVALUATE,groupId,rateId),
                 new RequestHandlerListener<SetEvaluationResult>(getContext()){
                     @Override

@@ -5,21 +5,21 @@ import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.BaseResult;
 
 import unnamed.BasePresenter;
-import unnamed.BaseView;
+import unnamed.RequestHost;
 import unnamed.GroupUrls;
-import unnamed.HttpRequest2;
+import unnamed.JsonRequest;
 
 /**
  * subscribe and cnacelSubscribe share onGetDataFailure and onGetDataEnd, so those hooks cannot
  * tell which of the two calls finished.
  */
 public class SubscribePresenter extends BasePresenter {
-    public SubscribePresenter(BaseView baseview) {
+    public SubscribePresenter(RequestHost baseview) {
         super(baseview);
     }
 
     public void subscribe(final boolean isShowLoading,int groupId){
-        Request request = new HttpRequest2<BaseResult>(0,
+        Request request = new JsonRequest<BaseResult>(0,
                 String.format(GroupUrls.GROUP_SUBSCRIBE,groupId),
                 new RequestHandlerListener<BaseResult>(getContext()){
                     @Override
@@ -56,7 +56,7 @@ public class SubscribePresenter extends BasePresenter {
     }
 
     public void cnacelSubscribe(final boolean isShowLoading,int groupId){
-        Request request = new HttpRequest2<BaseResult>(0,
+        Request request = new JsonRequest<BaseResult>(0,
                 String.format(GroupUrls.GROUP_CANCEL_SUBSCRIBE,groupId),
                 new RequestHandlerListener<BaseResult>(getContext()){
                     @Override

@@ -7,7 +7,7 @@ import com.quanorio.tougu.net.result.live.LiveRoomResult;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
 import unnamed.LiveUrls;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 /**
  * 
@@ -19,7 +19,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * Loads one live room by activityId. Subclasses override onGetData, onGetFailure and
      * onGetDataEnd to receive the outcome.
      */
-    public LiveRoomPresenter(RequestUi uiInterfaceImp) {
+    public LiveRoomPresenter(RequestHost uiInterfaceImp) {
         super(uiInterfaceImp);
     }
 

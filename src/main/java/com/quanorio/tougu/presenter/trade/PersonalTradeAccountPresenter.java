@@ -7,8 +7,8 @@ import com.quanorio.tougu.net.result.trade.PersonalPositionResult;
 import com.quanorio.tougu.net.result.trade.PersonalTradeAccountResult;
 
 import unnamed.BasePresenter;
-import unnamed.BaseView;
-import unnamed.HttpRequest2;
+import unnamed.RequestHost;
+import unnamed.JsonRequest;
 import unnamed.TradeUrls;
 
 /**
@@ -16,12 +16,12 @@ import unnamed.TradeUrls;
  * own hook, but all three end in the shared onGetDataEnd.
  */
 public class PersonalTradeAccountPresenter extends BasePresenter {
-    public PersonalTradeAccountPresenter(BaseView baseview) {
+    public PersonalTradeAccountPresenter(RequestHost baseview) {
         super(baseview);
     }
 
     public void getData(final boolean isShowLoading){
-        Request request = new HttpRequest2<PersonalTradeAccountResult>(0,
+        Request request = new JsonRequest<PersonalTradeAccountResult>(0,
                 TradeUrls.GET_ACCOUNT_INFO,new RequestHandlerListener<PersonalTradeAccountResult>(getContext()){
             @Override
             public void onSuccess(String tag,PersonalTradeAccountResult result){
@@ -61,7 +61,7 @@ public class PersonalTradeAccountPresenter extends BasePresenter {
     }
 
     public void getPosition(final boolean isShowLoading){
-        Request request = new HttpRequest2<PersonalPositionResult>(0,
+        Request request = new JsonRequest<PersonalPositionResult>(0,
                 TradeUrls.GET_POSITION,new RequestHandlerListener<PersonalPositionResult>(getContext()){
             @Override
             public void onSuccess(String tag,PersonalPositionResult result){
@@ -96,7 +96,7 @@ public class PersonalTradeAccountPresenter extends BasePresenter {
     }
 
     public void getMathchCount(final boolean isShowLoading){
-        Request request = new HttpRequest2<MatchCountResult>(0,
+        Request request = new JsonRequest<MatchCountResult>(0,
                 TradeUrls.GET_MATCHCOUNT,new RequestHandlerListener<MatchCountResult>(getContext()){
             @Override
             public void onSuccess(String tag,MatchCountResult result){

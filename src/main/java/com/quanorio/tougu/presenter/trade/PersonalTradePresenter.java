@@ -11,15 +11,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BasePresenter;
-import unnamed.BaseView;
-import unnamed.HttpRequest2;
+import unnamed.RequestHost;
+import unnamed.JsonRequest;
 import unnamed.TradeUrls;
 
 /**
  * Des：个人交易
  */
 public class PersonalTradePresenter extends BasePresenter {
-    public PersonalTradePresenter(BaseView baseview) {
+    public PersonalTradePresenter(RequestHost baseview) {
         super(baseview);
     }
 
@@ -44,7 +44,7 @@ public class PersonalTradePresenter extends BasePresenter {
         params.put("entrustBs",entrustBs + "");
         params.put("exchangeType",exchangeType);
 
-        Request request = new HttpRequest2<TradeLimitResult>(0,
+        Request request = new JsonRequest<TradeLimitResult>(0,
                 TradeUrls.GET_TRADE_LIMIT,params,new RequestHandlerListener<TradeLimitResult>(getContext()){
             @Override
             public void onSuccess(String tag,TradeLimitResult result){
@@ -90,7 +90,7 @@ public class PersonalTradePresenter extends BasePresenter {
         params.put("entrustBs",entrustBs + "");
         params.put("exchangeType",exchangeType);
 
-        Request request = new HttpRequest2<TradeResult>(1,
+        Request request = new JsonRequest<TradeResult>(1,
                 TradeUrls.TRADE,params,new RequestHandlerListener<TradeResult>(getContext()){
             @Override
             public void onSuccess(String tag,TradeResult result){

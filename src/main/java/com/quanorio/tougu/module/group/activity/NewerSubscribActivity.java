@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PointLogManager;
+import unnamed.PointLogger;
 import unnamed.ProductItem;
 
 /**
@@ -182,7 +182,7 @@ public class NewerSubscribActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.tv_subscribe) {//订阅
-            PointLogManager.getInstance().addPointLog("click_zhxqy_xrzxdy", "0");
+            PointLogger.getInstance().addPointLog("click_zhxqy_xrzxdy", "0");
             if (ids.size() == 0) {
                 showToast("请选择要订阅的组合");
             } else {

@@ -7,14 +7,14 @@ import com.quanorio.tougu.net.result.BaseResult;
 import unnamed.ApiUrls;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 /**
  * Adds or removes a stock from favorites. Subclasses override the empty hooks below to react to
  * the results.
  */
 public class FavoritePresenter extends BasePresenter {
-    public FavoritePresenter(RequestUi requestUi) {
+    public FavoritePresenter(RequestHost requestUi) {
         super(requestUi);
     }
 

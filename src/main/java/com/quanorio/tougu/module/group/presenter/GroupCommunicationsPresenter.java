@@ -14,13 +14,13 @@ import unnamed.CommunicationListResponse;
 import unnamed.DeleteResult;
 import unnamed.JsonRequest;
 import unnamed.RepliesResponse;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 /**
  * 组合的评论
  */
 public class GroupCommunicationsPresenter extends BasePresenter {
-    public GroupCommunicationsPresenter(RequestUi requestUi) {
+    public GroupCommunicationsPresenter(RequestHost requestUi) {
         super(requestUi);
     }
 

@@ -7,14 +7,14 @@ import unnamed.ApiUrls;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
 import unnamed.ProductDetailResult;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 /**
  * Loads group detail. Both variants report through onGetData on success and onGetDataEnd with the
  * outcome.
  */
 public class GroupDetailPresenter extends BasePresenter {
-    public GroupDetailPresenter(RequestUi requestUi) {
+    public GroupDetailPresenter(RequestHost requestUi) {
         super(requestUi);
     }
 

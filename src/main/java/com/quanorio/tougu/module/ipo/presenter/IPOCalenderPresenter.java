@@ -11,7 +11,7 @@ import unnamed.IpoCalenderItemsResult;
 import unnamed.IpoCalenderResult;
 import unnamed.JsonRequest;
 import unnamed.NewStockApi;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 /**
  * The on... methods are empty hooks. Subclasses override them to receive results, failures and the
@@ -19,7 +19,7 @@ import unnamed.RequestUi;
  */
 public class IPOCalenderPresenter extends BasePresenter {
 	
-	public IPOCalenderPresenter(RequestUi uiToShowNotice) {
+	public IPOCalenderPresenter(RequestHost uiToShowNotice) {
 		super(uiToShowNotice);
 	}
 	public void onGetCalenderDate(IpoCalenderResult result){

@@ -10,11 +10,11 @@ import unnamed.BasePresenter;
 import unnamed.IpoDetailResult;
 import unnamed.JsonRequest;
 import unnamed.NewStockApi;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 
 public class IPODetailPresenter extends BasePresenter {
 	
-	public IPODetailPresenter(RequestUi uiToShowNotice) {
+	public IPODetailPresenter(RequestHost uiToShowNotice) {
 		super(uiToShowNotice);
 	}
 

@@ -12,11 +12,11 @@ import unnamed.BasePresenter;
 import unnamed.DiscountResult;
 import unnamed.JsonRequest;
 import unnamed.NeicanListResult;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.UserManager;
 
 public class NeicanListPresenter extends BasePresenter {
-    public NeicanListPresenter(RequestUi requestUi) {
+    public NeicanListPresenter(RequestHost requestUi) {
         super(requestUi);
     }
 

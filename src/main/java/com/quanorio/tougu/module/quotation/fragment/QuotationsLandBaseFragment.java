@@ -1,5 +1,16 @@
 package com.quanorio.tougu.module.quotation.fragment;
 
+import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketStatus;
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -141,8 +152,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 			QuotationsLandBaseFragment.this.handler.obtainMessage(HANDLER_FILL_INFO, list).sendToTarget();
 		}
 	};
-	HqInterface.Snapshot snapshot;
-	HqInterface.DayTimeLine timelineList;
+	HqInterface$Snapshot snapshot;
+	HqInterface$DayTimeLine timelineList;
 	KlineBody kData;
 	MinuteData minData;
 	private int m_nDefaultColor = NumberFormatUtils.MYCOLOR_GRAY;
@@ -151,8 +162,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	public TextView stockVolTv;
 	public TextView stockTimeTv;
 	private String stockPriceStr;
-	private HqInterface.MarketType marketType;
-	private HqInterface.TradeDetailList tradeDetailList;
+	private HqInterface$MarketType marketType;
+	private HqInterface$TradeDetailList tradeDetailList;
 	protected List<F10Item> mListData;
 	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
 	private StockPriceView stockPriceView;
@@ -785,13 +796,13 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	public void onSnapShot(HqInterface.Snapshot snapshot) {
+	public void onSnapShot(HqInterface$Snapshot snapshot) {
 		// The snapshot also drives the time title, the name and halt state, and fresh order-book
 		// and trade-detail requests.
 		super.onSnapShot(snapshot);
 		this.snapshot = snapshot;
-		mIsNeedRefresh = snapshot.getMarketstatus() != HqInterface.MarketStatus.MARKET_CLOSED
-				&& snapshot.getMarketstatus() != HqInterface.MarketStatus.MARKET_REST;
+		mIsNeedRefresh = snapshot.getMarketstatus() != HqInterface$MarketStatus.MARKET_CLOSED
+				&& snapshot.getMarketstatus() != HqInterface$MarketStatus.MARKET_REST;
 		setTimeTitle(snapshot.getDate(), snapshot.getTime());
 		fillSnapShot(snapshot);
 		requestFiveOrder_Http();
@@ -829,8 +840,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 					try {
 						// The body is a protobuf HqPackage. A parse failure is only logged, and
 						// the order panel keeps its previous values.
-						HqInterface.HqPackage hqPackage = HqInterface.HqPackage.parseFrom(arg1);
-						HqInterface.BuyingAndSelling buyingAndSelling = hqPackage.getBuyingAndSelling();
+						HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(arg1);
+						HqInterface$BuyingAndSelling buyingAndSelling = hqPackage.getBuyingAndSelling();
 						if (buyingAndSelling != null) {
 							fillFiveOrder(buyingAndSelling);
 						}
@@ -853,8 +864,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 					try {
 						// A parse failure is only logged, and the trade list keeps its previous
 						// rows.
-						HqInterface.HqPackage hqPackage = HqInterface.HqPackage.parseFrom(arg1);
-						HqInterface.TradeDetailList tradeDetailList = hqPackage.getTradeDetailList();
+						HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(arg1);
+						HqInterface$TradeDetailList tradeDetailList = hqPackage.getTradeDetailList();
 						if (tradeDetailList != null) {
 							fillTradeDetail(tradeDetailList);
 						}
@@ -892,7 +903,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	public void onMinutes(HqInterface.DayTimeLine dayTimeLine) {
+	public void onMinutes(HqInterface$DayTimeLine dayTimeLine) {
 		super.onMinutes(dayTimeLine);
 		if (curDiagramStyle == ChartEnums.PeriodType.MLine) {
 			timelineList = dayTimeLine;
@@ -917,11 +928,11 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	public void onFiveDaysMinutes(HqInterface.DayTimelineList dayTimelineList) {
+	public void onFiveDaysMinutes(HqInterface$DayTimelineList dayTimelineList) {
 		super.onFiveDaysMinutes(dayTimelineList);
 		if (dayTimelineList != null && dayTimelineList.getDayTimeLineCount() != 0) {
 			minChartView.clearData();
-			for (HqInterface.DayTimeLine dayTimeLine : dayTimelineList.getDayTimeLineList()) {
+			for (HqInterface$DayTimeLine dayTimeLine : dayTimelineList.getDayTimeLineList()) {
 				minChartView.addDayTimeLine(dayTimeLine);
 			}
 			// The paging id comes from the last point of the last day, and only when that day has
@@ -1028,7 +1039,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		}
 	}
 
-	private synchronized void fillTradeDetail(final HqInterface.TradeDetailList list) {
+	private synchronized void fillTradeDetail(final HqInterface$TradeDetailList list) {
 		tradeDetailList = list;
 		tradeMxAdapter.notifyDataSetChanged();
 	}
@@ -1037,7 +1048,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	 * Only the one-day minute chart pushes the book to the price view; for other periods it is
 	 * just stored.
 	 */
-	private synchronized void fillFiveOrder(final HqInterface.BuyingAndSelling five) {
+	private synchronized void fillFiveOrder(final HqInterface$BuyingAndSelling five) {
 		if (stockPriceInfo == null) {
 			stockPriceInfo = new StockPriceInfo2();
 		}
@@ -1085,7 +1096,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		}
 	}
 
-	public void fillSnapShot(final HqInterface.Snapshot snapshot) {
+	public void fillSnapShot(final HqInterface$Snapshot snapshot) {
 		if (stockPriceInfo == null) {
 			stockPriceInfo = new StockPriceInfo2();
 		}
@@ -1095,8 +1106,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		stockNameTv.setText(snapshot.getSecurityName());
 		// Both short and long halts mark the minute chart as stopped. The flag is never cleared
 		// here.
-		boolean isTingpai = snapshot.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_HALT
-				|| snapshot.getTradingStatus() == HqInterface.TradingStatus.TRADING_STATUS_LONGHALT;
+		boolean isTingpai = snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT
+				|| snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_LONGHALT;
 		if (isTingpai && minChartView != null) {
 			minChartView.setStockStop(true);
 		}
@@ -1443,7 +1454,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 				viewHolder = (TradeMxViewHolder) convertView.getTag();
 			}
 			// Rows are drawn in reverse: position 0 shows the last trade in the list.
-			HqInterface.TradeDetail tradeDetail = tradeDetailList.getTradeDetail(tradeDetailList
+			HqInterface$TradeDetail tradeDetail = tradeDetailList.getTradeDetail(tradeDetailList
 					.getTradeDetailCount()
 					- position - 1);
 			if (tradeDetail != null) {
@@ -1463,7 +1474,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 					}
 				}
 				viewHolder.tv_vol.setText(String.valueOf(tradeDetail.getTradeNum()));
-				if (tradeDetail.getTradeType() == HqInterface.TradeType.Buy) {
+				if (tradeDetail.getTradeType() == HqInterface$TradeType.Buy) {
 					viewHolder.tv_type.setText("B");
 					int color = NumberFormatUtils.getUpDownColor(1);
 					viewHolder.tv_type.setTextColor(color);
@@ -1792,7 +1803,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	String yestodayStr = "";
 
 	private boolean showTradeMX() {
-		return showTradeView() && curDiagramStyle == ChartEnums.PeriodType.MLine && marketType != HqInterface.MarketType.HK
+		return showTradeView() && curDiagramStyle == ChartEnums.PeriodType.MLine && marketType != HqInterface$MarketType.HK
 				&& minChartView != null && minChartView.getMinChartType() == TgMinChart.MinChartType.mtDay;
 	}
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import unnamed.BasePresenter;
 import unnamed.CancelResponse;
 import unnamed.JsonRequest;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.UrlConstants2;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.UrlConstants2;
  */
 public class CancelOrderPresenter extends BasePresenter {
 
-    public CancelOrderPresenter(RequestUi requestUi) {
+    public CancelOrderPresenter(RequestHost requestUi) {
         super(requestUi);
     }
 

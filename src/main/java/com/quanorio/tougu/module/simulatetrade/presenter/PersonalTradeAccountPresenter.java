@@ -8,7 +8,7 @@ import unnamed.BasePresenter;
 import unnamed.JsonRequest;
 import unnamed.MatchCountResult;
 import unnamed.PositionResult;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.UrlConstants2;
 
 /**
@@ -18,7 +18,7 @@ import unnamed.UrlConstants2;
  */
 public class PersonalTradeAccountPresenter extends BasePresenter {
 
-    public PersonalTradeAccountPresenter(RequestUi requestUi) {
+    public PersonalTradeAccountPresenter(RequestHost requestUi) {
         super(requestUi);
     }
 

@@ -12,7 +12,7 @@ import unnamed.BasePresenter;
 import unnamed.EntrustResult;
 import unnamed.JsonRequest;
 import unnamed.MaxAmountResult;
-import unnamed.RequestUi;
+import unnamed.RequestHost;
 import unnamed.UrlConstants2;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.UrlConstants2;
  */
 public class PersonalTradePresenter extends BasePresenter {
 
-    public PersonalTradePresenter(RequestUi requestUi) {
+    public PersonalTradePresenter(RequestHost requestUi) {
         super(requestUi);
     }
 

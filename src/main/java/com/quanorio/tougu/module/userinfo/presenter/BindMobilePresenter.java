@@ -11,8 +11,8 @@ import unnamed.AccountUrls;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
 import unnamed.Md5Util;
-import unnamed.RequestUi;
-import unnamed.UserSession;
+import unnamed.RequestHost;
+import unnamed.UserManager;
 
 /**
  * 绑定手机号presenter
@@ -28,14 +28,14 @@ public class BindMobilePresenter extends BasePresenter {
         }
     }
 
-    public BindMobilePresenter(RequestUi requestUi) {
+    public BindMobilePresenter(RequestHost requestUi) {
         super(requestUi);
     }
 
     public void bindMobile(final String mobile, final String password, final String verifyCode, final boolean isShowLoading) {
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("spToken", UserSession.getInstance().getAccessToken());
-        paramsMap.put("passportId", UserSession.getInstance().getPassportId());
+        paramsMap.put("spToken", UserManager.getInstance().getAccessToken());
+        paramsMap.put("passportId", UserManager.getInstance().getPassportId());
         paramsMap.put("mobile", mobile);
 
         String pwd = Md5Util.MD5Encode(password, null);

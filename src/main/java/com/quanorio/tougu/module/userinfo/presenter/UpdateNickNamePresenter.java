@@ -9,8 +9,8 @@ import java.util.Map;
 
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
-import unnamed.RequestUi;
-import unnamed.UserSession;
+import unnamed.RequestHost;
+import unnamed.UserManager;
 import unnamed.UserUrls;
 
 /**
@@ -20,13 +20,13 @@ import unnamed.UserUrls;
 public class UpdateNickNamePresenter extends BasePresenter {
 
 
-    public UpdateNickNamePresenter(RequestUi requestUi) {
+    public UpdateNickNamePresenter(RequestHost requestUi) {
         super(requestUi);
     }
 
     public void updateNickName(final boolean isShowLoading, final String nickName) {
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("userId", UserSession.getInstance().getUserId());
+        paramsMap.put("userId", UserManager.getInstance().getUserId());
         paramsMap.put("nickName", nickName);
 
         String url = UserUrls.UPDATE_NIKENAME;
