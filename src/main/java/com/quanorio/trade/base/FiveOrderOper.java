@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ParseException2;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Fetches the five-level order book and then the snapshot over HTTP, merges both into a
@@ -66,7 +66,7 @@ public class FiveOrderOper {
                 // The snapshot is requested only after the order book parses. A parse failure ends
                 // the chain silently, and onSuccess is never called.
                 requestSnapShot_Http(checkedStock_temp);
-            } catch (ParseException2 e) {
+            } catch (InvalidProtocolBufferException e) {
             }
 
         }
@@ -87,7 +87,7 @@ public class FiveOrderOper {
                     spi.m_fCurPrice = String.valueOf(snapshot.getLastPx());
                     onSuccess(spi);
                 }
-            } catch (ParseException2 e) {
+            } catch (InvalidProtocolBufferException e) {
             }
 
         }

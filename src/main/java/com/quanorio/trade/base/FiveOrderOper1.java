@@ -5,7 +5,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import android.text.TextUtils;
 
 import com.quanorio.stock.trade.commen.DeviceStatus;
-import com.quanorio.tougu.net.result.tougu.HqInterface;
+import com.quanorio.tougu.net.result.tougu.HqInterface$ztdtPx;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ParseException2;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Same order book and snapshot chain, keyed by exchange, type and code strings; limit prices come
@@ -63,7 +63,7 @@ public class FiveOrderOper1 {
                 // The snapshot uses the stored fields, so a newer request before this point
                 // changes which stock is fetched.
                 requestSnapShot_Http(exchangeType, stockType, stockCode);
-            } catch (ParseException2 e) {
+            } catch (InvalidProtocolBufferException e) {
             }
 
         }
@@ -74,7 +74,7 @@ public class FiveOrderOper1 {
         @Override
         public void onResponse(byte[] bytes) {
             try {
-                HqInterface.ztdtPx ztdtPx = HqInterface$HqPackage.parseFrom(bytes).getZtdtPx();
+                HqInterface$ztdtPx ztdtPx = HqInterface$HqPackage.parseFrom(bytes).getZtdtPx();
                 // Null when no order book has been parsed; the snapshot is then dropped.
                 if (spi != null) {
                     spi.m_dPreClosePrice = ztdtPx.getNPreClosePx();
@@ -83,7 +83,7 @@ public class FiveOrderOper1 {
                     spi.m_fCurPrice = String.valueOf(ztdtPx.getNLastPx());
                     onSuccess(spi);
                 }
-            } catch (ParseException2 e) {
+            } catch (InvalidProtocolBufferException e) {
             }
 
         }

@@ -1,11 +1,11 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Buy and sell sides, each a TradeDetailList; hasBuy and hasSell tell which side is present.
  */
-public abstract interface HqInterface$BuyingAndSellingOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$BuyingAndSellingOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasBuy();
 
     public abstract HqInterface$TradeDetailList getBuy();

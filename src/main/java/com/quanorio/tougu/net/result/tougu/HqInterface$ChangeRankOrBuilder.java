@@ -2,12 +2,12 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Ordered list of InduSecuritySummary items; index getters take 0 up to getItemCount() minus one.
  */
-public abstract interface HqInterface$ChangeRankOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$ChangeRankOrBuilder extends MessageLiteOrBuilder {
     public abstract List<HqInterface$InduSecuritySummary> getItemList();
 
     public abstract HqInterface$InduSecuritySummary getItem(int index);

@@ -2,13 +2,13 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * One time line: a date string, a previous close price and an ordered list of TimeLine points.
  */
-public abstract interface HqInterface$DayTimeLineOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$DayTimeLineOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasDate();
 
     public abstract String getDate();

@@ -2,12 +2,12 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * List of FundNetValue records; the index getters take values below getFundNetValueCount().
  */
-public abstract interface HqInterface$FundNetValueListOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$FundNetValueListOrBuilder extends MessageLiteOrBuilder {
     public abstract List<HqInterface$FundNetValue> getFundNetValueList();
 
     public abstract HqInterface$FundNetValue getFundNetValue(int index);

@@ -1,12 +1,12 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * One net value record keyed by a date string; each float field has its own has-check.
  */
-public abstract interface HqInterface$FundNetValueOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$FundNetValueOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasDate();
 
     public abstract String getDate();

@@ -2,13 +2,13 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Rank of InduSummary items, unlike IncRank, InduStockRank and ChangeRank, which hold
  * InduSecuritySummary items.
  */
-public abstract interface HqInterface$HotInduRankOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$HotInduRankOrBuilder extends MessageLiteOrBuilder {
     public abstract List<HqInterface$InduSummary> getItemList();
 
     public abstract HqInterface$InduSummary getItem(int index);

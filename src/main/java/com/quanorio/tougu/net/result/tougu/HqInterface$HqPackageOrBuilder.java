@@ -1,13 +1,13 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Response envelope: a RetCode and a message, plus many optional payload sections, each with its
  * own has-check.
  */
-public abstract interface HqInterface$HqPackageOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$HqPackageOrBuilder extends MessageLiteOrBuilder {
     /**
      * Read the return code before any payload; RetCode.NoError has number 0.
      */

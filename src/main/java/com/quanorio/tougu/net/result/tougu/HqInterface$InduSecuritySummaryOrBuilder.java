@@ -1,13 +1,13 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * One security within a rank: a name, a code, a last price, several ratio floats and a trading
  * status.
  */
-public abstract interface HqInterface$InduSecuritySummaryOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$InduSecuritySummaryOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasSecurityName();
 
     public abstract String getSecurityName();

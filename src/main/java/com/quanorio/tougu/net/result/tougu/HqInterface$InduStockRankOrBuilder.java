@@ -2,13 +2,13 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Same shape as IncRank and ChangeRank; items are InduSecuritySummary, read by index below
  * getItemCount().
  */
-public abstract interface HqInterface$InduStockRankOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$InduStockRankOrBuilder extends MessageLiteOrBuilder {
     public abstract List<HqInterface$InduSecuritySummary> getItemList();
 
     public abstract HqInterface$InduSecuritySummary getItem(int index);

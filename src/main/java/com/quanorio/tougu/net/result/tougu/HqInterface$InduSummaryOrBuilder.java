@@ -1,12 +1,12 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Industry fields plus one security's name and code. MarketType numbers start at 1, not 0.
  */
-public abstract interface HqInterface$InduSummaryOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$InduSummaryOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasMarketType();
 
     public abstract HqInterface$MarketType getMarketType();

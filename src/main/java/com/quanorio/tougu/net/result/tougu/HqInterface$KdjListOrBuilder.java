@@ -2,12 +2,12 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Ordered list of Kdj points, each identified by an id string.
  */
-public abstract interface HqInterface$KdjListOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$KdjListOrBuilder extends MessageLiteOrBuilder {
     public abstract List<HqInterface$Kdj> getKdjList();
 
     public abstract HqInterface$Kdj getKdj(int index);

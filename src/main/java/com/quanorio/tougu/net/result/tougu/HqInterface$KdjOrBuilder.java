@@ -1,12 +1,12 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * One K, D and J triple keyed by an id; each value has its own has-check.
  */
-public abstract interface HqInterface$KdjOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$KdjOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasId();
 
     public abstract String getId();

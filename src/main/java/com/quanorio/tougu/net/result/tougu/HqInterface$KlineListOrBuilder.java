@@ -2,12 +2,12 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Ordered list of Kline bars; indexes run from 0 to getKlineCount() minus one.
  */
-public abstract interface HqInterface$KlineListOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$KlineListOrBuilder extends MessageLiteOrBuilder {
     public abstract List<HqInterface$Kline> getKlineList();
 
     public abstract HqInterface$Kline getKline(int index);

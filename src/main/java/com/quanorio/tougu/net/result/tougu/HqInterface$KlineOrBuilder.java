@@ -1,12 +1,12 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * One bar keyed by an id. Prices are float, while volume and value are double.
  */
-public abstract interface HqInterface$KlineOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$KlineOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasId();
 
     public abstract String getId();

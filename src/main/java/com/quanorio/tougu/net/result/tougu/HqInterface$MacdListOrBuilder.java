@@ -2,12 +2,12 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * getMacd(int) here returns a Macd record, while on MacdOrBuilder getMacd() returns a float.
  */
-public abstract interface HqInterface$MacdListOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$MacdListOrBuilder extends MessageLiteOrBuilder {
     public abstract List<HqInterface$Macd> getMacdList();
 
     public abstract HqInterface$Macd getMacd(int index);

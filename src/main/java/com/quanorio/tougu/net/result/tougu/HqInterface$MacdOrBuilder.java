@@ -1,12 +1,12 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * The Macd type has a field also named macd, so getMacd here returns a float and not a Macd.
  */
-public abstract interface HqInterface$MacdOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$MacdOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasId();
 
     public abstract String getId();

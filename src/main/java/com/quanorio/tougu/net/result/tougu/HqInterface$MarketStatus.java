@@ -1,16 +1,16 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.EnumDescriptor;
-import unnamed.EnumLiteMap;
-import unnamed.EnumValueDescriptor;
-import unnamed.NumberedEnum;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 import unnamed.MarketStatusValueMap;
 
 /**
  * Each constant carries a position in the enum descriptor and a number; here both run from 0 to 6
  * in the same order.
  */
-public enum HqInterface$MarketStatus implements NumberedEnum {
+public enum HqInterface$MarketStatus implements ProtocolMessageEnum {
     MARKET_NOT_OPEN(0, 0),
     COLLECTIVE_BIDDING(1, 1),
     MARKET_OPENING(2, 2),

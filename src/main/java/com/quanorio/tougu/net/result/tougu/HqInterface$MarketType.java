@@ -1,16 +1,16 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.EnumDescriptor;
-import unnamed.EnumLiteMap;
-import unnamed.EnumValueDescriptor;
-import unnamed.NumberedEnum;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 import unnamed.MarketTypeValueMap;
 
 /**
  * Position and number differ by one here: SH sits at position 0 with number 1, and US at position
  * 3 with number 4.
  */
-public enum HqInterface$MarketType implements NumberedEnum {
+public enum HqInterface$MarketType implements ProtocolMessageEnum {
     SH(0, 1),
     SZ(1, 2),
     HK(2, 3),

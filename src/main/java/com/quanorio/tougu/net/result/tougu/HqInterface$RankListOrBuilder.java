@@ -1,11 +1,11 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * A market status plus six ranks, each with its own has-check.
  */
-public abstract interface HqInterface$RankListOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$RankListOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasMarketstatus();
 
     public abstract HqInterface$MarketStatus getMarketstatus();

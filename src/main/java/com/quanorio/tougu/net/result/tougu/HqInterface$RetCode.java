@@ -1,15 +1,15 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.EnumDescriptor;
-import unnamed.EnumLiteMap;
-import unnamed.EnumValueDescriptor;
-import unnamed.NumberedEnum;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 import unnamed.RetCodeValueMap;
 
 /**
  * Return code of a response. Position and number coincide from 0 to 8, with NoError at 0.
  */
-public enum HqInterface$RetCode implements NumberedEnum {
+public enum HqInterface$RetCode implements ProtocolMessageEnum {
     NoError(0, 0),
     BadParameters(1, 1),
     BadRequest(2, 2),

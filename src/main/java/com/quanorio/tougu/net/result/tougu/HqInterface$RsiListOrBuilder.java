@@ -2,12 +2,12 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Ordered list of Rsi records; index getters take values below getRsiCount().
  */
-public abstract interface HqInterface$RsiListOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$RsiListOrBuilder extends MessageLiteOrBuilder {
     public abstract List<HqInterface$Rsi> getRsiList();
 
     public abstract HqInterface$Rsi getRsi(int index);

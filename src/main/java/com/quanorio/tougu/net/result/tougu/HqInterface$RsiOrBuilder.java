@@ -1,13 +1,13 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.ByteString;
-import unnamed.MessageOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * One record keyed by an id, holding three floats: Rsi6, Rsi12 and Rsi24, each with its own
  * has-check.
  */
-public abstract interface HqInterface$RsiOrBuilder extends MessageOrBuilder {
+public abstract interface HqInterface$RsiOrBuilder extends MessageLiteOrBuilder {
     public abstract boolean hasId();
 
     public abstract String getId();

@@ -1,17 +1,17 @@
 package com.quanorio.tougu.net.result.tougu;
 
 import unnamed.baj;
-import unnamed.kj;
-import unnamed.kk;
-import unnamed.ml;
-import unnamed.nv;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Each constant pairs a position (index, 0 to 6) with a number (value) that is a single bit, from
  * 64 down to 1. The two run in opposite directions: TS has index 0 but number 64.
  */
 public enum HqInterface$SecurityAttr
-    implements nv
+    implements ProtocolMessageEnum
 {
     SECURITY_PROPERTY_TS(0, 64),
     SECURITY_PROPERTY_XG(1, 32),
@@ -31,7 +31,7 @@ public enum HqInterface$SecurityAttr
     public static final int SECURITY_PROPERTY_ST_VALUE = 1;
     public static final int SECURITY_PROPERTY_TS_VALUE = 64;
     public static final int SECURITY_PROPERTY_XG_VALUE = 32;
-    private static ml<HqInterface$SecurityAttr> internalValueMap = new baj();
+    private static EnumLiteMap<HqInterface$SecurityAttr> internalValueMap = new baj();
     /**
      * Cached once because values() builds a new array on every call.
      */
@@ -79,36 +79,36 @@ public enum HqInterface$SecurityAttr
         }
     }
 
-    public static ml<HqInterface$SecurityAttr> internalGetValueMap()
+    public static EnumLiteMap<HqInterface$SecurityAttr> internalGetValueMap()
     {
         return internalValueMap;
     }
 
-    public final kk getValueDescriptor()
+    public final EnumValueDescriptor getValueDescriptor()
     {
-        return (kk)getDescriptor().e().get(index);
+        return (EnumValueDescriptor)getDescriptor().getValues().get(index);
     }
 
-    public final kj getDescriptorForType()
+    public final EnumDescriptor getDescriptorForType()
     {
         return getDescriptor();
     }
 
-    public static final kj getDescriptor()
+    public static final EnumDescriptor getDescriptor()
     {
-        // Position 2 in h() belongs to this enum. SecurityType uses 1, TradingStatus 4 and
+        // Position 2 in getEnumTypes() belongs to this enum. SecurityType uses 1, TradingStatus 4 and
         // TradeType 5.
-        return (kj)HqInterface.getDescriptor().h().get(2);
+        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(2);
     }
 
-    public static HqInterface$SecurityAttr valueOf(kk valuedescriptor)
+    public static HqInterface$SecurityAttr valueOf(EnumValueDescriptor valuedescriptor)
     {
-        if (valuedescriptor.f() != getDescriptor())
+        if (valuedescriptor.getType() != getDescriptor())
         {
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         } else
         {
-            return VALUES[valuedescriptor.a()];
+            return VALUES[valuedescriptor.getIndex()];
         }
     }
 

@@ -2,13 +2,13 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.nl;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * getSummary(i) and getSummaryOrBuilder(i) take positions from 0 to getSummaryCount() minus 1.
  */
 public interface HqInterface$SecuritySummaryListOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract HqInterface$SecuritySummary getSummary(int i);

@@ -1,7 +1,7 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.gb;
-import unnamed.nl;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Every field has a has method, so presence is reported apart from the value. Check it when an
@@ -9,7 +9,7 @@ import unnamed.nl;
  * SnapshotOrBuilder.
  */
 public interface HqInterface$SecuritySummaryOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract int getGroupId();
@@ -17,9 +17,9 @@ public interface HqInterface$SecuritySummaryOrBuilder
     public abstract String getGroupName();
 
     /**
-     * Each String field also has a Bytes getter that returns the gb form.
+     * Each String field also has a Bytes getter that returns the ByteString form.
      */
-    public abstract gb getGroupNameBytes();
+    public abstract ByteString getGroupNameBytes();
 
     public abstract float getLastPx();
 
@@ -43,11 +43,11 @@ public interface HqInterface$SecuritySummaryOrBuilder
 
     public abstract String getSecurityCode();
 
-    public abstract gb getSecurityCodeBytes();
+    public abstract ByteString getSecurityCodeBytes();
 
     public abstract String getSecurityName();
 
-    public abstract gb getSecurityNameBytes();
+    public abstract ByteString getSecurityNameBytes();
 
     public abstract HqInterface$SecurityType getSecurityType();
 

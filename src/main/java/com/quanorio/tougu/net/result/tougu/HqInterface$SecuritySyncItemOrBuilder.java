@@ -1,21 +1,21 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.gb;
-import unnamed.nl;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Shares the group, order, code, market and type fields of SecuritySummaryOrBuilder but has no
  * price fields. It carries an HqInterface$RetCode instead.
  */
 public interface HqInterface$SecuritySyncItemOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract int getGroupId();
 
     public abstract String getGroupName();
 
-    public abstract gb getGroupNameBytes();
+    public abstract ByteString getGroupNameBytes();
 
     public abstract HqInterface$MarketType getMarketType();
 
@@ -25,7 +25,7 @@ public interface HqInterface$SecuritySyncItemOrBuilder
 
     public abstract String getSecurityCode();
 
-    public abstract gb getSecurityCodeBytes();
+    public abstract ByteString getSecurityCodeBytes();
 
     public abstract HqInterface$SecurityType getSecurityType();
 

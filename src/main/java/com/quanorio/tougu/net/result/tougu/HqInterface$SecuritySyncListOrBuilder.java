@@ -2,14 +2,14 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.nl;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Holds SecuritySyncItem entries. The indexed getters take positions from 0 to
  * getSecuritySyncItemCount() minus 1.
  */
 public interface HqInterface$SecuritySyncListOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract HqInterface$SecuritySyncItem getSecuritySyncItem(int i);

@@ -1,17 +1,17 @@
 package com.quanorio.tougu.net.result.tougu;
 
 import unnamed.bao;
-import unnamed.kj;
-import unnamed.kk;
-import unnamed.ml;
-import unnamed.nv;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * The numbers differ only in the top hex digit, 1 to 4, and the low 28 bits are always zero. For
  * example, FUND is 0x30000000, which is 805306368.
  */
 public enum HqInterface$SecurityType
-    implements nv
+    implements ProtocolMessageEnum
 {
     SECURITY_TYPE_INDEX(0, 0x10000000),
     SECURITY_TYPE_STOCK(1, 0x20000000),
@@ -22,7 +22,7 @@ public enum HqInterface$SecurityType
     public static final int SECURITY_TYPE_INDEX_VALUE = 0x10000000;
     public static final int SECURITY_TYPE_STOCK_VALUE = 0x20000000;
     public static final int SECURITY_TYPE_ZQ_VALUE = 0x40000000;
-    private static ml<HqInterface$SecurityType> internalValueMap = new bao();
+    private static EnumLiteMap<HqInterface$SecurityType> internalValueMap = new bao();
     private static final HqInterface$SecurityType VALUES[] = values();
     private final int index;
     private final int value;
@@ -57,36 +57,36 @@ public enum HqInterface$SecurityType
         }
     }
 
-    public static ml<HqInterface$SecurityType> internalGetValueMap()
+    public static EnumLiteMap<HqInterface$SecurityType> internalGetValueMap()
     {
         return internalValueMap;
     }
 
-    public final kk getValueDescriptor()
+    public final EnumValueDescriptor getValueDescriptor()
     {
-        return (kk)getDescriptor().e().get(index);
+        return (EnumValueDescriptor)getDescriptor().getValues().get(index);
     }
 
-    public final kj getDescriptorForType()
+    public final EnumDescriptor getDescriptorForType()
     {
         return getDescriptor();
     }
 
-    public static final kj getDescriptor()
+    public static final EnumDescriptor getDescriptor()
     {
-        // Position 1 in h() belongs to this enum. Changing it would make getValueDescriptor index
+        // Position 1 in getEnumTypes() belongs to this enum. Changing it would make getValueDescriptor index
         // into another entry.
-        return (kj)HqInterface.getDescriptor().h().get(1);
+        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(1);
     }
 
-    public static HqInterface$SecurityType valueOf(kk valuedescriptor)
+    public static HqInterface$SecurityType valueOf(EnumValueDescriptor valuedescriptor)
     {
-        if (valuedescriptor.f() != getDescriptor())
+        if (valuedescriptor.getType() != getDescriptor())
         {
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         } else
         {
-            return VALUES[valuedescriptor.a()];
+            return VALUES[valuedescriptor.getIndex()];
         }
     }
 

@@ -2,14 +2,14 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.nl;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Same shape as TurnOverRankOrBuilder: a list of InduSecuritySummary items, read by position or as
  * a whole.
  */
 public interface HqInterface$SlideRankOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract HqInterface$InduSecuritySummary getItem(int i);

@@ -1,7 +1,7 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.gb;
-import unnamed.nl;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Prices and ratios are float. Volumes and money totals (TradeVolume, TradeValue, InnerVolume,
@@ -10,17 +10,17 @@ import unnamed.nl;
  * double.
  */
 public interface HqInterface$SnapshotOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract double getCirculationMarketValue();
 
     /**
-     * Date and Time are strings, and each also has a gb form from its Bytes getter.
+     * Date and Time are strings, and each also has a ByteString form from its Bytes getter.
      */
     public abstract String getDate();
 
-    public abstract gb getDateBytes();
+    public abstract ByteString getDateBytes();
 
     public abstract float getDiscountRadio();
 
@@ -84,11 +84,11 @@ public interface HqInterface$SnapshotOrBuilder
 
     public abstract String getSecurityCode();
 
-    public abstract gb getSecurityCodeBytes();
+    public abstract ByteString getSecurityCodeBytes();
 
     public abstract String getSecurityName();
 
-    public abstract gb getSecurityNameBytes();
+    public abstract ByteString getSecurityNameBytes();
 
     public abstract HqInterface$SecurityType getSecurityType();
 
@@ -96,7 +96,7 @@ public interface HqInterface$SnapshotOrBuilder
 
     public abstract String getTime();
 
-    public abstract gb getTimeBytes();
+    public abstract ByteString getTimeBytes();
 
     public abstract double getTradeValue();
 

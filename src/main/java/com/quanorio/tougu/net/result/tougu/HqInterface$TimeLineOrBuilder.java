@@ -1,13 +1,13 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.gb;
-import unnamed.nl;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Prices are float, while TradeValue and TradeVolume are double. Time is a string with a gb form.
+ * Prices are float, while TradeValue and TradeVolume are double. Time is a string with a ByteString form.
  */
 public interface HqInterface$TimeLineOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract float getAvgPx();
@@ -18,7 +18,7 @@ public interface HqInterface$TimeLineOrBuilder
 
     public abstract String getTime();
 
-    public abstract gb getTimeBytes();
+    public abstract ByteString getTimeBytes();
 
     public abstract double getTradeValue();
 

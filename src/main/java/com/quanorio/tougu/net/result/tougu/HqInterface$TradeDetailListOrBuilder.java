@@ -2,10 +2,10 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.nl;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 public interface HqInterface$TradeDetailListOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract HqInterface$TradeDetail getTradeDetail(int i);

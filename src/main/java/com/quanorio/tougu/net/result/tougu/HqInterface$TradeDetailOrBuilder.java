@@ -1,10 +1,10 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.gb;
-import unnamed.nl;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 public interface HqInterface$TradeDetailOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract int getTradeNum();
@@ -13,7 +13,7 @@ public interface HqInterface$TradeDetailOrBuilder
 
     public abstract String getTradeTime();
 
-    public abstract gb getTradeTimeBytes();
+    public abstract ByteString getTradeTimeBytes();
 
     /**
      * HqInterface$TradeType numbers are 1 for Buy and 2 for Sell, and 0 has no constant.

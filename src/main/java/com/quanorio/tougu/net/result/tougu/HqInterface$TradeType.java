@@ -1,23 +1,23 @@
 package com.quanorio.tougu.net.result.tougu;
 
 import unnamed.bau;
-import unnamed.kj;
-import unnamed.kk;
-import unnamed.ml;
-import unnamed.nv;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Numbers start at 1 while positions start at 0, so Buy has index 0 but number 1.
  */
 public enum HqInterface$TradeType
-    implements nv
+    implements ProtocolMessageEnum
 {
     Buy(0, 1),
     Sell(1, 2);
 
     public static final int Buy_VALUE = 1;
     public static final int Sell_VALUE = 2;
-    private static ml<HqInterface$TradeType> internalValueMap = new bau();
+    private static EnumLiteMap<HqInterface$TradeType> internalValueMap = new bau();
     private static final HqInterface$TradeType VALUES[] = values();
     private final int index;
     private final int value;
@@ -46,35 +46,35 @@ public enum HqInterface$TradeType
         }
     }
 
-    public static ml<HqInterface$TradeType> internalGetValueMap()
+    public static EnumLiteMap<HqInterface$TradeType> internalGetValueMap()
     {
         return internalValueMap;
     }
 
-    public final kk getValueDescriptor()
+    public final EnumValueDescriptor getValueDescriptor()
     {
-        return (kk)getDescriptor().e().get(index);
+        return (EnumValueDescriptor)getDescriptor().getValues().get(index);
     }
 
-    public final kj getDescriptorForType()
+    public final EnumDescriptor getDescriptorForType()
     {
         return getDescriptor();
     }
 
-    public static final kj getDescriptor()
+    public static final EnumDescriptor getDescriptor()
     {
-        // Position 5 in h() belongs to this enum.
-        return (kj)HqInterface.getDescriptor().h().get(5);
+        // Position 5 in getEnumTypes() belongs to this enum.
+        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(5);
     }
 
-    public static HqInterface$TradeType valueOf(kk valuedescriptor)
+    public static HqInterface$TradeType valueOf(EnumValueDescriptor valuedescriptor)
     {
-        if (valuedescriptor.f() != getDescriptor())
+        if (valuedescriptor.getType() != getDescriptor())
         {
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         } else
         {
-            return VALUES[valuedescriptor.a()];
+            return VALUES[valuedescriptor.getIndex()];
         }
     }
 

@@ -1,17 +1,17 @@
 package com.quanorio.tougu.net.result.tougu;
 
 import unnamed.bav;
-import unnamed.kj;
-import unnamed.kk;
-import unnamed.ml;
-import unnamed.nv;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Numbers fall in three runs: 0 to 3 with 1 missing, 101 to 107, and 901 to 902. Index and number
  * agree only for UNDEF, where both are 0. For example, PAUSE has index 10 but number 901.
  */
 public enum HqInterface$TradingStatus
-    implements nv
+    implements ProtocolMessageEnum
 {
     TRADING_STATUS_UNDEF(0, 0),
     TRADING_STATUS_HALT(1, 2),
@@ -42,7 +42,7 @@ public enum HqInterface$TradingStatus
     public static final int TRADING_STATUS_SELL_VALUE = 106;
     public static final int TRADING_STATUS_TERMINATE_VALUE = 902;
     public static final int TRADING_STATUS_UNDEF_VALUE = 0;
-    private static ml<HqInterface$TradingStatus> internalValueMap = new bav();
+    private static EnumLiteMap<HqInterface$TradingStatus> internalValueMap = new bav();
     private static final HqInterface$TradingStatus VALUES[] = values();
     private final int index;
     private final int value;
@@ -102,39 +102,39 @@ public enum HqInterface$TradingStatus
         }
     }
 
-    public static ml<HqInterface$TradingStatus> internalGetValueMap()
+    public static EnumLiteMap<HqInterface$TradingStatus> internalGetValueMap()
     {
         return internalValueMap;
     }
 
-    public final kk getValueDescriptor()
+    public final EnumValueDescriptor getValueDescriptor()
     {
-        return (kk)getDescriptor().e().get(index);
+        return (EnumValueDescriptor)getDescriptor().getValues().get(index);
     }
 
-    public final kj getDescriptorForType()
+    public final EnumDescriptor getDescriptorForType()
     {
         return getDescriptor();
     }
 
-    public static final kj getDescriptor()
+    public static final EnumDescriptor getDescriptor()
     {
-        // Position 4 in h() belongs to this enum.
-        return (kj)HqInterface.getDescriptor().h().get(4);
+        // Position 4 in getEnumTypes() belongs to this enum.
+        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(4);
     }
 
     /**
-     * Throws IllegalArgumentException when f() of the given descriptor is not this enum's
+     * Throws IllegalArgumentException when getType() of the given descriptor is not this enum's
      * descriptor.
      */
-    public static HqInterface$TradingStatus valueOf(kk valuedescriptor)
+    public static HqInterface$TradingStatus valueOf(EnumValueDescriptor valuedescriptor)
     {
-        if (valuedescriptor.f() != getDescriptor())
+        if (valuedescriptor.getType() != getDescriptor())
         {
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         } else
         {
-            return VALUES[valuedescriptor.a()];
+            return VALUES[valuedescriptor.getIndex()];
         }
     }
 

@@ -2,13 +2,13 @@ package com.quanorio.tougu.net.result.tougu;
 
 import java.util.List;
 
-import unnamed.nl;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Same item list shape as SlideRankOrBuilder. Positions run from 0 to getItemCount() minus 1.
  */
 public interface HqInterface$TurnOverRankOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract HqInterface$InduSecuritySummary getItem(int i);

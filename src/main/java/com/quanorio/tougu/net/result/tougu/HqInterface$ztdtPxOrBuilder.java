@@ -1,12 +1,12 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.nl;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Four float fields, each with a has method that reports whether it is present.
  */
 public interface HqInterface$ztdtPxOrBuilder
-    extends nl
+    extends MessageLiteOrBuilder
 {
 
     public abstract float getHighLimit();
