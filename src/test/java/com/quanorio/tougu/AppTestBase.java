@@ -1,0 +1,66 @@
+package com.quanorio.tougu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/**
+ * Base of the Robolectric tests: the server replacement runs, the JVM's http/https proxy settings
+ * and trust store point at it, and the main looper (paused) is idled by hand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected StubServer server;
+
+	@Before
+	public void useStubServer() {
+		server = StubServer.get();
+		server.useAsProxy();
+	}
+
+	/** The server's state, e.g. {@code state().table("users").add(State.row("{userId:'u1'}"))}. */
+	protected State state() {
+		return server.state;
+	}
+
+	/** Runs what is due on the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the condition holds (background threads answer meanwhile); false after 10 s. */
+	protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			idle();
+			if (condition.call()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Idles the main looper until it and the server have been quiet for a quarter second (at most 10 s). */
+	protected void settle() throws Exception {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long quietSince = System.currentTimeMillis();
+		for (long end = quietSince + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			main.idle();
+			if (server.busy() > 0 || !main.isIdle()) {
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > 250) {
+				return;
+			}
+		}
+	}
+}
