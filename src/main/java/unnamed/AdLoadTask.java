@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.ADBean;
+import com.quanorio.tougu.net.NetManager;
 
 /**
  * Acts as its own RequestHost so the request can go through NetManager without a screen. All dialog,

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quanorio.tougu.net.NetManager;
 
 /**
  * Desc: 推送基类<br>

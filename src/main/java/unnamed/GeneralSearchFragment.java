@@ -70,6 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 
 /**
  * 搜索页
@@ -1201,7 +1202,7 @@ public class GeneralSearchFragment extends BaseSearchFragment {
 		code.append(info.getStockCode());
 
 		String version = "itougu_android_"
-				+ AppInfo2.getInstance(MyApplication.getInstance()).getAppver();
+				+ DeviceStatus.getInstance(MyApplication.getInstance()).getAppver();
 		String finalGetUrl = String.format(SearchApiUrls.SEARCH_COUNTER, code.toString(),
 				version);
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.utils.EncryptAndDecrypt;
 import com.quanorio.tougu.utils.StringUtils;
+import com.quanorio.tougu.net.NetManager;
 
 public class LoginUtils {
 

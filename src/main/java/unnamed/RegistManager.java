@@ -13,6 +13,7 @@ import com.quanorio.tougu.utils.StringUtils;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.quanorio.tougu.net.NetManager;
 
 public class RegistManager {
 

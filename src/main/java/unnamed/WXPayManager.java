@@ -7,6 +7,7 @@ import com.quanorio.tougu.utils.StringUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 
 /**
  * Lazily created singleton that holds one WeChat API handle and one PayReq reused for every
@@ -164,7 +165,7 @@ public class WXPayManager {
         // Arguments must follow the placeholder order of ApiUrls4.ORDER. gid is appended exactly
         // as given.
         String url = String.format(ApiUrls4.ORDER, orderType, itemId, coupon,
-                AppInfo2.getInstance(MyApplication.getInstance()).getAppver(),
+                DeviceStatus.getInstance(MyApplication.getInstance()).getAppver(),
                 getPayTypeStr(), money, number);
         if (!StringUtils.isEmpty(gid)) {
             url += ("&content=" + gid);
@@ -175,7 +176,7 @@ public class WXPayManager {
     public String getPayLongNeicanUrl(int orderType, long itemId, String couponId, int money, int number,String gid,int gType){
         // Same as getPayUrl, with gType passed as an extra final format argument.
         String url = String.format(ApiUrls4.ORDER_LONGNEICAN, orderType, itemId, couponId,
-                AppInfo2.getInstance(MyApplication.getInstance()).getAppver(), getPayTypeStr(), money, number,gType);
+                DeviceStatus.getInstance(MyApplication.getInstance()).getAppver(), getPayTypeStr(), money, number,gType);
         if (!StringUtils.isEmpty(gid)) {
             url += ("&content=" + gid);
         }

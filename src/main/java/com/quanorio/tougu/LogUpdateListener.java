@@ -9,7 +9,7 @@ import com.quanorio.tougu.net.result.TouguBaseResult;
 import java.io.File;
 
 import unnamed.PointLogger;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 /**
  * 请求结果回调
@@ -47,14 +47,14 @@ public class LogUpdateListener extends RequestHandlerListener<TouguBaseResult> {
         // Only retCode 0 counts as success. On any other code nothing is recorded, reset or
         // deleted, so the file stays in place.
         if(t.getRetCode()==0){
-            LogUtils.error(PointLogger.TAG,"upsuccess");
+            AppLogger.error(PointLogger.TAG,"upsuccess");
             // commit() writes synchronously, so the new postDate is stored before the tracker's
             // buffer is cleared.
             tracker.sharedPreferences.edit().putLong("postDate",System.currentTimeMillis()).commit();
             tracker.saveToFile("",0);
             if(filename!=null){
             new File(filename).delete();
-            LogUtils.error(PointLogger.TAG,"delete"+filename);
+            AppLogger.error(PointLogger.TAG,"delete"+filename);
             }
             }
         

@@ -10,7 +10,7 @@ import unnamed.AccountPresenter;
 import unnamed.BindFriendPresenter;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.StringUtil;
 
 public class BindFriendActivity extends BaseActivity implements View.OnClickListener {
@@ -51,7 +51,7 @@ public class BindFriendActivity extends BaseActivity implements View.OnClickList
 
         brokerId = this.getIntent().getStringExtra("broker");
         if (StringUtil.isEmpty(brokerId)) {
-            LogUtil.d(TAG, "brokerId is null");
+            AppLogger.debug(TAG, "brokerId is null");
             finish();
         }
         initPresenter();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.fragments.BaseFragment;
+import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.views.MyViewPageIndicator;
 
 import java.util.ArrayList;

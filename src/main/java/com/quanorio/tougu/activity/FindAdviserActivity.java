@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.findadviser.AdviserAnswerMostFragment;
 import com.quanorio.tougu.fragments.findadviser.AdviserBestLogFragment;
 import com.quanorio.tougu.fragments.findadviser.AdviserHotLiveFragment;

@@ -113,8 +113,8 @@ import unnamed.StockPriceInfo;
 import unnamed.MyStockDb;
 import unnamed.MinData;
 import unnamed.F10JsonFactoryData;
-import unnamed.CommonUtils;
-import unnamed.LogUtils;
+import unnamed.NetworkUtils;
+import unnamed.AppLogger;
 import unnamed.ChartActionListener;
 import unnamed.ImageLoader;
 import unnamed.PushAlarmUtils;
@@ -455,7 +455,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType) || StringUtils.isEmpty(m_strStockMarket)) {
 				MyStockItem myStockItem = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockName, m_strStockMarket, m_strStockType);
 				if (myStockItem == null) {
-					LogUtils.error("MinCharActivity", "无此记录");
+					AppLogger.error("MinCharActivity", "无此记录");
 					finish();
 					return;
 				} else {
@@ -617,7 +617,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				if (v.getDatas() == null) {
 					b = false;
 				} else {
-					LocalData data = (LocalData) CommonUtils.deserialize(path);
+					LocalData data = (LocalData) NetworkUtils.deserialize(path);
 					if (data == null) {
 						// A file that fails to deserialize is deleted so later offline loads do
 						// not retry it.
@@ -649,7 +649,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (file.exists()) {
 			file.delete();
 		}
-		CommonUtils.serialize(data, path);
+		NetworkUtils.serialize(data, path);
 		return true;
 	}
 
@@ -855,7 +855,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			// columns.
 			if (chartIndex == 5) {
 				KLineData d = (KLineData) o;
-				tv_k_date.setText(CommonUtils.convertDateExceptYear(d.getDate()));
+				tv_k_date.setText(NetworkUtils.convertDateExceptYear(d.getDate()));
 				int color = StockUtils.getUpDownColor(d.getDiff());
 				TextView textView = (TextView) kInfoLayout.findViewById(R.id.textView4);
 				tv_k_high.setText(String.valueOf(d.getClose()));
@@ -865,10 +865,10 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				textView.setText("净值：");
 				TextView textView2 = (TextView) kInfoLayout.findViewById(R.id.textView6);
 				textView2.setText("涨跌额：");
-				tv_k_open.setText(CommonUtils.FormatFloat(d.getDiff(), 4));
+				tv_k_open.setText(NetworkUtils.FormatFloat(d.getDiff(), 4));
 				TextView textView3 = (TextView) kInfoLayout.findViewById(R.id.textView8);
 				textView3.setText("涨跌幅：");
-				tv_k_low.setText(CommonUtils.FormatFloat(d.getDiffrate(), 2) + "%");
+				tv_k_low.setText(NetworkUtils.FormatFloat(d.getDiffrate(), 2) + "%");
 
 				TextView textView4 = (TextView) kInfoLayout.findViewById(R.id.textView10);
 				textView4.setVisibility(View.INVISIBLE);
@@ -876,7 +876,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				textView5.setVisibility(View.INVISIBLE);
 			} else {
 				KLineData d = (KLineData) o;
-				tv_k_date.setText(CommonUtils.convertDateExceptYear(d.getDate()));
+				tv_k_date.setText(NetworkUtils.convertDateExceptYear(d.getDate()));
 				TextView textView = (TextView) kInfoLayout.findViewById(R.id.textView4);
 				textView.setText("高：");
 				TextView textView2 = (TextView) kInfoLayout.findViewById(R.id.textView6);
@@ -890,16 +890,16 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				// Each price is coloured against the bar's previous close.
 				int color = StockUtils.getUpDownColor(d.getClose() - d.getPreClose());
 
-				tv_k_close.setText(CommonUtils.FormatFloat(d.getClose(), 2));
-				tv_k_diffrate.setText(CommonUtils.FormatFloat(d.getDiffrate(), 2) + "%");
+				tv_k_close.setText(NetworkUtils.FormatFloat(d.getClose(), 2));
+				tv_k_diffrate.setText(NetworkUtils.FormatFloat(d.getDiffrate(), 2) + "%");
 				tv_k_close.setTextColor(color);
 				tv_k_diffrate.setTextColor(color);
 				tv_k_open.setTextColor(StockUtils.getUpDownColor(d.getOpen() - d.getPreClose()));// open
-				tv_k_open.setText(CommonUtils.FormatFloat(d.getOpen(), 2));
+				tv_k_open.setText(NetworkUtils.FormatFloat(d.getOpen(), 2));
 				tv_k_high.setTextColor(StockUtils.getUpDownColor(d.getHigh() - d.getPreClose()));// high
-				tv_k_high.setText(CommonUtils.FormatFloat(d.getHigh(), 2));
+				tv_k_high.setText(NetworkUtils.FormatFloat(d.getHigh(), 2));
 				tv_k_low.setTextColor(StockUtils.getUpDownColor(d.getLow() - d.getPreClose()));// low
-				tv_k_low.setText(CommonUtils.FormatFloat(d.getLow(), 2));
+				tv_k_low.setText(NetworkUtils.FormatFloat(d.getLow(), 2));
 			}
 		} else {
 			// With no selected bar (-1) or no data, the chart-type bar comes back.
@@ -1524,7 +1524,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	 * kline快速查询，无网络时读取本地缓存
 	 */
 	final void requestKData_Http(final Stock$DiagramStyle style, final boolean isReset) {
-		if (CommonUtils.isConnected(this)) {
+		if (NetworkUtils.isConnected(this)) {
 			int count = 180;
 			String urlFormat = "http://%s/hq/kline/%s/%s/%s?peroid=%s&minId=%s&count=%d&ex=%s";
 			String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode, getKLinePeroid(), kLineMaxId, count, getRightType());
@@ -1840,11 +1840,11 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				((TextView) mHLayout.findViewById(R.id.textView1)).setText("涨跌额：");
 				((TextView) mHLayout.findViewById(R.id.textView2)).setText("涨跌幅：");
 				stockPriceTv.setText(StockUtils.PriceDoubleToString(snapshot.getLastPx(), 4));
-				stockVolTv.setText(CommonUtils.FormatFloat(snapshot.getPxChg(), 4));
+				stockVolTv.setText(NetworkUtils.FormatFloat(snapshot.getPxChg(), 4));
 				// A last price of 0 is coloured as unchanged.
 				stockPriceTv.setTextColor(StockUtils.getUpDownColor((snapshot.getLastPx() == 0.0F) ? 0.0 : snapshot.getLastPx() - snapshot.getPreClosePx()));
 				// Ratios arrive as fractions: 0.0123 is shown as "1.23%".
-				stockTimeTv.setText(CommonUtils.FormatFloat(snapshot.getPxChgRatio() * 100.0F, 2) + "%");
+				stockTimeTv.setText(NetworkUtils.FormatFloat(snapshot.getPxChgRatio() * 100.0F, 2) + "%");
 			} else {
 				if (snapshot.getDate().length() >= 6 && snapshot.getTime().length() >= 6) {
 					stockTimeTv.setText(snapshot.getTime().substring(0, 2) + ":" + snapshot.getTime().substring(2, 4) + ":" + snapshot.getTime().substring(4, 6));

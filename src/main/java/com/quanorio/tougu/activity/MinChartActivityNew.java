@@ -126,7 +126,7 @@ import unnamed.aok;
 import unnamed.apd;
 import unnamed.apz;
 import unnamed.ars;
-import unnamed.awr;
+import unnamed.AppLogger;
 import unnamed.axy;
 import unnamed.aye;
 import unnamed.ayf;
@@ -572,7 +572,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				aoi stock = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockName,
 						m_strStockMarket, m_strStockType);
 				if (stock == null) {
-					awr.error("MinCharActivity", "无此记录");
+					AppLogger.error("MinCharActivity", "无此记录");
 					finish();
 					return;
 				}

@@ -98,7 +98,7 @@ import unnamed.aok;
 import unnamed.apd;
 import unnamed.apz;
 import unnamed.ars;
-import unnamed.awr;
+import unnamed.AppLogger;
 import unnamed.aye;
 import unnamed.ayt;
 import unnamed.ImageLoader;
@@ -521,7 +521,7 @@ import unnamed.qr;
 						.getStockFromDb(m_strStockCode, m_strStockMarket, m_strStockType);
 				if (mInfo == null)
 				{
-					awr.error("MinCharActivity", "无此记录");
+					AppLogger.error("MinCharActivity", "无此记录");
 					finish();
 					return;
 				}

@@ -27,7 +27,7 @@ import com.quanorio.tougu.utils.StringUtils;
 import com.quanorio.tougu.utils.next.TimeUtil;
 
 import unnamed.PointLogger;
-import unnamed.AppInfo;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 import unnamed.CustomDialogBuilder;
 import unnamed.ImageLoader;
 import unnamed.LoginManager;
@@ -359,7 +359,7 @@ public class NeicanPayActivity extends BaseActivity {
                     , neicanId
                     , UserManager.getInstance().getUserId()
                     , touguId
-                    , AppInfo.getInstance(getContext()).getAppver()
+                    , DeviceStatus.getInstance(getContext()).getAppver()
                     , payTypeStr));
         }
     }

@@ -49,7 +49,7 @@ import unnamed.PointLogger;
 import unnamed.UserManager;
 import unnamed.anw;
 import unnamed.apz;
-import unnamed.awr;
+import unnamed.AppLogger;
 import unnamed.aww;
 import unnamed.awx;
 import unnamed.axd;
@@ -249,7 +249,7 @@ public class NewLoginActivity extends BaseActivity{
 
     public void initFragChecked() {
         if (fragChecked == null) {
-            awr.error("fragChecked", "fragChecked is null");
+            AppLogger.error("fragChecked", "fragChecked is null");
         } else {
             // 为RadioGroup添加监听事件
             fragChecked
@@ -710,7 +710,7 @@ public class NewLoginActivity extends BaseActivity{
                                 overridePendingTransition(R.anim.open_enter, 0);
                             }
                         } catch (ClassNotFoundException e) {
-                            awr.error("====", e.getMessage());
+                            AppLogger.error("====", e.getMessage());
                         }
                     }
                 }

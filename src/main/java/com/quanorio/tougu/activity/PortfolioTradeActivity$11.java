@@ -2,7 +2,7 @@ package com.quanorio.tougu.activity;
 
 import com.quanorio.trade.base.AppOper;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 
 class PortfolioTradeActivity$11 implements AppOper {
     final PortfolioTradeActivity this$0;
@@ -16,12 +16,12 @@ class PortfolioTradeActivity$11 implements AppOper {
         // Action 8 passes its payload to doKeyBoardAction. Actions 2000 and 2001 are only logged,
         // and any other action is ignored.
         if (action == 8) {
-            LogUtil.log(PortfolioTradeActivity.TAG, "\u6309\u952e\u54cd\u5e94");
+            AppLogger.debug(PortfolioTradeActivity.TAG, "\u6309\u952e\u54cd\u5e94");
             this.this$0.doKeyBoardAction(obj);
         } else if (action == 2000) {
-            LogUtil.log(PortfolioTradeActivity.TAG, "20002000");
+            AppLogger.debug(PortfolioTradeActivity.TAG, "20002000");
         } else if (action == 2001) {
-            LogUtil.log(PortfolioTradeActivity.TAG, "20012001");
+            AppLogger.debug(PortfolioTradeActivity.TAG, "20012001");
         }
     }
 }

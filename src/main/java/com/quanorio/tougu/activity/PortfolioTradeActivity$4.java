@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.StockSearchItem;
 
 class PortfolioTradeActivity$4
@@ -20,7 +20,7 @@ class PortfolioTradeActivity$4
   public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
   {
     StockSearchItem item = (StockSearchItem)parent.getItemAtPosition(position);
-    LogUtil.debug(PortfolioTradeActivity.TAG, "请求验证股票 ->" + item.getStockName() + " | " + item.getStockCode());
+    AppLogger.debug(PortfolioTradeActivity.TAG, "请求验证股票 ->" + item.getStockName() + " | " + item.getStockCode());
     this.this$0.reset();
     this.this$0.hideSoftInput();
     if (this.this$0.popView.getVisibility() == 0)

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult$PortfolioHoldingStock;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 
 class PortfolioTradeActivity$5
   implements AdapterView.OnItemClickListener
@@ -23,7 +23,7 @@ class PortfolioTradeActivity$5
   @Override
   public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
   {
-    LogUtil.debug(PortfolioTradeActivity.TAG, "买入持有股票");
+    AppLogger.debug(PortfolioTradeActivity.TAG, "买入持有股票");
     PortfolioHoldingResult$PortfolioHoldingStock holdingStock = (PortfolioHoldingResult$PortfolioHoldingStock)parent.getItemAtPosition(position);
     this.this$0.validStockCode(holdingStock.getStockCode(), holdingStock.getStockName(), holdingStock.getMarket());
     // toggling stackFromBottom resets the list's scroll position

@@ -4,7 +4,7 @@ import com.quanorio.stock.trade.service.stock.response.StockValidResponse$Checke
 import com.quanorio.trade.base.FiveOrderOper;
 
 import unnamed.FormatUtils;
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.StringUtil;
 
 /**
@@ -44,7 +44,7 @@ class PortfolioTradeActivity$RefreshWudangThread
   // interrupting the sleep in run() triggers the next refresh immediately
   public void refreshNow()
   {
-    LogUtil.debug(PortfolioTradeActivity.TAG, "结束sleep，执行刷新!");
+    AppLogger.debug(PortfolioTradeActivity.TAG, "结束sleep，执行刷新!");
     if (this.runningThread != null)
       this.runningThread.interrupt();
   }
@@ -57,7 +57,7 @@ class PortfolioTradeActivity$RefreshWudangThread
       if (!this.requesting)
         this.this$0.runOnUiThread(new PortfolioTradeActivity$RefreshWudangThread$1(this));
       else
-        LogUtil.warn(PortfolioTradeActivity.TAG, "last request is running!");
+        AppLogger.warn(PortfolioTradeActivity.TAG, "last request is running!");
       try
       {
         // A 10000 ms pause between requests. An interrupt ends it early.
@@ -65,7 +65,7 @@ class PortfolioTradeActivity$RefreshWudangThread
       }
       catch (InterruptedException e)
       {
-        LogUtil.error(PortfolioTradeActivity.TAG, "停止刷新线程！", e);
+        AppLogger.error(PortfolioTradeActivity.TAG, "停止刷新线程！", e);
       }
     }
   }

@@ -42,7 +42,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.StockSearchItem;
 import unnamed.HttpGetTask;
 import unnamed.HttpPostTask;
@@ -615,7 +615,7 @@ public class PortfolioTradeActivity extends BaseActivity {
                     cursor.close();
                 }
             } catch (Exception localException) {
-                LogUtil.c(TAG, "股票检索异常!", localException);
+                AppLogger.error(TAG, "股票检索异常!", localException);
             }
         }
     }
@@ -746,7 +746,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     };
 
     final void reset() {
-        LogUtil.b(TAG, "重置");
+        AppLogger.info(TAG, "重置");
         stockCodeInput.setText(null);
         upLimit.setText(null);
         downLimit.setText(null);
@@ -1024,10 +1024,10 @@ public class PortfolioTradeActivity extends BaseActivity {
             public void onResponse(int statusCode, InputStream stream) {
                 StockWuDangSZ stockWuDang = StockWuDangSZ.inputStream2Object(stream);
                 if (stockWuDang != null) {
-                    LogUtil.c(TAG, "get ZTDT ok! stockCode=" + stockWuDang.getStockCode());
+                    AppLogger.error(TAG, "get ZTDT ok! stockCode=" + stockWuDang.getStockCode());
                     updateWudangUI.obtainMessage(1, stockWuDang).sendToTarget();
                 } else {
-                    LogUtil.c(TAG, "get ZTDT error . result is null !");
+                    AppLogger.error(TAG, "get ZTDT error . result is null !");
                 }
             }
 
@@ -1041,7 +1041,7 @@ public class PortfolioTradeActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-                LogUtil.e(TAG, "get ZTDT error.", error);
+                AppLogger.error(TAG, "get ZTDT error.", error);
             }
         };
 
@@ -1094,7 +1094,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     }
 
     private void decPrice() {
-        LogUtil.b(TAG, "减少金额");
+        AppLogger.info(TAG, "减少金额");
         String sell1Str = buyPrice.getText().toString();
         if (StringUtil.isEmpty(sell1Str)) {
             return;
@@ -1112,7 +1112,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     }
 
     private void incPrice() {
-        LogUtil.b(TAG, "增加金额");
+        AppLogger.info(TAG, "增加金额");
         String buyPriceStr = buyPrice.getText().toString();
         // An empty or blank price is left alone; otherwise 0.01 is added, e.g. "9.99" becomes
         // "10.00".
@@ -1129,7 +1129,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     }
 
     private void buy() {
-        LogUtil.b(TAG, "买入");
+        AppLogger.info(TAG, "买入");
 
         String code = stockCode.getText().toString();
         String name = stockName.getText().toString();
@@ -1177,7 +1177,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     }
 
     private void sell() {
-        LogUtil.b(TAG, "卖出");
+        AppLogger.info(TAG, "卖出");
 
         String code = stockCode.getText().toString();
         String name = stockName.getText().toString();

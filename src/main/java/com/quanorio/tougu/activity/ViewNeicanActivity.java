@@ -63,7 +63,7 @@ import unnamed.ImageLoader;
 import unnamed.JsonRequest;
 import unnamed.ApiUrls2;
 import unnamed.LoginManager;
-import unnamed.ViewHolder;
+import unnamed.BaseListAdapter.ViewHolder;
 import unnamed.WebHeaders;
 
 public class ViewNeicanActivity extends BaseActivity implements

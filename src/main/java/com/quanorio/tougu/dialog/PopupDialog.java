@@ -25,7 +25,7 @@ import com.quanorio.tougu.utils.HtmlUtils;
 import com.quanorio.tougu.utils.HtmlUtils$ClickSpanBean;
 import com.quanorio.tougu.utils.HtmlUtils$TypeClick;
 
-import unnamed.HeaderUtils;
+import unnamed.HttpHeaderUtils;
 import unnamed.NativeWindowBridge;
 import unnamed.PopupChromeClient;
 import unnamed.PopupDownloadListener;
@@ -133,7 +133,7 @@ public class PopupDialog extends Dialog {
 		HtmlUtils$ClickSpanBean csb = HtmlUtils.getClickSpanBean(url);
 		
 		if(HtmlUtils$TypeClick.URL == csb.type)
-			webView.loadUrl(url, HeaderUtils.getHeaders(true));
+			webView.loadUrl(url, HttpHeaderUtils.getHeaders(true));
 		else HtmlUtils.handleOnClick(getContext(), csb);
 	}
 

@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityDownloadListener;
-import unnamed.AppInfo2;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 import unnamed.HttpHeaderUtils;
 import unnamed.RequestParamData;
 import unnamed.ShareHelper;
@@ -289,10 +289,10 @@ public class TGPopupDialog extends Dialog {
                 // The publish link is part of the format string, so it must contain no '%'. It
                 // must also have no query of its own, since '?' is appended.
                 loadUrl = String.format(loadUrl + "?code=%s&paltId=%s&appLogin=%s&devId=%s",
-                        AppInfo2.getInstance(getContext()).getChannelid(),
-                        AppInfo2.getInstance(getContext()).getPaltid(),
+                        DeviceStatus.getInstance(getContext()).getChannelid(),
+                        DeviceStatus.getInstance(getContext()).getPaltid(),
                         UserManager.getInstance().isLogin() ? "1" : "0",
-                        AppInfo2.getInstance(getContext()).getDevid());
+                        DeviceStatus.getInstance(getContext()).getDevid());
                 if (webView != null) {
                     if (!StringUtils.isEmpty(loadUrl)) {
                         webView.loadUrl(loadUrl, HttpHeaderUtils.getHeaders(true));

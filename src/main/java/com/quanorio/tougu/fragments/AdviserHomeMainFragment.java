@@ -53,7 +53,7 @@ import unnamed.ato;
 import unnamed.auz;
 import unnamed.avb;
 import unnamed.awm;
-import unnamed.awr;
+import unnamed.AppLogger;
 import unnamed.bbe;
 import unnamed.bbg;
 import unnamed.ImageLoader;
@@ -371,7 +371,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 						try {
 							fillAdviserData(result);
 						} catch (Exception t) {
-							awr.info("requestAdviserData",
+							AppLogger.info("requestAdviserData",
 									t.toString());
 						}
 					}
@@ -930,7 +930,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 								}
 							}
 						} catch (Exception t) {
-							awr.info("doAttention",
+							AppLogger.info("doAttention",
 									t.toString());
 						}
 					}

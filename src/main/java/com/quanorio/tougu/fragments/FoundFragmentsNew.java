@@ -60,7 +60,7 @@ import unnamed.AdviserHelper;
 import unnamed.CacheUtils;
 import unnamed.ImagePageChangeListener;
 import unnamed.LoginManager;
-import unnamed.RequestHandlerListener;
+import com.quanorio.tougu.net.RequestHandlerListener;
 import unnamed.StockInfo;
 import unnamed.StockQuery;
 import unnamed.FormatUtils;

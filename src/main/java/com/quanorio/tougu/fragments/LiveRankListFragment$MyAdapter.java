@@ -10,7 +10,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.result.live.LiveRankListResult$LiveRoomItem;
 import com.quanorio.tougu.utils.next.NumberUtils;
 
-import unnamed.ViewHolder;
+import unnamed.BaseListAdapter.ViewHolder;
 
 /**
  * The adapter reads the fragment's liveRoomItems directly. Whoever changes that list must call

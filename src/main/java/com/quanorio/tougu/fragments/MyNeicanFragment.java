@@ -36,7 +36,7 @@ import unnamed.BaseListAdapter;
 import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.LoginManager;
-import unnamed.ViewHolder;
+import unnamed.BaseListAdapter.ViewHolder;
 
 /**
  * 我的内参

@@ -29,7 +29,7 @@ import com.quanorio.tougu.views.ClearEditText;
 
 import unnamed.ErrorListener;
 import unnamed.ImageRequest;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.LoginPrefs;
 import unnamed.NetworkResponse;
 import unnamed.PasswdInputFilter;
@@ -350,7 +350,7 @@ public class NewLoginFragment extends BaseFragment {
                 try {
                     mValImg.setImageBitmap(response);
                 } catch (Exception e) {
-                    LogUtils.error("e", e.getMessage());
+                    AppLogger.error("e", e.getMessage());
                 }
             }
         }, 0, 0, Bitmap.Config.ARGB_8888, new ErrorListener() {

@@ -66,12 +66,12 @@ import unnamed.DiscoverData;
 import unnamed.HotPoint;
 import unnamed.ImageLoader;
 import unnamed.JsonRequest;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.OpinionListData;
 import unnamed.RecommendAdviser;
 import unnamed.StatsManager;
 import unnamed.UserManager;
-import unnamed.ViewHolder;
+import unnamed.BaseListAdapter.ViewHolder;
 
 public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 {
@@ -298,7 +298,7 @@ public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 			            try {
 			                arg0.addView(imageView);
 			            } catch (Exception e) {
-			                LogUtils.error("FoundFragment", e.getMessage(), e);
+			                AppLogger.error("FoundFragment", e.getMessage(), e);
 			            }
 			            return imageView;
 			        }

@@ -46,8 +46,8 @@ import unnamed.PointLogger;
 import unnamed.ApiUrls2;
 import unnamed.JsonRequest;
 import unnamed.LoginManager;
-import unnamed.Logger;
-import unnamed.ViewHolder;
+import unnamed.AppLogger;
+import unnamed.BaseListAdapter.ViewHolder;
 
 public class PortfolioAdjustFragment extends BaseFragment {
 
@@ -254,7 +254,7 @@ public class PortfolioAdjustFragment extends BaseFragment {
      */
     final void requestData(final int freshMode) {
         if (pid < 0) {
-            Logger.error("PortfolioAdjustFragment", "pid is null");
+            AppLogger.error("PortfolioAdjustFragment", "pid is null");
         } else {
             if (FIRST_LOAD == freshMode || PULL_REFRESH == freshMode) {
                 currPage = 1;

@@ -23,7 +23,7 @@ import com.quanorio.tougu.presenter.IPortfolioPresenter;
 import com.quanorio.tougu.utils.DateUtils;
 import com.quanorio.tougu.views.DrawableCenterTextView;
 
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.NumberUtils;
 import unnamed.PointLogger;
 import unnamed.PortfolioManager;
@@ -126,7 +126,7 @@ public class PortfolioDetailFragment extends BaseFragment {
 
 	final void requestData() {
 		if (pid < 0) {
-			Logger.error("PortfolioDetailFragment", "pid is null");
+			AppLogger.error("PortfolioDetailFragment", "pid is null");
 		} else {
 			mIPortfolioPresenter.requestPortfolioBaseDetail(pid);
 		}

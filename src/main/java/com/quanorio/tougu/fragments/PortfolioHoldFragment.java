@@ -45,10 +45,10 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.PointLogger;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.LoginManager;
 import unnamed.StockUtils;
-import unnamed.ViewHolder;
+import unnamed.BaseListAdapter.ViewHolder;
 
 public class PortfolioHoldFragment extends BaseFragment {
     List<PortfolioHoldingStock> dataList;
@@ -209,7 +209,7 @@ public class PortfolioHoldFragment extends BaseFragment {
 
     final void requestDataRefresh(boolean showDialog) {
         if (pid < 0) {
-            LogUtils.error("PortfolioHoldFragment", "pid is null");
+            AppLogger.error("PortfolioHoldFragment", "pid is null");
         } else {
             mIPortfolioPresenter.requestPortfolioHolding(pid,showDialog);
         }

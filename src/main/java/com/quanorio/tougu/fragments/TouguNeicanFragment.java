@@ -54,7 +54,7 @@ import unnamed.AdviserNeicanCache;
 import unnamed.AdviserCacheManager;
 import unnamed.AlertDialogBuilder;
 import unnamed.PointLogger;
-import unnamed.AppInfo;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 import unnamed.BaseListAdapter;
 import unnamed.ApiUrls2;
 import unnamed.ImageLoader;
@@ -63,7 +63,7 @@ import unnamed.LoginManager;
 import unnamed.OrderApiUrls;
 import unnamed.PayManager;
 import unnamed.PayReferenceType;
-import unnamed.ViewHolder;
+import unnamed.BaseListAdapter.ViewHolder;
 
 public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnItemClickListener,
         AdviserHomeMainFragment.AdviserHomeRefreshListener, SwipeRefreshLayout.OnRefreshListener, XListView.IXListViewListener {
@@ -572,7 +572,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                     String payStr = PayManager.getInstance().getPayTypeStr();
                     final String url = String.format(OrderApiUrls.ORDER, PayReferenceType.reference.getValue(),
                             neicanId, UserManager.getInstance().getUserId(), userid,
-                            AppInfo.getInstance(TouguNeicanFragment.this.getContext()).getAppver(), payStr);
+                            DeviceStatus.getInstance(TouguNeicanFragment.this.getContext()).getAppver(), payStr);
                     // Set before opening the page so the pay-result broadcast can be recognised as
                     // a subscription purchase.
                     WebViewActivity.PAY_GOODS_TYPE = 2;
@@ -666,7 +666,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                 String payStr = PayManager.getInstance().getPayTypeStr();
                 final String url = String.format(OrderApiUrls.ORDER, PayReferenceType.reference.getValue(),
                         item.getId(), UserManager.getInstance().getUserId(), item.getUserid(),
-                        AppInfo.getInstance(TouguNeicanFragment.this.getContext()).getAppver(), payStr);
+                        DeviceStatus.getInstance(TouguNeicanFragment.this.getContext()).getAppver(), payStr);
                 WebViewActivity.gotoWebViewActivity(TouguNeicanFragment.this.getContext(), "订单", url);
             }
         }

@@ -64,7 +64,7 @@ import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.LoginManager;
 import unnamed.RequestHeaders;
-import unnamed.ViewHolder;
+import unnamed.BaseListAdapter.ViewHolder;
 
 public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener , XListView.IXListViewListener {
     View mRoot;

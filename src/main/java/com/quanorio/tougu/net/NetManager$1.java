@@ -1,7 +1,5 @@
 package com.quanorio.tougu.net;
 
-import unnamed.NetManager;
-
 /**
  * The request must implement Runnable, or the cast in run() throws.
  */

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.AppConfig;
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.UserManager;
 
 /**
@@ -125,7 +125,7 @@ public abstract class Request<T> {
 
     // 当请求开始时回调
     public String onStart() {
-        LogUtil.error("itougu", "request url:" + url);
+        AppLogger.error("itougu", "request url:" + url);
 
         id = UUID.randomUUID().toString();
         if (listener != null) {

@@ -6,16 +6,16 @@ import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.ADBean;
 
-import unnamed.ADDownloadTask;
+import unnamed.AdLoadTask;
 
 /**
  * Listener for the ad request. A successful response is ignored, and failure, start and end defer
  * to RequestHandlerListener's default handling.
  */
 public class ADDownloadTask$1 extends RequestHandlerListener<ADBean> {
-    final ADDownloadTask task;
+    final AdLoadTask task;
 
-    public ADDownloadTask$1(ADDownloadTask paramADDownloadTask, Context paramContext) {
+    public ADDownloadTask$1(AdLoadTask paramADDownloadTask, Context paramContext) {
         super(paramContext);
         this.task = paramADDownloadTask;
     }

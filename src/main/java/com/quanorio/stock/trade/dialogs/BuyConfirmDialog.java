@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.quanorio.trade.base.JRJAppApplication;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.EntrustInfo;
 import unnamed.StringUtil;
 import unnamed.IdRes;
@@ -121,7 +121,7 @@ public class BuyConfirmDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void onCancelClicked() {
-		LogUtil.info(TAG, "取消");
+		AppLogger.info(TAG, "取消");
 		dismiss();
 	}
 
@@ -130,14 +130,14 @@ public class BuyConfirmDialog extends Dialog implements View.OnClickListener {
 	 * is not required is passed as null.
 	 */
 	private void onConfirmClicked() {
-		LogUtil.info(TAG, "确定");
+		AppLogger.info(TAG, "确定");
 
 		String jyPasswordString = null;
 		String txPasswordString = null;
 		
 		// Password requirements are read again at click time, not taken from the constructor.
 		app = JRJAppApplication.getInstance();
-	    LogUtil.debug(TAG, "" + app.getLoginUser().getConfigPassWordResult());
+	    AppLogger.debug(TAG, "" + app.getLoginUser().getConfigPassWordResult());
 		// An empty required password shows a toast and returns. The dialog stays open and the
 		// listener is not called.
 		if (app.getLoginUser().getConfigPassWordResult().isTradePassword()) {

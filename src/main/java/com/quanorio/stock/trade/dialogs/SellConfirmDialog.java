@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.quanorio.trade.base.JRJAppApplication;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.EntrustInfo;
 import unnamed.StringUtil;
 import unnamed.IdRes;
@@ -77,7 +77,7 @@ public class SellConfirmDialog extends Dialog implements View.OnClickListener {
 		txPassLayout = findViewById(IdRes.tongxunPass);
 
 		app = JRJAppApplication.getInstance();
-	    LogUtil.debug(TAG, "" + app.getLoginUser().getConfigPassWordResult());
+	    AppLogger.debug(TAG, "" + app.getLoginUser().getConfigPassWordResult());
 		// When isTradePassword is false, both password rows are hidden, whatever isTradeTxPassword
 		// says.
 		if (app.getLoginUser().getConfigPassWordResult().isTradePassword()) {
@@ -121,7 +121,7 @@ public class SellConfirmDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void onCancelClicked() {
-		LogUtil.info(TAG, "取消");
+		AppLogger.info(TAG, "取消");
 		dismiss();
 	}
 
@@ -129,7 +129,7 @@ public class SellConfirmDialog extends Dialog implements View.OnClickListener {
 	 * Checks the required passwords, then hands them to the listener and closes.
 	 */
 	private void onConfirmClicked() {
-		LogUtil.info(TAG, "确定");
+		AppLogger.info(TAG, "确定");
 
 		// Both fields are always read, so the listener gets strings, possibly empty, even for
 		// passwords that are not required.

@@ -46,7 +46,7 @@ import unnamed.UnbindClickListener;
 import unnamed.BindClickListener;
 import unnamed.RetryOpenClickListener;
 import unnamed.RefreshOpeningClickListener;
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.LoginUser;
 import unnamed.ApiUrls;
 import unnamed.HttpRequest;
@@ -281,7 +281,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void applyAccountState(AccountListResponse.AccountInfo accountInfo) {
 		showBrokerHeader(accountInfo);
-		LogUtil.info(TAG,"type:"+AccountTypeUtil.getAccountType(accountInfo));
+		AppLogger.info(TAG,"type:"+AccountTypeUtil.getAccountType(accountInfo));
 		// Kept in a field because showApplySubmitted tells type 2 from type 10 by it. An unmatched
 		// type leaves only the header state.
 		accountType = AccountTypeUtil.getAccountType(accountInfo);

@@ -5,7 +5,7 @@ import unnamed.UserManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.group.CommunicationiFragment;
 
 import unnamed.LoginManager;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.CommonMessageListFragment;
 import com.quanorio.tougu.fragments.group.CommunicationiMessageFragment;
 

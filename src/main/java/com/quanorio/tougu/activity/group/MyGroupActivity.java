@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity.group;
 import android.os.Bundle;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.group.MyGroupListFragment;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.quotation.QuotationsBaseFragment;
 import com.quanorio.tougu.fragments.quotation.QuotationsFundFragment;
 import com.quanorio.tougu.fragments.quotation.QuotationsIndexFragment;

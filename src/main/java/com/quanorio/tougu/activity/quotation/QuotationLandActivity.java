@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.quotation.AbstractQuotationFragment;
 import com.quanorio.tougu.fragments.quotation.QuotationsFundLandFragment;
 import com.quanorio.tougu.fragments.quotation.QuotationsIndexLandFragment;

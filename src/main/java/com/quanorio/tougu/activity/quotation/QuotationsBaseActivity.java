@@ -93,7 +93,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.ChartType;
 import unnamed.DiagramStyle;
 import unnamed.FormatUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.LoginManager;
 import unnamed.MinChartData;
 import unnamed.NetValueItem;
@@ -960,7 +960,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 					m_strStockType = stockFromDb.getType();
 					m_strStockMarket = stockFromDb.getMarketID();
 				} else {
-					LogUtils.error(TAG, "无此记录");
+					AppLogger.error(TAG, "无此记录");
 					finish();
 				}
 			}
@@ -1394,7 +1394,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						LogUtils.debug(TAG, "获取getKLineData发生错误："
+						AppLogger.debug(TAG, "获取getKLineData发生错误："
 								+ error.getMessage());
 					}
 

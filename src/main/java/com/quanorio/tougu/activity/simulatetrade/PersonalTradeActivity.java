@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.simulatetrade.PersonalTradeBuyFragment;
 import com.quanorio.tougu.fragments.simulatetrade.PersonalTradeCancelOrderFragment;
 import com.quanorio.tougu.fragments.simulatetrade.PersonalTradeQueryOrderFragment;

@@ -55,7 +55,7 @@ import java.util.Map;
 
 import unnamed.AccountUrls;
 import unnamed.ApiUrls4;
-import unnamed.AppInfo2;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 import unnamed.AppLogger;
 import unnamed.HuanxinManager;
 import unnamed.JsonRequest;
@@ -895,7 +895,7 @@ public class NewLoginActivity extends BaseActivity {
 	}
 	
 	private void sendRegistCallback(String userid){
-		String channelid = AppInfo2.getInstance(this).getChannelid();
+		String channelid = DeviceStatus.getInstance(this).getChannelid();
 		String url = String.format(ApiUrls4.REGIST_CALLBACK, userid ,channelid);
 		JsonRequest<Object> mAccountsRequest = null;
 		mAccountsRequest = new JsonRequest<Object>(0,

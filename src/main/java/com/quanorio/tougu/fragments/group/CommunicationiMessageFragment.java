@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.JsonRequest;
 import unnamed.ImageLoader;
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.MessageUrls;
 import unnamed.SystemTypeManager;
 
@@ -121,7 +121,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 		url=url.replace("_id", ""+id);
 		url=url.replace("_ps", ""+pageSize);
 		url=url.replace("_b", "f");
-		Logger.error(TAG, url);
+		AppLogger.error(TAG, url);
 		Request request = new JsonRequest(0, url, null,CommunicationMessageResult.class);
 		return request;
 	}

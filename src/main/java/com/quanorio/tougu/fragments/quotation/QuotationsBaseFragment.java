@@ -62,7 +62,7 @@ import com.quanorio.tougu.dialog.BottomShareDialog;
 import com.quanorio.tougu.dialog.StockBottomDialog;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
-import com.quanorio.tougu.net.volley.RequestHandlerListener;
+import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IAlarmPresenter;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
@@ -100,7 +100,7 @@ import unnamed.StockPriceInfo;
 import unnamed.StockRecordDb;
 import unnamed.MessageDialog;
 import unnamed.FormatUtils;
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.MinData;
 import unnamed.AlarmUtils;
 import unnamed.DiagramStyle;
@@ -245,7 +245,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 					m_strStockType = stockInfo.getType();
 					m_strStockMarket = stockInfo.getMarketID();
 				}else{
-					Logger.error(TAG, "无此记录");
+					AppLogger.error(TAG, "无此记录");
 					finish();
 				}
 			}

@@ -69,7 +69,7 @@ import unnamed.EndIndexListener;
 import unnamed.FormatUtils;
 import unnamed.GuideStyle;
 import unnamed.IndexSelectionEvent;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.MinChartType;
 import unnamed.MinuteData;
 import unnamed.NetValueItem;
@@ -335,7 +335,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			if(StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType) || StringUtils.isEmpty(m_strStockMarket)){
 				StockInfo stockinfo = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockName, m_strStockMarket, m_strStockType);
 				if(stockinfo==null){
-					LogUtils.error("QuotationsLandBaseActivity", "无此记录");
+					AppLogger.error("QuotationsLandBaseActivity", "无此记录");
 					finish();
 					return;
 				}

@@ -30,7 +30,7 @@ import com.quanorio.tougu.views.ClearEditText;
 
 import unnamed.AccountPrefs;
 import unnamed.BitmapRequest;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.NetError;
 import unnamed.NetResponse;
 import unnamed.PasswordInputFilter;
@@ -359,7 +359,7 @@ public class NewLoginFragment extends BaseFragment {
                 try {
                     mValImg.setImageBitmap(response);
                 } catch (Exception e) {
-                    LogUtils.error("e", e.getMessage());
+                    AppLogger.error("e", e.getMessage());
                 }
             }
         }, 0, 0, Bitmap.Config.ARGB_8888, new NetResponse.ErrorListener() {

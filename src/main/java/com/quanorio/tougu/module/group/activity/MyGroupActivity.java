@@ -3,7 +3,7 @@ package com.quanorio.tougu.module.group.activity;
 import android.os.Bundle;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 
 import unnamed.SubscribedGroupFragment;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.StockSearchActivity;
-import com.quanorio.tougu.activity.base.BasePaperActivity;
+import com.quanorio.tougu.activity.BasePaperActivity;
 
 import unnamed.IpoCalenderFragment;
 import unnamed.IpoMarketShowFragment;

@@ -45,7 +45,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import unnamed.AppInfo2;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 import unnamed.ApiEndpoint;
 import unnamed.BaseSearchFragment;
 import unnamed.JsonRequest;
@@ -391,7 +391,7 @@ public class StockSearchFragment extends BaseSearchFragment implements AdapterVi
         }
         sb.append(info.getStockCode());
 
-        String ver = "itougu_android_" + AppInfo2.getInstance(MyApplication.getInstance()).getAppver();
+        String ver = "itougu_android_" + DeviceStatus.getInstance(MyApplication.getInstance()).getAppver();
         String url = String.format(ApiEndpoint.SEARCH_COUNTER, sb.toString(),ver);
         JsonRequest requester = new JsonRequest(0, url,
                 new RequestHandlerListener<BaseResultCodeInteger>(getContext()) {

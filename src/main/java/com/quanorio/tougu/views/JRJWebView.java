@@ -6,9 +6,9 @@ import android.webkit.WebView;
 /**
  * Has no (Context, AttributeSet) constructor, so it cannot be inflated from an XML layout.
  */
-public class JrjWebView extends WebView
+public class JRJWebView extends WebView
 {
-    public JrjWebView(Context context) {
+    public JRJWebView(Context context) {
         super(context);
     }
 }

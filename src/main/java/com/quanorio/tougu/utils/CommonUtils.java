@@ -1,4 +1,4 @@
-package com.quanorio.trade.base;
+package com.quanorio.tougu.utils;
 
 import android.content.Context;
 import android.text.Editable;
@@ -6,6 +6,11 @@ import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
+
+import java.util.Locale;
 
 /**
  * Description: CommonUtils
@@ -84,4 +89,62 @@ public class CommonUtils {
 		return textWatcher;
 	}
 
+
+	/**
+	 * Formats a number with the given count of decimals, for example (3.14159f, 2) gives "3.14".
+	 */
+	public static String FormatFloat(double value, int decimalNum) {
+		return String.format(Locale.CHINA, "%." + decimalNum + "f", value);
+	}
+
+	/**
+	 * The label of a portfolio trade's commission type: 0 and 40 are buys, 1 and 41 sells.
+	 */
+	public static String getTradeType(int commissionType) {
+		if (commissionType == 0 || commissionType == 40) {
+			return "买入";
+		} else if (commissionType == 1 || commissionType == 41) {
+			return "卖出";
+		}
+		return "";
+	}
+
+
+	/**
+	 * The quote server's security type of a stock type: "i" index, "f" fund, "b" bond, others
+	 * stock.
+	 */
+	public static HqInterface$SecurityType convertToSecurityType(String type) {
+		if (type != null && type.startsWith("i")) {
+			return HqInterface$SecurityType.SECURITY_TYPE_INDEX;
+		} else if (type != null && type.startsWith("f")) {
+			return HqInterface$SecurityType.SECURITY_TYPE_FUND;
+		} else if (type != null && type.startsWith("b")) {
+			return HqInterface$SecurityType.SECURITY_TYPE_ZQ;
+		}
+		return HqInterface$SecurityType.SECURITY_TYPE_STOCK;
+	}
+
+	/**
+	 * The market ("cn.sh" or "cn.sz") of a market type; "" for other markets.
+	 */
+	public static String convertMarketTypeToString(HqInterface$MarketType marketType) {
+		if (marketType == HqInterface$MarketType.SH) {
+			return "cn.sh";
+		} else if (marketType == HqInterface$MarketType.SZ) {
+			return "cn.sz";
+		}
+		return "";
+	}
+
+	/**
+	 * The market of a security code: codes starting with 5, 6 or 9 trade in Shanghai, the others in
+	 * Shenzhen.
+	 */
+	public static String convertMarketTypeFromCode(String code) {
+		if (code != null && (code.startsWith("5") || code.startsWith("6") || code.startsWith("9"))) {
+			return "cn.sh";
+		}
+		return "cn.sz";
+	}
 }

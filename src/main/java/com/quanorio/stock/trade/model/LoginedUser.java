@@ -1,0 +1,264 @@
+package com.quanorio.stock.trade.model;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.quanorio.trade.base.JRJAppApplication;
+
+/**
+ * The user logged in to the trade module and the broker account in use. readTradeUserInfo reads
+ * the stored copy; save / saveTradeUserInfo store it.
+ */
+public class LoginedUser {
+
+	private static final String PREFS = "trade_user_info";
+
+	private String userId;
+	private String sessionId;
+	private String loginName;
+	private String realName;
+	private String mobileno;
+	private String status;
+	private String inviteCode;
+	private boolean completeInvite;
+	private boolean haveBroker;
+	private boolean openingAccount;
+	private boolean priorityAccessAccount;
+	private String broker;
+	private String brokerType;
+	private String tradeWay;
+	private String accountId;
+	private String accountType;
+	private String fundAccount;
+	private boolean imglock;
+	private String imagelockstr;
+	private String hengtaiWebUrl;
+	private String requestDomain;
+	private String buysell;
+	private String transfer;
+	private String withdraw;
+	private String entrust;
+	private String business;
+	private String fund;
+
+	public static LoginedUser readTradeUserInfo() {
+		Context context = JRJAppApplication.getInstance();
+		if (context != null) {
+			String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("user", null);
+			if (json != null) {
+				LoginedUser user = new Gson().fromJson(json, LoginedUser.class);
+				if (user != null) {
+					return user;
+				}
+			}
+		}
+		return new LoginedUser();
+	}
+
+	public void save(Context context) {
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+				.putString("user", new Gson().toJson(this)).commit();
+	}
+
+	public void saveTradeUserInfo() {
+		save(JRJAppApplication.getInstance());
+	}
+
+	/**
+	 * Forgets the user and the account, here and in the stored copy.
+	 */
+	public void clear() {
+		userId = null;
+		sessionId = null;
+		loginName = null;
+		realName = null;
+		mobileno = null;
+		status = null;
+		inviteCode = null;
+		completeInvite = false;
+		haveBroker = false;
+		openingAccount = false;
+		priorityAccessAccount = false;
+		broker = null;
+		brokerType = null;
+		tradeWay = null;
+		accountId = null;
+		accountType = null;
+		fundAccount = null;
+		imglock = false;
+		imagelockstr = null;
+		hengtaiWebUrl = null;
+		requestDomain = null;
+		setOpType(null, null, null, null, null, null);
+		saveTradeUserInfo();
+	}
+
+	public void setOpType(String buysell, String transfer, String withdraw, String entrust, String business, String fund) {
+		this.buysell = buysell;
+		this.transfer = transfer;
+		this.withdraw = withdraw;
+		this.entrust = entrust;
+		this.business = business;
+		this.fund = fund;
+	}
+
+	public String getBuysell() {
+		return buysell;
+	}
+
+	public String getTransfer() {
+		return transfer;
+	}
+
+	public String getWithdraw() {
+		return withdraw;
+	}
+
+	public String getEntrust() {
+		return entrust;
+	}
+
+	public String getBusiness() {
+		return business;
+	}
+
+	public String getFund() {
+		return fund;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public void setLoginName(String loginName) {
+		this.loginName = loginName;
+	}
+
+	public String getRealName() {
+		return realName;
+	}
+
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+
+	public String getMobileno() {
+		return mobileno;
+	}
+
+	public void setMobileno(String mobileno) {
+		this.mobileno = mobileno;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setInviteCode(String inviteCode) {
+		this.inviteCode = inviteCode;
+	}
+
+	public void setCompleteInvite(boolean completeInvite) {
+		this.completeInvite = completeInvite;
+	}
+
+	public boolean isHaveBroker() {
+		return haveBroker;
+	}
+
+	public void setHaveBroker(boolean haveBroker) {
+		this.haveBroker = haveBroker;
+	}
+
+	public void setOpeningAccount(boolean openingAccount) {
+		this.openingAccount = openingAccount;
+	}
+
+	public boolean isPriorityAccessAccount() {
+		return priorityAccessAccount;
+	}
+
+	public void setPriorityAccessAccount(boolean priorityAccessAccount) {
+		this.priorityAccessAccount = priorityAccessAccount;
+	}
+
+	public String getBroker() {
+		return broker;
+	}
+
+	public void setBroker(String broker) {
+		this.broker = broker;
+	}
+
+	public String getBrokerType() {
+		return brokerType;
+	}
+
+	public void setBrokerType(String brokerType) {
+		this.brokerType = brokerType;
+	}
+
+	public String getTradeWay() {
+		return tradeWay;
+	}
+
+	public void setTradeWay(String tradeWay) {
+		this.tradeWay = tradeWay;
+	}
+
+	public String getAccountId() {
+		return accountId;
+	}
+
+	public String getAccountType() {
+		return accountType;
+	}
+
+	public String getFundAccount() {
+		return fundAccount;
+	}
+
+	public void setFundAccount(String fundAccount) {
+		this.fundAccount = fundAccount;
+	}
+
+	public boolean isImageLockEnabled() {
+		return imglock;
+	}
+
+	public void setImglock(boolean imglock) {
+		this.imglock = imglock;
+	}
+
+	public String getImagelockstr() {
+		return imagelockstr;
+	}
+
+	public boolean hasImageLock() {
+		return imagelockstr != null && imagelockstr.length() > 0;
+	}
+
+	public String getHengtaiWebUrl() {
+		return hengtaiWebUrl;
+	}
+
+	public void setHengtaiWebUrl(String hengtaiWebUrl) {
+		this.hengtaiWebUrl = hengtaiWebUrl;
+	}
+
+	public void setRequestDomain(String requestDomain) {
+		this.requestDomain = requestDomain;
+	}
+}

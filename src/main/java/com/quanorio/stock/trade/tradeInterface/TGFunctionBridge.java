@@ -1,0 +1,7 @@
+package com.quanorio.stock.trade.tradeInterface;
+
+/**
+ * The app functions the trade module may call back into.
+ */
+public interface TGFunctionBridge {
+}

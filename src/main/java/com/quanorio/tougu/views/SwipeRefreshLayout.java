@@ -1,0 +1,41 @@
+package com.quanorio.tougu.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The support library's SwipeRefreshLayout with two shortcuts: stopRefresh ends the spinner and
+ * startRefreshAuto shows it and calls the refresh listener as if the user had pulled.
+ */
+public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLayout {
+
+	public interface OnRefreshListener extends android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+	}
+
+	private android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener mListener;
+
+	public SwipeRefreshLayout(Context context) {
+		super(context);
+	}
+
+	public SwipeRefreshLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void setOnRefreshListener(android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener listener) {
+		super.setOnRefreshListener(listener);
+		mListener = listener;
+	}
+
+	public void stopRefresh() {
+		setRefreshing(false);
+	}
+
+	public void startRefreshAuto() {
+		setRefreshing(true);
+		if (mListener != null) {
+			mListener.onRefresh();
+		}
+	}
+}

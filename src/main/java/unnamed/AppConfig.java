@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * App settings. With the URL tag on, each request URL carries androidUrlTag=device id_time for
+ * the server's logs.
+ */
+public class AppConfig {
+
+	private static AppConfig instance;
+
+	private boolean urlTagEnable = false;
+
+	public static synchronized AppConfig getInstance() {
+		if (instance == null) {
+			instance = new AppConfig();
+		}
+		return instance;
+	}
+
+	public boolean isUrlTagEnable() {
+		return urlTagEnable;
+	}
+}
