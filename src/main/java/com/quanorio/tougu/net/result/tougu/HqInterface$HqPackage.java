@@ -515,42 +515,6 @@ public final class HqInterface$HqPackage extends HqMessage implements HqInterfac
 			return this;
 		}
 
-		public Builder setKdjList(HqInterface$KdjList value) {
-			message.kdjList = value;
-			message.set(KDJ_LIST_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setIncrank(HqInterface$IncRank value) {
-			message.incrank = value;
-			message.set(INCRANK_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setIndustockrank(HqInterface$InduStockRank value) {
-			message.industockrank = value;
-			message.set(INDUSTOCKRANK_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setTurnoverrank(HqInterface$TurnOverRank value) {
-			message.turnoverrank = value;
-			message.set(TURNOVERRANK_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setSliderank(HqInterface$SlideRank value) {
-			message.sliderank = value;
-			message.set(SLIDERANK_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setChangerank(HqInterface$ChangeRank value) {
-			message.changerank = value;
-			message.set(CHANGERANK_FIELD_NUMBER);
-			return this;
-		}
-
 		public Builder setFundNetValueList(HqInterface$FundNetValueList value) {
 			message.fundNetValueList = value;
 			message.set(FUND_NET_VALUE_LIST_FIELD_NUMBER);
@@ -560,18 +524,6 @@ public final class HqInterface$HqPackage extends HqMessage implements HqInterfac
 		public Builder setBuyingAndSelling(HqInterface$BuyingAndSelling value) {
 			message.buyingAndSelling = value;
 			message.set(BUYING_AND_SELLING_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setMacdList(HqInterface$MacdList value) {
-			message.macdList = value;
-			message.set(MACD_LIST_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setRsiList(HqInterface$RsiList value) {
-			message.rsiList = value;
-			message.set(RSI_LIST_FIELD_NUMBER);
 			return this;
 		}
 

@@ -91,40 +91,4 @@ public final class HqInterface$Kdj extends HqMessage implements HqInterface$KdjO
 		if (has(J_FIELD_NUMBER))
 			out.writeFloat(J_FIELD_NUMBER, j);
 	}
-
-	public static Builder newBuilder() {
-		return new Builder();
-	}
-
-	public static final class Builder {
-		private final HqInterface$Kdj message = new HqInterface$Kdj();
-
-		public Builder setId(String value) {
-			message.id = value;
-			message.set(ID_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setK(float value) {
-			message.k = value;
-			message.set(K_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setD(float value) {
-			message.d = value;
-			message.set(D_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setJ(float value) {
-			message.j = value;
-			message.set(J_FIELD_NUMBER);
-			return this;
-		}
-
-		public HqInterface$Kdj build() {
-			return message;
-		}
-	}
 }

@@ -55,21 +55,4 @@ public final class HqInterface$KdjList extends HqMessage implements HqInterface$
 		for (HqInterface$Kdj item : kdj)
 			out.writeMessage(KDJ_FIELD_NUMBER, item);
 	}
-
-	public static Builder newBuilder() {
-		return new Builder();
-	}
-
-	public static final class Builder {
-		private final HqInterface$KdjList message = new HqInterface$KdjList();
-
-		public Builder addKdj(HqInterface$Kdj value) {
-			message.kdj.add(value);
-			return this;
-		}
-
-		public HqInterface$KdjList build() {
-			return message;
-		}
-	}
 }

@@ -337,24 +337,6 @@ public final class HqInterface$Kline extends HqMessage implements HqInterface$Kl
 			return this;
 		}
 
-		public Builder setAvg5Px(float value) {
-			message.avg5Px = value;
-			message.set(AVG5_PX_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setAvg10Px(float value) {
-			message.avg10Px = value;
-			message.set(AVG10_PX_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setAvg20Px(float value) {
-			message.avg20Px = value;
-			message.set(AVG20_PX_FIELD_NUMBER);
-			return this;
-		}
-
 		public Builder setTime(String value) {
 			message.time = value;
 			message.set(TIME_FIELD_NUMBER);

@@ -91,40 +91,4 @@ public final class HqInterface$Macd extends HqMessage implements HqInterface$Mac
 		if (has(DEA_FIELD_NUMBER))
 			out.writeFloat(DEA_FIELD_NUMBER, dea);
 	}
-
-	public static Builder newBuilder() {
-		return new Builder();
-	}
-
-	public static final class Builder {
-		private final HqInterface$Macd message = new HqInterface$Macd();
-
-		public Builder setId(String value) {
-			message.id = value;
-			message.set(ID_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setMacd(float value) {
-			message.macd = value;
-			message.set(MACD_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setDiff(float value) {
-			message.diff = value;
-			message.set(DIFF_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setDea(float value) {
-			message.dea = value;
-			message.set(DEA_FIELD_NUMBER);
-			return this;
-		}
-
-		public HqInterface$Macd build() {
-			return message;
-		}
-	}
 }

@@ -55,21 +55,4 @@ public final class HqInterface$MacdList extends HqMessage implements HqInterface
 		for (HqInterface$Macd item : macd)
 			out.writeMessage(MACD_FIELD_NUMBER, item);
 	}
-
-	public static Builder newBuilder() {
-		return new Builder();
-	}
-
-	public static final class Builder {
-		private final HqInterface$MacdList message = new HqInterface$MacdList();
-
-		public Builder addMacd(HqInterface$Macd value) {
-			message.macd.add(value);
-			return this;
-		}
-
-		public HqInterface$MacdList build() {
-			return message;
-		}
-	}
 }

@@ -91,40 +91,4 @@ public final class HqInterface$Rsi extends HqMessage implements HqInterface$RsiO
 		if (has(RSI24_FIELD_NUMBER))
 			out.writeFloat(RSI24_FIELD_NUMBER, rsi24);
 	}
-
-	public static Builder newBuilder() {
-		return new Builder();
-	}
-
-	public static final class Builder {
-		private final HqInterface$Rsi message = new HqInterface$Rsi();
-
-		public Builder setId(String value) {
-			message.id = value;
-			message.set(ID_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setRsi6(float value) {
-			message.rsi6 = value;
-			message.set(RSI6_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setRsi12(float value) {
-			message.rsi12 = value;
-			message.set(RSI12_FIELD_NUMBER);
-			return this;
-		}
-
-		public Builder setRsi24(float value) {
-			message.rsi24 = value;
-			message.set(RSI24_FIELD_NUMBER);
-			return this;
-		}
-
-		public HqInterface$Rsi build() {
-			return message;
-		}
-	}
 }

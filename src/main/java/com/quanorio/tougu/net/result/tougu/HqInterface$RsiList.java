@@ -55,21 +55,4 @@ public final class HqInterface$RsiList extends HqMessage implements HqInterface$
 		for (HqInterface$Rsi item : rsi)
 			out.writeMessage(RSI_FIELD_NUMBER, item);
 	}
-
-	public static Builder newBuilder() {
-		return new Builder();
-	}
-
-	public static final class Builder {
-		private final HqInterface$RsiList message = new HqInterface$RsiList();
-
-		public Builder addRsi(HqInterface$Rsi value) {
-			message.rsi.add(value);
-			return this;
-		}
-
-		public HqInterface$RsiList build() {
-			return message;
-		}
-	}
 }
