@@ -418,11 +418,13 @@ public final class QuoteBook {
 		}
 		JsonArray nav = sec.row.getAsJsonArray("nav");
 		HqInterface$FundNetValueList.Builder list = HqInterface$FundNetValueList.newBuilder();
-		for (int i = nav.size() - 1; i >= 0 && list.build().getFundNetValueCount() < count; i--) {
+		int n = 0;
+		for (int i = nav.size() - 1; i >= 0 && n < count; i--) {
 			JsonArray v = nav.get(i).getAsJsonArray();
 			if (minId > 0 && Integer.parseInt(v.get(0).getAsString()) >= minId) {
 				continue;
 			}
+			n++;
 			double value = v.get(1).getAsDouble();
 			double pre = i > 0 ? nav.get(i - 1).getAsJsonArray().get(1).getAsDouble() : value;
 			list.addFundNetValue(HqInterface$FundNetValue.newBuilder().setDate(v.get(0).getAsString())
@@ -459,7 +461,6 @@ public final class QuoteBook {
 		if (sec == null) {
 			return noSuchCode(market, code);
 		}
-		double[] bar = sec.bars[sec.last()];
 		HqInterface$TradeDetailList.Builder buy = HqInterface$TradeDetailList.newBuilder();
 		HqInterface$TradeDetailList.Builder sell = HqInterface$TradeDetailList.newBuilder();
 		for (int k = 1; k <= 5 && !sec.type.equals("index"); k++) {
