@@ -27,16 +27,15 @@ import com.quanorio.tougu.activity.NewLoginActivity;
 import com.quanorio.tougu.utils.StringUtils;
 import com.quanorio.tougu.views.ClearEditText;
 
-import unnamed.ErrorListener;
-import unnamed.ImageRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.ImageRequest;
 import unnamed.AppLogger;
 import unnamed.LoginPrefs;
-import unnamed.NetworkResponse;
+import com.android.volley.NetworkResponse;
 import unnamed.PasswdInputFilter;
 import unnamed.RequestHelper;
-import unnamed.Response;
-import unnamed.ResponseListener;
-import unnamed.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class NewLoginFragment extends BaseFragment {
 
@@ -344,7 +343,7 @@ public class NewLoginFragment extends BaseFragment {
 
         String url = String.format("http://i.captcha.example/register/service/create?v=%s", System.currentTimeMillis());
 
-        ImageRequest imageRequest = new ImageRequest(url, new ResponseListener<Bitmap>() {
+        ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 try {

@@ -213,7 +213,7 @@ public class JRJAppApplication extends MultiDexApplication implements
 	@Override
 	public void gotoWebViewActivity(Context context, String title,
 			String jsonParams, String url) {
-		this.gotoWebViewActivity(context, title, "", url);
+		this.gotoWebViewActivity(context, title, url);
 	}
 
 }

@@ -1,0 +1,108 @@
+package com.quanorio.tougu;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.quanorio.trade.base.AppInfo;
+import com.quanorio.trade.base.JRJAppApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.PointLogger;
+import unnamed.UserManager;
+
+/**
+ * The application: the trade host of JRJAppApplication, plus the user's session, the usage log
+ * and the list of the app's open screens.
+ */
+public class MyApplication extends JRJAppApplication {
+
+	private static MyApplication instance;
+
+	public static int screenWidth;
+
+	private final List<Activity> activities = new ArrayList<Activity>();
+	private boolean newConcent;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		UserManager.init(this);
+		PointLogger.init(this);
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+				activities.add(activity);
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				activities.remove(activity);
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+		});
+	}
+
+	public static MyApplication getInstance() {
+		return instance;
+	}
+
+	public static MyApplication get() {
+		return instance;
+	}
+
+	/**
+	 * Closes every open screen of the app but the given one.
+	 */
+	public static void clearTouguOtherActivity(Activity keep) {
+		if (instance == null) {
+			return;
+		}
+		for (Activity activity : new ArrayList<Activity>(instance.activities)) {
+			if (activity != keep) {
+				activity.finish();
+			}
+		}
+	}
+
+	/**
+	 * Marks that the user followed an adviser, so the lists of followed advisers reload.
+	 */
+	public void setNewConcent(boolean newConcent) {
+		this.newConcent = newConcent;
+	}
+
+	/**
+	 * After a login the user counts as having passed the gesture lock.
+	 */
+	public void initImgLock(String userId) {
+		AppInfo.resetGestrueCheck();
+	}
+
+	@Override
+	public boolean appCheckLogin() {
+		return UserManager.getInstance().isLogin();
+	}
+}
