@@ -21,15 +21,15 @@ import java.util.List;
 
 /**
  * The launcher screen: a bottom bar of tabs, each showing the root fragment of a part of the app.
- * Extras choose the tab to show (find_trade, buy_financial: trade; findPortfolio: found).
+ * Extras choose the tab to show (find_trade, buy_financial: trade; findPortfolio: portfolios).
  */
 public class MainActivity extends BaseActivity {
 
-	static final String TAB_HOME = "home";
-	static final String TAB_MY_STOCK = "mystock";
-	static final String TAB_FOUND = "found";
+	/**
+	 * The keys of the tabs that extras select.
+	 */
 	static final String TAB_TRADE = "trade";
-	static final String TAB_ZIXUN = "zixun";
+	static final String TAB_PORTFOLIO = "portfolio";
 
 	private static final String GUIDE_PREFS = "main_guide";
 
@@ -51,7 +51,9 @@ public class MainActivity extends BaseActivity {
 	private View guideView;
 
 	/**
-	 * The tabs in bar order. Each part adds its tab here with its root fragment.
+	 * The tabs in bar order. Each part adds its tab here when its root fragment is in the build:
+	 * tabs.add(new Tab(key, title, RootFragment.class)), with TAB_TRADE and TAB_PORTFOLIO as the
+	 * keys of the trade and portfolio tabs.
 	 */
 	private void addTabs() {
 	}
@@ -100,8 +102,10 @@ public class MainActivity extends BaseActivity {
 		if (intent.getIntExtra("find_trade", 0) == 1 || intent.getIntExtra("buy_financial", 0) == 1) {
 			return selectTab(TAB_TRADE);
 		} else if (intent.getIntExtra("findPortfolio", 0) == 1) {
-			return selectTab(TAB_FOUND);
+			return selectTab(TAB_PORTFOLIO);
 		}
+		// The push (pushflag, xgflag with customcontent) and IM (type "huanxin") extras are routed
+		// here by the parts that own those messages.
 		return false;
 	}
 
@@ -169,7 +173,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens the screen an app link (aitougu://tougu...) names; the main screen itself for now.
+	 * Opens an app link (aitougu://tougu...): brings the main screen forward with the link as its
+	 * data.
 	 */
 	public static void dealBrowserIntent(Context context, Intent intent) {
 		Intent main = new Intent(context, MainActivity.class);

@@ -21,6 +21,15 @@ import unnamed.UserManager;
  */
 
 public abstract class Request<T> {
+
+    /**
+     * The method numbers, as Volley's.
+     */
+    public interface Method {
+        int GET = 0;
+        int POST = 1;
+    }
+
     public int method;
     public String url;
     public String jsonStr;
