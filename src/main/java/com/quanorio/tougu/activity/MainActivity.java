@@ -56,6 +56,17 @@ public class MainActivity extends BaseActivity {
 	 * keys of the trade and portfolio tabs.
 	 */
 	private void addTabs() {
+		// my stocks
+
+		// quotes
+
+		// discover
+
+		// groups (TAB_PORTFOLIO)
+
+		// trade (TAB_TRADE)
+
+		// mine
 	}
 
 	@Override
