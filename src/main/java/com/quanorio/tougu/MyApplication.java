@@ -3,6 +3,7 @@ package com.quanorio.tougu;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.JRJAppApplication;
 
@@ -31,6 +32,7 @@ public class MyApplication extends JRJAppApplication {
 		instance = this;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		UserManager.init(this);
+		LocalStockManagePresent.init(this);
 		PointLogger.init(this);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
