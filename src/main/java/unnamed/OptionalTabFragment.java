@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.fragments.base.BasePaperFragment;
+import com.quanorio.tougu.fragments.BasePaperFragment;
 import com.quanorio.tougu.views.BeginnerGuidView;
 
 public class OptionalTabFragment extends BasePaperFragment {

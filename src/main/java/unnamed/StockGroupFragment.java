@@ -3,6 +3,7 @@ package unnamed;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySummary;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySummaryList;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
@@ -109,7 +110,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				if (intent.getAction().equals("LOGIN_ACTION")) {
+				if (intent.getAction().equals("ACTION_LOGIN_SUCCESS")) {
 					List<MyStockListItem> datas = LocalStockManagePresent.getDefault().getCurrentGroupStockList(UserManager.getInstance().getUserId());
 					mAdapter.setData(datas);
 				} else if (intent.getAction().equals("group_success")) {
@@ -815,7 +816,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 	private void fillStock(HqInterface$SecuritySummary item, List<MyStockListItem> stocks) {
 		if (stocks != null) {
 			String code = item.getSecurityCode();
-			String type = item.getSecurityType();
+			HqInterface$SecurityType type = item.getSecurityType();
 			HqInterface$MarketType mt = item.getMarketType();
 			// Any market other than SZ gets the "sh" prefix. Example: code 000001 in SZ matches
 			// stockid "sz000001".
@@ -847,7 +848,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 		}
 	}
 
-	public class StockListAdapter extends AdapterViewHolders {
+	public class StockListAdapter extends BaseListAdapter {
 		public StockListAdapter(Context context, List data) {
 			super(context, data);
 		}

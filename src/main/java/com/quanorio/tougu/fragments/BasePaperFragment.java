@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -95,6 +96,16 @@ public class BasePaperFragment extends BaseFragment {
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
+	}
+
+	/** A page was selected (the subclasses' indicator listeners call it). */
+	protected void pageSelected(int position) {
+		TABLE_INDEX = position;
+	}
+
+	/** Whether the pager is made (after onCreateView). */
+	public boolean isCreated() {
+		return mViewPager != null;
 	}
 
 	/**

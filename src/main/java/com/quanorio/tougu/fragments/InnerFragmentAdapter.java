@@ -5,6 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
+import com.quanorio.tougu.fragments.base.BaseFragment;
+
 class InnerFragmentAdapter extends FragmentStatePagerAdapter {
 	final BasePaperFragment paperFragment;
 

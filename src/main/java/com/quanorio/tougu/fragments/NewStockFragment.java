@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.ManageMyStocksActivity;
 import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
-import com.quanorio.tougu.module.optionalstock.activity.OptionalStocksActivity;
 import com.quanorio.tougu.stock.dao.MyStockListItem;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 
@@ -284,7 +284,7 @@ public class NewStockFragment extends BaseFragment implements View.OnClickListen
             // The edit screen opens only when the current group has at least one stock.
             List<MyStockListItem> list = LocalStockManagePresent.getDefault().getCurrentGroupStockList(UserManager.getInstance().getUserId());
             if (list != null && list.size() != 0) {
-                Intent it = new Intent(mActivity, OptionalStocksActivity.class);
+                Intent it = new Intent(mActivity, ManageMyStocksActivity.class);
                 startActivity(it);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 PointLogger.getInstance().addPointLog("click_zxg_bj", "0");

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quanorio.tougu.fragments.base.BasePaperFragment;
 import com.quanorio.tougu.views.BeginnerGuidView;
 
 import unnamed.PointLogger;

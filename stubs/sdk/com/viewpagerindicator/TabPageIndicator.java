@@ -1,0 +1,90 @@
+package com.viewpagerindicator;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Stand-in for ViewPagerIndicator's TabPageIndicator (served only as an Android library
+ * project): a row of the pager's page titles; tapping one selects its page, the selected one is
+ * marked, and page changes go on to the listener set here.
+ */
+public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
+
+	private ViewPager viewPager;
+	private ViewPager.OnPageChangeListener listener;
+
+	public TabPageIndicator(Context context) {
+		this(context, null);
+	}
+
+	public TabPageIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(HORIZONTAL);
+	}
+
+	public void setViewPager(ViewPager view) {
+		viewPager = view;
+		view.setOnPageChangeListener(this);
+		notifyDataSetChanged();
+	}
+
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+		this.listener = listener;
+	}
+
+	public void notifyDataSetChanged() {
+		removeAllViews();
+		PagerAdapter adapter = viewPager.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			final int index = i;
+			TextView tab = new TextView(getContext());
+			tab.setText(adapter.getPageTitle(i));
+			tab.setGravity(Gravity.CENTER);
+			tab.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					viewPager.setCurrentItem(index);
+				}
+			});
+			addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+		}
+		select(viewPager.getCurrentItem());
+	}
+
+	private void select(int position) {
+		for (int i = 0; i < getChildCount(); i++) {
+			TextView tab = (TextView) getChildAt(i);
+			tab.setSelected(i == position);
+			tab.setTextColor(i == position ? 0xFFD83E2B : Color.DKGRAY);
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		if (listener != null) {
+			listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+		}
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		select(position);
+		if (listener != null) {
+			listener.onPageSelected(position);
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		if (listener != null) {
+			listener.onPageScrollStateChanged(state);
+		}
+	}
+}
