@@ -59,6 +59,8 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 		netManager = NetManager.init(this);
 		activityWid = getScreenW();
 		activityHei = getScreenH();
+		// the title bar and content area are there for screens that fill them without a layout
+		ensureFrame();
 	}
 
 	/**

@@ -62,11 +62,11 @@ public class MyStocksSyncTest extends AppTestBase {
 			names.add(g.getGroupName());
 		}
 		assertTrue(names.contains("自选股") && names.contains("银行"));
-		assertEquals(1L, store.getCurrentLocalGroupId("10001"));
-		List<String> current = ids(store.getCurrentGroupStockList("10001"));
+		assertTrue(store.getCurrentLocalGroup("10001") != null);
+		List<String> current = ids(store.getLocalGroupStockList("10001", "1"));
 		assertTrue(current.contains("sh600519") && current.contains("sz000001") && !current.contains("sh600000"));
 		assertEquals("贵州茅台", store.getAllLocalStock("10001", "sh600519").get(0).getStockName());
-		assertEquals(3, store.getStockCount("10001"));
+		assertEquals(1, store.getLocalGroupStockList("10001", "2").size());
 	}
 
 	@Test

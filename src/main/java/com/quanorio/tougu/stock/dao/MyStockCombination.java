@@ -26,6 +26,7 @@ public class MyStockCombination {
 	private double groupYearYld;
 	private Date ctime;
 	private Date utime;
+	private transient int mystock_count;
 
 	public MyStockCombination() {
 	}
@@ -178,6 +179,15 @@ public class MyStockCombination {
 
 	public void setCtime(Date ctime) {
 		this.ctime = ctime;
+	}
+
+	/** The number of stocks in the group (filled by the local store). */
+	public int getMystock_count() {
+		return mystock_count;
+	}
+
+	public void setMystock_count(int mystock_count) {
+		this.mystock_count = mystock_count;
 	}
 
 	public Date getUtime() {

@@ -62,6 +62,9 @@ public class LocalStockManagePresent {
 		if (DEFAULT_USER.equals(user) && groups.isEmpty()) {
 			groups.add(new MyStockCombination(0L, DEFAULT_USER, "自选股"));
 		}
+		for (MyStockCombination group : groups) {
+			group.setMystock_count(getLocalGroupStockList(user, String.valueOf(group.getGroupid())).size());
+		}
 		return groups;
 	}
 
