@@ -36,7 +36,7 @@ import com.quanorio.tougu.module.optionalstock.presenter.RecommendInfoPresenter;
 import com.quanorio.tougu.module.optionalstock.presenter.StockAnswerPresenter;
 import com.quanorio.tougu.module.optionalstock.presenter.TodayMessagePresenter;
 import com.quanorio.tougu.module.optionalstock.presenter.TradeSignalPresenter;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.net.result.stock.CustomInfoItemBaseResult;
 import com.quanorio.tougu.net.result.stock.MasterTradeResult;
 import com.quanorio.tougu.net.result.stock.MasterTradeResult.MasterTradeItem;

@@ -105,7 +105,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 				// percentage. All are coloured by the sign of the change.
 				ChartParams entry = (ChartParams) titleData;
 				tvDate.setText(NetworkUtils.convertDateExceptYear(entry.getMinIndex()));
-				int color = NumberFormatUtils.getUpDownColor(entry.getPaddingTop());
+				int color = StockUtils.getUpDownColor(entry.getPaddingTop());
 				tvNetValue.setText(NetworkUtils.FormatFloat(entry.getScaleY(), DecimalNum));
 				tvNetValue.setTextColor(color);
 				tvDiff.setText(NetworkUtils.FormatFloat(entry.getPaddingTop(), DecimalNum));
@@ -132,12 +132,12 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 				;
 		
 		textView.setText("涨跌幅：");
-		stockPriceTv.setText(NumberFormatUtils.PriceDoubleToString(snapshot.getLastPx(),
+		stockPriceTv.setText(StockUtils.PriceDoubleToString(snapshot.getLastPx(),
 				DecimalNum));
 		
 		stockVolTv.setText(NetworkUtils.FormatFloat(
 				snapshot.getPxChg(), DecimalNum));
-		stockPriceTv.setTextColor(NumberFormatUtils.getUpDownColor(snapshot.getLastPx() == 0 ? 0 : snapshot.getLastPx() - snapshot.getPreClosePx()));
+		stockPriceTv.setTextColor(StockUtils.getUpDownColor(snapshot.getLastPx() == 0 ? 0 : snapshot.getLastPx() - snapshot.getPreClosePx()));
 		// The ratio is scaled to percent, so 0.0123 becomes "1.23%".
 		stockTimeTv.setText(NetworkUtils.FormatFloat(
 				snapshot.getPxChgRatio()* 100, 2) + "%");

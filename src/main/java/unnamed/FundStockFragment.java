@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.module.quotation.activity.QuotationLandActivity;
+import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
 import com.quanorio.tougu.utils.CommonUtils;
 
 import java.util.List;
@@ -90,9 +90,9 @@ public class FundStockFragment extends QuotationBaseFragment {
 		tvDealValue.setText(priceInfo.m_fAmount);
 		tvDealAmount.setText(priceInfo.m_fVol);
 		tvUpLimit.setText(priceInfo.m_hardenPrice);
-		tvUpLimit.setTextColor(NumberFormatUtils.getUpDownColor(1));
+		tvUpLimit.setTextColor(StockUtils.getUpDownColor(1));
 		tvDownLimit.setText(priceInfo.m_dropstopPrice);
-		tvDownLimit.setTextColor(NumberFormatUtils.getUpDownColor(-1));
+		tvDownLimit.setTextColor(StockUtils.getUpDownColor(-1));
 		tvTotalNetValue.setText(priceInfo.m_totalNetValue);
 	}
 	

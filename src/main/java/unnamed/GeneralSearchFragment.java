@@ -39,7 +39,7 @@ import com.quanorio.tougu.activity.search.SearchOpinionActivity;
 import com.quanorio.tougu.activity.search.SearchQuestionActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.module.optionalstock.activity.OptionalStockGroupActivity;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.module.search.presenter.HotWordsPresenter;
 import com.quanorio.tougu.module.search.presenter.SearchPresenter;
 import com.quanorio.tougu.net.Request;

@@ -34,7 +34,7 @@ public class HqRefreshControl {
 
 	////刷新时间设置
 	public int getRefreshTime() {
-			if (NumberFormatUtils.isWifi(MyApplication.get())) {
+			if (StockUtils.isWifi(MyApplication.get())) {
 				return AppSettings.getInstance().getWifiFreshFrequency() * 1000;
 			} else {
 				return AppSettings.getInstance().getFreshFrequency()* 1000;

@@ -18,7 +18,7 @@ import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.module.ipo.activity.IPODetailActivity;
 import com.quanorio.tougu.module.ipo.presenter.IPOCalenderPresenter;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 
 import java.text.DecimalFormat;

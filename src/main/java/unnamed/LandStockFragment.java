@@ -46,10 +46,10 @@ public class LandStockFragment extends QuotationsLandBaseFragment {
         } else {
             stockTimeTv.setText(DateUtils.format(new Date(), "HH:mm:ss"));
         }
-        stockPriceTv.setText(NumberFormatUtils.PriceDoubleToString(snapshot.getLastPx(), DecimalNum));
-        stockVolTv.setText(NumberFormatUtils.doubleToStringVol(snapshot.getTradeVolume()) + "手");
+        stockPriceTv.setText(StockUtils.PriceDoubleToString(snapshot.getLastPx(), DecimalNum));
+        stockVolTv.setText(StockUtils.doubleToStringVol(snapshot.getTradeVolume()) + "手");
         // A last price of 0 gets the neutral colour. Otherwise the colour follows the sign of last
         // minus previous close.
-        stockPriceTv.setTextColor(NumberFormatUtils.getUpDownColor(snapshot.getLastPx() == 0 ? 0 : snapshot.getLastPx() - snapshot.getPreClosePx()));
+        stockPriceTv.setTextColor(StockUtils.getUpDownColor(snapshot.getLastPx() == 0 ? 0 : snapshot.getLastPx() - snapshot.getPreClosePx()));
     }
 }

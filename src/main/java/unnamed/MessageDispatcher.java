@@ -19,7 +19,7 @@ import com.quanorio.tougu.module.group.activity.GroupDetailActivity;
 import com.quanorio.tougu.module.group.activity.GroupMessageActivity;
 import com.quanorio.tougu.module.neican.activity.NeicanPayActivity;
 import com.quanorio.tougu.module.neican.activity.XiangNeicanAcitvity;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.utils.StringUtils;
 
 import org.json.JSONException;

@@ -56,6 +56,13 @@ public class NetworkUtils {
 	}
 
 	/**
+	 * A date yyyyMMdd as "yyyy-MM-dd", for example 20240105 gives "2024-01-05".
+	 */
+	public static String convertDate(long date) {
+		return String.format(Locale.CHINA, "%04d-%02d-%02d", date / 10000, date / 100 % 100, date % 100);
+	}
+
+	/**
 	 * A date yyyyMMdd as "MM-dd", for example 20240105 gives "01-05".
 	 */
 	public static String convertDateExceptYear(long date) {

@@ -17,7 +17,7 @@ import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.module.optionalstock.activity.OptionalStockNewsDetailActivity;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.quanorio.tougu.utils.DateUtils;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.SimulateTradeWebViewActivity;
 import com.quanorio.tougu.fragments.SimpleRefreshFragment;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.module.simulatetrade.activity.PersonalTradeActivity;
 import com.quanorio.tougu.module.simulatetrade.presenter.PersonalTradeAccountPresenter;
 import com.quanorio.tougu.utils.CommonUtils;
@@ -314,19 +314,19 @@ public class PersonalAccountFragment extends SimpleRefreshFragment {
      * 填充模拟账户信息
      */
     private void fillAccount(AssetSummaryData result) {
-        tvTotalYK.setText(NumberFormatUtils.doubleToStringAmo_Ex(result.getTotalIncome(), 2));
+        tvTotalYK.setText(StockUtils.doubleToStringAmo_Ex(result.getTotalIncome(), 2));
         setTextColor(tvTotalYK, result.getTotalIncome());
         tvRate.setText(CommonUtils.FormatFloat(result.getTotalYieldrate(), 2) + "%");
         // The rate takes its colour from total income, not from the rate itself, so both always
         // share a colour.
         setTextColor(tvRate, result.getTotalIncome());
 
-        tvAsset.setText(NumberFormatUtils.doubleToStringAmo_Ex(result.getTotalAssets(), 2));
-        tvValue.setText(NumberFormatUtils.doubleToStringAmo_Ex(result.getMarketValue(), 2));
+        tvAsset.setText(StockUtils.doubleToStringAmo_Ex(result.getTotalAssets(), 2));
+        tvValue.setText(StockUtils.doubleToStringAmo_Ex(result.getMarketValue(), 2));
 
-        tvTodayYK.setText(NumberFormatUtils.doubleToStringAmo_Ex(result.getTodayIncome(), 2));
+        tvTodayYK.setText(StockUtils.doubleToStringAmo_Ex(result.getTodayIncome(), 2));
         setTextColor(tvTodayYK, result.getTodayIncome());
-        tvUsable.setText(NumberFormatUtils.doubleToStringAmo_Ex(result.getAvailableBalance(), 2));
+        tvUsable.setText(StockUtils.doubleToStringAmo_Ex(result.getAvailableBalance(), 2));
     }
 
     /**
@@ -436,8 +436,8 @@ public class PersonalAccountFragment extends SimpleRefreshFragment {
                 holder.layoutItem.setTag(pos);
 
                 holder.tvitem.setText(item.getStockName());
-                holder.tvvalue.setText(NumberFormatUtils.doubleToStringAmo_Ex(item.getCurrentBalance(), 2));
-                holder.tvfdyk.setText(NumberFormatUtils.doubleToStringAmo_Ex(item.getIncomeBalance(), 2));
+                holder.tvvalue.setText(StockUtils.doubleToStringAmo_Ex(item.getCurrentBalance(), 2));
+                holder.tvfdyk.setText(StockUtils.doubleToStringAmo_Ex(item.getIncomeBalance(), 2));
                 setTextColor(holder.tvfdyk, item.getIncomeBalance());
                 holder.tvykrate.setText(String.format("%s%%", CommonUtils.FormatFloat(item.getIncomeRate(), 2)));
                 setTextColor(holder.tvykrate, item.getIncomeRate());

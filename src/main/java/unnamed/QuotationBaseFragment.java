@@ -68,7 +68,7 @@ import com.quanorio.tougu.dialog.CustomDialog;
 import com.quanorio.tougu.dialog.ScreenCenterDialog;
 import com.quanorio.tougu.dialog.StockBottomDialog;
 import com.quanorio.tougu.module.optionalstock.activity.OptionalStockGroupActivity;
-import com.quanorio.tougu.module.quotation.activity.QuotationLandActivity;
+import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
 import com.quanorio.tougu.module.simulatetrade.activity.PersonalTradeActivity;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.net.Request;
@@ -145,7 +145,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     protected boolean isAutoRefreshRequest = false;
     StockPriceInfo2 priceInfo;
     private int infoTypeIndex;
-    private int m_nDefaultColor = NumberFormatUtils.MYCOLOR_GRAY;
+    private int m_nDefaultColor = StockUtils.MYCOLOR_GRAY;
     private boolean mIsAlarmRequest = false;
     private IMinChartPresenter mIMinChartPresenter = new IMinChartPresenter(this) {
         @Override
@@ -1557,7 +1557,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         // myStockVec is static. After a restore it is reloaded from the read records before any
         // lookup uses it.
         if (savedInstanceState != null) {
-            NumberFormatUtils.myStockVec = ReadRecordManager.getInstance().getAllReadRecord();
+            StockUtils.myStockVec = ReadRecordManager.getInstance().getAllReadRecord();
         }
         return root;
     }
@@ -2114,14 +2114,14 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             try {
                 float diff = Float.parseFloat(diffPrice);
                 if (diff == 0) {
-                    titleCenter2.setTextColor(NumberFormatUtils.getUpDownColor(0.0));
+                    titleCenter2.setTextColor(StockUtils.getUpDownColor(0.0));
                 } else if (diff > 0) {
-                    titleCenter2.setTextColor(NumberFormatUtils.getUpDownColor(0.1));
+                    titleCenter2.setTextColor(StockUtils.getUpDownColor(0.1));
                 } else {
-                    titleCenter2.setTextColor(NumberFormatUtils.getUpDownColor(-0.1));
+                    titleCenter2.setTextColor(StockUtils.getUpDownColor(-0.1));
                 }
             } catch (Exception e) {
-                titleCenter2.setTextColor(NumberFormatUtils.getUpDownColor(0.0));
+                titleCenter2.setTextColor(StockUtils.getUpDownColor(0.0));
             }
         }
         setTitle2(title);
@@ -2490,17 +2490,17 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             priceInfo.m_fNeiPan = "--";
             priceInfo.m_fWaiPan = "--";
         } else {
-            priceInfo.m_fDifferRange = NumberFormatUtils.DiffDoubleToString(ffb, DecimalNum);
+            priceInfo.m_fDifferRange = StockUtils.DiffDoubleToString(ffb, DecimalNum);
             // The change ratio arrives as a fraction and is scaled to percent, e.g. 0.0123 gives
             // 1.23.
-            priceInfo.m_fRangePercent = NumberFormatUtils.getStopPercentage(snapshot.getPxChgRatio() * 100.0F, preClose);
-            priceInfo.colorCP = NumberFormatUtils.getUpDownColor(ffb);
-            priceInfo.m_fNeiPan = NumberFormatUtils.doubleToStringAmo_Ex(snapshot.getInnerVolume()) + "手";
-            priceInfo.m_fWaiPan = NumberFormatUtils.doubleToStringAmo_Ex(snapshot.getOuterVolume()) + "手";
+            priceInfo.m_fRangePercent = StockUtils.getStopPercentage(snapshot.getPxChgRatio() * 100.0F, preClose);
+            priceInfo.colorCP = StockUtils.getUpDownColor(ffb);
+            priceInfo.m_fNeiPan = StockUtils.doubleToStringAmo_Ex(snapshot.getInnerVolume()) + "手";
+            priceInfo.m_fWaiPan = StockUtils.doubleToStringAmo_Ex(snapshot.getOuterVolume()) + "手";
         }
-        priceInfo.m_refreshTime = NumberFormatUtils.getFormatRefreshTime();
+        priceInfo.m_refreshTime = StockUtils.getFormatRefreshTime();
         priceInfo.m_dPreClosePrice = preClose;
-        priceInfo.m_StrPreClosePrice = NumberFormatUtils.PriceDoubleToString(
+        priceInfo.m_StrPreClosePrice = StockUtils.PriceDoubleToString(
                 preClose, DecimalNum);
         priceInfo.m_fHighPrice = CommonUtils.FormatFloat(highPrice, DecimalNum);
         priceInfo.m_fLowPrice = CommonUtils.FormatFloat(lowPrice, DecimalNum);
@@ -2508,11 +2508,11 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
 
         // A zero high, low or open is colored flat instead of being compared with the previous
         // close, so a missing value does not show as a fall.
-        priceInfo.colorHP = NumberFormatUtils
+        priceInfo.colorHP = StockUtils
                 .getUpDownColor(highPrice == 0.0 ? 0.0 : highPrice - preClose);
-        priceInfo.colorLP = NumberFormatUtils
+        priceInfo.colorLP = StockUtils
                 .getUpDownColor(lowPrice == 0.0 ? 0.0 : lowPrice - preClose);
-        priceInfo.colorOP = NumberFormatUtils
+        priceInfo.colorOP = StockUtils
                 .getUpDownColor(openPrice == 0.0 ? 0.0 : openPrice - preClose);
 
         if (!hasHuanshou()) {
@@ -2524,33 +2524,33 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }
         priceInfo.m_fZhenFu = String.format("%.2f",
                 Float.valueOf(snapshot.getPxAmplitude() * 100.0F)) + "%";
-        priceInfo.m_fVol = NumberFormatUtils.doubleToStringVolInteger(
+        priceInfo.m_fVol = StockUtils.doubleToStringVolInteger(
                 snapshot.getTradeVolume(), 2) + "手";
-        priceInfo.m_fAmount = NumberFormatUtils.doubleToStringAmo_Ex(snapshot
+        priceInfo.m_fAmount = StockUtils.doubleToStringAmo_Ex(snapshot
                 .getTradeValue());
 
         priceInfo.mWeiBi = snapshot.getNWeibi();
         priceInfo.mLiangBi = snapshot.getNLiangbi();
-        priceInfo.mMgsy = NumberFormatUtils.PriceDoubleToString(
+        priceInfo.mMgsy = StockUtils.PriceDoubleToString(
                 snapshot.getNEPS(), DecimalNum);
-        priceInfo.mZgb = NumberFormatUtils.doubleToStringVolInteger(
+        priceInfo.mZgb = StockUtils.doubleToStringVolInteger(
                 snapshot.getLlTotalShare(), 2);
-        priceInfo.mLtg = NumberFormatUtils.doubleToStringVolInteger(
+        priceInfo.mLtg = StockUtils.doubleToStringVolInteger(
                 snapshot.getLlPFShare(), 2);
 
         if (snapshot.getPe() == 0.0f) {
             priceInfo.m_fShiYingLv = "--";
         } else {
-            priceInfo.m_fShiYingLv = NumberFormatUtils.PriceDoubleToString(
+            priceInfo.m_fShiYingLv = StockUtils.PriceDoubleToString(
                     snapshot.getPe(), DecimalNum);
         }
         if (snapshot.getMarketValue() > 0.0) {
-            priceInfo.m_fTotalValue = NumberFormatUtils.doubleToStringAmo(snapshot.getMarketValue());
+            priceInfo.m_fTotalValue = StockUtils.doubleToStringAmo(snapshot.getMarketValue());
         } else {
             priceInfo.m_fTotalValue = "--";
         }
         if (snapshot.getCirculationMarketValue() > 0.0) {
-            priceInfo.m_fFlowTotalValue = NumberFormatUtils.doubleToStringAmo(snapshot.getCirculationMarketValue());
+            priceInfo.m_fFlowTotalValue = StockUtils.doubleToStringAmo(snapshot.getCirculationMarketValue());
         } else {
             priceInfo.m_fFlowTotalValue = "--";
         }
@@ -2639,34 +2639,34 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                                     } else {
                                         priceInfo.m_fRangePercent = "停牌";
                                     }
-                                    priceInfo.m_fCurPrice = NumberFormatUtils
+                                    priceInfo.m_fCurPrice = StockUtils
                                             .PriceDoubleToString(curPrice, DecimalNum);
                                     priceInfo.m_fDifferRange = "";
                                     priceInfo.colorCP = m_nDefaultColor;
                                 } else {
-                                    priceInfo.m_fCurPrice = NumberFormatUtils
+                                    priceInfo.m_fCurPrice = StockUtils
                                             .PriceDoubleToString(curPrice, DecimalNum);
-                                    priceInfo.m_fDifferRange = NumberFormatUtils
+                                    priceInfo.m_fDifferRange = StockUtils
                                             .DiffDoubleToString(ffb, DecimalNum);
-                                    priceInfo.m_fRangePercent = NumberFormatUtils
+                                    priceInfo.m_fRangePercent = StockUtils
                                             .getStopPercentage(stockArray.optDouble(column.optInt("pl")), preClose);
-                                    priceInfo.colorCP = NumberFormatUtils
+                                    priceInfo.colorCP = StockUtils
                                             .getUpDownColor(ffb);
                                 }
-                                priceInfo.m_refreshTime = NumberFormatUtils.getFormatRefreshTime();
+                                priceInfo.m_refreshTime = StockUtils.getFormatRefreshTime();
                                 priceInfo.m_dPreClosePrice = preClose;
-                                priceInfo.m_StrPreClosePrice = NumberFormatUtils.PriceDoubleToString(preClose, DecimalNum);
-                                priceInfo.m_fHighPrice = NumberFormatUtils.PriceDoubleToString(highPrice, DecimalNum);
-                                priceInfo.m_fLowPrice = NumberFormatUtils.PriceDoubleToString(lowPrice, DecimalNum);
-                                priceInfo.m_fOpenPrice = NumberFormatUtils.PriceDoubleToString(openPrice, DecimalNum);
+                                priceInfo.m_StrPreClosePrice = StockUtils.PriceDoubleToString(preClose, DecimalNum);
+                                priceInfo.m_fHighPrice = StockUtils.PriceDoubleToString(highPrice, DecimalNum);
+                                priceInfo.m_fLowPrice = StockUtils.PriceDoubleToString(lowPrice, DecimalNum);
+                                priceInfo.m_fOpenPrice = StockUtils.PriceDoubleToString(openPrice, DecimalNum);
 
-                                priceInfo.colorHP = NumberFormatUtils
+                                priceInfo.colorHP = StockUtils
                                         .getUpDownColor(highPrice == 0.0 ? 0.0
                                                 : highPrice - preClose);
-                                priceInfo.colorLP = NumberFormatUtils
+                                priceInfo.colorLP = StockUtils
                                         .getUpDownColor(lowPrice == 0.0 ? 0.0
                                                 : lowPrice - preClose);
-                                priceInfo.colorOP = NumberFormatUtils
+                                priceInfo.colorOP = StockUtils
                                         .getUpDownColor(openPrice == 0.0 ? 0.0
                                                 : openPrice - preClose);
                                 if (!hasHuanshou()) {
@@ -2677,9 +2677,9 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                                 }
                                 priceInfo.m_fZhenFu = stockArray.optDouble(column.optInt("sl"))
                                         + "%";
-                                priceInfo.m_fVol = NumberFormatUtils
+                                priceInfo.m_fVol = StockUtils
                                         .doubleToStringVol(stockArray.optDouble(column.optInt("ta")));
-                                priceInfo.m_fAmount = NumberFormatUtils
+                                priceInfo.m_fAmount = StockUtils
                                         .doubleToStringAmo(stockArray.optDouble(column.optInt("tm")));
 
                                 if (column.optInt("ape") == 0) {
@@ -2690,7 +2690,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                                 }
                                 int tmv = column.optInt("tmv");
                                 if (tmv > 0) {
-                                    priceInfo.m_fTotalValue = NumberFormatUtils.doubleToStringAmo(stockArray.optDouble(tmv));
+                                    priceInfo.m_fTotalValue = StockUtils.doubleToStringAmo(stockArray.optDouble(tmv));
                                 } else {
                                     priceInfo.m_fTotalValue = "--";
                                 }
@@ -2853,8 +2853,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
      */
     private boolean isMyStock(String stId) {
         boolean b = false;
-        for (int i = 0; i < NumberFormatUtils.myStockVec.size(); i++) {
-            if (NumberFormatUtils.myStockVec.elementAt(i).getStid().equals(stId)) {
+        for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
+            if (StockUtils.myStockVec.elementAt(i).getStid().equals(stId)) {
                 b = true;
                 break;
             }
@@ -2868,8 +2868,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
      */
     private boolean isMyStock(String sStockCode, String sStockMarket) {
         boolean b = false;
-        for (int i = 0; i < NumberFormatUtils.myStockVec.size(); i++) {
-            if (NumberFormatUtils.myStockVec.elementAt(i).getStockCode().equals(sStockCode) && NumberFormatUtils.myStockVec.elementAt(i).getMarketID().contains(sStockMarket)) {
+        for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
+            if (StockUtils.myStockVec.elementAt(i).getStockCode().equals(sStockCode) && StockUtils.myStockVec.elementAt(i).getMarketID().contains(sStockMarket)) {
                 b = true;
                 break;
             }
@@ -2885,8 +2885,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         boolean b = false;
         try {
             int index = -1;
-            for (int i = 0; i < NumberFormatUtils.myStockVec.size(); i++) {
-                if (NumberFormatUtils.myStockVec.elementAt(i).getStid()
+            for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
+                if (StockUtils.myStockVec.elementAt(i).getStid()
                         .equals(stId)) {
                     index = i;
                     break;
@@ -2895,7 +2895,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
 
             if (index != -1) {
                 b = true;
-                NumberFormatUtils.myStockVec.remove(index);
+                StockUtils.myStockVec.remove(index);
                 ReadRecordManager.getInstance().deleteRecord(stId);
                 ReadRecordManager.getInstance().close();
             }

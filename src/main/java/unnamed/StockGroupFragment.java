@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.module.optionalstock.activity.OptionalStockGroupActivity;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.net.result.BaseResultWeb;
 import com.quanorio.tougu.net.result.newstock.GroupListResult;
 import com.quanorio.tougu.net.result.newstock.GroupProfitResult;
@@ -304,7 +304,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 				}
 				// Polling stops before leaving for the quotation screen.
 				mHandler.removeCallbacks(RequestStockSecuritySummary);
-				NumberFormatUtils.ListItemToVector(mAdapter.getData());
+				StockUtils.ListItemToVector(mAdapter.getData());
 				itemClicked();
 				QuotationActivity.launch(mActivity, true, position - 1);
 			}

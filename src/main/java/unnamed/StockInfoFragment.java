@@ -142,13 +142,13 @@ public class StockInfoFragment extends QuotationBaseFragment {
         mStockZszTv.setText(price.m_fTotalValue);
         mStockSylTv.setText(price.m_fShiYingLv);
         mStockMost.setText(price.m_hardenPrice);
-        mStockMost.setTextColor(NumberFormatUtils.getUpDownColor(1));
+        mStockMost.setTextColor(StockUtils.getUpDownColor(1));
         mStockLest.setText(price.m_dropstopPrice);
-        mStockLest.setTextColor(NumberFormatUtils.getUpDownColor(-1));
+        mStockLest.setTextColor(StockUtils.getUpDownColor(-1));
         mStockNeiTv.setText(price.m_fNeiPan);
-        mStockNeiTv.setTextColor(NumberFormatUtils.getUpDownColor(-1));
+        mStockNeiTv.setTextColor(StockUtils.getUpDownColor(-1));
         mStockWaiTv.setText(price.m_fWaiPan);
-        mStockWaiTv.setTextColor(NumberFormatUtils.getUpDownColor(1));
+        mStockWaiTv.setTextColor(StockUtils.getUpDownColor(1));
         mStockLtszTv.setText(price.m_fFlowTotalValue);
 
         // Concatenating with "" hands setText a string, so the value is shown as text whatever its

@@ -48,12 +48,12 @@ public class StockLandFragment extends QuotationsLandBaseFragment {
         } else {
         	stockTimeTv.setText(DateUtils.format(new Date(),"HH:mm:ss"));
         }
-        stockPriceTv.setText(NumberFormatUtils.PriceDoubleToString(snapshot.getLastPx(),
+        stockPriceTv.setText(StockUtils.PriceDoubleToString(snapshot.getLastPx(),
         		DecimalNum));
-        stockVolTv.setText(NumberFormatUtils.doubleToStringVol(snapshot.getTradeVolume()) + "手");
+        stockVolTv.setText(StockUtils.doubleToStringVol(snapshot.getTradeVolume()) + "手");
         // A last price of 0 passes 0 to the colour lookup, so a missing price is not coloured as a
         // drop from the previous close.
-        stockPriceTv.setTextColor(NumberFormatUtils.getUpDownColor(snapshot.getLastPx() == 0 ? 0 : snapshot.getLastPx() - snapshot.getPreClosePx()));
+        stockPriceTv.setTextColor(StockUtils.getUpDownColor(snapshot.getLastPx() == 0 ? 0 : snapshot.getLastPx() - snapshot.getPreClosePx()));
     }
 
 }

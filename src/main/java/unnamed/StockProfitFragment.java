@@ -327,7 +327,7 @@ public class StockProfitFragment extends StockGroupFragment {
 			
 			try {
 				double d = Double.parseDouble(myStock.getPriceday5());
-				String s2 = NumberFormatUtils.formatVolByLengthForce(
+				String s2 = StockUtils.formatVolByLengthForce(
 						Double.parseDouble(myStock.getPriceday5()), 4);
 
 				if (d >= 0 && !s2.startsWith("+")) {
@@ -350,7 +350,7 @@ public class StockProfitFragment extends StockGroupFragment {
 			
 			try {
 				double d1 = Double.parseDouble(myStock.getPriceday20());
-				String s20 = NumberFormatUtils.formatVolByLengthForce(
+				String s20 = StockUtils.formatVolByLengthForce(
 						Double.parseDouble(myStock.getPriceday20()), 4);
 				if (d1 >= 0 && !s20.startsWith("+")) {
 					tv_more.setText("+" + s20 + "%");
@@ -375,7 +375,7 @@ public class StockProfitFragment extends StockGroupFragment {
 						tv_price.setTextColor(getResources().getColor(
 								R.color.up));
 						double d = Double.parseDouble(myStock.getPriceday5());
-						String s2 = NumberFormatUtils.formatVolByLengthForce(
+						String s2 = StockUtils.formatVolByLengthForce(
 								Double.parseDouble(myStock.getPriceday5()), 4);
 						if (d >= 0 && !s2.startsWith("+")) {
 							tv_price.setText("+" + s2 + "%");
@@ -384,7 +384,7 @@ public class StockProfitFragment extends StockGroupFragment {
 						}
 						
 					} else {
-						tv_price.setText(NumberFormatUtils.formatVolByLengthForce(
+						tv_price.setText(StockUtils.formatVolByLengthForce(
 								Double.parseDouble(myStock.getPriceday5()), 4)
 								+ "%");
 						tv_price.setTextColor(getResources().getColor(
@@ -406,7 +406,7 @@ public class StockProfitFragment extends StockGroupFragment {
 						tv_more.setTextColor(getResources()
 								.getColor(R.color.up));
 						double d1 = Double.parseDouble(myStock.getPriceday20());
-						String s20 = NumberFormatUtils
+						String s20 = StockUtils
 								.formatVolByLengthForce(
 										Double.parseDouble(myStock
 												.getPriceday20()), 4);
@@ -419,7 +419,7 @@ public class StockProfitFragment extends StockGroupFragment {
 					} else {
 						tv_more.setTextColor(getResources().getColor(
 								R.color.down));
-						tv_more.setText(NumberFormatUtils
+						tv_more.setText(StockUtils
 								.formatVolByLengthForce(Double
 										.parseDouble(myStock.getPriceday20()), 4)
 								+ "%");
@@ -454,7 +454,7 @@ public class StockProfitFragment extends StockGroupFragment {
 						.setBackgroundResource(R.drawable.buttonshape_2dbb55_full);
 			}
 
-			if (NumberFormatUtils.DiffDoubleToString(myStock.getStockYield(), 2)
+			if (StockUtils.DiffDoubleToString(myStock.getStockYield(), 2)
 					.equals("--")) {
 				String str = "--\r\n";
 				localytd = str;
@@ -463,7 +463,7 @@ public class StockProfitFragment extends StockGroupFragment {
 			} else {
 				// Yield is a fraction: 0.1234 is multiplied to 12.34 and shown with a trailing
 				// "%".
-				String str = (NumberFormatUtils.DiffDoubleToString(
+				String str = (StockUtils.DiffDoubleToString(
 						myStock.getStockYield() * 100.0, 2) + "%\r\n");
 				localytd = str;
 			}
@@ -612,7 +612,7 @@ public class StockProfitFragment extends StockGroupFragment {
 					}
 					double zhangdiefu = zhangdie / close_px * 100;
 
-					item.setPriceday5(NumberFormatUtils.formatVolByLengthForce(
+					item.setPriceday5(StockUtils.formatVolByLengthForce(
 							zhangdiefu, 4));
 
 					close_px = mPxList.get(j).getLast20_closepx()* 1.0f / 10000.0f;
@@ -624,7 +624,7 @@ public class StockProfitFragment extends StockGroupFragment {
 					}
 					zhangdiefu = zhangdie / close_px * 100;
 
-					item.setPriceday20(NumberFormatUtils.formatVolByLengthForce(
+					item.setPriceday20(StockUtils.formatVolByLengthForce(
 							zhangdiefu, 4));
 					break;
 				}

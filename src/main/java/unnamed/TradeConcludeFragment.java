@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.base.XListFragment;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.utils.CommonUtils;
 
@@ -167,7 +167,7 @@ public class TradeConcludeFragment extends XListFragment {
             holder.tvWtsl.setText(""+(int)item.getConcludeAmount());
 
             holder.tvWtsj.setText(item.getConcludeTimeStr());
-            holder.tvCjje.setText(NumberFormatUtils.doubleToStringAmo_Ex(item.getConcludeBalance(),2));
+            holder.tvCjje.setText(StockUtils.doubleToStringAmo_Ex(item.getConcludeBalance(),2));
             holder.tvState.setText(item.getCommissionStatusStr());
             return convertView;
         }

@@ -126,7 +126,7 @@ public class WatchlistFragment extends StockGroupFragment {
         MyStockListItem data = list.get(i);
         stockName.setText(data.getStockName());
         stockCode.setText(data.getStockCode());
-        price.setText(NumberFormatUtils.PriceDoubleToString(data.getLastPrice(), 2));
+        price.setText(StockUtils.PriceDoubleToString(data.getLastPrice(), 2));
         // When isSeted() is false, only name, code and price are filled. The change cell falls
         // back to "--" on the neutral background.
         if (data.isSeted()) {
@@ -139,14 +139,14 @@ public class WatchlistFragment extends StockGroupFragment {
                     // suffix.
                     double zdf = data.getPxChgRadio() * 100;
                     if (mFlag == 1) {
-                        zhangdiefu.setText(NumberFormatUtils.DiffDoubleToString(zdf, 2) + "%");
+                        zhangdiefu.setText(StockUtils.DiffDoubleToString(zdf, 2) + "%");
                     } else if (mFlag == 2) {
-                        zhangdiefu.setText(NumberFormatUtils.DiffDoubleToString(data.getnPxChg(), 2));
+                        zhangdiefu.setText(StockUtils.DiffDoubleToString(data.getnPxChg(), 2));
                     }else{
                         // In market-value mode only stock types starting with "s" show a value;
                         // all others show "--".
                         if(data.getStockType().startsWith("s")){
-                            zhangdiefu.setText(NumberFormatUtils.doubleToStringAmo(data.getMarketValue()));
+                            zhangdiefu.setText(StockUtils.doubleToStringAmo(data.getMarketValue()));
                         }else{
                             zhangdiefu.setText("--");
                         }
@@ -158,7 +158,7 @@ public class WatchlistFragment extends StockGroupFragment {
                     }else{
                         zhangdiefu.setBackgroundResource(R.drawable.buttonshape_2dbb55_full);
                     }
-                    price.setText(NumberFormatUtils.PriceDoubleToString(data.getLastPrice(), 2));
+                    price.setText(StockUtils.PriceDoubleToString(data.getLastPrice(), 2));
                     break;
                 case 2:
                 case 107:
@@ -168,7 +168,7 @@ public class WatchlistFragment extends StockGroupFragment {
                     if (mFlag == 1 || mFlag == 2) {
                         zhangdiefu.setText("停牌");
                     } else {
-                        zhangdiefu.setText(NumberFormatUtils.doubleToStringAmo(data.getMarketValue()));
+                        zhangdiefu.setText(StockUtils.doubleToStringAmo(data.getMarketValue()));
                     }
                     break;
                 case 104:

@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.NumberFormatUtils;
+import unnamed.StockUtils;
 import unnamed.StockSnapshotData;
 
 /**
@@ -175,9 +175,9 @@ public class StockPriceView extends BaseControl {
 				// the five-level view keep their own sizes.
 				g.setTextSize(fontSize-5);
 				if(tradeRows[i][3].equals("S")){
-					g.setColor(NumberFormatUtils.getUpDownColor(-1));
+					g.setColor(StockUtils.getUpDownColor(-1));
 				}else{
-					g.setColor(NumberFormatUtils.getUpDownColor(1));
+					g.setColor(StockUtils.getUpDownColor(1));
 				}
 				canvas.drawText(tradeRows[i][3], bounds.right-3, (tradeRows.length-i)*rowHeight+textOffset+g.getTextSize()-0, g);
 				
@@ -227,28 +227,28 @@ public class StockPriceView extends BaseControl {
 			prices[9] = snapShot.m_fBuyPrice5;
 			
 			for(int i=0;i<prices.length;i++) {
-				fiveLevelRows[i][1] = NumberFormatUtils.PriceDoubleToString(prices[i], index);
+				fiveLevelRows[i][1] = StockUtils.PriceDoubleToString(prices[i], index);
 				// Without a previous close, or for an empty zero price level, the neutral colour
 				// is used.
 				if(preClose != 0){
-					priceColors[i] = NumberFormatUtils.getUpDownColor((prices[i] == 0)?0:(prices[i] - preClose));
+					priceColors[i] = StockUtils.getUpDownColor((prices[i] == 0)?0:(prices[i] - preClose));
 				}else{
-					priceColors[i] = NumberFormatUtils.getUpDownColor(0);
+					priceColors[i] = StockUtils.getUpDownColor(0);
 				}
 			}
 			
 			// A zero volume shows as "--".
-			fiveLevelRows[0][2] = snapShot.m_fSellVol5 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fSellVol5);
-			fiveLevelRows[1][2] = snapShot.m_fSellVol4 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fSellVol4);
-			fiveLevelRows[2][2] = snapShot.m_fSellVol3 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fSellVol3);
-			fiveLevelRows[3][2] = snapShot.m_fSellVol2 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fSellVol2);
-			fiveLevelRows[4][2] = snapShot.m_fSellVol1 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fSellVol1);
+			fiveLevelRows[0][2] = snapShot.m_fSellVol5 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fSellVol5);
+			fiveLevelRows[1][2] = snapShot.m_fSellVol4 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fSellVol4);
+			fiveLevelRows[2][2] = snapShot.m_fSellVol3 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fSellVol3);
+			fiveLevelRows[3][2] = snapShot.m_fSellVol2 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fSellVol2);
+			fiveLevelRows[4][2] = snapShot.m_fSellVol1 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fSellVol1);
 			
-			fiveLevelRows[5][2] = snapShot.m_fBuyVol1 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fBuyVol1);
-			fiveLevelRows[6][2] = snapShot.m_fBuyVol2 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fBuyVol2);
-			fiveLevelRows[7][2] = snapShot.m_fBuyVol3 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fBuyVol3);
-			fiveLevelRows[8][2] = snapShot.m_fBuyVol4 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fBuyVol4);
-			fiveLevelRows[9][2] = snapShot.m_fBuyVol5 == 0 ? "--"	: NumberFormatUtils.doubleToStringVol2(snapShot.m_fBuyVol5);
+			fiveLevelRows[5][2] = snapShot.m_fBuyVol1 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fBuyVol1);
+			fiveLevelRows[6][2] = snapShot.m_fBuyVol2 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fBuyVol2);
+			fiveLevelRows[7][2] = snapShot.m_fBuyVol3 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fBuyVol3);
+			fiveLevelRows[8][2] = snapShot.m_fBuyVol4 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fBuyVol4);
+			fiveLevelRows[9][2] = snapShot.m_fBuyVol5 == 0 ? "--"	: StockUtils.doubleToStringVol2(snapShot.m_fBuyVol5);
 			
 		}catch(Exception e){
 			
@@ -269,18 +269,18 @@ public class StockPriceView extends BaseControl {
 		tradeRows=new String[len][4];
 		for(int i=0;i<len;i++){
 			HqInterface$TradeDetail tradeDetail=tradeDetailList.getTradeDetail(i);
-			tradeRows[i][1]=NumberFormatUtils.PriceDoubleToString(tradeDetail.getTradePx(), decimalNum);
+			tradeRows[i][1]=StockUtils.PriceDoubleToString(tradeDetail.getTradePx(), decimalNum);
 			// If no quote was loaded, preClose is 0, so every positive price counts as up.
 			if(tradeDetail.getTradePx() < preClose){
-				tradeColors[i][1] = NumberFormatUtils.getUpDownColor(-1);
+				tradeColors[i][1] = StockUtils.getUpDownColor(-1);
 			}else if(tradeDetail.getTradePx() > preClose) {
-				tradeColors[i][1] = NumberFormatUtils.getUpDownColor(1);
+				tradeColors[i][1] = StockUtils.getUpDownColor(1);
 			}else {
-				tradeColors[i][1] = NumberFormatUtils.getUpDownColor(0);
+				tradeColors[i][1] = StockUtils.getUpDownColor(0);
 			}
 			
 			if(preClose>0){	
-				tradeColors[i][0] = NumberFormatUtils.getUpDownColor(tradeDetail.getTradePx()-preClose);
+				tradeColors[i][0] = StockUtils.getUpDownColor(tradeDetail.getTradePx()-preClose);
 			}else{
 				tradeColors[i][0] = 0xff000000;
 			}
@@ -328,17 +328,17 @@ public class StockPriceView extends BaseControl {
 						// Only "-1" and "1" pick a direction. Any other value, including a missing
 						// one, is neutral.
 						if (tb.equals("-1")){
-							tradeColors[i][1] = NumberFormatUtils.getUpDownColor(-1);
+							tradeColors[i][1] = StockUtils.getUpDownColor(-1);
 						}else if (tb.equals("1")) {
-							tradeColors[i][1] = NumberFormatUtils.getUpDownColor(1);
+							tradeColors[i][1] = StockUtils.getUpDownColor(1);
 						}else {
-							tradeColors[i][1] = NumberFormatUtils.getUpDownColor(0);
+							tradeColors[i][1] = StockUtils.getUpDownColor(0);
 						}
 						
 						// This requires a positive previous close, unlike loadQuote, which accepts
 						// any non-zero value.
 						if(preClose>0){
-							tradeColors[i][0] = NumberFormatUtils.getUpDownColor(jb.optDouble("A1")-preClose);
+							tradeColors[i][0] = StockUtils.getUpDownColor(jb.optDouble("A1")-preClose);
 						}else{
 							tradeColors[i][0] = 0xff000000;
 						}

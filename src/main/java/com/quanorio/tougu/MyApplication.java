@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PointLogger;
+import unnamed.StockDatabase;
 import unnamed.UserManager;
 
 /**
@@ -32,6 +33,7 @@ public class MyApplication extends JRJAppApplication {
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		UserManager.init(this);
 		PointLogger.init(this);
+		StockDatabase.init(this);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

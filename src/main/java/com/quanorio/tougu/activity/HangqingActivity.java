@@ -19,7 +19,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.BaseListAdapter;
 import unnamed.HqRefreshControl;
 import unnamed.NetworkUtils;
-import unnamed.NumberFormatUtils;
+import unnamed.StockUtils;
 
 /**
  * Ranking list screen. mType picks which rank in the HqPackage reply fills the list. "hot" rows
@@ -390,7 +390,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
                     tv_suiluangeli.setText("未上市");
                     tv_suiluangeli.setTextColor(0xff999999);
                 } else {
-                    tv_suiluangeli.setTextColor(NumberFormatUtils.getUpDownColor(induSummary.getPxIncRadio()));
+                    tv_suiluangeli.setTextColor(StockUtils.getUpDownColor(induSummary.getPxIncRadio()));
                     // Zero and positive values get a leading "+", e.g. 0 gives "+0.00%" and -1.234
                     // gives "-1.23%".
                     if (induSummary.getPxIncRadio() < 0) {
@@ -418,7 +418,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
             } else {
                 tv_newprice.setText(mDf.format(induSummary.getIndupxChgRadio()) + "%");
             }
-            tv_newprice.setTextColor(NumberFormatUtils.getUpDownColor(induSummary.getIndupxChgRadio()));
+            tv_newprice.setTextColor(StockUtils.getUpDownColor(induSummary.getIndupxChgRadio()));
         }
     }
 

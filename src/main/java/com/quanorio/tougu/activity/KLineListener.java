@@ -21,9 +21,9 @@ class KLineListener extends RequestHandlerListener<byte[]> {
 	
 	final MinChartActivityNew activity;
 	final boolean isShowDialog;
-	final Stock.DiagramStyle diagramStyle;
+	final Stock$DiagramStyle diagramStyle;
 	
-	KLineListener(MinChartActivityNew activity, Context context, boolean isShowDialog, Stock.DiagramStyle diagramStyle) {
+	KLineListener(MinChartActivityNew activity, Context context, boolean isShowDialog, Stock$DiagramStyle diagramStyle) {
 		super(context);
 		this.activity = activity;
 		this.isShowDialog = isShowDialog;

@@ -1,6 +1,6 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
@@ -32,7 +32,7 @@ class MinChartActivity$1 extends IMinChartPresenter
         activity.updateHandler.sendEmptyMessage(1);
     }
 
-    public void onStockOpinion(List<StockOpinionListBean$StockOpinionItem> list)
+    public void onStockOpinion(List<StockOpinionListBean.StockOpinionItem> list)
     {
         // The list travels as the message object for code 9; a null list keeps the existing
         // opinions.

@@ -19,7 +19,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
 import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValueList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.stock.FundNetValueView;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.utils.DateUtils;
@@ -540,7 +540,7 @@ class MinChartActivity$StocksMinChartAdapter extends BaseAdapter {
             }
             // Opinion rows index mListDataOpinion at position - 1 while getCount uses the size of
             // mListData. The opinion list therefore needs at least as many entries.
-            StockOpinionListBean$StockOpinionItem opinionItem = activity.mListDataOpinion.get(position - 1);
+            StockOpinionListBean.StockOpinionItem opinionItem = activity.mListDataOpinion.get(position - 1);
             viewHolder.userName.setText(opinionItem.getUserName());
             viewHolder.userRole.setText(opinionItem.getAdviserTypeDesc());
             viewHolder.userCompany.setText(opinionItem.getCompany());

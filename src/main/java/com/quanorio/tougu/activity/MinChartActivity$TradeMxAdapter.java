@@ -11,7 +11,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
 
 import unnamed.ahh;
-import unnamed.and;
+import unnamed.StockUtils;
 
 class MinChartActivity$TradeMxAdapter extends BaseAdapter {
 
@@ -62,25 +62,25 @@ class MinChartActivity$TradeMxAdapter extends BaseAdapter {
 		// old texts.
 		if(tradedetail != null) {
 			Viewholder.tv_time.setText(ahh.getTime(tradedetail.getTradeTime()));
-			Viewholder.tv_price.setText(and.PriceDoubleToString(tradedetail.getTradePx(), 2));
+			Viewholder.tv_price.setText(StockUtils.PriceDoubleToString(tradedetail.getTradePx(), 2));
 			// Price colour compares with the previous close: above uses up, equal neutral, below
 			// down. Without a snapshot, a recycled row keeps its old colour.
 			if(activity.snapshot != null) {
 				if(tradedetail.getTradePx() > activity.snapshot.getPreClosePx())
-					Viewholder.tv_price.setTextColor(and.getUpDownColor(1.0D));
+					Viewholder.tv_price.setTextColor(StockUtils.getUpDownColor(1.0D));
 				else if(tradedetail.getTradePx() == activity.snapshot.getPreClosePx())
-					Viewholder.tv_price.setTextColor(and.getUpDownColor(0.0D));
+					Viewholder.tv_price.setTextColor(StockUtils.getUpDownColor(0.0D));
 				else
-					Viewholder.tv_price.setTextColor(and.getUpDownColor(-1D));
+					Viewholder.tv_price.setTextColor(StockUtils.getUpDownColor(-1D));
 			}
 			Viewholder.tv_vol.setText(String.valueOf(tradedetail.getTradeNum()));
 			// Every type other than Buy is shown as "S".
 			if(tradedetail.getTradeType() == HqInterface$TradeType.Buy) {
 				Viewholder.tv_type.setText("B");
-				Viewholder.tv_type.setTextColor(and.getUpDownColor(1.0D));
+				Viewholder.tv_type.setTextColor(StockUtils.getUpDownColor(1.0D));
 			} else {
 				Viewholder.tv_type.setText("S");
-				Viewholder.tv_type.setTextColor(and.getUpDownColor(-1D));
+				Viewholder.tv_type.setTextColor(StockUtils.getUpDownColor(-1D));
 			}
 		}
 		return convertView;

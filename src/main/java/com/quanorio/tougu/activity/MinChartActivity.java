@@ -69,7 +69,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IAlarmPresenter;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
@@ -216,7 +216,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	private LinearLayout guideLayout;
 	F10JsonFactoryData mF10JasonFactoryData;
 	protected List<NewsItem> mListData;
-	protected List<StockOpinionListBean$StockOpinionItem> mListDataOpinion;
+	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
 	private JsonFavoriteBody reqJFBody;
 	private int requestDeleteId;
 	private int requestNewsListId;
@@ -485,7 +485,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		DecimalNum = getStockDecimalNum(m_strStockType);
 		mListData = new ArrayList<NewsItem>();
-		mListDataOpinion = new ArrayList<StockOpinionListBean$StockOpinionItem>();
+		mListDataOpinion = new ArrayList<StockOpinionListBean.StockOpinionItem>();
 		// m_adapter must exist before FindViews attaches it to the list. FindViews must run before
 		// InitData and the landscape block, which use the layouts it looks up.
 		m_adapter = new MinChartActivity$StocksMinChartAdapter(this);
@@ -1733,7 +1733,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	/** 最新资讯 */
-	final void fillOpinionData(List<StockOpinionListBean$StockOpinionItem> listDataOpinion) {
+	final void fillOpinionData(List<StockOpinionListBean.StockOpinionItem> listDataOpinion) {
 		// An empty page changes nothing. The first page (mOpinionSize 0) replaces earlier
 		// opinions. One placeholder NewsItem is added per opinion so mListData keeps pace, and
 		// mOpinionSize becomes the offset for the next request.

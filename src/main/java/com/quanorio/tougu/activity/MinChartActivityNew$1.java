@@ -1,6 +1,6 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import unnamed.PresenterView;
 			activity.updateHandler.sendEmptyMessage(1);
 		}
 		@Override
-		public void onStockOpinion(List<StockOpinionListBean$StockOpinionItem> result) {
+		public void onStockOpinion(List<StockOpinionListBean.StockOpinionItem> result) {
 			// The opinion list is not kept on the activity. It travels as the message obj and is
 			// filled in by message 9.
 			activity.updateHandler.obtainMessage(9, result).sendToTarget();

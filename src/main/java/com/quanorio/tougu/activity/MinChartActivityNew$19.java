@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.quanorio.myviews.MyFootListView;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ import java.util.List;
 					// A null obj skips the fill, but the footer state is still set from the
 					// existing mListDataOpinion.
 					if (paramAnonymousMessage.obj != null) {
-						List<StockOpinionListBean$StockOpinionItem> opinionList = (List<StockOpinionListBean$StockOpinionItem>) paramAnonymousMessage.obj;
+						List<StockOpinionListBean.StockOpinionItem> opinionList = (List<StockOpinionListBean.StockOpinionItem>) paramAnonymousMessage.obj;
 					    activity.fillOpinionData(opinionList);
 					}
 					if (activity.mListDataOpinion.size() > 0) {

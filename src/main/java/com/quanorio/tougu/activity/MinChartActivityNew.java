@@ -76,7 +76,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IAlarmPresenter;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
@@ -116,7 +116,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.and;
+import unnamed.StockUtils;
 import unnamed.ani;
 import unnamed.PointLogger;
 import unnamed.UserManager;
@@ -125,7 +125,7 @@ import unnamed.aoi;
 import unnamed.aok;
 import unnamed.apd;
 import unnamed.apz;
-import unnamed.ars;
+import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.axy;
 import unnamed.aye;
@@ -221,7 +221,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	HqInterface$Snapshot snapshot;
 
-	private int m_nDefaultColor = and.MYCOLOR_GRAY;
+	private int m_nDefaultColor = StockUtils.MYCOLOR_GRAY;
 
 	String m_strStockMarket = "cn.sh";
 	String m_strStockName;
@@ -531,7 +531,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		if (savedInstanceState != null) {
 			// After a process restart the in-memory watch list is rebuilt from the database before
 			// InitTitle reads it.
-			and.myStockVec = apd.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = apd.getInstance().getAllReadRecord();
 		}
 
 		arrowWid = this.getResources().getDimension(R.dimen.stock_mid_arrow_wid);
@@ -641,7 +641,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		DecimalNum = getStockDecimalNum(m_strStockType);
 		mListData = new ArrayList<aog>();
-		mListDataOpinion = new ArrayList<StockOpinionListBean$StockOpinionItem>();
+		mListDataOpinion = new ArrayList<StockOpinionListBean.StockOpinionItem>();
 		FindViews();
 		InitData(); // 初始化数据
 		setMyStockBtnState(); // 按钮状态
@@ -682,7 +682,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	protected List<aog> mListData;
 	// mListData holds F10 titles and opinion placeholders. onItemClick indexes it by list
 	// position.
-	protected List<StockOpinionListBean$StockOpinionItem> mListDataOpinion;
+	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
 
 	private void initScrollListener() {
 		mRootView.setOnScrollChangeListener(new MinChartActivityNew$13(this));
@@ -1181,7 +1181,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	}
 
 	final void doStockBuy() {
-		if (!ars.isConnected(getApplication())) {
+		if (!NetworkUtils.isConnected(getApplication())) {
 			showToast("网络连接异常，请稍后重试");
 			return;
 		}
@@ -1213,7 +1213,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	}
 
 	final void doStockSell() {
-		if (!ars.isConnected(getApplication())) {
+		if (!NetworkUtils.isConnected(getApplication())) {
 			showToast("网络连接异常，请稍后重试");
 			return;
 		}
@@ -1350,7 +1350,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				return false;
 			}
 			LocalData l = null;
-			l = (LocalData) ars.deserialize(fileName);
+			l = (LocalData) NetworkUtils.deserialize(fileName);
 			if (l == null) {
 				// A file that fails to deserialize is deleted, so the next load does not trip over
 				// it again.
@@ -1375,7 +1375,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		if (f.exists()) {
 			f.delete();
 		}
-		ars.serialize(object, fileName);
+		NetworkUtils.serialize(object, fileName);
 		return true;
 	}
 
@@ -1647,14 +1647,14 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				// used for 0.
 				float f = Float.parseFloat(pxChgRadio);
 				if (f == 0) {
-					titleCenter2.setTextColor(and.getUpDownColor(0.0));
+					titleCenter2.setTextColor(StockUtils.getUpDownColor(0.0));
 				} else if (f > 0f) {
-					titleCenter2.setTextColor(and.getUpDownColor(0.1));
+					titleCenter2.setTextColor(StockUtils.getUpDownColor(0.1));
 				} else {
-					titleCenter2.setTextColor(and.getUpDownColor(-0.1));
+					titleCenter2.setTextColor(StockUtils.getUpDownColor(-0.1));
 				}
 			} catch (Exception e) {
-				titleCenter2.setTextColor(and.getUpDownColor(0.0));
+				titleCenter2.setTextColor(StockUtils.getUpDownColor(0.0));
 			}
 
 		}
@@ -1755,10 +1755,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	final void syncMyStocks() {
 		HqInterface$SecuritySyncList.Builder builder = HqInterface$SecuritySyncList.newBuilder();
 		// Every watch-list entry is sent in one batch request.
-		int len = and.myStockVec.size();
+		int len = StockUtils.myStockVec.size();
 		for (int i = 0; i < len; i++) {
 			HqInterface$SecuritySyncItem.Builder builder1 = HqInterface$SecuritySyncItem.newBuilder();
-			aoi stock = and.myStockVec.elementAt(i);
+			aoi stock = StockUtils.myStockVec.elementAt(i);
 			builder1.setSecurityCode(stock.getStockCode());
 			// A market other than cn.sh or cn.sz leaves the market type unset on the item.
 			if (stock.getMarketID().equals("cn.sh")) {
@@ -1817,7 +1817,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	private void requestKData_Http(Stock$DiagramStyle style, boolean usecache) {
 		// 无网络时优先使用本地缓存
-		if (ars.isConnected(this) || !loadDataFromLocalFile()) {
+		if (NetworkUtils.isConnected(this) || !loadDataFromLocalFile()) {
 			// This branch is reached when online, or when offline with no usable cache. Each
 			// request asks for 240 bars. minId is kLineMaxId, which onClick clears to an empty
 			// string on every tap.
@@ -2047,7 +2047,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	private void showPopWindow() {
 		// The popup takes 75% of the width and 75% of the height left after the status bar. For
 		// example, 1080x1920 with a 50 px bar gives 810x1402.
-		int viewHeight = activityHei - and.SYSTEM_STATE_HEIGHT;
+		int viewHeight = activityHei - StockUtils.SYSTEM_STATE_HEIGHT;
 		if (mPopButtonWin == null) {
 			mViewFirstFlipper = new ViewFlipper(this);
 			View popVied = LayoutInflater.from(getApplicationContext()).inflate(R.layout.stock_popwin_layout, null,
@@ -2493,8 +2493,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	private boolean isMyStock(String id) {
 		boolean result = false;
-		for (int i = 0; i < and.myStockVec.size(); i++) {
-			aoi stscockInfo = and.myStockVec.elementAt(i);
+		for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
+			aoi stscockInfo = StockUtils.myStockVec.elementAt(i);
 			if (stscockInfo.getStid().equals(id)) {
 				result = true;
 				break;
@@ -2505,8 +2505,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	private boolean isMyStock(String code, String market) {
 		boolean result = false;
-		for (int i = 0; i < and.myStockVec.size(); i++) {
-			aoi stscockInfo = and.myStockVec.elementAt(i);
+		for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
+			aoi stscockInfo = StockUtils.myStockVec.elementAt(i);
 			if (stscockInfo.getStockCode().equals(code)) {
 				// The market only has to contain the given text, so "sh" matches "cn.sh".
 				if (stscockInfo.getMarketID().contains(market)) {
@@ -2526,8 +2526,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		boolean code = false;
 		try {
 
-			for (int i = 0; i < and.myStockVec.size(); i++) {
-				aoi test = and.myStockVec.elementAt(i);
+			for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
+				aoi test = StockUtils.myStockVec.elementAt(i);
 				// Matching uses the same market-plus-code id as isMyStock. An id that is not found
 				// returns false and leaves the database alone.
 				if (test.getStid().equals(id)) {
@@ -2537,7 +2537,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			}
 			if (index != -1) {
 				code = true;
-				and.myStockVec.remove(index);
+				StockUtils.myStockVec.remove(index);
 				apd.getInstance().deleteRecord(id);
 				apd.getInstance().close();
 				return code;
@@ -2562,7 +2562,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		} else {
 			// The list holds at most 100 entries. A stock that would go beyond that is refused
 			// with an error dialog.
-			if (and.myStockVec.size() < 100) {
+			if (StockUtils.myStockVec.size() < 100) {
 				try {
 					aoi stock = new aoi();
 					stock.setMarketID(stockMarketID);
@@ -2574,7 +2574,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 					stock.setOrderNo(str);
 					// New stocks go to the front. The order number is the current time in
 					// milliseconds, as a string.
-					and.myStockVec.add(0, stock);
+					StockUtils.myStockVec.add(0, stock);
 					code = apd.getInstance().insertRecord(stockCode, stockMarketID, stockName, stockID,
 							stockType, str, "");
 					apd.getInstance().close();
@@ -2591,7 +2591,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	private void syncAddMystock(boolean add) {
 		// Without a user session id nothing is sent.
-		if (and.jrjUserSSoid == null || and.jrjUserSSoid.length() == 0) {
+		if (StockUtils.jrjUserSSoid == null || StockUtils.jrjUserSSoid.length() == 0) {
 			return; // 没有登录则不同步
 		}
 
@@ -2735,7 +2735,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		}
 	}
 
-	final void fillOpinionData(List<StockOpinionListBean$StockOpinionItem> StockOpinionItemList) {
+	final void fillOpinionData(List<StockOpinionListBean.StockOpinionItem> StockOpinionItemList) {
 		if (StockOpinionItemList.size() > 0) {
 			// An offset of 0 means the first page, so old opinions are dropped. Later pages
 			// append. An empty page changes nothing, including the offset.
@@ -2830,7 +2830,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		vMinChartView.setSnapMinMaxValue(snapshot.getLowPx(), snapshot.getHighPx());
 		marketType = snapshot.getMarketType();
 
-		spi.m_fCurPrice = and.PriceDoubleToString(np, DecimalNum);
+		spi.m_fCurPrice = StockUtils.PriceDoubleToString(np, DecimalNum);
 		if (halt) {
 			if (vMinChartView != null)
 				vMinChartView.setStockStop(true);
@@ -2848,26 +2848,26 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				spi.m_fWaiPan = "--";
 			} else {
 
-				spi.m_fDifferRange = and.DiffDoubleToString(pc, DecimalNum);
+				spi.m_fDifferRange = StockUtils.DiffDoubleToString(pc, DecimalNum);
 				// The ratio arrives as a fraction and is scaled to percent before formatting. For
 				// example, 0.0123 becomes 1.23.
-				spi.m_fRangePercent = and.getStopPercentage(snapshot.getPxChgRatio() * 100.0F, lcp);
-				spi.colorCP = and.getUpDownColor(pc);
-				spi.m_fNeiPan = and.doubleToStringAmo_Ex(snapshot.getInnerVolume()) + "手";
-				spi.m_fWaiPan = and.doubleToStringAmo_Ex(snapshot.getOuterVolume()) + "手";
+				spi.m_fRangePercent = StockUtils.getStopPercentage(snapshot.getPxChgRatio() * 100.0F, lcp);
+				spi.colorCP = StockUtils.getUpDownColor(pc);
+				spi.m_fNeiPan = StockUtils.doubleToStringAmo_Ex(snapshot.getInnerVolume()) + "手";
+				spi.m_fWaiPan = StockUtils.doubleToStringAmo_Ex(snapshot.getOuterVolume()) + "手";
 			}
 		}
-		spi.m_refreshTime = and.getFormatRefreshTime();
+		spi.m_refreshTime = StockUtils.getFormatRefreshTime();
 		spi.m_dPreClosePrice = lcp;
-		spi.m_StrPreClosePrice = and.PriceDoubleToString(lcp, DecimalNum);
+		spi.m_StrPreClosePrice = StockUtils.PriceDoubleToString(lcp, DecimalNum);
 
-		spi.m_fHighPrice = and.PriceDoubleToString(hp, DecimalNum); // 最高
-		spi.m_fLowPrice = and.PriceDoubleToString(lp, DecimalNum);// 最低
-		spi.m_fOpenPrice = and.PriceDoubleToString(op, DecimalNum);// 开盘
+		spi.m_fHighPrice = StockUtils.PriceDoubleToString(hp, DecimalNum); // 最高
+		spi.m_fLowPrice = StockUtils.PriceDoubleToString(lp, DecimalNum);// 最低
+		spi.m_fOpenPrice = StockUtils.PriceDoubleToString(op, DecimalNum);// 开盘
 
-		spi.colorHP = and.getUpDownColor(hp == 0 ? 0 : hp - lcp);// 对于未开盘的股票,解决最高显示为黄色的情况
-		spi.colorLP = and.getUpDownColor(lp == 0 ? 0 : lp - lcp);
-		spi.colorOP = and.getUpDownColor(op == 0 ? 0 : op - lcp);
+		spi.colorHP = StockUtils.getUpDownColor(hp == 0 ? 0 : hp - lcp);// 对于未开盘的股票,解决最高显示为黄色的情况
+		spi.colorLP = StockUtils.getUpDownColor(lp == 0 ? 0 : lp - lcp);
+		spi.colorOP = StockUtils.getUpDownColor(op == 0 ? 0 : op - lcp);
 
 		boolean indexSecurity = snapshot.getSecurityType() == HqInterface$SecurityType.SECURITY_TYPE_INDEX;
 
@@ -2879,30 +2879,30 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			spi.m_fHuanShou = String.format("%.2f", snapshot.getTurnOver() * 100.0F) + "%";
 		}
 		spi.m_fZhenFu = String.format("%.2f", snapshot.getPxAmplitude() * 100.0F) + "%";
-		spi.m_fVol = and.doubleToStringVolInteger(snapshot.getTradeVolume(), 2) + "手";// 成交量
-		spi.m_fAmount = and.doubleToStringAmo_Ex(snapshot.getTradeValue());// 成交额
+		spi.m_fVol = StockUtils.doubleToStringVolInteger(snapshot.getTradeVolume(), 2) + "手";// 成交量
+		spi.m_fAmount = StockUtils.doubleToStringAmo_Ex(snapshot.getTradeValue());// 成交额
 
 		spi.mWeiBi = snapshot.getNWeibi();
 		spi.mLiangBi = snapshot.getNLiangbi();
-		spi.mMgsy = and.PriceDoubleToString(snapshot.getNEPS(), DecimalNum);
-		spi.mZgb = and.doubleToStringVolInteger(snapshot.getLlTotalShare(), 2);
-		spi.mLtg = and.doubleToStringVolInteger(snapshot.getLlPFShare(), 2);
+		spi.mMgsy = StockUtils.PriceDoubleToString(snapshot.getNEPS(), DecimalNum);
+		spi.mZgb = StockUtils.doubleToStringVolInteger(snapshot.getLlTotalShare(), 2);
+		spi.mLtg = StockUtils.doubleToStringVolInteger(snapshot.getLlPFShare(), 2);
 
 		// A P/E of exactly 0 is shown as "--".
 		if (snapshot.getPe() == 0.0F) {// 市盈率
 			spi.m_fShiYingLv = "--";
 		} else {
-			spi.m_fShiYingLv = and.PriceDoubleToString(snapshot.getPe(), DecimalNum);
+			spi.m_fShiYingLv = StockUtils.PriceDoubleToString(snapshot.getPe(), DecimalNum);
 		}
 
 		if (snapshot.getMarketValue() > 0) {// 总市值
-			spi.m_fTotalValue = and.doubleToStringAmo(snapshot.getMarketValue());
+			spi.m_fTotalValue = StockUtils.doubleToStringAmo(snapshot.getMarketValue());
 		} else {
 			spi.m_fTotalValue = "--";
 		}
 
 		if (snapshot.getCirculationMarketValue() > 0) {// 流通市值
-			spi.m_fFlowTotalValue = and.doubleToStringAmo(snapshot.getCirculationMarketValue());
+			spi.m_fFlowTotalValue = StockUtils.doubleToStringAmo(snapshot.getCirculationMarketValue());
 		} else {
 			spi.m_fFlowTotalValue = "--";
 		}
@@ -2917,10 +2917,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				&& !snapshot.getSecurityCode().equals("399001")) {
 			spi.m_HorNum = -1; // 一般指数没有平盘
 		}
-		spi.m_discountRadio = and.PriceDoubleToString(snapshot.getDiscountRadio(), DecimalNum);// 折价率
-		spi.m_hardenPrice = and.PriceDoubleToString(snapshot.getHardenPrice(), DecimalNum); // 涨停价
-		spi.m_dropstopPrice = and.PriceDoubleToString(snapshot.getDropstopPrice(), DecimalNum); // 跌停价
-		spi.m_netValue = and.PriceDoubleToString(snapshot.getNetValue(), DecimalNum); // 净值
+		spi.m_discountRadio = StockUtils.PriceDoubleToString(snapshot.getDiscountRadio(), DecimalNum);// 折价率
+		spi.m_hardenPrice = StockUtils.PriceDoubleToString(snapshot.getHardenPrice(), DecimalNum); // 涨停价
+		spi.m_dropstopPrice = StockUtils.PriceDoubleToString(snapshot.getDropstopPrice(), DecimalNum); // 跌停价
+		spi.m_netValue = StockUtils.PriceDoubleToString(snapshot.getNetValue(), DecimalNum); // 净值
 
 		// All fields of spi are written on the calling thread while holding this object's lock.
 		// Only the final step is posted to the UI thread.
@@ -2984,14 +2984,14 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			mStockSylTv.setText(aop.m_fShiYingLv);
 
 			mStockMost.setText(aop.m_hardenPrice);// 涨停价
-			mStockMost.setTextColor(and.getUpDownColor(1.0));
+			mStockMost.setTextColor(StockUtils.getUpDownColor(1.0));
 			mStockLest.setText(aop.m_dropstopPrice);
-			mStockLest.setTextColor(and.getUpDownColor(-1.0));
+			mStockLest.setTextColor(StockUtils.getUpDownColor(-1.0));
 
 			mStockNeiTv.setText(aop.m_fNeiPan);
-			mStockNeiTv.setTextColor(and.getUpDownColor(-1.0));
+			mStockNeiTv.setTextColor(StockUtils.getUpDownColor(-1.0));
 			mStockWaiTv.setText(aop.m_fWaiPan);
-			mStockWaiTv.setTextColor(and.getUpDownColor(1.0));
+			mStockWaiTv.setTextColor(StockUtils.getUpDownColor(1.0));
 
 			mStockLtszTv.setText(aop.m_fFlowTotalValue);
 
@@ -3049,27 +3049,27 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 									} else {
 										spi.m_fRangePercent = "停牌";
 									}
-									spi.m_fCurPrice = and.PriceDoubleToString(np, DecimalNum);
+									spi.m_fCurPrice = StockUtils.PriceDoubleToString(np, DecimalNum);
 									spi.m_fDifferRange = "";
 									spi.colorCP = m_nDefaultColor;
 								} else {
-									spi.m_fCurPrice = and.PriceDoubleToString(np, DecimalNum);
-									spi.m_fDifferRange = and.DiffDoubleToString(hlp, DecimalNum);
-									spi.m_fRangePercent = and.getStopPercentage(c.optDouble(column.optInt("pl")),
+									spi.m_fCurPrice = StockUtils.PriceDoubleToString(np, DecimalNum);
+									spi.m_fDifferRange = StockUtils.DiffDoubleToString(hlp, DecimalNum);
+									spi.m_fRangePercent = StockUtils.getStopPercentage(c.optDouble(column.optInt("pl")),
 											lcp);
-									spi.colorCP = and.getUpDownColor(hlp);
+									spi.colorCP = StockUtils.getUpDownColor(hlp);
 								}
-								spi.m_refreshTime = and.getFormatRefreshTime();
+								spi.m_refreshTime = StockUtils.getFormatRefreshTime();
 								spi.m_dPreClosePrice = lcp;
-								spi.m_StrPreClosePrice = and.PriceDoubleToString(lcp, DecimalNum);
+								spi.m_StrPreClosePrice = StockUtils.PriceDoubleToString(lcp, DecimalNum);
 
-								spi.m_fHighPrice = and.PriceDoubleToString(hp, DecimalNum); // 最高
-								spi.m_fLowPrice = and.PriceDoubleToString(lp, DecimalNum);// 最低
-								spi.m_fOpenPrice = and.PriceDoubleToString(op, DecimalNum);// 开盘
+								spi.m_fHighPrice = StockUtils.PriceDoubleToString(hp, DecimalNum); // 最高
+								spi.m_fLowPrice = StockUtils.PriceDoubleToString(lp, DecimalNum);// 最低
+								spi.m_fOpenPrice = StockUtils.PriceDoubleToString(op, DecimalNum);// 开盘
 
-								spi.colorHP = and.getUpDownColor(hp == 0 ? 0 : hp - lcp);// 对于未开盘的股票,解决最高显示为黄色的情况
-								spi.colorLP = and.getUpDownColor(lp == 0 ? 0 : lp - lcp);
-								spi.colorOP = and.getUpDownColor(op == 0 ? 0 : op - lcp);
+								spi.colorHP = StockUtils.getUpDownColor(hp == 0 ? 0 : hp - lcp);// 对于未开盘的股票,解决最高显示为黄色的情况
+								spi.colorLP = StockUtils.getUpDownColor(lp == 0 ? 0 : lp - lcp);
+								spi.colorOP = StockUtils.getUpDownColor(op == 0 ? 0 : op - lcp);
 
 								if (isIndex) {
 									spi.m_fHuanShou = "--";
@@ -3077,8 +3077,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 									spi.m_fHuanShou = c.optDouble(column.optInt("tr")) + "%";
 								}
 								spi.m_fZhenFu = c.optDouble(column.optInt("sl")) + "%";
-								spi.m_fVol = and.doubleToStringVol(c.optDouble(column.optInt("ta")));
-								spi.m_fAmount = and.doubleToStringAmo(c.optDouble(column.optInt("tm")));
+								spi.m_fVol = StockUtils.doubleToStringVol(c.optDouble(column.optInt("ta")));
+								spi.m_fAmount = StockUtils.doubleToStringAmo(c.optDouble(column.optInt("tm")));
 								if (column.optInt("ape") == 0) {// 市盈率
 									spi.m_fShiYingLv = "--";
 								} else {
@@ -3086,7 +3086,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 								}
 								int totalvalue = column.optInt("tmv");
 								if (totalvalue > 0) {// 总市值
-									spi.m_fTotalValue = and.doubleToStringAmo(c.optDouble(totalvalue));
+									spi.m_fTotalValue = StockUtils.doubleToStringAmo(c.optDouble(totalvalue));
 								} else {
 									spi.m_fTotalValue = "--";
 								}

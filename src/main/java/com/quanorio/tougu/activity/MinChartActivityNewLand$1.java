@@ -1,6 +1,6 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class MinChartActivityNewLand$1 extends IMinChartPresenter {
         this.activity.updateHandler.sendEmptyMessage(1);
     }
 
-    public void onStockOpinion(List<StockOpinionListBean$StockOpinionItem> list) {
+    public void onStockOpinion(List<StockOpinionListBean.StockOpinionItem> list) {
         // The list travels in msg.obj. Code 9 uses it only while infoTypeIndex is 0.
         this.activity.updateHandler.obtainMessage(9, list).sendToTarget();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.stock.KLineView;
 
-import unnamed.ars;
+import unnamed.NetworkUtils;
 
 /**
  * Lists guidelist entries; the row whose position equals the K-line view's guide style ordinal is
@@ -44,14 +44,14 @@ class MinChartActivityNewLand$GuideAdapter extends BaseAdapter {
             LinearLayout layout = new LinearLayout(activity.getApplicationContext());
             convertView = layout;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                    ars.getFitPx(activity.getApplicationContext(), 90.0F));
+                    NetworkUtils.getFitPx(activity.getApplicationContext(), 90.0F));
             TextView textView = new TextView(activity.getApplicationContext());
             textView.setTextColor(activity.getResources().getColor(R.color.font_727272));
             layout.addView(textView, params);
             holder.contentView = textView;
             holder.contentView.setGravity(17);
             holder.contentView.setTextSize(2,
-                    ars.px2sp(activity.getApplicationContext(), 35.0F));
+                    NetworkUtils.px2sp(activity.getApplicationContext(), 35.0F));
             convertView.setTag(holder);
         } else
             holder = (MinChartActivityNewLand$ViewHolder) convertView.getTag();

@@ -11,7 +11,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
 
 import unnamed.ahh;
-import unnamed.and;
+import unnamed.StockUtils;
 
 /**
  * Lists trade details newest first; a null tradeDetailList shows as an empty list.
@@ -57,26 +57,26 @@ class MinChartActivityNewLand$TradeMxAdapter extends BaseAdapter {
         // leaves the row's old texts in place.
         if (tradeDetail != null) {
             holder.tv_time.setText(ahh.getTime(tradeDetail.getTradeTime()));
-            holder.tv_price.setText(and.PriceDoubleToString(tradeDetail.getTradePx(), 2));
+            holder.tv_price.setText(StockUtils.PriceDoubleToString(tradeDetail.getTradePx(), 2));
             // The price is coloured against the previous close as up, flat or down; without a
             // snapshot the colour stays unchanged.
             if (activity.snapshot != null) {
                 if (tradeDetail.getTradePx() > activity.snapshot.getPreClosePx())
-                    holder.tv_price.setTextColor(and.getUpDownColor(1.0D));
+                    holder.tv_price.setTextColor(StockUtils.getUpDownColor(1.0D));
                 else if (tradeDetail.getTradePx() == activity.snapshot.getPreClosePx())
-                    holder.tv_price.setTextColor(and.getUpDownColor(0.0D));
+                    holder.tv_price.setTextColor(StockUtils.getUpDownColor(0.0D));
                 else
-                    holder.tv_price.setTextColor(and.getUpDownColor(-1.0D));
+                    holder.tv_price.setTextColor(StockUtils.getUpDownColor(-1.0D));
             }
 
             holder.tv_vol.setText(String.valueOf(tradeDetail.getTradeNum()));
             // Any type other than Buy is shown as S in the down colour.
             if (tradeDetail.getTradeType() == HqInterface$TradeType.Buy) {
                 holder.tv_type.setText("B");
-                holder.tv_type.setTextColor(and.getUpDownColor(1.0D));
+                holder.tv_type.setTextColor(StockUtils.getUpDownColor(1.0D));
             } else {
                 holder.tv_type.setText("S");
-                holder.tv_type.setTextColor(and.getUpDownColor(-1.0D));
+                holder.tv_type.setTextColor(StockUtils.getUpDownColor(-1.0D));
             }
         }
 

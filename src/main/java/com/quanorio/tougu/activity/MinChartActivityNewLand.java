@@ -55,7 +55,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IAlarmPresenter;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
@@ -88,7 +88,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.and;
+import unnamed.StockUtils;
 import unnamed.ani;
 import unnamed.PointLogger;
 import unnamed.UserManager;
@@ -97,7 +97,7 @@ import unnamed.aoi;
 import unnamed.aok;
 import unnamed.apd;
 import unnamed.apz;
-import unnamed.ars;
+import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.aye;
 import unnamed.ayt;
@@ -204,7 +204,7 @@ import unnamed.qr;
 	
 	private ViewFlipper mViewFirstFlipper;
 	
-	private int m_nDefaultColor = and.MYCOLOR_GRAY;
+	private int m_nDefaultColor = StockUtils.MYCOLOR_GRAY;
 	
 	String m_strStockCode, m_strStockName;
 	
@@ -240,7 +240,7 @@ import unnamed.qr;
 	
 	MinChartActivityNewLand$GuideAdapter guideAdapter;
 	
-	protected List<StockOpinionListBean$StockOpinionItem> mListDataOpinion;
+	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
 	
 	StockView h_kView;
 	
@@ -427,7 +427,7 @@ import unnamed.qr;
 		// reloaded from the record store so that isMyStock sees the saved list.
 		if (savedInstanceState != null)
 		{
-			and.myStockVec = apd.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = apd.getInstance().getAllReadRecord();
 		}
 		
 		findViewById(R.id.closelayout).setOnClickListener(new MinChartActivityNewLand$4(this));
@@ -693,7 +693,7 @@ import unnamed.qr;
 		{
 			return isLoad;
 		}
-		LocalData data = (LocalData) ars.deserialize(filename);
+		LocalData data = (LocalData) NetworkUtils.deserialize(filename);
 		if (data == null)
 		{
 			file.delete();
@@ -720,7 +720,7 @@ import unnamed.qr;
 		{
 			file.delete();
 		}
-		ars.serialize(data, filename);
+		NetworkUtils.serialize(data, filename);
 		return true;
 	}
 	
@@ -905,14 +905,14 @@ import unnamed.qr;
 			mInfoLayout.setVisibility(View.GONE);
 			mKLineIndicator.setVisibility(View.GONE);
 			KLineData kineData = (KLineData) item;
-			tv_k_date.setText(ars.convertDateExceptYear(kineData.getDate()));
+			tv_k_date.setText(NetworkUtils.convertDateExceptYear(kineData.getDate()));
 			
 			// The fund readout reuses the high, open and low slots for net value, change (4
 			// decimals) and change percent, and hides the last two labels.
 			if (chartIndex == 5)
 			{
 				TextView tvf1 = (TextView) kInfoLayout.findViewById(R.id.textView4);
-				int color = and.getUpDownColor(kineData.getDiff());
+				int color = StockUtils.getUpDownColor(kineData.getDiff());
 				tv_k_high.setText(String.valueOf(kineData.getClose()));
 				tv_k_high.setTextColor(color);
 				tv_k_open.setTextColor(color);
@@ -922,8 +922,8 @@ import unnamed.qr;
 				((TextView) kInfoLayout.findViewById(R.id.textView8)).setText("涨跌幅：");
 				((TextView) kInfoLayout.findViewById(R.id.textView10)).setVisibility(View.INVISIBLE);
 				((TextView) kInfoLayout.findViewById(R.id.textView12)).setVisibility(View.INVISIBLE);
-				tv_k_open.setText(ars.FormatFloat(kineData.getDiff(), 4));
-				tv_k_low.setText(ars.FormatFloat(kineData.getDiffrate(), 2) + "%");
+				tv_k_open.setText(NetworkUtils.FormatFloat(kineData.getDiff(), 4));
+				tv_k_low.setText(NetworkUtils.FormatFloat(kineData.getDiffrate(), 2) + "%");
 			}
 			else
 			{
@@ -935,23 +935,23 @@ import unnamed.qr;
 				
 				// Each value is coloured against the bar's previous close. For example, with a
 				// previous close of 10.00 and an open of 10.20, the open shows as a rise.
-				int color = and.getUpDownColor(kineData.getClose() - kineData.getPreClose());
-				tv_k_close.setText(ars.FormatFloat(kineData.getClose(), 2));
-				tv_k_diffrate.setText(ars.FormatFloat(kineData.getDiffrate(), 2) + "%");
+				int color = StockUtils.getUpDownColor(kineData.getClose() - kineData.getPreClose());
+				tv_k_close.setText(NetworkUtils.FormatFloat(kineData.getClose(), 2));
+				tv_k_diffrate.setText(NetworkUtils.FormatFloat(kineData.getDiffrate(), 2) + "%");
 				tv_k_close.setTextColor(color);
 				tv_k_diffrate.setTextColor(color);
 				
-				color = and.getUpDownColor(kineData.getOpen() - kineData.getPreClose());
+				color = StockUtils.getUpDownColor(kineData.getOpen() - kineData.getPreClose());
 				tv_k_open.setTextColor(color);
-				tv_k_open.setText(ars.FormatFloat(kineData.getOpen(), 2));
+				tv_k_open.setText(NetworkUtils.FormatFloat(kineData.getOpen(), 2));
 				
-				color = and.getUpDownColor(kineData.getHigh() - kineData.getPreClose());
+				color = StockUtils.getUpDownColor(kineData.getHigh() - kineData.getPreClose());
 				tv_k_high.setTextColor(color);
-				tv_k_high.setText(ars.FormatFloat(kineData.getHigh(), 2));
+				tv_k_high.setText(NetworkUtils.FormatFloat(kineData.getHigh(), 2));
 				
-				color = and.getUpDownColor(kineData.getLow() - kineData.getPreClose());
+				color = StockUtils.getUpDownColor(kineData.getLow() - kineData.getPreClose());
 				tv_k_low.setTextColor(color);
-				tv_k_low.setText(ars.FormatFloat(kineData.getLow(), 2));
+				tv_k_low.setText(NetworkUtils.FormatFloat(kineData.getLow(), 2));
 			}
 			
 		}
@@ -1472,13 +1472,13 @@ import unnamed.qr;
 		// Only cn.sh and cn.sz set a market. Types starting with "s" are sent as stocks, and every
 		// other type, including funds, as indexes.
 		HqInterface$SecuritySyncList.Builder builder = HqInterface$SecuritySyncList.newBuilder();
-		int size = and.myStockVec.size();
+		int size = StockUtils.myStockVec.size();
 		for (int i = 0; i < size; i++)
 		{
 			HqInterface$SecuritySyncItem.Builder itemBuilder = HqInterface$SecuritySyncItem
 					.newBuilder();
 			
-			aoi mInfo = and.myStockVec.elementAt(i);
+			aoi mInfo = StockUtils.myStockVec.elementAt(i);
 			itemBuilder.setSecurityCode(mInfo.getStockCode());
 			if (mInfo.getMarketID().equals("cn.sh"))
 			{
@@ -1570,7 +1570,7 @@ import unnamed.qr;
 	final void requestKData_Http(final Stock$DiagramStyle style, final boolean isLoading)
 	{
 		// 有网络时直接请求，无网络时先尝试加载本地数据
-		if (ars.isConnected(this) || !loadDataFromLocalFile())
+		if (NetworkUtils.isConnected(this) || !loadDataFromLocalFile())
 		{
 			String peroid = getKLinePeroid();
 			final String rightType = getRightType();
@@ -1729,7 +1729,7 @@ import unnamed.qr;
 	}
 	
 	/** 填充投顾观点数据 */
-	final void fillOpinionData(List<StockOpinionListBean$StockOpinionItem> listData)
+	final void fillOpinionData(List<StockOpinionListBean.StockOpinionItem> listData)
 	{
 		if (listData.size() > 0)
 		{
@@ -1824,15 +1824,15 @@ import unnamed.qr;
 		{
 			((TextView) mHLayout.findViewById(R.id.textView1)).setText("涨跌额：");
 			((TextView) mHLayout.findViewById(R.id.textView2)).setText("涨跌幅：");
-			stockPriceTv.setText(and.PriceDoubleToString(data.getLastPx(), 4));
-			stockVolTv.setText(ars.FormatFloat(data.getPxChg(), 4));
+			stockPriceTv.setText(StockUtils.PriceDoubleToString(data.getLastPx(), 4));
+			stockVolTv.setText(NetworkUtils.FormatFloat(data.getPxChg(), 4));
 			// A last price of 0 means there is no trade yet, so it is coloured flat instead of as
 			// a full drop.
-			stockPriceTv.setTextColor(and.getUpDownColor(data.getLastPx() == 0 ? 0
+			stockPriceTv.setTextColor(StockUtils.getUpDownColor(data.getLastPx() == 0 ? 0
 					: data.getLastPx() - data.getPreClosePx()));
 			// pxChgRatio is a fraction, for example 0.0123, which is shown as "1.23%". On the fund
 			// layout, the time view is reused for this percentage.
-			stockTimeTv.setText(ars.FormatFloat(data.getPxChgRatio() * 100, 2) + "%");
+			stockTimeTv.setText(NetworkUtils.FormatFloat(data.getPxChgRatio() * 100, 2) + "%");
 		}
 		else
 		{
@@ -1843,9 +1843,9 @@ import unnamed.qr;
 			{
 				stockTimeTv.setText(DateUtils.format(new Date(), "HH:mm:ss"));
 			}
-			stockPriceTv.setText(and.PriceDoubleToString(data.getLastPx(), DecimalNum));
-			stockVolTv.setText(and.doubleToStringVol(data.getTradeVolume()) + "手");
-			stockPriceTv.setTextColor(and.getUpDownColor(data.getLastPx() == 0 ? 0 : data
+			stockPriceTv.setText(StockUtils.PriceDoubleToString(data.getLastPx(), DecimalNum));
+			stockVolTv.setText(StockUtils.doubleToStringVol(data.getTradeVolume()) + "手");
+			stockPriceTv.setTextColor(StockUtils.getUpDownColor(data.getLastPx() == 0 ? 0 : data
 					.getLastPx() - data.getPreClosePx()));
 		}
 	}
@@ -1906,31 +1906,31 @@ import unnamed.qr;
 										spi.m_fRangePercent = "未上市";
 									else
 										spi.m_fRangePercent = "停牌";
-									spi.m_fCurPrice = and.PriceDoubleToString(dNewPrice, DecimalNum);
+									spi.m_fCurPrice = StockUtils.PriceDoubleToString(dNewPrice, DecimalNum);
 									spi.m_fDifferRange = "";
 									spi.colorCP = m_nDefaultColor;
 								}
 								else
 								{
-									spi.m_fCurPrice = and.PriceDoubleToString(dNewPrice, DecimalNum);
-									spi.m_fDifferRange = and.DiffDoubleToString(dDiffValue, DecimalNum);
+									spi.m_fCurPrice = StockUtils.PriceDoubleToString(dNewPrice, DecimalNum);
+									spi.m_fDifferRange = StockUtils.DiffDoubleToString(dDiffValue, DecimalNum);
 									
-									spi.m_fRangePercent = and.getStopPercentage(ja.optDouble(column.optInt("pl")), dPreClosePrice);
-									spi.colorCP = and.getUpDownColor(dDiffValue);
+									spi.m_fRangePercent = StockUtils.getStopPercentage(ja.optDouble(column.optInt("pl")), dPreClosePrice);
+									spi.colorCP = StockUtils.getUpDownColor(dDiffValue);
 								}
 								
-								spi.m_refreshTime = and.getFormatRefreshTime();
+								spi.m_refreshTime = StockUtils.getFormatRefreshTime();
 								spi.m_dPreClosePrice = dPreClosePrice;
-								spi.m_StrPreClosePrice = and.PriceDoubleToString(dPreClosePrice, DecimalNum);
-								spi.m_fHighPrice = and.PriceDoubleToString(dHighValue, DecimalNum);
-								spi.m_fLowPrice = and.PriceDoubleToString(dLowValue, DecimalNum);
-								spi.m_fOpenPrice = and.PriceDoubleToString(dOpenValue, DecimalNum);
+								spi.m_StrPreClosePrice = StockUtils.PriceDoubleToString(dPreClosePrice, DecimalNum);
+								spi.m_fHighPrice = StockUtils.PriceDoubleToString(dHighValue, DecimalNum);
+								spi.m_fLowPrice = StockUtils.PriceDoubleToString(dLowValue, DecimalNum);
+								spi.m_fOpenPrice = StockUtils.PriceDoubleToString(dOpenValue, DecimalNum);
 								
 								// A zero high, low or open means there is no trade yet, so it is
 								// coloured as flat instead of as a fall from the previous close.
-								spi.colorHP = and.getUpDownColor(dHighValue == 0 ? 0.000 : dHighValue - dPreClosePrice);
-								spi.colorLP = and.getUpDownColor(dLowValue == 0 ? 0.000 : dLowValue - dPreClosePrice);
-								spi.colorOP = and.getUpDownColor(dOpenValue == 0 ? 0.000 : dOpenValue - dPreClosePrice);
+								spi.colorHP = StockUtils.getUpDownColor(dHighValue == 0 ? 0.000 : dHighValue - dPreClosePrice);
+								spi.colorLP = StockUtils.getUpDownColor(dLowValue == 0 ? 0.000 : dLowValue - dPreClosePrice);
+								spi.colorOP = StockUtils.getUpDownColor(dOpenValue == 0 ? 0.000 : dOpenValue - dPreClosePrice);
 								
 								if (isIndex)
 									spi.m_fHuanShou = "-";
@@ -1939,9 +1939,9 @@ import unnamed.qr;
 								// 震幅处理
 								spi.m_fZhenFu = ja.optDouble(column.optInt("sl")) + "%";
 								// 成交量处理
-								spi.m_fVol = and.doubleToStringVol(ja.optDouble(column.optInt("ta")));
+								spi.m_fVol = StockUtils.doubleToStringVol(ja.optDouble(column.optInt("ta")));
 								// 成交额处理
-								spi.m_fAmount = and.doubleToStringAmo(ja.optDouble(column.optInt("tm")));
+								spi.m_fAmount = StockUtils.doubleToStringAmo(ja.optDouble(column.optInt("tm")));
 								
 								if (column.optInt("ape") == 0)
 									spi.m_fShiYingLv = "-";
@@ -1950,7 +1950,7 @@ import unnamed.qr;
 								//总市值
 								int tmv = column.optInt("tmv");
 								if (tmv > 0)
-									spi.m_fTotalValue = and.doubleToStringAmo(ja.optDouble(tmv));
+									spi.m_fTotalValue = StockUtils.doubleToStringAmo(ja.optDouble(tmv));
 								else
 									spi.m_fTotalValue = "-";
 								if (!isIndex)
@@ -2272,9 +2272,9 @@ import unnamed.qr;
 	private boolean isMyStock(String stid)
 	{
 		boolean flag = false;
-		for (int i = 0; i < and.myStockVec.size(); i++)
+		for (int i = 0; i < StockUtils.myStockVec.size(); i++)
 		{
-			String tid = and.myStockVec.elementAt(i).getStid();
+			String tid = StockUtils.myStockVec.elementAt(i).getStid();
 			if (tid.equals(stid))
 			{
 				flag = true;
@@ -2287,9 +2287,9 @@ import unnamed.qr;
 	private boolean isMyStock(String stockCode, String marketId)
 	{
 		boolean flag = false;
-		for (int i = 0; i < and.myStockVec.size(); i++)
+		for (int i = 0; i < StockUtils.myStockVec.size(); i++)
 		{
-			aoi mInfo = and.myStockVec.elementAt(i);
+			aoi mInfo = StockUtils.myStockVec.elementAt(i);
 			// The market is matched with contains, so "sh" also matches "cn.sh".
 			if (mInfo.getStockCode().equals(stockCode) && mInfo.getMarketID().contains(marketId))
 			{
@@ -2306,9 +2306,9 @@ import unnamed.qr;
 		boolean flag = false;
 		try
 		{
-			for (int i = 0; i < and.myStockVec.size(); i++)
+			for (int i = 0; i < StockUtils.myStockVec.size(); i++)
 			{
-				String tid = and.myStockVec.elementAt(i).getStid();
+				String tid = StockUtils.myStockVec.elementAt(i).getStid();
 				if (tid.equals(stid))
 				{
 					index = i;
@@ -2319,7 +2319,7 @@ import unnamed.qr;
 			if (index != -1)
 			{
 				flag = true;
-				and.myStockVec.remove(index);
+				StockUtils.myStockVec.remove(index);
 				apd.getInstance().deleteRecord(stid);
 				apd.getInstance().close();
 			}
@@ -2343,7 +2343,7 @@ import unnamed.qr;
 		}
 		else
 		{
-			if (and.myStockVec.size() < 100)
+			if (StockUtils.myStockVec.size() < 100)
 			{
 				try
 				{
@@ -2358,7 +2358,7 @@ import unnamed.qr;
 					// The new entry goes to the front of the vector before the insert. The result
 					// reflects the record store insert. The order key is the current time in
 					// milliseconds.
-					and.myStockVec.add(0, mInfo);
+					StockUtils.myStockVec.add(0, mInfo);
 					flag = apd.getInstance().insertRecord(stockCode, stockMarket, stockName,
 							stid, stockType, paixu, "");
 					apd.getInstance().close();
@@ -2379,7 +2379,7 @@ import unnamed.qr;
 	{
 		// This is a no-op without a single-sign-on id. reqJFBody is reused, so stocks from earlier
 		// calls stay in it.
-		if (and.jrjUserSSoid == null || and.jrjUserSSoid.length() == 0)
+		if (StockUtils.jrjUserSSoid == null || StockUtils.jrjUserSSoid.length() == 0)
 		{
 			return;
 		}
@@ -2542,14 +2542,14 @@ import unnamed.qr;
 					double cur = Double.parseDouble(strs[0]);
 					double prices = Double.parseDouble(strs[5]);
 					double avg = Double.parseDouble(strs[3]);
-					int color = and.getUpDownColor(cur - prices);
+					int color = StockUtils.getUpDownColor(cur - prices);
 					
 					tv_m_date.setText(strs[6]);
 					tv_m_price.setText(strs[0]);
 					tv_m_price.setTextColor(color);
 					tv_m_vol.setText(strs[4]);
 					tv_m_avg.setText(strs[3]);
-					tv_m_avg.setTextColor(and.getUpDownColor(avg - prices));
+					tv_m_avg.setTextColor(StockUtils.getUpDownColor(avg - prices));
 					tv_m_diff.setText(strs[2]);
 					tv_m_diff.setTextColor(color);
 				}
@@ -2565,7 +2565,7 @@ import unnamed.qr;
 				double avg = Double.parseDouble(strs[3]);
 				double high = Double.parseDouble(strs[4]);
 				double low = Double.parseDouble(strs[5]);
-				int color = and.getUpDownColor(cur - prices);
+				int color = StockUtils.getUpDownColor(cur - prices);
 				
 				HstockPriceTv.setText(strs[0]);
 				HstockDiffTv.setText(strs[1]);
@@ -2575,11 +2575,11 @@ import unnamed.qr;
 				HstockDiffTv.setTextColor(color);
 				HstockRangeTv.setTextColor(color);
 				
-				HstockH1C3Tv.setTextColor(and.getUpDownColor(avg - prices));
+				HstockH1C3Tv.setTextColor(StockUtils.getUpDownColor(avg - prices));
 				HstockH1C3Tv.setText(strs[3]);
-				HstockH1C1Tv.setTextColor(and.getUpDownColor(high - prices));
+				HstockH1C1Tv.setTextColor(StockUtils.getUpDownColor(high - prices));
 				HstockH1C1Tv.setText(strs[4]);
-				HstockH2C1Tv.setTextColor(and.getUpDownColor(low - prices));
+				HstockH2C1Tv.setTextColor(StockUtils.getUpDownColor(low - prices));
 				HstockH2C1Tv.setText(strs[5]);
 				HstockH1C2Tv.setText(strs[6]);
 				HstockH2C2Tv.setText("时:" + strs[8]);

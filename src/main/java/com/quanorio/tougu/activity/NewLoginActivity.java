@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.and;
+import unnamed.StockUtils;
 import unnamed.ang;
 import unnamed.PointLogger;
 import unnamed.UserManager;
@@ -596,7 +596,7 @@ public class NewLoginActivity extends BaseActivity{
         anw.getInstance().updateMessageInfo();
         UserManager.saveUserInfo(this, UserManager.getInstance());
 
-        and.jrjUserSSoid = bean.getPassportId();
+        StockUtils.jrjUserSSoid = bean.getPassportId();
         AppInfo.setLoginData(System.currentTimeMillis());
         // 初始化选股图形密码
         ((MyApplication) getApplication()).initImgLock(UserManager.getInstance().getUserId());

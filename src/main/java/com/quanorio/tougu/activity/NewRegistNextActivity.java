@@ -35,7 +35,7 @@ import com.quanorio.trade.base.AppInfo;
 import unnamed.ang;
 import unnamed.PointLogger;
 import unnamed.UserManager;
-import unnamed.and;
+import unnamed.StockUtils;
 import unnamed.aqu;
 import unnamed.bbd;
 import unnamed.bbg;
@@ -257,7 +257,7 @@ public class NewRegistNextActivity extends BaseActivity {
 
 					// Saved only after every field above is set, so the stored record is complete.
 					UserManager.saveUserInfo(NewRegistNextActivity.this, UserManager.getInstance());
-					and.jrjUserSSoid = loginBean.getPassportId();
+					StockUtils.jrjUserSSoid = loginBean.getPassportId();
 					AppInfo.setLoginData(System.currentTimeMillis());
 					((MyApplication) getApplication()).initImgLock(UserManager.getInstance().getUserId());
 					bct.doSysnMyStock(NewRegistNextActivity.this);

@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity;
 import com.quanorio.stock.trade.service.stock.response.StockValidResponse$CheckedStock;
 import com.quanorio.trade.base.FiveOrderOper;
 
-import unnamed.FormatUtils;
+import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.StringUtil;
 
@@ -83,7 +83,7 @@ class PortfolioTradeActivity$RefreshWudangThread
   {
     // Skipped when there is no stock, the code is empty or the network is down. The loop tries
     // again next cycle.
-    if ((checkedStock != null) && (!StringUtil.isEmpty(checkedStock.getStockCode())) && (FormatUtils.isConnected(this.this$0.getContext())))
+    if ((checkedStock != null) && (!StringUtil.isEmpty(checkedStock.getStockCode())) && (NetworkUtils.isConnected(this.this$0.getContext())))
       this.fiveOrderOper.requestFiveOrder_Http(checkedStock);
   }
 }

@@ -46,7 +46,7 @@ import unnamed.are;
 import unnamed.arh;
 import unnamed.arj;
 import unnamed.arl;
-import unnamed.ars;
+import unnamed.NetworkUtils;
 import unnamed.aso;
 import unnamed.asz;
 import unnamed.ato;
@@ -860,7 +860,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 									adviserHomeMainHeadView.getFensiNum()
 											.setTag("" + (count - 1));
 								}
-								ars.showToask(getActivity(),
+								NetworkUtils.showToask(getActivity(),
 										"取消关注");
 
 								// 通知关注状态改变
@@ -902,7 +902,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 									adviserHomeMainHeadView.getFensiNum()
 											.setTag("" + (count + 1));
 								}
-								ars.showToask(getActivity(),
+								NetworkUtils.showToask(getActivity(),
 										"关注成功");
 
 								Intent act = new Intent(
@@ -1022,7 +1022,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 							"" + (count + 1));
 				}
 
-				ars.showToask(getContext(), "签约成功");
+				NetworkUtils.showToask(getContext(), "签约成功");
 
 				getContext().sendBroadcast(
 						new Intent("SELF_MANAGE_REFRESH"));
@@ -1046,7 +1046,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 				if (adviserHomeMainHeadView != null) {
 					adviserHomeMainHeadView.getButtonSign().setText("签约");
 				}
-				ars.showToask(getContext(), "解除签约成功");
+				NetworkUtils.showToask(getContext(), "解除签约成功");
 				getContext().sendBroadcast(
 						new Intent("SELF_MANAGE_REFRESH"));
 			} else if (rtnType == 2) {
@@ -1055,7 +1055,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 				addGuanZhu.setTextColor(getResources().getColor(
 						R.color.font_666666));
 				addGuanZhu.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-				ars.showToask(getContext(), "关注成功");
+				NetworkUtils.showToask(getContext(), "关注成功");
 
 			} else if (rtnType == 4) {
 				attended = false;
@@ -1066,7 +1066,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 						.setCompoundDrawablesWithIntrinsicBounds(
 								R.drawable.icon_adviser_home_main_guanzhu,
 								0, 0, 0);
-				ars.showToask(getContext(), "取消关注成功");
+				NetworkUtils.showToask(getContext(), "取消关注成功");
 
 			}
 

@@ -63,7 +63,7 @@ import unnamed.LoginManager;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import unnamed.StockInfo;
 import unnamed.StockQuery;
-import unnamed.FormatUtils;
+import unnamed.NetworkUtils;
 import unnamed.ImageLoader;
 import unnamed.JsonRequest;
 
@@ -334,7 +334,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
 		// The top carousel height is fixed at 149 dp, converted to pixels for this screen.
-		lp.height =  FormatUtils.dip2px(getContext(), 149f);
+		lp.height =  NetworkUtils.dip2px(getContext(), 149f);
 		imagesSlider.setLayoutParams(lp);
 
 
@@ -350,7 +350,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 		middleImagesSlider = (FrameLayout) tempView.findViewById(R.id.new_slider);
 		lp = (LinearLayout.LayoutParams)middleImagesSlider.getLayoutParams();
 		// The middle carousel height is fixed at 80 dp.
-		lp.height = FormatUtils.dip2px(getContext(), 80f);
+		lp.height = NetworkUtils.dip2px(getContext(), 80f);
 		middleImagesSlider.setLayoutParams(lp);
 		circleHandler.postDelayed(changingMiddlePic,4000);
 

@@ -11,15 +11,13 @@ import android.graphics.Path.Direction;
 import android.graphics.Rect;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.stock.CustomListening.IGuideChangedListening;
-import com.quanorio.tougu.stock.Stock.GuideStyle;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.and;
-import unnamed.ars;
+import unnamed.StockUtils;
+import unnamed.NetworkUtils;
 
 /** 副图 */
 public class GuidDiagram extends Diagram {
@@ -39,10 +37,10 @@ public class GuidDiagram extends Diagram {
 	 Paint paintB;
 	 Paint paintC;
 	 Paint paintD;
-	 Stock.GuideStyle guideStyle = GuideStyle.VOLUMN;
+	 Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
 	 private int guideIndex;
 	 private KLineDiagram kLineDiagram;
-	 private IGuideChangedListening guideChangedListening;
+	 private CustomListening$IGuideChangedListening guideChangedListening;
 
 	public GuidDiagram(Context context,IStyle style) {
 		super(style, context);
@@ -75,7 +73,7 @@ public class GuidDiagram extends Diagram {
 	}
 
 	public void setGuideChangedListening(
-			IGuideChangedListening guideChangedListening) {
+			CustomListening$IGuideChangedListening guideChangedListening) {
 		this.guideChangedListening = guideChangedListening;
 	}
 
@@ -92,9 +90,9 @@ public class GuidDiagram extends Diagram {
 			// getDrawRect().left - 2, so they land in this margin.
 			guidTitleWidth = 90;
 		}
-		int minInscribeHeight = (int) ars.dip2px(_context, 45);// 最小内接矩形的高度
+		int minInscribeHeight = (int) NetworkUtils.dip2px(_context, 45);// 最小内接矩形的高度
 		if (_context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			minInscribeHeight = (int) ars.dip2px(_context, 90);
+			minInscribeHeight = (int) NetworkUtils.dip2px(_context, 90);
 			super.doLayout(left + 10 + guidTitleWidth, kLineDiagram
 					.getWidgetRect().bottom + textHeight + 10, right - 10,
 					bottom - 10);
@@ -142,7 +140,7 @@ public class GuidDiagram extends Diagram {
 				tp.setColor(style.getChartFrameColor());
 				drawGuidTitle(canvas);
 			}else{
-				if(guideStyle!=GuideStyle.VOLUMN){
+				if(guideStyle!=Stock$GuideStyle.VOLUMN){
 					drawGuidTitle(canvas);
 				}
 			}
@@ -198,12 +196,12 @@ public class GuidDiagram extends Diagram {
 		maxP.setColor(_context.getResources().getColor(R.color.app_lable_text_color));
 		maxP.setAntiAlias(true);
 		maxP.setTextAlign(Paint.Align.RIGHT);
-		maxP.setTextSize(ars.dip2px(_context,style.getGuideFontSize()));
+		maxP.setTextSize(NetworkUtils.dip2px(_context,style.getGuideFontSize()));
 		int digitsAfterPoint = 2;
-		if (guideStyle == Stock.GuideStyle.VOLUMN) {
+		if (guideStyle == Stock$GuideStyle.VOLUMN) {
 			digitsAfterPoint = 0;
 		}
-		String maxValueStr = and.doubleToStringVol(maxValue,digitsAfterPoint);
+		String maxValueStr = StockUtils.doubleToStringVol(maxValue,digitsAfterPoint);
 		float maxLength = maxP.measureText(maxValueStr);
 		Rect maxRectBG = new Rect(maxRect.left, maxRect.top - 9, (int) (maxLength + maxRect.left + 2),
 				maxRect.top + 9);
@@ -218,7 +216,7 @@ public class GuidDiagram extends Diagram {
 		// Volume shows only the top value, scaled into a unit, with the unit name where the
 		// minimum would go. Below 1e8: 25,000,000 shows as "2500" with 万手. At or above 1e8:
 		// 250,000,000 shows as "2.50" with 亿手.
-		if (guideStyle == Stock.GuideStyle.VOLUMN) {
+		if (guideStyle == Stock$GuideStyle.VOLUMN) {
 			DecimalFormat df = new DecimalFormat("0");
 			String titleStr = "万手";
 			String maxStr = df.format(maxValue/10000) ;
@@ -234,7 +232,7 @@ public class GuidDiagram extends Diagram {
 		else {
 			canvas.drawText(maxValueStr, maxRect.left-2, baseLineTop,
 					maxP);
-			String minValueStr = and.doubleToStringVol(minValue,digitsAfterPoint);
+			String minValueStr = StockUtils.doubleToStringVol(minValue,digitsAfterPoint);
 			float minLength = maxP.measureText(minValueStr);
 			Rect minRectBG = new Rect(maxRect.left, maxRect.bottom + 9, (int) (minLength + maxRect.left + 2),
 					maxRect.bottom - 9);
@@ -429,7 +427,7 @@ public class GuidDiagram extends Diagram {
 		Paint textPaint = new Paint();
 		textPaint.setStyle(Style.FILL);
 		textPaint.setAntiAlias(true);
-		textPaint.setTextSize(ars.dip2px(_context,style.getGuideFontSize()));
+		textPaint.setTextSize(NetworkUtils.dip2px(_context,style.getGuideFontSize()));
 		Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
 		int baseLineTop = guidTitleRect.top
 				+ (guidTitleRect.bottom - guidTitleRect.top
@@ -556,7 +554,7 @@ public class GuidDiagram extends Diagram {
 		case VOLUMN:
 			float[] volume = guidItems.get("volumn");
 			if (index < volume.length) {
-				String volumeTitle = and.doubleToStringVolInteger(volume[index],2)
+				String volumeTitle = StockUtils.doubleToStringVolInteger(volume[index],2)
 						+ "手";
 				canvas.drawText(volumeTitle, guidTitleRect.left + 5, baseLineTop,
 						textPaint);
@@ -576,7 +574,7 @@ public class GuidDiagram extends Diagram {
 				axisLineP);
 	}
 
-	public GuideStyle getGuideStyle() {
+	public Stock$GuideStyle getGuideStyle() {
 		return guideStyle;
 	}
 
@@ -599,11 +597,11 @@ public class GuidDiagram extends Diagram {
 	}
 
 	@Override
-	public void changeGuide(GuideStyle guideStyle) {
+	public void changeGuide(Stock$GuideStyle guideStyle) {
 		boolean executed = false;
 		// Volume always recomputes, even when the style is unchanged. That lets setItems and
 		// setItems_Inc rebuild volume data for new items. Any other unchanged style returns here.
-		if (guideStyle == GuideStyle.VOLUMN) {
+		if (guideStyle == Stock$GuideStyle.VOLUMN) {
 			executed = true;
 		}
 		if (this.guideStyle == guideStyle && !executed) {
@@ -772,7 +770,7 @@ public class GuidDiagram extends Diagram {
 	}
 
 	private void getMaxMinValue() {
-		if (guideStyle == GuideStyle.MACD) {
+		if (guideStyle == Stock$GuideStyle.MACD) {
 			minValue = getMinValue(guidItems.get("dif"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("dea"), startIndex, endIndex));
@@ -783,7 +781,7 @@ public class GuidDiagram extends Diagram {
 					getMaxValue(guidItems.get("dea"), startIndex, endIndex));
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("macd"), startIndex, endIndex));
-		} else if (guideStyle == GuideStyle.BIAS) {
+		} else if (guideStyle == Stock$GuideStyle.BIAS) {
 			minValue = getMinValue(guidItems.get("bias1"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("bias2"), startIndex, endIndex));
@@ -794,7 +792,7 @@ public class GuidDiagram extends Diagram {
 					getMaxValue(guidItems.get("bias2"), startIndex, endIndex));
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("bias3"), startIndex, endIndex));
-		} else if (guideStyle == GuideStyle.KDJ) {
+		} else if (guideStyle == Stock$GuideStyle.KDJ) {
 			minValue = getMinValue(guidItems.get("k"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("d"), startIndex, endIndex));
@@ -805,14 +803,14 @@ public class GuidDiagram extends Diagram {
 					getMaxValue(guidItems.get("d"), startIndex, endIndex));
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("j"), startIndex, endIndex));
-		} else if (guideStyle == GuideStyle.RSI) {
+		} else if (guideStyle == Stock$GuideStyle.RSI) {
 			minValue = getMinValue(guidItems.get("rsi1"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("rsi2"), startIndex, endIndex));
 			maxValue = getMaxValue(guidItems.get("rsi1"), startIndex, endIndex);
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("rsi2"), startIndex, endIndex));
-		} else if (guideStyle == GuideStyle.VOLUMN) {
+		} else if (guideStyle == Stock$GuideStyle.VOLUMN) {
 			// Volume bars always rise from a zero baseline, so only the maximum follows the
 			// window.
 			minValue = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import unnamed.ars;
+import unnamed.NetworkUtils;
 
 /**
  * Title：5日绘图面板<br>
@@ -39,7 +39,7 @@ public class KFiveFooter extends BaseFooter {
 			if (hour % 2 == 0 && minute == 0) {
 				float x = (diagram.getEndIndex() - i) * (diagram.getLineWidth() + diagram.getLineSpace())
 						+ diagram.getDrawRect().left + 0.5f * diagram.getLineWidth();
-				String text = ars.convertTime(((KLineData) drawDatas.get(i)).getTime());
+				String text = NetworkUtils.convertTime(((KLineData) drawDatas.get(i)).getTime());
 				float w = paint.measureText(text);
 				paint.setColor(style.getChartDateFontColor());
 				// A label that would cross an edge of drawRect is pinned to that edge with left or

@@ -15,14 +15,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.stock.Stock.DiagramStyle;
-import com.quanorio.tougu.stock.Stock.RightStyle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ars;
+import unnamed.NetworkUtils;
 
 /**
  * Candlestick chart over items, where index 0 is the newest bar: real-time data is merged into or
@@ -31,8 +29,8 @@ import unnamed.ars;
  * 2 px gap.
  */
 public class KLineDiagram extends Diagram {
-	private DiagramStyle diagramStyle;
-	private RightStyle rightStyle;
+	private Stock$DiagramStyle diagramStyle;
+	private Stock$RightStyle rightStyle;
 	private Rect guidRect;
 	Path upPath;
 	Path downPath;
@@ -82,11 +80,11 @@ public class KLineDiagram extends Diagram {
 		this.guidRect = guidRect;
 	}
 
-	public DiagramStyle getDiagramStyle() {
+	public Stock$DiagramStyle getDiagramStyle() {
 		return diagramStyle;
 	}
 
-	public void setDiagramStyle(DiagramStyle diagramStyle) {
+	public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
 		this.diagramStyle = diagramStyle;
 		newFooterByDiagramStyle(this.diagramStyle);
 	}
@@ -188,11 +186,11 @@ public class KLineDiagram extends Diagram {
 		return rect;
 	}
 
-	public RightStyle getRightStyle() {
+	public Stock$RightStyle getRightStyle() {
 		return rightStyle;
 	}
 
-	public void setRightStyle(RightStyle rightStyle) {
+	public void setRightStyle(Stock$RightStyle rightStyle) {
 		this.rightStyle = rightStyle;
 	}
 
@@ -200,7 +198,7 @@ public class KLineDiagram extends Diagram {
 	 * The new footer gets the footerRect from the last doLayout, and gets its data only on the
 	 * next setItems or setItems_Inc call.
 	 */
-	private void newFooterByDiagramStyle(DiagramStyle diagramStyle) {
+	private void newFooterByDiagramStyle(Stock$DiagramStyle diagramStyle) {
 		switch (diagramStyle) {
 		case KLine_Five_Minute:
 			this.footer = new KFiveFooter(_context, KLineDiagram.this);
@@ -441,7 +439,7 @@ public class KLineDiagram extends Diagram {
 		if (maxX > 0) {
 			Paint paint = new Paint();
 			paint.setTextSize(this.textSize);
-			String maxValue = ars
+			String maxValue = NetworkUtils
 					.FormatFloat(kMaxValue, digitNum);
 			float maxValueWidth = paint.measureText(maxValue);
 			RectF rectF = new RectF(maxX + 10 + lineWidth * 0.5f + 2, maxY,
@@ -465,7 +463,7 @@ public class KLineDiagram extends Diagram {
 		if (minX > 0) {
 			Paint paint = new Paint();
 			paint.setTextSize(this.textSize);
-			String minValue = ars
+			String minValue = NetworkUtils
 					.FormatFloat(kMinValue, digitNum);
 			float minValueWidth = paint.measureText(minValue);
 			RectF rectF = new RectF(minX + 10 + lineWidth * 0.5f + 2, minY
@@ -534,7 +532,7 @@ public class KLineDiagram extends Diagram {
 		float temp = (this.maxValue - this.minValue) / 4.0f;
 		if (_context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-			String value = ars.FormatFloat(
+			String value = NetworkUtils.FormatFloat(
 					this.maxValue, digitNum);
 			float maxWidth = paint.measureText(value);
 
@@ -547,7 +545,7 @@ public class KLineDiagram extends Diagram {
 			canvas.drawText(value, child.left + 4, child.top
 					+ this.textHeight, paint);
 
-			value = ars.FormatFloat(
+			value = NetworkUtils.FormatFloat(
 					this.minValue, digitNum);
 			maxWidth = paint.measureText(value);
 			Rect rect1 = new Rect(child.left,
@@ -571,7 +569,7 @@ public class KLineDiagram extends Diagram {
 				} else {
 					value = this.maxValue - i * temp;
 				}
-				String str = ars.FormatFloat(
+				String str = NetworkUtils.FormatFloat(
 						value, digitNum);
 				float maxWidth = paint.measureText(str);
 
@@ -684,7 +682,7 @@ public class KLineDiagram extends Diagram {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(style.getMaGuideColor()[0]);
 		paint.setAntiAlias(true);
-		paint.setTextSize(ars
+		paint.setTextSize(NetworkUtils
 				.dip2px(_context, style.getMaFontSize()));
 		FontMetricsInt metricsInt = paint.getFontMetricsInt();
 		// This centres the text vertically in the title strip. For example, with a strip height of
@@ -794,7 +792,7 @@ public class KLineDiagram extends Diagram {
 			canvas.drawLine(this.getDrawRect().left, currentPos.getY(),
 					this.getDrawRect().right, currentPos.getY(), paint);
 			canvas.drawLine(x, top, x, this.guidRect.bottom, paint);
-			int delta = ars.dip2px(_context, 4);
+			int delta = NetworkUtils.dip2px(_context, 4);
 			RectF rect1 = new RectF(x - delta, y - delta, x + delta, y + delta);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(style.getChartBackgroundColor());
@@ -806,15 +804,15 @@ public class KLineDiagram extends Diagram {
 			paint.setTextSize(16);
 			// Only intraday styles get a date and time label; for other styles dateText stays
 			// empty.
-			if (diagramStyle == DiagramStyle.KLine_One_Minute
-					|| diagramStyle == DiagramStyle.KLine_Five_Minute
-					|| diagramStyle == DiagramStyle.KLine_Half_Hour
-					|| diagramStyle == DiagramStyle.KLine_Hour) {
+			if (diagramStyle == Stock$DiagramStyle.KLine_One_Minute
+					|| diagramStyle == Stock$DiagramStyle.KLine_Five_Minute
+					|| diagramStyle == Stock$DiagramStyle.KLine_Half_Hour
+					|| diagramStyle == Stock$DiagramStyle.KLine_Hour) {
 				dateText = String
 						.format("%s %s",
-								ars.convertDateExceptYear(((KLineData) items
+								NetworkUtils.convertDateExceptYear(((KLineData) items
 										.get(this.endIndex - count)).getDate()),
-								ars.convertTime(((KLineData) items
+								NetworkUtils.convertTime(((KLineData) items
 										.get(this.endIndex - count)).getTime()));
 			}
 
@@ -836,7 +834,7 @@ public class KLineDiagram extends Diagram {
 			paint.setColor(style.getChartFloatCursorTextColor());
 			paint.setTextAlign(Align.CENTER);
 			canvas.drawText(dateText, x, this.getDrawRect().top + 15, paint);
-			String valueText = ars.FormatFloat(value, digitNum);
+			String valueText = NetworkUtils.FormatFloat(value, digitNum);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(0xffdddddd);
 			paint.setTextSize(18);
@@ -856,7 +854,7 @@ public class KLineDiagram extends Diagram {
 			float hh = getDrawRect().bottom;
 			// 由十字线的纵坐标换算出对应的价格
 			float value1 = v / ch * (hh - coord) + kMinValue;
-			valueText = ars.FormatFloat(value1, digitNum);
+			valueText = NetworkUtils.FormatFloat(value1, digitNum);
 			paint.setColor(0xff595959);
 			canvas.drawText(valueText, this.getDrawRect().left
 					- valueWidth - 10, currentPos.getY() + boxHeight / 4,
@@ -868,10 +866,10 @@ public class KLineDiagram extends Diagram {
 	private void drawFloatWindow(Canvas canvas) {
 		Rect rect = new Rect();
 		int count;
-		if (diagramStyle == DiagramStyle.KLine_One_Minute
-				|| diagramStyle == DiagramStyle.KLine_Five_Minute
-				|| diagramStyle == DiagramStyle.KLine_Half_Hour
-				|| diagramStyle == DiagramStyle.KLine_Hour) {
+		if (diagramStyle == Stock$DiagramStyle.KLine_One_Minute
+				|| diagramStyle == Stock$DiagramStyle.KLine_Five_Minute
+				|| diagramStyle == Stock$DiagramStyle.KLine_Half_Hour
+				|| diagramStyle == Stock$DiagramStyle.KLine_Hour) {
 			count = 8;
 		} else {
 			count = 7;
@@ -905,7 +903,7 @@ public class KLineDiagram extends Diagram {
 			paint.setTextAlign(Align.CENTER);
 			paint.setColor(CustomColor.NORMALTEXTCOLOR);
 			canvas.drawText(
-					ars.convertDate(((KLineData) items.get(index)).getDate()),
+					NetworkUtils.convertDate(((KLineData) items.get(index)).getDate()),
 					(int) (rect.left + rect.width() / 2), rect.top + (22), paint);
 
 			if (count == 8) {
@@ -913,7 +911,7 @@ public class KLineDiagram extends Diagram {
 				canvas.drawText("时间", rect.left, rect.top + (44), paint);
 				paint.setTextAlign(Align.RIGHT);
 				canvas.drawText(
-						ars.convertTime(((KLineData) items.get(index))
+						NetworkUtils.convertTime(((KLineData) items.get(index))
 								.getTime()), (int) (rect.right), rect.top
 								+ (44), paint);
 			}
@@ -976,10 +974,10 @@ public class KLineDiagram extends Diagram {
 		if (_context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			leftEdge = 0;
 		}
-		int bottomStyleHeight = ars.dip2px(_context, 45);
+		int bottomStyleHeight = NetworkUtils.dip2px(_context, 45);
 		if (_context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			super.doLayout(left + 10 + leftEdge, top + 10, right
-					- 10, bottom - 10 - 24 - ars.dip2px(_context, 90) - 24);
+					- 10, bottom - 10 - 24 - NetworkUtils.dip2px(_context, 90) - 24);
 		} else {
 			super.doLayout(left + 10 + leftEdge, top + 10 + 24, right
 					- 10, bottom - 10 - 24 - bottomStyleHeight - 24);
@@ -1132,10 +1130,10 @@ public class KLineDiagram extends Diagram {
 		if (!this.items.isEmpty()) {
 			this.currentData = (KLineData) currentData;
 			KLineData temp = (KLineData) items.get(0);
-			if (this.diagramStyle == DiagramStyle.KLine_Day
-					|| this.diagramStyle == DiagramStyle.KLine_Week
-					|| this.diagramStyle == DiagramStyle.KLine_Month
-					|| this.diagramStyle == DiagramStyle.KLine_Year) {// 日周月年
+			if (this.diagramStyle == Stock$DiagramStyle.KLine_Day
+					|| this.diagramStyle == Stock$DiagramStyle.KLine_Week
+					|| this.diagramStyle == Stock$DiagramStyle.KLine_Month
+					|| this.diagramStyle == Stock$DiagramStyle.KLine_Year) {// 日周月年
 				if (temp.getDate() == this.currentData.getDate()) {
 					action = 0;
 				}
@@ -1144,16 +1142,16 @@ public class KLineDiagram extends Diagram {
 				// difference of 5 gives 1, which adds a bar; a difference of 4 gives 0, which does
 				// not.
 				int time = this.currentData.getTime() - temp.getTime();// 当前数据与最新一条的时间差
-				if (this.diagramStyle == DiagramStyle.KLine_Five_Minute) {
+				if (this.diagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
 					if (temp.getDate() != this.currentData.getDate()
 							|| time / (5 * 1) > 0) {
 						action = 1;
 					}
-				} else if (this.diagramStyle == DiagramStyle.KLine_Half_Hour) {
+				} else if (this.diagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
 					if (temp.getDate() != this.currentData.getDate()
 							|| time / (30 * 1) > 0) {
 						action = 1;
-					} else if (this.diagramStyle == DiagramStyle.KLine_Hour) {
+					} else if (this.diagramStyle == Stock$DiagramStyle.KLine_Hour) {
 						if (temp.getDate() != this.currentData.getDate()) {
 							action = 1;
 						} else if (this.currentData.getTime() / 100 != temp

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import unnamed.ars;
+import unnamed.NetworkUtils;
 
 /**
  * Title：分钟K底行，在日期变化处绘制刻度<br>
@@ -35,7 +35,7 @@ public class KMinuteFooter extends BaseFooter {
 						+ diagram.getDrawRect().left + 0.5f * diagram.getLineWidth();
 				// Bars with a date of zero or less get no label, yet still move the anchor.
 				if(((KLineData) drawDatas.get(i)).getDate()>0) {
-					String text = ars.convertDate(((KLineData) drawDatas.get(i)).getDate());
+					String text = NetworkUtils.convertDate(((KLineData) drawDatas.get(i)).getDate());
 					paint.measureText(text);
 					drawTextAndLine(canvas, text, x);
 				}

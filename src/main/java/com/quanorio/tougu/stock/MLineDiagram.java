@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ars;
+import unnamed.NetworkUtils;
 
 /**
  * 分时图
  */
 public class MLineDiagram extends Diagram {
-	private Stock.DiagramStyle diagramStyle;
+	private Stock$DiagramStyle diagramStyle;
 	private MLineData currentData = null;
 	int drawCount = 0;
 	Paint avgPaint;
@@ -44,11 +44,11 @@ public class MLineDiagram extends Diagram {
 	Path pricePath;
 	Path avgPath;
 
-	public Stock.DiagramStyle getDiagramStyle() {
+	public Stock$DiagramStyle getDiagramStyle() {
 		return diagramStyle;
 	}
 
-	public void setDiagramStyle(Stock.DiagramStyle diagramStyle) {
+	public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
 		this.diagramStyle = diagramStyle;
 	}
 
@@ -115,7 +115,7 @@ public class MLineDiagram extends Diagram {
 			paint.setTextSize(20);
 			paint.setTextAlign(Align.CENTER);
 			paint.setColor(Color.WHITE);
-			canvas.drawText(ars.convertTime(((MLineData) items
+			canvas.drawText(NetworkUtils.convertTime(((MLineData) items
 					.get(currentIndex)).getTime()), rect.left
 					+ rect.width()
 					/ 2, rect.top + 22, paint);
@@ -247,10 +247,10 @@ public class MLineDiagram extends Diagram {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStyle(Style.STROKE);
-		paint.setTextSize(ars.dip2px(_context,
+		paint.setTextSize(NetworkUtils.dip2px(_context,
 				style.getGuideFontSize()));
 		paint.setColor(style.getMInfoColor()[0]);
-		String tmp = String.format("价格：%s", ars.FormatFloat(
+		String tmp = String.format("价格：%s", NetworkUtils.FormatFloat(
 				((MLineData) items.get(currentIndex)).getPrice(), digitNum));
 		// Measured so the average text starts 5 px after the price text.
 		float width = paint.measureText(tmp);
@@ -258,7 +258,7 @@ public class MLineDiagram extends Diagram {
 				paint);
 
 		paint.setColor(style.getMInfoColor()[1]);
-		tmp = String.format("均价：%s", ars.FormatFloat(
+		tmp = String.format("均价：%s", NetworkUtils.FormatFloat(
 				((MLineData) items.get(currentIndex)).getAvgPrice(), digitNum));
 		canvas.drawText(tmp, infoTitleRect.left + width + (float) 5.0,
 				infoTitleRect.bottom - 3, paint);
@@ -296,7 +296,7 @@ public class MLineDiagram extends Diagram {
 			paint.setColor(style.getChartAxisLineColor());// 横线的颜色
 			canvas.drawLine(rect.left, rect.top + jj * value, rect.right, rect.top + jj
 					* value, paint);
-			String leftVal = ars.FormatFloat(maxNumb - jj * maxRule, digitNum);
+			String leftVal = NetworkUtils.FormatFloat(maxNumb - jj * maxRule, digitNum);
 			float txtLeftLength = paint.measureText(leftVal);
 
 			paint.setStyle(Style.FILL);
@@ -312,7 +312,7 @@ public class MLineDiagram extends Diagram {
 					+ txtRectLeft.height() / 2 + 6, paint);
 
 			// 百分比
-			String txtRightVal = ars.FormatFloat((3 - jj) * maxRule  * 100 / preValue, 2)
+			String txtRightVal = NetworkUtils.FormatFloat((3 - jj) * maxRule  * 100 / preValue, 2)
 					+ "%";
 			float txtRightLength = paint.measureText(txtRightVal);
 			canvas.drawText(txtRightVal, rect.right - txtRightLength - 2,
@@ -337,7 +337,7 @@ public class MLineDiagram extends Diagram {
 			paint.setColor(style.getChartAxisLineColor());// 横线的颜色
 			canvas.drawLine(rect.left, rect.bottom - jj * value, rect.right,
 					rect.bottom - jj * value, paint);
-			String leftVal = ars.FormatFloat(MinNumb + jj * minRule, digitNum);
+			String leftVal = NetworkUtils.FormatFloat(MinNumb + jj * minRule, digitNum);
 			paint.setStyle(Style.FILL);
 			paint.setColor(style.getChartAxisTextBackColor());
 			float txtLeftLength = paint.measureText(leftVal);
@@ -352,7 +352,7 @@ public class MLineDiagram extends Diagram {
 					- txtRectLeft.height() / 2 + 6, paint);// 文字
 
 			// 百分比
-			String txtRightVal = ars.FormatFloat((3 - jj) * minRule *100 / preValue, 2)
+			String txtRightVal = NetworkUtils.FormatFloat((3 - jj) * minRule *100 / preValue, 2)
 					+ "%";
 			
 			float txtRightLength = paint.measureText(txtRightVal);
@@ -370,7 +370,7 @@ public class MLineDiagram extends Diagram {
 		paint.setPathEffect(new DashPathEffect(new float[] { 5, 5, 5, 5 }, 1));
 		canvas.drawPath(linePath, paint);
 
-		String left = ars.FormatFloat(preValue, digitNum);
+		String left = NetworkUtils.FormatFloat(preValue, digitNum);
 		float txtLeftLength = paint.measureText(left);
 
 		paint.setStyle(Style.FILL);
@@ -457,9 +457,9 @@ public class MLineDiagram extends Diagram {
 		paint.setTextSize(16);
 		String time = "";
 		if (currentIndex == -1)
-			time = ars.convertTime(((MLineData) items.get(0)).getTime());
+			time = NetworkUtils.convertTime(((MLineData) items.get(0)).getTime());
 		else
-			time = ars.convertTime(((MLineData) items.get(currentIndex))
+			time = NetworkUtils.convertTime(((MLineData) items.get(currentIndex))
 					.getTime());
 		float left = paint.measureText(time);
 		RectF txtTime = new RectF(x - left / 2 - 5, this.getDrawRect().top, x
@@ -485,7 +485,7 @@ public class MLineDiagram extends Diagram {
 		// 价格
 		float nowValue = Coordinate.getYValue(getDrawRect(), y, maxValue,
 				minValue);
-		String txt = ars
+		String txt = NetworkUtils
 				.FormatFloat(nowValue, digitNum);
 		float realLength = paint.measureText(txt);
 		realLength += 3;
@@ -500,7 +500,7 @@ public class MLineDiagram extends Diagram {
 		canvas.drawText(txt, this.getDrawRect().left, y - 2, paint);
 
 		// 百分比
-		String percentValue = ars.FormatFloat((nowValue - preValue) * 100
+		String percentValue = NetworkUtils.FormatFloat((nowValue - preValue) * 100
 				/ preValue, 2)
 				+ "%";
 		float percentLength = paint.measureText(percentValue);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
-import unnamed.ars;
+import unnamed.NetworkUtils;
 
 /**
  * 分时图分钟数据底部展示组件
@@ -39,7 +39,7 @@ public class MinuteFooter extends BaseFooter {
         int cp = rect.left;
         if (diagram.getEndIndex() == (diagram.getItems().size() - 1)) {
             textPaint.setColor(style.getChartDateFontColor());
-            canvas.drawText(ars.convertTime(600), cp, rect.bottom + 20, textPaint);
+            canvas.drawText(NetworkUtils.convertTime(600), cp, rect.bottom + 20, textPaint);
         }
 
         // 剩余分钟数
@@ -69,23 +69,23 @@ public class MinuteFooter extends BaseFooter {
 
             textPaint.setTextAlign(Paint.Align.CENTER);
             remainderTimePoint += 200 * interval;//每个间隔对应2小时
-            float timeW = textPaint.measureText(ars.convertTime(remainderTimePoint));
+            float timeW = textPaint.measureText(NetworkUtils.convertTime(remainderTimePoint));
             // A label that would spill past the right edge is right-aligned instead of centred.
             if (rect.right - cp < timeW / 2) {
                 textPaint.setTextAlign(Paint.Align.RIGHT);
             }
             if (remainderTimePoint < 2400) {//2400表示24点
 
-                canvas.drawText(ars.convertTime(remainderTimePoint), cp, rect.bottom + 20, textPaint);
+                canvas.drawText(NetworkUtils.convertTime(remainderTimePoint), cp, rect.bottom + 20, textPaint);
             } else {
-                canvas.drawText(ars.convertTime(remainderTimePoint - 2400), cp, rect.bottom + 20, textPaint);
+                canvas.drawText(NetworkUtils.convertTime(remainderTimePoint - 2400), cp, rect.bottom + 20, textPaint);
             }
 
         }
         //将最终绘图结束时间显示到右侧
         if (diagram.getScale() == 1) {
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(ars.convertTime(remainderTimePoint + 200 - 2400), rect.right, rect.bottom + 20, textPaint);
+            canvas.drawText(NetworkUtils.convertTime(remainderTimePoint + 200 - 2400), rect.right, rect.bottom + 20, textPaint);
         }
     }
 

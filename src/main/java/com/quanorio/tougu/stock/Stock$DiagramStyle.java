@@ -9,6 +9,7 @@ public enum Stock$DiagramStyle
       KLine_Day,
       KLine_One_Minute,
       KLine_Five_Minute,
+      KLine_Fifteen_Minute,
       KLine_Half_Hour,
       KLine_Hour,
       KLine_Week,

@@ -27,8 +27,8 @@ import mh.quotationchart.stock.view.StockView;
 import unnamed.ChartStyle;
 import unnamed.DataProvider;
 import unnamed.DefaultChartStyle;
-import unnamed.DiagramStyle;
-import unnamed.FormatUtils;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import unnamed.NetworkUtils;
 import unnamed.LocalKLineData;
 import unnamed.NetValueItem;
 import unnamed.OnTabClickedListener;
@@ -57,9 +57,9 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     protected String m_strStockType = "";
 
     protected String[] CHART_NAME = null;
-    protected DiagramStyle[] diagramStyles = null;
+    protected Stock$DiagramStyle[] diagramStyles = null;
 
-    protected DiagramStyle curDiagramStyle = DiagramStyle.MLine;
+    protected Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
 
     protected StockView kLineView;
 
@@ -106,7 +106,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
 
     protected abstract String[] getChartTabsStr();
 
-    protected abstract DiagramStyle[] getChartDiagramStyles();
+    protected abstract Stock$DiagramStyle[] getChartDiagramStyles();
 
     protected abstract int getLayoutResId();
 
@@ -184,7 +184,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
                 // Reselecting a tab applies the style stored in its tag. Tabs without a tag are
                 // ignored.
                 if (tabView != null && tabView.getTag() != null) {
-                    DiagramStyle style = (DiagramStyle) tabView.getTag();
+                    Stock$DiagramStyle style = (Stock$DiagramStyle) tabView.getTag();
                     changeDiagramStyle(style);
                 }
             }
@@ -202,7 +202,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     }
 
 
-    protected void changeDiagramStyle(DiagramStyle style) {
+    protected void changeDiagramStyle(Stock$DiagramStyle style) {
         // Set before dispatching, because the period getters and the cache path all read
         // curDiagramStyle.
         curDiagramStyle = style;
@@ -255,14 +255,14 @@ public abstract class AbstractQuotationActivity extends BaseActivity
             status = false;
         } else {
             // Only K-line styles are cached. MLine and FiveMLine always report no local data.
-            if (curDiagramStyle != DiagramStyle.MLine && curDiagramStyle != DiagramStyle.FiveMLine) {
+            if (curDiagramStyle != Stock$DiagramStyle.MLine && curDiagramStyle != Stock$DiagramStyle.FiveMLine) {
                 // The cache is read only when the view already holds a data list. A null list
                 // means nothing is restored.
                 if (kLineView.getDatas() == null) {
                     status = false;
                 } else {
                     // An unreadable cache file is deleted so later loads don't keep failing on it.
-                    LocalKLineData localKLineData = (LocalKLineData) FormatUtils.deserialize(dataPath);
+                    LocalKLineData localKLineData = (LocalKLineData) NetworkUtils.deserialize(dataPath);
                     if (localKLineData == null) {
                         datafile.delete();
                         status = false;
@@ -298,7 +298,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
             datafile.delete();
         }
         // Returns true whenever a path was built. The outcome of serialize is not checked.
-        FormatUtils.serialize(datas, dataPath);
+        NetworkUtils.serialize(datas, dataPath);
         return true;
     }
 
@@ -340,9 +340,9 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     protected String getMinutePeriod() {
         // Returns "" for every K-line style.
         String period = "";
-        if (curDiagramStyle == DiagramStyle.MLine) {
+        if (curDiagramStyle == Stock$DiagramStyle.MLine) {
             period = "min";
-        } else if (curDiagramStyle == DiagramStyle.FiveMLine) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
             period = "fiveday";
         }
         return period;
@@ -354,19 +354,19 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     protected String getKLinePeroid() {
         // Returns "" for MLine and FiveMLine.
         String period = "";
-        if (curDiagramStyle == DiagramStyle.KLine_Day) {
+        if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
             period = "day";
-        } else if (curDiagramStyle == DiagramStyle.KLine_Week) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Week) {
             period = "week";
-        } else if (curDiagramStyle == DiagramStyle.KLine_Month) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
             period = "month";
-        } else if (curDiagramStyle == DiagramStyle.KLine_Five_Minute) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
             period = "min5";
-        } else if (curDiagramStyle == DiagramStyle.KLine_Fifteen_Minute) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute) {
             period = "min15";
-        } else if (curDiagramStyle == DiagramStyle.KLine_Half_Hour) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
             period = "min30";
-        } else if (curDiagramStyle == DiagramStyle.KLine_Hour) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
             period = "min60";
         }
         return period;

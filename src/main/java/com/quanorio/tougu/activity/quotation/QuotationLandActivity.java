@@ -13,7 +13,7 @@ import com.quanorio.tougu.fragments.quotation.QuotationsIndexLandFragment;
 import com.quanorio.tougu.fragments.quotation.QuotationsStockLandFragment;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 
-import unnamed.DiagramStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 
 public class QuotationLandActivity extends BasePaperActivity {
     //股票属性   //股票名称//股票代码//股票所在市场//交易类型
@@ -23,7 +23,7 @@ public class QuotationLandActivity extends BasePaperActivity {
     public static final String STOCK_TYPE = "stockType";
     public static final String DIAGRAM_STYLE = "diagramStyle";
 
-    protected DiagramStyle curDiagramStyle;
+    protected Stock$DiagramStyle curDiagramStyle;
 
     protected String stockName = "";
     protected String stockCode = "";
@@ -50,7 +50,7 @@ public class QuotationLandActivity extends BasePaperActivity {
             bun.putString(STOCK_TYPE, stockType);
         }
         // curDiagramStyle is passed on as its ordinal, so the fragment must decode it with
-        // DiagramStyle.values().
+        // Stock$DiagramStyle.values().
         bun.putInt(DIAGRAM_STYLE, curDiagramStyle.ordinal());
 
         // The first letter of the type selects stock, index or fund, and the fund fragment is the
@@ -81,9 +81,9 @@ public class QuotationLandActivity extends BasePaperActivity {
         if (intent != null) {
             Bundle bun = intent.getExtras();
             if (bun != null) {
-                // A missing style falls back to MLine. An ordinal outside DiagramStyle.values()
+                // A missing style falls back to MLine. An ordinal outside Stock$DiagramStyle.values()
                 // throws.
-                curDiagramStyle = DiagramStyle.values()[bun.getInt(DIAGRAM_STYLE, DiagramStyle.MLine.ordinal())];
+                curDiagramStyle = Stock$DiagramStyle.values()[bun.getInt(DIAGRAM_STYLE, Stock$DiagramStyle.MLine.ordinal())];
                 if (bun.containsKey(STOCK_NAME)) {
                     // 股票名称
                     stockName = bun.getString(STOCK_NAME);
@@ -123,7 +123,7 @@ public class QuotationLandActivity extends BasePaperActivity {
     }
 
     public static void launch(Context context, String stockName, String stockCode,
-                              String stockMarket, String stockType, DiagramStyle diagramStyle,
+                              String stockMarket, String stockType, Stock$DiagramStyle diagramStyle,
                               Class<?> activity) {
         // With a null target class nothing is launched.
         if (activity != null) {

@@ -2,7 +2,7 @@ package com.quanorio.tougu.activity.quotation;
 
 import com.quanorio.tougu.net.Request;
 
-import unnamed.DiagramStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.RequestCallback;
 
 /**
@@ -23,7 +23,7 @@ class QuotationsBaseActivity$17 implements RequestCallback {
 
       // Both callbacks read curDiagramStyle when they run. If the style changes between start and
       // end, a different flag is cleared than the one that was set.
-      if(this.this$0.curDiagramStyle == DiagramStyle.FiveMLine) {
+      if(this.this$0.curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
          this.this$0.mIsRequestFive = true;
       } else {
          this.this$0.mIsRequestMinData = true;
@@ -41,7 +41,7 @@ class QuotationsBaseActivity$17 implements RequestCallback {
       }
 
       this.this$0.minChartView.setInit(true);
-      if(this.this$0.curDiagramStyle == DiagramStyle.FiveMLine) {
+      if(this.this$0.curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
          this.this$0.mIsRequestFive = false;
       } else {
          // The trade panel appears only when minute data is non-empty and showTradeView() allows

@@ -91,8 +91,8 @@ import unnamed.AlarmUtils;
 import unnamed.PointLogger;
 import unnamed.AlertDialogBuilder;
 import unnamed.ChartType;
-import unnamed.DiagramStyle;
-import unnamed.FormatUtils;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.LoginManager;
 import unnamed.MinChartData;
@@ -229,14 +229,14 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	@Override
 	protected void changeMinutes() {
 		timeLineMaxId = 0;
-		if (curDiagramStyle == DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
 			mChartType = ChartType.mtDay;
 			if(showTradeView()){
 				mStockTrade.setVisibility(View.VISIBLE);
 			}else{
 				mStockTrade.setVisibility(View.GONE);
 			}
-		} else if (curDiagramStyle == DiagramStyle.FiveMLine) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
 			mChartType = ChartType.mtFiveDay;
 			if(showTradeView()){
 				mStockTrade.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	}
 
 	@Override
-	protected void changeDiagramStyle(DiagramStyle style) {
+	protected void changeDiagramStyle(Stock$DiagramStyle style) {
 		super.changeDiagramStyle(style);
 		resetMLineTabText();
 		v_kView.setDiagramStyle(style);
@@ -331,8 +331,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 					}
 					break;
 				case HANDLER_FILL_CHART:
-					if (curDiagramStyle == DiagramStyle.MLine
-							|| curDiagramStyle == DiagramStyle.FiveMLine) { // 分时折线图
+					if (curDiagramStyle == Stock$DiagramStyle.MLine
+							|| curDiagramStyle == Stock$DiagramStyle.FiveMLine) { // 分时折线图
 						minChartView.invalidate();
 					} else {
 						v_kView.invalidate();
@@ -403,11 +403,11 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 				break;
 			case R.id.title_right2:// 刷新
 				getSnapShot();
-				if (curDiagramStyle == DiagramStyle.MLine || curDiagramStyle == DiagramStyle.FiveMLine) {
+				if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
 					getMinutes(true);
-				} else if (curDiagramStyle == DiagramStyle.KLine_Day
-						|| curDiagramStyle == DiagramStyle.KLine_Week
-						|| curDiagramStyle == DiagramStyle.KLine_Month){
+				} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Day
+						|| curDiagramStyle == Stock$DiagramStyle.KLine_Week
+						|| curDiagramStyle == Stock$DiagramStyle.KLine_Month){
 					requestKData(true);
 				}
 				break;
@@ -457,13 +457,13 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			case R.id.tv_m_60:
 				minuteKLinePopWin.dismiss();
 				if (mView.getId() == R.id.tv_m_5){
-					curDiagramStyle = DiagramStyle.KLine_Five_Minute;
+					curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
 				}else if (mView.getId() == R.id.tv_m_15){
-					curDiagramStyle = DiagramStyle.KLine_Fifteen_Minute;
+					curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
 				}else if (mView.getId() == R.id.tv_m_30){
-					curDiagramStyle = DiagramStyle.KLine_Half_Hour;
+					curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
 				}else if (mView.getId() == R.id.tv_m_60){
-					curDiagramStyle = DiagramStyle.KLine_Hour;
+					curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
 				}
 				minIndex = 0;
 				kLineMaxId = "";
@@ -539,7 +539,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
     	mCharLayout.addView(mMinLayout);
 	}
 
-	private void setChartTabSelectedByDiagramStyle(DiagramStyle style) {
+	private void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle style) {
 		switch (style) {
 			case MLine:
 				mKLineIndicator.setCurrentItem(0);
@@ -752,7 +752,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 	
 	protected void doStockBuy(){
-		if(!FormatUtils.isConnected(getApplication())){ // 没有网络
+		if(!NetworkUtils.isConnected(getApplication())){ // 没有网络
 			showToast("网络连接异常，请稍后重试");
 			return;
 		}
@@ -776,7 +776,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	}
 
 	protected void doStockSell(){
-		if(!FormatUtils.isConnected(getApplication())){ // 没有网络
+		if(!NetworkUtils.isConnected(getApplication())){ // 没有网络
 			showToast("网络连接异常，请稍后重试");
 			return;
 		}
@@ -1081,7 +1081,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	private void InitData() {
 		InitTitle();
 		DecimalNum = getStockDecimalNum();
-		curDiagramStyle = DiagramStyle.MLine;// 默认显示分时图
+		curDiagramStyle = Stock$DiagramStyle.MLine;// 默认显示分时图
 		infoTypeIndex = 0;
 		mListData.clear();
 		mListDataOpinion.clear();
@@ -1118,8 +1118,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			getContext().sendBroadcast(mIntent);
 		}
 		
-		if (curDiagramStyle == DiagramStyle.MLine
-				|| curDiagramStyle == DiagramStyle.FiveMLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine
+				|| curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
 			// 如果分时线已经获取到数据且不需要刷新，则不再请求
 			if (minChartView.getMinDatas().size() > 0 && !mIsNeedRefresh) {
 				return;
@@ -1280,9 +1280,9 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 	@Override
 	protected void getMinutes(boolean isRefresh) {
-		if(curDiagramStyle == DiagramStyle.MLine && mIsRequestMinData){
+		if(curDiagramStyle == Stock$DiagramStyle.MLine && mIsRequestMinData){
 			return;
-		}else if(curDiagramStyle == DiagramStyle.FiveMLine && mIsRequestFive){
+		}else if(curDiagramStyle == Stock$DiagramStyle.FiveMLine && mIsRequestFive){
 			return;
 		}
 		dataProvider.getMinutes(getMarketType(), getStockType(), m_strStockCode,
@@ -1387,7 +1387,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	}
 
 	private void requestKData(boolean IsClearTime) {
-		if(FormatUtils.isConnected(this) || !loadDataFromLocalFile()){//有网络或本地无缓存时请求
+		if(NetworkUtils.isConnected(this) || !loadDataFromLocalFile()){//有网络或本地无缓存时请求
 		dataProvider.getKLineData(getMarketType(), getStockType(),
 				m_strStockCode, getKLinePeroid(), kLineMaxId,minIndex, 180,
 				getRightType(), IsClearTime, new GetKLineDataListener() {
@@ -1815,14 +1815,14 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	}
 
 	@Override
-	protected DiagramStyle[] getChartDiagramStyles() {
-		return new DiagramStyle[]{
-				DiagramStyle.MLine,
-				DiagramStyle.FiveMLine,
-				DiagramStyle.KLine_Day,
-				DiagramStyle.KLine_Week,
-				DiagramStyle.KLine_Month,
-				DiagramStyle.None
+	protected Stock$DiagramStyle[] getChartDiagramStyles() {
+		return new Stock$DiagramStyle[]{
+				Stock$DiagramStyle.MLine,
+				Stock$DiagramStyle.FiveMLine,
+				Stock$DiagramStyle.KLine_Day,
+				Stock$DiagramStyle.KLine_Week,
+				Stock$DiagramStyle.KLine_Month,
+				Stock$DiagramStyle.None
 		};
 	}
 
@@ -1994,7 +1994,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	protected abstract Fragment getFragItem(int position,Bundle bundle);
 
 	private boolean showTradeMX() {
-		return showTradeView() && curDiagramStyle == DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType()==ChartType.mtDay;
+		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType()==ChartType.mtDay;
 	}
 
 	protected abstract String getAlarmStockType();
@@ -2074,8 +2074,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10004){
-			setChartTabSelectedByDiagramStyle(DiagramStyle.values()[resultCode]);
-			changeDiagramStyle(DiagramStyle.values()[resultCode]);
+			setChartTabSelectedByDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
+			changeDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
 			return;
 		}
 		switch (resultCode) {

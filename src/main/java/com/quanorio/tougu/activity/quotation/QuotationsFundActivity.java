@@ -16,7 +16,7 @@ import java.util.List;
 import mh.quotationchart.stock.view.FundNetValueView;
 
 import unnamed.AnnouncementFragment;
-import unnamed.DiagramStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.NetValueItem;
 import unnamed.QuoteSnapshot;
 import unnamed.StockUtils;
@@ -31,9 +31,9 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 	private String[] strTabs = new String[] { "分时",
 			"净值",
 			"日K", "周K", "月K", "分钟" };
-	private DiagramStyle[] chartDiagramStyle = new DiagramStyle[] {
-			DiagramStyle.MLine, DiagramStyle.FundLine, DiagramStyle.KLine_Day,
-			DiagramStyle.KLine_Week, DiagramStyle.KLine_Month, DiagramStyle.None };
+	private Stock$DiagramStyle[] chartDiagramStyle = new Stock$DiagramStyle[] {
+			Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
+			Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
 
 	public static void launch(Context context, String name, String code,
 			String market, String type) {
@@ -204,10 +204,10 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 	}
 
 	@Override
-	protected void changeDiagramStyle(DiagramStyle d) {
+	protected void changeDiagramStyle(Stock$DiagramStyle d) {
 		super.changeDiagramStyle(d);
 
-		if (d == DiagramStyle.FundLine) {
+		if (d == Stock$DiagramStyle.FundLine) {
 			// Runs after super, so the net-value view is what remains in the chart layout whenever
 			// FundLine is chosen.
 			mCharLayout.removeAllViews();
@@ -232,7 +232,7 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 	}
 
 	@Override
-	protected DiagramStyle[] getChartDiagramStyles() {
+	protected Stock$DiagramStyle[] getChartDiagramStyles() {
 		return chartDiagramStyle;
 	}
 

@@ -11,8 +11,8 @@ import java.util.List;
 
 import mh.quotationchart.stock.view.FundNetValueView;
 
-import unnamed.DiagramStyle;
-import unnamed.FormatUtils;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import unnamed.NetworkUtils;
 import unnamed.NetValueItem;
 import unnamed.StockUtils;
 
@@ -20,9 +20,9 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 	private String[] strTabs = new String[] { "分时",
 			"净值",
 			"日K", "周K", "月K", "分钟" };
-	private DiagramStyle[] chartDiagramStyle = new DiagramStyle[] {
-			DiagramStyle.MLine, DiagramStyle.FundLine, DiagramStyle.KLine_Day,
-			DiagramStyle.KLine_Week, DiagramStyle.KLine_Month, DiagramStyle.None };
+	private Stock$DiagramStyle[] chartDiagramStyle = new Stock$DiagramStyle[] {
+			Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
+			Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
 
 	FundNetValueView netValueView;
 
@@ -41,9 +41,9 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 	}
 
 	@Override
-	protected void setChartTabSelectedByDiagramStyle(DiagramStyle d) {
+	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle d) {
 		// Index 1 is the net-value tab in strTabs.
-		if (d == DiagramStyle.FundLine)
+		if (d == Stock$DiagramStyle.FundLine)
 			mKLineIndicator.setCurrentItem(1);
 		else
 			super.setChartTabSelectedByDiagramStyle(d);
@@ -81,7 +81,7 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 		super.setHViewData();
 		// In net-value mode the five-price and guide panels are hidden, since they belong to the
 		// other charts.
-		if (this.curDiagramStyle == DiagramStyle.FundLine) {
+		if (this.curDiagramStyle == Stock$DiagramStyle.FundLine) {
 			findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 			findViewById(R.id.VStockGuideLayout).setVisibility(View.GONE);
 
@@ -95,20 +95,20 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 			return false;
 		// In FundLine mode the caller must pass a NetValueItem, because data is cast to it
 		// unchecked.
-		if (this.curDiagramStyle == DiagramStyle.FundLine) {
+		if (this.curDiagramStyle == Stock$DiagramStyle.FundLine) {
 
 			NetValueItem item = (NetValueItem) data;
-			tvDate.setText(FormatUtils.convertDateExceptYear(item.getDate()));
+			tvDate.setText(NetworkUtils.convertDateExceptYear(item.getDate()));
 			int color = StockUtils.getUpDownColor(item.getDiff());
-			tvNetValue.setText(FormatUtils.FormatFloat(item.getNetValue(),
+			tvNetValue.setText(NetworkUtils.FormatFloat(item.getNetValue(),
 					DecimalNum));
 			tvNetValue.setTextColor(color);
 
-			tvDiff.setText(FormatUtils.FormatFloat(item.getDiff(), DecimalNum));
+			tvDiff.setText(NetworkUtils.FormatFloat(item.getDiff(), DecimalNum));
 			tvDiff.setTextColor(color);
 
 			tvDiffRate
-					.setText(FormatUtils.FormatFloat(item.getDiffRate(), 2)
+					.setText(NetworkUtils.FormatFloat(item.getDiffRate(), 2)
 							+ "%");
 			tvDiffRate.setTextColor(color);
 		}
@@ -127,7 +127,7 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 		stockPriceTv.setText(StockUtils.PriceDoubleToString(
 				snapshot.getLastPx(), DecimalNum));
 
-		stockVolTv.setText(FormatUtils.FormatFloat(snapshot.getPxChg(),
+		stockVolTv.setText(NetworkUtils.FormatFloat(snapshot.getPxChg(),
 				DecimalNum));
 		// A last price of 0 yields a diff of 0, so the price takes the neutral colour instead of
 		// comparing against the previous close.
@@ -135,15 +135,15 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 				- snapshot.getPreClosePx();
 		stockPriceTv.setTextColor(StockUtils.getUpDownColor(diff));
 		// The ratio comes as a fraction: 0.0123 is shown as "1.23%".
-		stockTimeTv.setText(FormatUtils.FormatFloat(
+		stockTimeTv.setText(NetworkUtils.FormatFloat(
 				snapshot.getPxChgRatio() * 100, 2) + "%");
 	}
 
 	@Override
-	protected void changeDiagramStyle(DiagramStyle d) {
+	protected void changeDiagramStyle(Stock$DiagramStyle d) {
 		super.changeDiagramStyle(d);
 
-		if (d == DiagramStyle.FundLine) {
+		if (d == Stock$DiagramStyle.FundLine) {
 			hWholeChartLayout.removeAllViews();
 			hWholeChartLayout.addView(this.netValueView);
 			requestNetValue();
@@ -157,7 +157,7 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 	}
 
 	@Override
-	protected DiagramStyle[] getChartDiagramStyles() {
+	protected Stock$DiagramStyle[] getChartDiagramStyles() {
 		return chartDiagramStyle;
 	}
 

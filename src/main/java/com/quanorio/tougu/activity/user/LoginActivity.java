@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.OnSuccessListener;
 import unnamed.PushManager;
-import unnamed.NumberFormatUtils;
+import unnamed.StockUtils;
 import unnamed.PointLogger;
 import unnamed.UserManager;
 import unnamed.MessageManager;
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity {
 							UserManager.getInstance().setTouguUserBean(result.getData().getUser());
 							MessageManager.getInstance().updateMessageInfo();
 							UserManager.saveUserInfo(LoginActivity.this,UserManager.getInstance());
-							NumberFormatUtils.jrjUserSSoid = loginBean.getPassportId();
+							StockUtils.jrjUserSSoid = loginBean.getPassportId();
 							AppInfo.setLoginData(System.currentTimeMillis());
 							
 							if (StringUtils.isEmpty(UserManager.getInstance().getUserName()) && StringUtils.isEmpty(UserManager.getInstance().getMobile())){

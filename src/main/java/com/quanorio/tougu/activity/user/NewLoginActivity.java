@@ -63,7 +63,7 @@ import unnamed.LoginManager;
 import unnamed.LoginUtils;
 import unnamed.MessageManager;
 import unnamed.NewLoginResult;
-import unnamed.NumberFormatUtils;
+import unnamed.StockUtils;
 import unnamed.PointLogger;
 import unnamed.UserManager;
 
@@ -755,7 +755,7 @@ public class NewLoginActivity extends BaseActivity {
 				loginResultBean.getLoginToken(),
 				loginResultBean.getAccessToken(),
 				loginResultBean2.getData().getUser().getHeadImage());
-		NumberFormatUtils.jrjUserSSoid = loginResultBean.getPassportId();
+		StockUtils.jrjUserSSoid = loginResultBean.getPassportId();
 
 		AppInfo.setLoginData(System.currentTimeMillis()); // 设置登陆时间
 	}

@@ -48,7 +48,7 @@ import java.util.Map;
 import unnamed.AccountUrls;
 import unnamed.ChannelInfo;
 import unnamed.JsonRequest;
-import unnamed.NumberFormatUtils;
+import unnamed.StockUtils;
 import unnamed.PasswordInputFilter;
 import unnamed.PointLogger;
 import unnamed.UserApiUrls;
@@ -309,7 +309,7 @@ public class NewRegistNextActivity extends BaseActivity {
 					UserManager.saveUserInfo(NewRegistNextActivity.this,
 							UserManager.getInstance());
 
-					NumberFormatUtils.jrjUserSSoid = loginBean.getPassportId();
+					StockUtils.jrjUserSSoid = loginBean.getPassportId();
 
 					mTradeLoginiPresenter.login(loginBean.getPassportId(),
 							loginBean.getAccessToken());

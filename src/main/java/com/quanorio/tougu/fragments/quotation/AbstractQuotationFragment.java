@@ -23,12 +23,12 @@ import java.util.List;
 import mh.quotationchart.stock.view.KLineView;
 import mh.quotationchart.stock.view.StockView;
 
-import unnamed.FormatUtils;
+import unnamed.NetworkUtils;
 import unnamed.DataProvider;
 import unnamed.DefaultDataProvider;
 import unnamed.DataCallback;
 import unnamed.ChartStyle;
-import unnamed.DiagramStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.DefaultChartStyle;
 import unnamed.NetValueItem;
 import unnamed.KLineLocalData;
@@ -55,9 +55,9 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	protected String m_strStockMarket = "";
 	protected String m_strStockType = "";
 	protected String[] CHART_NAME = null;
-	protected DiagramStyle[] diagramStyles = null;
-	protected DiagramStyle curDiagramStyle = DiagramStyle.MLine;
-	public DiagramStyle getCurDiagramStyle(){
+	protected Stock$DiagramStyle[] diagramStyles = null;
+	protected Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
+	public Stock$DiagramStyle getCurDiagramStyle(){
 		return curDiagramStyle;
 	}
 	//小数点位数
@@ -201,7 +201,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 				View view = mKLineIndicator.a(position);
 				// Tabs without a style tag are ignored on reselect.
 				if (view != null && view.getTag() != null) {
-					DiagramStyle ds = (DiagramStyle) view.getTag();
+					Stock$DiagramStyle ds = (Stock$DiagramStyle) view.getTag();
 					changeDiagramStyle(ds);
 				}
 			}
@@ -216,7 +216,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 		});
 	}
 
-	protected void changeDiagramStyle(DiagramStyle diagramStyle) {
+	protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle) {
 		// The style is stored before dispatch so the period and file path follow the new style.
 		// Styles not listed are stored but trigger no reload.
 		curDiagramStyle = diagramStyle;
@@ -264,13 +264,13 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 		if (!isInFilesDir(file) || !file.exists()) {
 			result = false;
 		} else {
-			if (curDiagramStyle == DiagramStyle.MLine || curDiagramStyle == DiagramStyle.FiveMLine) {//分时走下网络行情
+			if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {//分时走下网络行情
 				result = false;
 			} else {
 				// Loads only if the view already holds a data list. Otherwise it reports false and
 				// leaves the file untouched.
 				if (kLineView.getDatas() != null) {
-					KLineLocalData kLineLocalData = (KLineLocalData) FormatUtils.deserialize(filePath);
+					KLineLocalData kLineLocalData = (KLineLocalData) NetworkUtils.deserialize(filePath);
 					if (kLineLocalData != null) {
 						priceData = kLineLocalData.getPriceData();
 						kLineView.setData(kLineLocalData.getKLineData());
@@ -309,7 +309,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 		if (file.exists()) {
 			file.delete();
 		}
-		FormatUtils.serialize(operObject, filePath);
+		NetworkUtils.serialize(operObject, filePath);
 		return result;
 	}
 
@@ -354,9 +354,9 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	protected String getMinutePeriod() {
 		// Returns "" for any non-minute style.
 		String period = "";
-		if (curDiagramStyle == DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
 			period = "min";
-		} else if (curDiagramStyle == DiagramStyle.FiveMLine) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
 			period = "fiveday";
 		}
 		return period;
@@ -370,19 +370,19 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	protected String getKLinePeroid() {
 		// Returns "" for any non-K-line style.
 		String period = "";
-		if (curDiagramStyle == DiagramStyle.KLine_Day) {
+		if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
 			period = "day";
-		} else if (curDiagramStyle == DiagramStyle.KLine_Week) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Week) {
 			period = "week";
-		} else if (curDiagramStyle == DiagramStyle.KLine_Month) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
 			period = "month";
-		} else if (curDiagramStyle == DiagramStyle.KLine_Five_Minute) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
 			period = "min5";
-		} else if (curDiagramStyle == DiagramStyle.KLine_Fifteen_Minute) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute) {
 			period = "min15";
-		} else if (curDiagramStyle == DiagramStyle.KLine_Half_Hour) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
 			period = "min30";
-		} else if (curDiagramStyle == DiagramStyle.KLine_Hour) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
 			period = "min60";
 		}
 		return period;
@@ -412,5 +412,5 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 
 	protected abstract void getMinutes(boolean refresh);
 
-	protected abstract DiagramStyle[] getChartDiagramStyles();
+	protected abstract Stock$DiagramStyle[] getChartDiagramStyles();
 }

@@ -1,6 +1,6 @@
 package com.quanorio.tougu.fragments.quotation;
 
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class QuotationsBaseFragment$1 extends IMinChartPresenter {
     }
 
     @Override // com.quanorio.tougu.presenter.IMinChartPresenter
-    public void onStockOpinion( List< StockOpinionListBean$StockOpinionItem > opinions ) {
+    public void onStockOpinion( List< StockOpinionListBean.StockOpinionItem > opinions ) {
         // Message 3 carries the opinion list as obj.
         fragment.handler.obtainMessage( 3, opinions ).sendToTarget();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.quanorio.myviews.MyFootListView;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.net.result.tougu.StockOpinionListBean$StockOpinionItem;
+import com.quanorio.tougu.net.result.tougu.StockOpinionListBean;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ class QuotationsBaseFragment$14 extends Handler {
                 // and code 2 or any other code is ignored.
                 if ( fragment.infoTypeIndex == 0 ) {
                     if ( msg.obj != null ) {
-                        List< StockOpinionListBean$StockOpinionItem > data = ( List ) msg.obj;
+                        List< StockOpinionListBean.StockOpinionItem > data = ( List ) msg.obj;
                         fragment.fillOpinionData( data );
                     }
                     // The footer state follows the whole list, so a null payload still ends

@@ -99,11 +99,11 @@ import unnamed.StockInfo;
 import unnamed.StockPriceInfo;
 import unnamed.StockRecordDb;
 import unnamed.MessageDialog;
-import unnamed.FormatUtils;
+import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.MinData;
 import unnamed.AlarmUtils;
-import unnamed.DiagramStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.NetValueItem;
 import unnamed.ChartType;
 import unnamed.ShareConfig;
@@ -467,9 +467,9 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			}
 		} else if (i == R.id.title_right2) {
 			getSnapShot();
-			if (curDiagramStyle == DiagramStyle.MLine || curDiagramStyle == DiagramStyle.FiveMLine) {
+			if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
 				getMinutes(true);
-			} else if (curDiagramStyle == DiagramStyle.KLine_Day || curDiagramStyle == DiagramStyle.KLine_Week || curDiagramStyle == DiagramStyle.KLine_Month) {
+			} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Day || curDiagramStyle == Stock$DiagramStyle.KLine_Week || curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
 				requestKData(true);
 			}
 
@@ -567,13 +567,13 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		} else if (i == R.id.tv_m_5 || i == R.id.tv_m_15 || i == R.id.tv_m_30 || i == R.id.tv_m_60) {
 			minuteKLinePopWin.dismiss();
 			if (v.getId() == R.id.tv_m_5) {
-				curDiagramStyle = DiagramStyle.KLine_Five_Minute;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
 			} else if (v.getId() == R.id.tv_m_15) {
-				curDiagramStyle = DiagramStyle.KLine_Fifteen_Minute;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
 			} else if (v.getId() == R.id.tv_m_30) {
-				curDiagramStyle = DiagramStyle.KLine_Half_Hour;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
 			} else if (v.getId() == R.id.tv_m_60) {
-				curDiagramStyle = DiagramStyle.KLine_Hour;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
 			}
 
 			// Clearing the paging keys makes the next K-line request load the new period from the
@@ -588,13 +588,13 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	protected void changeMinutes(){
 		// With timeLineMaxId at 0, onMinutes replaces the chart data instead of appending to it.
 		timeLineMaxId = 0;
-		if (curDiagramStyle == DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
 			mChartType = ChartType.mtDay;
 			if(showTradeView())
 			mStockTrade.setVisibility(View.VISIBLE);
 			else
 				mStockTrade.setVisibility(View.GONE);
-		} else if (curDiagramStyle == DiagramStyle.FiveMLine) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
 			mChartType = ChartType.mtFiveDay;
 			if(showTradeView())
 			mStockTrade.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	}
 
 	@Override
-	protected void changeDiagramStyle(DiagramStyle style) {
+	protected void changeDiagramStyle(Stock$DiagramStyle style) {
 		super.changeDiagramStyle(style);
 		resetMLineTabText();
 
@@ -760,10 +760,10 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	private void resetMLineTabText() {
 		// Any style other than the four minute K-lines puts the last tab back to its "分钟" label
 		// with a drop arrow, and makes it unselectable.
-		if (curDiagramStyle != DiagramStyle.KLine_Five_Minute
-				&& curDiagramStyle != DiagramStyle.KLine_Fifteen_Minute
-				&& curDiagramStyle != DiagramStyle.KLine_Half_Hour
-				&& curDiagramStyle != DiagramStyle.KLine_Hour) {
+		if (curDiagramStyle != Stock$DiagramStyle.KLine_Five_Minute
+				&& curDiagramStyle != Stock$DiagramStyle.KLine_Fifteen_Minute
+				&& curDiagramStyle != Stock$DiagramStyle.KLine_Half_Hour
+				&& curDiagramStyle != Stock$DiagramStyle.KLine_Hour) {
 			mKLineIndicator.setTabItemText(CHART_NAME.length - 1, "分钟");
 			mKLineIndicator.setTabItemIcon(CHART_NAME.length - 1,
 					R.drawable.icon_fillarrow_down, 2);
@@ -857,7 +857,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	@Override
 	protected void getMinutes(boolean isRequestHard) {
 		// Returns without a request while the flag for the current minute style is set.
-		if ((curDiagramStyle == DiagramStyle.MLine && mIsRequestMinData) || (curDiagramStyle == DiagramStyle.FiveMLine && mIsRequestFive)) {
+		if ((curDiagramStyle == Stock$DiagramStyle.MLine && mIsRequestMinData) || (curDiagramStyle == Stock$DiagramStyle.FiveMLine && mIsRequestFive)) {
 			return;
 		}
 		dataProvider.getMinutes(getMarketType(), getStockType(), m_strStockCode,
@@ -944,7 +944,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
      * 交易
      */
     protected void doStockBuy() {
-		if (!FormatUtils.isConnected(getContext())) {
+		if (!NetworkUtils.isConnected(getContext())) {
 			showToast("网络连接异常，请稍后重试");
 			return;
 		}
@@ -975,7 +975,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
      * 卖出
      */
     protected void doStockSell() {
-		if (!FormatUtils.isConnected(getContext())) {
+		if (!NetworkUtils.isConnected(getContext())) {
 			showToast("网络连接异常，请稍后重试");
 			return;
 		}
@@ -1183,7 +1183,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		DecimalNum = getStockDecimalNum();
 
 
-		curDiagramStyle = DiagramStyle.MLine;
+		curDiagramStyle = Stock$DiagramStyle.MLine;
 		infoTypeIndex = 0;
 		mListData.clear();
 		mListDataOpinion.clear();
@@ -1231,7 +1231,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			broadcastIntent.putExtra("isAutoRefreshRequest", isAutoRefreshRequest);
 			getContext().sendBroadcast(broadcastIntent);
 		}
-        if (curDiagramStyle == DiagramStyle.MLine || curDiagramStyle == DiagramStyle.FiveMLine) {
+        if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
         	// A minute chart that already holds points is left alone unless the market is still
         	// active.
         	if(minChartView.getMinDatas().size()>0 && !mIsNeedRefresh )
@@ -1485,7 +1485,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	private void requestKData(final boolean isRefersh){
 		// When offline, a successful local load ends the request. Otherwise the network is asked
 		// for up to 180 bars after kLineMaxId.
-		if (!FormatUtils.isConnected(getContext()) && loadDataFromLocalFile()) {
+		if (!NetworkUtils.isConnected(getContext()) && loadDataFromLocalFile()) {
 			return;
 		}
 		dataProvider.getKLineData(getMarketType(), getStockType(),
@@ -1882,14 +1882,14 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		return new String[] { "分时", "五日", "日K", "周K", "月K", "分钟" };
 	}
 	@Override
-	protected DiagramStyle[] getChartDiagramStyles(){
-		return new DiagramStyle[]{
-				DiagramStyle.MLine,
-				DiagramStyle.FiveMLine,
-				DiagramStyle.KLine_Day,
-				DiagramStyle.KLine_Week,
-				DiagramStyle.KLine_Month,
-				DiagramStyle.None
+	protected Stock$DiagramStyle[] getChartDiagramStyles(){
+		return new Stock$DiagramStyle[]{
+				Stock$DiagramStyle.MLine,
+				Stock$DiagramStyle.FiveMLine,
+				Stock$DiagramStyle.KLine_Day,
+				Stock$DiagramStyle.KLine_Week,
+				Stock$DiagramStyle.KLine_Month,
+				Stock$DiagramStyle.None
 		};
 	}
 
@@ -2110,7 +2110,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	}
 
 	private boolean showTradeMX(){
-		return showTradeView() && curDiagramStyle == DiagramStyle.MLine
+		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine
 				&& marketType != HqInterface$MarketType.HK
 				&& minChartView != null
 				&& minChartView.getMinChartType() == ChartType.mtDay;
@@ -2139,7 +2139,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			mIsRefreshRegist  = false;
 		}
 	}
-	private void setChartTabSelectedByDiagramStyle(DiagramStyle diagramStyle){
+	private void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle diagramStyle){
 		switch (diagramStyle){
 			case MLine:
 				mKLineIndicator.setCurrentItem(0);
@@ -2183,10 +2183,10 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
 		// 10004: 横屏页返回所选图表类型
 		if(requestCode == 10004){
-			// For 10004 the result code is the ordinal of the chosen DiagramStyle, so it must stay
-			// within DiagramStyle.values().
-			setChartTabSelectedByDiagramStyle(DiagramStyle.values()[resultCode]);
-			changeDiagramStyle(DiagramStyle.values()[resultCode]);
+			// For 10004 the result code is the ordinal of the chosen Stock$DiagramStyle, so it must stay
+			// within Stock$DiagramStyle.values().
+			setChartTabSelectedByDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
+			changeDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
 		}else{
 			switch (resultCode) {
 				// Result codes from the alarm screen: 10001 means an alarm now exists, 10002 means
@@ -2219,7 +2219,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			String action = intent.getAction();
 			if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 				if (getContext() != null) {
-					boolean isConnectedNet = FormatUtils.isConnected(getContext());
+					boolean isConnectedNet = NetworkUtils.isConnected(getContext());
 					// A connection while canRefresh is false triggers a reload. A connection while
 					// it is true only clears the flag. Losing the connection sets the flag.
 					if (isConnectedNet && !canRefresh) {

@@ -18,7 +18,7 @@ import mh.quotationchart.stock.view.FundNetValueView;
 import unnamed.StockUtils;
 import unnamed.QuoteSnapshot;
 import unnamed.AnnouncementFragment;
-import unnamed.DiagramStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.NetValueItem;
 
 /**
@@ -211,18 +211,18 @@ public class QuotationsFundFragment extends QuotationsBaseFragment {
 	}
 
 	@Override
-	protected DiagramStyle[] getChartDiagramStyles() {
-		return new DiagramStyle[] { DiagramStyle.MLine, DiagramStyle.FundLine,
-				DiagramStyle.KLine_Day, DiagramStyle.KLine_Week,
-				DiagramStyle.KLine_Month, DiagramStyle.None };
+	protected Stock$DiagramStyle[] getChartDiagramStyles() {
+		return new Stock$DiagramStyle[] { Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine,
+				Stock$DiagramStyle.KLine_Day, Stock$DiagramStyle.KLine_Week,
+				Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
 	}
 
 	@Override
-	protected void changeDiagramStyle(DiagramStyle ds) {
+	protected void changeDiagramStyle(Stock$DiagramStyle ds) {
 		super.changeDiagramStyle(ds);
 		// Each time the net value tab is picked, the chart area is swapped to the net value view
 		// and data is requested.
-		if (ds == DiagramStyle.FundLine) {
+		if (ds == Stock$DiagramStyle.FundLine) {
 			mCharLayout.removeAllViews();
 			mCharLayout.addView(netValueView);
 			requestNetValue();

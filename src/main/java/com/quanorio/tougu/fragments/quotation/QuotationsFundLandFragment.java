@@ -15,8 +15,8 @@ import java.util.List;
 import mh.quotationchart.stock.view.FundNetValueView;
 
 import unnamed.StockUtils;
-import unnamed.FormatUtils;
-import unnamed.DiagramStyle;
+import unnamed.NetworkUtils;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.NetValueItem;
 
 /**
@@ -48,10 +48,10 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	}
 
 	@Override
-	protected void setChartTabSelectedByDiagramStyle(DiagramStyle ds)
+	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle ds)
 	{
 		// The net value tab is index 1 in getChartTabsStr, so it is selected directly.
-		if (ds == DiagramStyle.FundLine)
+		if (ds == Stock$DiagramStyle.FundLine)
 		{
 			mKLineIndicator.setCurrentItem(1);
 		}
@@ -96,7 +96,7 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	protected void setHViewData()
 	{
 		super.setHViewData();
-		if (curDiagramStyle == DiagramStyle.FundLine)
+		if (curDiagramStyle == Stock$DiagramStyle.FundLine)
 		{
 			// The five-price and guide panels are hidden in net value mode.
 			rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
@@ -110,20 +110,20 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 		if (false == super.setTitleData(id, data))
 			return false;
 
-		if (curDiagramStyle == DiagramStyle.FundLine)
+		if (curDiagramStyle == Stock$DiagramStyle.FundLine)
 		{
 			// In this mode data must be a NetValueItem, otherwise the cast throws.
 			NetValueItem item = (NetValueItem) data;
-			tvDate.setText(FormatUtils.convertDateExceptYear(item.getDate()));
+			tvDate.setText(NetworkUtils.convertDateExceptYear(item.getDate()));
 			// One colour taken from the day's diff is shared by all three fields.
 			int nColor = StockUtils.getUpDownColor(item.getDiff());
-			String s = FormatUtils.FormatFloat(item.getNetValue(), DecimalNum);
+			String s = NetworkUtils.FormatFloat(item.getNetValue(), DecimalNum);
 			tvNetValue.setText(s);
 			tvNetValue.setTextColor(nColor);
-			s = FormatUtils.FormatFloat(item.getDiff(), DecimalNum);
+			s = NetworkUtils.FormatFloat(item.getDiff(), DecimalNum);
 			tvDiff.setText(s);
 			tvDiff.setTextColor(nColor);
-			s = FormatUtils.FormatFloat(item.getDiffRate(), 2) + "%";
+			s = NetworkUtils.FormatFloat(item.getDiffRate(), 2) + "%";
 			tvDiffRate.setText(s);
 			tvDiffRate.setTextColor(nColor);
 		}
@@ -139,13 +139,13 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 		((TextView) mHLayout.findViewById(R.id.textView2)).setText("涨跌幅：");
 
 		stockPriceTv.setText(StockUtils.PriceDoubleToString(si.getLastPx(), DecimalNum));
-		stockVolTv.setText(FormatUtils.FormatFloat(si.getPxChg(), DecimalNum));
+		stockVolTv.setText(NetworkUtils.FormatFloat(si.getPxChg(), DecimalNum));
 		// Colour follows last minus previous close. A last price of 0 counts as no change, so an
 		// empty quote is not coloured as a fall.
 		int nc = StockUtils.getUpDownColor(si.getLastPx() == 0 ? 0 : si.getLastPx() - si.getPreClosePx());
 		stockPriceTv.setTextColor(nc);
 		// The ratio is a fraction: 0.0123 shows as "1.23%".
-		stockTimeTv.setText(FormatUtils.FormatFloat(si.getPxChgRatio() * 100, 2) + "%");
+		stockTimeTv.setText(NetworkUtils.FormatFloat(si.getPxChgRatio() * 100, 2) + "%");
 
 	}
 
@@ -159,10 +159,10 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	}
 
 	@Override
-	protected void changeDiagramStyle(DiagramStyle style)
+	protected void changeDiagramStyle(Stock$DiagramStyle style)
 	{
 		super.changeDiagramStyle(style);
-		if (style == DiagramStyle.FundLine)
+		if (style == Stock$DiagramStyle.FundLine)
 		{
 			hWholeChartLayout.removeAllViews();
 			hWholeChartLayout.addView(netValueView);
@@ -179,10 +179,10 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	}
 
 	@Override
-	protected DiagramStyle[] getChartDiagramStyles()
+	protected Stock$DiagramStyle[] getChartDiagramStyles()
 	{
-		return new DiagramStyle[]
-		{ DiagramStyle.MLine, DiagramStyle.FundLine, DiagramStyle.KLine_Day, DiagramStyle.KLine_Week, DiagramStyle.KLine_Month, DiagramStyle.None };
+		return new Stock$DiagramStyle[]
+		{ Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day, Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
 	}
 	@Override
 	public void onNetValues(List<NetValueItem> list, boolean isInc)

@@ -64,10 +64,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.PointLogger;
-import unnamed.DiagramStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.EndIndexListener;
-import unnamed.FormatUtils;
-import unnamed.GuideStyle;
+import unnamed.NetworkUtils;
+import com.quanorio.tougu.stock.Stock$GuideStyle;
 import unnamed.IndexSelectionEvent;
 import unnamed.AppLogger;
 import unnamed.MinChartType;
@@ -77,7 +77,7 @@ import unnamed.OnIndexChangedListener;
 import unnamed.OpinionItem;
 import unnamed.RefreshConfig;
 import unnamed.RequestCallback;
-import unnamed.RightStyle;
+import com.quanorio.tougu.stock.Stock$RightStyle;
 import unnamed.StockInfo;
 import unnamed.StockPriceInfo;
 import unnamed.StockRecordManager;
@@ -111,7 +111,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	protected LinearLayout hWholeChartLayout;
 	LinearLayout mHLayout;
 	int infoTypeIndex=0;
-	protected GuideStyle guideStyle = GuideStyle.VOLUMN;
+	protected Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
 	
 	private ListView listview_guid;
 	List<String> guidelist;
@@ -184,8 +184,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		mTradeMxListView.setAdapter(tradeMxAdapter);
 		mTradeMxListView.setVerticalScrollBarEnabled(false);
 		
-		// The order of these entries must match GuideStyle's declaration order. A click maps
-		// position i to GuideStyle.values()[i], and the adapter highlights the row whose index
+		// The order of these entries must match Stock$GuideStyle's declaration order. A click maps
+		// position i to Stock$GuideStyle.values()[i], and the adapter highlights the row whose index
 		// equals the current style's ordinal.
 		guidelist = new ArrayList<String>();
 		guidelist.add("成交量");
@@ -251,7 +251,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		
 		isAutoRefreshRequest = false;
 		// Bars start in prior-rights mode.
-		h_kView.setRightStyle(RightStyle.rsPrior);
+		h_kView.setRightStyle(Stock$RightStyle.rsPrior);
 		
 		mKlinePopView = LayoutInflater.from(getContext()).inflate(R.layout.pop_minuteline, null);
 		mKlinePopView.findViewById(R.id.tv_m_5).setOnClickListener(this);
@@ -264,14 +264,14 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		minuteKLinePopWin.setOutsideTouchable(true);// 设置popupWindow可点击，或者说是触发其他控件
 		minuteKLinePopWin.setFocusable(true);
 
-		// The style arrives as an ordinal and is indexed straight into DiagramStyle.values().
+		// The style arrives as an ordinal and is indexed straight into Stock$DiagramStyle.values().
 		// Reordering the enum changes what saved or passed values mean, and an out-of-range value
 		// throws.
 		int diagramOrdinal = getArguments().getInt("diagramStyle",0);
-		curDiagramStyle = DiagramStyle.values()[diagramOrdinal];
+		curDiagramStyle = Stock$DiagramStyle.values()[diagramOrdinal];
 		
 		h_kView.setDiagramStyle(curDiagramStyle);
-		setTitleView(DiagramStyle.MLine);
+		setTitleView(Stock$DiagramStyle.MLine);
 		setChartTabSelectedByDiagramStyle(curDiagramStyle);
 		return view;
 	}
@@ -286,8 +286,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}
 		
 		h_kView.clearGuideData();
-		if (h_kView.getGuideStyle()!=GuideStyle.values()[i]) {
-			((KLineView)h_kView).changeGuideStyle(GuideStyle.values()[i]);
+		if (h_kView.getGuideStyle()!=Stock$GuideStyle.values()[i]) {
+			((KLineView)h_kView).changeGuideStyle(Stock$GuideStyle.values()[i]);
 		}
 		
 		ll  = (LinearLayout)listview_guid.getChildAt(h_kView.getGuideStyle().ordinal()); //根据index寻找view
@@ -296,7 +296,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}
 		// Changing the indicator hides any crosshair detail row and brings the tabs back.
 		setTitleData(-1, null);
-		guideStyle = GuideStyle.values()[i];
+		guideStyle = Stock$GuideStyle.values()[i];
 		guideAdapter.notifyDataSetChanged();
 	}
 	
@@ -309,8 +309,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	private void resetMLineTabText(){
 		// Outside the minute K-lines, the last tab goes back to the generic "分钟" label with a drop
 		// arrow and is marked not selectable.
-		if(curDiagramStyle != DiagramStyle.KLine_Five_Minute && curDiagramStyle!=DiagramStyle.KLine_Fifteen_Minute
-				&& curDiagramStyle!=DiagramStyle.KLine_Half_Hour && curDiagramStyle!=DiagramStyle.KLine_Hour){
+		if(curDiagramStyle != Stock$DiagramStyle.KLine_Five_Minute && curDiagramStyle!=Stock$DiagramStyle.KLine_Fifteen_Minute
+				&& curDiagramStyle!=Stock$DiagramStyle.KLine_Half_Hour && curDiagramStyle!=Stock$DiagramStyle.KLine_Hour){
 			mKLineIndicator.setTabItemText(CHART_NAME.length-1, "分钟");
 			mKLineIndicator.setTabItemIcon(CHART_NAME.length-1, R.drawable.icon_fillarrow_down, 2);
 			mKLineIndicator.setTabItemSelectable(CHART_NAME.length-1, false);
@@ -345,12 +345,12 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 				m_strStockMarket = stockinfo.getMarketID();
 			}
 			// When no style is given, the minute chart is used.
-			curDiagramStyle = DiagramStyle.values()[bundle.getInt("diagramStyle", DiagramStyle.MLine.ordinal())];
+			curDiagramStyle = Stock$DiagramStyle.values()[bundle.getInt("diagramStyle", Stock$DiagramStyle.MLine.ordinal())];
 		}
 		
 	}
 	
-	protected void setChartTabSelectedByDiagramStyle(DiagramStyle diagramStyle){
+	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle diagramStyle){
 		 switch(diagramStyle){
 		 case MLine: 
 			 mKLineIndicator.setCurrentItem(0); 
@@ -476,43 +476,43 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
     		// The item must be a NetValueItem; any other type throws here.
     		NetValueItem snapItem = (NetValueItem) item;
     		// For a fund chart the detail row is shown but left unfilled.
-    		if(curDiagramStyle!=DiagramStyle.FundLine){
-    			if(curDiagramStyle==DiagramStyle.KLine_Five_Minute ||curDiagramStyle==DiagramStyle.KLine_Fifteen_Minute ||curDiagramStyle==DiagramStyle.KLine_Half_Hour ||curDiagramStyle==DiagramStyle.KLine_Hour ){
+    		if(curDiagramStyle!=Stock$DiagramStyle.FundLine){
+    			if(curDiagramStyle==Stock$DiagramStyle.KLine_Five_Minute ||curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute ||curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour ||curDiagramStyle==Stock$DiagramStyle.KLine_Hour ){
     				// Minute K-lines add the bar's time to the date, while daily and longer bars
     				// show the date only.
-    				tv_k_date.setText(String.format("%s %s", FormatUtils.convertDateExceptYear(snapItem.getDate()),FormatUtils.convertTime(snapItem.getTime())));
+    				tv_k_date.setText(String.format("%s %s", NetworkUtils.convertDateExceptYear(snapItem.getDate()),NetworkUtils.convertTime(snapItem.getTime())));
     				int color = StockUtils.getUpDownColor(snapItem.getClose()-snapItem.getPreClose());
     				
-    				tv_k_close.setText(FormatUtils.FormatFloat(snapItem.getClose(), DecimalNum));
-    				tv_k_diffrate.setText(FormatUtils.FormatFloat(snapItem.getChangeRate(), 2)+"%");
+    				tv_k_close.setText(NetworkUtils.FormatFloat(snapItem.getClose(), DecimalNum));
+    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getChangeRate(), 2)+"%");
     				tv_k_close.setTextColor(color);
     				tv_k_diffrate.setTextColor(color);
     				
     				tv_k_open.setTextColor(StockUtils.getUpDownColor(snapItem.getOpen() - snapItem.getPreClose()));
-    				tv_k_open.setText(FormatUtils.FormatFloat(snapItem.getOpen(), DecimalNum));
+    				tv_k_open.setText(NetworkUtils.FormatFloat(snapItem.getOpen(), DecimalNum));
     				
     				tv_k_high.setTextColor(StockUtils.getUpDownColor(snapItem.getHigh() - snapItem.getPreClose()));
-    				tv_k_high.setText(FormatUtils.FormatFloat(snapItem.getHigh(), DecimalNum));
+    				tv_k_high.setText(NetworkUtils.FormatFloat(snapItem.getHigh(), DecimalNum));
     				
     				tv_k_low.setTextColor(StockUtils.getUpDownColor(snapItem.getLow() - snapItem.getPreClose()));
-    				tv_k_low.setText(FormatUtils.FormatFloat(snapItem.getLow(), DecimalNum));
+    				tv_k_low.setText(NetworkUtils.FormatFloat(snapItem.getLow(), DecimalNum));
     			}else{
-    				tv_k_date.setText(FormatUtils.convertDateExceptYear(snapItem.getDate()));
+    				tv_k_date.setText(NetworkUtils.convertDateExceptYear(snapItem.getDate()));
     				int color = StockUtils.getUpDownColor(snapItem.getClose()-snapItem.getPreClose());
     				
-    				tv_k_close.setText(FormatUtils.FormatFloat(snapItem.getClose(), DecimalNum));
-    				tv_k_diffrate.setText(FormatUtils.FormatFloat(snapItem.getChangeRate(), 2)+"%");
+    				tv_k_close.setText(NetworkUtils.FormatFloat(snapItem.getClose(), DecimalNum));
+    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getChangeRate(), 2)+"%");
     				tv_k_close.setTextColor(color);
     				tv_k_diffrate.setTextColor(color);
     				
     				tv_k_open.setTextColor(StockUtils.getUpDownColor(snapItem.getOpen() - snapItem.getPreClose()));
-    				tv_k_open.setText(FormatUtils.FormatFloat(snapItem.getOpen(), DecimalNum));
+    				tv_k_open.setText(NetworkUtils.FormatFloat(snapItem.getOpen(), DecimalNum));
     				
     				tv_k_high.setTextColor(StockUtils.getUpDownColor(snapItem.getHigh() - snapItem.getPreClose()));
-    				tv_k_high.setText(FormatUtils.FormatFloat(snapItem.getHigh(), DecimalNum));
+    				tv_k_high.setText(NetworkUtils.FormatFloat(snapItem.getHigh(), DecimalNum));
     				
     				tv_k_low.setTextColor(StockUtils.getUpDownColor(snapItem.getLow() - snapItem.getPreClose()));
-    				tv_k_low.setText(FormatUtils.FormatFloat(snapItem.getLow(), DecimalNum));
+    				tv_k_low.setText(NetworkUtils.FormatFloat(snapItem.getLow(), DecimalNum));
     			}
     		}
     		
@@ -553,16 +553,16 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	@Override
-	protected void changeDiagramStyle(DiagramStyle diagramStyle){
+	protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle){
 		super.changeDiagramStyle(diagramStyle);
 		h_kView.setDiagramStyle(diagramStyle);
-		if(diagramStyle!=DiagramStyle.None){
+		if(diagramStyle!=Stock$DiagramStyle.None){
 			setHViewData();
 			setTitleView(curDiagramStyle);
 		}
 	}
 	
-	protected void setTitleView(DiagramStyle diagramStyle){
+	protected void setTitleView(Stock$DiagramStyle diagramStyle){
 		switch(diagramStyle){
 		case MLine:
 			addTitleView(R.layout.title_chart_h_minutes,TITLE_TYPE_MINUTES);
@@ -624,17 +624,17 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		public void onClick(View v) {
 			if(v.getId() == R.id.tv_noright){
 				// Tapping the mode that is already active returns early and skips the reload.
-				if(h_kView.getRightStyle() ==RightStyle.rsNone)
+				if(h_kView.getRightStyle() ==Stock$RightStyle.rsNone)
 					return;
-				h_kView.setRightStyle(RightStyle.rsNone);
+				h_kView.setRightStyle(Stock$RightStyle.rsNone);
 			}else if(v.getId() == R.id.tv_backright){
-				if(h_kView.getRightStyle() ==RightStyle.rsBack)
+				if(h_kView.getRightStyle() ==Stock$RightStyle.rsBack)
 					return;
-				h_kView.setRightStyle(RightStyle.rsBack);
+				h_kView.setRightStyle(Stock$RightStyle.rsBack);
 			}else if(v.getId() == R.id.tv_preright){
-				if(h_kView.getRightStyle() ==RightStyle.rsPrior)
+				if(h_kView.getRightStyle() ==Stock$RightStyle.rsPrior)
 					return;
-				h_kView.setRightStyle(RightStyle.rsPrior);
+				h_kView.setRightStyle(Stock$RightStyle.rsPrior);
 			}
 			clearKLineData();
 			tv_right_none.setTextColor(getResources().getColor(R.color.font_727272));
@@ -681,16 +681,16 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		case R.id.tv_m_60:
 			minuteKLinePopWin.dismiss();
 			if(v.getId() == R.id.tv_m_5){
-				curDiagramStyle = DiagramStyle.KLine_Five_Minute;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
 			}
 			else if(v.getId() == R.id.tv_m_15){
-				curDiagramStyle = DiagramStyle.KLine_Fifteen_Minute;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
 			}
 			else if(v.getId() == R.id.tv_m_30){
-				curDiagramStyle = DiagramStyle.KLine_Half_Hour;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
 			}
 			else if(v.getId() == R.id.tv_m_60){
-				curDiagramStyle = DiagramStyle.KLine_Hour;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
 			}
 			// A new minute period restarts paging from the newest bars.
 			minIndex=0;
@@ -709,19 +709,19 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		minChartView.setChangeType();
 		hWholeChartLayout.removeAllViews();
 		// The five-day chart drops any held minute data, since points are re-added day by day.
-		if(curDiagramStyle==DiagramStyle.FiveMLine){
-			curDiagramStyle = DiagramStyle.FiveMLine;
+		if(curDiagramStyle==Stock$DiagramStyle.FiveMLine){
+			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
 			this.minData = null;
 			minChartView.setMinChartType(MinChartType.mtFiveDay);
 		}else{
 			minChartView.setMinChartType(MinChartType.mtDay);
 		}
 		// The K-line view is detached from a style while minutes are shown.
-		h_kView.setDiagramStyle(DiagramStyle.None);
+		h_kView.setDiagramStyle(Stock$DiagramStyle.None);
 		resetMLineTabText();
 		super.changeMinutes();
 		// Five-level quotes are requested only for the single-day minute chart.
-		if(curDiagramStyle==DiagramStyle.MLine)
+		if(curDiagramStyle==Stock$DiagramStyle.MLine)
 			requestFiveOrder_Http();
 	}
 	
@@ -764,7 +764,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	private void requestData(){
 		requestStockPrice();
 		getSnapShot();
-		if(curDiagramStyle==DiagramStyle.MLine || curDiagramStyle==DiagramStyle.FiveMLine) 
+		if(curDiagramStyle==Stock$DiagramStyle.MLine || curDiagramStyle==Stock$DiagramStyle.FiveMLine) 
 			getMinutes(false);
 		// The opinion list is only requested when the call does not come from the refresh timer.
 		if(!isAutoRefreshRequest)
@@ -773,7 +773,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	protected void setHViewData(){
 		hideTitle();
-		if(curDiagramStyle==DiagramStyle.MLine || curDiagramStyle==DiagramStyle.FiveMLine) 
+		if(curDiagramStyle==Stock$DiagramStyle.MLine || curDiagramStyle==Stock$DiagramStyle.FiveMLine) 
 		{
 			// minchar 分时图
 			if(showTradeMX()){
@@ -789,10 +789,10 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			}
 			// A refill is posted so the price panel redraws for the minute chart.
 			handler.sendEmptyMessage(HANDLER_FILL_DATA);
-		}else if(curDiagramStyle==DiagramStyle.FundLine){
+		}else if(curDiagramStyle==Stock$DiagramStyle.FundLine){
 			// 净值图不显示
-		}else if(curDiagramStyle==DiagramStyle.KLine_Five_Minute || curDiagramStyle== DiagramStyle.KLine_Fifteen_Minute
-				|| curDiagramStyle== DiagramStyle.KLine_Half_Hour || curDiagramStyle==DiagramStyle.KLine_Hour){
+		}else if(curDiagramStyle==Stock$DiagramStyle.KLine_Five_Minute || curDiagramStyle== Stock$DiagramStyle.KLine_Fifteen_Minute
+				|| curDiagramStyle== Stock$DiagramStyle.KLine_Half_Hour || curDiagramStyle==Stock$DiagramStyle.KLine_Hour){
 			rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 			rootView.findViewById(R.id.VStockGuideLayout).setVisibility(View.GONE);
 			// Minute K-lines always restart on the first indicator entry.
@@ -816,14 +816,14 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	private String getRightType(){
 		String rightType = "";
 		if(!(this instanceof QuotationsLandBaseFragment) && !m_strStockType.startsWith("i")){
-			if(curDiagramStyle == DiagramStyle.KLine_Five_Minute || curDiagramStyle==DiagramStyle.KLine_Fifteen_Minute
-					|| curDiagramStyle==DiagramStyle.KLine_Half_Hour || curDiagramStyle==DiagramStyle.KLine_Hour){
+			if(curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute || curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute
+					|| curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour || curDiagramStyle==Stock$DiagramStyle.KLine_Hour){
 				rightType = "";
 			}else{
 				rightType="";
-				if(h_kView.getRightStyle()==RightStyle.rsBack)
+				if(h_kView.getRightStyle()==Stock$RightStyle.rsBack)
 					rightType="backward";
-				else if(h_kView.getRightStyle()==RightStyle.rsPrior)
+				else if(h_kView.getRightStyle()==Stock$RightStyle.rsPrior)
 					rightType="forward";
 			}
 		}else{
@@ -934,7 +934,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	@Override
 	public void onMinutes(HqInterface$DayTimeLine data){
 		super.onMinutes(data);
-		if(curDiagramStyle==DiagramStyle.MLine){
+		if(curDiagramStyle==Stock$DiagramStyle.MLine){
 			this.timelineList = data;
 			if(this.timelineList==null || this.timelineList.getTimeLineCount()==0)
 				return;
@@ -1024,11 +1024,11 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	private String getKLineGuid(){
 		String guid="";
-		if(h_kView.getGuideStyle()==GuideStyle.MACD){
+		if(h_kView.getGuideStyle()==Stock$GuideStyle.MACD){
 			guid="macd";
-		}else if(h_kView.getGuideStyle()==GuideStyle.KDJ){
+		}else if(h_kView.getGuideStyle()==Stock$GuideStyle.KDJ){
 			guid="kdj";
-		}else if(h_kView.getGuideStyle()==GuideStyle.RSI){
+		}else if(h_kView.getGuideStyle()==Stock$GuideStyle.RSI){
 			guid="rsi";
 		}
 		return guid;
@@ -1038,7 +1038,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	final void requestKData(boolean isShowLoading){
 		// When connected, the request always goes out. When offline, the local file is tried first
 		// and the request is sent only if loading it returns false.
-		if( (FormatUtils.isConnected(getContext()) || !loadDataFromLocalFile())&& (FormatUtils.isConnected(getContext()) || !loadDataFromLocalFile()))
+		if( (NetworkUtils.isConnected(getContext()) || !loadDataFromLocalFile())&& (NetworkUtils.isConnected(getContext()) || !loadDataFromLocalFile()))
 			dataProvider.getKLineData(getMarketType(),getStockType(),m_strStockCode,getKLinePeroid(), kLineMaxId, minIndex, 180,getRightType(),isShowLoading,new RequestCallback() {
 				@Override
 				public void onStart(Request request, boolean showLoading) {
@@ -1180,7 +1180,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}
 		
 		// The five-level panel is only pushed while the single-day minute chart is active.
-		if(curDiagramStyle == DiagramStyle.MLine){
+		if(curDiagramStyle == Stock$DiagramStyle.MLine){
 			stockPriceView.setData(stockPriceInfo);
 		}
 	}
@@ -1478,7 +1478,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 				v = layout;
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						LayoutParams.FILL_PARENT,
-						FormatUtils.getFitPx(getContext(), 100));
+						NetworkUtils.getFitPx(getContext(), 100));
 
 				TextView textView = new TextView(getContext());
 				textView.setTextColor(getResources().getColor(R.color.font_727272));
@@ -1487,7 +1487,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 				holder.contentView = textView;
 				holder.contentView.setGravity(Gravity.CENTER);
 				holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-						FormatUtils.px2sp(getContext(), 35));
+						NetworkUtils.px2sp(getContext(), 35));
 
 				v.setTag(holder);
 			} else {
@@ -1561,7 +1561,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	private boolean showTradeMX(){
 		// The trade list needs a single-day minute chart outside the HK market, and a chart view
 		// must exist.
-		return showTradeView() && curDiagramStyle == DiagramStyle.MLine && marketType!=HqInterface$MarketType.HK && minChartView!=null && minChartView.getMinChartType()==MinChartType.mtDay;
+		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType!=HqInterface$MarketType.HK && minChartView!=null && minChartView.getMinChartType()==MinChartType.mtDay;
 	}
 	
 	/**
@@ -1642,10 +1642,10 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 
 	@Override
-	protected DiagramStyle[] getChartDiagramStyles() {
+	protected Stock$DiagramStyle[] getChartDiagramStyles() {
 		// There are six entries, one per tab title in getChartTabsStr. The last tab has no fixed
 		// style; chartTabClicked opens the minute-period popup for index 5 instead.
-		return new DiagramStyle[]{DiagramStyle.MLine,DiagramStyle.FiveMLine,DiagramStyle.KLine_Day,DiagramStyle.KLine_Week,DiagramStyle.KLine_Month,DiagramStyle.None};
+		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine,Stock$DiagramStyle.FiveMLine,Stock$DiagramStyle.KLine_Day,Stock$DiagramStyle.KLine_Week,Stock$DiagramStyle.KLine_Month,Stock$DiagramStyle.None};
 	}
 	/**
 	 * Subclasses give the quote type used in the "q=cn|..." query.
@@ -1657,7 +1657,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	public static void launch(Context context, String stockname, String stockcode,String stockmarket,String stockType,
-								DiagramStyle diagramStyle,Class<?> cls) {
+								Stock$DiagramStyle diagramStyle,Class<?> cls) {
 		if (null != cls) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
@@ -1675,7 +1675,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			}
 			if (null != diagramStyle) {
 				// This is stored as an ordinal. The receiving fragment reads it back with
-				// DiagramStyle.values()[...].
+				// Stock$DiagramStyle.values()[...].
 				bundle.putInt("diagramStyle", diagramStyle.ordinal());
 			}
 			intent.putExtras(bundle);

@@ -12,7 +12,7 @@ import com.quanorio.tougu.fragments.base.BaseFragment;
 import unnamed.AdvisorDynamicFragment;
 import unnamed.AnnouncementFragment;
 import unnamed.CapitalFlowFragment;
-import unnamed.DiagramStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.F10Fragment;
 import unnamed.NewsFragment;
 import unnamed.QuoteSnapshot;
@@ -60,7 +60,7 @@ public class QuotationsStockFragment extends QuotationsBaseFragment {
     @Override
     protected boolean showTradeView() {
         // The trade view shows only in the MLine chart style, and only once minChartView exists.
-        return curDiagramStyle == DiagramStyle.MLine && minChartView != null;
+        return curDiagramStyle == Stock$DiagramStyle.MLine && minChartView != null;
     }
 
     @Override

@@ -67,7 +67,7 @@ import unnamed.ChartElements;
 import unnamed.ChartEnums;
 import unnamed.ChartListeners;
 import unnamed.ChartParams;
-import unnamed.NumberFormatUtils;
+import unnamed.StockUtils;
 import unnamed.HqRefreshControl;
 import unnamed.PointLogger;
 import unnamed.UserManager;
@@ -156,7 +156,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	HqInterface$DayTimeLine timelineList;
 	KlineBody kData;
 	MinuteData minData;
-	private int m_nDefaultColor = NumberFormatUtils.MYCOLOR_GRAY;
+	private int m_nDefaultColor = StockUtils.MYCOLOR_GRAY;
 	private TextView stockNameTv;
 	public TextView stockPriceTv;
 	public TextView stockVolTv;
@@ -235,9 +235,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		tvRight = (TextView) contentView.findViewById(R.id.tv_right);
 		tvRight.setOnClickListener(this);
 		// After a restore the stock list is reloaded from ReadRecordManager, because isMyStock
-		// reads it through NumberFormatUtils.
+		// reads it through StockUtils.
 		if (savedInstanceState != null) {
-			NumberFormatUtils.myStockVec = ReadRecordManager.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = ReadRecordManager.getInstance().getAllReadRecord();
 		}
 		contentView.findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {
 
@@ -1160,42 +1160,42 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 									} else {
 										stockPriceInfo.m_fRangePercent = "停牌";
 									}
-									stockPriceInfo.m_fCurPrice = NumberFormatUtils.PriceDoubleToString(
+									stockPriceInfo.m_fCurPrice = StockUtils.PriceDoubleToString(
 											now_price, DecimalNum);
 									stockPriceInfo.m_fDifferRange = "";
 									stockPriceInfo.colorCP = m_nDefaultColor;
 								} else {
-									stockPriceInfo.m_fCurPrice = NumberFormatUtils.PriceDoubleToString(
+									stockPriceInfo.m_fCurPrice = StockUtils.PriceDoubleToString(
 											now_price, DecimalNum);
-									stockPriceInfo.m_fDifferRange = NumberFormatUtils.DiffDoubleToString(
+									stockPriceInfo.m_fDifferRange = StockUtils.DiffDoubleToString(
 											price_change, DecimalNum);
-									stockPriceInfo.m_fRangePercent = NumberFormatUtils.getStopPercentage(price_per,
+									stockPriceInfo.m_fRangePercent = StockUtils.getStopPercentage(price_per,
 											yesterdayclose_price);
-									stockPriceInfo.colorCP = NumberFormatUtils.getUpDownColor(price_change);
+									stockPriceInfo.colorCP = StockUtils.getUpDownColor(price_change);
 								}
-								stockPriceInfo.m_refreshTime = NumberFormatUtils.getFormatRefreshTime();
+								stockPriceInfo.m_refreshTime = StockUtils.getFormatRefreshTime();
 								// 昨收引入全局变量当中去
 								stockPriceInfo.m_dPreClosePrice = yesterdayclose_price;
-								stockPriceInfo.m_StrPreClosePrice = NumberFormatUtils.PriceDoubleToString(
+								stockPriceInfo.m_StrPreClosePrice = StockUtils.PriceDoubleToString(
 										yesterdayclose_price, DecimalNum);
-								stockPriceInfo.m_fHighPrice = NumberFormatUtils.PriceDoubleToString(high_price,
+								stockPriceInfo.m_fHighPrice = StockUtils.PriceDoubleToString(high_price,
 										DecimalNum);
-								stockPriceInfo.m_fLowPrice = NumberFormatUtils.PriceDoubleToString(low_price,
+								stockPriceInfo.m_fLowPrice = StockUtils.PriceDoubleToString(low_price,
 										DecimalNum);
-								stockPriceInfo.m_fOpenPrice = NumberFormatUtils.PriceDoubleToString(open_price,
+								stockPriceInfo.m_fOpenPrice = StockUtils.PriceDoubleToString(open_price,
 										DecimalNum);
 
 								// A zero high, low or open means no value, so it is colored as
 								// unchanged instead of as a drop. For example, high 0 with
 								// previous close 10.5 gives 0, not -10.5.
 								double price_color_hp = high_price == 0 ? 0 : high_price - yesterdayclose_price;
-								stockPriceInfo.colorHP = NumberFormatUtils.getUpDownColor(price_color_hp);
+								stockPriceInfo.colorHP = StockUtils.getUpDownColor(price_color_hp);
 
 								double price_color_lp = low_price == 0 ? 0 : low_price - yesterdayclose_price;
-								stockPriceInfo.colorLP = NumberFormatUtils.getUpDownColor(price_color_lp);
+								stockPriceInfo.colorLP = StockUtils.getUpDownColor(price_color_lp);
 
 								double price_color_op = open_price == 0 ? 0 : open_price - yesterdayclose_price;
-								stockPriceInfo.colorOP = NumberFormatUtils.getUpDownColor(price_color_op);
+								stockPriceInfo.colorOP = StockUtils.getUpDownColor(price_color_op);
 
 								if (!hasHuanshou()) {
 									stockPriceInfo.m_fHuanShou = "-";
@@ -1205,9 +1205,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 								}
 								stockPriceInfo.m_fZhenFu = HqItem.optDouble(Column.optInt("sl"))
 										+ "%";
-								stockPriceInfo.m_fVol = NumberFormatUtils.doubleToStringVol(HqItem
+								stockPriceInfo.m_fVol = StockUtils.doubleToStringVol(HqItem
 										.optDouble(Column.optInt("ta")));
-								stockPriceInfo.m_fAmount = NumberFormatUtils.doubleToStringAmo(HqItem
+								stockPriceInfo.m_fAmount = StockUtils.doubleToStringAmo(HqItem
 										.optDouble(Column.optInt("tm")));
 
 								// This checks the column index of "ape", not the value. An index
@@ -1223,7 +1223,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 								// that index is positive.
 								int tmv = Column.optInt("tmv");
 								if (tmv > 0) {
-									stockPriceInfo.m_fTotalValue = NumberFormatUtils.doubleToStringAmo(HqItem
+									stockPriceInfo.m_fTotalValue = StockUtils.doubleToStringAmo(HqItem
 											.optDouble(tmv));
 								} else {
 									stockPriceInfo.m_fTotalValue = "-";
@@ -1382,13 +1382,13 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
                             .parseDouble(params[5]), avg_price = Double.parseDouble(params[3]);
                     // Price and change are colored against the previous close, and so is the
                     // average.
-                    int color = NumberFormatUtils.getUpDownColor(price - preColsing);
+                    int color = StockUtils.getUpDownColor(price - preColsing);
                     tv_m_date.setText(params[6]);
                     tv_m_price.setText(params[0]);
                     tv_m_price.setTextColor(color);
                     tv_m_vol.setText(params[4]);
                     tv_m_avg.setText(params[3]);
-                    tv_m_avg.setTextColor(NumberFormatUtils.getUpDownColor(avg_price - preColsing));
+                    tv_m_avg.setTextColor(StockUtils.getUpDownColor(avg_price - preColsing));
                     tv_m_diff.setText(params[2]);
                     tv_m_diff.setTextColor(color);
                 }
@@ -1459,28 +1459,28 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 					- position - 1);
 			if (tradeDetail != null) {
 				viewHolder.tv_time.setText(com.quanorio.stock.trade.utils.DateUtils.getTime(tradeDetail.getTradeTime()));
-				viewHolder.tv_price.setText(NumberFormatUtils.PriceDoubleToString(
+				viewHolder.tv_price.setText(StockUtils.PriceDoubleToString(
 						tradeDetail.getTradePx(), DecimalNum));
 				// The price is colored by comparing it with the snapshot's previous close: above
 				// is up, equal is flat, below is down. Without a snapshot the recycled color is
 				// kept.
 				if (snapshot != null) {
 					if (tradeDetail.getTradePx() > snapshot.getPreClosePx()) {
-						viewHolder.tv_price.setTextColor(NumberFormatUtils.getUpDownColor(1.0));
+						viewHolder.tv_price.setTextColor(StockUtils.getUpDownColor(1.0));
 					} else if (tradeDetail.getTradePx() == snapshot.getPreClosePx()) {
-						viewHolder.tv_price.setTextColor(NumberFormatUtils.getUpDownColor(0.0));
+						viewHolder.tv_price.setTextColor(StockUtils.getUpDownColor(0.0));
 					} else {
-						viewHolder.tv_price.setTextColor(NumberFormatUtils.getUpDownColor(-1.0));
+						viewHolder.tv_price.setTextColor(StockUtils.getUpDownColor(-1.0));
 					}
 				}
 				viewHolder.tv_vol.setText(String.valueOf(tradeDetail.getTradeNum()));
 				if (tradeDetail.getTradeType() == HqInterface$TradeType.Buy) {
 					viewHolder.tv_type.setText("B");
-					int color = NumberFormatUtils.getUpDownColor(1);
+					int color = StockUtils.getUpDownColor(1);
 					viewHolder.tv_type.setTextColor(color);
 				} else {
 					viewHolder.tv_type.setText("S");
-					int color = NumberFormatUtils.getUpDownColor(-1);
+					int color = StockUtils.getUpDownColor(-1);
 					viewHolder.tv_type.setTextColor(color);
 				}
 			}
@@ -1504,8 +1504,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	private boolean isMyStock(String sID) {
         boolean bInMyStock = false;
 
-        for (int i = 0; i < NumberFormatUtils.myStockVec.size(); i++) {
-            if (NumberFormatUtils.myStockVec.elementAt(i).getStid().equals(sID)) {
+        for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
+            if (StockUtils.myStockVec.elementAt(i).getStid().equals(sID)) {
                 bInMyStock = true;
                 break;
             }
@@ -1627,46 +1627,46 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 					NetworkUtils.convertTime(values.getMaxIndex())));
 			// Close, open, high and low are each colored against the getOffsetX value of the same
 			// bar. The change rate uses two decimals whatever the stock's DecimalNum.
-			int diff_color = NumberFormatUtils.getUpDownColor(values.getScaleY()
+			int diff_color = StockUtils.getUpDownColor(values.getScaleY()
 					- values.getOffsetX());
 			tv_k_close.setText(NetworkUtils.FormatFloat(values.getScaleY(), DecimalNum));
 			tv_k_diffrate.setText(NetworkUtils.FormatFloat(values.getWidth(), 2) + "%");
 			tv_k_close.setTextColor(diff_color);
 			tv_k_diffrate.setTextColor(diff_color);
-			int color = NumberFormatUtils.getUpDownColor(values.getScaleX()
+			int color = StockUtils.getUpDownColor(values.getScaleX()
 					- values.getOffsetX());
 			tv_k_open.setTextColor(color);
 			tv_k_open.setText(NetworkUtils.FormatFloat(values.getScaleX(), DecimalNum));
 
-			color = NumberFormatUtils.getUpDownColor(values.getOffsetY()
+			color = StockUtils.getUpDownColor(values.getOffsetY()
 					- values.getOffsetX());
 			tv_k_high.setTextColor(color);
 			tv_k_high.setText(NetworkUtils.FormatFloat(values.getOffsetY(), DecimalNum));
 
-			color = NumberFormatUtils.getUpDownColor(values.getPaddingLeft()
+			color = StockUtils.getUpDownColor(values.getPaddingLeft()
 					- values.getOffsetX());
 			tv_k_low.setTextColor(color);
 			tv_k_low.setText(NetworkUtils.FormatFloat(values.getPaddingLeft(), DecimalNum));
 		} else {
 			tv_k_date.setText(NetworkUtils.convertDateExceptYear(values.getMinIndex()));
 
-			int diff_color = NumberFormatUtils.getUpDownColor(values.getScaleY()
+			int diff_color = StockUtils.getUpDownColor(values.getScaleY()
 					- values.getOffsetX());
 			tv_k_close.setText(NetworkUtils.FormatFloat(values.getScaleY(), DecimalNum));
 			tv_k_diffrate.setText(NetworkUtils.FormatFloat(values.getWidth(), 2) + "%");
 			tv_k_close.setTextColor(diff_color);
 			tv_k_diffrate.setTextColor(diff_color);
-			int color = NumberFormatUtils.getUpDownColor(values.getScaleX()
+			int color = StockUtils.getUpDownColor(values.getScaleX()
 					- values.getOffsetX());
 			tv_k_open.setTextColor(color);
 			tv_k_open.setText(NetworkUtils.FormatFloat(values.getScaleX(), DecimalNum));
 
-			color = NumberFormatUtils.getUpDownColor(values.getOffsetY()
+			color = StockUtils.getUpDownColor(values.getOffsetY()
 					- values.getOffsetX());
 			tv_k_high.setTextColor(color);
 			tv_k_high.setText(NetworkUtils.FormatFloat(values.getOffsetY(), DecimalNum));
 
-			color = NumberFormatUtils.getUpDownColor(values.getPaddingLeft()
+			color = StockUtils.getUpDownColor(values.getPaddingLeft()
 					- values.getOffsetX());
 			tv_k_low.setTextColor(color);
 			tv_k_low.setText(NetworkUtils.FormatFloat(values.getPaddingLeft(), DecimalNum));

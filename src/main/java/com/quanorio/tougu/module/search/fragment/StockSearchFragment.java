@@ -35,7 +35,7 @@ import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.dialog.CustomDialog;
 import com.quanorio.tougu.keyboard.ChangeCodeLayout;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.BaseResultCodeInteger;
@@ -50,7 +50,7 @@ import unnamed.ApiEndpoint;
 import unnamed.BaseSearchFragment;
 import unnamed.JsonRequest;
 import unnamed.LocalStockCache;
-import unnamed.NumberFormatUtils;
+import unnamed.StockUtils;
 import unnamed.PointLogger;
 import unnamed.RequestManager;
 import unnamed.StockFilter;
@@ -259,7 +259,7 @@ public class StockSearchFragment extends BaseSearchFragment implements AdapterVi
         } else {
             isSearchResult = false;
             mStockResultAdapter.setIsSearchResult(isSearchResult);
-            stockRecoder = (Vector<StockInfo>) NumberFormatUtils.myStockVec.clone();// 得到我的股票
+            stockRecoder = (Vector<StockInfo>) StockUtils.myStockVec.clone();// 得到我的股票
 
         }
         mStockResultAdapter.setIsSearchResult(isSearchResult);
@@ -506,7 +506,7 @@ public class StockSearchFragment extends BaseSearchFragment implements AdapterVi
                     } else {
                         isSearchResult = false;
                         mLableSearch.setText(getString(R.string.txt_my_stock));
-                        stockRecoder = (Vector<StockInfo>) NumberFormatUtils.myStockVec.clone();
+                        stockRecoder = (Vector<StockInfo>) StockUtils.myStockVec.clone();
                     }
                     mStockResultAdapter.setStockRecoder(stockRecoder);
                     mStockResultAdapter.setIsSearchResult(isSearchResult);

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.quanorio.tougu.stock.Diagram;
+
+/**
+ * The cursor position of a Diagram (the point the cross is drawn through).
+ */
+public class bdl {
+
+	final Diagram diagram;
+
+	private float x;
+
+	private float y;
+
+	public bdl(Diagram diagram) {
+		this.diagram = diagram;
+	}
+
+	public float getX() {
+		return x;
+	}
+
+	public void setX(float x) {
+		this.x = x;
+	}
+
+	public float getY() {
+		return y;
+	}
+
+	public void setY(float y) {
+		this.y = y;
+	}
+}

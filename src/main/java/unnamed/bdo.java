@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.quanorio.tougu.stock.CustomListening$IDrawIndexChanged;
+import com.quanorio.tougu.stock.KLineView;
+
+/**
+ * KLineView's drag listener: the guide diagram follows the K-line diagram's index window.
+ */
+public class bdo implements CustomListening$IDrawIndexChanged {
+
+	final KLineView view;
+
+	public bdo(KLineView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void OnDrawIndexChanged(int startIndex, int endIndex) {
+		view.guidDiagram.setStartIndex(startIndex);
+		view.guidDiagram.setEndIndex(endIndex);
+		view.invalidate();
+	}
+}
