@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PointLogger;
+import unnamed.StockDatabase;
 import unnamed.UserManager;
 
 /**
@@ -34,6 +35,7 @@ public class MyApplication extends JRJAppApplication {
 		UserManager.init(this);
 		LocalStockManagePresent.init(this);
 		PointLogger.init(this);
+		StockDatabase.init(this);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
