@@ -53,7 +53,7 @@ import unnamed.AppLogger;
 import unnamed.aww;
 import unnamed.awx;
 import unnamed.axd;
-import unnamed.bbg;
+import unnamed.ApiUrls4;
 import unnamed.bbj;
 import unnamed.JsonRequest;
 import unnamed.bct;
@@ -520,7 +520,7 @@ public class NewLoginActivity extends BaseActivity{
     final void getUserInfo(final axd bean, final boolean isRegist) {
         final String passportId = bean.getPassportId();
         final String accessToken = bean.getAccessToken();
-        String url = String.format(bbg.USER_IDENTIFY, passportId);
+        String url = String.format(ApiUrls4.USER_IDENTIFY, passportId);
         JsonRequest<UserIdentifiedResult> mStopSendRequest = new JsonRequest<UserIdentifiedResult>(
                 0, url, null,
                 new RequestHandlerListener<UserIdentifiedResult>(getContext()) {
@@ -543,7 +543,7 @@ public class NewLoginActivity extends BaseActivity{
                     public void onSuccess(String strResult,
                                           UserIdentifiedResult result) {
                         hideSoftInput();
-                        PointLogger.getInstance().addLog("10001", bbg.USER_IDENTIFY, String.valueOf(result.getRetCode()), result.getMsg());
+                        PointLogger.getInstance().addLog("10001", ApiUrls4.USER_IDENTIFY, String.valueOf(result.getRetCode()), result.getMsg());
                         if (!isRegist) {
                             onLoginSuccess(bean, result);
                         } else {
@@ -560,7 +560,7 @@ public class NewLoginActivity extends BaseActivity{
                         }
                         if (errObj != null && errObj instanceof BaseResultWeb) {
                             BaseResultWeb errorResult = (BaseResultWeb) errObj;
-                            PointLogger.getInstance().addLog("10001", bbg.USER_IDENTIFY, String.valueOf(errorResult.getRetCode()), errorResult.getMsg());
+                            PointLogger.getInstance().addLog("10001", ApiUrls4.USER_IDENTIFY, String.valueOf(errorResult.getRetCode()), errorResult.getMsg());
                         } else {
                             super.onFailure(strResult, errCode, msg, errObj);
                         }
@@ -730,7 +730,7 @@ public class NewLoginActivity extends BaseActivity{
     private void sendRegistCallback(String passport_id) {
         final String channelid = ang.getInstance(this).getChannelid();
 
-        String _url = String.format(bbg.REGIST_CALLBACK, passport_id, channelid);
+        String _url = String.format(ApiUrls4.REGIST_CALLBACK, passport_id, channelid);
 
         JsonRequest<Object> mStopSendRequest = new JsonRequest<Object>(
                 0, _url, null,

@@ -38,7 +38,7 @@ import unnamed.UserManager;
 import unnamed.and;
 import unnamed.aqu;
 import unnamed.bbd;
-import unnamed.bbg;
+import unnamed.ApiUrls4;
 import unnamed.JsonRequest;
 import unnamed.bct;
 
@@ -213,7 +213,7 @@ public class NewRegistNextActivity extends BaseActivity {
 	final void getUserInfo(final String uuid) {
 		// uuid is substituted into USER_IDENTIFY. For example, passport id 123 yields that URL
 		// with 123 in its placeholder.
-		String url = String.format(bbg.USER_IDENTIFY, uuid);
+		String url = String.format(ApiUrls4.USER_IDENTIFY, uuid);
 		JsonRequest<UserIdentifiedResult> request = new JsonRequest<UserIdentifiedResult>(0, url,
 				null, new RequestHandlerListener<UserIdentifiedResult>(getContext()) {
 
@@ -317,7 +317,7 @@ public class NewRegistNextActivity extends BaseActivity {
 			return;
 		}
 		final String channelid = sp.getChannelid();
-		String url = String.format(bbg.REGIST_CALLBACK, userid, channelid);
+		String url = String.format(ApiUrls4.REGIST_CALLBACK, userid, channelid);
 		// The server's reply to this request is ignored and never affects the registration flow.
 		JsonRequest<Object> mRegisterCallBackCountRequest = new JsonRequest<Object>(0, url, null,
 				new RequestHandlerListener<Object>(getContext()) {

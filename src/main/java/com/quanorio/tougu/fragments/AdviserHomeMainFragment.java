@@ -55,7 +55,7 @@ import unnamed.avb;
 import unnamed.awm;
 import unnamed.AppLogger;
 import unnamed.bbe;
-import unnamed.bbg;
+import unnamed.ApiUrls4;
 import unnamed.ImageLoader;
 import unnamed.JsonRequest;
 
@@ -1157,7 +1157,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 					bundle1.putString("page_up", "f");
 					// The "_userid" placeholder in the URL template is replaced with the adviser's
 					// id.
-					bundle1.putString("param_url", bbg.OPINION_ADVISER
+					bundle1.putString("param_url", ApiUrls4.OPINION_ADVISER
 							.replace("_userid", userId));
 					bundle1.putString("userId", userId);
 					bundle1.putBoolean("need_cache", true);

@@ -32,7 +32,7 @@ import unnamed.aor;
 import unnamed.aos;
 import unnamed.aoa;
 import unnamed.bbc;
-import unnamed.bbg;
+import unnamed.ApiUrls4;
 import unnamed.ImageLoader;
 import unnamed.JsonRequest;
 
@@ -224,7 +224,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 	protected <T> Request<T> getRequest() {
 		// The path is built from roomId and requestCount (30). curpage is not part of it.
 		return getLiveHistoryService(String.format(
-				bbg.LIVE_ROOM_HISTORY_LIST, roomId, requestCount));
+				ApiUrls4.LIVE_ROOM_HISTORY_LIST, roomId, requestCount));
 	}
 
 	public Request getLiveHistoryService(String path) {

@@ -6,7 +6,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.tougu.TouguNewResult;
 
-import unnamed.bbg;
+import unnamed.ApiUrls4;
 import unnamed.JsonRequest;
 
 public class AdviserNewFragment extends FindAdviserFragment {
@@ -21,7 +21,7 @@ public class AdviserNewFragment extends FindAdviserFragment {
     @Override
     protected <T> Request<T> getRequest() {
         // pn is the page number and ps the page size, taken from cPage and pageSize.
-        String url = String.format(bbg.NEW_ADVISER + "?pn=%d&ps=%d", cPage, pageSize);
+        String url = String.format(ApiUrls4.NEW_ADVISER + "?pn=%d&ps=%d", cPage, pageSize);
         return new JsonRequest<>(0, url, null, TouguNewResult.class);
     }
 
