@@ -6,7 +6,7 @@ package unnamed;
 public class ApiUrls2 {
 
 	/** 关注/取消关注: adviser id, user id, 1 to follow or 0 to unfollow */
-	public static final String ATTENTION = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/user/attention.jspa?fid=%s&uid=%s&type=%s";
+	public static final String ATTENTION = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/user/attention.jspa?adviserid=%s&userid=%s&type=%s";
 
 	/** 组合成交记录: portfolio id, page, page size */
 	public static final String CONCLUDES_PORTFOLIO = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/portfolio/concludes.jspa?pid=%s&pn=%s&ps=%s";
@@ -17,8 +17,8 @@ public class ApiUrls2 {
 	/** 群组列表: whether all groups are wanted */
 	public static final String GET_GROUP_LIST = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/im/grouplist.jspa?all=%s";
 
-	/** 投顾主页: adviser id, viewer id */
-	public static final String INVESTERHOMENEW = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/adviser/home.jspa?userid=%s&viewid=%s";
+	/** 投顾主页: adviser id, user id */
+	public static final String INVESTERHOMENEW = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/adviser/home.jspa?adviserid=%s&userid=%s";
 
 	/** 我的内参: user id, page size; "&tid=" cursor may follow */
 	public static final String MYNEICAN = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/neican/mylist.jspa?userid=%s&ps=%s";

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.NetManager;
 import com.quanorio.tougu.net.Request;
+import com.quanorio.tougu.presenter.IAskListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +164,11 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 		if (titleCenter != null) {
 			titleCenter.setText(title);
 		}
+	}
+
+	@Override
+	public void setTitle(int titleId) {
+		setTitle(getString(titleId));
 	}
 
 	public TextView getTitleTv() {
@@ -314,14 +320,17 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 
 	@Override
 	public void goToAskStockActivity(Context context) {
+		new IAskListPresenter(this).goToAskStockActivity(context);
 	}
 
 	@Override
 	public void goToAskStockActivity(Context context, int from, String title, String content, String imgUrl, String sourceTitle) {
+		new IAskListPresenter(this).goToAskStockActivity(context, from, title, content, imgUrl, sourceTitle);
 	}
 
 	@Override
 	public void goToAskStockActivity(Context context, int from, String title, String content) {
+		new IAskListPresenter(this).goToAskStockActivity(context, from, title, content);
 	}
 
 	@Override

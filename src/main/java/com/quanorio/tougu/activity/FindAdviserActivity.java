@@ -25,7 +25,7 @@ public class FindAdviserActivity extends BasePaperActivity {
 	private InnerReceiver innerReceiver;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tableBtnStrs = new String[] {getString(R.string.title_adviser_hot_live), 
 					getString(R.string.title_adviser_best_log), 

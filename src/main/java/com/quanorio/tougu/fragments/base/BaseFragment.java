@@ -19,6 +19,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.net.NetManager;
 import com.quanorio.tougu.net.Request;
+import com.quanorio.tougu.presenter.IAskListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,7 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 	private NetManager netManager;
 	private final List<Request<?>> requests = new ArrayList<Request<?>>();
 	private boolean currentFragmentInfront;
+	private boolean lazyLoaded;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -113,7 +115,8 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 	}
 
 	/**
-	 * Called when the user taps the load-failure view; subclasses load again.
+	 * Loads the fragment's data: first when it is shown (see onLoadLazy), again when the user taps
+	 * the load-failure view.
 	 */
 	protected void onLoad() {
 	}
@@ -244,6 +247,43 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 		}
 	}
 
+	public void showToast(int resId) {
+		if (getActivity() != null) {
+			showToast(getString(resId));
+		}
+	}
+
+	/**
+	 * Called once, when the fragment is first shown to the user (a pager's page when it is
+	 * selected): loads the fragment's data through onLoad.
+	 */
+	public void onLoadLazy() {
+		onLoad();
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (getUserVisibleHint()) {
+			loadLazyOnce();
+		}
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && getView() != null) {
+			loadLazyOnce();
+		}
+	}
+
+	private void loadLazyOnce() {
+		if (!lazyLoaded) {
+			lazyLoaded = true;
+			onLoadLazy();
+		}
+	}
+
 	@Override
 	public void showDialog(Request<Object> request) {
 		if (host() != null) {
@@ -320,14 +360,17 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 
 	@Override
 	public void goToAskStockActivity(Context context) {
+		new IAskListPresenter(this).goToAskStockActivity(context);
 	}
 
 	@Override
 	public void goToAskStockActivity(Context context, int from, String title, String content, String imgUrl, String sourceTitle) {
+		new IAskListPresenter(this).goToAskStockActivity(context, from, title, content, imgUrl, sourceTitle);
 	}
 
 	@Override
 	public void goToAskStockActivity(Context context, int from, String title, String content) {
+		new IAskListPresenter(this).goToAskStockActivity(context, from, title, content);
 	}
 
 	@Override

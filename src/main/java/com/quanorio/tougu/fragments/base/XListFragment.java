@@ -32,7 +32,14 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 		emptyTv = (TextView) view.findViewById(R.id.empty_tv);
 		emptyIv = (ImageView) view.findViewById(R.id.empty_iv);
 		mList.setXListViewListener(this);
+		init(view);
 		return view;
+	}
+
+	/**
+	 * Sets up the list (header, adapter, listeners) once its views are found.
+	 */
+	public void init(View view) {
 	}
 
 	@Override

@@ -1,11 +1,10 @@
-package com.quanorio.tougu.fragments;
+package com.quanorio.tougu.fragments.findadviser;
 
 import android.view.View;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.tougu.HotestLiveResult;
-import com.quanorio.tougu.net.result.tougu.HotestLiveResult$HotestLiveItem;
 
 import java.util.List;
 
@@ -60,7 +59,7 @@ public class AdviserHotLiveFragment extends FindAdviserFragment {
             mList.setPullLoadEnable(false);
             return;
         }
-        List<HotestLiveResult$HotestLiveItem> list = ((HotestLiveResult) result).getData();
+        List<HotestLiveResult.HotestLiveItem> list = ((HotestLiveResult) result).getData();
         // A short page ends paging. The toast appears only when appending.
         if (list.size() < pageSize) {
             mList.setPullLoadEnable(false);

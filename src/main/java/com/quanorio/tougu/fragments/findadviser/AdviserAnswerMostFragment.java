@@ -1,4 +1,4 @@
-package com.quanorio.tougu.fragments;
+package com.quanorio.tougu.fragments.findadviser;
 
 import android.view.View;
 
