@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,8 +16,9 @@ import android.widget.TextView;
  * project): a row of the pager's page titles; tapping one selects its page, the selected one is
  * marked, and page changes go on to the listener set here.
  */
-public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
+public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
+	protected final LinearLayout tabLayout;
 	private ViewPager viewPager;
 	private ViewPager.OnPageChangeListener listener;
 
@@ -26,7 +28,9 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 
 	public TabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOrientation(HORIZONTAL);
+		setFillViewport(true);
+		tabLayout = new LinearLayout(context);
+		addView(tabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setViewPager(ViewPager view) {
@@ -40,7 +44,7 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 	}
 
 	public void notifyDataSetChanged() {
-		removeAllViews();
+		tabLayout.removeAllViews();
 		PagerAdapter adapter = viewPager.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			final int index = i;
@@ -53,14 +57,14 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 					viewPager.setCurrentItem(index);
 				}
 			});
-			addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			tabLayout.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
 		select(viewPager.getCurrentItem());
 	}
 
 	private void select(int position) {
-		for (int i = 0; i < getChildCount(); i++) {
-			TextView tab = (TextView) getChildAt(i);
+		for (int i = 0; i < tabLayout.getChildCount(); i++) {
+			TextView tab = (TextView) tabLayout.getChildAt(i);
 			tab.setSelected(i == position);
 			tab.setTextColor(i == position ? 0xFFD83E2B : Color.DKGRAY);
 		}

@@ -8,21 +8,21 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.viewpagerindicator.TabPageIndicator;
 
 /**
  * A row of tabs over a ViewPager, one per title: tapping a tab turns the pager, and turning the
  * pager selects its tab and marks it with the focus line. Page changes are passed on to the
  * listener set with setOnPageChangeListener.
  */
-public class MyViewPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class MyViewPageIndicator extends TabPageIndicator implements View.OnClickListener {
 
 	private static final int COLOR_NORMAL = 0xFF666666;
 	private static final int COLOR_SELECTED = 0xFFD83E2B;
 
-	private final LinearLayout tabLayout;
 	private ViewPager mViewPager;
 	private ViewPager.OnPageChangeListener mListener;
 	private int mSelectedIndex;
@@ -36,9 +36,6 @@ public class MyViewPageIndicator extends HorizontalScrollView implements ViewPag
 	public MyViewPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
-		setFillViewport(true);
-		tabLayout = new LinearLayout(context);
-		addView(tabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setViewPager(ViewPager view, String[] titles) {
