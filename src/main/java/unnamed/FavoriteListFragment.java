@@ -10,13 +10,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.group.GroupListFragment;
 import com.quanorio.tougu.net.Request;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FavoriteListFragment extends PagedListFragment {
+public class FavoriteListFragment extends GroupListFragment {
 
     private FavoriteReceiver innerReceiver;
 
@@ -48,7 +49,7 @@ public class FavoriteListFragment extends PagedListFragment {
         params.put("showAllPortfolio", "true");
 
 		Request<T> request = new JsonRequest<T>(0, requestUrl,
-                params, null, FavoritesResponse.class);
+                params, null, ModuleListResult.class);
 
 		return request;
 	}
@@ -82,23 +83,23 @@ public class FavoriteListFragment extends PagedListFragment {
     @Override
     protected List<MatchRankUser> getItems(Object result) {
         // Missing data yields a default empty module list, and page 1 of 1, so paging stops.
-        return ((FavoritesResponse) result).getData() == null
-                ? new FavoritesResponse.FavoritesData().getModuleList()
-                : ((FavoritesResponse) result).getData().getModuleList();
+        return ((ModuleListResult) result).getData() == null
+                ? new ModuleListResult.ModuleListData().getModuleList()
+                : ((ModuleListResult) result).getData().getModuleList();
     }
 
     @Override
     protected int getCurrentPage(Object result) {
-        return ((FavoritesResponse) result).getData() == null
+        return ((ModuleListResult) result).getData() == null
                 ? 1
-                : ((FavoritesResponse) result).getData().getCurrentPageNo();
+                : ((ModuleListResult) result).getData().getCurrentPageNo();
     }
 
     @Override
     protected int getTotalPages(Object result) {
-        return ((FavoritesResponse) result).getData() == null
+        return ((ModuleListResult) result).getData() == null
                 ? 1
-                : ((FavoritesResponse) result).getData().getPages();
+                : ((ModuleListResult) result).getData().getPages();
     }
 
     /**

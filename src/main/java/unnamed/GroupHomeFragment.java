@@ -21,9 +21,9 @@ import android.widget.ViewSwitcher;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
-import com.quanorio.tougu.module.group.activity.GroupDetailActivity;
-import com.quanorio.tougu.module.group.activity.GroupDetailSingleActivity;
-import com.quanorio.tougu.module.group.activity.GroupListActivity;
+import com.quanorio.tougu.activity.group.GroupDetailActivity;
+import com.quanorio.tougu.activity.group.GroupDetailBaseActivity;
+import com.quanorio.tougu.activity.group.GroupListActivity;
 import com.quanorio.tougu.module.group.activity.GroupRankHomeActivity;
 import com.quanorio.tougu.module.group.activity.MasterMatchActivity;
 import com.quanorio.tougu.module.group.presenter.GroupHomePresenter;
@@ -451,7 +451,7 @@ public class GroupHomeFragment extends BaseFragment implements
                     public void onClick(View v) {
                         PointLogger.getInstance().addPointLog(
                                 "click_zhsy_mfzx" + v.getTag().toString(), "0");
-                        GroupDetailSingleActivity.gotoGroupDetailActivity(getContext(), pid);
+                        GroupDetailBaseActivity.gotoGroupDetailActivity(getContext(), pid);
                     }
                 });
                 layoutFreeVip.addView(freeItem, params);

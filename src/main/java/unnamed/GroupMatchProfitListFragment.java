@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.group.GroupListFragment;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.views.group.GroupItemBase;
@@ -20,7 +21,7 @@ import java.util.Map;
 /**
  * Paged match leaderboard ranked by profit. Subclasses change only the URL and the row type.
  */
-public class GroupMatchProfitListFragment extends PagedListFragment {
+public class GroupMatchProfitListFragment extends GroupListFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
-import com.quanorio.tougu.module.group.activity.CommunicationActivity;
-import com.quanorio.tougu.module.group.activity.GroupDetailBaseActivity;
+import com.quanorio.tougu.activity.group.CommunicationActivity;
+import com.quanorio.tougu.activity.group.GroupDetailBaseActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.utils.DateUtils;
 

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.group.GroupListFragment;
 import com.quanorio.tougu.fragments.findadviser.AdviserHomeMainFragment;
 import com.quanorio.tougu.net.Request;
 
@@ -17,7 +18,7 @@ import java.util.Map;
  * Paged list of one user's portfolios, with a header row of yearly average profit, win rate and
  * stock success rate.
  */
-public class PersonalGroupListFragment extends PagedListFragment implements
+public class PersonalGroupListFragment extends GroupListFragment implements
 		AdviserHomeMainFragment.AdviserHomeRefreshListener {
 
 	private String userId;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
-import com.quanorio.tougu.module.group.activity.GroupDetailActivity;
+import com.quanorio.tougu.activity.group.GroupDetailActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.views.PercentCircle;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.base.XListFragment;
-import com.quanorio.tougu.module.group.activity.GroupDetailBaseActivity;
+import com.quanorio.tougu.activity.group.GroupDetailBaseActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.stock.DynamicProfitResult;
 import com.quanorio.tougu.net.result.stock.DynamicProfitResult.DynamicProfitData;

@@ -18,8 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.group.GroupListFragment;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
-import com.quanorio.tougu.module.group.activity.GroupDetailBaseActivity;
+import com.quanorio.tougu.activity.group.GroupDetailBaseActivity;
 import com.quanorio.tougu.module.group.presenter.GroupPushSetupPresenter;
 import com.quanorio.tougu.net.Request;
 
@@ -32,7 +33,7 @@ import java.util.Map;
  * Subscribed groups filtered by group_State. The first load waits until the view exists and the
  * fragment is visible.
  */
-public class SubscribedGroupFragment extends PagedListFragment {
+public class SubscribedGroupFragment extends GroupListFragment {
 
     private boolean isFirstLoad = false;
     private SubscribedGroupAdapter adapter;

@@ -106,8 +106,15 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 		});
 	}
 
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		onLoad();
+	}
+
 	/**
-	 * Called when the user taps the load-failure view; subclasses load again.
+	 * The first load, once the screen is created; called again when the user taps the
+	 * load-failure view.
 	 */
 	protected void onLoad() {
 	}

@@ -17,6 +17,10 @@ public class DateUtils {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
 	}
 
+	public static String format(long millis, String pattern) {
+		return format(new Date(millis), pattern);
+	}
+
 	/**
 	 * Parses the string with the pattern; null when it does not parse.
 	 */

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.group.CommunicationiFragment;
 
-import unnamed.LoginManager;
 
 /**
  * 组合交流区

@@ -21,9 +21,6 @@ import com.quanorio.tougu.activity.ShareToSinaActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import com.quanorio.tougu.activity.user.BindMobileActivity;
 import com.quanorio.tougu.dialog.BottomShareDialog;
-import com.quanorio.tougu.net.result.group.EvaluateItem;
-import com.quanorio.tougu.net.result.group.GroupDetailResult;
-import com.quanorio.tougu.net.result.group.GroupItem;
 import com.quanorio.tougu.views.BeginnerGuidView;
 import com.quanorio.tougu.views.FlowLayout;
 import com.quanorio.tougu.views.SwipeRefreshLayout;
@@ -32,7 +29,9 @@ import java.util.List;
 
 import unnamed.PointLogger;
 import unnamed.AppUrls;
-import unnamed.LoginManager;
+import unnamed.ProductDetailResult;
+import unnamed.ProductItem;
+import unnamed.RateInfo;
 import unnamed.ShareContent;
 import unnamed.ShareListener;
 import unnamed.ShareTypeListener;
@@ -207,7 +206,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
     }
 
     @Override
-    protected void fillUI(GroupDetailResult.GroupDetailData detailData) {
+    protected void fillUI(ProductDetailResult.ProductDetailData detailData) {
         super.fillUI(detailData);
         tvYearProfit.setText(df.format(detailData.getPdetails().getYearAvgProfit()) + "%");
         if (detailData.getPdetails().getYearAvgProfit() >= 0) {
@@ -372,7 +371,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
         return type == 1 ? 7 : type == 2 ? 30 : type == 3 ? 60 : type == 4 ? 90 : 180;
     }
 
-    private void addHistroyItems(List<GroupItem> groupItems) {
+    private void addHistroyItems(List<ProductItem> groupItems) {
         layoutHis.removeAllViews();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -401,7 +400,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
         }
     }
 
-    private void fillEvaluatePreSale(List<EvaluateItem> evaluates) {
+    private void fillEvaluatePreSale(List<RateInfo> evaluates) {
         layoutEvaluatePreSale.removeAllViews();
         if (evaluates.size() == 0) {
             findViewById(R.id.layout_his_pj).setVisibility(View.GONE);
@@ -511,7 +510,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.layout_his_item:
-                GroupItem groupItem = (GroupItem) v.getTag();
+                ProductItem groupItem = (ProductItem) v.getTag();
                 gotoGroupDetailActivity(GroupDetailActivity.this, groupItem.getPname(), groupItem.getPid());
                 break;
         }

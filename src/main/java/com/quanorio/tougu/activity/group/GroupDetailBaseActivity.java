@@ -18,22 +18,17 @@ import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.net.result.BaseResult;
-import com.quanorio.tougu.net.result.group.EvaluateItem;
-import com.quanorio.tougu.net.result.group.GroupDetailResult.GroupDetailData;
-import com.quanorio.tougu.net.result.group.GroupItem;
-import com.quanorio.tougu.net.result.group.GroupSimpleInfoResult;
-import com.quanorio.tougu.net.result.group.PostionItem;
-import com.quanorio.tougu.net.result.group.ProfitTrendResult.ProfitTrendData;
-import com.quanorio.tougu.net.result.group.SetEvaluationResult.SetEvaluationData;
-import com.quanorio.tougu.net.result.group.TransferPositionItem;
 import com.quanorio.tougu.net.result.zuhe.ProfitLineResult;
 import com.quanorio.tougu.net.result.zuhe.ProfitLineResult.DayProfit;
-import com.quanorio.tougu.presenter.group.FavoritePresenter;
-import com.quanorio.tougu.presenter.group.GroupDetailPresenter;
-import com.quanorio.tougu.presenter.group.GroupSimplePresenter;
-import com.quanorio.tougu.presenter.group.ProfitTrendPresenter;
-import com.quanorio.tougu.presenter.group.SetEvaluationPresenter;
-import com.quanorio.tougu.presenter.group.SubscribePresenter;
+import com.quanorio.tougu.module.group.activity.PositionActivity;
+import com.quanorio.tougu.module.group.activity.TransferPositionActivity;
+import com.quanorio.tougu.module.group.presenter.FavoritePresenter;
+import com.quanorio.tougu.module.group.presenter.GroupDetailPresenter;
+import com.quanorio.tougu.module.group.presenter.GroupSimplePresenter;
+import com.quanorio.tougu.module.group.presenter.ProfitTrendPresenter;
+import com.quanorio.tougu.module.group.presenter.SetEvaluationPresenter;
+import com.quanorio.tougu.module.group.presenter.SubscribePresenter;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 import com.quanorio.tougu.utils.CommonUtils;
 import com.quanorio.tougu.utils.DateUtils;
 import com.quanorio.tougu.utils.StringUtils;
@@ -46,10 +41,16 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.PointLogger;
-import unnamed.AppInfoManager;
 import unnamed.RequestHost;
 import unnamed.ImageLoader;
-import unnamed.LoginManager;
+import unnamed.ChartDataResult;
+import unnamed.GroupSimpleResult;
+import unnamed.ProductDetailResult.ProductDetailData;
+import unnamed.ProductItem;
+import unnamed.RateCountResult;
+import unnamed.RateInfo;
+import unnamed.StockPosition;
+import unnamed.TradeRecord;
 import unnamed.ProductType;
 import unnamed.ShareManager;
 import unnamed.UrlConfig;
@@ -71,7 +72,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
     protected SubscribePresenter subscribePresenter;
 
     protected ImageLoader imageLoader;
-    protected GroupDetailData detailData;
+    protected ProductDetailData detailData;
     protected String groupName = "";
     protected int groupid;//组合ID
     protected int groupType;//组合类型
@@ -125,7 +126,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
     protected void initGroupDetailPresenter() {
         presenter = new GroupDetailPresenter(this) {
             @Override
-            public void onGetData(GroupDetailData data) {
+            public void onGetData(ProductDetailData data) {
                 super.onGetData(data);
                 if (data != null) {
                     detailData = data;
@@ -206,7 +207,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
 
         trendPresenter = new ProfitTrendPresenter(this) {
             @Override
-            public void onGetData(ProfitTrendData data) {
+            public void onGetData(ChartDataResult.ChartData data) {
                 super.onGetData(data);
                 if (data != null) {
                     ((TextView) findViewById(R.id.tv_upate_time)).setText(data.getMdate());
@@ -239,7 +240,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
 
         setEvaluationPresenter = new SetEvaluationPresenter(this) {
             @Override
-            public void onGetData(SetEvaluationData data) {
+            public void onGetData(RateCountResult.RateInfo data) {
                 super.onGetData(data);
                 if (detailData != null) {
                     // evaluateViews is keyed by rateId and filled by fillEvaluateBar. The returned
@@ -348,7 +349,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
 
     /**
      * 填充界面*/
-    protected void fillUI(GroupDetailData detailData) {
+    protected void fillUI(ProductDetailData detailData) {
         if (detailData != null) {
             tvTitle.setText(detailData.getPdetails().getPname());
             imageLoader.downLoadImage(detailData.getPdetails().getHeadImage(), imgHead);
@@ -359,7 +360,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
 
     /**
      * 调整评测条高度*/
-    protected void ajustEvaluationBarHeight(List<EvaluateItem> evaluateItems) {
+    protected void ajustEvaluationBarHeight(List<RateInfo> evaluateItems) {
         // Each bar's height is scaled against the largest count. For example, with a max of 40, a
         // count of 10 gives p = 0.25, so the bar gets a quarter of evaluat_bar_height. A zero
         // count, or all counts zero (0/0 gives NaN), falls back to the space_8 height, so a bar
@@ -382,7 +383,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
 
     /**
      * 填充评测项*/
-    protected void fillEvaluateBar(List<EvaluateItem> evaluateItems, ViewGroup viewGroup) {
+    protected void fillEvaluateBar(List<RateInfo> evaluateItems, ViewGroup viewGroup) {
         // Old rows are removed so a refresh does not duplicate them. evaluateViews entries are
         // overwritten by rateId.
         viewGroup.removeAllViews();
@@ -411,7 +412,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
 
     /**
      * 填充调仓记录*/
-    protected void fillTransferPosition(List<TransferPositionItem> item, ViewGroup viewGroup) {
+    protected void fillTransferPosition(List<TradeRecord> item, ViewGroup viewGroup) {
         viewGroup.removeAllViews();
         if (item.size() == 0)
             viewGroup.setVisibility(View.GONE);
@@ -447,7 +448,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
 
     /**
      * 填充持仓项*/
-    protected void fillPosition(List<PostionItem> item, ViewGroup viewGroup) {
+    protected void fillPosition(List<StockPosition> item, ViewGroup viewGroup) {
         viewGroup.removeAllViews();
         // With no positions, both the title row and the list are hidden. Otherwise both are shown
         // again, so a refresh can restore them.
@@ -491,7 +492,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
 
     /**
      * 填充预售/运行组合*/
-    protected void fillPresaleGroups(List<GroupItem> item, ViewGroup viewGroup) {
+    protected void fillPresaleGroups(List<ProductItem> item, ViewGroup viewGroup) {
         viewGroup.removeAllViews();
         // The presale section is hidden when the list is empty and shown otherwise.
         if (item.size() == 0) {
@@ -559,7 +560,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
                             groupid,
                             UserManager.getInstance().getUserId(),
                             groupName,
-                            AppInfoManager.getInstance(getContext()).getAppver(),
+                            DeviceStatus.getInstance(getContext()).getAppver(),
                             payType));
         }
     }
@@ -597,25 +598,25 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
                     showToast(R.string.tip_evaluate_unbook);
                 } else {
                     PointLogger.getInstance().addPointLog("click_zhxqy_pj", "0");
-                    EvaluateItem item = (EvaluateItem) view.getTag();
+                    RateInfo item = (RateInfo) view.getTag();
                     setEvaluationPresenter.getData(false, groupid, item.getRateId());
                     view.setClickable(false);
                 }
                 break;
             case R.id.layout_preitem:
                 PointLogger.getInstance().addPointLog("click_zhxqy_yszh", "0");
-                GroupItem item = (GroupItem) view.getTag();
+                ProductItem item = (ProductItem) view.getTag();
                 GroupDetailActivity.gotoGroupDetailActivity(this, item.getPname(), item.getPid());
                 break;
             case R.id.layout_position_item:
                 PointLogger.getInstance().addPointLog("click_zhxqy_tcgp", "0");
-                PostionItem postionItem = (PostionItem) view.getTag();
+                StockPosition postionItem = (StockPosition) view.getTag();
                 QuotationsBaseActivity.launch(getContext(), postionItem.getStockName(), postionItem.getStockCode(),
                         postionItem.getMarketType(), postionItem.getStockType());
                 break;
             case R.id.layout_tc_item:
                 PointLogger.getInstance().addPointLog("click_zhxqy_ccgp", "0");
-                TransferPositionItem iii = (TransferPositionItem) view.getTag();
+                TradeRecord iii = (TradeRecord) view.getTag();
                 QuotationsBaseActivity.launch(getContext(), iii.getStockName(), iii.getStockCode(),
                         iii.getMarketType(), iii.getStockType());
                 break;
@@ -631,7 +632,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
         if (context instanceof RequestHost) {
             GroupSimplePresenter simplePresenter = new GroupSimplePresenter((RequestHost) context) {
                 @Override
-                public void onData(GroupSimpleInfoResult result) {
+                public void onData(GroupSimpleResult result) {
                     super.onData(result);
 
                     if (result != null && result.getData() != null) {

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.net.result.group.GroupDetailResult.GroupDetailData;
 import com.quanorio.tougu.views.SwipeRefreshLayout;
 
 import java.text.ParseException;
@@ -25,6 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.PointLogger;
+import unnamed.ProductDetailResult.ProductDetailData;
 
 /**
  * Detail screen for a match-type group. It reloads after a login broadcast and updates the
@@ -193,7 +193,7 @@ public class GroupDetailMatchActivity extends GroupDetailBaseActivity {
 	}
 
 	@Override
-	protected void fillUI(GroupDetailData data) {
+	protected void fillUI(ProductDetailData data) {
 		super.fillUI(data);
 		// 大赛黄金标签
 		if (TextUtils.isEmpty(data.getPdetails().getPlabel())) {

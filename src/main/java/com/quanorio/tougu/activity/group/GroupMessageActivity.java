@@ -10,7 +10,6 @@ import com.quanorio.tougu.activity.BasePaperActivity;
 import com.quanorio.tougu.fragments.CommonMessageListFragment;
 import com.quanorio.tougu.fragments.group.CommunicationiMessageFragment;
 
-import unnamed.LoginManager;
 
 /**
  * 组合消息活动：调仓与交流两个标签页

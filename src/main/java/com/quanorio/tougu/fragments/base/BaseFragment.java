@@ -112,8 +112,15 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 		content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		onLoad();
+	}
+
 	/**
-	 * Called when the user taps the load-failure view; subclasses load again.
+	 * The first load, once the view and the activity exist; called again when the user taps the
+	 * load-failure view.
 	 */
 	protected void onLoad() {
 	}

@@ -22,6 +22,10 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 	public View empty;
 	public TextView emptyTv;
 	public ImageView emptyIv;
+	/**
+	 * 0 while the list refreshes, 1 while it loads more; load() sends the request of that kind.
+	 */
+	protected int type;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,6 +45,22 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 		mList.startAutoRefresh();
 	}
 
+	/**
+	 * Puts a view above the list, e.g. a filter bar.
+	 */
+	public void setTopView(View view) {
+		ViewGroup top = (ViewGroup) rootView.findViewById(R.id.xlist_top);
+		top.removeAllViews();
+		top.addView(view);
+	}
+
+	/**
+	 * Adds a header row to the list; its views are found through the fragment's view.
+	 */
+	protected void addListViewHeaderView(int layoutResID) {
+		mList.addHeaderView(LayoutInflater.from(getActivity()).inflate(layoutResID, mList, false));
+	}
+
 	protected abstract <T> Request<T> getRequest();
 
 	protected abstract void onRefreshPrepear();
@@ -57,14 +77,23 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 
 	@Override
 	public void onRefresh() {
+		type = 0;
 		onRefreshPrepear();
-		load(false);
+		load();
 	}
 
 	@Override
 	public void onLoadMore() {
+		type = 1;
 		onLoadMorePrepear();
-		load(true);
+		load();
+	}
+
+	/**
+	 * Sends the request for the current page as it stands (no page change).
+	 */
+	protected void load() {
+		load(type == 1);
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})

@@ -44,10 +44,9 @@ import java.util.Map;
 
 import unnamed.CommitReplyListener;
 import unnamed.DeleteListener;
-import unnamed.GroupUrls;
+import unnamed.ApiUrls;
 import unnamed.JsonRequest;
 import unnamed.ImageLoader;
-import unnamed.LoginManager;
 import unnamed.UserPageHelper;
 
 /**
@@ -695,7 +694,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
     protected <T> Request<T> getRequest() {
         // The group id is formatted into the URL. The page, type and API version 3.0 go as
         // parameters, and curPage must already be set by the refresh or load-more hook.
-        String url = String.format(GroupUrls.GROUP_COMMUNICATION, groupId);
+        String url = String.format(ApiUrls.GROUP_COMMUNICATION, groupId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("currentPage", curPage + "");
         params.put("type", communicationType + "");

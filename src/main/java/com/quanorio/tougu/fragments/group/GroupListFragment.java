@@ -13,9 +13,6 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.group.GroupListActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
-import com.quanorio.tougu.net.result.group.AdviserGroupItem;
-import com.quanorio.tougu.net.result.group.GroupListResult;
-import com.quanorio.tougu.net.result.group.NewInvesterVipResult;
 import com.quanorio.tougu.views.BeginnerGuidView;
 import com.quanorio.tougu.views.PopupLayoutView;
 import com.quanorio.tougu.views.group.GroupItem;
@@ -28,12 +25,15 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.PointLogger;
-import unnamed.NetUrls;
-import unnamed.ResultRequest;
+import unnamed.ApiUrls;
+import unnamed.JsonRequest;
+import unnamed.MatchRankUser;
+import unnamed.ModuleListAltResult;
+import unnamed.ModuleListResult;
 
 public class GroupListFragment extends XListFragment {
     protected BaseAdapter adapter;
-    protected List<AdviserGroupItem> items;
+    protected List<MatchRankUser> items;
     protected int group_State = 1;
 
     protected PopupLayoutView groupState;
@@ -508,17 +508,17 @@ public class GroupListFragment extends XListFragment {
         // Type 1 sends all filter, sort and page values. Every other type sends a request with no
         // parameters and a different result class.
         if (groupType == 1) {
-            url = NetUrls.GROUP_LIST;
+            url = ApiUrls.GROUP_LIST;
             map = new HashMap<String, String>();
             map.put("flowStatus", flowStatus + "");
             map.put("termType", termType + "");
             map.put("priceType", priceType + "");
             map.put("orderBy", orderBy + "");
             map.put("currentPageNo", curPage + "");
-            request = new ResultRequest(0, url, (Map<String, String>) map, (Map<String, String>) null, GroupListResult.class);
+            request = new JsonRequest(0, url, map, null, ModuleListResult.class);
         } else {
-            url = NetUrls.NEW_INVESTER_VIP;
-            request = new ResultRequest(0, url, (Map<String, String>) null, NewInvesterVipResult.class);
+            url = ApiUrls.NEW_INVESTER_VIP;
+            request = new JsonRequest(0, url, null, ModuleListAltResult.class);
         }
         return request;
     }
@@ -549,18 +549,18 @@ public class GroupListFragment extends XListFragment {
         }
     }
 
-    protected List<AdviserGroupItem> getItems(Object response) {
+    protected List<MatchRankUser> getItems(Object response) {
         // A response with no data gives an empty list and counts as page 1 of 1, so load-more is
         // turned off.
-        return ((GroupListResult) response).getData() == null ? new ArrayList<AdviserGroupItem>() : ((GroupListResult) response).getData().getModuleList();
+        return ((ModuleListResult) response).getData() == null ? new ArrayList<MatchRankUser>() : ((ModuleListResult) response).getData().getModuleList();
     }
 
     protected int getCurrentPage(Object response) {
-        return ((GroupListResult) response).getData() == null ? 1 : ((GroupListResult) response).getData().getCurrentPageNo();
+        return ((ModuleListResult) response).getData() == null ? 1 : ((ModuleListResult) response).getData().getCurrentPageNo();
     }
 
     protected int getTotalPages(Object response) {
-        return ((GroupListResult) response).getData() == null ? 1 : ((GroupListResult) response).getData().getPages();
+        return ((ModuleListResult) response).getData() == null ? 1 : ((ModuleListResult) response).getData().getPages();
     }
 
     @Override
@@ -599,7 +599,7 @@ public class GroupListFragment extends XListFragment {
         }
 
         @Override
-        public AdviserGroupItem getItem(int position) {
+        public MatchRankUser getItem(int position) {
             return items.get(position);
         }
 

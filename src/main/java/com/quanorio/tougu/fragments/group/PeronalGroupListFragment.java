@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.Request;
-import com.quanorio.tougu.net.result.group.AdviserGroupItem;
-import com.quanorio.tougu.net.result.group.PersonalGroupResult;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.GroupUrls;
+import unnamed.ApiUrls;
 import unnamed.JsonRequest;
+import unnamed.MatchRankUser;
+import unnamed.ModuleStatsResult;
 
 /**
  * 个人详情中的组合列表
@@ -40,13 +40,13 @@ public class PeronalGroupListFragment extends GroupListFragment {
     @Override
     protected <T> Request<T> getRequest() {
         //封装请求地址，请求参数，返回结果类
-        String url = String.format(GroupUrls.PERSONAL_GROUPS, userId);
+        String url = String.format(ApiUrls.PERSONAL_GROUPS, userId);
         Map<String, String> params = new HashMap<>();
         params.put("currentPageNo", "" + curPage);
         params.put("showAllPortfolio", "true");
 
         return new JsonRequest<>(
-                0, url, params, null, PersonalGroupResult.class);
+                0, url, params, null, ModuleStatsResult.class);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PeronalGroupListFragment extends GroupListFragment {
         // The super call runs first so the list is updated before the header. The header reads
         // getData() without a null check, so the result must carry data.
         super.onReceive(refresh,msg,result);
-        PersonalGroupResult personalGroupResult = (PersonalGroupResult) result;
+        ModuleStatsResult personalGroupResult = (ModuleStatsResult) result;
         // Header figures are concatenated unformatted, so 12.5 shows as "12.5%".
         tvAvgProfit.setText(personalGroupResult.getData().getYearAvgProfit()+"%");
         // Only strictly positive profit gets the up colour. Zero counts as down.
@@ -82,23 +82,23 @@ public class PeronalGroupListFragment extends GroupListFragment {
     }
 
     @Override
-    protected List<AdviserGroupItem> getItems(Object result) {
+    protected List<MatchRankUser> getItems(Object result) {
         // Missing data yields the list from a fresh PersonalGroupData instead of reading a null
         // data object.
-        return ((PersonalGroupResult) result).getData()==null? new PersonalGroupResult.PersonalGroupData().getModuleList():
-                ((PersonalGroupResult) result).getData().getModuleList();
+        return ((ModuleStatsResult) result).getData()==null? new ModuleStatsResult.ModuleStatsData().getModuleList():
+                ((ModuleStatsResult) result).getData().getModuleList();
     }
 
     @Override
     protected int getCurrentPage(Object result) {
-        return ((PersonalGroupResult) result).getData() == null ? 1 :
-                ((PersonalGroupResult) result).getData().getCurrentPageNo();
+        return ((ModuleStatsResult) result).getData() == null ? 1 :
+                ((ModuleStatsResult) result).getData().getCurrentPageNo();
     }
 
     @Override
     protected int getTotalPages(Object result) {
-        return ((PersonalGroupResult) result).getData() == null ? 1 :
-                ((PersonalGroupResult) result).getData().getPages();
+        return ((ModuleStatsResult) result).getData() == null ? 1 :
+                ((ModuleStatsResult) result).getData().getPages();
     }
 
     @Override

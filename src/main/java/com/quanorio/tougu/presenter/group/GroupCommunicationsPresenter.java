@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.RequestHost;
-import unnamed.GroupUrls;
+import unnamed.ApiUrls;
 import unnamed.JsonRequest;
 import unnamed.BasePresenter;
 
@@ -30,7 +30,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
     public void getCommunications(boolean showLoading, int groupId){
         // groupId fills GROUP_COMMUNICATION, so that template must take exactly one integer
         // placeholder.
-        JsonRequest request = new JsonRequest(0, String.format(GroupUrls.GROUP_COMMUNICATION, groupId),
+        JsonRequest request = new JsonRequest(0, String.format(ApiUrls.GROUP_COMMUNICATION, groupId),
                 new GroupCommunicationsPresenter$1(this, getContext(), showLoading), GroupCommunicationResult.class);
         send(request);
     }
@@ -48,7 +48,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
         params.put("type", type + "");
         params.put("v", "3.0");
         // GROUP_COMMUNICATION_REPLY takes groupId, then communicationId, in that order.
-        JsonRequest request = new JsonRequest(0,String.format(GroupUrls.GROUP_COMMUNICATION_REPLY,groupId,communicationId),
+        JsonRequest request = new JsonRequest(0,String.format(ApiUrls.GROUP_COMMUNICATION_REPLY,groupId,communicationId),
                 params,new GroupCommunicationsPresenter$2(this, getContext(), showLoading), CommunicationReplyResult.class);
         send(request);
     }
@@ -71,7 +71,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
 
         // Posts to the same GROUP_ADD_COMMUNICATION URL, with the same nine parameters as
         // addCommunication. Only the result class and the callback (onReplyAdded) differ.
-        JsonRequest request = new JsonRequest(1, String.format(GroupUrls.GROUP_ADD_COMMUNICATION, groupId),
+        JsonRequest request = new JsonRequest(1, String.format(ApiUrls.GROUP_ADD_COMMUNICATION, groupId),
                 params, new GroupCommunicationsPresenter$3(this, getContext(), showLoading), AddReplyResult.class);
         send(request);
     }
@@ -93,7 +93,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
 
         // Same URL and parameters as addReply; the response is parsed as AddCommunicationResult
         // and goes to onCommunicationAdded.
-        JsonRequest request = new JsonRequest(1, String.format(GroupUrls.GROUP_ADD_COMMUNICATION, groupId),
+        JsonRequest request = new JsonRequest(1, String.format(ApiUrls.GROUP_ADD_COMMUNICATION, groupId),
                 params, new GroupCommunicationsPresenter$4(this, getContext(), showLoading), AddCommunicationResult.class);
         send(request);
     }
@@ -102,7 +102,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
      */
     public void delete(boolean showLoading, int groupId, String communicationId, String rootId){
         // GROUP_DEL_COMMUNICATION takes groupId, communicationId and rootId, in that order.
-        JsonRequest request = new JsonRequest(0, String.format(GroupUrls.GROUP_DEL_COMMUNICATION, groupId, communicationId, rootId),
+        JsonRequest request = new JsonRequest(0, String.format(ApiUrls.GROUP_DEL_COMMUNICATION, groupId, communicationId, rootId),
                 new GroupCommunicationsPresenter$5(this, getContext(), showLoading), DelCommunicationResult.class);
         send(request);
     }

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private IXListViewListener mListener;
 	private OnScrollListener mScrollListener;
-	private LinearLayout mHeaderView;
+	private XListViewHeader mHeaderView;
 	private TextView mHeaderText;
 	private TextView mFooterView;
 	private boolean mEnablePullRefresh = true;
@@ -60,11 +59,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void init(Context context) {
 		mPullHeight = (int) (PULL_HEIGHT * context.getResources().getDisplayMetrics().density);
-		mHeaderView = new LinearLayout(context);
-		mHeaderView.setGravity(Gravity.CENTER);
-		mHeaderText = new TextView(context);
-		mHeaderText.setGravity(Gravity.CENTER);
-		mHeaderView.addView(mHeaderText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		mHeaderView = new XListViewHeader(context);
+		mHeaderText = mHeaderView.mText;
 		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(mHeaderView, null, false);
 		mFooterView = new TextView(context);
@@ -106,7 +102,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mFooterView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public View getHeaderView() {
+	public XListViewHeader getHeaderView() {
 		return mHeaderView;
 	}
 
