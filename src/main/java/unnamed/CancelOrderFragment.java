@@ -24,7 +24,7 @@ import com.quanorio.tougu.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CancelOrderResult.CancelResult;
+import com.quanorio.tougu.net.result.trade.CancelOrderResult.CancelOrderData;
 import unnamed.EntrustListResult.EntrustItem;
 
 /**
@@ -113,7 +113,7 @@ public class CancelOrderFragment extends XListFragment {
     private void initPresenter() {
         cancelOrderPresenter = new CancelOrderPresenter(this) {
             @Override
-            public void onCancel(CancelResult result) {
+            public void onCancel(CancelOrderData result) {
                 super.onCancel(result);
                 if (result != null) {
                     // The order is found by entrust number, not the tapped index, since the list

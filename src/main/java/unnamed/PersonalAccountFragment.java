@@ -19,7 +19,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.SimulateTradeWebViewActivity;
 import com.quanorio.tougu.fragments.SimpleRefreshFragment;
 import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
-import com.quanorio.tougu.module.simulatetrade.activity.PersonalTradeActivity;
+import com.quanorio.tougu.activity.simulatetrade.PersonalTradeActivity;
 import com.quanorio.tougu.module.simulatetrade.presenter.PersonalTradeAccountPresenter;
 import com.quanorio.tougu.utils.CommonUtils;
 

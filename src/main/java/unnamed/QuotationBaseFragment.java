@@ -69,7 +69,7 @@ import com.quanorio.tougu.dialog.ScreenCenterDialog;
 import com.quanorio.tougu.dialog.StockBottomDialog;
 import com.quanorio.tougu.module.optionalstock.activity.OptionalStockGroupActivity;
 import com.quanorio.tougu.module.quotation.activity.QuotationLandActivity;
-import com.quanorio.tougu.module.simulatetrade.activity.PersonalTradeActivity;
+import com.quanorio.tougu.activity.simulatetrade.PersonalTradeActivity;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;

@@ -222,7 +222,7 @@ public class SimulateTradeFragment extends BaseFragment {
 
         // Background poller that refreshes the five-level panel and positions every 5 s while a
         // stock is selected. The requests are posted to the main thread because they update views.
-        TaskExecutor.getInstance().executeUiTask(new Runnable() {
+        UiTaskExecutor.getInstance().executeUiTask(new Runnable() {
             @Override
             public void run() {
                 // threadExit is set in onDetach and checked only after each sleep, so the loop can
@@ -232,7 +232,7 @@ public class SimulateTradeFragment extends BaseFragment {
                         Thread.sleep(5000);
 
                         if (!TextUtils.isEmpty(stockCode))
-                            MainHandler.post(new Runnable() {
+                            MainThreadPoster.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     requestFiveOrder_Http();

@@ -35,7 +35,7 @@ public class BasePaperActivity extends BaseActivity
 	private LinearLayout layout_head;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		paramMap = new HashMap<Integer, Bundle>();

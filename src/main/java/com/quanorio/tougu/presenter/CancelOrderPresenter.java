@@ -1,7 +1,6 @@
 package com.quanorio.tougu.presenter;
 
 import com.quanorio.tougu.net.result.trade.CancelOrderResult;
-import com.quanorio.tougu.net.result.trade.CancelOrderResult$CancelOrderData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +8,7 @@ import java.util.Map;
 import unnamed.BasePresenter;
 import unnamed.RequestHost;
 import unnamed.JsonRequest;
-import unnamed.TradeUrls;
+import unnamed.UrlConstants2;
 
 public class CancelOrderPresenter extends BasePresenter {
 
@@ -17,7 +16,7 @@ public class CancelOrderPresenter extends BasePresenter {
 		super(view);
 	}
 
-	public void onCancel(CancelOrderResult$CancelOrderData data) {
+	public void onCancel(CancelOrderResult.CancelOrderData data) {
 
 	}
 
@@ -25,7 +24,7 @@ public class CancelOrderPresenter extends BasePresenter {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("entrustNo", entrustNo);
 		JsonRequest<CancelOrderResult> request = new JsonRequest<CancelOrderResult>(
-				1, TradeUrls.CANCEL_ORDER, params,
+				1, UrlConstants2.CANCEL_ORDER, params,
 				new CancelOrderPresenter$1(this, getContext(), isShowLoading),
 				CancelOrderResult.class, true);
 		send(request);

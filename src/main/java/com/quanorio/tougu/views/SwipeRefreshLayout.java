@@ -32,6 +32,13 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 		setRefreshing(false);
 	}
 
+	/**
+	 * Allows or forbids the pull.
+	 */
+	public void setEnableRefresh(boolean enable) {
+		setEnabled(enable);
+	}
+
 	public void startRefreshAuto() {
 		setRefreshing(true);
 		if (mListener != null) {

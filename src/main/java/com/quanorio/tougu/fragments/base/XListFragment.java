@@ -67,6 +67,13 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 		load(true);
 	}
 
+	/**
+	 * Loads the first page again, as a pull does.
+	 */
+	public void load() {
+		onRefresh();
+	}
+
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	private void load(final boolean isLoadMore) {
 		Request request = getRequest();

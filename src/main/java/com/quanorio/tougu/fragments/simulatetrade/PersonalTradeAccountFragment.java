@@ -18,7 +18,7 @@ import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
 import com.quanorio.tougu.activity.simulatetrade.PersonalTradeActivity;
 import com.quanorio.tougu.fragments.SimpleRefreshFragment;
 import com.quanorio.tougu.net.result.trade.MatchCountResult;
-import com.quanorio.tougu.net.result.trade.PersonalPositionResult;
+import unnamed.PositionResult;
 import com.quanorio.tougu.net.result.trade.PersonalTradeAccountResult;
 import com.quanorio.tougu.presenter.trade.PersonalTradeAccountPresenter;
 import com.quanorio.tougu.utils.CommonUtils;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.PointLogger;
 import unnamed.StockUtils;
-import unnamed.UrlConstants;
+import unnamed.UrlConstants2;
 
 public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
 
@@ -41,7 +41,7 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
     private TextView tvUsable;
     private ListView lvPosition;
     private View layoutAsset;
-    List<PersonalPositionResult.PersonalPositionItem> positions;
+    List<PositionResult.PositionItem> positions;
 
     private PersonalTradeAccountPresenter accountPresenter;
 
@@ -94,7 +94,7 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
                 // Header views report id -1, so only position rows pass; their id is getItemId's
                 // value, which is already the index into positions without the two headers.
                 if (id >= 0) {
-                    PersonalPositionResult.PersonalPositionItem item = positions.get((int) id);
+                    PositionResult.PositionItem item = positions.get((int) id);
                     QuotationsBaseActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(), item.getStockType());
                 }
             }
@@ -158,8 +158,8 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
                 break;
             case R.id.layout_match:
                 PointLogger.getInstance().addPointLog("click_moni_zhanghu_bisai", "0");
-                // Empty title. The match page comes from UrlConstants.MATCH_URL.
-                SimulateTradeWebViewActivity.gotoWebViewActivity(getContext(), "", UrlConstants.MATCH_URL);
+                // Empty title. The match page comes from UrlConstants2.MATCH_URL.
+                SimulateTradeWebViewActivity.gotoWebViewActivity(getContext(), "", UrlConstants2.MATCH_URL);
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
             }
 
             @Override
-            public void onGetPosition(PersonalPositionResult.PersonalPositionData data) {
+            public void onGetPosition(PositionResult.PositionData data) {
                 super.onGetPosition(data);
                 // The items list must be non-null whenever data is. Any non-empty result replaces
                 // the whole list.
@@ -188,7 +188,7 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
                     // A null or empty result becomes one placeholder row with showEmpty set, so
                     // the list shows the empty layout instead of nothing.
                     positions.clear();
-                    PersonalPositionResult.PersonalPositionItem item = new PersonalPositionResult.PersonalPositionItem();
+                    PositionResult.PositionItem item = new PositionResult.PositionItem();
                     item.setShowEmpty(true);
                     positions.add(item);
                     adapter.notifyDataSetChanged();
@@ -269,7 +269,7 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
         }
 
         @Override
-        public PersonalPositionResult.PersonalPositionItem getItem(int position) {
+        public PositionResult.PositionItem getItem(int position) {
             return fragment.positions.get(position);
         }
 
@@ -328,7 +328,7 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
             } else {
                 viewHolder = ((ViewHolder) convertView.getTag());
             }
-            PersonalPositionResult.PersonalPositionItem item = getItem(position);
+            PositionResult.PositionItem item = getItem(position);
             if (getItemViewType(position) == 1) {
                 viewHolder.tvitem.setText(String.format("%s (%s)", item.getStockName(), item.getStockCode()));
                 viewHolder.tvvalue.setText(String.format("市值：%s", StockUtils.doubleToStringAmo_Ex(item.getCurrentBalance(), 2)));

@@ -18,7 +18,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
-import com.quanorio.tougu.net.result.trade.CancelOrderListResult;
+import unnamed.EntrustListResult;
 import com.quanorio.tougu.net.result.trade.CancelOrderResult;
 import com.quanorio.tougu.presenter.CancelOrderPresenter;
 import com.quanorio.tougu.utils.CommonUtils;
@@ -28,14 +28,14 @@ import java.util.List;
 
 import unnamed.DialogUtils;
 import unnamed.JsonRequest;
-import unnamed.TradeUrls;
+import unnamed.UrlConstants2;
 
 /**
  * Lists the simulated account's pending orders that can still be cancelled. A broadcast reloads
  * the list, and a confirmed cancel removes its row locally.
  */
 public class PersonalTradeCancelOrderFragment extends XListFragment {
-    List<CancelOrderListResult.CancelOrderItem> items;
+    List<EntrustListResult.EntrustItem> items;
     InnerAdapter adapter;
     CancelOrderPresenter cancelOrderPresenter;
     private InnerReceiver innerReceiver;
@@ -62,7 +62,7 @@ public class PersonalTradeCancelOrderFragment extends XListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getItemId returns the adapter position, so the id indexes items directly.
-                CancelOrderListResult.CancelOrderItem item = items.get((int)id);
+                EntrustListResult.EntrustItem item = items.get((int)id);
                 QuotationsBaseActivity.launch(
                         getContext(),
                        item.getStockName(),
@@ -143,7 +143,7 @@ public class PersonalTradeCancelOrderFragment extends XListFragment {
             // The tag is the row position set in getView, stored as an Integer and read back
             // through its string form. The tag and the items index must stay in step.
             int position = Integer.parseInt(v.getTag().toString());
-            final CancelOrderListResult.CancelOrderItem item = items.get(position);
+            final EntrustListResult.EntrustItem item = items.get(position);
             // The price is shown with two decimals (12.5 becomes "12.50") and the amount rounded
             // to no decimals (300.0 becomes "300"). Both getters must return floating-point
             // values, or String.format throws.
@@ -169,14 +169,14 @@ public class PersonalTradeCancelOrderFragment extends XListFragment {
     }
     @Override
     protected <T> Request<T> getRequest() {
-        String url = TradeUrls.GET_CANCEL_ORDERS;
-        return new JsonRequest<>(0, url, null, CancelOrderListResult.class);
+        String url = UrlConstants2.GET_CANCEL_ORDERS;
+        return new JsonRequest<>(0, url, null, EntrustListResult.class);
     }
 
     @Override
     protected void onReceive(boolean isLoadMore, String tag, Object response) {
         super.onReceive(isLoadMore, tag, response);
-        CancelOrderListResult result = (CancelOrderListResult) response;
+        EntrustListResult result = (EntrustListResult) response;
         // A refresh replaces the rows, while a load-more appends to them.
         if(!isLoadMore){
             items.clear();
@@ -201,7 +201,7 @@ public class PersonalTradeCancelOrderFragment extends XListFragment {
         }
 
         @Override
-        public CancelOrderListResult.CancelOrderItem getItem(int position) {
+        public EntrustListResult.EntrustItem getItem(int position) {
             return items.get(position);
         }
 
@@ -232,7 +232,7 @@ public class PersonalTradeCancelOrderFragment extends XListFragment {
             }else{
                 holder = (ViewHolder)convertView.getTag();
             }
-            CancelOrderListResult.CancelOrderItem item = getItem(position);
+            EntrustListResult.EntrustItem item = getItem(position);
             // A buy shows frozen funds with two decimals. A sell shows the frozen quantity cast to
             // int, which truncates: 299.9 becomes "299".
             if(item.getEntrustBs()==1){

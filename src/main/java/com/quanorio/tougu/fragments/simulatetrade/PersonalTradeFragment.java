@@ -24,8 +24,8 @@ import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
-import com.quanorio.tougu.net.result.trade.PersonalPositionResult.PersonalPositionData;
-import com.quanorio.tougu.net.result.trade.PersonalPositionResult.PersonalPositionItem;
+import unnamed.PositionResult.PositionData;
+import unnamed.PositionResult.PositionItem;
 import com.quanorio.tougu.net.result.trade.TradeLimitResult.TradeLimitData;
 import com.quanorio.tougu.net.result.trade.TradeResult;
 import com.quanorio.tougu.net.volley.StreamRequest;
@@ -38,13 +38,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PointLogger;
-import unnamed.EditFocusListener;
 import unnamed.FiveOrderData;
 import unnamed.MainThreadPoster;
-import unnamed.PriceChangeListener;
 import unnamed.StockInfo;
 import unnamed.StockUtils;
-import unnamed.TradeItemClickListener;
 import unnamed.UiTaskExecutor;
 import unnamed.DialogUtils;
 
@@ -52,7 +49,7 @@ public class PersonalTradeFragment extends BaseFragment {
     PersonalTradeAccountPresenter accountPresenter;
     PersonalTradePresenter tradePresenter;
     private ListView lvPosition;
-    List<PersonalPositionItem> positions;
+    List<PositionItem> positions;
     InnerAdapter adapter;
 
     protected TradeWidget tradeWidget;
@@ -83,7 +80,7 @@ public class PersonalTradeFragment extends BaseFragment {
         setContent(R.layout.personal_trade_fragment);
         tradeWidget = (TradeWidget) view.findViewById(R.id.trade_widget);
 
-        tradeWidget.setItemClickListener(new TradeItemClickListener() {
+        tradeWidget.setItemClickListener(new TradeWidget.ItemClickListener() {
             @Override
             public void onItemClick(int id) {
                 switch (id) {
@@ -187,7 +184,7 @@ public class PersonalTradeFragment extends BaseFragment {
             }
         });
 
-        tradeWidget.setEditFocusChangedListener(new EditFocusListener() {
+        tradeWidget.setEditFocusChangedListener(new TradeWidget.EditFocusChangedListener() {
             @Override
             public void onEditFocusChanged(View view, boolean focused) {
                 if (view.getId() == R.id.ed_price_input && focused) {
@@ -198,7 +195,7 @@ public class PersonalTradeFragment extends BaseFragment {
             }
         });
 
-        tradeWidget.setPriceChangedListener(new PriceChangeListener() {
+        tradeWidget.setPriceChangedListener(new TradeWidget.PriceChangedListener() {
             @Override
             public void onPriceChanged(float price) {
                 // Debounces price edits: each change cancels the pending limit request, so only a
@@ -247,7 +244,7 @@ public class PersonalTradeFragment extends BaseFragment {
                 addPoint("click_moni_chicang_%s");
 
                 // getItemId returns the position, so id indexes positions directly.
-                PersonalPositionItem item = positions.get((int) id);
+                PositionItem item = positions.get((int) id);
                 stockCode = item.getStockCode();
                 stockName = item.getStockName();
                 marketType = item.getExchangeType();
@@ -378,7 +375,7 @@ public class PersonalTradeFragment extends BaseFragment {
     private void initPresenter() {
         accountPresenter = new PersonalTradeAccountPresenter(this) {
             @Override
-            public void onGetPosition(PersonalPositionData data) {
+            public void onGetPosition(PositionData data) {
                 super.onGetPosition(data);
                 if (data != null) {
                     // The header shows the server's total. The list is replaced as a whole, not
@@ -440,7 +437,7 @@ public class PersonalTradeFragment extends BaseFragment {
             case R.id.tv_stock:
                 // The tag is the row position set in getView. It is stored as an Integer and
                 // parsed back from its string form.
-                PersonalPositionItem item = positions.get(Integer.parseInt(v.getTag().toString()));
+                PositionItem item = positions.get(Integer.parseInt(v.getTag().toString()));
                 QuotationsBaseActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(), item.getStockType());
                 break;
         }
@@ -764,7 +761,7 @@ public class PersonalTradeFragment extends BaseFragment {
         }
 
         @Override
-        public PersonalPositionItem getItem(int position) {
+        public PositionItem getItem(int position) {
             return positions.get(position);
         }
 
@@ -796,7 +793,7 @@ public class PersonalTradeFragment extends BaseFragment {
             // Re-tagged on every bind, because recycled views carry the position of an earlier
             // row.
             holder.tvitem.setTag(position);
-            PersonalPositionItem item = getItem(position);
+            PositionItem item = getItem(position);
             holder.tvitem.setText(String.format("%s (%s)", item.getStockName(), item.getStockCode()));
             holder.tvvalue.setText(String.format("市值：%s", StockUtils.doubleToStringAmo_Ex(item.getCurrentBalance(), 2)));
             holder.tvfdyk.setText(StockUtils.doubleToStringAmo_Ex(item.getIncomeBalance(), 2));

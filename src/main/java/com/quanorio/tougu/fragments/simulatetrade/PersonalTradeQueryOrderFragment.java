@@ -12,7 +12,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
-import com.quanorio.tougu.net.result.trade.QueryOrderResult;
+import unnamed.ConcludeListResult;
 import com.quanorio.tougu.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ import java.util.Map;
 
 import unnamed.JsonRequest;
 import unnamed.StockUtils;
-import unnamed.TradeUrls;
+import unnamed.UrlConstants2;
 
 /**
  * Lists concluded orders and pages through them with a server-supplied cursor.
  */
 public class PersonalTradeQueryOrderFragment extends XListFragment {
-    List<QueryOrderResult.QueryOrderItem> items;
+    List<ConcludeListResult.ConcludeItem> items;
     private InnerAdapter adapter;
     /**
      * Paging cursor. "-1" asks for the first page, and each response replaces it with the server's
@@ -51,7 +51,7 @@ public class PersonalTradeQueryOrderFragment extends XListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getItemId returns the position, so id indexes items.
-                QueryOrderResult.QueryOrderItem item = items.get((int)id);
+                ConcludeListResult.ConcludeItem item = items.get((int)id);
                 QuotationsBaseActivity.launch(
                         getContext(),
                         item.getStockName(),
@@ -69,8 +69,8 @@ public class PersonalTradeQueryOrderFragment extends XListFragment {
         Map<String, String> param = new HashMap<>();
         param.put("positionStr",positionStr);
         param.put("row", pageSize +"");
-        String url = TradeUrls.GET_CONCLUDES;
-        return new JsonRequest<>(0, url, param,null,QueryOrderResult.class);
+        String url = UrlConstants2.GET_CONCLUDES;
+        return new JsonRequest<>(0, url, param,null,ConcludeListResult.class);
     }
     private void setEmptyView(){
         emptyIv.setImageDrawable(getResources().getDrawable(R.drawable.m_trade_empty));
@@ -80,7 +80,7 @@ public class PersonalTradeQueryOrderFragment extends XListFragment {
     @Override
     protected void onReceive(boolean isLoadMore, String tag, Object response) {
         super.onReceive(isLoadMore, tag, response);
-        QueryOrderResult result = (QueryOrderResult)response;
+        ConcludeListResult result = (ConcludeListResult)response;
         // When data is null, the list, the cursor and the load-more state are all left untouched.
         if(result.getData()!=null) {
             // Stored before appending, so the next load-more continues from where this page ended.
@@ -119,7 +119,7 @@ public class PersonalTradeQueryOrderFragment extends XListFragment {
         }
 
         @Override
-        public QueryOrderResult.QueryOrderItem getItem(int position) {
+        public ConcludeListResult.ConcludeItem getItem(int position) {
             return items.get(position);
         }
 
@@ -145,7 +145,7 @@ public class PersonalTradeQueryOrderFragment extends XListFragment {
             }else{
                 holder = (ViewHolder)convertView.getTag();
             }
-            QueryOrderResult.QueryOrderItem item = getItem(position);
+            ConcludeListResult.ConcludeItem item = getItem(position);
             if(item.getEntrustBs()==1){
                 holder.tvType.setText(getString(R.string.txt_buy));
                 holder.tvType.setBackgroundResource(R.drawable.shape_round_corner_f24439);

@@ -3,13 +3,13 @@ package com.quanorio.tougu.presenter.trade;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.trade.MatchCountResult;
-import com.quanorio.tougu.net.result.trade.PersonalPositionResult;
+import unnamed.PositionResult;
 import com.quanorio.tougu.net.result.trade.PersonalTradeAccountResult;
 
 import unnamed.BasePresenter;
 import unnamed.RequestHost;
 import unnamed.JsonRequest;
-import unnamed.TradeUrls;
+import unnamed.UrlConstants2;
 
 /**
  * Three independent requests for account info, position and match count. Each reports through its
@@ -22,7 +22,7 @@ public class PersonalTradeAccountPresenter extends BasePresenter {
 
     public void getData(final boolean isShowLoading){
         Request request = new JsonRequest<PersonalTradeAccountResult>(0,
-                TradeUrls.GET_ACCOUNT_INFO,new RequestHandlerListener<PersonalTradeAccountResult>(getContext()){
+                UrlConstants2.GET_ACCOUNT_INFO,new RequestHandlerListener<PersonalTradeAccountResult>(getContext()){
             @Override
             public void onSuccess(String tag,PersonalTradeAccountResult result){
                 onGetData(result.getData());
@@ -61,10 +61,10 @@ public class PersonalTradeAccountPresenter extends BasePresenter {
     }
 
     public void getPosition(final boolean isShowLoading){
-        Request request = new JsonRequest<PersonalPositionResult>(0,
-                TradeUrls.GET_POSITION,new RequestHandlerListener<PersonalPositionResult>(getContext()){
+        Request request = new JsonRequest<PositionResult>(0,
+                UrlConstants2.GET_POSITION,new RequestHandlerListener<PositionResult>(getContext()){
             @Override
-            public void onSuccess(String tag,PersonalPositionResult result){
+            public void onSuccess(String tag,PositionResult result){
                 // Passes result.getData(), so an override receives the data object rather than the
                 // wrapper result.
                 onGetPosition(result.getData());
@@ -91,13 +91,13 @@ public class PersonalTradeAccountPresenter extends BasePresenter {
                 }
                 onGetDataEnd();
             }
-        }, PersonalPositionResult.class);
+        }, PositionResult.class);
         send(request);
     }
 
     public void getMathchCount(final boolean isShowLoading){
         Request request = new JsonRequest<MatchCountResult>(0,
-                TradeUrls.GET_MATCHCOUNT,new RequestHandlerListener<MatchCountResult>(getContext()){
+                UrlConstants2.GET_MATCHCOUNT,new RequestHandlerListener<MatchCountResult>(getContext()){
             @Override
             public void onSuccess(String tag,MatchCountResult result){
                 onGetMatchCount(result.getData());
@@ -131,7 +131,7 @@ public class PersonalTradeAccountPresenter extends BasePresenter {
     public void onGetData(PersonalTradeAccountResult.PersonalTradeAccountData data){
 
     }
-    public void onGetPosition(PersonalPositionResult.PersonalPositionData data){
+    public void onGetPosition(PositionResult.PositionData data){
 
     }
     public void onGetMatchCount(MatchCountResult.MatchCountData data){

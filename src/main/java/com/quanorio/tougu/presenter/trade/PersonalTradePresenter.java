@@ -13,7 +13,7 @@ import java.util.Map;
 import unnamed.BasePresenter;
 import unnamed.RequestHost;
 import unnamed.JsonRequest;
-import unnamed.TradeUrls;
+import unnamed.UrlConstants2;
 
 /**
  * Des：个人交易
@@ -45,7 +45,7 @@ public class PersonalTradePresenter extends BasePresenter {
         params.put("exchangeType",exchangeType);
 
         Request request = new JsonRequest<TradeLimitResult>(0,
-                TradeUrls.GET_TRADE_LIMIT,params,new RequestHandlerListener<TradeLimitResult>(getContext()){
+                UrlConstants2.GET_TRADE_LIMIT,params,new RequestHandlerListener<TradeLimitResult>(getContext()){
             @Override
             public void onSuccess(String tag,TradeLimitResult result){
                 onGetTradeLimit(result.getData());
@@ -91,7 +91,7 @@ public class PersonalTradePresenter extends BasePresenter {
         params.put("exchangeType",exchangeType);
 
         Request request = new JsonRequest<TradeResult>(1,
-                TradeUrls.TRADE,params,new RequestHandlerListener<TradeResult>(getContext()){
+                UrlConstants2.TRADE,params,new RequestHandlerListener<TradeResult>(getContext()){
             @Override
             public void onSuccess(String tag,TradeResult result){
                 onTraded(result.getData());

@@ -2,12 +2,12 @@ package com.quanorio.tougu.module.simulatetrade.presenter;
 
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
+import com.quanorio.tougu.net.result.trade.CancelOrderResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BasePresenter;
-import unnamed.CancelResponse;
 import unnamed.JsonRequest;
 import unnamed.RequestHost;
 import unnamed.UrlConstants2;
@@ -30,13 +30,13 @@ public class CancelOrderPresenter extends BasePresenter {
     public void cancel(String entrustNo, final boolean isShowLoading) {
         Map<String, String> param = new HashMap<>();
         param.put("entrustNo", entrustNo);
-        JsonRequest<CancelResponse> request = new JsonRequest<>(
+        JsonRequest<CancelOrderResult> request = new JsonRequest<>(
                 1,
                 UrlConstants2.CANCEL_ORDER,
                 param,
-                new RequestHandlerListener<CancelResponse>(getContext()) {
+                new RequestHandlerListener<CancelOrderResult>(getContext()) {
                     @Override
-                    public void onSuccess(String url, CancelResponse response) {
+                    public void onSuccess(String url, CancelOrderResult response) {
                         onCancel(response.getData());
                     }
 
@@ -66,12 +66,12 @@ public class CancelOrderPresenter extends BasePresenter {
                         }
                     }
                 },
-                CancelResponse.class,
+                CancelOrderResult.class,
                 true);
         send(request);
     }
 
-    public void onCancel(CancelResponse.CancelResult data) {
+    public void onCancel(CancelOrderResult.CancelOrderData data) {
 
     }
 }

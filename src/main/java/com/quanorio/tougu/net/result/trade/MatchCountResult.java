@@ -4,14 +4,26 @@ import com.quanorio.tougu.net.result.BaseResultWeb;
 
 public class MatchCountResult extends BaseResultWeb {
 
-	private MatchCountResult$MatchCountData data;
+	private MatchCountData data;
 
-	public MatchCountResult$MatchCountData getData() {
+	public MatchCountData getData() {
 		return data;
 	}
 
-	public void setData(MatchCountResult$MatchCountData data) {
+	public void setData(MatchCountData data) {
 		this.data = data;
 	}
-	
+
+	public static class MatchCountData {
+
+		private int matchSum;
+
+		public int getMatchSum() {
+			return matchSum;
+		}
+
+		public void setMatchSum(int matchSum) {
+			this.matchSum = matchSum;
+		}
+	}
 }

@@ -4,16 +4,30 @@ import com.quanorio.tougu.net.result.BaseResultWeb;
 
 public class TradeResult extends BaseResultWeb {
 
-	private TradeResult$TradeData data;
+	private TradeData data;
 
-	public TradeResult$TradeData getData() {
+	public TradeData getData() {
 		return data;
 	}
 
-	public void setData(TradeResult$TradeData data) {
+	public void setData(TradeData data) {
 		this.data = data;
 	}
-	
-	
 
+	public static class TradeData {
+		private String entrustNo;
+		private String entrustTime;
+		public String getEntrustNo() {
+			return entrustNo;
+		}
+		public void setEntrustNo(String entrustNo) {
+			this.entrustNo = entrustNo;
+		}
+		public String getEntrustTime() {
+			return entrustTime;
+		}
+		public void setEntrustTime(String entrustTime) {
+			this.entrustTime = entrustTime;
+		}
+	}
 }
