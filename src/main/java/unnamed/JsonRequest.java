@@ -15,6 +15,7 @@ import com.quanorio.tougu.net.result.BaseResultWeb;
 import com.quanorio.tougu.net.result.TouguBaseResult;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,12 +28,21 @@ public class JsonRequest<T> extends Request<T> {
 	private static final Gson gson = new Gson();
 
 	private Class<?> clazz;
+	private Type type;
 	private Object tag;
 	private com.android.volley.Request<T> volleyRequest;
 
 	public JsonRequest(int method, String url, RequestHandlerListener<T> listener, Class<?> clazz) {
 		super(method, url, listener);
 		this.clazz = clazz;
+	}
+
+	/**
+	 * The answer is parsed into a generic type, e.g. a List of a result class.
+	 */
+	public JsonRequest(int method, String url, RequestHandlerListener<T> listener, Type type) {
+		super(method, url, listener);
+		this.type = type;
 	}
 
 	public JsonRequest(int method, String url, Map<String, String> params, RequestHandlerListener<T> listener, Class<?> clazz) {
@@ -134,7 +144,8 @@ public class JsonRequest<T> extends Request<T> {
 		protected Response<T> parseNetworkResponse(NetworkResponse response) {
 			try {
 				String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-				T result = (T) (clazz == null || clazz == String.class ? json : gson.fromJson(json, clazz));
+				T result = (T) (type != null ? gson.fromJson(json, type)
+						: clazz == null || clazz == String.class ? json : gson.fromJson(json, clazz));
 				return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
 			} catch (Exception e) {
 				return Response.error(new ParseError(e));
