@@ -6,6 +6,9 @@ package unnamed;
  */
 public class AppConfig {
 
+	/** The app id of the QQ sign-in (stays blank). */
+	public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+
 	private static AppConfig instance;
 
 	private boolean urlTagEnable = false;

@@ -11,7 +11,7 @@ import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.loginsdk.WXCodeReceiver;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
-import com.quanorio.tougu.utils.next.MD5;
+import com.quanorio.tougu.utils.StringUtils;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -116,10 +116,10 @@ public class LoginManager {
         String save_v = String.valueOf(System.currentTimeMillis());
         params.put("v", save_v);
 
-        String save_state = MD5.encrypt(
-                MD5.encrypt(save_v)
-                        + MD5.encrypt("YOUR_LOGIN_SALT")
-                        + MD5.encrypt(mQqAccessToken.access_token)
+        String save_state = StringUtils.md5(
+                StringUtils.md5(save_v)
+                        + StringUtils.md5("YOUR_LOGIN_SALT")
+                        + StringUtils.md5(mQqAccessToken.access_token)
         );
         params.put("state", save_state);
 
@@ -216,8 +216,8 @@ public class LoginManager {
     private void getWXUserInfo(String code, final LoginListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("code", code);
-        String md5Source_Key = MD5.encrypt("YOUR_LOGIN_SALT");
-        String allMD5 = MD5.encrypt(md5Source_Key + MD5.encrypt(code));
+        String md5Source_Key = StringUtils.md5("YOUR_LOGIN_SALT");
+        String allMD5 = StringUtils.md5(md5Source_Key + StringUtils.md5(code));
         Log.e("====", "wx code received");
         params.put("state", allMD5);
         params.put("loginType", "1");//微信登录标示
@@ -345,10 +345,10 @@ public class LoginManager {
         String save_v = String.valueOf(System.currentTimeMillis());
         params.put("v", save_v);
 
-        String save_state = MD5.encrypt(
-                MD5.encrypt(save_v)
-                        + MD5.encrypt("YOUR_LOGIN_SALT")
-                        + MD5.encrypt(mSinaAccess.access_token)
+        String save_state = StringUtils.md5(
+                StringUtils.md5(save_v)
+                        + StringUtils.md5("YOUR_LOGIN_SALT")
+                        + StringUtils.md5(mSinaAccess.access_token)
         );
         params.put("state", save_state);
 

@@ -61,8 +61,16 @@ public class CustomDialog extends Dialog {
 		}
 
 		public CustomDialog create() {
+			return create(R.layout.dialog_custom);
+		}
+
+		/**
+		 * The dialog in another layout holding the same views (dialog_title, dialog_message,
+		 * dialog_positive, dialog_negative).
+		 */
+		public CustomDialog create(int layoutId) {
 			final CustomDialog dialog = new CustomDialog(context);
-			View view = LayoutInflater.from(context).inflate(R.layout.dialog_custom, null);
+			View view = LayoutInflater.from(context).inflate(layoutId, null);
 			TextView titleTv = (TextView) view.findViewById(R.id.dialog_title);
 			titleTv.setText(title);
 			titleTv.setVisibility(titleVisible && title != null ? View.VISIBLE : View.GONE);

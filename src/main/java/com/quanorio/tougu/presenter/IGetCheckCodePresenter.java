@@ -10,7 +10,6 @@ import com.quanorio.tougu.net.result.VoiceCodeResult;
 import com.quanorio.tougu.net.result.tougu.CheckPhoneNumReslt;
 import com.quanorio.tougu.utils.ErrorMessageParse;
 import com.quanorio.tougu.utils.MobileEncrypt;
-import com.quanorio.tougu.utils.NetUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +17,7 @@ import java.util.Map;
 import unnamed.AccountUrls;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
+import unnamed.NetworkUtils;
 import unnamed.RequestHost;
 
 public class IGetCheckCodePresenter extends BasePresenter{
@@ -36,7 +36,7 @@ public class IGetCheckCodePresenter extends BasePresenter{
 	 * 3, 4, 5, 7 or 8, so "13800000000" passes and "12800000000" fails.
 	 */
 	public void checkMobileExsist(String mobile, final boolean isShowLoading){
-		if (!NetUtils.isConnected(getContext())) {
+		if (!NetworkUtils.isConnected(getContext())) {
 			showToast(getContext().getString(R.string.tip_net_error));
 		} else if(TextUtils.isEmpty(mobile)){
 			showToast(getContext().getString(R.string.tip_input_mobile));

@@ -23,6 +23,7 @@ import com.quanorio.myviews.NewButton;
 import com.quanorio.stock.trade.presenter.LoginPresenter;
 import com.quanorio.stock.trade.service.account.response.LoginPPResponse;
 import com.quanorio.tougu.R;
+import com.quanorio.stock.trade.commen.DeviceStatus;
 import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.activity.QuestionnaireActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
@@ -46,12 +47,11 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountUrls;
-import unnamed.ChannelInfo;
+import unnamed.ApiUrls4;
 import unnamed.JsonRequest;
 import unnamed.NumberFormatUtils;
 import unnamed.PasswordInputFilter;
 import unnamed.PointLogger;
-import unnamed.UserApiUrls;
 import unnamed.UserManager;
 
 public class NewRegistNextActivity extends BaseActivity {
@@ -100,7 +100,7 @@ public class NewRegistNextActivity extends BaseActivity {
 		@Override
 		public void onRegistFail() {
 			super.onRegistFail();
-			btn_regist.b();
+			btn_regist.stopLoading();
 			btn_regist.setEnabled(true);
 		}
 	};
@@ -248,7 +248,7 @@ public class NewRegistNextActivity extends BaseActivity {
 						// again.
 						layoutUser.setEnabled(false);
 						layoutPsw.setEnabled(false);
-						btn_regist.a();
+						btn_regist.startLoading();
 						btn_regist.setEnabled(false);
 						rigist.regist(username, passwd, phone, null, null);
 					}
@@ -259,7 +259,7 @@ public class NewRegistNextActivity extends BaseActivity {
 	}
 
 	private void getUserInfo(final String passportId) {
-		String url = String.format(UserApiUrls.USER_IDENTIFY, passportId);
+		String url = String.format(ApiUrls4.USER_IDENTIFY, passportId);
 		// The headers come from loginBean, so this must only run after onRigistOk has built it.
 		send(new JsonRequest<UserIdentifiedResult>(0, url,
 				null, new RequestHandlerListener<UserIdentifiedResult>(
@@ -273,7 +273,7 @@ public class NewRegistNextActivity extends BaseActivity {
 			@Override
 			public void onEnd(Request request) {
 				super.onEnd(request);
-				btn_regist.b();
+				btn_regist.stopLoading();
 				btn_regist.setEnabled(true);
 				layoutUser.setEnabled(true);
 				layoutPsw.setEnabled(true);
@@ -353,7 +353,7 @@ public class NewRegistNextActivity extends BaseActivity {
 			public void onFailure(String rtCode, int retCode, String msg,
 								  Object result) {
 				showToast(msg);
-				btn_regist.b();
+				btn_regist.stopLoading();
 				btn_regist.setEnabled(true);
 			}
 		}, UserIdentifiedResult.class) {
@@ -391,12 +391,12 @@ public class NewRegistNextActivity extends BaseActivity {
 	}
 
 	private void sendRegistCallback(String passportId) {
-		ChannelInfo channel = ChannelInfo.getInstance(this);
+		DeviceStatus channel = DeviceStatus.getInstance(this);
 		// Skipped when no channel info exists. The response is ignored, so failures do not affect
 		// registration.
 		if (channel != null) {
 			String channelId = channel.getChannelid();
-			String url = String.format(UserApiUrls.REGIST_CALLBACK, passportId,
+			String url = String.format(ApiUrls4.REGIST_CALLBACK, passportId,
 					channelId);
 			send(new JsonRequest<Object>(0, url, null,
 					new RequestHandlerListener<Object>(getContext()) {

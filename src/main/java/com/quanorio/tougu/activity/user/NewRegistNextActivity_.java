@@ -15,34 +15,34 @@ import android.widget.TextView;
 import com.quanorio.myviews.NewButton;
 import com.quanorio.tougu.R;
 
-import unnamed.ActivityIntentBuilder;
-import unnamed.DeviceUtils;
-import unnamed.ViewChangedListener;
-import unnamed.ViewChangedNotifier;
-import unnamed.ViewContainer;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class NewRegistNextActivity_ extends NewRegistNextActivity implements ViewContainer, ViewChangedListener {
+public final class NewRegistNextActivity_ extends NewRegistNextActivity implements HasViews, OnViewChangedListener {
     public static final String PHONE_EXTRA = "phone";
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this activity's notifier while super.onCreate runs, then restores the previous
         // one. Views found meanwhile are reported to this instance.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.swapNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate so the listener is registered and phone is read before base
         // setup.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.swapNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after the notifier is restored. The dispatch in setContentView binds the fields
         // and then calls init().
         setContentView(R.layout.activity_new_regist_next);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerListener((ViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
     }
 
@@ -51,19 +51,19 @@ public final class NewRegistNextActivity_ extends NewRegistNextActivity implemen
         super.setContentView(layoutResID);
         // Every content view change rebinds all fields and runs init() again, re-attaching the
         // listeners.
-        onViewChangedNotifier_.dispatchViewChanged((ViewContainer) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.dispatchViewChanged((ViewContainer) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.dispatchViewChanged((ViewContainer) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder_ intent(Context context) {
@@ -82,12 +82,12 @@ public final class NewRegistNextActivity_ extends NewRegistNextActivity implemen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5, back (key code 4, KEYCODE_BACK) on first press calls onBackPressed. The
         // event still goes on to super.
-        if ((DeviceUtils.getSdkInt() < 5)&&(keyCode == 4)&&(event.getRepeatCount() == 0)) {onBackPressed();}
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)&&(event.getRepeatCount() == 0)) {onBackPressed();}
         return super .onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(ViewContainer hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         tv_agree = (TextView) hasViews.findViewById(R.id.new_regist_agreement);
         passwdCheck = (CheckBox) hasViews.findViewById(R.id.new_regist_next_ckb);
         mEditTextPw = (EditText) hasViews.findViewById(R.id.new_regist_next_passwd);

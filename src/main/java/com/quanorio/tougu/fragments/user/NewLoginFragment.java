@@ -28,14 +28,15 @@ import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.utils.StringUtils;
 import com.quanorio.tougu.views.ClearEditText;
 
-import unnamed.AccountPrefs;
-import unnamed.BitmapRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.quanorio.tougu.net.NetManager;
+
 import unnamed.AppLogger;
-import unnamed.NetError;
-import unnamed.NetResponse;
+import unnamed.LoginUtils;
 import unnamed.PasswordInputFilter;
-import unnamed.RawResponse;
-import unnamed.RequestQueueHolder;
 
 /**
  * 新版的登陆界面
@@ -168,7 +169,7 @@ public class NewLoginFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_new_login, container, false);
 
         loginName = (ClearEditText) view.findViewById(R.id.login_name);
-        String loginNameLastLogined = AccountPrefs.getLastLoginName(getActivity());
+        String loginNameLastLogined = LoginUtils.getLastLoginName(getActivity());
         if (!StringUtils.isEmpty(loginNameLastLogined)) {
             loginName.setText(loginNameLastLogined);
             // Cursor at the end so typing appends to the remembered name.
@@ -178,7 +179,7 @@ public class NewLoginFragment extends BaseFragment {
             @Override
             public void onClear() {
                 // Clearing the field also forgets the saved name, so the next open starts empty.
-                AccountPrefs.saveLastLoginName(null, getActivity());
+                LoginUtils.saveLastLoginName(null, getActivity());
             }
         });
 
@@ -352,8 +353,8 @@ public class NewLoginFragment extends BaseFragment {
         // The current time as v makes every URL distinct, so a cached image is never reused; e.g.
         // v=1700000000000.
         String urlVerify = String.format(URL_VAL_IMG, System.currentTimeMillis());
-        BitmapRequest imageRequest = new BitmapRequest(
-                urlVerify, new NetResponse.SuccessListener<Bitmap>() {
+        ImageRequest imageRequest = new ImageRequest(
+                urlVerify, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 try {
@@ -362,14 +363,14 @@ public class NewLoginFragment extends BaseFragment {
                     AppLogger.error("e", e.getMessage());
                 }
             }
-        }, 0, 0, Bitmap.Config.ARGB_8888, new NetResponse.ErrorListener() {
+        }, 0, 0, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(NetError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected NetResponse<Bitmap> parseNetworkResponse(RawResponse response) {
+            protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
                 // Either way the bitmap is still parsed; the header is only copied out on the
                 // side.
                 if(null ==  response.headers.get("Set-Cookie")){
@@ -386,7 +387,7 @@ public class NewLoginFragment extends BaseFragment {
 
             }
         };
-        RequestQueueHolder.getQueue().add(imageRequest);
+        NetManager.getRequestQueue(getActivity()).add(imageRequest);
     }
 
 }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.custom.views.IntervalView;
 import com.quanorio.myviews.NewButton;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.WebViewActivity;
@@ -30,6 +29,7 @@ import com.quanorio.tougu.presenter.IGetCheckCodePresenter;
 import com.quanorio.tougu.presenter.IRegistPresenter;
 import com.quanorio.tougu.utils.DateUtils;
 import com.quanorio.tougu.views.ClearEditText;
+import com.quanorio.tougu.views.IntervalView;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -144,9 +144,9 @@ public class NewRegistFragment extends BaseFragment {
                 // A negative result code stops the countdown; otherwise the countdown runs and the
                 // voice option is queued.
                 if (result.getResultCode() < 0) {
-                    tv_getVal.stopCounting();
+                    tv_getVal.tickOff();
                 } else {
-                    tv_getVal.startCounting();
+                    tv_getVal.tickOn();
                     startThread();
                 }
             }
@@ -159,7 +159,7 @@ public class NewRegistFragment extends BaseFragment {
             @Override
             public void onGetCodeFailure() {
                 super.onGetCodeFailure();
-                tv_getVal.stopCounting(); // 获取验证码失败;
+                tv_getVal.tickOff(); // 获取验证码失败;
             }
 
             @Override
@@ -366,7 +366,7 @@ public class NewRegistFragment extends BaseFragment {
         }
 
         if (tv_getVal != null) {
-            tv_getVal.stopCounting();
+            tv_getVal.tickOff();
             tv_getVal = null;
         }
 
@@ -385,7 +385,7 @@ public class NewRegistFragment extends BaseFragment {
             case R.id.new_regist_getVal://获取验证码
                 PointLogger.getInstance().addPointLog("click_dlzc_hqyzm");
                 // Ignored while the countdown runs, so one countdown covers each code request.
-                if (!tv_getVal.isCounting()) {
+                if (!tv_getVal.isRunning()) {
                     // The old code and the voice link are cleared before a new request.
                     et_val.setText("");
                     tv_getYuyin.setVisibility(View.GONE);

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * The signed-in user's message state: whether a chat screen is open and whether unread messages
+ * wait; a new login starts it afresh.
+ */
+public class MessageManager {
+
+	private static MessageManager instance;
+
+	private boolean chating;
+	private boolean hasNew;
+
+	public static synchronized MessageManager getInstance() {
+		if (instance == null) {
+			instance = new MessageManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * A new user signed in: the previous user's message state no longer holds.
+	 */
+	public void updateMessageInfo() {
+		chating = false;
+		hasNew = false;
+	}
+
+	public boolean checkHasNew() {
+		return hasNew;
+	}
+
+	public boolean isChating() {
+		return chating;
+	}
+}
