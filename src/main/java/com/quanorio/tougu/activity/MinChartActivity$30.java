@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

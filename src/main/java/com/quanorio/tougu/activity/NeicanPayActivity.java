@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.quanorio.myviews.CircleImage;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.user.BindMobileActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.utils.StringUtils;
 import com.quanorio.tougu.utils.next.TimeUtil;

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.quanorio.myviews.CircleImage;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.user.BindMobileActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;

@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.NewLoginActivity;
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.utils.HtmlUtils;
 import com.quanorio.tougu.utils.HtmlUtils$ClickSpanBean;
 import com.quanorio.tougu.utils.HtmlUtils$TypeClick;

@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.BindMobileActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.ImageViewerActivity;
-import com.quanorio.tougu.activity.NewLoginActivity;
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import com.quanorio.tougu.fragments.group.PeronalGroupListFragment;
 import com.quanorio.tougu.net.Request;

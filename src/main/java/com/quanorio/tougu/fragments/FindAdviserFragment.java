@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.NewLoginActivity;
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.activity.SearchCongenialResultActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import com.quanorio.tougu.net.Request;

@@ -34,7 +34,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.NeicanPayActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.XiangNeicanAcitvity;
-import com.quanorio.tougu.activity.user.BindMobileActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.fragments.findadviser.AdviserHomeMainFragment;

@@ -37,7 +37,7 @@ import com.quanorio.tougu.activity.FinacialWebViewActivity;
 import com.quanorio.tougu.activity.ImageViewerActivity;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.NeicanPayActivity;
-import com.quanorio.tougu.activity.user.BindMobileActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.net.Request;

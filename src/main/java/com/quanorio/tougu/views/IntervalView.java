@@ -70,6 +70,25 @@ public class IntervalView extends TextView {
         this.tickFinishText = tickFinishText;
     }
 
+    public interface OnTickOnListener {
+        void onTickOn();
+    }
+
+    public interface OnTickOffListener {
+        void onTickOff();
+    }
+
+    private OnTickOnListener tickOnListener;
+    private OnTickOffListener tickOffListener;
+
+    public void setTickOnListener(OnTickOnListener listener) {
+        this.tickOnListener = listener;
+    }
+
+    public void setTickOffListener(OnTickOffListener listener) {
+        this.tickOffListener = listener;
+    }
+
     public boolean isRunning() {
         return state == STATE_RUNNING;
     }
@@ -122,6 +141,9 @@ public class IntervalView extends TextView {
 
             time = interval;
             state = STATE_NORMAL;
+            if (tickOffListener != null) {
+                tickOffListener.onTickOff();
+            }
         } else {
             return;
         }
@@ -151,5 +173,8 @@ public class IntervalView extends TextView {
         };
         timer.schedule(task, 0, 1000);
         state = STATE_RUNNING;
+        if (tickOnListener != null) {
+            tickOnListener.onTickOn();
+        }
     }
 }

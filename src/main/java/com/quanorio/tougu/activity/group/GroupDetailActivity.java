@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ShareToSinaActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
-import com.quanorio.tougu.activity.user.BindMobileActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.dialog.BottomShareDialog;
 import com.quanorio.tougu.net.result.group.EvaluateItem;
 import com.quanorio.tougu.net.result.group.GroupDetailResult;

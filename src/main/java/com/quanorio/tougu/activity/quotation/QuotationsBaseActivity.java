@@ -53,7 +53,7 @@ import com.quanorio.stock.trade.TradeActivity;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.AlarmSetUpAcivity;
 import com.quanorio.tougu.activity.ShareToSinaActivity;
-import com.quanorio.tougu.activity.user.BindMobileActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.dialog.BottomShareDialog;
 import com.quanorio.tougu.dialog.StockBottomDialog;

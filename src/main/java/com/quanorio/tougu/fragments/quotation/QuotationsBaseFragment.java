@@ -56,7 +56,7 @@ import com.quanorio.tougu.activity.AlarmSetUpAcivity;
 import com.quanorio.tougu.activity.ShareToSinaActivity;
 import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
 import com.quanorio.tougu.activity.quotation.QuotationsLandBaseActivity;
-import com.quanorio.tougu.activity.user.BindMobileActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.dialog.BottomShareDialog;
 import com.quanorio.tougu.dialog.StockBottomDialog;

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.custom.views.IntervalView;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.dialog.CustomDialog;
@@ -32,6 +31,7 @@ import com.quanorio.tougu.presenter.IGetCheckCodePresenter;
 import com.quanorio.tougu.utils.CheckUtils;
 import com.quanorio.tougu.utils.DateUtils;
 import com.quanorio.tougu.utils.StringUtils;
+import com.quanorio.tougu.views.IntervalView;
 
 import java.util.Date;
 
@@ -200,7 +200,7 @@ public class BindMobileActivity extends BaseActivity {
                 // Only a non-negative result code starts the countdown and the 10-second timer. A
                 // negative code starts neither, so the button stays tappable.
                 if (checkPhoneNumReslt.getResultCode() >= 0) {
-                    btn_CheckCode.startTick();
+                    btn_CheckCode.tickOn();
                     startThread();
                 }
             }
@@ -215,7 +215,7 @@ public class BindMobileActivity extends BaseActivity {
             public void onGetCodeFailure() {
                 super.onGetCodeFailure();
                 // Stopping the countdown on failure lets the user request a code again right away.
-                btn_CheckCode.stopTick();
+                btn_CheckCode.tickOff();
             }
         };
     }
@@ -255,7 +255,7 @@ public class BindMobileActivity extends BaseActivity {
         }
         if (null != btn_CheckCode) {
             // The countdown is stopped before the reference is dropped.
-            btn_CheckCode.stopTick();
+            btn_CheckCode.tickOff();
             btn_CheckCode = null;
         }
         if (null != presenter) {
@@ -284,7 +284,7 @@ public class BindMobileActivity extends BaseActivity {
                 PointLogger.getInstance().addPointLog("click_wssjh_wxdl");
                 // A tap during the countdown returns early and skips super.onClick below. Every
                 // other case falls through to it.
-                if (!btn_CheckCode.isTicking()) {
+                if (!btn_CheckCode.isRunning()) {
                     // The voice link is hidden again for each new code request and reappears only
                     // after the next accepted request.
                     mVoice.setVisibility(View.GONE);

@@ -1,0 +1,72 @@
+package com.quanorio.tougu.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+import unnamed.UserManager;
+
+/**
+ * Job 4: a signed-in user without a mobile binds one with an SMS code; the session no longer
+ * needs completing.
+ */
+@Config(application = Application.class)
+public class BindMobileTest extends AppTestBase {
+
+	@Before
+	public void signedInWithoutMobile() {
+		state().table("users").add(State.row("{userId:'30001', passportId:'30001', loginName:'wx30001', accessToken:'token-30001'}"));
+		UserManager.init(RuntimeEnvironment.getApplication());
+		UserManager user = UserManager.getInstance();
+		user.setUserId("30001");
+		user.setPassportId("30001");
+		user.setAccessToken("token-30001");
+		user.setIsNeedComplete("1");
+	}
+
+	@Test
+	public void bindsTheMobileWithItsCode() throws Exception {
+		final BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.tv_mobile)).setText("13900000002");
+		activity.findViewById(R.id.btn_checkcode).performClick();
+		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", "13900000002") != null));
+		String code = state().find("sms_codes", "mobile", "13900000002").get("code").getAsString();
+
+		((EditText) activity.findViewById(R.id.tv_psw)).setText("abc123");
+		((EditText) activity.findViewById(R.id.tv_checkcode)).setText(code);
+		activity.findViewById(R.id.btn_ok).performClick();
+		assertTrue(waitFor(activity::isFinishing));
+
+		assertEquals("0", UserManager.getInstance().getIsNeedComplete());
+		assertEquals("13900000002", UserManager.getInstance().getMobile());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals("13900000002", state().find("users", "userId", "30001").get("mobile").getAsString());
+	}
+
+	@Test
+	public void aWrongCodeBindsNothing() throws Exception {
+		final BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.tv_mobile)).setText("13900000003");
+		((EditText) activity.findViewById(R.id.tv_psw)).setText("abc123");
+		((EditText) activity.findViewById(R.id.tv_checkcode)).setText("000000");
+		activity.findViewById(R.id.btn_ok).performClick();
+		assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("1", UserManager.getInstance().getIsNeedComplete());
+	}
+}
