@@ -23,7 +23,7 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 	public TextView emptyTv;
 	public ImageView emptyIv;
 	/**
-	 * 0 while the list refreshes, 1 while it loads more; load() sends the request of that kind.
+	 * 0 while the list refreshes, 1 while it loads more.
 	 */
 	protected int type;
 
@@ -86,21 +86,14 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 	public void onRefresh() {
 		type = 0;
 		onRefreshPrepear();
-		load();
+		load(false);
 	}
 
 	@Override
 	public void onLoadMore() {
 		type = 1;
 		onLoadMorePrepear();
-		load();
-	}
-
-	/**
-	 * Sends the request for the current page as it stands (no page change).
-	 */
-	protected void load() {
-		load(type == 1);
+		load(true);
 	}
 
 	/**
