@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.PriceData;
+import com.quanorio.tougu.stock.StyleWhite;
+import com.quanorio.tougu.stock.IStyle;
+import com.quanorio.tougu.stock.KLocalData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
@@ -23,8 +27,8 @@ import com.viewpagerindicator.TabPageIndicatorNoPager;
 import java.io.File;
 import java.util.List;
 
-import mh.quotationchart.stock.view.KLineView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.KLineView;
+import com.quanorio.tougu.stock.StockView;
 
 public abstract class BaseChartFragment extends BaseFragment implements AdapterView.OnItemClickListener, QuotationDataProvider {
     public final static String DIAGRAM_STYLE = "diagramStyle";
@@ -50,8 +54,8 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     protected String[] CHART_NAME = null;
     protected ChartEvents.ChartListener[] diagramStyles = null;
     public ChartEvents.ChartListener curDiagramStyle = ChartEvents.ChartListener.MLine;
-    public LocalKLineData kLocalData;
-    protected ChartStyle iStyle;
+    public KLocalData kLocalData;
+    protected IStyle iStyle;
     public PriceData priceData;
     public QuotationDataApi dataProvider;
     protected boolean isVisible = true;
@@ -88,8 +92,8 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         CHART_NAME = getChartTabsStr();
         diagramStyles = getChartDiagramStyles();
         priceData = new PriceData();
-        kLocalData = new LocalKLineData();
-        iStyle = new DefaultChartStyle();
+        kLocalData = new KLocalData();
+        iStyle = new StyleWhite();
         kLineView = new KLineView(getContext(), iStyle);
         setContent(getLayoutResId());
         ViewStub vstub = (ViewStub) rootView.findViewById(R.id.chartpart);
@@ -252,7 +256,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
             if (kLineView.getDatas() == null) {
                 return false;
             }
-            LocalKLineData data = (LocalKLineData) NetworkUtils.deserialize(filename);
+            KLocalData data = (KLocalData) NetworkUtils.deserialize(filename);
             if (data == null) {
                 file.delete();
                 return false;

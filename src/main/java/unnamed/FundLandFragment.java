@@ -13,7 +13,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface;
 
 import java.util.List;
 
-import mh.quotationchart.stock.view.FundNetValueView;
+import com.quanorio.tougu.stock.FundNetValueView;
 import unnamed.ChartModel.IndexedValue;
 import unnamed.ChartTypes.PeriodType;
 import unnamed.ChartView.EndListener;

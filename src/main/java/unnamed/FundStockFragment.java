@@ -13,8 +13,8 @@ import com.quanorio.tougu.utils.CommonUtils;
 
 import java.util.List;
 
-import mh.quotationchart.stock.view.FundNetValueView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.FundNetValueView;
+import com.quanorio.tougu.stock.StockView;
 import unnamed.ChartTypes.MainIndicator;
 import unnamed.ChartTypes.PeriodType;
 import unnamed.ChartTypes.RehabMode;

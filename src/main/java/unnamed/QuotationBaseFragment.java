@@ -107,8 +107,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mh.quotationchart.stock.view.KLineView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.KLineView;
+import com.quanorio.tougu.stock.StockView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -303,7 +303,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 LocalStockManagePresent.getDefault().deleteLocalStock(item);
             }
             if (UserManager.getInstance().isLogin()) {
-                AlarmHelper.deleteAlarm(getContext(), UserManager.getInstance().getUserId(), m_strStockCode, PushUtils.getAlarmTypeFromStockType(m_strStockType));
+                AlarmUtils.deleteAlarm(getContext(), UserManager.getInstance().getUserId(), m_strStockCode, PushUtils.getAlarmTypeFromStockType(m_strStockType));
             }
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("SELF_STOCK_CANCELED"));
             mAlarmStatus = false;
@@ -1557,7 +1557,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         // myStockVec is static. After a restore it is reloaded from the read records before any
         // lookup uses it.
         if (savedInstanceState != null) {
-            StockUtils.myStockVec = ReadRecordManager.getInstance().getAllReadRecord();
+            StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
         }
         return root;
     }
@@ -2896,8 +2896,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             if (index != -1) {
                 b = true;
                 StockUtils.myStockVec.remove(index);
-                ReadRecordManager.getInstance().deleteRecord(stId);
-                ReadRecordManager.getInstance().close();
+                StockDatabase.getInstance().deleteRecord(stId);
+                StockDatabase.getInstance().close();
             }
 
             return b;

@@ -14,51 +14,49 @@ public abstract class QuotationDataApi {
      * 获取K线
      * @param market
      * @param code
+     * @param type
      * @param period
-     * @param startDate
-     * @param endDate
-     * @param direction
-     * @param right
-     * @param fields
-     * @param extraID
-     * @param isSimple
+     * @param maxId
+     * @param minIndex
+     * @param count
+     * @param exchange
+     * @param suffix
+     * @param isShowDialog
      * @param listener
      */
-    public abstract void getKLineData(String market, String code, final String period,
-                                      String startDate,String endDate,final int direction,
-                                      final int right, final String fields ,
-                                      String extraID, final boolean isSimple, ProcessListener listener);
+    public abstract void getKLineData(String market, String code, String type, String period,
+                                      String maxId, int minIndex, int count, String exchange,
+                                      String suffix, boolean isShowDialog, ProcessListener listener);
     /**
      * 获取快照
      * @param market
      * @param code
-     * @param fields
-     * @param extraID
+     * @param type
      * @param listener
      */
-    public abstract void getSnapShot(String market,String code,String fields,String extraID, ProcessListener listener);
+    public abstract void getSnapShot(String market,String code,String type, ProcessListener listener);
 
    /**
      * 获取分时数据
      * @param market
      * @param code
-     * @param startTime
-     * @param aimDate
-     * @param countBack
-     * @param isIndex
+     * @param type
+     * @param period
+     * @param maxId
+     * @param isShowDialog
      * @param listener
      */
-    public abstract void  getMinutes(String market,String code,String startTime,String aimDate,
-                                     int countBack,boolean isIndex,ProcessListener listener);
+    public abstract void  getMinutes(String market,String code,String type,String period,
+                                     int maxId,boolean isShowDialog,ProcessListener listener);
 
     /**
      * 获取基金的净值
      * @param market
      * @param code
-     * @param aimDate
-     * @param direction
-     * @param countBack
+     * @param type
+     * @param maxId
+     * @param count
      */
-    public abstract void getNetValue(String market,String code,final String aimDate,
-                                                      final int direction,final int countBack);
+    public abstract void getNetValue(String market,String code,String type,
+                                                      final int maxId,final int count);
 }

@@ -6,6 +6,8 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
 
+import com.quanorio.tougu.stock.KLineData;
+
 import java.util.List;
 
 public interface QuotationDataProvider {
@@ -25,12 +27,12 @@ public interface QuotationDataProvider {
      * @param klinePackages k线
      * @param isAddLast     true:增量，false：全量
      */
-    void onKLineDatas(List<DatedEntry> klinePackages, boolean isAddLast);
+    void onKLineDatas(List<KLineData> klinePackages, boolean isAddLast);
 
     /**
      * @param isAddLast     true:增量，false：全量
      */
-    void onNetValues(List<DatedEntry> klinePackages, boolean isAddLast);
+    void onNetValues(List<KLineData> klinePackages, boolean isAddLast);
 
     void sendRequest(Request request);
 }

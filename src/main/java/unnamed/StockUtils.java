@@ -88,6 +88,11 @@ public class StockUtils {
 		return withUnit(vol, decimalNum);
 	}
 
+	/** 五档的挂单量：不足一万为整数，以上为一位小数的万、亿 */
+	public static String doubleToStringVol2(double vol) {
+		return doubleToStringVolInteger(vol, 1);
+	}
+
 	public static String doubleToStringVolInteger(double vol, int decimalNum) {
 		if (Math.abs(vol) < 10000) {
 			return String.format(Locale.CHINA, "%.0f", vol);

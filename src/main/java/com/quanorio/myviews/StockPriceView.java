@@ -11,7 +11,7 @@ import android.graphics.Paint.Align;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import com.quanorio.stock.trade.utils.DateUtils;
+import com.quanorio.tougu.utils.DateUtils;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.minchart.BaseControl;
@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.StockUtils;
-import unnamed.StockSnapshotData;
+import com.quanorio.trade.base.StockPriceInfo;
 
 /**
  * 股票价格视图
@@ -190,7 +190,7 @@ public class StockPriceView extends BaseControl {
 	}
 
 	private double preClose=0;
-	public void loadQuote(StockSnapshotData snapShot){
+	public void loadQuote(StockPriceInfo snapShot){
 		if(snapShot==null)
 			return;
 		try{
@@ -255,7 +255,7 @@ public class StockPriceView extends BaseControl {
 		}
 	}
 	
-	public void setData(StockSnapshotData snapShot){
+	public void setData(StockPriceInfo snapShot){
 		loadQuote(snapShot);
 		repaint();
 	}

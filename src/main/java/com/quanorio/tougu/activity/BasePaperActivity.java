@@ -68,6 +68,14 @@ public class BasePaperActivity extends BaseActivity
 		layout_head.addView(view,params);
 		
 	}
+	/**
+	 * The fragment of the page at position, or null while that page has not been built.
+	 */
+	public BaseFragment getFragmentAt(int position)
+	{
+		return ((InnerFragmentAdapter) mPagerAdapter).mapFragment.get(position);
+	}
+
 	public void addChildFragment(String fragment)
 	{
 		fragmentList.add(fragment);

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import com.quanorio.tougu.dialog.CustomDialog;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
@@ -38,10 +39,9 @@ import java.util.List;
 import java.util.Vector;
 
 import unnamed.AlarmData;
-import unnamed.AlarmHelper;
+import unnamed.AlarmUtils;
 import unnamed.PointLogger;
 import unnamed.LoginManager;
-import unnamed.MessageDialog;
 import unnamed.StockDatabase;
 import unnamed.StockInfo;
 import unnamed.StockSyncHelper;
@@ -669,7 +669,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 					StockDatabase.getInstance().close();
 					if(UserManager.getInstance().isLogin()){
 						doSyncMyStock(stockInfo.getMarketID(), stockInfo.getStockCode()); 
-						AlarmHelper.deleteAlarm(getContext(), UserManager.getInstance().getUserId(), 
+						AlarmUtils.deleteAlarm(getContext(), UserManager.getInstance().getUserId(), 
 								stockInfo.getStockCode(), PushUtils.getAlarmTypeFromStockType(stockInfo.getType()));
 					}else{
 						if(dbDelSuc){
@@ -727,7 +727,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			PointLogger.getInstance().addPointLog("click_zxg_tb", "0");
  	    	startActivity(intent);
  	    }else{
- 	    	MessageDialog dialog = new MessageDialog(ManageMyStocksActivity.this) ;
+ 	    	CustomDialog.Builder dialog = new CustomDialog.Builder(ManageMyStocksActivity.this) ;
  	    	dialog.setTitle("提示") ;
  	    	dialog.setMessage("预警服务需要登录后才可以使用哦") ;
  	    	

@@ -7,7 +7,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
 
-import unnamed.qr;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 
 class MinChartActivity$13
     implements android.view.View.OnClickListener
@@ -37,12 +37,12 @@ class MinChartActivity$13
             {
                 activity.hMinChartView.b();
                 activity.hMinChartView.setChangeType();
-                activity.hMinChartView.setMinChartType(qr.mtDay);
+                activity.hMinChartView.setMinChartType(MinChartType.mtDay);
             } else
             {
                 activity.vMinChartView.b();
                 activity.vMinChartView.setChangeType();
-                activity.vMinChartView.setMinChartType(qr.mtDay);
+                activity.vMinChartView.setMinChartType(MinChartType.mtDay);
             }
             // Setting the K-line style to None makes a later K-line tab click see a style change
             // and reload.
@@ -62,12 +62,12 @@ class MinChartActivity$13
             {
                 activity.hMinChartView.b();
                 activity.hMinChartView.setChangeType();
-                activity.hMinChartView.setMinChartType(qr.mtFiveDay);
+                activity.hMinChartView.setMinChartType(MinChartType.mtFiveDay);
             } else
             {
                 activity.vMinChartView.b();
                 activity.vMinChartView.setChangeType();
-                activity.vMinChartView.setMinChartType(qr.mtFiveDay);
+                activity.vMinChartView.setMinChartType(MinChartType.mtFiveDay);
             }
             activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
             activity.minData = null;

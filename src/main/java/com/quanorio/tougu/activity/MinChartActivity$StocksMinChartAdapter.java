@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import com.quanorio.trade.base.StockPriceInfo;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -27,7 +28,6 @@ import com.quanorio.tougu.utils.StringUtils;
 
 import unnamed.F10Item;
 import unnamed.MinData;
-import unnamed.StockPriceInfo;
 import unnamed.UserManager;
 
 /**

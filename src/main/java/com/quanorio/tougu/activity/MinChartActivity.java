@@ -1,5 +1,7 @@
 package com.quanorio.tougu.activity;
 
+import com.quanorio.tougu.dialog.CustomDialog;
+import com.quanorio.trade.base.StockPriceInfo;
 import android.annotation.SuppressLint;
 import unnamed.UserManager;
 import android.content.BroadcastReceiver;
@@ -108,17 +110,15 @@ import unnamed.RefreshSettings;
 import unnamed.LoginManager;
 import unnamed.NewsItem;
 import unnamed.MyStockItem;
-import unnamed.AlertBuilder;
-import unnamed.StockPriceInfo;
-import unnamed.MyStockDb;
+import unnamed.StockDatabase;
 import unnamed.MinData;
 import unnamed.F10JsonFactoryData;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.ChartActionListener;
 import unnamed.ImageLoader;
-import unnamed.PushAlarmUtils;
-import unnamed.MinChartType;
+import unnamed.AlarmUtils;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 
 @SuppressLint({"SimpleDateFormat", "DefaultLocale"})
 public class MinChartActivity extends BaseActivity implements AdapterView.OnItemClickListener, ChartActionListener, AppOper {
@@ -416,7 +416,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (savedInstanceState != null) {
 			// On recreation, the static watch list is reloaded from the database before InitTitle
 			// checks membership.
-			StockUtils.myStockVec = MyStockDb.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
 		}
 		findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -720,7 +720,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (UserManager.getInstance().isLogin()) {
 			startActivity(intent);
 		} else {
-			AlertBuilder builder = new AlertBuilder(this);
+			CustomDialog.Builder builder = new CustomDialog.Builder(this);
 			builder.setTitle("提示");
 			builder.setMessage("预警服务需要登录后才可以使用哦");
 			builder.setPositiveButton("登录", new DialogInterface.OnClickListener() {
@@ -2760,7 +2760,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 					isMyStockFlag = false;
 					setMyStockBtnState();
 					if (UserManager.getInstance().isLogin()) {
-						PushAlarmUtils.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode, PushUtils.getAlarmTypeFromStockType(m_strStockType));
+						AlarmUtils.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode, PushUtils.getAlarmTypeFromStockType(m_strStockType));
 					}
 					moreTextView.setText("自选");
 					moreTextView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.selector_stock_add), null, null, null);
@@ -2815,8 +2815,8 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			} else {
 				return false;
 			}
-			MyStockDb.getInstance().deleteRecord(stid);
-			MyStockDb.getInstance().close();
+			StockDatabase.getInstance().deleteRecord(stid);
+			StockDatabase.getInstance().close();
 		} catch (Exception e) {
 
 		}
@@ -2842,8 +2842,8 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				String time = "" + System.currentTimeMillis();
 				tmpStockItem.setOrderNo(time);
 				StockUtils.myStockVec.add(0, tmpStockItem);
-				flag = MyStockDb.getInstance().insertRecord(stockcode, stockmarket, stockname, stid, stockType, time, "");
-				MyStockDb.getInstance().close();
+				flag = StockDatabase.getInstance().insertRecord(stockcode, stockmarket, stockname, stid, stockType, time, "");
+				StockDatabase.getInstance().close();
 			} catch (Exception e) {
 
 			}

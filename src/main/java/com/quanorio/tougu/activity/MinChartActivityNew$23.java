@@ -9,7 +9,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 
 import java.io.IOException;
 
-import unnamed.ChartType;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 
 	class MinChartActivityNew$23 extends RequestHandlerListener<byte[]>
 	{
@@ -29,7 +29,7 @@ import unnamed.ChartType;
 			// The response is ignored when the chart view is null or the chart type is not mtDay.
 			// Only chart index 0 is handled.
 			if ((abyte1 != null) && (activity.vMinChartView != null)) {
-				if (activity.mChartType == ChartType.mtDay)
+				if (activity.mChartType == MinChartType.mtDay)
 					try {
 						if (activity.chartIndex == 0) {
 							//当日分时图

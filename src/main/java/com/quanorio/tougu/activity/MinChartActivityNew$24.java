@@ -10,7 +10,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 
 import java.io.IOException;
 
-import unnamed.ChartType;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 
 	class MinChartActivityNew$24 extends RequestHandlerListener<byte[]>
 	{
@@ -29,7 +29,7 @@ import unnamed.ChartType;
 			byte abyte1[] = abyte0;
 			// Results that arrive after the chart type has left mtFiveDay are dropped.
 			if ((abyte1 != null)
-					&& (activity.mChartType == ChartType.mtFiveDay)) {
+					&& (activity.mChartType == MinChartType.mtFiveDay)) {
 				try {
 					HqInterface$HqPackage hp = HqInterface$HqPackage
 							.parseFrom(abyte1);

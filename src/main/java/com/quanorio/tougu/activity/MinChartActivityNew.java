@@ -124,7 +124,7 @@ import unnamed.UserManager;
 import unnamed.aog;
 import unnamed.aoi;
 import unnamed.aok;
-import unnamed.apd;
+import unnamed.StockDatabase;
 import unnamed.apz;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
@@ -138,7 +138,7 @@ import unnamed.ayt;
 import unnamed.ayu;
 import unnamed.ImageLoader;
 import unnamed.bct;
-import unnamed.qr;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 import unnamed.rb;
 import unnamed.re;
 import unnamed.rg;
@@ -262,7 +262,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	protected boolean isFivePrice = true;
 	// Filled only by initCfPager, so these entries exist only on index pages.
 	private ayf[] mStockCfgList = new ayf[3];
-	qr mChartType = qr.mtDay;
+	MinChartType mChartType = MinChartType.mtDay;
 	boolean mIsAnimating = false;
 	private boolean mIsBidding = false;
 	boolean mAlarmStatus = false;
@@ -532,7 +532,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		if (savedInstanceState != null) {
 			// After a process restart the in-memory watch list is rebuilt from the database before
 			// InitTitle reads it.
-			StockUtils.myStockVec = apd.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
 		}
 
 		arrowWid = this.getResources().getDimension(R.dimen.stock_mid_arrow_wid);
@@ -757,7 +757,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				mCharLayout.removeAllViews();
 				mCharLayout.addView(mMinLayout);
 			}
-			mChartType = qr.mtDay;
+			mChartType = MinChartType.mtDay;
 			vMinChartView.setMinChartType(mChartType);
 			vMinChartView.b();
 			vMinChartView.invalidate();
@@ -783,7 +783,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				mCharLayout.removeAllViews();
 				mCharLayout.addView(mMinLayout);
 			}
-			mChartType = qr.mtFiveDay;
+			mChartType = MinChartType.mtFiveDay;
 			vMinChartView.setMinChartType(mChartType);
 			vMinChartView.b();
 			vMinChartView.repaint(); // 走势图
@@ -813,7 +813,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 					mCharLayout.removeAllViews();
 					mCharLayout.addView(v_kView);
 				}
-				mChartType = qr.mtOther;
+				mChartType = MinChartType.mtOther;
 				mSubReqType = 1;
 				chartIndex = 1;
 				kData = null;
@@ -828,7 +828,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			mDayK.setSelected(false);
 			mWeekK.setSelected(true);
 			mMonthK.setSelected(false);
-			mChartType = qr.mtOther;
+			mChartType = MinChartType.mtOther;
 			curDiagramStyle = Stock$DiagramStyle.KLine_Week;
 			if (v_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Week) {
 				mSubReqType = 2;
@@ -850,7 +850,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			mDayK.setSelected(false);
 			mWeekK.setSelected(false);
 			mMonthK.setSelected(true);
-			mChartType = qr.mtOther;
+			mChartType = MinChartType.mtOther;
 			curDiagramStyle = Stock$DiagramStyle.KLine_Month;
 			if (v_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Month) {
 				chartIndex = 3;
@@ -1931,7 +1931,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		boolean isShow = (chartIndex == 0 && !isIndex && marketType != HqInterface$MarketType.HK);
 		// The trade-detail panel is shown only on the single-day minute chart of a stock outside
 		// HK.
-		return isShow && this.vMinChartView != null && this.vMinChartView.getMinChartType() == qr.mtDay;
+		return isShow && this.vMinChartView != null && this.vMinChartView.getMinChartType() == MinChartType.mtDay;
 	}
 
 	@Override
@@ -2539,8 +2539,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			if (index != -1) {
 				code = true;
 				StockUtils.myStockVec.remove(index);
-				apd.getInstance().deleteRecord(id);
-				apd.getInstance().close();
+				StockDatabase.getInstance().deleteRecord(id);
+				StockDatabase.getInstance().close();
 				return code;
 			} else {
 				return false;
@@ -2576,9 +2576,9 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 					// New stocks go to the front. The order number is the current time in
 					// milliseconds, as a string.
 					StockUtils.myStockVec.add(0, stock);
-					code = apd.getInstance().insertRecord(stockCode, stockMarketID, stockName, stockID,
+					code = StockDatabase.getInstance().insertRecord(stockCode, stockMarketID, stockName, stockID,
 							stockType, str, "");
-					apd.getInstance().close();
+					StockDatabase.getInstance().close();
 				} catch (Exception e) {
 				}
 

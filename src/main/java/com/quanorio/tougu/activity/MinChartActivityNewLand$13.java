@@ -8,7 +8,7 @@ import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
 
 import unnamed.PointLogger;
-import unnamed.qr;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 
 class MinChartActivityNewLand$13 implements View.OnClickListener {
     final /* synthetic */ MinChartActivityNewLand activity;
@@ -31,7 +31,7 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
             this.activity.curDiagramStyle = Stock$DiagramStyle.MLine;
             this.activity.hMinChartView.b();
             this.activity.hMinChartView.setChangeType();
-            this.activity.hMinChartView.setMinChartType(qr.mtDay);
+            this.activity.hMinChartView.setMinChartType(MinChartType.mtDay);
             this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
             this.activity.minData = null;
             this.activity.requestMinData_Http(true);
@@ -44,7 +44,7 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
             this.activity.curDiagramStyle = Stock$DiagramStyle.FiveMLine;
             this.activity.hMinChartView.b();
             this.activity.hMinChartView.setChangeType();
-            this.activity.hMinChartView.setMinChartType(qr.mtFiveDay);
+            this.activity.hMinChartView.setMinChartType(MinChartType.mtFiveDay);
             this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
             this.activity.minData = null;
             this.activity.requestFiveDaysMinData_Http(true);

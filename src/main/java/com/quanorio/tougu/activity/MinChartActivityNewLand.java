@@ -95,7 +95,7 @@ import unnamed.UserManager;
 import unnamed.aog;
 import unnamed.aoi;
 import unnamed.aok;
-import unnamed.apd;
+import unnamed.StockDatabase;
 import unnamed.apz;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
@@ -103,7 +103,7 @@ import unnamed.aye;
 import unnamed.ayt;
 import unnamed.ImageLoader;
 import unnamed.bct;
-import unnamed.qr;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 
 @SuppressLint({ "SimpleDateFormat", "DefaultLocale" }) public class MinChartActivityNewLand extends BaseActivity
 		implements AdapterView.OnItemClickListener, ayt, AppOper
@@ -427,7 +427,7 @@ import unnamed.qr;
 		// reloaded from the record store so that isMyStock sees the saved list.
 		if (savedInstanceState != null)
 		{
-			StockUtils.myStockVec = apd.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
 		}
 		
 		findViewById(R.id.closelayout).setOnClickListener(new MinChartActivityNewLand$4(this));
@@ -1013,7 +1013,7 @@ import unnamed.qr;
 			curDiagramStyle = Stock$DiagramStyle.MLine;
 			hMinChartView.b();
 			hMinChartView.setChangeType();
-			hMinChartView.setMinChartType(qr.mtDay);
+			hMinChartView.setMinChartType(MinChartType.mtDay);
 			h_kView.setDiagramStyle(Stock$DiagramStyle.None);
 			minData = null;
 			requestMinData_Http(true);
@@ -1029,7 +1029,7 @@ import unnamed.qr;
 			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
 			hMinChartView.b();
 			hMinChartView.setChangeType();
-			hMinChartView.setMinChartType(qr.mtFiveDay);
+			hMinChartView.setMinChartType(MinChartType.mtFiveDay);
 			h_kView.setDiagramStyle(Stock$DiagramStyle.None);
 			minData = null;
 			requestFiveDaysMinData_Http(true);
@@ -2320,8 +2320,8 @@ import unnamed.qr;
 			{
 				flag = true;
 				StockUtils.myStockVec.remove(index);
-				apd.getInstance().deleteRecord(stid);
-				apd.getInstance().close();
+				StockDatabase.getInstance().deleteRecord(stid);
+				StockDatabase.getInstance().close();
 			}
 		}
 		catch (Exception e)
@@ -2359,9 +2359,9 @@ import unnamed.qr;
 					// reflects the record store insert. The order key is the current time in
 					// milliseconds.
 					StockUtils.myStockVec.add(0, mInfo);
-					flag = apd.getInstance().insertRecord(stockCode, stockMarket, stockName,
+					flag = StockDatabase.getInstance().insertRecord(stockCode, stockMarket, stockName,
 							stid, stockType, paixu, "");
-					apd.getInstance().close();
+					StockDatabase.getInstance().close();
 				}
 				catch (Exception e)
 				{
@@ -2426,7 +2426,7 @@ import unnamed.qr;
 		// This requires the intraday chart, a non-index security, a non-HK market, and a chart in
 		// day mode.
 		boolean flag = chartIndex == 0 && !isIndex && marketType != HqInterface$MarketType.HK;
-		return flag && hMinChartView != null && hMinChartView.getMinChartType() == qr.mtDay;
+		return flag && hMinChartView != null && hMinChartView.getMinChartType() == MinChartType.mtDay;
 	}
 	
 	private int getStockDecimalNum(String type)

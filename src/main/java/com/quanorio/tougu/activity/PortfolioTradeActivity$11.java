@@ -1,6 +1,6 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.trade.base.AppOper;
+import com.quanorio.tougu.AppOper;
 
 import unnamed.AppLogger;
 

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments;
 
+import com.quanorio.tougu.dialog.CustomDialog;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
@@ -54,7 +55,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AppData;
 import unnamed.StockDbManager;
 import unnamed.StockItem;
@@ -425,7 +425,7 @@ public class StockSearchFragment extends BaseFragment implements TextWatcher, On
 	 * the dialog does not dismiss it.
 	 */
 	private void showAlert(){
-		AlertDialogBuilder builder = new AlertDialogBuilder(mActivity);
+		CustomDialog.Builder builder = new CustomDialog.Builder(mActivity);
 		builder.setTitle("提示");
 		builder.setMessage("您确认清除搜索历史记录吗");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

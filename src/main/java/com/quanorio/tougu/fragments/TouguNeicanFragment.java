@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments;
 
+import com.quanorio.tougu.dialog.CustomDialog;
 import android.app.Activity;
 import unnamed.UserManager;
 import android.app.Dialog;
@@ -52,7 +53,6 @@ import java.util.List;
 import unnamed.AdviserHomeNavigator;
 import unnamed.AdviserNeicanCache;
 import unnamed.AdviserCacheManager;
-import unnamed.AlertDialogBuilder;
 import unnamed.PointLogger;
 import com.quanorio.stock.trade.commen.DeviceStatus;
 import unnamed.BaseListAdapter;
@@ -614,7 +614,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                         gotoPay(neicanId, TouguNeicanFragment.this.mTouguId);
                     }
                 });
-                final AlertDialogBuilder builder = new AlertDialogBuilder(TouguNeicanFragment.this.getContext());
+                final CustomDialog.Builder builder = new CustomDialog.Builder(TouguNeicanFragment.this.getContext());
                 builder.setTitle("提示");
                 final String state1 = "您未与该投顾签约，签约可享优惠价\n";
                 final String price = "¥" + maxPrice;

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.quotationdataprovider;
 
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Kline;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
@@ -15,11 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HttpDataProvider;
-import unnamed.NetValueItem;
 import unnamed.ProcessListener;
 
 /**
- * Handles a K-line response. It turns each bar into a NetValueItem and delivers the list in the
+ * Handles a K-line response. It turns each bar into a KLineData and delivers the list in the
  * reverse of the received order.
  */
 public class HttpDataProvider$3 extends RequestHandlerListener<byte[]> {
@@ -44,12 +44,12 @@ public class HttpDataProvider$3 extends RequestHandlerListener<byte[]> {
                 HqInterface$KlineList localKlineList = HqInterface$HqPackage.parseFrom(paramArrayOfByte).getKlineList();
                 // An absent or empty K-line list produces no callback at all.
                 if ((localKlineList != null) && (localKlineList.getKlineCount() != 0)) {
-                    List<NetValueItem> localArrayList = new ArrayList<NetValueItem>();
+                    List<KLineData> localArrayList = new ArrayList<KLineData>();
                     for (HqInterface$Kline localKline : localKlineList.getKlineList()) {
                         // skip empty bars
                         if ((localKline.getHighPx() == localKline.getLowPx()) && (localKline.getLowPx() == 0.0F))
                             continue;
-                        NetValueItem localNetValueItem = new NetValueItem();
+                        KLineData localNetValueItem = new KLineData();
                         // The id must be a numeric string. Integer.parseInt otherwise throws
                         // NumberFormatException, which the IOException handler does not catch.
                         localNetValueItem.setId(Integer.parseInt(localKline.getId()));

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.quotationdataprovider;
 
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValue;
 import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValueList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
@@ -13,10 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HttpDataProvider;
-import unnamed.NetValueItem;
 
 /**
- * Handles a fund net value response. Each entry becomes a NetValueItem, and the list is delivered
+ * Handles a fund net value response. Each entry becomes a KLineData, and the list is delivered
  * in the reverse of the received order.
  */
 public class HttpDataProvider$4 extends RequestHandlerListener<byte[]> {
@@ -38,9 +38,9 @@ public class HttpDataProvider$4 extends RequestHandlerListener<byte[]> {
                 // No callback fires when the list is absent or empty. A null body or a parse
                 // failure is only logged.
                 if ((localFundNetValueList != null) && (localFundNetValueList.getFundNetValueCount() != 0)) {
-                    List<NetValueItem> localArrayList = new ArrayList<NetValueItem>();
+                    List<KLineData> localArrayList = new ArrayList<KLineData>();
                     for (HqInterface$FundNetValue localFundNetValue : localFundNetValueList.getFundNetValueList()) {
-                        NetValueItem localNetValueItem = new NetValueItem();
+                        KLineData localNetValueItem = new KLineData();
                         // The date string becomes the item id, so it must be numeric or parseInt
                         // throws.
                         localNetValueItem.setId(Integer.parseInt(localFundNetValue.getDate()));

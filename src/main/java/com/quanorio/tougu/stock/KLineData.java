@@ -25,6 +25,8 @@ public class KLineData implements Serializable {
 	private double value;
 	private float buy;
 	private float sale;
+	private int buyPoint;
+	private int trend;
 
 	public int getDate() {
 		return date;
@@ -136,6 +138,22 @@ public class KLineData implements Serializable {
 
 	public void setSale(float sale) {
 		this.sale = sale;
+	}
+
+	public int getBuyPoint() {
+		return buyPoint;
+	}
+
+	public void setBuyPoint(int buyPoint) {
+		this.buyPoint = buyPoint;
+	}
+
+	public int getTrend() {
+		return trend;
+	}
+
+	public void setTrend(int trend) {
+		this.trend = trend;
 	}
 
 	// the same fields under the quote messages' names

@@ -39,6 +39,32 @@ public class KLineView extends StockView {
 		setFocusableInTouchMode(true);
 
 	}
+	/**
+	 * 十字线与手势的回调（价格数据为光标处的价格）。
+	 */
+	public interface OnKLineClickListener {
+		void onMove(PriceData priceData);
+
+		void onStartMove(PriceData priceData);
+
+		void onInitXLine(PriceData priceData);
+
+		void onRise();
+	}
+
+	private OnKLineClickListener kLineClickListener;
+
+	public void setClickListener(OnKLineClickListener listener) {
+		kLineClickListener = listener;
+	}
+
+	/** 清空K线数据（尚无数据时不做任何事） */
+	public void clearData() {
+		if (kLineDiagram.getItems() != null) {
+			clear();
+		}
+	}
+
 	public void setkLineInit(boolean isInit){
 		kLineDiagram.setInit(isInit);
 	}

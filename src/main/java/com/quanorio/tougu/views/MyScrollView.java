@@ -111,7 +111,7 @@ public class MyScrollView extends ScrollView {
         }
 
         if (onScrollChangeListener != null) {
-            onScrollChangeListener.onScrollChange(this, l, t, oldl, oldt);
+            onScrollChangeListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -157,6 +157,6 @@ public class MyScrollView extends ScrollView {
     }
 
     public interface OnScrollChangeListener {
-        void onScrollChange(ScrollView scrollView, int l, int t, int oldl, int oldt);
+        void onScrollChanged(MyScrollView scrollView, int l, int t, int oldl, int oldt);
     }
 }

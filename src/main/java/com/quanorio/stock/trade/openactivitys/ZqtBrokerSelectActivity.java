@@ -1,5 +1,6 @@
 package com.quanorio.stock.trade.openactivitys;
 
+import com.quanorio.tougu.dialog.CustomDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -50,7 +51,6 @@ import unnamed.InviteUtil;
 import unnamed.IconLoader;
 import unnamed.JsonUtil;
 import unnamed.StringUtil;
-import unnamed.AlertDialogBuilder;
 import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -369,7 +369,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	private void showBrowserHint(final String url) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage("推荐使用UC浏览器或QQ浏览器进行开户");
 		builder.setPositiveButton("确定", new BrowserHintConfirmListener(this, url));

@@ -1,5 +1,10 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.stock.PriceData;
+import com.quanorio.tougu.stock.StyleWhite;
+import com.quanorio.tougu.stock.IStyle;
+import com.quanorio.tougu.stock.KLocalData;
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
@@ -21,24 +26,18 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import mh.quotationchart.stock.view.KLineView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.KLineView;
+import com.quanorio.tougu.stock.StockView;
 
-import unnamed.ChartStyle;
 import unnamed.DataProvider;
-import unnamed.DefaultChartStyle;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.NetworkUtils;
-import unnamed.LocalKLineData;
-import unnamed.NetValueItem;
 import unnamed.OnTabClickedListener;
 import unnamed.OnTabReselectedListener;
-import unnamed.PriceData;
 import unnamed.QuotationDataProvider;
-import unnamed.QuotationView;
 
 public abstract class AbstractQuotationActivity extends BaseActivity
-        implements AdapterView.OnItemClickListener, QuotationView {
+        implements AdapterView.OnItemClickListener, QuotationDataProvider {
     /**
      * Number of records asked for per data request.
      */
@@ -77,9 +76,9 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     //小数点位数
     protected int DecimalNum = 0;
 
-    protected LocalKLineData kLocalData;
+    protected KLocalData kLocalData;
 
-    protected ChartStyle iStyle;
+    protected IStyle iStyle;
 
     protected DataProvider dataProvider;
 
@@ -89,13 +88,13 @@ public abstract class AbstractQuotationActivity extends BaseActivity
         // Parameters are read before anything else because the data path and market checks depend
         // on them.
         getParamsFromIntent(getIntent());
-        dataProvider = new QuotationDataProvider(getContext(), this);
+        dataProvider = new QuotationRequester(getContext(), this);
         CHART_NAME = getChartTabsStr();
         diagramStyles = getChartDiagramStyles();
         priceData = new PriceData();
-        kLocalData = new LocalKLineData();
+        kLocalData = new KLocalData();
 
-        iStyle = new DefaultChartStyle();
+        iStyle = new StyleWhite();
         kLineView = new KLineView(getContext(), iStyle);
 
         // The layout must be set before setChartTabs, which looks up the indicator with
@@ -262,7 +261,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
                     status = false;
                 } else {
                     // An unreadable cache file is deleted so later loads don't keep failing on it.
-                    LocalKLineData localKLineData = (LocalKLineData) NetworkUtils.deserialize(dataPath);
+                    KLocalData localKLineData = (KLocalData) NetworkUtils.deserialize(dataPath);
                     if (localKLineData == null) {
                         datafile.delete();
                         status = false;
@@ -389,7 +388,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     protected abstract String getStockType();
 
     @Override
-    public void onKLineDatas(List<NetValueItem> datas, boolean isFresh) {
+    public void onKLineDatas(List<KLineData> datas, boolean isFresh) {
 
     }
 
@@ -401,7 +400,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
 
 
     @Override
-    public void onNetValues(List<NetValueItem> datas, boolean isFresh) {
+    public void onNetValues(List<KLineData> datas, boolean isFresh) {
 
     }
 

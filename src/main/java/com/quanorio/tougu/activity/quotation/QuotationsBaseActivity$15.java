@@ -2,12 +2,12 @@ package com.quanorio.tougu.activity.quotation;
 
 import com.quanorio.tougu.net.Request;
 
-import unnamed.RequestCallback;
+import unnamed.ProcessListener;
 
 /**
  * Only a refresh triggered by the user starts the animation.
  */
-class QuotationsBaseActivity$15 implements RequestCallback {
+class QuotationsBaseActivity$15 implements ProcessListener {
    final QuotationsBaseActivity this$0;
 
    QuotationsBaseActivity$15(QuotationsBaseActivity activity) {

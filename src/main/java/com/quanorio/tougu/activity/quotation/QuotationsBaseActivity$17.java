@@ -3,12 +3,12 @@ package com.quanorio.tougu.activity.quotation;
 import com.quanorio.tougu.net.Request;
 
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import unnamed.RequestCallback;
+import unnamed.ProcessListener;
 
 /**
  * Brackets a minute-chart or five-day request.
  */
-class QuotationsBaseActivity$17 implements RequestCallback {
+class QuotationsBaseActivity$17 implements ProcessListener {
    final QuotationsBaseActivity this$0;
 
    QuotationsBaseActivity$17(QuotationsBaseActivity activity) {

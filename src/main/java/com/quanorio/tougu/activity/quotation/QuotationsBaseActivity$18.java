@@ -12,7 +12,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.utils.PushUtils;
 
-import unnamed.AlarmHelper;
+import unnamed.AlarmUtils;
 import unnamed.LoginManager;
 
 /**
@@ -49,7 +49,7 @@ class QuotationsBaseActivity$18 extends RequestHandlerListener<byte[]> {
                   // user id.
                   if(UserManager.getInstance().isLogin()) {
                      int intent = PushUtils.getAlarmTypeFromStockType(this.this$0.m_strStockType);
-                     AlarmHelper.deleteAlarm(this.this$0, UserManager.getInstance().getUserId(), this.this$0.m_strStockCode, intent);
+                     AlarmUtils.deleteAlarm(this.this$0, UserManager.getInstance().getUserId(), this.this$0.m_strStockCode, intent);
                   }
 
                   this.this$0.moreTextView.setText("加自选");
@@ -67,7 +67,7 @@ class QuotationsBaseActivity$18 extends RequestHandlerListener<byte[]> {
                this.this$0.isMyStockFlag = false;
                if(UserManager.getInstance().isLogin()) {
                   int type = PushUtils.getAlarmTypeFromStockType(this.this$0.m_strStockType);
-                  AlarmHelper.deleteAlarm(this.this$0, UserManager.getInstance().getUserId(), this.this$0.m_strStockCode, type);
+                  AlarmUtils.deleteAlarm(this.this$0, UserManager.getInstance().getUserId(), this.this$0.m_strStockCode, type);
                }
 
                this.this$0.moreTextView.setText("加自选");

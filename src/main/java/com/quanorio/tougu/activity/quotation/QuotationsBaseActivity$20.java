@@ -2,13 +2,13 @@ package com.quanorio.tougu.activity.quotation;
 
 import com.quanorio.tougu.net.Request;
 
-import unnamed.RequestCallback;
+import unnamed.ProcessListener;
 
 /**
  * Dialog visibility follows the flag captured at creation, not the showDialog argument of each
  * callback.
  */
-class QuotationsBaseActivity$20 implements RequestCallback {
+class QuotationsBaseActivity$20 implements ProcessListener {
    final QuotationsBaseActivity this$0;
    final boolean val$isShowDialog;
 

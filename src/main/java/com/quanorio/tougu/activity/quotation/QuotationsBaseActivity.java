@@ -1,5 +1,7 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.dialog.CustomDialog;
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
@@ -82,23 +84,21 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import mh.quotationchart.stock.view.KLineView;
+import com.quanorio.tougu.stock.KLineView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AlarmUtils;
 import unnamed.PointLogger;
-import unnamed.AlertDialogBuilder;
-import unnamed.ChartType;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.LoginManager;
 import unnamed.MinChartData;
-import unnamed.NetValueItem;
 import unnamed.PriceInfo;
-import unnamed.RefreshConfig;
+import unnamed.HqRefreshControl;
 import unnamed.ShareHelper;
 import unnamed.ShareImageParams;
 import unnamed.ShareSender;
@@ -141,7 +141,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	/**
 	 * 当前分时类型   默认是分时
 	 */
-	private ChartType mChartType = ChartType.mtDay;
+	private MinChartType mChartType = MinChartType.mtDay;
 	LinearLayout mMinLayout;
 	LinearLayout mCharLayout;
 	KLineView v_kView;
@@ -194,7 +194,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 		@Override
 		public void callbackTradeMxResponse(List<StockTradeMx.STradeMx> result) {
-			if(mChartType == ChartType.mtDay){
+			if(mChartType == MinChartType.mtDay){
 				mStockTrade.setVisibility(View.VISIBLE);
 			}else{
 				mStockTrade.setVisibility(View.GONE);
@@ -230,14 +230,14 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	protected void changeMinutes() {
 		timeLineMaxId = 0;
 		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
-			mChartType = ChartType.mtDay;
+			mChartType = MinChartType.mtDay;
 			if(showTradeView()){
 				mStockTrade.setVisibility(View.VISIBLE);
 			}else{
 				mStockTrade.setVisibility(View.GONE);
 			}
 		} else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
-			mChartType = ChartType.mtFiveDay;
+			mChartType = MinChartType.mtFiveDay;
 			if(showTradeView()){
 				mStockTrade.setVisibility(View.VISIBLE);
 			}else{
@@ -262,7 +262,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	 */
 	@Override
 	protected void changeKLine() {
-		mChartType = ChartType.mtOther;
+		mChartType = MinChartType.mtOther;
 		mStockTrade.setVisibility(View.GONE);
 		v_kView.setDiagramStyle(curDiagramStyle);
 		if(mCharLayout.indexOfChild(v_kView) < 0){
@@ -1051,7 +1051,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			PointLogger.getInstance().addPointLog("click_zxgdy_tjyj","0");
 			startActivityForResult(intent, 10001);
 		} else {
-			AlertDialogBuilder builder = new AlertDialogBuilder(this);
+			CustomDialog.Builder builder = new CustomDialog.Builder(this);
 			builder.setTitle("提示");
 			builder.setMessage("预警服务需要登录后才可以使用哦");
 			builder.setPositiveButton("登录", new DialogInterface.OnClickListener() {
@@ -1298,7 +1298,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	@Override
 	public void onMinutes(HqInterface$DayTimeLine result) {
 		super.onMinutes(result);
-		if(result!=null && minChartView!=null && mChartType == ChartType.mtDay){
+		if(result!=null && minChartView!=null && mChartType == MinChartType.mtDay){
 			timelineList = result;
 			if (timeLineMaxId>0){
 				minChartView.appendTimeLine(timelineList);
@@ -1313,7 +1313,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	@Override
 	public void onFiveDaysMinutes(HqInterface$DayTimelineList result) {
 		super.onFiveDaysMinutes(result);
-		if (mChartType != ChartType.mtFiveDay){
+		if (mChartType != MinChartType.mtFiveDay){
 			return;
 		}
 		if(result !=null && result.getDayTimeLineCount()!=0){
@@ -1403,7 +1403,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	}
 
 	@Override
-	public void onKLineDatas(List<NetValueItem> result, boolean isAppend) {
+	public void onKLineDatas(List<KLineData> result, boolean isAppend) {
 		super.onKLineDatas(result, isAppend);
 
 		if (isAppend) {
@@ -1965,7 +1965,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 	final void startRun() {
 		handler.removeCallbacks(mRefreshRunnable);
-		int time = RefreshConfig.getInstance().getRefreshTime();
+		int time = HqRefreshControl.getInstance().getRefreshTime();
 		if (time > 0) {
 			if (mIsNeedRefresh) {
 				isAutoRefreshRequest = true;
@@ -1994,7 +1994,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	protected abstract Fragment getFragItem(int position,Bundle bundle);
 
 	private boolean showTradeMX() {
-		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType()==ChartType.mtDay;
+		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType()==MinChartType.mtDay;
 	}
 
 	protected abstract String getAlarmStockType();

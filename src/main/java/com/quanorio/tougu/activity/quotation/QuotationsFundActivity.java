@@ -1,5 +1,7 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.KLineData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,12 +15,10 @@ import com.quanorio.tougu.utils.CommonUtils;
 
 import java.util.List;
 
-import mh.quotationchart.stock.view.FundNetValueView;
+import com.quanorio.tougu.stock.FundNetValueView;
 
-import unnamed.AnnouncementFragment;
+import unnamed.NoticeListFragment;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import unnamed.NetValueItem;
-import unnamed.QuoteSnapshot;
 import unnamed.StockUtils;
 
 public class QuotationsFundActivity extends QuotationsBaseActivity {
@@ -105,7 +105,7 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 	}
 
 	@Override
-	protected void updateSnapUi(QuoteSnapshot quoteSnapshot) {
+	protected void updateSnapUi(StockPriceInfo quoteSnapshot) {
 
 		super.updateSnapUi(quoteSnapshot);
 		tvOpen.setText(quoteSnapshot.m_fOpenPrice);
@@ -241,14 +241,14 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 		Fragment fragment = null;
 		switch (position) {
 		case 0:
-			fragment = new AnnouncementFragment();
+			fragment = new NoticeListFragment();
 			break;
 		}
 		return fragment;
 	}
 
 	@Override
-	public void onNetValues(List<NetValueItem> data, boolean isAppend) {
+	public void onNetValues(List<KLineData> data, boolean isAppend) {
 		super.onNetValues(data, isAppend);
 		if (isAppend) {
 			netValueView.setData_Inc(data);

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.stock.KLineData;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,11 +10,10 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 
 import java.util.List;
 
-import mh.quotationchart.stock.view.FundNetValueView;
+import com.quanorio.tougu.stock.FundNetValueView;
 
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.NetworkUtils;
-import unnamed.NetValueItem;
 import unnamed.StockUtils;
 
 public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
@@ -93,11 +93,11 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 		boolean isUpdate = super.setTitleData(id, data);
 		if (!isUpdate)
 			return false;
-		// In FundLine mode the caller must pass a NetValueItem, because data is cast to it
+		// In FundLine mode the caller must pass a KLineData, because data is cast to it
 		// unchecked.
 		if (this.curDiagramStyle == Stock$DiagramStyle.FundLine) {
 
-			NetValueItem item = (NetValueItem) data;
+			KLineData item = (KLineData) data;
 			tvDate.setText(NetworkUtils.convertDateExceptYear(item.getDate()));
 			int color = StockUtils.getUpDownColor(item.getDiff());
 			tvNetValue.setText(NetworkUtils.FormatFloat(item.getNetValue(),
@@ -162,7 +162,7 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 	}
 
 	@Override
-	public void onNetValues(List<NetValueItem> data, boolean isAppend) {
+	public void onNetValues(List<KLineData> data, boolean isAppend) {
 		super.onNetValues(data, isAppend);
 		if (isAppend) {
 			netValueView.setData_Inc(data);

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
@@ -56,8 +57,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimerTask;
 
-import mh.quotationchart.stock.view.KLineView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.KLineView;
+import com.quanorio.tougu.stock.StockView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,17 +70,16 @@ import unnamed.EndIndexListener;
 import unnamed.NetworkUtils;
 import com.quanorio.tougu.stock.Stock$GuideStyle;
 import unnamed.IndexSelectionEvent;
-import unnamed.MinChartType;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 import unnamed.MinuteData;
-import unnamed.NetValueItem;
 import unnamed.OnIndexChangedListener;
 import unnamed.OpinionListEntry;
 import unnamed.PriceInfo;
-import unnamed.RefreshConfig;
+import unnamed.HqRefreshControl;
 import unnamed.RequestListener;
 import com.quanorio.tougu.stock.Stock$RightStyle;
 import unnamed.StockInfo;
-import unnamed.StockRecordManager;
+import unnamed.StockDatabase;
 import unnamed.StockUtils;
 import unnamed.TimeFormatter;
 
@@ -286,7 +286,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		});
 		// On restore the my-stock list is reloaded from records before isMyStock reads it.
 		if (savedInstanceState != null) {
-			StockUtils.myStockVec = StockRecordManager.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
 		}
 
 		findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {
@@ -599,7 +599,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		if(index != -1 && itemData != null){
 			layoutTitle.setVisibility(View.VISIBLE);
 			mKLineIndicator.setVisibility(View.GONE);
-			NetValueItem netValueItem = (NetValueItem) itemData;
+			KLineData netValueItem = (KLineData) itemData;
 			if(curDiagramStyle!=Stock$DiagramStyle.FundLine){
 					// Minute-period K-lines add the bar time to the date. Day, week and month show
 					// the date only.
@@ -1274,7 +1274,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	 * @param isIncremental  是否是增量
 	 */
 	@Override
-	public void onKLineDatas(List<NetValueItem> priceList, boolean isIncremental) {
+	public void onKLineDatas(List<KLineData> priceList, boolean isIncremental) {
 		super.onKLineDatas(priceList, isIncremental);
 		if (isIncremental) {// 追加加载更多数据
 			if (priceList.size() == 0) {
@@ -1663,7 +1663,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	//定时刷新
 	final void startRun(){
 		handler.removeCallbacks(mRefreshRunnable);
-		int time = RefreshConfig.getInstance().getRefreshTime();
+		int time = HqRefreshControl.getInstance().getRefreshTime();
 		if(time > 0){
 			// Data is fetched only while mIsNeedRefresh is set. The timer keeps re-posting either
 			// way, so fetching resumes if the flag is set again.

@@ -11,11 +11,11 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 
 import unnamed.AdvisorDynamicFragment;
-import unnamed.AnnouncementFragment;
-import unnamed.CapitalFlowFragment;
+import unnamed.NoticeListFragment;
+import unnamed.TodayFundsFragment;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.F10Fragment;
-import unnamed.NewsFragment;
+import unnamed.NewsListFragment;
 import unnamed.StockSnapshot;
 import unnamed.StockUtils;
 
@@ -183,13 +183,13 @@ public class QuotationsStockActivity extends QuotationsBaseActivity {
                 fragment = new AdvisorDynamicFragment();
                 break;
             case 1:
-                fragment = new NewsFragment();
+                fragment = new NewsListFragment();
                 break;
             case 2:
-                fragment = new AnnouncementFragment();
+                fragment = new NoticeListFragment();
                 break;
             case 3:
-                fragment = new CapitalFlowFragment();
+                fragment = new TodayFundsFragment();
                 break;
             case 4:
                 fragment = new F10Fragment();

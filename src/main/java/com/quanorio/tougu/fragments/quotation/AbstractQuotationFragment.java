@@ -1,5 +1,10 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.tougu.stock.PriceData;
+import com.quanorio.tougu.stock.StyleWhite;
+import com.quanorio.tougu.stock.IStyle;
+import com.quanorio.tougu.stock.KLocalData;
+import com.quanorio.tougu.stock.KLineData;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,23 +25,18 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import mh.quotationchart.stock.view.KLineView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.KLineView;
+import com.quanorio.tougu.stock.StockView;
 
 import unnamed.NetworkUtils;
 import unnamed.DataProvider;
-import unnamed.DefaultDataProvider;
-import unnamed.DataCallback;
-import unnamed.ChartStyle;
+import unnamed.QuotationRequester;
+import unnamed.QuotationDataProvider;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import unnamed.DefaultChartStyle;
-import unnamed.NetValueItem;
-import unnamed.KLineLocalData;
-import unnamed.PriceData;
 import unnamed.OnTabReselectedListener;
 import unnamed.OnTabClickedListener;
 
-public abstract class AbstractQuotationFragment extends BaseFragment implements AdapterView.OnItemClickListener, DataCallback {
+public abstract class AbstractQuotationFragment extends BaseFragment implements AdapterView.OnItemClickListener, QuotationDataProvider {
 
 	// ===========================================================
 	// Constants
@@ -46,6 +46,10 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	public static final String STOCK_TYPE= "stockType";
 	public static final String STOCK_MARKET= "stockMarket";
 	public static final String DIAGRAM_STYLE= "diagramStyle";
+	// 行情页下方各信息页的参数
+	public static final String FIELD_CODE = "stockCode";
+	public static final String FIELD_MARKET = "stockMarket";
+	public static final String FIELD_STOCKTYPE = "stockType";
 	protected static final int REQUESTCOUNT = 180; // 请求条数
 	// ===========================================================
 	// Fields
@@ -68,10 +72,10 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	protected View rootView;
 	protected TgMinChart minChartView;
 	protected StockView kLineView;
-	protected ChartStyle iStyle;
+	protected IStyle iStyle;
 	protected DataProvider dataProvider;
 	protected PriceData priceData;
-	protected KLineLocalData kLocalData;
+	protected KLocalData kLocalData;
 	protected TabPageIndicatorNoPager mKLineIndicator;
 
 	public AbstractQuotationFragment() {
@@ -83,13 +87,13 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 		// Arguments are read first because the save path and requests depend on market and code.
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		getParamsFromIntent(getArguments());
-		dataProvider = new DefaultDataProvider(getContext(), this);
+		dataProvider = new QuotationRequester(getContext(), this);
 
 		CHART_NAME = getChartTabsStr();
 		diagramStyles = getChartDiagramStyles();
 		priceData = new PriceData();
-		kLocalData = new KLineLocalData();
-		iStyle = new DefaultChartStyle();
+		kLocalData = new KLocalData();
+		iStyle = new StyleWhite();
 		kLineView = new KLineView(getContext(), iStyle);
 		setContent(getLayoutResId());
 		// rootView must be set before setChartTabs, which looks up the indicator through it.
@@ -157,7 +161,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	}
 
 	@Override
-	public void onKLineDatas(List<NetValueItem> kLineDatas, boolean clear) {
+	public void onKLineDatas(List<KLineData> kLineDatas, boolean clear) {
 
 	}
 
@@ -166,8 +170,22 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	}
 
 	@Override
-	public void onNetValues(List<NetValueItem> netValues, boolean bUpdate) {
+	public void onNetValues(List<KLineData> netValues, boolean bUpdate) {
 
+	}
+
+	/**
+	 * 快照请求失败（含服务端的错误码）：提示错误信息。
+	 */
+	protected void onSnapShotFailed(int errorCode, String msg) {
+		showToast(msg);
+	}
+
+	/**
+	 * K线请求失败：提示错误信息。
+	 */
+	protected void onKRequestFailed(int errorCode, String msg) {
+		showToast(msg);
 	}
 
 	@Override
@@ -270,7 +288,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 				// Loads only if the view already holds a data list. Otherwise it reports false and
 				// leaves the file untouched.
 				if (kLineView.getDatas() != null) {
-					KLineLocalData kLineLocalData = (KLineLocalData) NetworkUtils.deserialize(filePath);
+					KLocalData kLineLocalData = (KLocalData) NetworkUtils.deserialize(filePath);
 					if (kLineLocalData != null) {
 						priceData = kLineLocalData.getPriceData();
 						kLineView.setData(kLineLocalData.getKLineData());

@@ -2,9 +2,9 @@ package com.quanorio.tougu.fragments.quotation;
 
 import com.quanorio.tougu.activity.quotation.QuotationsLandBaseActivity;
 
-import unnamed.ClickCallback;
+import com.quanorio.tougu.stock.StockView$TouchClickListener;
 
-class FundClickCallback implements ClickCallback
+class FundClickCallback implements StockView$TouchClickListener
 {
 
 	final QuotationsFundFragment owner;

@@ -13,7 +13,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.utils.PushUtils;
 
-import unnamed.AlarmHelper;
+import unnamed.AlarmUtils;
 import unnamed.LoginManager;
 
 /**
@@ -48,7 +48,7 @@ class QuotationsBaseFragment$18 extends RequestHandlerListener<byte[]> {
                         // Alarms are deleted on the server only for a logged-in user, but the
                         // alarm icon is reset either way.
                         if ( UserManager.getInstance().isLogin() ) {
-                            AlarmHelper.deleteAlarm( fragment.getContext(), UserManager.getInstance().getUserId(), fragment.m_strStockCode, PushUtils.getAlarmTypeFromStockType( fragment.m_strStockType ) );
+                            AlarmUtils.deleteAlarm( fragment.getContext(), UserManager.getInstance().getUserId(), fragment.m_strStockCode, PushUtils.getAlarmTypeFromStockType( fragment.m_strStockType ) );
                         }
                         fragment.moreTextView.setText( "加自选" );
                         fragment.mAddImage.setImageResource( R.drawable.jiazixuan );
@@ -63,7 +63,7 @@ class QuotationsBaseFragment$18 extends RequestHandlerListener<byte[]> {
                 } else if ( fragment.deleteMyStock( fragment.m_strStockMarket.replace( "cn.", "" ) + fragment.m_strStockCode ) ) {
                     fragment.isMyStockFlag = false;
                     if ( UserManager.getInstance().isLogin() ) {
-                        AlarmHelper.deleteAlarm( fragment.getContext(), UserManager.getInstance().getUserId(), fragment.m_strStockCode, PushUtils.getAlarmTypeFromStockType( fragment.m_strStockType ) );
+                        AlarmUtils.deleteAlarm( fragment.getContext(), UserManager.getInstance().getUserId(), fragment.m_strStockCode, PushUtils.getAlarmTypeFromStockType( fragment.m_strStockType ) );
                     }
                     fragment.moreTextView.setText( "加自选" );
                     // Unlike the StockNotExist branch, this one also makes the add button visible

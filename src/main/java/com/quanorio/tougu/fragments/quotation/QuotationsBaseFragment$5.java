@@ -2,9 +2,9 @@ package com.quanorio.tougu.fragments.quotation;
 
 import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
 
-import unnamed.ClickCallback;
+import com.quanorio.tougu.stock.StockView$TouchClickListener;
 
-class QuotationsBaseFragment$5 implements ClickCallback {
+class QuotationsBaseFragment$5 implements StockView$TouchClickListener {
     final QuotationsBaseFragment fragment;
 
     QuotationsBaseFragment$5( QuotationsBaseFragment fragment ) {

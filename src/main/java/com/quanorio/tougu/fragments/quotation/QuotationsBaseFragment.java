@@ -1,5 +1,9 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.tougu.dialog.CustomDialog;
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.PriceData;
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
@@ -84,32 +88,28 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import mh.quotationchart.stock.bean.PriceData;
-import mh.quotationchart.stock.view.KLineView;
+import com.quanorio.tougu.stock.KLineView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.StockUtils;
-import unnamed.RefreshConfig;
+import unnamed.HqRefreshControl;
 import unnamed.PointLogger;
 import unnamed.LoginManager;
 import unnamed.StockListItem;
 import unnamed.StockInfo;
-import unnamed.StockPriceInfo;
-import unnamed.StockRecordDb;
-import unnamed.MessageDialog;
+import unnamed.StockDatabase;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.MinData;
 import unnamed.AlarmUtils;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import unnamed.NetValueItem;
-import unnamed.ChartType;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 import unnamed.ShareConfig;
-import unnamed.ShareTextParams;
-import unnamed.ShareImageParams;
-import unnamed.ShareHelper;
+import unnamed.ShareInfo;
+import unnamed.ShareListener;
+import unnamed.DataProvider;
 
 public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
@@ -142,7 +142,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
 	protected LinearLayout layoutStockHead;
 	LinearLayout mCharLayout, mMinLayout;
-	private ChartType mChartType = ChartType.mtDay;
+	private MinChartType mChartType = MinChartType.mtDay;
 
 	SwipeRefreshLayout refreshLy = null;
 	//stock middle
@@ -257,7 +257,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
-		mChartType = ChartType.mtDay;
+		mChartType = MinChartType.mtDay;
 		layoutStockHead = (LinearLayout) view.findViewById(R.id.layout_stock_head);
 
 		titleRight2.setBackgroundResource(R.drawable.icon_reload);
@@ -308,7 +308,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		if (savedInstanceState != null) {
 			// After a restore, the watch list is reloaded from the database, since isMyStock reads
 			// it.
-			StockUtils.myStockVec = StockRecordDb.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
 		}
 
 		Calendar calendar = Calendar.getInstance();
@@ -589,13 +589,13 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		// With timeLineMaxId at 0, onMinutes replaces the chart data instead of appending to it.
 		timeLineMaxId = 0;
 		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
-			mChartType = ChartType.mtDay;
+			mChartType = MinChartType.mtDay;
 			if(showTradeView())
 			mStockTrade.setVisibility(View.VISIBLE);
 			else
 				mStockTrade.setVisibility(View.GONE);
 		} else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
-			mChartType = ChartType.mtFiveDay;
+			mChartType = MinChartType.mtFiveDay;
 			if(showTradeView())
 			mStockTrade.setVisibility(View.VISIBLE);
 			else
@@ -616,7 +616,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	}
 	@Override
 	protected void changeKLine(){
-		mChartType = ChartType.mtOther;
+		mChartType = MinChartType.mtOther;
 		mStockTrade.setVisibility(View.GONE);
 		v_kView.setDiagramStyle(curDiagramStyle);
 		// Same guard as for the minute chart: the K-line view is added only when it is missing.
@@ -674,7 +674,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		String sdPath = Environment.getExternalStorageDirectory().getPath() + "/exampleco/tougu/cache/share.jpeg";
 		// 32: 微博分享
 		if (pType == 32) {
-			ShareTextParams params = new ShareTextParams();
+			ShareInfo params = new ShareInfo();
 			params.appName = getString(R.string.app_name);
 			params.pType = pType;
 			params.title = m_strStockName;
@@ -689,20 +689,27 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			}
 
 		} else {
-			ShareImageParams params = new ShareImageParams();
+			ShareInfo params = new ShareInfo();
 			params.appName = getString(R.string.app_name);
 			params.pType = pType;
 			params.imagePath = sdPath;
 
-			ShareHelper shareHelper = new ShareHelper(getContext(), null);
 			// Share keys are set up once, on the first share without a config.
 			initShare();
 			if (mShareBmp == null) {
 				showToast("微信分享失败");
 			} else {
-				shareHelper.share(getActivity(), params, new ShareHelper.OnShareListener() {
+				params.share(new ShareListener() {
 					@Override
-					public void onShareResult(int shareType, int shareResult) {
+					public void onSuccess() {
+					}
+
+					@Override
+					public void onFailure() {
+					}
+
+					@Override
+					public void onCancel() {
 					}
 				});
 			}
@@ -1143,7 +1150,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			startActivityForResult(intent,
 					10001);
 		} else {
-			MessageDialog dlg = new MessageDialog(getContext());
+			CustomDialog.Builder dlg = new CustomDialog.Builder(getContext());
 			dlg.setTitle("提示");
 			dlg.setMessage("预警服务需要登录后才可以使用哦");
 			dlg.setPositiveButton("登录",
@@ -1405,7 +1412,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	@Override
 	public void onMinutes(HqInterface$DayTimeLine result) {
 		super.onMinutes(result);
-		if(result!=null && minChartView != null && mChartType == ChartType.mtDay){
+		if(result!=null && minChartView != null && mChartType == MinChartType.mtDay){
 			timelineList = result;
 			// A positive max id means incremental data, which is appended. Otherwise the chart is
 			// cleared and refilled. Only the one-day chart takes this data.
@@ -1423,7 +1430,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
         super.onFiveDaysMinutes(dayTimeLineList);
 		// Five-day data always replaces the chart. The id of the last point of the last day
 		// becomes the max id, but only when that day has points.
-		if(mChartType == ChartType.mtFiveDay && dayTimeLineList != null&&dayTimeLineList.getDayTimeLineCount()!=0){
+		if(mChartType == MinChartType.mtFiveDay && dayTimeLineList != null&&dayTimeLineList.getDayTimeLineCount()!=0){
 			minChartView.clearData();
 			for(HqInterface$DayTimeLine tl : dayTimeLineList.getDayTimeLineList()){
 				minChartView.addDayTimeLine(tl);
@@ -1490,14 +1497,14 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		}
 		dataProvider.getKLineData(getMarketType(), getStockType(),
 				m_strStockCode, getKLinePeroid(), kLineMaxId,
-				minIndex, 180, getRightType(), isRefersh, new DataProvider.OnRequestListener<List<NetValueItem>>() {
+				minIndex, 180, getRightType(), isRefersh, new DataProvider.OnRequestListener<List<KLineData>>() {
 					@Override
 					public void onRequestFailed(int errorCode, String msg) {
 						onKRequestFailed(errorCode, msg);
 					}
 
 					@Override
-					public void onRequestSuccess(List<NetValueItem> result) {
+					public void onRequestSuccess(List<KLineData> result) {
 
 						onKLineDatas(result, isRefersh);
 					}
@@ -1505,7 +1512,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
     }
 
 	@Override
-	public void onKLineDatas(List<NetValueItem> list, boolean isReload) {
+	public void onKLineDatas(List<KLineData> list, boolean isReload) {
 		super.onKLineDatas(list, isReload);
 		if (isReload) {
 			// A reload merges through setData_Inc. Otherwise the view's data is replaced.
@@ -2028,8 +2035,8 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 				return false;
 			}
 			// 本地删除
-			StockRecordDb.getInstance().deleteRecord(stid);
-			StockRecordDb.getInstance().close();
+			StockDatabase.getInstance().deleteRecord(stid);
+			StockDatabase.getInstance().close();
 		} catch (Exception e) {
 		}
 
@@ -2064,10 +2071,10 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 					stockRecord.setOrderNo(orderno);
 					StockUtils.myStockVec.add(0, stockRecord);
 					// 本地存储
-					ret = StockRecordDb.getInstance().insertRecord(
+					ret = StockDatabase.getInstance().insertRecord(
 							stockCode, marketID, stockName, stid,
 							type, orderno,"");
-					StockRecordDb.getInstance().close();
+					StockDatabase.getInstance().close();
 				} catch (Exception e) {
 				}
 			} else {
@@ -2084,7 +2091,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	 */
 	final void startRun() {
 		handler.removeCallbacks(mRefreshRunnable);
-		int repeat = RefreshConfig.getInstance().getRefreshTime();
+		int repeat = HqRefreshControl.getInstance().getRefreshTime();
 		if (repeat > 0) {
 			if (isVisible && mIsNeedRefresh) {
 				// Marks the request as automatic so the opinion list isn't reloaded on every tick.
@@ -2113,7 +2120,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine
 				&& marketType != HqInterface$MarketType.HK
 				&& minChartView != null
-				&& minChartView.getMinChartType() == ChartType.mtDay;
+				&& minChartView.getMinChartType() == MinChartType.mtDay;
 	}
 	boolean mIsRefreshRegist = false;
 	/**

@@ -1,5 +1,7 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.KLineData;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,13 +15,11 @@ import com.quanorio.tougu.utils.CommonUtils;
 
 import java.util.List;
 
-import mh.quotationchart.stock.view.FundNetValueView;
+import com.quanorio.tougu.stock.FundNetValueView;
 
 import unnamed.StockUtils;
-import unnamed.QuoteSnapshot;
-import unnamed.AnnouncementFragment;
+import unnamed.NoticeListFragment;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import unnamed.NetValueItem;
 
 /**
  * Quote page for funds. It adds a net value chart tab, a discount or premium rate in the header
@@ -79,7 +79,7 @@ public class QuotationsFundFragment extends QuotationsBaseFragment {
 	}
 
 	@Override
-	protected void updateSnapUi(QuoteSnapshot item) {
+	protected void updateSnapUi(StockPriceInfo item) {
 		super.updateSnapUi(item);
 		tvOpen.setText(item.m_fOpenPrice);
 		tvOpen.setTextColor(item.colorOP);
@@ -180,14 +180,16 @@ public class QuotationsFundFragment extends QuotationsBaseFragment {
 		// not cache.
 		switch (position) {
 		case 0:
-			frag = new AnnouncementFragment();
+			NoticeListFragment notice = new NoticeListFragment();
+			notice.setStockCode(m_strStockCode, m_strStockName);
+			frag = notice;
 			break;
 		}
 		return frag;
 	}
 
 	@Override
-	public void onNetValues(List<NetValueItem> list, boolean isInc) {
+	public void onNetValues(List<KLineData> list, boolean isInc) {
 		super.onNetValues(list, isInc);
 		// An incremental result is appended. Otherwise the chart's data is replaced.
 		if (isInc) {

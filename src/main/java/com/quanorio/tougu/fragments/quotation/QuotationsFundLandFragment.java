@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,12 +13,11 @@ import com.quanorio.tougu.net.result.tougu.HqInterface;
 
 import java.util.List;
 
-import mh.quotationchart.stock.view.FundNetValueView;
+import com.quanorio.tougu.stock.FundNetValueView;
 
 import unnamed.StockUtils;
 import unnamed.NetworkUtils;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import unnamed.NetValueItem;
 
 /**
  * Landscape fund quote. Its net value chart loads older pages when scrolled to the end.
@@ -112,8 +112,8 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 
 		if (curDiagramStyle == Stock$DiagramStyle.FundLine)
 		{
-			// In this mode data must be a NetValueItem, otherwise the cast throws.
-			NetValueItem item = (NetValueItem) data;
+			// In this mode data must be a KLineData, otherwise the cast throws.
+			KLineData item = (KLineData) data;
 			tvDate.setText(NetworkUtils.convertDateExceptYear(item.getDate()));
 			// One colour taken from the day's diff is shared by all three fields.
 			int nColor = StockUtils.getUpDownColor(item.getDiff());
@@ -185,7 +185,7 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 		{ Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day, Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
 	}
 	@Override
-	public void onNetValues(List<NetValueItem> list, boolean isInc)
+	public void onNetValues(List<KLineData> list, boolean isInc)
 	{
 		super.onNetValues(list, isInc);
 		if (isInc)

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.trade.base.StockPriceInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.quanorio.tougu.R;
 
 import unnamed.IndexRankFragment;
-import unnamed.QuoteSnapshot;
 
 /**
  * Quote page for an index: index head and popup layouts, no trade view, and constituent ranking
@@ -106,7 +106,9 @@ public class QuotationsIndexFragment extends QuotationsBaseFragment {
             default:
                 break;
         }
-        return new IndexRankFragment();
+        IndexRankFragment fragment = new IndexRankFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -131,7 +133,7 @@ public class QuotationsIndexFragment extends QuotationsBaseFragment {
     }
 
     @Override
-    protected void updateSnapUi(QuoteSnapshot snap) {
+    protected void updateSnapUi(StockPriceInfo snap) {
         // The base class updates its own views first; the fields below are null until initHead and
         // initStockPopup have run.
         super.updateSnapUi(snap);

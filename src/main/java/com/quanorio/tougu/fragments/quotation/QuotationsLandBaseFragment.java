@@ -1,5 +1,7 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketStatus;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
@@ -57,8 +59,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimerTask;
 
-import mh.quotationchart.stock.view.KLineView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.KLineView;
+import com.quanorio.tougu.stock.StockView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,17 +72,15 @@ import unnamed.NetworkUtils;
 import com.quanorio.tougu.stock.Stock$GuideStyle;
 import unnamed.IndexSelectionEvent;
 import unnamed.AppLogger;
-import unnamed.MinChartType;
+import com.quanorio.myviews.TgMinChart.MinChartType;
 import unnamed.MinuteData;
-import unnamed.NetValueItem;
 import unnamed.OnIndexChangedListener;
 import unnamed.OpinionItem;
-import unnamed.RefreshConfig;
-import unnamed.RequestCallback;
+import unnamed.HqRefreshControl;
+import unnamed.ProcessListener;
 import com.quanorio.tougu.stock.Stock$RightStyle;
 import unnamed.StockInfo;
-import unnamed.StockPriceInfo;
-import unnamed.StockRecordManager;
+import unnamed.StockDatabase;
 import unnamed.StockUtils;
 import unnamed.TimeUtils;
 
@@ -210,7 +210,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		// When state is restored, the shared watchlist is refilled before InitTitle checks
 		// membership against it.
 		if(savedInstanceState!=null){
-			StockUtils.myStockVec=StockRecordManager.getInstance().getAllReadRecord();
+			StockUtils.myStockVec=StockDatabase.getInstance().getAllReadRecord();
 		}
 		
 		view.findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {
@@ -473,8 +473,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}else{
     		layoutTitle.setVisibility(View.VISIBLE);
     		mKLineIndicator.setVisibility(View.GONE);
-    		// The item must be a NetValueItem; any other type throws here.
-    		NetValueItem snapItem = (NetValueItem) item;
+    		// The item must be a KLineData; any other type throws here.
+    		KLineData snapItem = (KLineData) item;
     		// For a fund chart the detail row is shown but left unfilled.
     		if(curDiagramStyle!=Stock$DiagramStyle.FundLine){
     			if(curDiagramStyle==Stock$DiagramStyle.KLine_Five_Minute ||curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute ||curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour ||curDiagramStyle==Stock$DiagramStyle.KLine_Hour ){
@@ -912,7 +912,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	@Override
 	protected void getMinutes(boolean isShowLoading){
-		dataProvider.getMinutes(getMarketType(), getStockType(),m_strStockCode, getMinutePeriod(),timeLineMaxId,true,new RequestCallback() {
+		dataProvider.getMinutes(getMarketType(), getStockType(),m_strStockCode, getMinutePeriod(),timeLineMaxId,true,new ProcessListener() {
 				@Override
 				public void onStart(Request request, boolean isShowLoading) {
 					if(isShowLoading)
@@ -1039,7 +1039,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		// When connected, the request always goes out. When offline, the local file is tried first
 		// and the request is sent only if loading it returns false.
 		if( (NetworkUtils.isConnected(getContext()) || !loadDataFromLocalFile())&& (NetworkUtils.isConnected(getContext()) || !loadDataFromLocalFile()))
-			dataProvider.getKLineData(getMarketType(),getStockType(),m_strStockCode,getKLinePeroid(), kLineMaxId, minIndex, 180,getRightType(),isShowLoading,new RequestCallback() {
+			dataProvider.getKLineData(getMarketType(),getStockType(),m_strStockCode,getKLinePeroid(), kLineMaxId, minIndex, 180,getRightType(),isShowLoading,new ProcessListener() {
 				@Override
 				public void onStart(Request request, boolean showLoading) {
 					if(isShowLoading)
@@ -1059,7 +1059,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	@Override
-	public void onKLineDatas(List<NetValueItem> datas, boolean isIncrement){
+	public void onKLineDatas(List<KLineData> datas, boolean isIncrement){
 		super.onKLineDatas(datas, isIncrement);
 		if(isIncrement){
 			// While the crosshair is shown, incoming bars are dropped so the bars under it do not
@@ -1540,7 +1540,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	 */
 	final void startRun(){
 		handler.removeCallbacks(mRefreshRunnable);
-		int millseconds = RefreshConfig.getInstance().getRefreshTime();
+		int millseconds = HqRefreshControl.getInstance().getRefreshTime();
 		if (millseconds > 0) {
 			// The timer keeps rescheduling even when requests are paused. Polling therefore
 			// resumes without a new start once mIsNeedRefresh turns true.

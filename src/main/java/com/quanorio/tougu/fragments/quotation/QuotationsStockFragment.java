@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.trade.base.StockPriceInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,12 +11,11 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 
 import unnamed.AdvisorDynamicFragment;
-import unnamed.AnnouncementFragment;
-import unnamed.CapitalFlowFragment;
+import unnamed.NoticeListFragment;
+import unnamed.TodayFundsFragment;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import unnamed.F10Fragment;
-import unnamed.NewsFragment;
-import unnamed.QuoteSnapshot;
+import unnamed.NewsListFragment;
 import unnamed.StockUtils;
 
 /**
@@ -79,24 +79,32 @@ public class QuotationsStockFragment extends QuotationsBaseFragment {
 
     @Override
     protected Fragment getFragItem(int position, Bundle bundle) {
-        // The bundle is not used here. Any position other than 0 to 4 returns null.
+        // Each page gets the stock in its arguments (the news and notice lists through
+        // setStockCode). Any position other than 0 to 4 returns null.
         BaseFragment fragment = null;
         switch (position) {
             case 0:
                 fragment = new AdvisorDynamicFragment();
                 break;
             case 1:
-                fragment = new NewsFragment();
+                NewsListFragment news = new NewsListFragment();
+                news.setStockCode(m_strStockCode, m_strStockName);
+                fragment = news;
                 break;
             case 2:
-                fragment = new AnnouncementFragment();
+                NoticeListFragment notice = new NoticeListFragment();
+                notice.setStockCode(m_strStockCode, m_strStockName);
+                fragment = notice;
                 break;
             case 3:
-                fragment = new CapitalFlowFragment();
+                fragment = new TodayFundsFragment();
                 break;
             case 4:
                 fragment = new F10Fragment();
                 break;
+        }
+        if (fragment != null) {
+            fragment.setArguments(bundle);
         }
         return fragment;
     }
@@ -134,7 +142,7 @@ public class QuotationsStockFragment extends QuotationsBaseFragment {
     }
 
     @Override
-    protected void updateSnapUi(QuoteSnapshot snap) {
+    protected void updateSnapUi(StockPriceInfo snap) {
         // The base class updates first. After that, head and popup fields are written on every
         // snapshot.
         super.updateSnapUi(snap);

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments.search;
 
+import com.quanorio.tougu.dialog.CustomDialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,7 +41,6 @@ import unnamed.SearchHistoryManager;
 import unnamed.StockInfo;
 import unnamed.StockResultAdapter;
 import unnamed.StockUtils;
-import unnamed.AlertBuilder;
 
 public class StockSearchFragment extends BaseSearchFragment implements AdapterView.OnItemClickListener, AppOper {
 	public static final String USER_INPUT = "";
@@ -324,7 +324,7 @@ public class StockSearchFragment extends BaseSearchFragment implements AdapterVi
 	}
 
 	private void showAlert() {
-		AlertBuilder builder = new AlertBuilder(mActivity);
+		CustomDialog.Builder builder = new CustomDialog.Builder(mActivity);
 		builder.setTitle("提示");
 		builder.setMessage("您确认清除搜索历史记录吗");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

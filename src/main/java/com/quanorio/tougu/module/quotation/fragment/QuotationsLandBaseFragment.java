@@ -57,8 +57,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimerTask;
 
-import mh.quotationchart.stock.view.KLineView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.KLineView;
+import com.quanorio.tougu.stock.StockView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ import unnamed.UserManager;
 import unnamed.F10Item;
 import unnamed.StockInfo;
 import unnamed.StockPriceInfo2;
-import unnamed.ReadRecordManager;
+import unnamed.StockDatabase;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.MinuteData;
@@ -234,10 +234,10 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		});
 		tvRight = (TextView) contentView.findViewById(R.id.tv_right);
 		tvRight.setOnClickListener(this);
-		// After a restore the stock list is reloaded from ReadRecordManager, because isMyStock
+		// After a restore the stock list is reloaded from StockDatabase, because isMyStock
 		// reads it through StockUtils.
 		if (savedInstanceState != null) {
-			StockUtils.myStockVec = ReadRecordManager.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
 		}
 		contentView.findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {
 

@@ -19,5 +19,21 @@ public class StockOpinionListBean extends TouguBaseResult {
 	 * 一条观点：作者、标题、摘要与发布时间。
 	 */
 	public static class StockOpinionItem {
+
+		private String title;
+		private String userName;
+		private String ctime;
+
+		public String getTitle() {
+			return title;
+		}
+
+		public String getUserName() {
+			return userName;
+		}
+
+		public String getCtime() {
+			return ctime;
+		}
 	}
 }

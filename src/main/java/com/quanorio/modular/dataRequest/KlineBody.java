@@ -1,0 +1,7 @@
+package com.quanorio.modular.dataRequest;
+
+/**
+ * The K-line answer of the quote socket protocol.
+ */
+public class KlineBody extends CommonBody {
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.quanorio.tougu.fragments.base.BaseFragment;
+import com.quanorio.tougu.fragments.quotation.AbstractQuotationFragment;
+import com.quanorio.tougu.net.RequestHandlerListener;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$InduSecuritySummary;
+import com.quanorio.tougu.net.result.tougu.HqInterface$RankList;
+import com.quanorio.tougu.net.volley.StreamRequest;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An index page's ranking tab: the stocks of the index's market (arguments stockMarket "cn.sh" or
+ * "cn.sz") by type "inc" (rising most), "slide" (falling most) or "turnover", from
+ * /rank/detail; each row is name, code, price and change.
+ */
+public class IndexRankFragment extends BaseFragment {
+
+	private ArrayAdapter<String> adapter;
+	private final List<String> rows = new ArrayList<String>();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		ListView list = new ListView(getContext());
+		adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, rows);
+		list.setAdapter(adapter);
+		setContent(list);
+		hideTitle();
+		Bundle args = getArguments();
+		if (args != null && args.getString("type") != null) {
+			final String type = args.getString("type");
+			String market = String.valueOf(args.getString(AbstractQuotationFragment.FIELD_MARKET)).replace("cn.", "");
+			String url = String.format("http://quotes.example/rank/detail/%s/%s?order=%s", type, market,
+					type.equals("slide") ? "asc" : "desc");
+			send(new StreamRequest(9, url, HqInterface$RankList.newBuilder().build().toByteArray(),
+					new RequestHandlerListener<byte[]>(getContext()) {
+						@Override
+						public void onSuccess(String id, byte[] response) {
+							try {
+								fill(type, HqInterface$HqPackage.parseFrom(response).getRankList());
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}));
+		}
+		return view;
+	}
+
+	private void fill(String type, HqInterface$RankList rankList) {
+		List<HqInterface$InduSecuritySummary> items = type.equals("inc") ? rankList.getIncRank().getItemList()
+				: type.equals("slide") ? rankList.getSlideRank().getItemList() : rankList.getTurnoverRank().getItemList();
+		for (HqInterface$InduSecuritySummary item : items) {
+			float value = type.equals("turnover") ? item.getPxTurnoverRadio() : item.getPxIncRadio();
+			rows.add(item.getSecurityName() + "  " + item.getSecurityCode() + "  "
+					+ StockUtils.PriceDoubleToString(item.getLastPx(), 2) + "  "
+					+ StockUtils.PriceDoubleToString(value, 2) + "%");
+		}
+		adapter.notifyDataSetChanged();
+	}
+}

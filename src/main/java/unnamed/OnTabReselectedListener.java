@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A selectable tab of a TabPageIndicatorNoPager was chosen.
+ */
+public interface OnTabReselectedListener {
+
+	void onTabReselected(int position);
+}
