@@ -28,7 +28,7 @@ import com.quanorio.tougu.views.SwipeRefreshLayout;
 import java.util.List;
 
 import unnamed.PointLogger;
-import unnamed.AppUrls;
+import unnamed.ApiHost;
 import unnamed.ProductDetailResult;
 import unnamed.ProductItem;
 import unnamed.RateInfo;
@@ -527,7 +527,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
         content.summary = String.format("%s：%s\n%s", detailData.getPdetails().getUsername(),
                 detailData.getPdetails().getPname(), detailData.getPdetails().getPdesc());
         content.image = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share);
-        content.targetUrl = AppUrls.ITOUGU_JRJ_COM_CN + "/portfolio/share_to/app_share.jspa?pfId=" + groupid;
+        content.targetUrl = ApiHost.ITOUGU_JRJ_COM_CN + "/portfolio/share_to/app_share.jspa?pfId=" + groupid;
         if (pType == 32) {
             content.targetUrl = content.targetUrl + "&from=weibo";
             Intent intent = new Intent(this, ShareToSinaActivity.class);

@@ -30,7 +30,7 @@ public class GroupHomeContainer implements View.OnClickListener {
 	public GroupHomeContainer(Context context) {
 		this.context = context;
 		itemView = LayoutInflater.from(context).inflate(R.layout.item_group_home_container, null);
-		layoutItems = (ViewGroup) itemView.findViewById(R.id.layout_groups);
+		layoutItems = (ViewGroup) itemView.findViewById(R.id.layout_items);
 		itemView.findViewById(R.id.layout_head).setOnClickListener(this);
 		itemView.findViewById(R.id.layout_more).setOnClickListener(this);
 	}
