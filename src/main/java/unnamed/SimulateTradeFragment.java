@@ -21,7 +21,7 @@ import com.custom.views.TradeWidget;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
-import com.quanorio.tougu.module.quotation.activity.QuotationActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.module.simulatetrade.presenter.PersonalTradeAccountPresenter;
 import com.quanorio.tougu.module.simulatetrade.presenter.PersonalTradePresenter;
 import com.quanorio.tougu.net.Request;
@@ -222,7 +222,7 @@ public class SimulateTradeFragment extends BaseFragment {
 
         // Background poller that refreshes the five-level panel and positions every 5 s while a
         // stock is selected. The requests are posted to the main thread because they update views.
-        TaskExecutor.getInstance().executeUiTask(new Runnable() {
+        UiTaskExecutor.getInstance().executeUiTask(new Runnable() {
             @Override
             public void run() {
                 // threadExit is set in onDetach and checked only after each sleep, so the loop can
@@ -232,7 +232,7 @@ public class SimulateTradeFragment extends BaseFragment {
                         Thread.sleep(5000);
 
                         if (!TextUtils.isEmpty(stockCode))
-                            MainHandler.post(new Runnable() {
+                            MainThreadPoster.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     requestFiveOrder_Http();
@@ -834,8 +834,8 @@ public class SimulateTradeFragment extends BaseFragment {
             holder.tvitem.setTag(position);
             PositionResult.PositionItem bean = getItem(position);
             holder.tvitem.setText(bean.getStockName());
-            holder.tvvalue.setText(NumberFormatUtils.doubleToStringAmo_Ex(bean.getCurrentBalance(), 2));
-            holder.tvfdyk.setText(NumberFormatUtils.doubleToStringAmo_Ex(bean.getIncomeBalance(), 2));
+            holder.tvvalue.setText(StockUtils.doubleToStringAmo_Ex(bean.getCurrentBalance(), 2));
+            holder.tvfdyk.setText(StockUtils.doubleToStringAmo_Ex(bean.getIncomeBalance(), 2));
             setTextColor(holder.tvfdyk, bean.getIncomeBalance());
             holder.tvykrate.setText(String.format("%s%%", CommonUtils.FormatFloat(bean.getIncomeRate(), 2)));
             setTextColor(holder.tvykrate, bean.getIncomeRate());

@@ -23,7 +23,7 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 	public TextView emptyTv;
 	public ImageView emptyIv;
 	/**
-	 * 0 while the list refreshes, 1 while it loads more; load() sends the request of that kind.
+	 * 0 while the list refreshes, 1 while it loads more.
 	 */
 	protected int type;
 
@@ -36,7 +36,14 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 		emptyTv = (TextView) view.findViewById(R.id.empty_tv);
 		emptyIv = (ImageView) view.findViewById(R.id.empty_iv);
 		mList.setXListViewListener(this);
+		init(view);
 		return view;
+	}
+
+	/**
+	 * Sets up the list (header, adapter, listeners) once its views are found.
+	 */
+	public void init(View view) {
 	}
 
 	@Override
@@ -79,21 +86,21 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 	public void onRefresh() {
 		type = 0;
 		onRefreshPrepear();
-		load();
+		load(false);
 	}
 
 	@Override
 	public void onLoadMore() {
 		type = 1;
 		onLoadMorePrepear();
-		load();
+		load(true);
 	}
 
 	/**
-	 * Sends the request for the current page as it stands (no page change).
+	 * Loads the first page again, as a pull does.
 	 */
-	protected void load() {
-		load(type == 1);
+	public void load() {
+		onRefresh();
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
