@@ -55,7 +55,38 @@ public class BasePaperActivity extends BaseActivity
 		mViewPager.setAdapter(mPagerAdapter);
 
 		indicator = (MyViewPageIndicator) findViewById(R.id.indicator);
+		setTabButtonDrawableResId(0);
+		setTabFocusLineDrawable(0);
 		indicator.setViewPager(mViewPager, tableBtnStrs);
+	}
+
+	/**
+	 * The tab bar's background colour.
+	 */
+	protected void setTabMainBackColor(int color) {
+		indicator.setBackColor(color);
+	}
+
+	/**
+	 * The colour of the line under the tab bar.
+	 */
+	protected void setTabBottomLineColor(int color) {
+		findViewById(R.id.tab_bottom_line).setBackgroundColor(color);
+	}
+
+	/**
+	 * The mark under the selected tab (0: the plain one); init() sets it, a subclass may choose
+	 * its own.
+	 */
+	protected void setTabFocusLineDrawable(int resId) {
+		indicator.setTabFocusLineDrawable(resId);
+	}
+
+	/**
+	 * The background of each tab (0: none); init() sets it, a subclass may choose its own.
+	 */
+	protected void setTabButtonDrawableResId(int resId) {
+		indicator.setTabButtonDrawableResId(resId);
 	}
 
 	

@@ -51,10 +51,9 @@ import unnamed.RateCountResult;
 import unnamed.RateInfo;
 import unnamed.StockPosition;
 import unnamed.TradeRecord;
-import unnamed.ProductType;
 import unnamed.ShareManager;
-import unnamed.UrlConfig;
-import unnamed.WeChatHelper;
+import unnamed.UrlConstants;
+import unnamed.WXPayManager;
 
 /**
  * 组合,比赛详情基类
@@ -546,7 +545,7 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
         // "1_2" when WeChat is installed and supported.
         if (groupid > 0 && !StringUtils.isBlank(groupName)) {
             String payType = "1";
-            if (WeChatHelper.getInstance().isWXAppInstalledAndSupported())
+            if (WXPayManager.getInstance().isWXAppInstalledAndSupported())
                 payType = payType + "_2";
             // The static PAY_GOODS_TYPE is set before launching, so the web view sees it when it
             // starts.
@@ -555,8 +554,8 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
                     GroupDetailBaseActivity.this,
                     "订单",
                     String.format(
-                            UrlConfig.ORDER,
-                            ProductType.portfolio.getValue(),
+                            UrlConstants.ORDER,
+                            WXPayManager.OrderType.portfolio.getValue(),
                             groupid,
                             UserManager.getInstance().getUserId(),
                             groupName,

@@ -1,13 +1,13 @@
 package com.quanorio.tougu.activity.group;
 
 import android.content.Context;
+import unnamed.MessageListFragment;
 import unnamed.UserManager;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BasePaperActivity;
-import com.quanorio.tougu.fragments.CommonMessageListFragment;
 import com.quanorio.tougu.fragments.group.CommunicationiMessageFragment;
 
 
@@ -26,7 +26,7 @@ public class GroupMessageActivity extends BasePaperActivity {
 		tableBtnStrs = new String[] { getString(R.string.title_transfer_positon),   getString(R.string.title_communication)};
 		userId = getIntent().getStringExtra("userid");
 		
-		addChildFragment(CommonMessageListFragment.class.getName());
+		addChildFragment(MessageListFragment.class.getName());
 		addChildFragment(CommunicationiMessageFragment.class.getName());
 		
 		Bundle bundle = new Bundle();
