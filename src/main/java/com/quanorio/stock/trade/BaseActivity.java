@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity implements TradeBridgeInterfa
     protected List<OnBackPressedListener> backPressListeners = new ArrayList<OnBackPressedListener>();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         overridePendingTransition(AppResourceIds.anim.activity_default, AppResourceIds.anim.activity_default);
         if(savedInstanceState !=null) {
             savedInstanceState.remove("android:support:fragments");
@@ -188,6 +188,17 @@ public class BaseActivity extends FragmentActivity implements TradeBridgeInterfa
     }
 
     protected void onLoad() {
+
+    }
+
+    /**
+     * 重新加载页面数据
+     */
+    protected void reload() {
+
+    }
+
+    protected void prepareViews() {
 
     }
 

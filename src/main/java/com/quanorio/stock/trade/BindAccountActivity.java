@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.quanorio.stock.trade.fragments.AddfunderFragmentNew;
+import com.quanorio.stock.trade.fragments.AddfunderFragment;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse.Broker;
 
 import unnamed.AppResourceIds;
@@ -26,7 +26,7 @@ public class BindAccountActivity extends BaseActivity {
 
 
     private void bindBroker(Broker brokerlistItem) {
-        AddfunderFragmentNew afn = new AddfunderFragmentNew();
+        AddfunderFragment afn = new AddfunderFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("BROKER_ID", brokerlistItem);
         afn.setArguments(bundle);

@@ -6,12 +6,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanorio.stock.trade.utils.StringUtils;
+
 import unnamed.AccountPresenter;
 import unnamed.BindFriendPresenter;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.AppLogger;
-import unnamed.StringUtil;
 
 public class BindFriendActivity extends BaseActivity implements View.OnClickListener {
 
@@ -50,7 +51,7 @@ public class BindFriendActivity extends BaseActivity implements View.OnClickList
         submitButton.setOnClickListener(this);
 
         brokerId = this.getIntent().getStringExtra("broker");
-        if (StringUtil.isEmpty(brokerId)) {
+        if (StringUtils.isEmpty(brokerId)) {
             AppLogger.debug(TAG, "brokerId is null");
             finish();
         }

@@ -7,12 +7,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanorio.stock.trade.utils.StringUtils;
+
 import unnamed.AccountPresenter;
 import unnamed.IdRes;
 import unnamed.InviteCodePresenter;
 import unnamed.LayoutRes;
 import unnamed.LoginUser;
-import unnamed.StringUtil;
 
 public class CompleteInviteCodeActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = CompleteInviteCodeActivity.class.getName();
@@ -73,7 +74,7 @@ public class CompleteInviteCodeActivity extends BaseActivity implements View.OnC
         mobileNo = user.getMobileno();
         inviteCode = user.getInviteCode();
         nextIntent = intent.getParcelableExtra("intent");
-        if (!StringUtil.isBlank(inviteCode)) inviteCodeEdit.setText(inviteCode);
+        if (!StringUtils.isBlank(inviteCode)) inviteCodeEdit.setText(inviteCode);
     }
 
     private void initPresenter() {
@@ -102,8 +103,8 @@ public class CompleteInviteCodeActivity extends BaseActivity implements View.OnC
 
     private void submitInviteCode() {
         inviteCode = inviteCodeEdit.getText().toString();
-        if (StringUtil.isBlank(inviteCode)) {
-            showToast("请输入邀请码");
+        if (StringUtils.isBlank(inviteCode)) {
+            makeToast("请输入邀请码");
         } else {
             presenter.submitInviteCode(inviteCode);
         }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanorio.stock.trade.dialogs.TransCancelConfirmDialog;
+import com.quanorio.stock.trade.utils.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -18,7 +19,6 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LoginUser;
 import unnamed.ResetPhoneConfirmListener;
-import unnamed.StringUtil;
 
 public class CompleteUserInfoActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = CompleteUserInfoActivity.class.getName();
@@ -88,22 +88,22 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
         mobileNo = user.getMobileno();
         inviteCode = user.getInviteCode();
         nextIntent = intent.getParcelableExtra("intent");
-        if (!StringUtil.isEmpty(realName)) {
+        if (!StringUtils.isEmpty(realName)) {
             realNameEdit.setText(realName);
             realNameEdit.setEnabled(false);
         }
-        if (!StringUtil.isEmpty(idNumber)) {
+        if (!StringUtils.isEmpty(idNumber)) {
             idNumberEdit.setText(idNumber);
             idNumberEdit.setEnabled(false);
         }
-        if (!StringUtil.isEmpty(mobileNo)) {
+        if (!StringUtils.isEmpty(mobileNo)) {
             phoneEdit.setText(mobileNo);
             phoneEdit.setEnabled(false);
         } else {
             verifyLayout.setVisibility(View.VISIBLE);
             resetPhone.setVisibility(View.GONE);
         }
-        if (!StringUtil.isBlank(inviteCode)) inviteCodeEdit.setText(inviteCode);
+        if (!StringUtils.isBlank(inviteCode)) inviteCodeEdit.setText(inviteCode);
     }
 
     private void initPresenter() {
@@ -138,10 +138,10 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
 
     void requestVerifyCode() {
         String phone = phoneEdit.getText().toString();
-        if (StringUtil.isEmpty(phone)) {
-            showToast("请输入手机号");
-        } else if (!StringUtil.isPhoneNumLegal(phone)) {
-            showToast("请输入合法手机号");
+        if (StringUtils.isEmpty(phone)) {
+            makeToast("请输入手机号");
+        } else if (!StringUtils.isPhoneNumLegal(phone)) {
+            makeToast("请输入合法手机号");
         } else {
             getCodeButton.setEnabled(false);
             countdown = 60;
@@ -158,8 +158,8 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
         mobileNo = phoneEdit.getText().toString().trim();
         inviteCode = inviteCodeEdit.getText().toString().trim();
         String vcode = vcodeEdit.getText().toString();
-        if (verifyLayout.getVisibility() == View.VISIBLE && StringUtil.isEmpty(vcode)) {
-            showToast("请输入验证码");
+        if (verifyLayout.getVisibility() == View.VISIBLE && StringUtils.isEmpty(vcode)) {
+            makeToast("请输入验证码");
         } else {
             presenter.completeUserInfo(realName, idNumber, mobileNo, vcode, inviteCode);
         }

@@ -90,7 +90,7 @@ public class ImageLockActivity extends BaseActivity {
     public void onBackPressed() {
         if (currentFragment instanceof SetImageLockFragment && currentFragment.isAdded()) {
             if (getIntent().getBooleanExtra("LOCK_JUMP_IS", true)) {
-                showToast("如需打开，请至设置中心-手势密码进行开启");
+                makeToast("如需打开，请至设置中心-手势密码进行开启");
             }
             app.getLoginUser().setImglock(false);
             app.getLoginUser().save(this);

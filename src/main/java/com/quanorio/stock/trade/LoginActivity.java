@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
 
 import java.util.HashMap;
@@ -29,7 +30,6 @@ import unnamed.LoginPresenter;
 import unnamed.LoginResponseListener;
 import unnamed.PasswordLoginPresenter;
 import unnamed.RequestManager;
-import unnamed.StringUtil;
 
 public class LoginActivity extends BaseActivity {
 
@@ -93,12 +93,12 @@ public class LoginActivity extends BaseActivity {
          * 塞值
          */
         params.put("loginID", userName); // 用户名
-        params.put("passwd", StringUtil.md5(passwd.toLowerCase(Locale.CHINA)));// 密码
-        params.put("passwd1", StringUtil.md5(passwd));// 密码
+        params.put("passwd", StringUtils.md5(passwd.toLowerCase(Locale.CHINA)));// 密码
+        params.put("passwd1", StringUtils.md5(passwd));// 密码
         params.put("passportId", AppInfo.jrjUserSSoid);
         params.put("charset", "utf-8");
         params.put("deviceType", "1");
-        httpPost.setBody(StringUtil.getUrlEncoderParams(params));
+        httpPost.setBody(StringUtils.getUrlEncoderParams(params));
         httpPost.addHeader(new HttpHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8"));
         httpPost.setListener(new LoginResponseListener(this,httpPost));
         loginHelper.send(httpPost,true);

@@ -7,22 +7,23 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quanorio.stock.trade.service.account.response.AccountListResponse$AccountInfo;
-import com.quanorio.stock.trade.widgets.SwipeRefreshLayout;
+import com.quanorio.stock.trade.service.account.response.AccountListResponse.AccountInfo;
+import com.quanorio.stock.trade.service.account.response.AccountListResponse;
+import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.views.SwipeRefreshLayout;
 
 import java.util.List;
 
 import unnamed.AccountHelper;
 import unnamed.AccountItemClickListener;
 import unnamed.AccountRefreshListener;
-import unnamed.BrokerImageLoader;
+import unnamed.ImageLoader;
 import unnamed.DrawableRes;
 import unnamed.EmptyViewClickListener;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.SelectAccountAdapter;
 import unnamed.SelectAccountHelper;
-import unnamed.StringUtil;
 
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class SelectAccoutActivity extends BaseActivity implements View.OnClickListener {
@@ -32,8 +33,8 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 	private TextView leftNavView;
 	private TextView rightNavView;
 	private ListView listView;
-	private BrokerImageLoader accountAdapter;
-	private List<AccountListResponse$AccountInfo> accountList;
+	private ImageLoader accountAdapter;
+	private List<AccountListResponse.AccountInfo> accountList;
 	private View emptyView;
 	private AccountHelper accountHelper;
 
@@ -77,7 +78,7 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 		return ac.refreshLayout;
 	}
 
-	public static BrokerImageLoader getAccountAdapter(SelectAccoutActivity ac) {
+	public static ImageLoader getAccountAdapter(SelectAccoutActivity ac) {
 		return ac.accountAdapter;
 	}
 
@@ -123,7 +124,7 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 		emptyView = findViewById(IdRes.trade_changeaccount_ly_empty);
 		emptyView.setOnClickListener(new EmptyViewClickListener(this));
 
-		accountAdapter = new BrokerImageLoader(this, getResources().getDrawable(DrawableRes.icon_broker_default));
+		accountAdapter = new ImageLoader(this, getResources().getDrawable(DrawableRes.icon_broker_default));
 
 		refreshLayout = (SwipeRefreshLayout) findViewById(IdRes.refresh);
 		refreshLayout.setOnRefreshListener(new AccountRefreshListener(this));
@@ -161,7 +162,7 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 		accountHelper.loadAccounts(refreshLayout);
 	}
 
-	private void applyAccounts(List<AccountListResponse$AccountInfo> accountVoList) {
+	private void applyAccounts(List<AccountListResponse.AccountInfo> accountVoList) {
 		this.accountList = accountVoList;
 		// The index is resolved before the new adapter is built over the same list.
 		selectCurrentAccount(accountVoList);
@@ -191,15 +192,15 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void selectCurrentAccount(List<AccountListResponse$AccountInfo> accountVoList) {
+	private void selectCurrentAccount(List<AccountListResponse.AccountInfo> accountVoList) {
 		// Only the first load can preselect. Later refreshes keep the index, and with no
 		// "accountId" extra nothing is preselected. If no account matches, the index stays -1.
-		if (selectedIndex >= 0 || StringUtil.isEmpty(accountId)) {
+		if (selectedIndex >= 0 || StringUtils.isEmpty(accountId)) {
 			return;
 		}
 		int size = accountVoList.size();
 		for (int i = 0; i < size; ++i) {
-			AccountListResponse$AccountInfo accountInfo = accountVoList.get(i);
+			AccountListResponse.AccountInfo accountInfo = accountVoList.get(i);
 			if (accountInfo.getAccountId().equals(accountId)) {
 				selectedIndex = i;
 				return;

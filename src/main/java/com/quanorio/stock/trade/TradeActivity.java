@@ -7,21 +7,21 @@ import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 
+import com.quanorio.stock.trade.net.HttpConfig;
+import com.quanorio.stock.trade.net.request.HttpPost;
+import com.quanorio.stock.trade.net.request.HttpRequest;
+import com.quanorio.stock.trade.utils.JSONUtils;
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.EnterTrade;
 
 import unnamed.AnimRes;
-import unnamed.ApiUrls;
-import unnamed.HttpHeader;
-import unnamed.HttpRequest;
 import unnamed.IdRes;
-import unnamed.JsonUtil;
 import unnamed.LayoutRes;
 import unnamed.LoginHandler;
 import unnamed.SessionCheckCallback;
 import unnamed.SessionCheckParams;
 import unnamed.SsoLoginHandler;
-import unnamed.StringUtil;
 import unnamed.TimeOutFragment;
 import unnamed.TradeLoginHandler;
 
@@ -41,7 +41,7 @@ public class TradeActivity extends BaseActivity {
     private int tradeType = 0;
     private LoginHandler loginCallback = new TradeLoginHandler(this, this);
     private LoginHandler ssoLoginCallback = new SsoLoginHandler(this, this);
-    private HttpRequest sessionRequest;
+    private HttpPost sessionRequest;
     public ProgressDialog progressDialog;
     private Handler handler = new Handler();
 
@@ -110,15 +110,15 @@ public class TradeActivity extends BaseActivity {
         // No saved session but both SSO id and token present means SSO login. An SSO id alone
         // means a session check. Otherwise SSO login.
         if (tradeType == 0) {// 默认打开，首先判断是否是已经登录
-            if (StringUtil.isBlank(app.getLoginUser().getSavedSession(this))
-                    && !StringUtil.isBlank(AppInfo.jrjUserSSoid)
-                    && !StringUtil.isBlank(AppInfo.jrjToken)) {
+            if (StringUtils.isBlank(app.getLoginUser().getSavedSession(this))
+                    && !StringUtils.isBlank(AppInfo.jrjUserSSoid)
+                    && !StringUtils.isBlank(AppInfo.jrjToken)) {
                 loginCallback.loginWithSso(AppInfo.jrjUserSSoid, AppInfo.jrjToken,
                         showDialog);
                 return;
             } else {
                 // 第二步：如果已经登录（说明sso登录过），检查session
-                if (!StringUtil.isBlank(AppInfo.jrjUserSSoid)) {
+                if (!StringUtils.isBlank(AppInfo.jrjUserSSoid)) {
                     checkSession();
                 }
                 // 第三步：没有登录，发起sso登录
@@ -128,8 +128,8 @@ public class TradeActivity extends BaseActivity {
             }
         } else {
             // 第一步：检查是否曾经登录过 ，如果曾经登录过，进入已登录页面。如果没有登录过发起sso登录。
-            if (!StringUtil.isBlank(AppInfo.jrjToken)
-                    && !StringUtil.isBlank(AppInfo.jrjUserSSoid)) {
+            if (!StringUtils.isBlank(AppInfo.jrjToken)
+                    && !StringUtils.isBlank(AppInfo.jrjUserSSoid)) {
                 gotoLoginedPage();
             } else {
                 startSsoLogin();
@@ -157,7 +157,7 @@ public class TradeActivity extends BaseActivity {
                 intent.putExtra("TRADE_TYPE", tradeParams);
             }
             intent.putExtra("user_status", "9");
-            intent.putExtra("user_name", StringUtil.isEmpty(app.getLoginUser()
+            intent.putExtra("user_name", StringUtils.isEmpty(app.getLoginUser()
                     .getRealName()) ? AppInfo.jrjUserName : app.getLoginUser()
                     .getRealName());
             intent.putExtra("account_type", app.getLoginUser().getAccountType());
@@ -177,7 +177,7 @@ public class TradeActivity extends BaseActivity {
             if (tradeParams != null && tradeParams.getInt("TYPE_ID") == 6) {
                 intent.putExtra("TRADE_TYPE", tradeParams);
                 intent.putExtra("user_status", "9");
-                intent.putExtra("user_name", StringUtil.isEmpty(app.getLoginUser()
+                intent.putExtra("user_name", StringUtils.isEmpty(app.getLoginUser()
                         .getRealName()) ? AppInfo.jrjUserName : app.getLoginUser()
                         .getRealName());
                 intent.putExtra("account_type", app.getLoginUser().getAccountType());
@@ -222,7 +222,7 @@ public class TradeActivity extends BaseActivity {
         // otherwise type 5.
         if (cancel) {
             if (app.getLoginUser().isImageLockEnabled()
-							&& !StringUtil.isBlank(app.getLoginUser()
+							&& !StringUtils.isBlank(app.getLoginUser()
 									.getImagelockstr())) {
                 Intent intent = new Intent(EnterTrade.ACTION_TRADE_ENTER);
                 intent.putExtra(EnterTrade.BUNDLE_TYPE, 9);
@@ -250,7 +250,7 @@ public class TradeActivity extends BaseActivity {
         // Same image-lock test as dispatchEnter. This activity's own intent is reused, so its
         // extras reach ImageLockActivity together with LOCK_TYPE 2.
         if (app.getLoginUser().isImageLockEnabled()
-                && !StringUtil.isBlank(app.getLoginUser().getImagelockstr())) {
+                && !StringUtils.isBlank(app.getLoginUser().getImagelockstr())) {
             Intent intent = getIntent();
             intent.setClass(this, ImageLockActivity.class);
             intent.putExtra("LOCK_TYPE", 2);
@@ -267,20 +267,20 @@ public class TradeActivity extends BaseActivity {
     }
 
     private void checkSession() {
-        sessionRequest = new HttpRequest(ApiUrls
-                .getUrl("/sapi/v2/user/check/session"));
-        sessionRequest.addHeader(new HttpHeader("Content-Type",
+        sessionRequest = new HttpPost(HttpConfig
+                .getFormatPostUrl("/sapi/v2/user/check/session"));
+        sessionRequest.addRequestHeader(new HttpRequest.HttpHeader("Content-Type",
                 "application/json"));
         // Falls back to the SSO id when the login user has no user id. The passport id is always
         // the SSO id.
         SessionCheckParams bean = new SessionCheckParams(
-                StringUtil.isEmpty(app.getLoginUser().getUserId()) ? AppInfo.jrjUserSSoid
+                StringUtils.isEmpty(app.getLoginUser().getUserId()) ? AppInfo.jrjUserSSoid
                         : app.getLoginUser().getUserId(), app.getLoginUser().getSessionId());
         bean.setPassportId(AppInfo.jrjUserSSoid);
-        String data = JsonUtil.toJsonString(bean);
-        sessionRequest.setBody(data);
-        sessionRequest.setCallback(new SessionCheckCallback(this));
-        sendRequest(sessionRequest);
+        String data = JSONUtils.toJsonString(bean);
+        sessionRequest.setPostData(data);
+        sessionRequest.setHttpResponseListener(new SessionCheckCallback(this));
+        submitHttpRequest(sessionRequest);
     }
 
     @Override

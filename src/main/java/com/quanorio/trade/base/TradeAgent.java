@@ -23,7 +23,7 @@ public interface TradeAgent {
 
 	TradeStockSearchInterface getTradeStockSearch();
 
-	void gotoWebViewActivity(Context context, String url, String title);
+	void gotoWebViewActivity(Context context, String title, String url);
 
 	void gotoWebViewActivity(Context context, String title, String jsonParams, String url);
 }

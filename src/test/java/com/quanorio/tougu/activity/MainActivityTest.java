@@ -6,16 +6,12 @@ import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 
 import org.junit.Test;
-import android.app.Application;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /**
- * The launcher screen boots and shows its tab bar. (The plain Application stands in for
- * MyApplication until JRJAppApplication's trade classes are in the build.)
+ * The launcher screen boots, inside MyApplication, and shows its tab bar.
  */
-@Config(application = Application.class)
 public class MainActivityTest extends AppTestBase {
 
 	@Test

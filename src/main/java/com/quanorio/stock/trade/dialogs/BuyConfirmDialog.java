@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.JRJAppApplication;
 
 import unnamed.AppLogger;
 import unnamed.EntrustInfo;
-import unnamed.StringUtil;
 import unnamed.IdRes;
 import unnamed.BuyConfirmListener;
 
@@ -144,7 +144,7 @@ public class BuyConfirmDialog extends Dialog implements View.OnClickListener {
 			if (app.getLoginUser().getConfigPassWordResult().isTradeJyPassword()) {
 				jyPasswordString = tradePassEdit.getText().toString();
 
-				if (StringUtil.isEmpty(jyPasswordString)) {
+				if (StringUtils.isEmpty(jyPasswordString)) {
 					Toast.makeText(getContext(), "请输入交易密码", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -152,7 +152,7 @@ public class BuyConfirmDialog extends Dialog implements View.OnClickListener {
 
 			if (app.getLoginUser().getConfigPassWordResult().isTradeTxPassword()) {
 				txPasswordString = tradeTxPassEdit.getText().toString();
-				if (StringUtil.isEmpty(txPasswordString)) {
+				if (StringUtils.isEmpty(txPasswordString)) {
 					Toast.makeText(getContext(), "请输入通讯密码", Toast.LENGTH_LONG).show();
 					return;
 				}

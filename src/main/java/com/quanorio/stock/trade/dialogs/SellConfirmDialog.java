@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.JRJAppApplication;
 
 import unnamed.AppLogger;
 import unnamed.EntrustInfo;
-import unnamed.StringUtil;
 import unnamed.IdRes;
 import unnamed.SellConfirmListener;
 
@@ -139,14 +139,14 @@ public class SellConfirmDialog extends Dialog implements View.OnClickListener {
 		// Each flag is checked on its own. An empty required password shows a toast and returns
 		// without calling the listener.
 		if (app.getLoginUser().getConfigPassWordResult().isTradePassword()) {
-			if (StringUtil.isEmpty(jyPassword)) {
+			if (StringUtils.isEmpty(jyPassword)) {
 				Toast.makeText(getContext(), "请输入交易密码", Toast.LENGTH_LONG).show();
 				return;
 			}
 		}
 
 		if (app.getLoginUser().getConfigPassWordResult().isTradeTxPassword()) {
-			if (StringUtil.isEmpty(txPassword)) {
+			if (StringUtils.isEmpty(txPassword)) {
 				Toast.makeText(getContext(), "请输入通讯密码", Toast.LENGTH_LONG).show();
 				return;
 			}

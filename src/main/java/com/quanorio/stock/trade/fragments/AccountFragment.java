@@ -33,7 +33,6 @@ import com.quanorio.stock.trade.service.trade.response.AccountFundResponse;
 import com.quanorio.stock.trade.service.trade.response.BindOrTradeData;
 import com.quanorio.stock.trade.service.trade.response.BrokerBasicData;
 import com.quanorio.stock.trade.tradeInterface.ITGTradeInterface;
-import com.quanorio.stock.trade.utils.ImageDownloader;
 import com.quanorio.stock.trade.utils.NumberUtils;
 import com.quanorio.stock.trade.utils.OrderTypeConfig;
 import com.quanorio.stock.trade.utils.StringUtils;
@@ -43,6 +42,7 @@ import com.quanorio.trade.base.JRJAppApplication;
 import com.quanorio.trade.base.OpenAccountStatus;
 import com.quanorio.trade.base.SpanableUtil;
 import com.quanorio.trade.base.TradeSharedPreferManager;
+import unnamed.ImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -240,7 +240,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         vMore = headPosition.findViewById(AppResourceIds.ViewId.layout_more);
         vMore.setOnClickListener(this);
 
-        mImageDownloader = new ImageDownloader(getActivity(), getResources().getDrawable(AppResourceIds.DrawableId.icon_broker_default));
+        mImageDownloader = new ImageLoader(getActivity(), getResources().getDrawable(AppResourceIds.DrawableId.icon_broker_default));
         initPresenter();
         // At this point no account is selected and canTradeBroker is false, so the not-logged-in
         // panel and the login prompt row show first. The account request that follows replaces

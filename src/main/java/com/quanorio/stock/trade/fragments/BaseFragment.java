@@ -37,14 +37,14 @@ import com.quanorio.stock.trade.net.request.HttpRequest;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
 import com.quanorio.stock.trade.tradeInterface.TradeBridgeInterface;
 import com.quanorio.stock.trade.utils.CommenUtils;
-import com.quanorio.stock.trade.utils.ImageDownloader;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.OrderTypeConfig;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.stock.trade.widgets.CustomScrollView;
-import com.quanorio.stock.trade.widgets.SwipeRefreshLayout;
+import com.quanorio.tougu.views.SwipeRefreshLayout;
 import com.quanorio.trade.base.JRJAppApplication;
 import com.quanorio.trade.base.OpenAccountManager;
+import unnamed.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 	InitPasswordConfirmDialog initPasswordConfirmDialog;
 	private boolean isBack = false;
 	protected Activity mAtivity;
-	protected ImageDownloader mImageDownloader;
+	protected ImageLoader mImageDownloader;
 
 	private TextView loadTv;// 加载等待控件
 	private ImageView loadIv;
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 		super.onCreate(savedInstanceState);
 		app = JRJAppApplication.getInstance();
 		mHengtaiTokenTimeoutReceiver = new HengtaiTokenTimeoutReceiver();
-		mImageDownloader = new ImageDownloader(getActivity(), getResources()
+		mImageDownloader = new ImageLoader(getActivity(), getResources()
 				.getDrawable(AppResourceIds.DrawableId.icon_broker_default));
 		getActivity().registerReceiver(mHengtaiTokenTimeoutReceiver,
 				new IntentFilter("action_hengtai_token_timeout"));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.dialogs.BottomDialog;
 import com.quanorio.stock.trade.openactivitys.ZqtBrokerSelectActivity;
 import com.quanorio.stock.trade.service.account.response.AccountListResponse.AccountInfo;
-import com.quanorio.stock.trade.widgets.SwipeRefreshLayout;
+import com.quanorio.tougu.views.SwipeRefreshLayout;
 import com.quanorio.tougu.R;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import unnamed.AccountListPresenter;
 import unnamed.AccountRefreshListener;
 import unnamed.AccountRefreshReceiver;
 import unnamed.BindSelectListener;
-import unnamed.BrokerImageLoader;
+import unnamed.ImageLoader;
 import unnamed.CommonDialogBuilder;
 import unnamed.DismissClickListener;
 import unnamed.ManagerAccountPresenter;
@@ -38,7 +38,7 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
 
 	private TextView titleView, leftButton, rightButton;
 
-	BrokerImageLoader imageLoader;
+	ImageLoader imageLoader;
 	private List<AccountInfo> accounts;
 
 	private ListView listView;
@@ -146,7 +146,7 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
 		listView.setOnItemClickListener(new AccountItemClickListener(this));
 		listView.setOnItemLongClickListener(new AccountItemLongClickListener(this));
 		
-		imageLoader = new BrokerImageLoader(this.getActivity(), getResources().getDrawable(R.drawable.icon_broker_default));
+		imageLoader = new ImageLoader(this.getActivity(), getResources().getDrawable(R.drawable.icon_broker_default));
 		initBaseViews(view);
 
 		/** 初始化present */

@@ -19,6 +19,8 @@ import com.quanorio.stock.trade.WebViewActivity;
 import com.quanorio.stock.trade.dialogs.SimpleConfirmDialog;
 import com.quanorio.stock.trade.service.account.response.AccountListResponse;
 import com.quanorio.stock.trade.service.account.response.BrokerOpenResponse;
+import com.quanorio.stock.trade.utils.JSONUtils;
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.EnterTrade;
 
@@ -57,8 +59,6 @@ import unnamed.AppVersionUtil;
 import unnamed.InviteCodeUtil;
 import unnamed.DateUtil;
 import unnamed.ImageLoader;
-import unnamed.JsonUtil;
-import unnamed.StringUtil;
 import unnamed.MessageDialogBuilder;
 import unnamed.ColorRes;
 import unnamed.DrawableRes;
@@ -344,13 +344,13 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 
 		// Empty exchange accounts or branch names are skipped, so the view keeps whatever text it
 		// already had.
-		if (!StringUtil.isEmpty(accountInfo.getShStockAccount())) {
+		if (!StringUtils.isEmpty(accountInfo.getShStockAccount())) {
 			fundAccountShText.setText(accountInfo.getShStockAccount());
 		}
-		if (!StringUtil.isEmpty(accountInfo.getSzStockAccount())) {
+		if (!StringUtils.isEmpty(accountInfo.getSzStockAccount())) {
 			fundAccountSzText.setText(accountInfo.getSzStockAccount());
 		}
-		if(!StringUtil.isEmpty(accountInfo.getBranchName())){
+		if(!StringUtils.isEmpty(accountInfo.getBranchName())){
 			openAddress.setText(accountInfo.getBranchName());
 		}
 	}
@@ -594,10 +594,10 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		data.put("accountType", accountType);
 		data.put("passportId", AppInfo.jrjUserSSoid);
 		
-		request.setBody(JsonUtil.toJsonString(data));
+		request.setBody(JSONUtils.toJsonString(data));
 		OpenCallback cb = new OpenCallback(this, brokerId, brokerName, accountType);
 		request.setCallback(cb);
-		sendRequest(request);
+		submitHttpRequest(request);
 	
 	}
 
@@ -628,10 +628,10 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		data.put("accountType", accountType);
 		data.put("passportId", AppInfo.jrjUserSSoid);
 		
-		request.setBody(JsonUtil.toJsonString(data));
+		request.setBody(JSONUtils.toJsonString(data));
 		SubmitCallback cb = new SubmitCallback(this, brokerId, brokerName, accountType);
 		request.setCallback(cb);
-		sendRequest(request);
+		submitHttpRequest(request);
 	
 	}
 	
@@ -747,9 +747,9 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		
 		Intent intent = new Intent();
 		
-		if(StringUtil.isBlank(action)){
+		if(StringUtils.isBlank(action)){
 			// With neither an action nor a component, the package's own launch intent is used.
-			if(StringUtil.isBlank(component)){
+			if(StringUtils.isBlank(component)){
 				intent = getActivity().getPackageManager().getLaunchIntentForPackage(appId);
 			}else{
 				intent.setClassName(appId, component);
@@ -758,15 +758,15 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 			intent.setAction(action);
 		}
 		
-		if(!StringUtil.isBlank(category)){
+		if(!StringUtils.isBlank(category)){
 			intent.addCategory(category);
 		}
 		
-		if(!StringUtil.isBlank(data)){
+		if(!StringUtils.isBlank(data)){
 			intent.setData(Uri.parse(data));
 		}
 		
-		if(!StringUtil.isBlank(type)){
+		if(!StringUtils.isBlank(type)){
 			intent.setType(type);
 		}
 		
@@ -775,7 +775,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 				String k = p.getKey();
 				String v = p.getValue();
 				// Entries with a blank key or value are skipped.
-				if(!StringUtil.isBlank(k) && !StringUtil.isBlank(v)){
+				if(!StringUtils.isBlank(k) && !StringUtils.isBlank(v)){
 					intent.putExtra(k, v);
 				}
 			}

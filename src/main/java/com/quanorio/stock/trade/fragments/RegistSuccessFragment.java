@@ -68,7 +68,7 @@ public class RegistSuccessFragment extends BaseFragment implements View.OnClickL
 	
 	private void addFundAccount(){
 		Logger.debug(TAG, "添加证券账户");
-		AddfunderFragmentNew addfunderFragmentNew = new AddfunderFragmentNew();
+		AddfunderFragment addfunderFragmentNew = new AddfunderFragment();
 		replaceFragment(AppResourceIds.id.container, addfunderFragmentNew, "addfunderFragmentNew", true);
 	}
 	

@@ -88,7 +88,7 @@ public class TradeAccountFragment extends BaseFragment
 
     private void addFunder() {
         Logger.debug(TAG, "添加券商");
-        AddfunderFragmentNew addfunderFragmentNew = new AddfunderFragmentNew();
+        AddfunderFragment addfunderFragmentNew = new AddfunderFragment();
         FragmentTransaction fragmentTransaction = getFragmentManager()
                 .beginTransaction();
         fragmentTransaction.replace(ViewId.container,

@@ -3,6 +3,9 @@ package com.quanorio.stock.trade.model;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.quanorio.stock.trade.service.account.response.OrderTypeConfigResponse;
+import com.quanorio.stock.trade.service.trade.response.BrokerBasicData;
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.JRJAppApplication;
 
 /**
@@ -40,6 +43,7 @@ public class LoginedUser {
 	private String entrust;
 	private String business;
 	private String fund;
+	private OrderTypeConfigResponse.ConfigPassWordResult configPassWordResult;
 
 	public static LoginedUser readTradeUserInfo() {
 		Context context = JRJAppApplication.getInstance();
@@ -53,6 +57,13 @@ public class LoginedUser {
 			}
 		}
 		return new LoginedUser();
+	}
+
+	/**
+	 * The trade session of the stored copy.
+	 */
+	public String getSavedSession(Context context) {
+		return readTradeUserInfo().getSessionId();
 	}
 
 	public void save(Context context) {
@@ -90,6 +101,7 @@ public class LoginedUser {
 		hengtaiWebUrl = null;
 		requestDomain = null;
 		setOpType(null, null, null, null, null, null);
+		configPassWordResult = null;
 		saveTradeUserInfo();
 	}
 
@@ -222,6 +234,30 @@ public class LoginedUser {
 		return accountId;
 	}
 
+	public boolean hasTradeAccount() {
+		return !StringUtils.isBlank(accountId) && !"0".equals(accountId);
+	}
+
+	/**
+	 * Makes the broker account the one in use.
+	 */
+	public void setLoginedUserAccountConfig(BrokerBasicData account) {
+		broker = account.getBrokerId();
+		accountId = account.getAccountId();
+		fundAccount = account.getFundId();
+		tradeWay = account.getTradeWay();
+		brokerType = account.getBrokerType();
+		accountType = account.getAccountType();
+		saveTradeUserInfo();
+	}
+
+	/**
+	 * Whether the profile holds the mobile number that binding an account needs.
+	 */
+	public boolean isCompleted() {
+		return !StringUtils.isBlank(mobileno);
+	}
+
 	public String getAccountType() {
 		return accountType;
 	}
@@ -246,8 +282,12 @@ public class LoginedUser {
 		return imagelockstr;
 	}
 
-	public boolean hasImageLock() {
-		return imagelockstr != null && imagelockstr.length() > 0;
+	public void setImagelockstr(String imagelockstr) {
+		this.imagelockstr = imagelockstr;
+	}
+
+	public boolean hasImageLock(String userId) {
+		return userId != null && userId.equals(this.userId) && imagelockstr != null && imagelockstr.length() > 0;
 	}
 
 	public String getHengtaiWebUrl() {
@@ -258,7 +298,19 @@ public class LoginedUser {
 		this.hengtaiWebUrl = hengtaiWebUrl;
 	}
 
+	public String getRequestDomain() {
+		return requestDomain;
+	}
+
 	public void setRequestDomain(String requestDomain) {
 		this.requestDomain = requestDomain;
+	}
+
+	public OrderTypeConfigResponse.ConfigPassWordResult getConfigPassWordResult() {
+		return configPassWordResult;
+	}
+
+	public void setConfigPassWordResult(OrderTypeConfigResponse.ConfigPassWordResult configPassWordResult) {
+		this.configPassWordResult = configPassWordResult;
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quanorio.stock.trade.BaseActivity;
+import com.quanorio.stock.trade.utils.JSONUtils;
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.stock.trade.widgets.EditTextWithDel;
 import com.quanorio.trade.base.AppInfo;
 
@@ -17,8 +19,6 @@ import unnamed.ApiUrls;
 import unnamed.HttpRequest;
 import unnamed.HttpHeader;
 import unnamed.HttpCallback;
-import unnamed.JsonUtil;
-import unnamed.StringUtil;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringRes;
@@ -82,7 +82,7 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 		realName = getIntent().getStringExtra("real_name");
 
 		// The id number is shown masked in the name field.
-		nameView.setText(StringUtil.maskIdNumber(idNumber));
+		nameView.setText(StringUtils.maskIdNumber(idNumber));
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 		String password = passwordEdit.getText().toString();
 
 		// A blank password shows a toast and stops. No request is sent.
-		if (StringUtil.isBlank(password)) {
+		if (StringUtils.isBlank(password)) {
 			app.makeToast("输入盈利宝密码");
 			return;
 		}
@@ -108,7 +108,7 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 		String passportId = AppInfo.jrjUserSSoid;
 
 		// Without a session id the user is sent to log in instead.
-		if (StringUtil.isEmpty(passportId)) {
+		if (StringUtils.isEmpty(passportId)) {
 			requireLogin();
 			return;
 		}
@@ -121,18 +121,18 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("passportId", AppInfo.jrjUserSSoid);
 		// The password is sent as its MD5 digest, never as typed.
-		params.put("password", StringUtil.md5(password));
+		params.put("password", StringUtils.md5(password));
 		params.put("idNumber", this.idNumber);
 		// passportId and UID both carry the same session id.
 		params.put("UID", passportId);
 
-		String body = JsonUtil.toJsonString(params);
+		String body = JSONUtils.toJsonString(params);
 
 		request.setBody(body);
 
 		// The response is handled by an HttpCallback bound to this activity.
 		request.setCallback(new HttpCallback(this));
-		sendRequest(request);
+		submitHttpRequest(request);
 	}
 
 	

@@ -21,8 +21,10 @@ import com.quanorio.stock.trade.MybrokerActivity;
 import com.quanorio.stock.trade.WebViewActivity;
 import com.quanorio.stock.trade.dialogs.BottomDialog;
 import com.quanorio.stock.trade.dialogs.SimpleConfirmDialog;
-import com.quanorio.stock.trade.service.account.response.BrokerOpenResponse$IntentData;
-import com.quanorio.stock.trade.service.account.response.BrokerlistResponse$Broker;
+import com.quanorio.stock.trade.service.account.response.BrokerOpenResponse.IntentData;
+import com.quanorio.stock.trade.service.account.response.BrokerlistResponse.Broker;
+import com.quanorio.stock.trade.utils.JSONUtils;
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.EnterTrade;
 
@@ -48,8 +50,6 @@ import unnamed.BrokerSelectAdapter;
 import unnamed.AppVersionUtil;
 import unnamed.InviteUtil;
 import unnamed.IconLoader;
-import unnamed.JsonUtil;
-import unnamed.StringUtil;
 import unnamed.AlertDialogBuilder;
 import unnamed.DrawableRes;
 import unnamed.IdRes;
@@ -69,7 +69,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	private ListView brokerListView;
 	private BrokerSelectAdapter adapter;
 
-	private List<BrokerlistResponse$Broker> brokers = new ArrayList<BrokerlistResponse$Broker>();
+	private List<BrokerlistResponse.Broker> brokers = new ArrayList<BrokerlistResponse.Broker>();
 	private int selectType;
 	private String intentBrokerId;
 	private String intentBrokerName;
@@ -171,7 +171,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		// from MybrokerActivity, do not repeat this block.
 		if (awaitingReturn) {
 			awaitingReturn = false;
-			if (openMybrokerOnResume && !StringUtil.isBlank(mybrokerId)) {
+			if (openMybrokerOnResume && !StringUtils.isBlank(mybrokerId)) {
 				Intent i = new Intent(this, MybrokerActivity.class);
 				i.putExtra("brokerid", mybrokerId);
 				startActivity(i);
@@ -217,10 +217,10 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	private void handleItemClick(int position) {
 		// Positions outside brokers, such as the footer row at index brokers.size(), are ignored.
 		if (selectType > 0 && position >= 0 && position < brokers.size()) {
-			BrokerlistResponse$Broker broker = brokers.get(position);
+			BrokerlistResponse.Broker broker = brokers.get(position);
 			switch (selectType) {
 			case 1:// 开户
-				if (!StringUtil.isEmpty(broker.getBrokerId())) {
+				if (!StringUtils.isEmpty(broker.getBrokerId())) {
 					logTradeFunction(String.format("click_jy_kh_%s",
 							broker.getBrokerId()));
 				}
@@ -252,7 +252,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 				"application/json"));
 
 		brokerListRequest.setCallback(new BrokerListCallback(this));
-		sendRequest(brokerListRequest);
+		submitHttpRequest(brokerListRequest);
 	}
 
 	
@@ -262,10 +262,10 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	 * than once.
 	 */
 	private void selectMatchingBroker() {
-		if (!StringUtil.isBlank(intentBrokerId)
-				&& !StringUtil.isBlank(intentBrokerName)
+		if (!StringUtils.isBlank(intentBrokerId)
+				&& !StringUtils.isBlank(intentBrokerName)
 				&& selectType == 1) {
-			for (BrokerlistResponse$Broker broker : brokers) {
+			for (BrokerlistResponse.Broker broker : brokers) {
 				if (intentBrokerId.equals(broker.getBrokerId())) {
 					selectBroker(broker, 1);
 				}
@@ -287,7 +287,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	 */
 	private void promptUpdate(String brokerId, String brokerName,
 			String appPackage, String appVersion, String updateHint,
-			int accountType, BrokerOpenResponse$IntentData intent, Map<String, String> extra) {
+			int accountType, BrokerOpenResponse.IntentData intent, Map<String, String> extra) {
 		// Stays 3 when one of the three fixed hints is used. It becomes 17 when the server's
 		// updateHint is kept.
 		int messageGravity = 3;
@@ -362,10 +362,10 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		map.put("passportId", AppInfo.jrjUserSSoid);
 		map.put("brokerId", brokerId);
 		map.put("accountType", accountType);
-		openAccountRequest.setBody(JsonUtil.toJsonString(map));
+		openAccountRequest.setBody(JSONUtils.toJsonString(map));
 		openAccountRequest.setCallback(new OpenAccountCallback(this, brokerId,
 				brokerName, accountType));
-		sendRequest(openAccountRequest);
+		submitHttpRequest(openAccountRequest);
 	}
 
 	private void showBrowserHint(final String url) {
@@ -398,7 +398,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	/**选择券商*/
-	private void selectBroker(BrokerlistResponse$Broker broker,
+	private void selectBroker(BrokerlistResponse.Broker broker,
 			int accountType) {
 		// Clears any earlier pending return so a stale flag is not acted on in onResume.
 		openMybrokerOnResume = false;
@@ -411,13 +411,13 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	/**开启开户页面**/
-	private void openBrokerAccount(BrokerlistResponse$Broker broker,
+	private void openBrokerAccount(BrokerlistResponse.Broker broker,
 			int accountType) {
 		// 维护信息，判断是否维护
 		String brokerMaintenance = broker.getMaintenance();
 		// A non-empty maintenance message blocks opening. Only the notice is shown, and no log
 		// broadcast is sent.
-		if (!StringUtil.isEmpty(brokerMaintenance)) {
+		if (!StringUtils.isEmpty(brokerMaintenance)) {
 			showNotice(brokerMaintenance);
 		} else {
 			if (jrjApp.getLoginUser().isUserInfoComplete()) {
@@ -454,7 +454,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	/**显示绑定情况*/
-	private void showBindOptions(final BrokerlistResponse$Broker broker) {
+	private void showBindOptions(final BrokerlistResponse.Broker broker) {
 		BottomDialog dialog = new BottomDialog(this);
 		dialog.setFirstOption(StringRes.bind_select1);
 		dialog.setSecondOption(StringRes.bind_select2);
@@ -468,13 +468,13 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 	
 	/**开启绑定账户页面*/
-	private void startBindAccount(BrokerlistResponse$Broker broker) {
+	private void startBindAccount(BrokerlistResponse.Broker broker) {
 		Intent intent = new Intent(this, BindAccountActivity.class);
 		intent.putExtra("BROKER_ID", broker);
 		// A selfBindFlag of "7" stops the flow with a toast. The bind intent built above is then
 		// unused.
 		if("7".equals(broker.getSelfBindFlag())){
-			showToast("您已绑定此券商，无需重复绑定");
+			makeToast("您已绑定此券商，无需重复绑定");
 		}else{
 			if (jrjApp.getLoginUser().isUserInfoComplete()) {
 				if (InviteUtil.isInviteShow(this, jrjApp.getLoginUser())) {
@@ -495,7 +495,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	/**开启绑定好友账户页面**/
-	private void startBindFriend(BrokerlistResponse$Broker broker) {
+	private void startBindFriend(BrokerlistResponse.Broker broker) {
 		// Same gating as startBindAccount, but nothing is started for a result, so the picker
 		// stays open after binding a friend.
 		if (jrjApp.getLoginUser().isUserInfoComplete()) {
@@ -520,7 +520,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	private void launchBrokerApp(final String appPackage,
-			BrokerOpenResponse$IntentData intentData, Map<String, String> extra) {
+			BrokerOpenResponse.IntentData intentData, Map<String, String> extra) {
 		String action = null;
 		String className = null;
 		String category = null;
@@ -542,8 +542,8 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 
 		Intent intent = new Intent();
 		// When an action is given, className is ignored.
-		if (StringUtil.isBlank(action)) {
-			if (StringUtil.isBlank(className)) {
+		if (StringUtils.isBlank(action)) {
+			if (StringUtils.isBlank(className)) {
 				intent = getPackageManager().getLaunchIntentForPackage(
 						appPackage);
 			} else {
@@ -553,15 +553,15 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 			intent.setAction(action);
 		}
 
-		if (!StringUtil.isBlank(category)) {
+		if (!StringUtils.isBlank(category)) {
 			intent.addCategory(category);
 		}
 
-		if (!StringUtil.isBlank(uriData)) {
+		if (!StringUtils.isBlank(uriData)) {
 			intent.setData(Uri.parse(uriData));
 		}
 
-		if (!StringUtil.isBlank(uriType)) {
+		if (!StringUtils.isBlank(uriType)) {
 			intent.setType(uriType);
 		}
 
@@ -571,7 +571,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 				String val = entry.getValue();
 
 				// Entries with a blank key or value are dropped.
-				if (!StringUtil.isBlank(key) && !StringUtil.isBlank(val)) {
+				if (!StringUtils.isBlank(key) && !StringUtils.isBlank(val)) {
 					intent.putExtra(key, val);
 				}
 			}
@@ -583,10 +583,10 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		awaitingReturn = true;
 	}
 
-	private List<BrokerlistResponse$Broker> filterBrokers(
-			List<BrokerlistResponse$Broker> rs) {
-		List<BrokerlistResponse$Broker> list = new ArrayList<BrokerlistResponse$Broker>();
-		for (BrokerlistResponse$Broker broker : rs) {
+	private List<BrokerlistResponse.Broker> filterBrokers(
+			List<BrokerlistResponse.Broker> rs) {
+		List<BrokerlistResponse.Broker> list = new ArrayList<BrokerlistResponse.Broker>();
+		for (BrokerlistResponse.Broker broker : rs) {
 			boolean add = false;
 			// Modes 1 and 2 keep brokers with open "1". Mode 3 keeps bind "1". Mode 4 also needs
 			// self-binding allowed. Mode 5 also needs bindOther "1". Any other mode yields an

@@ -1,0 +1,7 @@
+package com.quanorio.stock.trade.dialogs;
+
+import java.util.Date;
+
+public interface DateSelectListener {
+	void onConfirm(Date selectDate);
+}

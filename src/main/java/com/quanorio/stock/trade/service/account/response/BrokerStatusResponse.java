@@ -1,0 +1,6 @@
+package com.quanorio.stock.trade.service.account.response;
+
+import com.quanorio.stock.trade.service.BaseResponse;
+
+public class BrokerStatusResponse extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.quanorio.stock.trade.service.account.response;
+
+import com.quanorio.stock.trade.service.BaseResponse;
+
+public class MyBrokerResponse extends BaseResponse {
+
+	public static class MyBroker {
+	}
+}

@@ -1,0 +1,4 @@
+package com.quanorio.stock.trade.service.user.request;
+
+public class FPValidIdnumberRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of AppResourceIds.AnimId.
+ */
+public final class AnimRes extends AppResourceIds.AnimId {
+}

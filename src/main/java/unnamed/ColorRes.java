@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of AppResourceIds.ColorId.
+ */
+public final class ColorRes extends AppResourceIds.ColorId {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of AppResourceIds.DrawableId.
+ */
+public final class DrawableRes extends AppResourceIds.DrawableId {
+}

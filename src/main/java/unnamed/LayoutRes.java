@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of AppResourceIds.LayoutId.
+ */
+public final class LayoutRes extends AppResourceIds.LayoutId {
+}
