@@ -9,7 +9,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs trade requests on a thread pool, each with the connection manager of its client: the
- * gateway client trusts the broker certificate, the SSO client the SSO trust store.
+ * gateway client trusts the broker certificate, the SSO client the SSO trust store. A client
+ * belongs to one application.
  */
 public class HttpClient {
 
@@ -31,12 +32,12 @@ public class HttpClient {
 
 	public static synchronized HttpClient getDefaultHttpClient(Context context, boolean isSSo) {
 		if (isSSo) {
-			if (ssoClient == null) {
+			if (ssoClient == null || ssoClient.context != context.getApplicationContext()) {
 				ssoClient = new HttpClient(context, true);
 			}
 			return ssoClient;
 		}
-		if (defaultClient == null) {
+		if (defaultClient == null || defaultClient.context != context.getApplicationContext()) {
 			defaultClient = new HttpClient(context, false);
 		}
 		return defaultClient;

@@ -1,0 +1,58 @@
+package com.quanorio.stock.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.quanorio.trade.base.TradeConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.TimeOutFragment;
+
+/**
+ * Job 1: a quote page's buy button opens the trade entry, which logs in to the trade gateway with
+ * the passport, takes the default broker account and opens its buy page on the stock.
+ */
+public class TradeEntryTest extends TradeTestBase {
+
+	private static TradeActivity buyButton() {
+		Bundle b = new Bundle();
+		b.putString("stockCode", "600000");
+		b.putString("market", "sh");
+		b.putInt("TYPE_ID", 1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeActivity.class);
+		intent.putExtra("TRADE_TYPE", b);
+		return Robolectric.buildActivity(TradeActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void buyButtonLogsInAndOpensTheBuyPage() throws Exception {
+		buyButton();
+
+		Intent logined = nextStarted();
+		assertEquals(LoginedActivity.class.getName(), logined.getComponent().getClassName());
+		open(logined);
+		Intent buy = nextStarted();
+		assertEquals(PersonalTradeActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals("600000", buy.getStringExtra("stockcode"));
+		assertEquals(0, buy.getIntExtra("index", -1));
+		assertEquals("ZXZQ", app().getLoginUser().getBroker());
+		assertEquals("ZX10001", app().getLoginUser().getAccountId());
+	}
+
+	@Test
+	public void aRefusedPassportShowsTheTimedOutLogin() throws Exception {
+		TradeConfig.saveSooLoginState("10001", "demo", "Demo User", "login-10001", "expired-token", "");
+		final TradeActivity entry = buyButton();
+		assertTrue(waitFor(() -> entry.getSupportFragmentManager().findFragmentByTag("loginFragment") instanceof TimeOutFragment));
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertNull(app().getLoginUser().getSessionId());
+	}
+}

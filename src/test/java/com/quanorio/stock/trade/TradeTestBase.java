@@ -1,0 +1,46 @@
+package com.quanorio.stock.trade;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quanorio.tougu.AppTestBase;
+import com.quanorio.trade.base.JRJAppApplication;
+import com.quanorio.trade.base.TradeConfig;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The broker trade tests: user 10001 is signed in (the SSO passport the trade entry logs in with)
+ * and holds the accounts of stubs/data/broker_accounts.json.
+ */
+public abstract class TradeTestBase extends AppTestBase {
+
+	@Before
+	public void signedIn() {
+		TradeConfig.saveSooLoginState("10001", "demo", "Demo User", "login-10001", "token-10001", "");
+	}
+
+	protected static JRJAppApplication app() {
+		return JRJAppApplication.getInstance();
+	}
+
+	/** The next screen started (by any context), waited for. */
+	protected static Intent nextStarted() throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertNotNull("no screen started", next[0]);
+		return next[0];
+	}
+
+	/** Starts the screen of the intent. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(Intent intent) throws Exception {
+		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+}
