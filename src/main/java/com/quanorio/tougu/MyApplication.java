@@ -3,6 +3,7 @@ package com.quanorio.tougu;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.JRJAppApplication;
 
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PointLogger;
+import unnamed.StockDatabase;
 import unnamed.UserManager;
 
 /**
@@ -31,7 +33,9 @@ public class MyApplication extends JRJAppApplication {
 		instance = this;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		UserManager.init(this);
+		LocalStockManagePresent.init(this);
 		PointLogger.init(this);
+		StockDatabase.init(this);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

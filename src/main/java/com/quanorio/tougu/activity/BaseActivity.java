@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.NetManager;
 import com.quanorio.tougu.net.Request;
+import com.quanorio.tougu.presenter.IAskListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,8 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 		netManager = NetManager.init(this);
 		activityWid = getScreenW();
 		activityHei = getScreenH();
+		// the title bar and content area are there for screens that fill them without a layout
+		ensureFrame();
 	}
 
 	/**
@@ -163,6 +166,11 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 		if (titleCenter != null) {
 			titleCenter.setText(title);
 		}
+	}
+
+	@Override
+	public void setTitle(int titleId) {
+		setTitle(getString(titleId));
 	}
 
 	public TextView getTitleTv() {
@@ -314,14 +322,17 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 
 	@Override
 	public void goToAskStockActivity(Context context) {
+		new IAskListPresenter(this).goToAskStockActivity(context);
 	}
 
 	@Override
 	public void goToAskStockActivity(Context context, int from, String title, String content, String imgUrl, String sourceTitle) {
+		new IAskListPresenter(this).goToAskStockActivity(context, from, title, content, imgUrl, sourceTitle);
 	}
 
 	@Override
 	public void goToAskStockActivity(Context context, int from, String title, String content) {
+		new IAskListPresenter(this).goToAskStockActivity(context, from, title, content);
 	}
 
 	@Override

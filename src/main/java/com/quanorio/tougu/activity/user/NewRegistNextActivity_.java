@@ -47,6 +47,11 @@ public final class NewRegistNextActivity_ extends NewRegistNextActivity implemen
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every content view change rebinds all fields and runs init() again, re-attaching the
@@ -171,8 +176,10 @@ public final class NewRegistNextActivity_ extends NewRegistNextActivity implemen
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode);
+                } else if (context instanceof android.app.Activity) {
+                    ((android.app.Activity) context).startActivityForResult(intent, requestCode);
                 } else {
-                    super.startForResult(requestCode);
+                    context.startActivity(intent);
                 }
             }
         }
