@@ -230,13 +230,13 @@ public class CompleteInfoActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onStart(Request<?> request) {
+                    public void onStart(Request request) {
                         super.onStart(request);
                         Toast.makeText(CompleteInfoActivity.this, "验证码请求已发送", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onEnd(Request<?> request) {
+                    public void onEnd(Request request) {
                         super.onEnd(request);
 
                     }

@@ -146,14 +146,14 @@ public class EditNameActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStart(Request<?> request) {
+                    public void onStart(Request request) {
                         super.onStart(request);
                         // The dialog is tied to this request: shown here and hidden in onEnd.
                         showDialog(request);
                     }
 
                     @Override
-                    public void onEnd(Request<?> request) {
+                    public void onEnd(Request request) {
                         super.onEnd(request);
                         hideDialog(request);
                     }

@@ -11,7 +11,7 @@ import unnamed.BasePresenter;
 import unnamed.JsonRequest;
 import unnamed.RequestHost;
 import unnamed.UserManager;
-import unnamed.UserUrls;
+import unnamed.UrlConstants;
 
 /**
  * 更新昵称
@@ -29,7 +29,7 @@ public class UpdateNickNamePresenter extends BasePresenter {
         paramsMap.put("userId", UserManager.getInstance().getUserId());
         paramsMap.put("nickName", nickName);
 
-        String url = UserUrls.UPDATE_NIKENAME;
+        String url = UrlConstants.UPDATE_NIKENAME;
 
         JsonRequest<BaseResult> req = new JsonRequest<BaseResult>(
                 1, url, paramsMap,

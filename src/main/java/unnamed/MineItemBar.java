@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A row of the mine page; the logged-out page only keeps places for them.
+ */
+public class MineItemBar {
+}
