@@ -14,11 +14,11 @@ public class PushManager {
     public static void init(Context context) {
         // The other channel is stopped first, so only one push client stays active.
         if (RomUtils.isMIUIOS()) {
-            XgPushClient.getInstance().stop(context);
-            MiPushClient.getInstance().init(context);
+            XgPushAgent.getInstance().stop(context);
+            MiPushAgent.getInstance().init(context);
         } else {
-            MiPushClient.getInstance().stop(context);
-            XgPushClient.getInstance().init(context);
+            MiPushAgent.getInstance().stop(context);
+            XgPushAgent.getInstance().init(context);
         }
 
     }
@@ -26,12 +26,12 @@ public class PushManager {
     /**
      * 根据不同的系统客户返回push的客户端
      */
-    public static PushClient getPushClient() {
+    public static BasePushAgent getPushClient() {
         // Uses the same check as init, so it returns the client that init started.
         if (RomUtils.isMIUIOS()) {
-            return MiPushClient.getInstance();
+            return MiPushAgent.getInstance();
         } else {
-            return XgPushClient.getInstance();
+            return XgPushAgent.getInstance();
         }
     }
 }

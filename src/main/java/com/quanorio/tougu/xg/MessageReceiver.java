@@ -30,9 +30,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChatManager;
 import unnamed.ChatUser;
 import unnamed.MessageHandler;
+import unnamed.MessageManager;
 
 /**
  * Push receiver. Text messages and shown notifications both pass the chat check before a local
@@ -107,9 +107,9 @@ public class MessageReceiver extends XGPushBaseReceiver
                 int j = localJSONObject.getInt("msgType");
                 // Suppression needs all four conditions: msgType 9, an active chat, the app in the
                 // foreground and a current chat user.
-                if ((j == 9) && (ChatManager.getInstance().isChating()) && (isAppOnForeground(paramContext)) && (ChatManager.getInstance().getCurreMessageUser() != null))
+                if ((j == 9) && (MessageManager.getInstance().isChating()) && (isAppOnForeground(paramContext)) && (MessageManager.getInstance().getCurreMessageUser() != null))
                 {
-                    String str1 = ((ChatUser)ChatManager.getInstance().getCurreMessageUser()).getUserId();
+                    String str1 = ((ChatUser)MessageManager.getInstance().getCurreMessageUser()).getUserId();
                     String str2 = localJSONObject.getString("dataId");
                     // The notification is hidden only when "dataId" equals the current chat user's
                     // id.
