@@ -215,7 +215,7 @@ public class OptionalNewsFragment extends XListFragment{
 		mList.setEmptyView(empty);
 	}
 
-	class NewsAdapter extends BaseListAdapter2<NewsItem>{
+	class NewsAdapter extends BaseListAdapter<NewsItem>{
 		public NewsAdapter(Context context, List<NewsItem> list) {
 			super(context, list);
 		}

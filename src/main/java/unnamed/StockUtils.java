@@ -4,8 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.quanorio.tougu.stock.dao.MyStockListItem;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -145,5 +148,23 @@ public class StockUtils {
 
 	public static int dip2px(Context context, float dip) {
 		return NetworkUtils.dip2px(context, dip);
+	}
+
+	/**
+	 * Makes the given rows of a my-stock group the list that the quote page pages through
+	 * (myStockVec), in their order.
+	 */
+	public static void ListItemToVector(List<MyStockListItem> items) {
+		Vector<StockInfo> vec = new Vector<StockInfo>();
+		for (MyStockListItem item : items) {
+			StockInfo info = new StockInfo();
+			info.setStockName(item.getStockName());
+			info.setStockCode(item.getStockCode());
+			info.setMarketID(item.getMrkt());
+			info.setType(item.getStockType());
+			info.setStid(item.getStockid());
+			vec.add(info);
+		}
+		myStockVec = vec;
 	}
 }

@@ -109,8 +109,11 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 		setContent(LayoutInflater.from(getActivity()).inflate(layoutResID, content, false));
 	}
 
+	/**
+	 * Adds the view to the content area, above what is there (a list's placeholder views are
+	 * stacked over the list this way).
+	 */
 	public void setContent(View view) {
-		content.removeAllViews();
 		content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
