@@ -853,8 +853,9 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		BottomShareDialog _dialog = new BottomShareDialog(getContext());
 		_dialog.setOnConfirmListener(new BottomShareDialog.OnConfirmListener() {
 			@Override
-			public void OnConfirm(int pType) {
-				sendShare(pType);
+			public void onConfirm(int pType) {
+				// The dialog reports 0 WeChat, 1 moments, 2 Weibo; the share types are 8, 16, 32.
+				sendShare(pType == 2 ? 32 : pType == 1 ? 16 : 8);
 
 			}
 		});
