@@ -122,6 +122,16 @@ public class TgMinChart extends View {
 		clearData();
 	}
 
+	/** 换图（当日、五日）时收起十字线 */
+	public void setChangeType() {
+		isShowPlumb = false;
+	}
+
+	/** 当日分时的更新：加入新的点 */
+	public void updateDayTimeLine(HqInterface$DayTimeLine dayTimeLine) {
+		appendTimeLine(dayTimeLine);
+	}
+
 	/** 加入一个交易日的分时 */
 	public void addDayTimeLine(HqInterface$DayTimeLine dayTimeLine) {
 		preCloses.add(dayTimeLine.getPreClosePx());

@@ -472,7 +472,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onClick(View v) {
                         if (HangqingActivity.this.mType.equalsIgnoreCase("hot")) {
                             // Opens the industry's constituent list, ranked by rise in market "1".
-                            HangqingActivity2.gotoHangqing2Rank(HangqingActivity.this,
+                            gotoHangqingRank(HangqingActivity.this,
                                     induSummary.getInduName(), induSummary.getInduCode(), "1", "desc");
                         } else {
                             String scode = induSummary.getSecurityCode();

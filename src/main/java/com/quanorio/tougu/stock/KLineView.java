@@ -58,6 +58,11 @@ public class KLineView extends StockView {
 		kLineClickListener = listener;
 	}
 
+	/** 清除指标的计算结果（换指标前） */
+	public void clearGuideData() {
+		((GuidDiagram) guidDiagram).guidItems.clear();
+	}
+
 	/** 清空K线数据（尚无数据时不做任何事） */
 	public void clearData() {
 		if (kLineDiagram.getItems() != null) {

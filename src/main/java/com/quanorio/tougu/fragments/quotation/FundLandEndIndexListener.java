@@ -1,8 +1,8 @@
 package com.quanorio.tougu.fragments.quotation;
 
-import unnamed.EndIndexListener;
+import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
 
-class FundLandEndIndexListener implements EndIndexListener
+class FundLandEndIndexListener implements CustomListening$IOnEndIndexListener
 {
 
 	final QuotationsFundLandFragment owner;

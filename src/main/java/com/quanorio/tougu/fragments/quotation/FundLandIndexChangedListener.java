@@ -1,9 +1,9 @@
 package com.quanorio.tougu.fragments.quotation;
 
-import unnamed.OnIndexChangedListener;
-import unnamed.IndexSelectionEvent;
+import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
 
-class FundLandIndexChangedListener implements OnIndexChangedListener
+class FundLandIndexChangedListener implements CustomListening$ISelectedIndexChangedListening
 {
 	final QuotationsFundLandFragment owner;
 	FundLandIndexChangedListener(QuotationsFundLandFragment f)
@@ -11,10 +11,10 @@ class FundLandIndexChangedListener implements OnIndexChangedListener
 		owner = f;
 	}
 	@Override
-	public void OnSelectedIndexChanged(IndexSelectionEvent args)
+	public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs args)
 	{
 		// Passes the selected point's id and data on so the title fields refresh.
-		owner.setTitleData(args.getId(), args.getData());	
+		owner.setTitleData(args.getSelectedIndex(), args.getSelectedItem());	
 	}
 
 }

@@ -117,13 +117,13 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 			tvDate.setText(NetworkUtils.convertDateExceptYear(item.getDate()));
 			// One colour taken from the day's diff is shared by all three fields.
 			int nColor = StockUtils.getUpDownColor(item.getDiff());
-			String s = NetworkUtils.FormatFloat(item.getNetValue(), DecimalNum);
+			String s = NetworkUtils.FormatFloat(item.getClose(), DecimalNum);
 			tvNetValue.setText(s);
 			tvNetValue.setTextColor(nColor);
 			s = NetworkUtils.FormatFloat(item.getDiff(), DecimalNum);
 			tvDiff.setText(s);
 			tvDiff.setTextColor(nColor);
-			s = NetworkUtils.FormatFloat(item.getDiffRate(), 2) + "%";
+			s = NetworkUtils.FormatFloat(item.getDiffrate() * 100, 2) + "%";
 			tvDiffRate.setText(s);
 			tvDiffRate.setTextColor(nColor);
 		}

@@ -59,6 +59,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimerTask;
 
+import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.StockView;
 
@@ -67,22 +70,19 @@ import org.json.JSONObject;
 
 import unnamed.PointLogger;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import unnamed.EndIndexListener;
 import unnamed.NetworkUtils;
 import com.quanorio.tougu.stock.Stock$GuideStyle;
-import unnamed.IndexSelectionEvent;
 import unnamed.AppLogger;
 import com.quanorio.myviews.TgMinChart.MinChartType;
-import unnamed.MinuteData;
-import unnamed.OnIndexChangedListener;
-import unnamed.OpinionItem;
+import unnamed.MinData;
+import unnamed.StockListItem;
 import unnamed.HqRefreshControl;
 import unnamed.ProcessListener;
 import com.quanorio.tougu.stock.Stock$RightStyle;
 import unnamed.StockInfo;
 import unnamed.StockDatabase;
 import unnamed.StockUtils;
-import unnamed.TimeUtils;
+import com.quanorio.tougu.utils.DateUtils;
 
 /**
  * This is the landscape quote screen shared by subclasses. It switches one chart area between
@@ -103,7 +103,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	StockView h_kView;
 	KlineBody kData;
-	MinuteData minData;
+	MinData minData;
 	
 	private TextView stockNameTv;
 	protected TextView stockPriceTv,stockVolTv,stockTimeTv;
@@ -161,7 +161,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		
 		h_kView = this.kLineView;
 		h_kView.setLandscap(true);
-		((KLineView)h_kView).changeGuideStyle(guideStyle);
+		((KLineView)h_kView).changeGuide(guideStyle);
 		
 		stockPriceView=(StockPriceView)view.findViewById(R.id.stockPrice5View);
 		tabTradeMxTv = (TextView)view.findViewById(R.id.VStocksFiveTv);
@@ -240,7 +240,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 		
 		DecimalNum = getStockDecimalNum();
-		mListData = new ArrayList<OpinionItem>();
+		mListData = new ArrayList<StockListItem>();
 		mListDataOpinion = new ArrayList<StockOpinionListBean.StockOpinionItem>();
 		
 		FindViews();// 映射控件
@@ -285,9 +285,9 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			((TextView)ll.getChildAt(0)).setTextColor(getResources().getColor(R.color.font_727272));
 		}
 		
-		h_kView.clearGuideData();
+		((KLineView) h_kView).clearGuideData();
 		if (h_kView.getGuideStyle()!=Stock$GuideStyle.values()[i]) {
-			((KLineView)h_kView).changeGuideStyle(Stock$GuideStyle.values()[i]);
+			((KLineView)h_kView).changeGuide(Stock$GuideStyle.values()[i]);
 		}
 		
 		ll  = (LinearLayout)listview_guid.getChildAt(h_kView.getGuideStyle().ordinal()); //根据index寻找view
@@ -444,13 +444,13 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		
 		hTableTvs = new TextView[6];
 		
-		h_kView.setSelectedIndexChangedListening(new OnIndexChangedListener() {
+		h_kView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
 			@Override
-			public void OnSelectedIndexChanged(IndexSelectionEvent e) {
-				setTitleData(e.getIndex(), e.getItem());
+			public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs e) {
+				setTitleData(e.getSelectedIndex(), e.getSelectedItem());
 			}
 		});
-		h_kView.setEndIndexListener(new EndIndexListener() {
+		h_kView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
 
 			@Override
 			public void OnEndIndex() {
@@ -484,7 +484,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
     				int color = StockUtils.getUpDownColor(snapItem.getClose()-snapItem.getPreClose());
     				
     				tv_k_close.setText(NetworkUtils.FormatFloat(snapItem.getClose(), DecimalNum));
-    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getChangeRate(), 2)+"%");
+    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getDiffrate() * 100, 2)+"%");
     				tv_k_close.setTextColor(color);
     				tv_k_diffrate.setTextColor(color);
     				
@@ -501,7 +501,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
     				int color = StockUtils.getUpDownColor(snapItem.getClose()-snapItem.getPreClose());
     				
     				tv_k_close.setText(NetworkUtils.FormatFloat(snapItem.getClose(), DecimalNum));
-    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getChangeRate(), 2)+"%");
+    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getDiffrate() * 100, 2)+"%");
     				tv_k_close.setTextColor(color);
     				tv_k_diffrate.setTextColor(color);
     				
@@ -739,7 +739,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 
 	final void clearKLineData(){
-		h_kView.clearDatas();
+		((KLineView) h_kView).clearData();
 	}
 	
 	private void InitData() {
@@ -834,7 +834,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	@Override
 	protected void getSnapShot(){
-		dataProvider.getSnapShot(getMarketType(), getStockType(),m_strStockCode, null);
+		dataProvider.getSnapShot(getMarketType(), getStockType(),m_strStockCode, (ProcessListener) null);
 	}
 	
 	
@@ -1064,18 +1064,18 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		if(isIncrement){
 			// While the crosshair is shown, incoming bars are dropped so the bars under it do not
 			// shift. An empty increment is also ignored.
-			if(datas.size()==0 || h_kView.isShowPlumb())
+			if(datas.size()==0 || h_kView.isShowCross())
 				return;
 			h_kView.setData_Inc(datas);
 			h_kView.setLoading(false);
 		}else{
-			if(h_kView.isShowPlumb())
+			if(h_kView.isShowCross())
 				return;
 			h_kView.setData(datas);
 		}
 		// The whole series held by the chart is cached, not just this batch, so an offline start
 		// can show everything loaded so far.
-		kLocalData.setDatas(h_kView.getDatas());
+		kLocalData.setKLineDatas(h_kView.getDatas());
 		kLocalData.setPriceData(priceData);
 		saveDataToLocalFile(kLocalData);
 		// The last bar's date and minute index become the paging cursor that requestKData sends
@@ -1095,7 +1095,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			// mListData gets one placeholder per opinion, so the two lists stay the same length
 			// and share indices.
 			for (int i = 0; i < datas.size(); i++) {
-				mListData.add(new OpinionItem());
+				mListData.add(new StockListItem());
 			}
 			mOpinionSize+=datas.size();
 		}
@@ -1407,7 +1407,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
-	protected List<OpinionItem> mListData;
+	protected List<StockListItem> mListData;
 	private int mOpinionSize = 0;
 	private boolean isShowPlumbMin = false;
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1606,7 +1606,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			// 9 shows index 0.
 			HqInterface$TradeDetail sea = tradeDetailList.getTradeDetail(tradeDetailList.getTradeDetailCount()-position - 1);
 			if (sea != null) {
-				mViewHolder.tv_time.setText(TimeUtils.getTime(sea.getTradeTime()));
+				mViewHolder.tv_time.setText(DateUtils.getTime(sea.getTradeTime()));
 				mViewHolder.tv_price.setText(StockUtils.PriceDoubleToString(sea.getTradePx(), DecimalNum));
 				// Colour comes from the last snapshot's previous close. Until a snapshot arrives,
 				// the colour is left as set by whatever row the view last showed.
