@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.group.PositionResult;
@@ -59,7 +59,7 @@ public class PositionFragment extends XListFragment {
 				// Uses id rather than position. id comes from the adapter's getItemId, which
 				// returns the data index and so skips the header row.
 				PostionItem item = items.get((int) id);
-				QuotationsBaseActivity
+				QuotationActivity
 						.launch(getContext(), item.getStockName(),
 								item.getStockCode(),
 								item.getMarketType(),

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.group.TransferPositionItem;
@@ -66,7 +66,7 @@ public class TransferPositionFragment extends XListFragment {
 				// There is no header here, so the id returned by getItemId matches the row
 				// position.
 				TransferPositionItem item = items.get((int) id);
-				QuotationsBaseActivity
+				QuotationActivity
 						.launch(getContext(), item.getStockName(),
 								item.getStockCode(), item.getMarketType(),
 								item.getStockType());

@@ -1,6 +1,6 @@
 package com.quanorio.tougu.fragments.quotation;
 
-import com.quanorio.tougu.activity.quotation.QuotationsLandBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
 
 import com.quanorio.tougu.stock.StockView$TouchClickListener;
 
@@ -19,7 +19,7 @@ class FundClickCallback implements StockView$TouchClickListener
 	@Override
 	public void DoClick()
 	{
-		QuotationsLandBaseActivity.launch(owner.getContext(),owner.m_strStockName, owner.m_strStockCode,
+		QuotationLandActivity.launch(owner.getContext(),owner.m_strStockName, owner.m_strStockCode,
 				owner.m_strStockMarket, owner.m_strStockType,owner.curDiagramStyle, 
 				owner.getLandClass()
 				

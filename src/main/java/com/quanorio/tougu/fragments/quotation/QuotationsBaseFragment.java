@@ -59,7 +59,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.AlarmSetUpAcivity;
 import com.quanorio.tougu.activity.ShareToSinaActivity;
 import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
-import com.quanorio.tougu.activity.quotation.QuotationsLandBaseActivity;
+
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.dialog.BottomShareDialog;
@@ -524,7 +524,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			addToMystock();
 
 	} else if (i == R.id.stockMinCharView) {
-			QuotationsLandBaseActivity.launch(getContext(),
+			QuotationLandActivity.launch(getContext(),
 					m_strStockName,
 					m_strStockCode,
 					m_strStockMarket,

@@ -27,7 +27,7 @@ import com.quanorio.tougu.activity.SearchCongenialResultActivity;
 import com.quanorio.tougu.activity.SearchContentResultActivity;
 import com.quanorio.tougu.activity.SearchQuesstionAnswerResultActivity;
 import com.quanorio.tougu.activity.StockSearchActivity;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
@@ -320,7 +320,7 @@ public class GeneralSearchFragment extends BaseSearchFragment {
                         itemQuerystock.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                QuotationsBaseActivity.launch(
+                                QuotationActivity.launch(
                                         mContext, stockInfo.getStockName(), stockInfo
                                                 .getStockCode(), stockInfo
                                                 .getMarketID(), stockInfo.getType());

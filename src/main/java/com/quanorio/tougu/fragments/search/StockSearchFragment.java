@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.AppOper;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.keyboard.ChangeCodeLayout;
 import com.quanorio.tougu.net.Request;
 
@@ -285,7 +285,7 @@ public class StockSearchFragment extends BaseSearchFragment implements AdapterVi
 			{
 				addToHis(info);
 				if(type==TYPE_ADD_STOCK){
-					QuotationsBaseActivity.launch(mContext, info.getStockName(),
+					QuotationActivity.launch(mContext, info.getStockName(),
 							info.getStockCode(), info.getMarketID(),info.getType());
 				}else if(type == TYPE_SELECT){
 					Intent intent = new Intent();

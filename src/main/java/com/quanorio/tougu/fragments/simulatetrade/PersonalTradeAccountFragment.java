@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.SimulateTradeWebViewActivity;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.activity.simulatetrade.PersonalTradeActivity;
 import com.quanorio.tougu.fragments.SimpleRefreshFragment;
 import com.quanorio.tougu.net.result.trade.MatchCountResult;
@@ -95,7 +95,7 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
                 // value, which is already the index into positions without the two headers.
                 if (id >= 0) {
                     PositionResult.PositionItem item = positions.get((int) id);
-                    QuotationsBaseActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(), item.getStockType());
+                    QuotationActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(), item.getStockType());
                 }
             }
         });

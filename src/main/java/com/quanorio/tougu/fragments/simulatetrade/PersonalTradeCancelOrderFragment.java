@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
 import unnamed.EntrustListResult;
@@ -63,7 +63,7 @@ public class PersonalTradeCancelOrderFragment extends XListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getItemId returns the adapter position, so the id indexes items directly.
                 EntrustListResult.EntrustItem item = items.get((int)id);
-                QuotationsBaseActivity.launch(
+                QuotationActivity.launch(
                         getContext(),
                        item.getStockName(),
                 item.getStockCode(),

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.custom.views.TradeWidget;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.StockSearchActivity;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -438,7 +438,7 @@ public class PersonalTradeFragment extends BaseFragment {
                 // The tag is the row position set in getView. It is stored as an Integer and
                 // parsed back from its string form.
                 PositionItem item = positions.get(Integer.parseInt(v.getTag().toString()));
-                QuotationsBaseActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(), item.getStockType());
+                QuotationActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(), item.getStockType());
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
 import unnamed.ConcludeListResult;
@@ -52,7 +52,7 @@ public class PersonalTradeQueryOrderFragment extends XListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getItemId returns the position, so id indexes items.
                 ConcludeListResult.ConcludeItem item = items.get((int)id);
-                QuotationsBaseActivity.launch(
+                QuotationActivity.launch(
                         getContext(),
                         item.getStockName(),
                         item.getStockCode(),
