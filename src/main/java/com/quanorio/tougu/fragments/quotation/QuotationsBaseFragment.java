@@ -96,7 +96,6 @@ import org.json.JSONObject;
 import unnamed.StockUtils;
 import unnamed.HqRefreshControl;
 import unnamed.PointLogger;
-import unnamed.LoginManager;
 import unnamed.StockListItem;
 import unnamed.StockInfo;
 import unnamed.StockDatabase;
