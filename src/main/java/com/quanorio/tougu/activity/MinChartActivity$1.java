@@ -16,8 +16,8 @@ class MinChartActivity$1 extends IMinChartPresenter
 
     MinChartActivity$1(MinChartActivity minchartactivity, RequestHost presenterview)
     {
-        activity = minchartactivity;
         super(presenterview);
+        activity = minchartactivity;
     }
 
     public void onStockTradeMx(String s)

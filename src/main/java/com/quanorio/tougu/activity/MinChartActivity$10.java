@@ -9,8 +9,8 @@ class MinChartActivity$10
 
     MinChartActivity$10(MinChartActivity minchartactivity)
     {
-        activity = minchartactivity;
         super();
+        activity = minchartactivity;
     }
 
     /**

@@ -8,8 +8,8 @@ class MinChartActivity$11
 
     MinChartActivity$11(MinChartActivity minchartactivity)
     {
-        activity = minchartactivity;
         super();
+        activity = minchartactivity;
     }
 
     /**

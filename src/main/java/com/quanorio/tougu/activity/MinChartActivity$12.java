@@ -12,8 +12,8 @@ class MinChartActivity$12
 
     MinChartActivity$12(MinChartActivity minchartactivity)
     {
-        activity = minchartactivity;
         super();
+        activity = minchartactivity;
     }
 
     /**

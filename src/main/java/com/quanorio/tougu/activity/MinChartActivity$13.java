@@ -15,8 +15,8 @@ class MinChartActivity$13
 
     MinChartActivity$13(MinChartActivity minchartactivity)
     {
-        activity = minchartactivity;
         super();
+        activity = minchartactivity;
     }
 
     /**

@@ -12,8 +12,8 @@ class MinChartActivity$14 extends Handler
 
     MinChartActivity$14(MinChartActivity minchartactivity)
     {
-        activity = minchartactivity;
         super();
+        activity = minchartactivity;
     }
 
     /**

@@ -13,8 +13,8 @@ class MinChartActivity$15 extends RequestHandlerListener<byte[]>
 
     MinChartActivity$15(MinChartActivity minchartactivity, Context context)
     {
-        activity = minchartactivity;
         super(context);
+        activity = minchartactivity;
     }
 
     /**

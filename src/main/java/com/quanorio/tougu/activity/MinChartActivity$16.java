@@ -14,8 +14,8 @@ class MinChartActivity$16 extends RequestHandlerListener<byte[]>
 
     MinChartActivity$16(MinChartActivity minchartactivity, Context context)
     {
-        activity = minchartactivity;
         super(context);
+        activity = minchartactivity;
     }
 
     /**

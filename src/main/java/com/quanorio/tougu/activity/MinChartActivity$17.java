@@ -14,8 +14,8 @@ class MinChartActivity$17 extends RequestHandlerListener<byte[]>
 
     MinChartActivity$17(MinChartActivity minchartactivity, Context context)
     {
-        activity = minchartactivity;
         super(context);
+        activity = minchartactivity;
     }
 
     /**

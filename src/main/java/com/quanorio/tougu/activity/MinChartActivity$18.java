@@ -17,9 +17,9 @@ class MinChartActivity$18 extends RequestHandlerListener<byte[]>
      */
     MinChartActivity$18(MinChartActivity minchartactivity, Context context, boolean showDialog)
     {
+        super(context);
         activity = minchartactivity;
         isShowDialog = showDialog;
-        super(context);
     }
 
     public void onSuccess(String s, byte data[])

@@ -19,9 +19,9 @@ class MinChartActivity$19 extends RequestHandlerListener<byte[]>
      */
     MinChartActivity$19(MinChartActivity minchartactivity, Context context, boolean showDialog)
     {
+        super(context);
         activity = minchartactivity;
         isShowDialog = showDialog;
-        super(context);
     }
 
     /**

@@ -12,8 +12,8 @@ class MinChartActivity$2 extends IAlarmPresenter
 
     MinChartActivity$2(MinChartActivity minchartactivity, RequestHost presenterview)
     {
-        activity = minchartactivity;
         super(presenterview);
+        activity = minchartactivity;
     }
 
     final MinChartActivity activity;

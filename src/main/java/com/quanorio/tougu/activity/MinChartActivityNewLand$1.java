@@ -15,8 +15,8 @@ class MinChartActivityNewLand$1 extends IMinChartPresenter {
     final /* synthetic */ MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$1(MinChartActivityNewLand activity, RequestHost thisRef) {
-        this.activity = activity;
         super(thisRef);
+        this.activity = activity;
     }
 
     public void onStockTradeMx(String str) {

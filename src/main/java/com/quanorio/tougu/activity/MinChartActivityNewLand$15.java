@@ -12,8 +12,8 @@ class MinChartActivityNewLand$15 extends RequestHandlerListener<byte[]> {
     final /* synthetic */ MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$15(MinChartActivityNewLand activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     /**

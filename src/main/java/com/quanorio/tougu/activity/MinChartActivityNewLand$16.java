@@ -13,8 +13,8 @@ class MinChartActivityNewLand$16 extends RequestHandlerListener<byte[]> {
     final /* synthetic */ MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$16(MinChartActivityNewLand activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     /**

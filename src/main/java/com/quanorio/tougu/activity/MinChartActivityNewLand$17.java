@@ -13,8 +13,8 @@ class MinChartActivityNewLand$17 extends RequestHandlerListener<byte[]> {
     final /* synthetic */ MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$17(MinChartActivityNewLand activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     /**

@@ -18,9 +18,9 @@ class MinChartActivityNewLand$18 extends RequestHandlerListener<byte[]> {
     final /* synthetic */ MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$18(MinChartActivityNewLand activity, Context context, boolean z) {
+        super(context);
         this.activity = activity;
         this.isShowDialog = z;
-        super(context);
     }
 
     public void onSuccess(String tag, byte[] data) {

@@ -11,7 +11,7 @@ class MinChartActivityNewLand$2 extends IAlarmPresenter {
     final /* synthetic */ MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$2(MinChartActivityNewLand activity, RequestHost thisRef) {
-        this.activity = activity;
         super(thisRef);
+        this.activity = activity;
     }
 }
