@@ -64,7 +64,7 @@ import org.json.JSONObject;
 import unnamed.PointLogger;
 import unnamed.LocalStockStore;
 import unnamed.LoginManager;
-import unnamed.RefreshSettings;
+import unnamed.HqRefreshControl;
 import unnamed.StockInfo;
 import unnamed.StockListItem;
 import unnamed.StockUtils;
@@ -375,7 +375,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 	 * off. refreshRunnable does not repost itself, so this schedules a single run.
 	 */
 	final void initRefresh() {
-		timeRefresh = RefreshSettings.getInstance().getRefreshTime();
+		timeRefresh = HqRefreshControl.getInstance().getRefreshTime();
 		if (timeRefresh > 0) {
 			mIsFirst = true;
 			isRefreshEnable = true;
