@@ -20,6 +20,6 @@ public class ApiUrls3 {
 	/** 内参包月优惠: the period follows */
 	public static final String NEICANDISCOUNT = ApiHost.MAPI_ITOUGU_JRJ_COM_CN + "/wireless/neican/discount.jspa?period=";
 
-	/** 投顾的内参: page, adviser id, page size */
-	public static final String TOUGUNEICAN = ApiHost.MAPI_ITOUGU_JRJ_COM_CN + "/wireless/neican/list.jspa?pn=%s&adviserid=%s&ps=%s";
+	/** 投顾的内参: adviser id, user id, page size; "&tid=" cursor may follow */
+	public static final String TOUGUNEICAN = ApiHost.MAPI_ITOUGU_JRJ_COM_CN + "/wireless/neican/list.jspa?adviserid=%s&userid=%s&ps=%s";
 }

@@ -13,7 +13,7 @@ import com.quanorio.tougu.activity.TouGuMessageListActivity;
 import com.quanorio.tougu.activity.UpdateAlertActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.comment.CommentMsgListActivity;
-import com.quanorio.tougu.activity.live.NewLiveRoomActivity;
+import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.jrjtrade.TradeMsgListActivity;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
 import com.quanorio.tougu.activity.group.GroupMessageActivity;
@@ -258,7 +258,7 @@ public class MessageDispatcher {
     }
 
     private static void doLive(Context context, JSONObject obj) {
-        Intent intent = new Intent(context, NewLiveRoomActivity.class);
+        Intent intent = new Intent(context, LiveRoomActivity.class);
         // A missing dataId still opens the live room, just without room_id.
         try {
             String roomId = obj.getString("dataId");

@@ -21,7 +21,7 @@ import java.util.List;
 public class MonthPlanAdapter extends RecyclerView.Adapter<MonthPlanAdapter.MonthPlanViewHolder> {
 
 
-    private List<SubscriptionResult.PackageItem> list;
+    private List<DiscountResult.PackageItem> list;
     private Context context;
     private ImageLoader imageLoader;
     private MonthPlanClickListener mItemClickListener;
@@ -41,7 +41,7 @@ public class MonthPlanAdapter extends RecyclerView.Adapter<MonthPlanAdapter.Mont
         mItemClickListener = listener;
     }
 
-    public MonthPlanAdapter(Context context, List<SubscriptionResult.PackageItem> list) {
+    public MonthPlanAdapter(Context context, List<DiscountResult.PackageItem> list) {
 
         this.context = context;
         this.list = list;

@@ -25,8 +25,8 @@ import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.fragments.findadviser.AdviserHomeMainFragment;
-import com.quanorio.tougu.module.neican.activity.NeicanPayActivity;
-import com.quanorio.tougu.module.neican.activity.XiangNeicanAcitvity;
+import com.quanorio.tougu.activity.NeicanPayActivity;
+import com.quanorio.tougu.activity.XiangNeicanAcitvity;
 import com.quanorio.tougu.module.neican.dialog.NeicanSelectDialog;
 import com.quanorio.tougu.module.neican.presenter.NeicanListPresenter;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
@@ -42,7 +42,7 @@ import java.util.List;
 import unnamed.BaseListAdapter.ViewHolder;
 import unnamed.CourseResult.CourseData;
 import unnamed.CourseResult.CourseItem;
-import unnamed.SubscriptionResult.PackageItem;
+import unnamed.DiscountResult.PackageItem;
 
 public class NeicanFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdviserHomeMainFragment.AdviserHomeRefreshListener, SwipeRefreshLayout.OnRefreshListener, XListView.IXListViewListener {
 
@@ -54,7 +54,7 @@ public class NeicanFragment extends BaseFragment implements AdapterView.OnItemCl
 
     public static final String CACHE_NAME = "adviser_neican_list_data";
 
-    private SubscriptionResult mNeicanDiscount;
+    private DiscountResult mNeicanDiscount;
     private NeicanSelectDialog mNeicanSelectDialog;
     private NeicanListPresenter mNeicanListPresenter;
     View mRoot;
@@ -187,7 +187,7 @@ public class NeicanFragment extends BaseFragment implements AdapterView.OnItemCl
             }
 
             @Override
-            public void getDiscountListSuccess(SubscriptionResult result) {
+            public void getDiscountListSuccess(DiscountResult result) {
                 super.getDiscountListSuccess(result);
                 if (result.retCode == 0) {
                     mNeicanDiscount = result;
@@ -199,7 +199,7 @@ public class NeicanFragment extends BaseFragment implements AdapterView.OnItemCl
         };
     }
 
-    private void initDialog(SubscriptionResult result) {
+    private void initDialog(DiscountResult result) {
         mNeicanSelectDialog = new NeicanSelectDialog(getContext(), this, result.data,Html.fromHtml(selectitem.title)+"");
         mNeicanSelectDialog.setSelectMonth(new NeicanSelectDialog.OnMonthSelectListener() {
             @Override

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.quanorio.myviews.CircleImage;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.FinacialWebViewActivity;
-import com.quanorio.tougu.activity.ImageViewerActivity;
+import com.quanorio.tougu.activity.ImageViewerWithGifActivity;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
@@ -669,7 +669,7 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
                     // 需要吧images 传给图片查看
                     if (null != NeicanFragment2.this.getActivity()) {
                         Intent intent = new Intent(NeicanFragment2.this.getActivity(),
-                                ImageViewerActivity.class);
+                                ImageViewerWithGifActivity.class);
                         // The viewer gets the single URL of the tapped image.
                         intent.putExtra("BUNDLE_PARAM_FILEPATH", mList.get(position));
                         startActivity(intent);
@@ -836,7 +836,7 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
                     url.endsWith("JPG") || url.endsWith("png") || url.endsWith("PNG")
                     || url.endsWith("gif") || url.endsWith("GIF")) {
                 // 图片链接用本地的图片查看器查看
-                Intent intent = new Intent(getActivity(), ImageViewerActivity.class);
+                Intent intent = new Intent(getActivity(), ImageViewerWithGifActivity.class);
                 intent.putExtra("BUNDLE_PARAM_FILEPATH", url);
                 startActivity(intent);
             } else {

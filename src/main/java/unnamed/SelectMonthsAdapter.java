@@ -21,7 +21,7 @@ import java.util.List;
 public class SelectMonthsAdapter extends RecyclerView.Adapter<SelectMonthsAdapter.SelectMonthsViewHolder> {
 
 
-    private List<SubscriptionResult.PackageItem> list;
+    private List<DiscountResult.PackageItem> list;
     private Context context;
     private ImageLoader imageLoader;
     private SelectMonthsClickListener mItemClickListener;
@@ -41,7 +41,7 @@ public class SelectMonthsAdapter extends RecyclerView.Adapter<SelectMonthsAdapte
         mItemClickListener = listener;
     }
 
-    public SelectMonthsAdapter(Context context, List<SubscriptionResult.PackageItem> list) {
+    public SelectMonthsAdapter(Context context, List<DiscountResult.PackageItem> list) {
 
         this.context = context;
         this.list = list;

@@ -32,7 +32,7 @@ import unnamed.ImageTarget;
  */
 public class ImageViewerWithGifActivity extends BaseActivity {
 
-	private static final String TAG = ImageViewerActivity.class.getName();
+	private static final String TAG = ImageViewerWithGifActivity.class.getName();
 
 	public static final String BUNDLE_PARAM_FILEPATH = "BUNDLE_PARAM_FILEPATH";
 

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import unnamed.UserManager;
 import android.content.DialogInterface;
@@ -28,12 +29,10 @@ import com.quanorio.tougu.utils.next.TimeUtil;
 
 import unnamed.PointLogger;
 import com.quanorio.stock.trade.commen.DeviceStatus;
-import unnamed.CustomDialogBuilder;
+import unnamed.AlertDialogBuilder;
 import unnamed.ImageLoader;
-import unnamed.LoginManager;
-import unnamed.NavigationUtils;
-import unnamed.OrderReference;
-import unnamed.PayTypeManager;
+import unnamed.AdviserNavigator;
+import unnamed.WXPayManager;
 import unnamed.UrlConstants;
 
 /**
@@ -321,7 +320,7 @@ public class NeicanPayActivity extends BaseActivity {
             case R.id.neicantouguimage:
             case R.id.neicantouguname:
                 /** 跳转投顾首页 */
-                NavigationUtils.ToAdviserHome(this, mName, mTouguId);
+                AdviserNavigator.ToAdviserHome(this, mName, mTouguId);
                 break;
             case R.id.neicanding:
                 /** 未登录则先登录 */
@@ -345,17 +344,25 @@ public class NeicanPayActivity extends BaseActivity {
         super.onClick(v);
     }
 
+    /**
+     * The pay screen shows the report's details, which its detail request brings: the detail
+     * screen loads them and, for a report not bought yet, opens this screen with them.
+     */
+    public static void toNeicanPayActivity(Activity activity, long neicanId) {
+        XiangNeicanAcitvity.goToXiangNeicanActivity(activity, String.valueOf(neicanId));
+    }
+
     /** 进入支付流程 */
     final void gotoPay(long neicanId, String touguId) {
         // Does nothing unless the id is positive and touguId is not blank.
         if (neicanId > 0 && !StringUtils.isBlank(touguId)) {
-            String payTypeStr = PayTypeManager.getInstance().getPayTypeStr();
+            String payTypeStr = WXPayManager.getInstance().getPayTypeStr();
             WebViewActivity.gotoWebViewActivity(
                     getContext()
                     , "订单"
                     , String.format(
                     UrlConstants.ORDER
-                    , OrderReference.reference.getValue()
+                    , WXPayManager.OrderType.reference.getValue()
                     , neicanId
                     , UserManager.getInstance().getUserId()
                     , touguId
@@ -381,7 +388,7 @@ public class NeicanPayActivity extends BaseActivity {
                     dialog.dismiss();
                     dialog = null;
                     PointLogger.getInstance().addPointLog("click_dytc_qqy", "0");
-                    NavigationUtils.ToAdviserHome(NeicanPayActivity.this, mName, mTouguId);
+                    AdviserNavigator.ToAdviserHome(NeicanPayActivity.this, mName, mTouguId);
                 }
             });
             TextView rightButton = (TextView) view.findViewById(R.id.item2);
@@ -395,7 +402,7 @@ public class NeicanPayActivity extends BaseActivity {
                     gotoPay(mNeicanId, mTouguId);
                 }
             });
-            CustomDialogBuilder alertDialog = new CustomDialogBuilder(this);
+            AlertDialogBuilder alertDialog = new AlertDialogBuilder(this);
             alertDialog.setTitle("提示");
             SpannableString ss = new SpannableString("您未与该投顾签约，签约可享优惠价" + "\n" + "¥" + mQianJia);
             // Offset 16 is the length of the prefix text, so the span starts at the newline.

@@ -57,7 +57,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AdviserHomeRouter;
+import unnamed.AdviserNavigator;
 import unnamed.BaseListAdapter;
 import unnamed.ImageLoader;
 import unnamed.JsonRequest;
@@ -155,7 +155,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 				NeicanUser user = mTouguList.getUser();
 				String userName = user.getUserName();
 				if (userName != null) {
-					AdviserHomeRouter.ToAdviserHome(getContext(), userName,
+					AdviserNavigator.ToAdviserHome(getContext(), userName,
 							user.getUserId());
 				}
 			}
@@ -614,8 +614,8 @@ public class ViewNeicanActivity extends BaseActivity implements
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClass(ViewNeicanActivity.this,
-							ViewImageActivity.class);
-					intent.putExtra("imageurl", mList.get(position));
+							ImageViewerWithGifActivity.class);
+					intent.putExtra(ImageViewerWithGifActivity.BUNDLE_PARAM_FILEPATH, mList.get(position));
 					startActivity(intent);
 				}
 			});

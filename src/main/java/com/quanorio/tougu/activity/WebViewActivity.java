@@ -52,7 +52,7 @@ import org.json.JSONObject;
 import unnamed.AccountUrls;
 import unnamed.AliPayManager;
 import unnamed.HttpHeaderUtils;
-import unnamed.LoginCallbacks;
+import unnamed.NativeH5Bridge;
 import unnamed.PointLogger;
 import unnamed.RequestParamData;
 import unnamed.RequestHost;
@@ -68,7 +68,7 @@ import unnamed.JsonRequest;
  * @Package com.quanorio.tougu.activity
  * @Description: Webview的统一处理类
  */
-public class WebViewActivity extends SimpleWebViewActivity implements LoginCallbacks.LoginListener {
+public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Bridge.WebViewLoginListener {
     private static final String REQUEST_PARAM_DATA = "REQUEST_PARAM_DATA";
     private static final String TAG = "WebViewActivity_TouGu";
     public static final int PAY_GOOGS_TYPE_PORTFOLIO = 1;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
-import com.quanorio.tougu.activity.ImageViewerActivity;
+import com.quanorio.tougu.activity.ImageViewerWithGifActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import com.quanorio.tougu.fragments.group.PeronalGroupListFragment;
@@ -44,7 +44,7 @@ import unnamed.aqd;
 import unnamed.ara;
 import unnamed.are;
 import unnamed.arh;
-import unnamed.arj;
+import unnamed.AdviserNavigator;
 import unnamed.arl;
 import unnamed.NetworkUtils;
 import unnamed.aso;
@@ -434,7 +434,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 								@Override
 								public void onClick(View v) {
 									Intent i = new Intent(mActivity,
-											ImageViewerActivity.class);
+											ImageViewerWithGifActivity.class);
 									i.putExtra(
 											"BUNDLE_PARAM_FILEPATH",
 											data.getData().getUser()
@@ -765,7 +765,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 			messageInteractiveItem.setUserName(adviserInfo.getUser()
 					.getUserName());
 
-			arj.ToMessageInteractive(
+			AdviserNavigator.ToMessageInteractive(
 					getContext(),
 					adviserInfo.getUser().getUserName(), 1,
 					-1L, 1,

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.AdviserHelper;
+import unnamed.AdviserNavigator;
 import unnamed.CacheUtils;
 import unnamed.ImagePageChangeListener;
 import unnamed.LoginManager;
@@ -723,7 +723,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 			intent.putExtra("param_id", Integer.parseInt(entity.getId()));
 			startActivity(intent);
 		}else if("user".equals(type)){
-			AdviserHelper.ToAdviserHome(mActivity, null, entity.getId());
+			AdviserNavigator.ToAdviserHome(mActivity, null, entity.getId());
 		}else if("ask".equals(type)){
 
 			Intent i = new Intent();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.live.NewLiveRoomActivity;
+import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -97,7 +97,7 @@ public class LiveListDetailFragment extends XListFragment {
                     intent.putExtra("room_name", item.getUserName());
                     intent.putExtra("user_id", item.getUserId());
                     intent.putExtra("user_headimg", item.getHeadImage());
-                    intent.setClass(getContext(), NewLiveRoomActivity.class);
+                    intent.setClass(getContext(), LiveRoomActivity.class);
                     getContext().startActivity(intent);
                 }
             }

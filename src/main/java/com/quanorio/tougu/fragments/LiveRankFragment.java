@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.quanorio.myviews.RoundView;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.live.NewLiveRoomActivity;
+import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -316,7 +316,7 @@ public class LiveRankFragment extends BaseFragment implements AdapterView.OnItem
 			intent.putExtra("user_id", item.getUserid());// 直播间创建者id
 			intent.putExtra("user_name", item.getUserName());// 直播间创建者昵称
 			intent.putExtra("user_headimg", item.getHeadImage());// 直播间首图片
-			intent.setClass(getContext(), NewLiveRoomActivity.class);
+			intent.setClass(getContext(), LiveRoomActivity.class);
 			getContext().startActivity(intent);
 
 		} else {

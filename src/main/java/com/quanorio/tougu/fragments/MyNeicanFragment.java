@@ -35,7 +35,6 @@ import unnamed.ApiUrls2;
 import unnamed.BaseListAdapter;
 import unnamed.JsonRequest;
 import unnamed.ImageLoader;
-import unnamed.LoginManager;
 import unnamed.BaseListAdapter.ViewHolder;
 
 /**

@@ -56,7 +56,7 @@ import com.quanorio.tougu.views.TailableTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdviserUtils;
+import unnamed.AdviserNavigator;
 import unnamed.ApiUrls;
 import unnamed.AskAnswer;
 import unnamed.AskItem;
@@ -896,7 +896,7 @@ public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 	     		  intent.putExtra("param_id", Integer.parseInt(item.getId()));
 	             startActivity(intent);
 	         }else if ("user".equals(opentype)) {
-	     	    AdviserUtils.ToAdviserHome(mActivity,null, item.getId());
+	     	    AdviserNavigator.ToAdviserHome(mActivity,null, item.getId());
 	         }else if("ask".equals(opentype)){
 	        	 Intent intent = new Intent();
 	             intent.setClass(mActivity, AskDetailActivity_.class);

@@ -49,7 +49,9 @@ import com.quanorio.tougu.views.xlistview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdviserHomeNavigator;
+import unnamed.AdviserNavigator;
+import unnamed.UrlConstants;
+import unnamed.WXPayManager;
 import unnamed.AdviserNeicanCache;
 import unnamed.AdviserCacheManager;
 import unnamed.AlertDialogBuilder;
@@ -60,9 +62,6 @@ import unnamed.ApiUrls2;
 import unnamed.ImageLoader;
 import unnamed.JsonRequest;
 import unnamed.LoginManager;
-import unnamed.OrderApiUrls;
-import unnamed.PayManager;
-import unnamed.PayReferenceType;
 import unnamed.BaseListAdapter.ViewHolder;
 
 public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnItemClickListener,
@@ -569,8 +568,8 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
             // No order page opens for a non-positive id or a blank adviser id.
             if (neicanId > 0) {
                 if (!StringUtils.isBlank(userid)) {
-                    String payStr = PayManager.getInstance().getPayTypeStr();
-                    final String url = String.format(OrderApiUrls.ORDER, PayReferenceType.reference.getValue(),
+                    String payStr = WXPayManager.getInstance().getPayTypeStr();
+                    final String url = String.format(UrlConstants.ORDER, WXPayManager.OrderType.reference.getValue(),
                             neicanId, UserManager.getInstance().getUserId(), userid,
                             DeviceStatus.getInstance(TouguNeicanFragment.this.getContext()).getAppver(), payStr);
                     // Set before opening the page so the pay-result broadcast can be recognised as
@@ -600,7 +599,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                         dialog.dismiss();
                         dialog = null;
                         PointLogger.getInstance().addPointLog("click_dytc_qqy", "0");
-                        AdviserHomeNavigator.ToAdviserHome(TouguNeicanFragment.this.getContext(), touguName, TouguNeicanFragment.this.mTouguId);
+                        AdviserNavigator.ToAdviserHome(TouguNeicanFragment.this.getContext(), touguName, TouguNeicanFragment.this.mTouguId);
                     }
                 });
                 TextView item2 = (TextView) customDialogView.findViewById(R.id.item2);
@@ -663,8 +662,8 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                 return;
             }
             if (item.getId() > 0) {
-                String payStr = PayManager.getInstance().getPayTypeStr();
-                final String url = String.format(OrderApiUrls.ORDER, PayReferenceType.reference.getValue(),
+                String payStr = WXPayManager.getInstance().getPayTypeStr();
+                final String url = String.format(UrlConstants.ORDER, WXPayManager.OrderType.reference.getValue(),
                         item.getId(), UserManager.getInstance().getUserId(), item.getUserid(),
                         DeviceStatus.getInstance(TouguNeicanFragment.this.getContext()).getAppver(), payStr);
                 WebViewActivity.gotoWebViewActivity(TouguNeicanFragment.this.getContext(), "订单", url);

@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.quanorio.myviews.CircleImage;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.FinacialWebViewActivity;
-import com.quanorio.tougu.activity.ImageViewerActivity;
+import com.quanorio.tougu.activity.ImageViewerWithGifActivity;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.NeicanPayActivity;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
@@ -57,13 +57,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AdviserNavigation;
+import unnamed.AdviserNavigator;
 import unnamed.ApiUrls2;
 import unnamed.BaseListAdapter;
 import unnamed.JsonRequest;
 import unnamed.ImageLoader;
-import unnamed.LoginManager;
-import unnamed.RequestHeaders;
+import unnamed.HttpHeaderUtils;
 import unnamed.BaseListAdapter.ViewHolder;
 
 public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener , XListView.IXListViewListener {
@@ -146,7 +145,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                     if (neicanUser != null) {
                         String name = neicanUser.getUserName();
                         if (name != null)
-                            AdviserNavigation.ToAdviserHome(getContext(), name, neicanUser.getUserId());
+                            AdviserNavigator.ToAdviserHome(getContext(), name, neicanUser.getUserId());
                     }
                 }
                 break;
@@ -461,7 +460,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                 @Override
                 public void onClick(View v) {
                     if (fragment.getActivity() != null) {
-                        Intent intent = new Intent(fragment.getActivity(), ImageViewerActivity.class);
+                        Intent intent = new Intent(fragment.getActivity(), ImageViewerWithGifActivity.class);
                         intent.putExtra("BUNDLE_PARAM_FILEPATH", mList.get(position));
                         fragment.startActivity(intent);
                     }
@@ -612,7 +611,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                 }else if (UserManager.getInstance().isLogin() && UserManager.getInstance().getIsNeedComplete().equals("1")) {
                     BindMobileActivity.gotoBindMobileActivity(XiangNeicanFragment.this);
                 }else {
-                    view.loadUrl(url, RequestHeaders.getHeaders(true));
+                    view.loadUrl(url, HttpHeaderUtils.getHeaders(true));
                 }
             } else if (!StringUtils.isEmpty(url) && url.endsWith(".apk") && url.contains("broker.example")) {
                 Uri uri = Uri.parse(url);
@@ -624,13 +623,13 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                     || url.endsWith("PNG")
                     || url.endsWith("gif")
                     || url.endsWith("GIF")) {
-                Intent intent = new Intent(getActivity(), ImageViewerActivity.class);
+                Intent intent = new Intent(getActivity(), ImageViewerWithGifActivity.class);
                 intent.putExtra("BUNDLE_PARAM_FILEPATH", url);
                 startActivity(intent);
             } else {
                 HtmlUtils.ClickSpanBean span = HtmlUtils.getClickSpanBean(url);
                 if (HtmlUtils.TypeClick.URL == span.type) {
-                    view.loadUrl(url, RequestHeaders.getHeaders(true));
+                    view.loadUrl(url, HttpHeaderUtils.getHeaders(true));
                 } else  {
                     HtmlUtils.handleOnClick(getContext(), span);
                     }

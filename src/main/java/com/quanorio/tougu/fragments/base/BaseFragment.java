@@ -34,6 +34,11 @@ import unnamed.RequestHost;
  */
 public class BaseFragment extends Fragment implements RequestHost, View.OnClickListener, AppNavigator {
 
+	/**
+	 * Request code of the login that comes before asking; the ask continues once logged in.
+	 */
+	public static final int GO_TO_ASK_STOCK = 1001;
+
 	public Activity mActivity;
 	public View rootView;
 	public ViewGroup titleWhole;

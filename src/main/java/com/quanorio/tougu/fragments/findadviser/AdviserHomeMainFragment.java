@@ -25,9 +25,9 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.ImageViewerActivity;
+import com.quanorio.tougu.activity.ImageViewerWithGifActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
-import com.quanorio.tougu.activity.live.NewLiveRoomActivity;
+import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.dialog.AdverseDialog;
 import com.quanorio.tougu.fragments.HotOpinionListFragment;
@@ -376,7 +376,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
                 @Override
                 public void onClick(View v) {
                     PointLogger.getInstance().addPointLog("click_grzy_tgtx", "0");
-                    Intent intent = new Intent(mActivity, ImageViewerActivity.class);
+                    Intent intent = new Intent(mActivity, ImageViewerWithGifActivity.class);
                     intent.putExtra("BUNDLE_PARAM_FILEPATH", item.headImage);
                     startActivity(intent);
                 }
@@ -512,7 +512,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
                     intent.putExtra("user_id", adviserInfo.data.adviser.userId);
                     intent.putExtra("user_name", adviserInfo.data.adviser.userName);
                     intent.putExtra("user_headimg", adviserInfo.data.adviser.headImage);
-                    intent.setClass(getContext(), NewLiveRoomActivity.class);
+                    intent.setClass(getContext(), LiveRoomActivity.class);
                     getContext().startActivity(intent);
                     mAdverseDialog.dismiss();
                 } else {

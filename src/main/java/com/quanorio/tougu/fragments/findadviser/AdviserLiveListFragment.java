@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.LiveRoomHistoryActivity;
-import com.quanorio.tougu.activity.live.NewLiveRoomActivity;
+import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -197,7 +197,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 			intent.putExtra("user_id", liveRoomInfoResult.getUserid());
 			intent.putExtra("user_name", liveRoomInfoResult.getRoom_name());
 			intent.putExtra("user_headimg", liveRoomInfoResult.getHeadImage());
-			intent.setClass(getContext(), NewLiveRoomActivity.class);
+			intent.setClass(getContext(), LiveRoomActivity.class);
 			getContext().startActivity(intent);
 			break;
 		default:
@@ -455,7 +455,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 											intent.putExtra("user_id", liveRoomInfoResult.getUserid());
 											intent.putExtra("user_name", liveRoomInfoResult.getUsername());
 											intent.putExtra("user_headimg", liveRoomInfoResult.getHeadImage());
-											intent.setClass(getContext(), NewLiveRoomActivity.class);
+											intent.setClass(getContext(), LiveRoomActivity.class);
 											getContext().startActivity(intent);
 											
 										}

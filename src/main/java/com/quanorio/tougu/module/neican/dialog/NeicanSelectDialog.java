@@ -31,7 +31,7 @@ public class NeicanSelectDialog extends Dialog {
     private TextView tv_origin_price;
     private TextView tv_topay;
     private TextView tv_date;
-    private List<DiscountResult.DiscountOption> mNeicanDiscount;
+    private List<DiscountResult.PackageItem> mNeicanDiscount;
     private int selectPosition = 0;
     private SelectMonthsAdapter mIvRecycleViewAdapter;
     private String title;
@@ -42,7 +42,7 @@ public class NeicanSelectDialog extends Dialog {
     /**
      * The discount list must hold at least one option, because fillData preselects its last index.
      */
-    public NeicanSelectDialog(Context context, View.OnClickListener clickListener, List<DiscountResult.DiscountOption> discount, String title) {
+    public NeicanSelectDialog(Context context, View.OnClickListener clickListener, List<DiscountResult.PackageItem> discount, String title) {
         super(context, R.style.Dialog_Fullscreen);
         this.context = context;
         this.title = title;
@@ -133,6 +133,6 @@ public class NeicanSelectDialog extends Dialog {
      * Receives the selected option itself, not its index.
      */
     public interface OnMonthSelectListener{
-        void selectPosition(DiscountResult.DiscountOption discountOption );
+        void selectPosition(DiscountResult.PackageItem discountOption );
     }
 }

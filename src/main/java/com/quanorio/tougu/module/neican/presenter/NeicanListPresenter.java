@@ -11,7 +11,7 @@ import unnamed.ApiUrls3;
 import unnamed.BasePresenter;
 import unnamed.DiscountResult;
 import unnamed.JsonRequest;
-import unnamed.NeicanListResult;
+import unnamed.CourseResult;
 import unnamed.RequestHost;
 import unnamed.UserManager;
 
@@ -36,11 +36,11 @@ public class NeicanListPresenter extends BasePresenter {
         JsonRequest req = new JsonRequest(
                 0,
                 url,
-                new RequestHandlerListener<NeicanListResult>(getContext()){
+                new RequestHandlerListener<CourseResult>(getContext()){
                     @Override
-                    public void onSuccess(String tag, NeicanListResult result) {
+                    public void onSuccess(String tag, CourseResult result) {
                         // This also skips a null result, so onLoadSuccess never receives null.
-                        if (result instanceof NeicanListResult) {
+                        if (result instanceof CourseResult) {
                             onLoadSuccess(result, loadType);
                         }
                     }
@@ -73,7 +73,7 @@ public class NeicanListPresenter extends BasePresenter {
                         }
                     }
                 },
-                NeicanListResult.class
+                CourseResult.class
         );
         send(req);
     }
@@ -81,7 +81,7 @@ public class NeicanListPresenter extends BasePresenter {
     /**
      * Empty hook for subclasses. It is called only with a non-null result.
      */
-    public void onLoadSuccess(NeicanListResult result, int loadType) {
+    public void onLoadSuccess(CourseResult result, int loadType) {
     }
 
     public void onLoadEnd(int loadType, Request request) {
