@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.AskDetailActivity_;
+import com.quanorio.tougu.activity.AskDetailActivity;
 import com.quanorio.tougu.activity.AskMainActivity;
 import com.quanorio.tougu.activity.AttentionDetailActivity;
 import com.quanorio.tougu.activity.FinacialWebViewActivity;
@@ -31,12 +31,10 @@ import com.quanorio.tougu.activity.HotOpinionsManagerActivity;
 import com.quanorio.tougu.activity.LiveRankActivity;
 import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.activity.MainActivity;
-import com.quanorio.tougu.activity.NewCongenialMainActivity;
+import com.quanorio.tougu.activity.FindAdviserActivity;
 import com.quanorio.tougu.activity.OptinionMainActivity;
-import com.quanorio.tougu.activity.QuestionDetailActy_;
 import com.quanorio.tougu.activity.SearchCongenialAndContentActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
-import com.quanorio.tougu.activity.ZuHeDetailActivity;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
 import com.quanorio.tougu.activity.group.MasterMatchActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
@@ -59,7 +57,6 @@ import unnamed.ApiUrls;
 import unnamed.AdviserNavigator;
 import unnamed.CacheUtils;
 import unnamed.ImagePageChangeListener;
-import unnamed.LoginManager;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import unnamed.StockInfo;
 import unnamed.StockQuery;
@@ -80,7 +77,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 	 */
 	public final static int pageSize = 2147483647;
 
-	private static final String TAG = FoundFragments.class.getName();
+	private static final String TAG = FoundFragmentsNew.class.getName();
 	private XListView mXlistView;
 	private ListView listView;
 	private LayoutInflater mInflater;
@@ -321,9 +318,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 				if (mGentouArray == null || position < 0 || position >= mGentouArray.size()){
 					return;
 				}
-				Intent intent  = new Intent(getContext(), ZuHeDetailActivity.class);
-				intent.putExtra("PORTFOLIOID",mGentouArray.get(position).getPortfolioId());
-				startActivity(intent);
+				GroupDetailActivity.gotoGroupDetailActivity(getContext(), mGentouArray.get(position).getPortfolioName(), mGentouArray.get(position).getPortfolioId());
 			}
 		});
 
@@ -364,7 +359,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 				if (mWenguArray == null || position < 0 || position >= mWenguArray.size()){
 					return;
 				}
-				Intent intent = new Intent(getContext(), QuestionDetailActy_.class);
+				Intent intent = new Intent(getContext(), AskDetailActivity.class);
 				intent.putExtra("id",mWenguArray.get(position).getIdx());
 				startActivity(intent);
 			}
@@ -429,7 +424,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 				OptinionMainActivity.goToOptinionMainActivity(getActivity());
 				break;
 			case R.id.findmain:
-				NewCongenialMainActivity.goToNewCongenialMainActivity(getActivity());
+				FindAdviserActivity.gotoFindAdviserActivity(getActivity(), 0);
 				break;
 		}
 	}
@@ -465,7 +460,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 		send(new JsonRequest<>(0, Url,
 				new RequestHandlerListener<FirstPageResult>(getContext()) {
 					@Override
-					public void onSuccess(FirstPageResult response) {
+					public void onSuccess(String id, FirstPageResult response) {
 						// A null context means the fragment is no longer attached, so the response
 						// is ignored.
 						if (getContext() == null){
@@ -491,7 +486,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 					}
 
 					@Override
-					public void onFailure(String msg) {
+					public void onFailure(String url, int code, String msg, Object parsed) {
 						if ( type == UPDATE_STOCK){
 							if (updateUi.hasMessages(UPDATE_STOCK)) {
 								updateUi.removeMessages(UPDATE_STOCK);
@@ -727,7 +722,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 		}else if("ask".equals(type)){
 
 			Intent i = new Intent();
-			i.setClass(mActivity, AskDetailActivity_.class);
+			i.setClass(mActivity, AskDetailActivity.class);
 			i.putExtra("id", Integer.parseInt(entity.getId()));
 			startActivity(i);
 		}else if("live".equals(type)){

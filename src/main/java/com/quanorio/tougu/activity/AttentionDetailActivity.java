@@ -1,0 +1,18 @@
+package com.quanorio.tougu.activity;
+
+import android.os.Bundle;
+
+import unnamed.ApiHost;
+
+/**
+ * An opinion and its comments (extras param_title, param_id): the adviser site's H5 page.
+ */
+public class AttentionDetailActivity extends WebViewActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		getIntent().putExtra(BUNDLE_TITLE, getIntent().getStringExtra("param_title"));
+		getIntent().putExtra(BUNDLE_URL, ApiHost.ITOUGU_JRJ_COM_CN + "/view/detail/" + getIntent().getIntExtra("param_id", 0));
+		super.onCreate(savedInstanceState);
+	}
+}
