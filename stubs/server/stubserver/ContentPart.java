@@ -16,7 +16,8 @@ import java.util.Locale;
  * The advisers and content service: the discover page, the adviser lists and follows, an
  * adviser's home page, the live rooms' info and history, the neican reports (whose entries only
  * buyers get: table "neican_buys", which no payment here fills), and asks. Tables: "advisers",
- * "follows" {userId, adviserId}, "neicans", "discover", "asks".
+ * "follows" {userId, adviserId}, "neicans", "discover", "asks", "live_items" (posts and talk of the
+ * rooms, a room's id being its adviser's), "live_reminders".
  */
 public final class ContentPart implements StubServer.Part {
 
@@ -65,7 +66,8 @@ public final class ContentPart implements StubServer.Part {
 			o.addProperty("username", str(adviser, "userName"));
 			o.addProperty("headImage", str(adviser, "headImage"));
 			o.addProperty("zhibo_title", str(live, "title"));
-			o.addProperty("zhibo_isopen", live.get("open").getAsInt());
+			o.addProperty("zhibo_isopen", String.valueOf(live.get("open").getAsInt()));
+			o.addProperty("uv_number", String.valueOf(live.get("uv").getAsInt()));
 			o.addProperty("channelStatus", live.get("channelStatus").getAsInt());
 			o.addProperty("uv_show", String.valueOf(live.get("uv").getAsInt()));
 			req.json(o);
@@ -86,6 +88,35 @@ public final class ContentPart implements StubServer.Part {
 			}
 			req.retCode(0, "", days);
 		});
+		server.route(HOST, "/wireless/live/opinions.jspa", req -> liveItems(req, "opinion"));
+		server.route(HOST, "/wireless/live/talks.jspa", req -> liveItems(req, "talk"));
+		server.route(HOST, "/wireless/live/talk/add.jspa", ContentPart::talk);
+		server.route(HOST, "/wireless/live/historycontent.jspa", req -> {
+			JsonObject adviser = adviser(req.state, req.param("roomid"));
+			String day = req.param("day");
+			if (adviser == null) {
+				req.retCode(1, "直播室不存在", null);
+				return;
+			}
+			for (JsonElement e : adviser.getAsJsonObject("live").getAsJsonArray("history")) {
+				if (str(e.getAsJsonObject(), "time").equals(day)) {
+					java.util.Set<String> people = new java.util.HashSet<String>();
+					for (JsonObject item : req.state.table("live_items")) {
+						if (str(item, "roomId").equals(str(adviser, "userId")) && day.equals(str(item, "day")) && "talk".equals(str(item, "kind"))) {
+							people.add(str(item, "userId"));
+						}
+					}
+					JsonObject data = new JsonObject();
+					data.addProperty("history_title", str(e.getAsJsonObject(), "title"));
+					data.addProperty("ask_user_number", people.size());
+					req.retCode(0, "", data);
+					return;
+				}
+			}
+			req.retCode(1, "当日没有直播", null);
+		});
+		server.route(HOST, "/wireless/live/notifyinfo.jspa", req -> notify(req, false));
+		server.route(HOST, "/wireless/live/notify.jspa", req -> notify(req, true));
 		for (String host : new String[] {HOST, MAPI}) {
 			server.route(host, "/wireless/neican/list.jspa", ContentPart::neicanList);
 			server.route(host, "/wireless/neican/mylist.jspa", ContentPart::myNeican);
@@ -251,6 +282,101 @@ public final class ContentPart implements StubServer.Part {
 		JsonObject viewer = req.state.user(req.param("userid"), null);
 		data.addProperty("isFocus", viewer != null && follows(req.state, str(viewer, "userId"), adviserId) ? 1 : 0);
 		data.addProperty("shareURL", "http://" + HOST + "/wechat/view.html?userid=" + adviserId);
+		req.retCode(0, "", data);
+	}
+
+	// ---- live rooms
+
+	/** A room's posts of one kind, newest first: of the given day, else of the room's current day. */
+	static void liveItems(Req req, String kind) {
+		JsonObject adviser = adviser(req.state, req.param("roomid"));
+		if (adviser == null) {
+			req.retCode(1, "直播室不存在", null);
+			return;
+		}
+		String day = req.param("day");
+		if (day == null) {
+			day = str(adviser.getAsJsonObject("live"), "day");
+		}
+		List<JsonObject> items = new ArrayList<JsonObject>();
+		for (JsonObject item : req.state.table("live_items")) {
+			if (str(item, "roomId").equals(str(adviser, "userId")) && kind.equals(str(item, "kind")) && day.equals(str(item, "day"))) {
+				items.add(item);
+			}
+		}
+		Collections.sort(items, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong());
+			}
+		});
+		JsonArray list = new JsonArray();
+		for (JsonObject item : page(items, 0, req.intParam("ps", 50))) {
+			list.add(item);
+		}
+		req.retCode(0, "", list);
+	}
+
+	/** A signed-in user says something in an open room. */
+	static void talk(Req req) {
+		JsonObject user = req.user();
+		JsonObject adviser = adviser(req.state, req.param("roomid"));
+		String content = req.param("content");
+		if (user == null) {
+			req.retCode(-1, "请先登录", null);
+		} else if (adviser == null || adviser.getAsJsonObject("live").get("open").getAsInt() != 1) {
+			req.retCode(1, "直播室未开启", null);
+		} else if (content == null || content.trim().isEmpty()) {
+			req.retCode(1, "请输入内容", null);
+		} else {
+			List<JsonObject> items = req.state.table("live_items");
+			long id = 0;
+			for (JsonObject item : items) {
+				id = Math.max(id, item.get("id").getAsLong());
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("roomId", str(adviser, "userId"));
+			item.addProperty("kind", "talk");
+			item.addProperty("id", id + 1);
+			item.addProperty("day", str(adviser.getAsJsonObject("live"), "day"));
+			item.addProperty("type", 1);
+			item.addProperty("userId", str(user, "userId"));
+			item.addProperty("userName", str(user, "userName"));
+			item.addProperty("headImage", "");
+			item.addProperty("userType", 21);
+			item.addProperty("timeId", System.currentTimeMillis());
+			item.addProperty("content", content.trim());
+			items.add(item);
+			req.retCode(0, "", null);
+		}
+	}
+
+	/** The reminder of a room's opinions for the signed-in user: read, or set (notify 1 or 0). */
+	static void notify(Req req, boolean set) {
+		JsonObject user = req.user();
+		JsonObject adviser = adviser(req.state, req.param("roomid"));
+		if (user == null || adviser == null) {
+			req.retCode(user == null ? -1 : 1, user == null ? "请先登录" : "直播室不存在", null);
+			return;
+		}
+		List<JsonObject> reminders = req.state.table("live_reminders");
+		JsonObject mine = null;
+		for (JsonObject r : reminders) {
+			if (str(r, "userId").equals(str(user, "userId")) && str(r, "roomId").equals(str(adviser, "userId"))) {
+				mine = r;
+			}
+		}
+		if (set) {
+			if (mine == null) {
+				mine = new JsonObject();
+				mine.addProperty("userId", str(user, "userId"));
+				mine.addProperty("roomId", str(adviser, "userId"));
+				reminders.add(mine);
+			}
+			mine.addProperty("notify", req.intParam("notify", 0));
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("notify", mine == null ? 0 : mine.get("notify").getAsInt());
 		req.retCode(0, "", data);
 	}
 

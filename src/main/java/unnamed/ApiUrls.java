@@ -53,6 +53,18 @@ public class ApiUrls extends ApiHost {
 	/** 直播排行: rank type, page, count */
 	public static final String LIVE_ROOM_LIST = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/live/rank.jspa?type=%s&pn=%s&ps=%s";
 
+	/** 直播观点: room id, count; "&day=yyyyMMdd" of a past day may follow */
+	public static final String LIVE_ROOM_OPINION = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/live/opinions.jspa?roomid=%s&ps=%s";
+
+	/** 网友互动: room id, count; "&day=yyyyMMdd" of a past day may follow */
+	public static final String LIVE_ROOM_TALK = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/live/talks.jspa?roomid=%s&ps=%s";
+
+	/** 发言: roomid, userid, content posted */
+	public static final String LIVE_ROOM_TALK_ADD = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/live/talk/add.jspa";
+
+	/** 直播历史某日: room id, day yyyyMMdd */
+	public static final String LIVE_ROOM_HISTORY_CONTENT = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/live/historycontent.jspa?roomid=%s&day=%s";
+
 	/** 直播提醒开关: room id, user id, 1 on or 0 off */
 	public static final String LIVE_ROOM_NOTIFY = ApiHost.ITOUGU_JRJ_COM_CN + "/wireless/live/notify.jspa?roomid=%s&userid=%s&notify=%s";
 

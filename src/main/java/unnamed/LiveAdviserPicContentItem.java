@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.quanorio.myviews.CircleImage;
 import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;

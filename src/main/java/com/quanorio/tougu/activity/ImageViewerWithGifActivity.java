@@ -9,22 +9,22 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.utils.GlideUtils;
 import com.quanorio.tougu.utils.ViewAnimateUtil;
-import com.quanorio.tougu.views.photoview.PhotoView;
-import com.quanorio.tougu.views.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import unnamed.BitmapResource;
-import unnamed.GifResource;
-import unnamed.ImageLoadListener;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import unnamed.ImageRecycler;
-import unnamed.ImageResource;
-import unnamed.ImageTarget;
 
 /**
  * Full-screen viewer for the image named by BUNDLE_PARAM_FILEPATH. It keeps either the decoded
@@ -169,25 +169,25 @@ public class ImageViewerWithGifActivity extends BaseActivity {
 
 	private void downImage(String url) {
 		showDialog(null);
-		GlideUtils.setImageGifOrBmp(url, null, 0, mImageView, new ImageLoadListener<String, ImageResource>() {
+		GlideUtils.setImageGifOrBmp(url, null, 0, mImageView, new RequestListener<String, GlideDrawable>() {
 			@Override
-			public boolean onException(Exception e, String model, ImageTarget<ImageResource> target,
+			public boolean onException(Exception e, String model, Target<GlideDrawable> target,
 					boolean isFirstResource) {
 				hideDialog(null);
 				return false;
 			}
 
 			@Override
-			public boolean onResourceReady(ImageResource resource, String model,
-					ImageTarget<ImageResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+			public boolean onResourceReady(GlideDrawable resource, String model,
+					Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
 				// Only the branch for the decoded type sets its field. Any other resource type
 				// leaves both fields as they were, yet the save button is still shown.
-				if (resource.getCurrent() instanceof GifResource) {
-					GifResource gifResource = (GifResource) resource.getCurrent();
+				if (resource.getCurrent() instanceof GifDrawable) {
+					GifDrawable gifResource = (GifDrawable) resource.getCurrent();
 					gifData = gifResource.getData();
-				} else if (resource.getCurrent() instanceof BitmapResource) {// BitmapResource
-					BitmapResource bitmapResource = (BitmapResource) resource.getCurrent();
+				} else if (resource.getCurrent() instanceof GlideBitmapDrawable) {// GlideBitmapDrawable
+					GlideBitmapDrawable bitmapResource = (GlideBitmapDrawable) resource.getCurrent();
 					bitmap = bitmapResource.getBitmap();
 				}
 				mSave.setVisibility(View.VISIBLE);

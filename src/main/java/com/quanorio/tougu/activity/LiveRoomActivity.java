@@ -53,14 +53,12 @@ import java.util.HashMap;
 
 import unnamed.AdviserNavigator;
 import unnamed.PointLogger;
-import unnamed.ApiConstants;
+import unnamed.ApiHost;
 import unnamed.ApiUrls;
-import unnamed.DialogConfirmListener;
 import unnamed.DialogUtils;
 import unnamed.GuideTips;
 import unnamed.JsonRequest;
 import unnamed.ImageLoader;
-import unnamed.LoginManager;
 import unnamed.ShareContent;
 import unnamed.ShareListener;
 import unnamed.ShareManager;
@@ -905,7 +903,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 			return ;
 		}
 		BottomShareDialog dialog = new BottomShareDialog(this);
-		dialog.setOnConfirmListener(new DialogConfirmListener() {
+		dialog.setOnConfirmListener(new BottomShareDialog.OnConfirmListener() {
 
 			@Override
 			public void onConfirm(int confirmId) {
@@ -945,7 +943,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 		content.summary = "我发现这个投资顾问的直播室不错哦，分享给你看看";
 		content.image = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_share);
 		// The link carries the room owner's userid from the room info.
-		content.targetUrl = ApiConstants.ITOUGU_JRJ_COM_CN
+		content.targetUrl = ApiHost.ITOUGU_JRJ_COM_CN
 				+ "/wechat/view.html?userid=" + result.getUserid();
 		
 		// 32: 新浪微博

@@ -51,7 +51,7 @@ import com.quanorio.tougu.views.MyViewPageIndicator;
 import java.util.HashMap;
 
 import unnamed.ApiHost;
-import unnamed.ApiUrl;
+import unnamed.ApiUrls;
 import unnamed.AppLogger;
 import unnamed.AdviserNavigator;
 import unnamed.DialogUtils;
@@ -505,7 +505,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 	 * @param index
 	 */
 	private void getRoomInfo(String roomId,final int index) {
-		String url=ApiUrl.GET_LIVE_ROOM_INFO.replace("_rid", roomId);
+		String url=ApiUrls.GET_LIVE_ROOM_INFO.replace("_rid", roomId);
 		Log.e(TAG, url);
 				send(new JsonRequest<LiveRoomInfoResult>(0, url,
 						new RequestHandlerListener<LiveRoomInfoResult>(
@@ -622,7 +622,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 	private void setLiveNotify(final boolean open) {
 		String userId = UserManager.getInstance().getUserId();
 		// The last URL argument is 1 to turn the reminder on and 0 to turn it off.
-		String url = String.format(ApiUrl.LIVE_ROOM_NOTIFY, roomId, userId,
+		String url = String.format(ApiUrls.LIVE_ROOM_NOTIFY, roomId, userId,
 				open ? 1 : 0);
 		
 		send(new JsonRequest<LiveNotifyInfo>(0, url,
@@ -677,7 +677,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 		// otherwise.
 		if (UserManager.getInstance().isLogin()) {
 			String userId = UserManager.getInstance().getUserId();
-			String url = String.format(ApiUrl.LIVE_ROOM_NOTIFY_INFO, roomId,
+			String url = String.format(ApiUrls.LIVE_ROOM_NOTIFY_INFO, roomId,
 					userId);
 			send(new JsonRequest<LiveNotifyInfo>(0, url,
 					new RequestHandlerListener<LiveNotifyInfo>(
@@ -715,7 +715,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 	 * 获取观点的两个信息
 	 */
 	private void getOptions() {
-		String url=String.format(ApiUrl.LIVE_ROOM_HISTORY_CONTENT, roomId,roomHistroyTime);
+		String url=String.format(ApiUrls.LIVE_ROOM_HISTORY_CONTENT, roomId,roomHistroyTime);
 		AppLogger.error(TAG, url);
 		send(new JsonRequest<LiveOpinionHistoryBean>(0, url,
 				new RequestHandlerListener<LiveOpinionHistoryBean>(
@@ -1056,7 +1056,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 	 * @param roomId
 	 */
 	private void getRoomInfo(String roomId) {
-		String url=ApiUrl.GET_LIVE_ROOM_INFO.replace("_rid", roomId);;
+		String url=ApiUrls.GET_LIVE_ROOM_INFO.replace("_rid", roomId);;
 		AppLogger.error(TAG, url);
 				send(new JsonRequest<LiveRoomInfoResult>(0, url,
 						new RequestHandlerListener<LiveRoomInfoResult>(

@@ -411,7 +411,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 							// The response can arrive after the fragment is detached, and then the
 							// header is left alone. liveRoomInfoResult is still stored.
 							if (getContext() != null) {
-								if (result.getZhibo_isopen() == 1) {
+								if ("1".equals(result.getZhibo_isopen())) {
 									// Removing before adding keeps the header in the list only
 									// once, since this runs again on every home refresh. The
 									// failure branch above does the same.

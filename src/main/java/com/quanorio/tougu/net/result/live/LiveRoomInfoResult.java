@@ -2,10 +2,13 @@ package com.quanorio.tougu.net.result.live;
 
 import com.quanorio.tougu.net.result.TouguBaseResult;
 
+import java.io.Serializable;
+
 /**
- * A live room: its adviser, today's title, whether it is open (zhibo_isopen 1) and its audience.
+ * A live room: its adviser, today's title, whether it is open (zhibo_isopen "1"; "-1" or status
+ * "404" when closed down) and its audience.
  */
-public class LiveRoomInfoResult extends TouguBaseResult {
+public class LiveRoomInfoResult extends TouguBaseResult implements Serializable {
 
 	private String room_id;
 	private String room_name;
@@ -13,7 +16,9 @@ public class LiveRoomInfoResult extends TouguBaseResult {
 	private String username;
 	private String headImage;
 	private String zhibo_title;
-	private int zhibo_isopen;
+	private String zhibo_isopen;
+	private String status;
+	private String uv_number;
 	private int channelStatus;
 	private String uv_show;
 
@@ -41,7 +46,7 @@ public class LiveRoomInfoResult extends TouguBaseResult {
 		return zhibo_title;
 	}
 
-	public int getZhibo_isopen() {
+	public String getZhibo_isopen() {
 		return zhibo_isopen;
 	}
 
@@ -51,5 +56,13 @@ public class LiveRoomInfoResult extends TouguBaseResult {
 
 	public String getUv_show() {
 		return uv_show;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getUv_number() {
+		return uv_number;
 	}
 }
