@@ -15,7 +15,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.net.result.BaseResult;
 import com.quanorio.tougu.net.result.zuhe.ProfitLineResult;
@@ -610,13 +610,13 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
             case R.id.layout_position_item:
                 PointLogger.getInstance().addPointLog("click_zhxqy_tcgp", "0");
                 StockPosition postionItem = (StockPosition) view.getTag();
-                QuotationsBaseActivity.launch(getContext(), postionItem.getStockName(), postionItem.getStockCode(),
+                QuotationActivity.launch(getContext(), postionItem.getStockName(), postionItem.getStockCode(),
                         postionItem.getMarketType(), postionItem.getStockType());
                 break;
             case R.id.layout_tc_item:
                 PointLogger.getInstance().addPointLog("click_zhxqy_ccgp", "0");
                 TradeRecord iii = (TradeRecord) view.getTag();
-                QuotationsBaseActivity.launch(getContext(), iii.getStockName(), iii.getStockCode(),
+                QuotationActivity.launch(getContext(), iii.getStockName(), iii.getStockCode(),
                         iii.getMarketType(), iii.getStockType());
                 break;
         }

@@ -275,4 +275,14 @@ public class MyStockListItem {
 	public void setPassedPrice(Double passedPrice) {
 		this.passedPrice = passedPrice;
 	}
+
+	/**
+	 * Orders two sort values; a missing value comes before any number.
+	 */
+	public static int compare(Double v1, Double v2) {
+		if (v1 == null || v2 == null) {
+			return v1 == null ? (v2 == null ? 0 : -1) : 1;
+		}
+		return Double.compare(v1, v2);
+	}
 }
