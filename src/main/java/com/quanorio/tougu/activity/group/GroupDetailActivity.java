@@ -34,7 +34,6 @@ import unnamed.ProductItem;
 import unnamed.RateInfo;
 import unnamed.ShareContent;
 import unnamed.ShareListener;
-import unnamed.ShareTypeListener;
 
 public class GroupDetailActivity extends GroupDetailBaseActivity {
 
@@ -425,7 +424,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
             case R.id.img_transform:
                 PointLogger.getInstance().addPointLog("click_zhxqy_fx", "0");
                 BottomShareDialog bottomDialog = new BottomShareDialog(GroupDetailActivity.this);
-                bottomDialog.setOnConfirmListener(new ShareTypeListener() {
+                bottomDialog.setOnConfirmListener(new BottomShareDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(int pos) {
                         switch (pos) {

@@ -46,8 +46,8 @@ import unnamed.CommitReplyListener;
 import unnamed.DeleteListener;
 import unnamed.ApiUrls;
 import unnamed.JsonRequest;
+import unnamed.AdviserNavigator;
 import unnamed.ImageLoader;
-import unnamed.UserPageHelper;
 
 /**
  * 圈子咨询
@@ -272,7 +272,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
                     intent.putExtra("TABINDEX", 2);
                     getContext().startActivity(intent);
                 } else {
-                    UserPageHelper.ToUserPage(getContext(), item.getSenderName(), item.getSenderId(), item.getSenderHeadImage());
+                    AdviserNavigator.ToUserHome(getContext(), item.getSenderName(), item.getSenderId(), item.getSenderHeadImage());
                 }
 
                 break;

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.AppLogger;
-import unnamed.MessageUrls;
+import unnamed.ApiUrls4;
 import unnamed.SystemTypeManager;
 
 /**
@@ -112,7 +112,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 	@Override
 	protected <T> Request<T> getRequest() {
 
-		String url = MessageUrls.MESSAGE_LIST;
+		String url = ApiUrls4.MESSAGE_LIST;
 		// Only the first system type mapped to mtype is sent.
 		String ltype=mtype==-1?"":""+SystemTypeManager.getInstance().getSystemTypeByType(mtype).get(0);
 		// String.replace swaps every occurrence of each placeholder, in this order.
