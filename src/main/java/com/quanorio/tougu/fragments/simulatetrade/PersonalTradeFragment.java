@@ -32,13 +32,13 @@ import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.trade.PersonalTradeAccountPresenter;
 import com.quanorio.tougu.presenter.trade.PersonalTradePresenter;
 import com.quanorio.tougu.utils.CommonUtils;
+import com.quanorio.trade.base.StockPriceInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PointLogger;
-import unnamed.FiveOrderData;
 import unnamed.MainThreadPoster;
 import unnamed.StockInfo;
 import unnamed.StockUtils;
@@ -561,7 +561,7 @@ public class PersonalTradeFragment extends BaseFragment {
         }));
     }
 
-    private FiveOrderData fiveOrderData;
+    private StockPriceInfo fiveOrderData;
     private TextView tvBuyAmount1;
     private TextView tvBuyAmount2;
     private TextView tvBuyAmount3;
@@ -589,12 +589,12 @@ public class PersonalTradeFragment extends BaseFragment {
     private boolean firstGetOrder = true;
     float prePrice = 0;
     /**
-     * Reuses one FiveOrderData across calls. A side with no levels keeps its previous values. When
+     * Reuses one StockPriceInfo across calls. A side with no levels keeps its previous values. When
      * a side has levels, indices 0 to 4 are read.
      */
     final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling data) {
         if (fiveOrderData == null) {
-            fiveOrderData = new FiveOrderData();
+            fiveOrderData = new StockPriceInfo();
         }
 
         // Levels are filled only for non-index types; indices take the else branch.
