@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageSwitcher;
 
+import com.quanorio.stock.trade.fragments.OpenAccountFragment;
 import com.quanorio.stock.trade.openactivitys.ZqtBrokerSelectActivity;
 
 import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.OpenAccountFragment;
 
 /**
  * 开户引导页

@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.State;
+
 /**
  * The broker trade tests: user 10001 is signed in (the SSO passport the trade entry logs in with)
  * and holds the accounts of stubs/data/broker_accounts.json.
@@ -23,6 +25,13 @@ public abstract class TradeTestBase extends AppTestBase {
 	@Before
 	public void signedIn() {
 		TradeConfig.saveSooLoginState("10001", "demo", "Demo User", "login-10001", "token-10001", "");
+	}
+
+	/** The trade session of user 10001 is open (as the trade entry leaves it). */
+	protected void tradeSession() {
+		state().table("broker_sessions").add(State.row("{sessionId:'s-10001', userId:'10001'}"));
+		app().getLoginUser().setUserId("10001");
+		app().getLoginUser().setSessionId("s-10001");
 	}
 
 	protected static JRJAppApplication app() {
