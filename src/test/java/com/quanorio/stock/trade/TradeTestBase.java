@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.trade.base.JRJAppApplication;
 import com.quanorio.trade.base.TradeConfig;
@@ -14,13 +15,26 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import stubserver.State;
+import unnamed.UserManager;
 
 /**
  * The broker trade tests: user 10001 is signed in (the SSO passport the trade entry logs in with)
  * and holds the accounts of stubs/data/broker_accounts.json.
  */
 public abstract class TradeTestBase extends AppTestBase {
+
+	/** The broker tables as stubs/data holds them: what one test changes, the next does not see. */
+	@Before
+	public void freshBrokerTables() {
+		for (String table : new String[] {"broker_accounts", "broker_orders", "bank_transfers", "broker_sessions"}) {
+			List<JsonObject> rows = state().table(table);
+			rows.clear();
+			rows.addAll(new State().table(table));
+		}
+	}
 
 	@Before
 	public void signedIn() {
@@ -32,6 +46,9 @@ public abstract class TradeTestBase extends AppTestBase {
 		state().table("broker_sessions").add(State.row("{sessionId:'s-10001', userId:'10001'}"));
 		app().getLoginUser().setUserId("10001");
 		app().getLoginUser().setSessionId("s-10001");
+		app().getLoginUser().setMobileno("13800000001");
+		UserManager.getInstance().setUserId("10001");
+		UserManager.getInstance().setAccessToken("token-10001");
 	}
 
 	protected static JRJAppApplication app() {
