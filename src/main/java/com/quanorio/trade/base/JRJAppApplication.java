@@ -22,6 +22,7 @@ import com.quanorio.stock.trade.tradeInterface.TradeLogUpdate;
 import com.quanorio.stock.trade.tradeInterface.TradeStockSearchInterface;
 import com.quanorio.stock.trade.tradeInterfaceImp.TGFunctionBridgeImp;
 import com.quanorio.stock.trade.tradeInterfaceImp.TradeLogUpdateImp;
+import com.quanorio.stock.trade.tradeInterfaceImp.TradeStockSearchImp;
 import com.quanorio.stock.trade.utils.OrderTypeConfig;
 import com.quanorio.stock.trade.utils.StringUtils;
 
@@ -196,7 +197,7 @@ public class JRJAppApplication extends MultiDexApplication implements
 
 	@Override
 	public TradeStockSearchInterface getTradeStockSearch() {
-		return null;
+		return new TradeStockSearchImp();
 	}
 
 	public void showTipDialog(String msg) {

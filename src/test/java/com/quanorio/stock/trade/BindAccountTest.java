@@ -33,6 +33,7 @@ public class BindAccountTest extends TradeTestBase {
 		for (JsonObject a : state().table("broker_accounts")) {
 			a.addProperty("def", "ZSZQ".equals(a.get("brokerId").getAsString()));
 		}
+		app().getLoginUser().setBroker("ZSZQ");
 		AccountActivity overview = Robolectric.buildActivity(AccountActivity.class).setup().get();
 		final TextView prompt = (TextView) overview.findViewById(AppResourceIds.ViewId.assert_content_nologin_tv);
 		assertTrue(waitFor(() -> "已有账户，去绑定".equals(prompt.getText().toString())));

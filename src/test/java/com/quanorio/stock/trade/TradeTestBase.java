@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.quanorio.stock.trade.service.trade.response.BrokerBasicData;
+import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.trade.base.JRJAppApplication;
 import com.quanorio.trade.base.TradeConfig;
@@ -41,12 +43,14 @@ public abstract class TradeTestBase extends AppTestBase {
 		TradeConfig.saveSooLoginState("10001", "demo", "Demo User", "login-10001", "token-10001", "");
 	}
 
-	/** The trade session of user 10001 is open (as the trade entry leaves it). */
+	/** The trade session of user 10001 is open on its ZXZQ account (as the trade entry leaves it). */
 	protected void tradeSession() {
 		state().table("broker_sessions").add(State.row("{sessionId:'s-10001', userId:'10001'}"));
 		app().getLoginUser().setUserId("10001");
 		app().getLoginUser().setSessionId("s-10001");
 		app().getLoginUser().setMobileno("13800000001");
+		app().getLoginUser().setLoginedUserAccountConfig(JSONUtils.parseObject(
+				"{brokerId:'ZXZQ', accountId:'ZX10001', fundId:'880010001'}", BrokerBasicData.class));
 		UserManager.getInstance().setUserId("10001");
 		UserManager.getInstance().setAccessToken("token-10001");
 	}
