@@ -1,0 +1,90 @@
+package com.quanorio.stock.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quanorio.stock.trade.model.BankFundTransItem;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppResourceIds;
+
+/**
+ * Job 6: from the buy page's transfer link, money moves from the bank to the securities account
+ * with the bank password the broker's configuration asks for; the transfer then shows in the
+ * history.
+ */
+public class BankTransferTest extends TradeTestBase {
+
+	private BankFundTransActivity transferScreen() throws Exception {
+		tradeSession();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalTradeActivity.class);
+		final PersonalTradeActivity page = open(intent);
+		page.findViewById(AppResourceIds.ViewId.transfer).performClick();
+		Intent transfer = nextStarted();
+		assertEquals(BankFundTransActivity.class.getName(), transfer.getComponent().getClassName());
+		final BankFundTransActivity screen = open(transfer);
+		assertTrue(waitFor(() -> "100000.0".equals(text(screen, AppResourceIds.ViewId.fund_asset))
+				&& screen.findViewById(AppResourceIds.ViewId.bank2fund).isEnabled()));
+		assertTrue(text(screen, AppResourceIds.ViewId.bank_info).startsWith("工商银行"));
+		screen.findViewById(AppResourceIds.ViewId.bank2fund).performClick();
+		assertTrue(waitFor(() -> screen.findViewById(com.quanorio.tougu.R.id.trans_amount) != null));
+		return screen;
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		TextView view = (TextView) screen.findViewById(id);
+		return view == null ? "" : view.getText().toString();
+	}
+
+	private static void transfer(BankFundTransActivity screen, String amount, String bankPassword) {
+		((EditText) screen.findViewById(com.quanorio.tougu.R.id.trans_amount)).setText(amount);
+		EditText bankPwd = (EditText) screen.findViewById(com.quanorio.tougu.R.id.pwd_bank);
+		assertEquals(View.VISIBLE, bankPwd.getVisibility());
+		bankPwd.setText(bankPassword);
+		screen.findViewById(com.quanorio.tougu.R.id.trans_submit).performClick();
+	}
+
+	@Test
+	public void movesMoneyFromTheBankAndListsTheTransfer() throws Exception {
+		final BankFundTransActivity screen = transferScreen();
+		transfer(screen, "20000", "654321");
+		// the screen asks for its funds again half a second after it shows
+		assertTrue(waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return "120000.0".equals(text(screen, AppResourceIds.ViewId.fund_asset));
+		}));
+		JsonObject account = state().find("broker_accounts", "accountId", "ZX10001");
+		assertEquals(120000, account.get("cash").getAsDouble(), 0.001);
+		assertEquals(30000, account.getAsJsonArray("banks").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+
+		BankFundTransHistoryActivity.gotoBankFundTransHistory(screen);
+		BankFundTransHistoryActivity history = open(nextStarted());
+		final ListView records = (ListView) history.findViewById(AppResourceIds.ViewId.list_view);
+		assertTrue(waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1));
+		BankFundTransItem item = (BankFundTransItem) records.getAdapter().getItem(0);
+		assertEquals("银行转证券", item.getTradeName());
+		assertEquals(20000, item.getMoney().doubleValue(), 0.001);
+	}
+
+	@Test
+	public void aWrongBankPasswordMovesNothing() throws Exception {
+		BankFundTransActivity screen = transferScreen();
+		transfer(screen, "20000", "000000");
+		assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(100000, state().find("broker_accounts", "accountId", "ZX10001").get("cash").getAsDouble(), 0.001);
+	}
+}
