@@ -3,7 +3,8 @@ package com.quanorio.stock.trade;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.CancelOrdersFragment;
+import com.quanorio.stock.trade.fragments.CancelOrdersFragment;
+
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 

@@ -10,9 +10,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.quanorio.stock.trade.model.LoginedUser;
+
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.LoginUser;
 
 /**
  * Dialog-styled screen telling the user no fund account has been added yet. Confirm opens an
@@ -93,7 +94,7 @@ public class LoginAlterActivity extends BaseActivity implements View.OnClickList
 
 
     private void gotoAccountPage() {
-        LoginUser user = app.getLoginUser();// 获取用户
+        LoginedUser user = app.getLoginUser();// 获取用户
         Intent intent = new Intent();
         // A user with a trade account goes straight to AccountActivity, with the account id passed
         // as the string extra "account".

@@ -49,6 +49,13 @@ import unnamed.AppResourceIds;
  */
 public class CancelOrdersFragment extends SimpleWebViewFragment implements View.OnClickListener {
     private Context mContext;
+
+    public CancelOrdersFragment() {
+    }
+
+    public CancelOrdersFragment(Context context) {
+        mContext = context;
+    }
     private static final String TAG = CancelOrdersFragment.class.getName();
     private OrderListAdapter mAdapter;
     private ListView orderList;

@@ -2,6 +2,8 @@ package com.quanorio.stock.trade.utils;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
 
 import com.quanorio.stock.trade.TradeActivity;
 import com.quanorio.trade.base.JRJAppApplication;
@@ -25,6 +27,14 @@ public class CommenUtils {
 		intent.putExtra("TRADE_TYPE", tradeType);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		app.startActivity(intent);
+	}
+
+	/**
+	 * The free bytes of the external storage.
+	 */
+	public static long getSdcardAvilableSize() {
+		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return stat.getAvailableBytes();
 	}
 
 	/**
