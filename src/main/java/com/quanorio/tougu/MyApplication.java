@@ -3,6 +3,7 @@ package com.quanorio.tougu;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.JRJAppApplication;
@@ -108,5 +109,13 @@ public class MyApplication extends JRJAppApplication {
 	@Override
 	public boolean appCheckLogin() {
 		return UserManager.getInstance().isLogin();
+	}
+
+	/**
+	 * The trade side asks for the user's mobile: the binding screen.
+	 */
+	@Override
+	public void completePhoneNumber() {
+		BindMobileActivity.gotoBindMobileActivity(this);
 	}
 }
