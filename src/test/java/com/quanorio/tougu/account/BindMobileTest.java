@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.EditText;
 
 import com.quanorio.tougu.AppTestBase;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -26,7 +24,6 @@ import unnamed.UserManager;
  * Job 4: a signed-in user without a mobile binds one with an SMS code; the session no longer
  * needs completing.
  */
-@Config(application = Application.class)
 public class BindMobileTest extends AppTestBase {
 
 	@Before

@@ -3,7 +3,6 @@ package com.quanorio.tougu.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -14,7 +13,6 @@ import com.quanorio.tougu.activity.ShareToSinaActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +23,6 @@ import unnamed.ShareInfo;
  * Job 8, sharing: the share sheet hands WeChat shares to the share SDK stand-in, which reports
  * failure (WeChat not installed), and Weibo shares to the Weibo screen stand-in.
  */
-@Config(application = Application.class)
 public class ShareTest extends AppTestBase {
 
 	@Test
