@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The signed-in user's message state: whether a chat screen is open and whether unread messages
  * wait; a new login starts it afresh.
@@ -32,5 +35,13 @@ public class MessageManager {
 
 	public boolean isChating() {
 		return chating;
+	}
+
+	/**
+	 * The message types of the server that a message list of the app's type mtype asks for: each
+	 * type is its own.
+	 */
+	public List<Integer> getSystemTypeByType(int mtype) {
+		return Collections.singletonList(mtype);
 	}
 }
