@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -17,14 +16,12 @@ import com.quanorio.tougu.activity.StockNoticeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /**
  * A stock's news and announcements in the quote page's info tabs: pages of 10 from the server,
  * the next page on a pull-up, an item's text on its own screen; a stock without announcements
  * shows the empty view.
  */
-@Config(application = Application.class)
 public class StockNewsTest extends AppTestBase {
 
 	private <F extends BaseListFragment> F show(F fragment, String code, String name) {

@@ -3,7 +3,6 @@ package com.quanorio.tougu.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.stock.dao.MyStockCombination;
@@ -12,8 +11,6 @@ import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +19,14 @@ import unnamed.UserManager;
 
 /**
  * My stocks after a login: SyncManager makes the local store hold the server's groups and stocks
- * of the user. (The store is given the context here, as MyApplication does, until MyApplication
- * is in the build.)
+ * of the user.
  */
-@Config(application = Application.class)
 public class MyStocksSyncTest extends AppTestBase {
 
 	private LocalStockManagePresent store;
 
 	@Before
 	public void login() {
-		Application app = RuntimeEnvironment.getApplication();
-		UserManager.init(app);
-		LocalStockManagePresent.init(app);
 		UserManager.getInstance().setUserId("10001");
 		UserManager.getInstance().setAccessToken("token-10001");
 		store = LocalStockManagePresent.getDefault();

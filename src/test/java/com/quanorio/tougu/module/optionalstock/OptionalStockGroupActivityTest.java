@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -32,16 +30,12 @@ import unnamed.UserManager;
  * The stock groups screen (edit mode): a group added there is made by the server and the local
  * store follows; an empty name is refused by the dialog.
  */
-@Config(application = Application.class)
 public class OptionalStockGroupActivityTest extends AppTestBase {
 
 	private LocalStockManagePresent store;
 
 	@Before
 	public void login() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		UserManager.init(app);
-		LocalStockManagePresent.init(app);
 		UserManager.getInstance().setUserId("10001");
 		UserManager.getInstance().setAccessToken("token-10001");
 		store = LocalStockManagePresent.getDefault();
