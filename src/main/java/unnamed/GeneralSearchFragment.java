@@ -34,9 +34,7 @@ import com.quanorio.tougu.activity.AskDetailActivity;
 import com.quanorio.tougu.activity.AttentionDetailActivity1;
 import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
-import com.quanorio.tougu.activity.search.SearchAdviserActivity;
-import com.quanorio.tougu.activity.search.SearchOpinionActivity;
-import com.quanorio.tougu.activity.search.SearchQuestionActivity;
+import com.quanorio.tougu.activity.SearchCongenialResultActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.module.optionalstock.activity.OptionalStockGroupActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
@@ -805,22 +803,19 @@ public class GeneralSearchFragment extends BaseSearchFragment {
 			setHisWord(userInput.trim());
 			// 埋点
 			PointLogger.getInstance().addPointLog("click_ksssy_ckgdtg");
-			SearchAdviserActivity.gotoSearchAdivserActivity(getContext(),
-					userInput);
+			SearchCongenialResultActivity.gotoSearchResult(getContext(), "adviser", userInput);
 			break;
 		case R.id.tv_opinion_more:
 			setHisWord(userInput.trim());
 			// 埋点 
 			PointLogger.getInstance().addPointLog("click_ksssy_ckgdgd");
-			SearchOpinionActivity.gotoSearchOpinionActivity(getContext(),
-					userInput);
+			SearchCongenialResultActivity.gotoSearchResult(getContext(), "view", userInput);
 			break;
 		case R.id.tv_question_more:
 			setHisWord(userInput.trim());
 			// 埋点
 			PointLogger.getInstance().addPointLog("click_ksssy_ckgdwd");
-			SearchQuestionActivity.gotoSearchQuestionActivity(getContext(),
-					userInput);
+			SearchCongenialResultActivity.gotoSearchResult(getContext(), "ques", userInput);
 			break;
 		case R.id.image:
 		case R.id.img_head:
@@ -1203,7 +1198,7 @@ public class GeneralSearchFragment extends BaseSearchFragment {
 
 		String version = "itougu_android_"
 				+ DeviceStatus.getInstance(MyApplication.getInstance()).getAppver();
-		String finalGetUrl = String.format(SearchApiUrls.SEARCH_COUNTER, code.toString(),
+		String finalGetUrl = String.format(ApiEndpoint.SEARCH_COUNTER, code.toString(),
 				version);
 
 		JsonRequest<BaseResultCodeInteger> searchCounter = new JsonRequest<BaseResultCodeInteger>(

@@ -58,6 +58,7 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 	private final List<Request<?>> requests = new ArrayList<Request<?>>();
 	private boolean currentFragmentInfront;
 	private boolean lazyLoaded;
+	protected boolean keyboardShowed;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -153,6 +154,17 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 	public void showAlert(String msg) {
 		if (getActivity() != null) {
 			new AlertDialog.Builder(getActivity()).setMessage(msg).setPositiveButton("确定", null).show();
+		}
+	}
+
+	/**
+	 * Shows the soft keyboard for the view; keyboardShowed tells whether it came up.
+	 */
+	public void showSoftInput(View view) {
+		if (getActivity() != null) {
+			view.requestFocus();
+			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+			keyboardShowed = imm.showSoftInput(view, 0);
 		}
 	}
 

@@ -144,6 +144,12 @@ public class LocalStockManagePresent {
 		return getAllLocalStock(userId, stockId).size() > 0;
 	}
 
+	/** Whether the user holds the stock in any group (all) or in the current group. */
+	public boolean isMyLocalStockInOneGroup(String userId, String stockId, boolean all) {
+		return all ? isMyLocalStock(userId, stockId)
+				: isInLocalGroup(userId, stockId, String.valueOf(getCurrentLocalGroupId(userId)));
+	}
+
 	public boolean isInLocalGroup(String userId, String stockId, String groupId) {
 		for (MyStockListItem stock : getLocalGroupStockList(userId, groupId)) {
 			if (stock.getStockid().equals(stockId)) {

@@ -584,7 +584,7 @@ public class StockSearchFragment extends BaseSearchFragment implements AdapterVi
     }
 
     @Override
-    protected void onStockAutoCompleteConfirm(StockInfo selectStock) {
+    public void onStockAutoCompleteConfirm(StockInfo selectStock) {
         super.onStockAutoCompleteConfirm(selectStock);
         addToHis(selectStock);
         doRequestStockCounter(selectStock);
