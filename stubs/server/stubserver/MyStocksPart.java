@@ -23,7 +23,8 @@ import java.util.List;
  * groupid, groupName, sn...) and their stocks (table "mystock_stocks": id, userid, groupid,
  * stockid such as sh600000, sn, addPrice...), changed by the requests of the signed-in user; the
  * stocks' names and prices come from the quote book (table "quotes"). Also /hq/summary: the
- * quotes of a posted SecuritySyncList as a SecuritySummaryList (ratios as fractions).
+ * quotes of a posted SecuritySyncList as a SecuritySummaryList (ratios as fractions), and the
+ * older protobuf calls on the user's list (/mystock/summary, add, batchadd, delete, batchdel).
  */
 public final class MyStocksPart implements StubServer.Part {
 
@@ -34,6 +35,7 @@ public final class MyStocksPart implements StubServer.Part {
 		final State state = server.state;
 		final QuoteBook book = new QuoteBook(state.table("quotes"));
 		for (String host : HOSTS) {
+			registerOld(server, state, book, host);
 			server.route(host, "/hq/summary", req -> {
 				HqInterface$SecuritySummaryList.Builder list = HqInterface$SecuritySummaryList.newBuilder();
 				for (HqInterface$SecuritySyncItem item : HqInterface$SecuritySyncList.parseFrom(req.body())
@@ -98,27 +100,10 @@ public final class MyStocksPart implements StubServer.Part {
 			}
 			JsonArray added = new JsonArray();
 			for (String stockId : ids.split(",")) {
-				QuoteBook.Sec sec = sec(state, stockId);
-				boolean held = false;
-				int sn = 0;
-				for (JsonObject row : have) {
-					held |= row.get("stockid").getAsString().equals(stockId);
-					sn = Math.max(sn, row.get("sn").getAsInt());
-				}
-				if (sec == null || held) {
+				JsonObject row = addStock(state, group, have, stockId, req.param("sourceTitle"));
+				if (row == null) {
 					continue;
 				}
-				JsonObject row = new JsonObject();
-				row.addProperty("id", nextId(state.table("mystock_stocks"), "id"));
-				row.addProperty("userid", userId(req));
-				row.addProperty("groupid", group.get("groupid").getAsLong());
-				row.addProperty("stockid", stockId);
-				row.addProperty("sn", sn + 1);
-				row.addProperty("addPrice", sec.close());
-				row.addProperty("sourceTitle", req.param("sourceTitle"));
-				row.addProperty("ctime", sec.dates[sec.last()]);
-				state.table("mystock_stocks").add(row);
-				have.add(row);
 				JsonObject item = new JsonObject();
 				item.addProperty("stockid", stockId);
 				item.addProperty("mystockid", row.get("id").getAsLong());
@@ -251,6 +236,114 @@ public final class MyStocksPart implements StubServer.Part {
 				req.retCode(0, "", null);
 			}
 		});
+	}
+
+	/** Adds the stock to the group (have: the group's rows); null if unknown or held there. */
+	private static JsonObject addStock(State state, JsonObject group, List<JsonObject> have, String stockId, String source) {
+		QuoteBook.Sec sec = sec(state, stockId);
+		int sn = 0;
+		for (JsonObject row : have) {
+			if (row.get("stockid").getAsString().equals(stockId)) {
+				return null;
+			}
+			sn = Math.max(sn, row.get("sn").getAsInt());
+		}
+		if (sec == null) {
+			return null;
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("id", nextId(state.table("mystock_stocks"), "id"));
+		row.addProperty("userid", group.get("userid").getAsString());
+		row.addProperty("groupid", group.get("groupid").getAsLong());
+		row.addProperty("stockid", stockId);
+		row.addProperty("sn", sn + 1);
+		row.addProperty("addPrice", sec.close());
+		row.addProperty("sourceTitle", source);
+		row.addProperty("ctime", sec.dates[sec.last()]);
+		state.table("mystock_stocks").add(row);
+		have.add(row);
+		return row;
+	}
+
+	/**
+	 * The older my-stock calls (protobuf, user from the request's passportId/accessToken): the
+	 * user's list is their first group; a stock is deleted from every group of the user.
+	 */
+	private static void registerOld(StubServer server, final State state, final QuoteBook book, String host) {
+		server.route(host, "/mystock/summary", req -> {
+			JsonObject group = firstGroup(req, state);
+			if (group == null) {
+				return;
+			}
+			List<JsonObject> rows = stocks(state, userId(req), group.get("groupid").getAsString());
+			Collections.sort(rows, new Comparator<JsonObject>() {
+				@Override
+				public int compare(JsonObject a, JsonObject b) {
+					return Integer.compare(b.get("sn").getAsInt(), a.get("sn").getAsInt());
+				}
+			});
+			HqInterface$SecuritySummaryList.Builder list = HqInterface$SecuritySummaryList.newBuilder();
+			for (JsonObject row : rows) {
+				QuoteBook.Sec sec = sec(state, row.get("stockid").getAsString());
+				if (sec != null) {
+					list.addSummary(summary(book, sec));
+				}
+			}
+			req.bytes(HqInterface$HqPackage.newBuilder().setRetCode(HqInterface$RetCode.NoError)
+					.setSecuritySummaryList(list.build()).build().toByteArray());
+		});
+		for (final String path : new String[] { "/mystock/add", "/mystock/batchadd", "/mystock/delete", "/mystock/batchdel" }) {
+			server.route(host, path, req -> {
+				JsonObject group = firstGroup(req, state);
+				if (group == null) {
+					return;
+				}
+				boolean batch = path.contains("batch");
+				List<HqInterface$SecuritySyncItem> items = batch
+						? HqInterface$SecuritySyncList.parseFrom(req.body()).getSecuritySyncItemList()
+						: Collections.singletonList(HqInterface$SecuritySyncItem.parseFrom(req.body()));
+				List<JsonObject> have = stocks(state, userId(req), group.get("groupid").getAsString());
+				HqInterface$RetCode code = HqInterface$RetCode.NoError;
+				for (HqInterface$SecuritySyncItem item : items) {
+					String stockId = (item.getMarketType() == HqInterface$MarketType.SZ ? "sz" : "sh") + item.getSecurityCode();
+					if (path.contains("add")) {
+						if (have.size() >= 50) {
+							code = HqInterface$RetCode.StockOverLimit;
+						} else if (addStock(state, group, have, stockId, "行情") == null) {
+							code = sec(state, stockId) == null ? HqInterface$RetCode.StockNotExist : HqInterface$RetCode.StockAlreadyExist;
+						}
+					} else {
+						int n = 0;
+						for (JsonObject g : groups(state, userId(req))) {
+							for (JsonObject row : stocks(state, userId(req), g.get("groupid").getAsString())) {
+								if (row.get("stockid").getAsString().equals(stockId)) {
+									n += state.table("mystock_stocks").remove(row) ? 1 : 0;
+								}
+							}
+						}
+						code = n == 0 ? HqInterface$RetCode.StockNotExist : code;
+					}
+				}
+				req.bytes(HqInterface$HqPackage.newBuilder().setRetCode(batch ? HqInterface$RetCode.NoError : code)
+						.build().toByteArray());
+			});
+		}
+	}
+
+	/** The signed-in user's first group (made when they have none); else answers AccessTokenInvalid. */
+	private static JsonObject firstGroup(Req req, State state) {
+		if (req.user() == null) {
+			req.bytes(HqInterface$HqPackage.newBuilder().setRetCode(HqInterface$RetCode.AccessTokenInvalid).build()
+					.toByteArray());
+			return null;
+		}
+		JsonObject first = null;
+		for (JsonObject g : groups(state, userId(req))) {
+			if (first == null || g.get("groupid").getAsLong() < first.get("groupid").getAsLong()) {
+				first = g;
+			}
+		}
+		return first != null ? first : addGroup(state, userId(req), "自选股");
 	}
 
 	private static String userId(Req req) {

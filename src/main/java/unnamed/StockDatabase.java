@@ -59,6 +59,7 @@ public class StockDatabase extends SQLiteOpenHelper {
 				info.setStockName(c.getString(c.getColumnIndex("name")));
 				info.setType(c.getString(c.getColumnIndex("type")));
 				info.setOrderNo(c.getString(c.getColumnIndex("orderno")));
+				info.setSyncState(c.getString(c.getColumnIndex("reserve")));
 				vec.add(info);
 			}
 		} finally {
@@ -84,5 +85,10 @@ public class StockDatabase extends SQLiteOpenHelper {
 	/** 删除，有记录被删时返回 true */
 	public boolean deleteRecord(String stid) {
 		return getWritableDatabase().delete(TABLE, "stid = ?", new String[] { stid }) > 0;
+	}
+
+	/** 删除全部 */
+	public void deleteRecordAll() {
+		getWritableDatabase().delete(TABLE, null, null);
 	}
 }

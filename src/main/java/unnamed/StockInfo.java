@@ -19,6 +19,7 @@ public class StockInfo implements Serializable {
 	private String orderNo;
 	private String stockStatus;
 	private String stockSubType;
+	private String syncState;
 
 	public String getStockName() {
 		return stockName;
@@ -82,5 +83,14 @@ public class StockInfo implements Serializable {
 
 	public void setStockSubType(String stockSubType) {
 		this.stockSubType = stockSubType;
+	}
+
+	/** The local list's sync mark of the stock (its "reserve" column). */
+	public String getSyncState() {
+		return syncState;
+	}
+
+	public void setSyncState(String syncState) {
+		this.syncState = syncState;
 	}
 }

@@ -38,13 +38,13 @@ import java.util.List;
 import java.util.Vector;
 
 import unnamed.AlarmData;
+import unnamed.FavoriteSyncManager;
 import unnamed.AlarmHelper;
 import unnamed.PointLogger;
 import unnamed.LoginManager;
 import unnamed.MessageDialog;
 import unnamed.StockDatabase;
 import unnamed.StockInfo;
-import unnamed.StockSyncHelper;
 import unnamed.StockUtils;
 
 public class ManageMyStocksActivity extends BaseActivity implements AppOper {
@@ -59,7 +59,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 	StocksAdapter m_adapter;
 	Vector<MStock> mStocks;
 	Vector<StockInfo> myStockVec;
-	private StockSyncHelper myStockSync;
+	private FavoriteSyncManager myStockSync;
 	Vector<Boolean> mSelect=new Vector<Boolean>();
 
 	private static final int ALARM_MAIN_MSG_REFRESH = 1;
@@ -789,7 +789,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 	final void doSyncMyStock(String market,String code){
 		// The sync helper is created only on first use, and this activity is its listener.
 		if(myStockSync==null){
-			myStockSync=new StockSyncHelper(this);
+			myStockSync=new FavoriteSyncManager(this);
 			myStockSync.setListener(this);
 		}
 		// Any market other than "cn.sh" is treated as 2.
