@@ -113,6 +113,8 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 				if (intent.getAction().equals("ACTION_LOGIN_SUCCESS")) {
 					List<MyStockListItem> datas = LocalStockManagePresent.getDefault().getCurrentGroupStockList(UserManager.getInstance().getUserId());
 					mAdapter.setData(datas);
+					// The user who logged in is activated, which syncs their groups and stocks.
+					activeUser(UserManager.getInstance().getUserId());
 				} else if (intent.getAction().equals("group_success")) {
 					MyStockCombination group = LocalStockManagePresent.getDefault().getCurrentLocalGroup(UserManager.getInstance().getUserId());
 					if (group != null) {
