@@ -15,8 +15,7 @@ import java.util.List;
  * my-stock list (quotes.example /mystock/add and /mystock/delete, a posted SecuritySyncItem; the
  * stock goes to the user's first group of table "mystock_stocks", see MyStocksPart), the advisers'
  * opinions on a stock (app.advisor.example /stock/opinion/list, table "stock_opinions", newest
- * first, paged by start and count) and the user's price alarms (mapi.advisor.example /alarm/...,
- * table "stock_alarms": userId, stockCode, stockName, type, up, down, rate).
+ * first, paged by start and count).
  */
 public final class QuotePagePart implements StubServer.Part {
 
@@ -95,43 +94,6 @@ public final class QuotePagePart implements StubServer.Part {
 				}
 			}
 			req.retCode(0, "", list);
-		});
-		server.route("mapi.advisor.example", "/alarm/", req -> {
-			String action = req.path().substring("/alarm/".length());
-			JsonObject user = req.user();
-			if (user == null) {
-				req.retCode(401, "请先登录", null);
-				return;
-			}
-			String userId = user.get("userId").getAsString();
-			JsonArray mine = new JsonArray();
-			List<JsonObject> alarms = state.table("stock_alarms");
-			synchronized (alarms) {
-				for (JsonObject row : new ArrayList<JsonObject>(alarms)) {
-					boolean match = row.get("userId").getAsString().equals(userId) && (action.equals("list")
-							|| row.get("stockCode").getAsString().equals(req.param("stockCode"))
-							&& row.get("type").getAsString().equals(req.param("type")));
-					if (match && (action.equals("delete") || action.equals("add"))) {
-						alarms.remove(row);
-					} else if (match) {
-						mine.add(row);
-					}
-				}
-				if (action.equals("add")) {
-					JsonObject row = new JsonObject();
-					row.addProperty("userId", userId);
-					for (String field : new String[] { "stockCode", "stockName", "type", "up", "down", "rate" }) {
-						row.addProperty(field, req.param(field) == null ? "" : req.param(field));
-					}
-					alarms.add(row);
-					mine.add(row);
-				}
-			}
-			JsonObject answer = new JsonObject();
-			answer.addProperty("retCode", 0);
-			answer.addProperty("msg", "");
-			answer.add("stockList", mine);
-			req.json(answer);
 		});
 	}
 
