@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.IpoMarketShowResult.IpoMarketShowItem;
+import unnamed.IpoListResult.IpoListItem;
 
 public class IpoMarketShowFragment extends XListFragment {
-	private List<IpoMarketShowItem> items;
+	private List<IpoListItem> items;
 	private MarketShowAdapter adapter;
 	private int pagenum = 1;
 	private DecimalFormat df2 = new DecimalFormat("0.00");
@@ -47,7 +47,7 @@ public class IpoMarketShowFragment extends XListFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PointLogger.getInstance().addPointLog("click_ssbx_gp");
 				if (id>=0) {
-					IpoMarketShowItem item=items.get((int) id);
+					IpoListItem item=items.get((int) id);
 					QuotationActivity.launch(getContext(), item.getStockName(), item.getStockCode(),item.getMarketType(), item.getStockType());
 				}
 			}
@@ -74,7 +74,7 @@ public class IpoMarketShowFragment extends XListFragment {
 		Map<String, String> params = new HashMap<>();
 		params.put("ps", "" + pageSize);
 		params.put("pn", "" + pagenum);
-		return new JsonRequest<>(0, ApiUrls.MARKETSHOW, params, null, IpoMarketShowResult.class);
+		return new JsonRequest<>(0, NewStockApi.MARKETSHOW, params, null, IpoListResult.class);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class IpoMarketShowFragment extends XListFragment {
 		}
 		// Rows are appended, so pagenum decides which page the reply belongs to.
 		if (obj != null) {
-			List<IpoMarketShowItem> marketShowItems = ((IpoMarketShowResult) obj).getData();
+			List<IpoListItem> marketShowItems = ((IpoListResult) obj).getData();
 			items.addAll(marketShowItems);
 			// A page shorter than pageSize means the last page. Example: with pageSize 50, a reply
 			// of 30 items turns load-more off.
@@ -126,7 +126,7 @@ public class IpoMarketShowFragment extends XListFragment {
 		}
 
 		@Override
-		public IpoMarketShowItem getItem(int position) {
+		public IpoListItem getItem(int position) {
 			return items.get(position);
 		}
 
@@ -154,7 +154,7 @@ public class IpoMarketShowFragment extends XListFragment {
 			} else {
 				holder = (MarketShowViewHolder) convertView.getTag();
 			}
-			IpoMarketShowItem item = getItem(position);
+			IpoListItem item = getItem(position);
 			holder.tvStockName.setText(item.getStockName());
 			holder.tvStockCode.setText(item.getStockCode());
 			holder.tvPrice.setText(df2.format(item.getPrice()));
