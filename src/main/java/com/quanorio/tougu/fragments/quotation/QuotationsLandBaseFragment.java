@@ -1,5 +1,7 @@
 package com.quanorio.tougu.fragments.quotation;
 
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketStatus;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradingStatus;
@@ -57,32 +59,30 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimerTask;
 
-import mh.quotationchart.stock.view.KLineView;
-import mh.quotationchart.stock.view.StockView;
+import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.KLineView;
+import com.quanorio.tougu.stock.StockView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.PointLogger;
 import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import unnamed.EndIndexListener;
 import unnamed.NetworkUtils;
 import com.quanorio.tougu.stock.Stock$GuideStyle;
-import unnamed.IndexSelectionEvent;
 import unnamed.AppLogger;
-import unnamed.MinChartType;
-import unnamed.MinuteData;
-import unnamed.NetValueItem;
-import unnamed.OnIndexChangedListener;
-import unnamed.OpinionItem;
-import unnamed.RefreshConfig;
-import unnamed.RequestCallback;
+import com.quanorio.myviews.TgMinChart.MinChartType;
+import unnamed.MinData;
+import unnamed.StockListItem;
+import unnamed.HqRefreshControl;
+import unnamed.ProcessListener;
 import com.quanorio.tougu.stock.Stock$RightStyle;
 import unnamed.StockInfo;
-import unnamed.StockPriceInfo;
-import unnamed.StockRecordManager;
+import unnamed.StockDatabase;
 import unnamed.StockUtils;
-import unnamed.TimeUtils;
+import com.quanorio.tougu.utils.DateUtils;
 
 /**
  * This is the landscape quote screen shared by subclasses. It switches one chart area between
@@ -103,7 +103,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	StockView h_kView;
 	KlineBody kData;
-	MinuteData minData;
+	MinData minData;
 	
 	private TextView stockNameTv;
 	protected TextView stockPriceTv,stockVolTv,stockTimeTv;
@@ -161,7 +161,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		
 		h_kView = this.kLineView;
 		h_kView.setLandscap(true);
-		((KLineView)h_kView).changeGuideStyle(guideStyle);
+		((KLineView)h_kView).changeGuide(guideStyle);
 		
 		stockPriceView=(StockPriceView)view.findViewById(R.id.stockPrice5View);
 		tabTradeMxTv = (TextView)view.findViewById(R.id.VStocksFiveTv);
@@ -210,7 +210,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		// When state is restored, the shared watchlist is refilled before InitTitle checks
 		// membership against it.
 		if(savedInstanceState!=null){
-			StockUtils.myStockVec=StockRecordManager.getInstance().getAllReadRecord();
+			StockUtils.myStockVec=StockDatabase.getInstance().getAllReadRecord();
 		}
 		
 		view.findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 		
 		DecimalNum = getStockDecimalNum();
-		mListData = new ArrayList<OpinionItem>();
+		mListData = new ArrayList<StockListItem>();
 		mListDataOpinion = new ArrayList<StockOpinionListBean.StockOpinionItem>();
 		
 		FindViews();// 映射控件
@@ -285,9 +285,9 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			((TextView)ll.getChildAt(0)).setTextColor(getResources().getColor(R.color.font_727272));
 		}
 		
-		h_kView.clearGuideData();
+		((KLineView) h_kView).clearGuideData();
 		if (h_kView.getGuideStyle()!=Stock$GuideStyle.values()[i]) {
-			((KLineView)h_kView).changeGuideStyle(Stock$GuideStyle.values()[i]);
+			((KLineView)h_kView).changeGuide(Stock$GuideStyle.values()[i]);
 		}
 		
 		ll  = (LinearLayout)listview_guid.getChildAt(h_kView.getGuideStyle().ordinal()); //根据index寻找view
@@ -444,13 +444,13 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		
 		hTableTvs = new TextView[6];
 		
-		h_kView.setSelectedIndexChangedListening(new OnIndexChangedListener() {
+		h_kView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
 			@Override
-			public void OnSelectedIndexChanged(IndexSelectionEvent e) {
-				setTitleData(e.getIndex(), e.getItem());
+			public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs e) {
+				setTitleData(e.getSelectedIndex(), e.getSelectedItem());
 			}
 		});
-		h_kView.setEndIndexListener(new EndIndexListener() {
+		h_kView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
 
 			@Override
 			public void OnEndIndex() {
@@ -473,8 +473,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}else{
     		layoutTitle.setVisibility(View.VISIBLE);
     		mKLineIndicator.setVisibility(View.GONE);
-    		// The item must be a NetValueItem; any other type throws here.
-    		NetValueItem snapItem = (NetValueItem) item;
+    		// The item must be a KLineData; any other type throws here.
+    		KLineData snapItem = (KLineData) item;
     		// For a fund chart the detail row is shown but left unfilled.
     		if(curDiagramStyle!=Stock$DiagramStyle.FundLine){
     			if(curDiagramStyle==Stock$DiagramStyle.KLine_Five_Minute ||curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute ||curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour ||curDiagramStyle==Stock$DiagramStyle.KLine_Hour ){
@@ -484,7 +484,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
     				int color = StockUtils.getUpDownColor(snapItem.getClose()-snapItem.getPreClose());
     				
     				tv_k_close.setText(NetworkUtils.FormatFloat(snapItem.getClose(), DecimalNum));
-    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getChangeRate(), 2)+"%");
+    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getDiffrate() * 100, 2)+"%");
     				tv_k_close.setTextColor(color);
     				tv_k_diffrate.setTextColor(color);
     				
@@ -501,7 +501,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
     				int color = StockUtils.getUpDownColor(snapItem.getClose()-snapItem.getPreClose());
     				
     				tv_k_close.setText(NetworkUtils.FormatFloat(snapItem.getClose(), DecimalNum));
-    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getChangeRate(), 2)+"%");
+    				tv_k_diffrate.setText(NetworkUtils.FormatFloat(snapItem.getDiffrate() * 100, 2)+"%");
     				tv_k_close.setTextColor(color);
     				tv_k_diffrate.setTextColor(color);
     				
@@ -739,7 +739,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 
 	final void clearKLineData(){
-		h_kView.clearDatas();
+		((KLineView) h_kView).clearData();
 	}
 	
 	private void InitData() {
@@ -834,7 +834,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	@Override
 	protected void getSnapShot(){
-		dataProvider.getSnapShot(getMarketType(), getStockType(),m_strStockCode, null);
+		dataProvider.getSnapShot(getMarketType(), getStockType(),m_strStockCode, (ProcessListener) null);
 	}
 	
 	
@@ -912,7 +912,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	@Override
 	protected void getMinutes(boolean isShowLoading){
-		dataProvider.getMinutes(getMarketType(), getStockType(),m_strStockCode, getMinutePeriod(),timeLineMaxId,true,new RequestCallback() {
+		dataProvider.getMinutes(getMarketType(), getStockType(),m_strStockCode, getMinutePeriod(),timeLineMaxId,true,new ProcessListener() {
 				@Override
 				public void onStart(Request request, boolean isShowLoading) {
 					if(isShowLoading)
@@ -1039,7 +1039,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		// When connected, the request always goes out. When offline, the local file is tried first
 		// and the request is sent only if loading it returns false.
 		if( (NetworkUtils.isConnected(getContext()) || !loadDataFromLocalFile())&& (NetworkUtils.isConnected(getContext()) || !loadDataFromLocalFile()))
-			dataProvider.getKLineData(getMarketType(),getStockType(),m_strStockCode,getKLinePeroid(), kLineMaxId, minIndex, 180,getRightType(),isShowLoading,new RequestCallback() {
+			dataProvider.getKLineData(getMarketType(),getStockType(),m_strStockCode,getKLinePeroid(), kLineMaxId, minIndex, 180,getRightType(),isShowLoading,new ProcessListener() {
 				@Override
 				public void onStart(Request request, boolean showLoading) {
 					if(isShowLoading)
@@ -1059,23 +1059,23 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	@Override
-	public void onKLineDatas(List<NetValueItem> datas, boolean isIncrement){
+	public void onKLineDatas(List<KLineData> datas, boolean isIncrement){
 		super.onKLineDatas(datas, isIncrement);
 		if(isIncrement){
 			// While the crosshair is shown, incoming bars are dropped so the bars under it do not
 			// shift. An empty increment is also ignored.
-			if(datas.size()==0 || h_kView.isShowPlumb())
+			if(datas.size()==0 || h_kView.isShowCross())
 				return;
 			h_kView.setData_Inc(datas);
 			h_kView.setLoading(false);
 		}else{
-			if(h_kView.isShowPlumb())
+			if(h_kView.isShowCross())
 				return;
 			h_kView.setData(datas);
 		}
 		// The whole series held by the chart is cached, not just this batch, so an offline start
 		// can show everything loaded so far.
-		kLocalData.setDatas(h_kView.getDatas());
+		kLocalData.setKLineDatas(h_kView.getDatas());
 		kLocalData.setPriceData(priceData);
 		saveDataToLocalFile(kLocalData);
 		// The last bar's date and minute index become the paging cursor that requestKData sends
@@ -1095,7 +1095,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			// mListData gets one placeholder per opinion, so the two lists stay the same length
 			// and share indices.
 			for (int i = 0; i < datas.size(); i++) {
-				mListData.add(new OpinionItem());
+				mListData.add(new StockListItem());
 			}
 			mOpinionSize+=datas.size();
 		}
@@ -1407,7 +1407,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
-	protected List<OpinionItem> mListData;
+	protected List<StockListItem> mListData;
 	private int mOpinionSize = 0;
 	private boolean isShowPlumbMin = false;
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1540,7 +1540,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	 */
 	final void startRun(){
 		handler.removeCallbacks(mRefreshRunnable);
-		int millseconds = RefreshConfig.getInstance().getRefreshTime();
+		int millseconds = HqRefreshControl.getInstance().getRefreshTime();
 		if (millseconds > 0) {
 			// The timer keeps rescheduling even when requests are paused. Polling therefore
 			// resumes without a new start once mIsNeedRefresh turns true.
@@ -1606,7 +1606,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			// 9 shows index 0.
 			HqInterface$TradeDetail sea = tradeDetailList.getTradeDetail(tradeDetailList.getTradeDetailCount()-position - 1);
 			if (sea != null) {
-				mViewHolder.tv_time.setText(TimeUtils.getTime(sea.getTradeTime()));
+				mViewHolder.tv_time.setText(DateUtils.getTime(sea.getTradeTime()));
 				mViewHolder.tv_price.setText(StockUtils.PriceDoubleToString(sea.getTradePx(), DecimalNum));
 				// Colour comes from the last snapshot's previous close. Until a snapshot arrives,
 				// the colour is left as set by whatever row the view last showed.

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments.search;
 
+import com.quanorio.tougu.dialog.CustomDialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,7 +28,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.AppOper;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.quotation.QuotationsBaseActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.keyboard.ChangeCodeLayout;
 import com.quanorio.tougu.net.Request;
 
@@ -40,7 +41,6 @@ import unnamed.SearchHistoryManager;
 import unnamed.StockInfo;
 import unnamed.StockResultAdapter;
 import unnamed.StockUtils;
-import unnamed.AlertBuilder;
 
 public class StockSearchFragment extends BaseSearchFragment implements AdapterView.OnItemClickListener, AppOper {
 	public static final String USER_INPUT = "";
@@ -285,7 +285,7 @@ public class StockSearchFragment extends BaseSearchFragment implements AdapterVi
 			{
 				addToHis(info);
 				if(type==TYPE_ADD_STOCK){
-					QuotationsBaseActivity.launch(mContext, info.getStockName(),
+					QuotationActivity.launch(mContext, info.getStockName(),
 							info.getStockCode(), info.getMarketID(),info.getType());
 				}else if(type == TYPE_SELECT){
 					Intent intent = new Intent();
@@ -324,7 +324,7 @@ public class StockSearchFragment extends BaseSearchFragment implements AdapterVi
 	}
 
 	private void showAlert() {
-		AlertBuilder builder = new AlertBuilder(mActivity);
+		CustomDialog.Builder builder = new CustomDialog.Builder(mActivity);
 		builder.setTitle("提示");
 		builder.setMessage("您确认清除搜索历史记录吗");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
