@@ -1,0 +1,43 @@
+package com.quanorio.tougu.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.module.ipo.activity.IPODetailActivity;
+import com.quanorio.tougu.module.ipo.activity.IPOPurchaseActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 6: the new-stock calendar shows today's new stocks to apply for, and a stock opens its
+ * details.
+ */
+public class IpoTest extends AppTestBase {
+
+	@Test
+	public void showsTodaysNewStocksAndOpensOne() throws Exception {
+		final IPOPurchaseActivity calendar = Robolectric.buildActivity(IPOPurchaseActivity.class).setup().get();
+		final ViewGroup apply = (ViewGroup) calendar.findViewById(R.id.layout_apply_items);
+		assertTrue(waitFor(() -> apply.getChildCount() > 0));
+		TextView stock = (TextView) apply.getChildAt(0).findViewById(R.id.tv_stock);
+		assertEquals("示例新材(603999)", stock.getText().toString());
+		ViewGroup lot = (ViewGroup) calendar.findViewById(R.id.layout_lot_items);
+		assertEquals("样本科技(300999)", ((TextView) lot.getChildAt(0).findViewById(R.id.tv_stock)).getText().toString());
+
+		apply.getChildAt(0).performClick();
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(IPODetailActivity.class.getName(), detail.getComponent().getClassName());
+		final IPODetailActivity details = Robolectric.buildActivity(IPODetailActivity.class, detail).setup().get();
+		assertTrue(waitFor(() -> "732999".equals(((TextView) details.findViewById(R.id.tv_applycode)).getText().toString())));
+		assertEquals("20万元", ((TextView) details.findViewById(R.id.tv_applymoneylimit)).getText().toString());
+	}
+}

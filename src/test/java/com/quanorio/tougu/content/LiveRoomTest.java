@@ -1,0 +1,61 @@
+package com.quanorio.tougu.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.LiveRoomActivity;
+import com.quanorio.tougu.fragments.LiveExchangeListFragment;
+import com.quanorio.tougu.fragments.LiveOpinionListFragment;
+import com.quanorio.tougu.net.result.live.LiveItemData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 4: an open live room shows its adviser's opinions of the day, newest first, and a signed-in
+ * user takes part in the talk.
+ */
+public class LiveRoomTest extends AppTestBase {
+
+	static LiveRoomActivity openRoom(String roomId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
+		intent.putExtra(LiveRoomActivity.BUNDLE_PARAM_ROOMID, roomId);
+		intent.putExtra(LiveRoomActivity.BUNDLE_PARAM_USERID, roomId);
+		return Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+	}
+
+	static android.widget.ListView rows(LiveRoomActivity room, int page) throws Exception {
+		java.lang.reflect.Field f = LiveRoomActivity.class.getDeclaredField("mViewPager");
+		f.setAccessible(true);
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) f.get(room);
+		Object fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+		return page == 0 ? ((LiveOpinionListFragment) fragment).mList : ((LiveExchangeListFragment) fragment).mList;
+	}
+
+	@Test
+	public void showsTheOpinionsAndTakesPartInTheTalk() throws Exception {
+		FindAdviserTest.signIn();
+		final LiveRoomActivity room = openRoom("20001");
+		assertTrue(waitFor(() -> room.findViewById(R.id.viewpager) != null
+				&& ((android.support.v4.view.ViewPager) room.findViewById(R.id.viewpager)).getAdapter() != null));
+		settle();
+		final android.widget.ListView opinions = rows(room, 0);
+		assertTrue(waitFor(() -> opinions.getAdapter().getCount() > 2));
+		assertEquals(502, ((LiveItemData) opinions.getItemAtPosition(opinions.getHeaderViewsCount())).id);
+		assertEquals("15200人参与", ((TextView) room.findViewById(R.id.livestatus)).getText().toString());
+
+		((android.support.v4.view.ViewPager) room.findViewById(R.id.viewpager)).setCurrentItem(1);
+		settle();
+		((EditText) room.findViewById(R.id.live_input)).setText("茅台怎么看");
+		room.findViewById(R.id.live_send).performClick();
+		assertTrue(waitFor(() -> state().table("live_items").toString().contains("茅台怎么看")));
+	}
+}
