@@ -88,6 +88,60 @@ public final class ContentPart implements StubServer.Part {
 			}
 			req.retCode(0, "", days);
 		});
+		server.route(HOST, "/wireless/live/hotchip.jspa", req -> {
+			JsonArray open = new JsonArray();
+			JsonArray popular = new JsonArray();
+			for (JsonObject a : sorted(req.state, "uv", true)) {
+				JsonObject room = hotRoom(a);
+				if (a.getAsJsonObject("live").get("open").getAsInt() == 1) {
+					open.add(room);
+				}
+				popular.add(room);
+			}
+			JsonArray chips = new JsonArray();
+			chips.add(chip(1, "正在直播", open));
+			chips.add(chip(2, "人气直播", popular));
+			req.retCode(0, "", chips);
+		});
+		server.route(HOST, "/wireless/live/list.jspa", req -> {
+			boolean byUv = req.intParam("type", 1) == 1;
+			List<JsonObject> advisers = sorted(req.state, byUv ? "uv" : "talkNum", true);
+			int start = req.intParam("start", 0);
+			int count = 20;
+			JsonArray rank = new JsonArray();
+			for (JsonObject a : page(advisers, start, count)) {
+				JsonObject live = a.getAsJsonObject("live");
+				JsonObject item = new JsonObject();
+				item.addProperty("roomId", Integer.parseInt(str(a, "userId")));
+				item.addProperty("userId", str(a, "userId"));
+				item.addProperty("userName", str(a, "userName"));
+				item.addProperty("headImage", str(a, "headImage"));
+				item.addProperty("channelStatus", live.get("channelStatus").getAsInt());
+				item.addProperty("introduce", str(a, "intro"));
+				item.addProperty("value", live.get(byUv ? "uv" : "talkNum").getAsLong());
+				rank.add(item);
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty("nextStart", start + count < advisers.size() ? start + count : -1);
+			data.add("rankList", rank);
+			req.retCode(0, "", data);
+		});
+		server.route(HOST, "/wireless/live/rank.jspa", req -> {
+			List<JsonObject> advisers = sorted(req.state, "talkNum", true);
+			int ps = req.intParam("ps", 20);
+			JsonArray rooms = new JsonArray();
+			for (JsonObject a : page(advisers, (req.intParam("pn", 1) - 1) * ps, ps)) {
+				JsonObject live = a.getAsJsonObject("live");
+				JsonObject room = hotRoom(a);
+				room.addProperty("zhibo_isopen", live.get("open").getAsInt());
+				room.addProperty("zhibo_title", str(live, "title"));
+				room.addProperty("last_open", str(live, "day"));
+				room.addProperty("talk_num", String.valueOf(live.get("talkNum").getAsInt()));
+				room.addProperty("opinion_num", String.valueOf(live.get("opinionNum").getAsInt()));
+				rooms.add(room);
+			}
+			req.retCode(0, "", rooms);
+		});
 		server.route(HOST, "/wireless/live/opinions.jspa", req -> liveItems(req, "opinion"));
 		server.route(HOST, "/wireless/live/talks.jspa", req -> liveItems(req, "talk"));
 		server.route(HOST, "/wireless/live/talk/add.jspa", ContentPart::talk);
@@ -315,6 +369,28 @@ public final class ContentPart implements StubServer.Part {
 			list.add(item);
 		}
 		req.retCode(0, "", list);
+	}
+
+	static JsonObject hotRoom(JsonObject a) {
+		JsonObject live = a.getAsJsonObject("live");
+		JsonObject room = new JsonObject();
+		room.addProperty("room_id", str(a, "userId"));
+		room.addProperty("room_name", str(live, "roomName"));
+		room.addProperty("userid", str(a, "userId"));
+		room.addProperty("userName", str(a, "userName"));
+		room.addProperty("headImage", str(a, "headImage"));
+		room.addProperty("channelStatus", live.get("channelStatus").getAsInt());
+		room.addProperty("reason", str(live, "title"));
+		room.addProperty("uv_show", String.valueOf(live.get("uv").getAsInt()));
+		return room;
+	}
+
+	static JsonObject chip(int type, String name, JsonArray rooms) {
+		JsonObject chip = new JsonObject();
+		chip.addProperty("type", type);
+		chip.addProperty("chipname", name);
+		chip.add("items", rooms);
+		return chip;
 	}
 
 	/** A signed-in user says something in an open room. */

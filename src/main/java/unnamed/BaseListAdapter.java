@@ -75,13 +75,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 			return view;
 		}
 
-		public View getView(int id) {
+		@SuppressWarnings("unchecked")
+		public <V extends View> V getView(int id) {
 			View child = views.get(id);
 			if (child == null) {
 				child = view.findViewById(id);
 				views.put(id, child);
 			}
-			return child;
+			return (V) child;
 		}
 	}
 }

@@ -55,7 +55,7 @@ import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.AdviserNavigator;
-import unnamed.CacheUtils;
+import unnamed.CacheStore;
 import unnamed.ImagePageChangeListener;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import unnamed.StockInfo;
@@ -504,7 +504,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 		if (context == null){
 			return null;
 		}
-		FirstPageResult result = CacheUtils.getDataFromCache(context,FirstPageResult.class,DATA_FILE_NAME,DATA_TAG);
+		FirstPageResult result = CacheStore.getDataFromCache(context,FirstPageResult.class,DATA_FILE_NAME,DATA_TAG);
 		return result;
 	}
 
@@ -523,7 +523,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 					if (context == null){
 						return;
 					}
-					CacheUtils.setDataToCache(context, result, DATA_FILE_NAME, DATA_TAG);
+					CacheStore.setDataToCache(context, result, DATA_FILE_NAME, DATA_TAG);
 				}
 			});
 			thread.start();

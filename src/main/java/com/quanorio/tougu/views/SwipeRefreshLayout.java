@@ -2,6 +2,7 @@ package com.quanorio.tougu.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
  * The support library's SwipeRefreshLayout with two shortcuts: stopRefresh ends the spinner and
@@ -13,6 +14,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 	}
 
 	private android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener mListener;
+	private boolean disallowIntercept;
 
 	public SwipeRefreshLayout(Context context) {
 		super(context);
@@ -44,5 +46,18 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 		if (mListener != null) {
 			mListener.onRefresh();
 		}
+	}
+
+	/**
+	 * While set, touches go on to the children (e.g. a row that scrolls sideways) and no pull
+	 * starts.
+	 */
+	public void setDisallowInterceptTouchEvent(boolean disallow) {
+		disallowIntercept = disallow;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return !disallowIntercept && super.onInterceptTouchEvent(ev);
 	}
 }
