@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.quanorio.myviews.CircleImage;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.dialog.CustomDialog;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.utils.StringUtils;
@@ -29,7 +30,6 @@ import com.quanorio.tougu.utils.next.TimeUtil;
 
 import unnamed.PointLogger;
 import com.quanorio.stock.trade.commen.DeviceStatus;
-import unnamed.AlertDialogBuilder;
 import unnamed.ImageLoader;
 import unnamed.AdviserNavigator;
 import unnamed.WXPayManager;
@@ -402,7 +402,7 @@ public class NeicanPayActivity extends BaseActivity {
                     gotoPay(mNeicanId, mTouguId);
                 }
             });
-            AlertDialogBuilder alertDialog = new AlertDialogBuilder(this);
+            CustomDialog.Builder alertDialog = new CustomDialog.Builder(this);
             alertDialog.setTitle("提示");
             SpannableString ss = new SpannableString("您未与该投顾签约，签约可享优惠价" + "\n" + "¥" + mQianJia);
             // Offset 16 is the length of the prefix text, so the span starts at the newline.

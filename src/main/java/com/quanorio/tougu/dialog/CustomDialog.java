@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
@@ -25,7 +26,8 @@ public class CustomDialog extends Dialog {
 		private boolean titleVisible;
 		private CharSequence message;
 		private String positiveText;
-		private String negativeText;
+		private CharSequence negativeText;
+		private View contentViewEx;
 		private DialogInterface.OnClickListener positiveListener;
 		private DialogInterface.OnClickListener negativeListener;
 
@@ -54,7 +56,15 @@ public class CustomDialog extends Dialog {
 			return this;
 		}
 
-		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+		/**
+		 * A view of the caller's, shown under the message.
+		 */
+		public Builder setContentViewEx(View view) {
+			this.contentViewEx = view;
+			return this;
+		}
+
+		public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
 			this.negativeText = text;
 			this.negativeListener = listener;
 			return this;
@@ -74,14 +84,19 @@ public class CustomDialog extends Dialog {
 			TextView titleTv = (TextView) view.findViewById(R.id.dialog_title);
 			titleTv.setText(title);
 			titleTv.setVisibility(titleVisible && title != null ? View.VISIBLE : View.GONE);
-			((TextView) view.findViewById(R.id.dialog_message)).setText(message);
+			TextView messageTv = (TextView) view.findViewById(R.id.dialog_message);
+			messageTv.setText(message);
+			if (contentViewEx != null) {
+				ViewGroup parent = (ViewGroup) messageTv.getParent();
+				parent.addView(contentViewEx, parent.indexOfChild(messageTv) + 1);
+			}
 			bindButton((TextView) view.findViewById(R.id.dialog_positive), positiveText, positiveListener, dialog, DialogInterface.BUTTON_POSITIVE);
 			bindButton((TextView) view.findViewById(R.id.dialog_negative), negativeText, negativeListener, dialog, DialogInterface.BUTTON_NEGATIVE);
 			dialog.setContentView(view);
 			return dialog;
 		}
 
-		private void bindButton(TextView button, String text, final DialogInterface.OnClickListener listener,
+		private void bindButton(TextView button, CharSequence text, final DialogInterface.OnClickListener listener,
 				final CustomDialog dialog, final int which) {
 			if (text == null) {
 				button.setVisibility(View.GONE);
