@@ -1,0 +1,49 @@
+package com.quanorio.tougu.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.FindAdviserActivity;
+import com.quanorio.tougu.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 1: the discover tab shows the server's topic and its featured stocks with their quotes, and
+ * its find-adviser entry opens the adviser lists.
+ */
+public class DiscoverTest extends AppTestBase {
+
+	@Test
+	public void showsTheTopicAndFeaturedStocksAndOpensFindAdviser() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if ("发现".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
+		assertTrue(waitFor(() -> main.findViewById(R.id.todayhot) != null
+				&& "今日话题：银行股还能涨吗？".equals(((TextView) main.findViewById(R.id.todayhot)).getText().toString())));
+		final ViewGroup stocks = (ViewGroup) ((ViewGroup) main.findViewById(R.id.jg_horizonlist)).getChildAt(0);
+		assertEquals(2, stocks.getChildCount());
+		assertEquals("浦发银行", ((TextView) stocks.getChildAt(0).findViewById(R.id.stock_name)).getText().toString());
+		assertTrue(waitFor(() -> !"--".equals(((TextView) stocks.getChildAt(0).findViewById(R.id.stock_price)).getText().toString())));
+
+		main.findViewById(R.id.findmain).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (next != null && !FindAdviserActivity.class.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(FindAdviserActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
