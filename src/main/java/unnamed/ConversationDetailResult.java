@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.layout.self.data.MessageBody;
 import com.quanorio.tougu.net.result.TouguBaseResult;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class ConversationDetailResult extends TouguBaseResult {
 		
 		ConversationInfo conversation;
 		int recordnum;
-		List<ImMessage> messageList;
+		List<MessageBody> messageList;
 		
 		public ConversationInfo getConversation() {
 			return conversation;
@@ -41,10 +42,10 @@ public class ConversationDetailResult extends TouguBaseResult {
 		public void setRecordnum(int recordnum) {
 			this.recordnum = recordnum;
 		}
-		public List<ImMessage> getMessageList() {
+		public List<MessageBody> getMessageList() {
 			return messageList;
 		}
-		public void setMessageList(List<ImMessage> messageList) {
+		public void setMessageList(List<MessageBody> messageList) {
 			this.messageList = messageList;
 		}
 		

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.layout.self.data.MessageBody;
 import com.quanorio.tougu.net.result.TouguBaseResult;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class MessageConversationResult extends TouguBaseResult {
 
 		private long id;
 		private List<UserListResult.UserDetailInfo> userList;
-		private ImMessage imMessage;
+		private MessageBody imMessage;
 
 
 		public int getGtype() {
@@ -90,11 +91,11 @@ public class MessageConversationResult extends TouguBaseResult {
 			this.userList = userList;
 		}
 
-		public ImMessage getImMessage() {
+		public MessageBody getImMessage() {
 			return imMessage;
 		}
 
-		public void setImMessage(ImMessage imMessage) {
+		public void setImMessage(MessageBody imMessage) {
 			this.imMessage = imMessage;
 		}
 

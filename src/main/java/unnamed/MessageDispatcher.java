@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quanorio.tougu.activity.AskDetailActivity_;
-import com.quanorio.tougu.activity.AttentionDetailActivity1;
+import com.quanorio.tougu.activity.AskDetailActivity;
+import com.quanorio.tougu.activity.AttentionDetailActivity;
 import com.quanorio.tougu.activity.MessageListActivity;
 import com.quanorio.tougu.activity.StockNoticeActivity;
-import com.quanorio.tougu.activity.TouGuMessageListActivity;
 import com.quanorio.tougu.activity.UpdateAlertActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.comment.CommentMsgListActivity;
@@ -17,8 +16,7 @@ import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.jrjtrade.TradeMsgListActivity;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
 import com.quanorio.tougu.activity.group.GroupMessageActivity;
-import com.quanorio.tougu.module.neican.activity.NeicanPayActivity;
-import com.quanorio.tougu.module.neican.activity.XiangNeicanAcitvity;
+import com.quanorio.tougu.activity.XiangNeicanAcitvity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.utils.StringUtils;
 
@@ -87,7 +85,7 @@ public class MessageDispatcher {
                             } else if (nSubMsgType == 6) {
                                 Log.i("test", "MessageDeal msgType = " + msgType +", cType = " + nSubMsgType);
                                 String dataId = object.optString("dataId");
-                                Intent intent = new Intent(context, NeicanPayActivity.class);
+                                Intent intent = new Intent(context, XiangNeicanAcitvity.class);
                                 intent.putExtra("neicanid", dataId);
                                 intent.putExtra("pushflag", "1");
                                 context.startActivity(intent);
@@ -241,7 +239,7 @@ public class MessageDispatcher {
 
     private static void doAnswer(Context context, JSONObject obj) {
         try {
-            Intent intent = new Intent(context, AskDetailActivity_.class);
+            Intent intent = new Intent(context, AskDetailActivity.class);
             // dataId must be an integer in the JSON, otherwise no page opens.
             intent.putExtra("id", obj.getInt("dataId"));
             context.startActivity(intent);
@@ -251,7 +249,7 @@ public class MessageDispatcher {
     }
 
     private static void doGroupMessage(Context context) {
-        Intent intent = new Intent(context, TouGuMessageListActivity.class);
+        Intent intent = new Intent(context, MessageListActivity.class);
         intent.putExtra("BUNDLE_PARAM_USERID",
                 UserManager.getInstance().getUserId());
         context.startActivity(intent);
@@ -271,7 +269,7 @@ public class MessageDispatcher {
 
     private static void doOpinion(Context context, JSONObject obj) {
         try {
-            Intent intent = new Intent(context, AttentionDetailActivity1.class);
+            Intent intent = new Intent(context, AttentionDetailActivity.class);
 
             String pageTitle = "观点详情";
             intent.putExtra("param_title", pageTitle);

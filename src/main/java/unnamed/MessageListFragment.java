@@ -104,11 +104,11 @@ public class MessageListFragment extends XListFragment {
 		String requestUrl = ApiUrls4.MESSAGE_LIST
 				.replace("_userid", null == this.userid ? "" : this.userid)
 				// 将消息类型映射为系统消息类型
-				.replace("_mtype", -1 == mtype ? "" : ("" + String.valueOf(MessageTypeManager.getInstance().getSystemTypeByType(mtype).get(0))))
+				.replace("_mtype", -1 == mtype ? "" : ("" + String.valueOf(MessageManager.getInstance().getSystemTypeByType(mtype).get(0))))
 				.replace("_id", this.id + "")
 				.replace("_ps", this.pageSize + "").replace("_b", "f");
 
-		Logger2.error(TAG, requestUrl);
+		AppLogger.error(TAG, requestUrl);
 
 		return new JsonRequest<T>(0, requestUrl, null,
 				MessageListResponse.class);

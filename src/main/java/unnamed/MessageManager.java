@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.quanorio.tougu.layout.self.data.MessageGroupItemInfo;
+
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The signed-in user's message state: whether a chat screen is open and whether unread messages
@@ -13,6 +17,9 @@ public class MessageManager {
 
 	private boolean chating;
 	private boolean hasNew;
+	private final Map<Integer, Conversation> conversations = new HashMap<Integer, Conversation>();
+	private ChatUser curreMessageUser;
+	private MessageGroupItemInfo currentMessageGroup;
 
 	public static synchronized MessageManager getInstance() {
 		if (instance == null) {
@@ -43,5 +50,47 @@ public class MessageManager {
 	 */
 	public List<Integer> getSystemTypeByType(int mtype) {
 		return Collections.singletonList(mtype);
+	}
+
+	public synchronized Conversation getConversationById(int id) {
+		Conversation conversation = conversations.get(id);
+		if (conversation == null) {
+			conversation = new Conversation(id);
+			conversations.put(id, conversation);
+		}
+		return conversation;
+	}
+
+	/**
+	 * Marks a conversation read or unread; hasNew then tells whether any conversation is unread.
+	 */
+	public synchronized void setMsgIsNew(Conversation conversation, boolean isNew) {
+		conversation.setNew(isNew);
+		hasNew = false;
+		for (Conversation c : conversations.values()) {
+			hasNew |= c.isNew();
+		}
+	}
+
+	/**
+	 * The person whose conversation is open.
+	 */
+	public ChatUser getCurreMessageUser() {
+		return curreMessageUser;
+	}
+
+	public void setCurreMessageUser(ChatUser user) {
+		this.curreMessageUser = user;
+	}
+
+	/**
+	 * The group whose conversation is open, or was just made.
+	 */
+	public MessageGroupItemInfo getCurrentMessageGroup() {
+		return currentMessageGroup;
+	}
+
+	public void setCurrentMessageGroup(MessageGroupItemInfo group) {
+		this.currentMessageGroup = group;
 	}
 }

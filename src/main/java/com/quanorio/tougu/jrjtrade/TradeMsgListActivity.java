@@ -235,7 +235,7 @@ public class TradeMsgListActivity extends BaseActivity implements
 			MessageListResponse.MessageListData.MessageItem item = items.get(position);
 			if ( item != null ){
 				tv_typName.setText(item.getTitle());
-				tv_time.setText(DateUtils.getTimeAgoString(item.getCtime(),"yyyy-MM-dd HH:mm:ss"));
+				tv_time.setText(DateUtils.getTimeAgoString(DateUtils.format(item.getCtime(), "yyyy-MM-dd HH:mm:ss"),"yyyy-MM-dd HH:mm:ss"));
 				tv_content.setText(item.getSummary());
 			}
 			return convertView;

@@ -1,8 +1,8 @@
 package com.quanorio.tougu.layout.self.data;
 
-import unnamed.bct;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
-public class GroupInfoBean extends bct {
+public class GroupInfoBean extends TouguBaseResult {
 
 	/**
 	 * No constructor sets data, so getData returns null until setData is called.

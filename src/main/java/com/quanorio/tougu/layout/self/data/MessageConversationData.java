@@ -6,13 +6,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.bct;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
 /**
  * Holds conversation entries and system messages. Both lists start empty, but the setters store
  * whatever list they get, including null, without copying it.
  */
-public class MessageConversationData extends bct {
+public class MessageConversationData extends TouguBaseResult {
 
     private List<Data> data = new ArrayList<>();
     /** 系统消息 */
@@ -45,7 +45,7 @@ public class MessageConversationData extends bct {
         private long id;
         private MessageBody imMessage;
         private String name;
-        private List<FansList.FansItem> userList;
+        private List<FansList$FansItem> userList;
 
         public long getGid() {
             return gid;
@@ -67,7 +67,7 @@ public class MessageConversationData extends bct {
             return name;
         }
 
-        public List<FansList.FansItem> getUserList() {
+        public List<FansList$FansItem> getUserList() {
             return userList;
         }
 
@@ -91,7 +91,7 @@ public class MessageConversationData extends bct {
             this.name = name;
         }
 
-        public void setUserList(List<FansList.FansItem> userList) {
+        public void setUserList(List<FansList$FansItem> userList) {
             this.userList = userList;
         }
     }

@@ -1,8 +1,8 @@
 package com.quanorio.tougu.layout.self.data;
 
-import unnamed.bct;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
-public class MessageGroupData extends bct{
+public class MessageGroupData extends TouguBaseResult{
 
     /**
      * Null until setData is called, so callers must check it before use.

@@ -2,9 +2,9 @@ package com.quanorio.tougu.layout.self.data;
 
 import java.util.List;
 
-import unnamed.bct;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
-public class MessageGroupList extends bct{
+public class MessageGroupList extends TouguBaseResult{
 
     Data data;
 

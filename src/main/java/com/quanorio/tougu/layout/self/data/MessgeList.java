@@ -2,9 +2,9 @@ package com.quanorio.tougu.layout.self.data;
 
 import java.util.List;
 
-import unnamed.bct;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
-public class MessgeList extends bct {
+public class MessgeList extends TouguBaseResult {
 
     Data data;
 

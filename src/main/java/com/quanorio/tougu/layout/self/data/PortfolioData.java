@@ -1,8 +1,8 @@
 package com.quanorio.tougu.layout.self.data;
 
-import unnamed.bct;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
-public class PortfolioData extends bct{
+public class PortfolioData extends TouguBaseResult{
 	
 	Data data;
 

@@ -2,12 +2,12 @@ package com.quanorio.tougu.layout.self.data;
 
 import java.util.List;
 
-import unnamed.bcl;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
 /**
- * Unlike the other result types in this package, this one extends bcl rather than bct.
+ * Unlike the other result types in this package, this one extends TouguBaseResult rather than bct.
  */
-public class SendMessageResult extends bcl {
+public class SendMessageResult extends TouguBaseResult {
 	
 	Data data;
 

@@ -2,9 +2,9 @@ package com.quanorio.tougu.layout.self.data;
 
 import java.util.ArrayList;
 
-import unnamed.bct;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
-public class SignedList extends bct{
+public class SignedList extends TouguBaseResult{
 
     /**
      * Starts as a Data with an empty list, so getData().getList() works on a fresh instance.

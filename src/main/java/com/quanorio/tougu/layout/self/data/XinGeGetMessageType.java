@@ -2,9 +2,9 @@ package com.quanorio.tougu.layout.self.data;
 
 import java.util.ArrayList;
 
-import unnamed.bcu;
+import com.quanorio.tougu.net.result.TouguBaseResult;
 
-public class XinGeGetMessageType extends bcu {
+public class XinGeGetMessageType extends TouguBaseResult {
 
     ArrayList<MessageTypeItem> items;
 
