@@ -27,7 +27,7 @@ import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.AppLogger;
 import unnamed.ApiUrls4;
-import unnamed.SystemTypeManager;
+import unnamed.MessageManager;
 
 /**
  * 评论列表
@@ -114,7 +114,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 
 		String url = ApiUrls4.MESSAGE_LIST;
 		// Only the first system type mapped to mtype is sent.
-		String ltype=mtype==-1?"":""+SystemTypeManager.getInstance().getSystemTypeByType(mtype).get(0);
+		String ltype=mtype==-1?"":""+MessageManager.getInstance().getSystemTypeByType(mtype).get(0);
 		// String.replace swaps every occurrence of each placeholder, in this order.
 		url=url.replace("_userid", userid==null?"":userid);
 		url=url.replace("_mtype", ltype);
