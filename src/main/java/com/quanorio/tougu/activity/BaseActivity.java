@@ -229,6 +229,10 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 		}
 	}
 
+	public void showToast(int resId) {
+		showToast(getString(resId));
+	}
+
 	@Override
 	public void showDialog(Request<Object> request) {
 		showDialog(request, "加载中...");
