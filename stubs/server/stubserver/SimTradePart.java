@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
 
@@ -15,7 +16,8 @@ import java.util.Iterator;
  * The simulated broker (paper trading) on mapi.advisor.example/wireless/simulate/: one account per
  * signed-in user (table "sim_accounts", seeded from stubs/data/sim_accounts.json; a user without
  * one starts with 1,000,000 in cash) holding cash, positions, pending orders and fills; prices
- * come from the {@link QuoteBook}. A buy that bids at least the best ask fills there at once, a
+ * come from the {@link QuoteBook}; securities are answered with the broker's codes (exchange SH or
+ * SZ, type 0 a stock, 2 a fund). A buy that bids at least the best ask fills there at once, a
  * sell that asks at most the best bid likewise; any other order waits, its cash or shares frozen,
  * until it is cancelled. A buy is held to the cash and to one third of the total assets per stock
  * (the "single three" rule), a sell to the shares not frozen. Contests are table "sim_matches".
@@ -118,15 +120,9 @@ public final class SimTradePart implements StubServer.Part {
 		return Math.round(px * 1000.0) / 1000.0;
 	}
 
+	/** The broker's security type code: "0" a stock, "2" a fund. */
 	static String stockType(HqInterface$Snapshot s) {
-		switch (s.getSecurityType()) {
-		case SECURITY_TYPE_FUND:
-			return "fund";
-		case SECURITY_TYPE_INDEX:
-			return "index";
-		default:
-			return "stock";
-		}
+		return s.getSecurityType() == HqInterface$SecurityType.SECURITY_TYPE_FUND ? "2" : "0";
 	}
 
 	// ---- account
@@ -191,7 +187,7 @@ public final class SimTradePart implements StubServer.Part {
 			JsonObject o = new JsonObject();
 			o.addProperty("stockCode", s.getSecurityCode());
 			o.addProperty("stockName", s.getSecurityName());
-			o.addProperty("exchangeType", "cn." + p.get("market").getAsString());
+			o.addProperty("exchangeType", p.get("market").getAsString().toUpperCase());
 			o.addProperty("stockType", stockType(s));
 			o.addProperty("currentAmount", amount);
 			o.addProperty("cancellAmount", amount - num(p, "frozen"));
@@ -363,7 +359,7 @@ public final class SimTradePart implements StubServer.Part {
 			o.addProperty("stockCode", s.getSecurityCode());
 			o.addProperty("stockName", s.getSecurityName());
 			o.addProperty("entrustBs", order.get("bs").getAsInt());
-			o.addProperty("exchangeType", "cn." + order.get("market").getAsString());
+			o.addProperty("exchangeType", order.get("market").getAsString().toUpperCase());
 			o.addProperty("stockType", stockType(s));
 			o.addProperty("entrusPrice", num(order, "price"));
 			o.addProperty("entrusTime", order.get("time").getAsLong());
@@ -412,7 +408,7 @@ public final class SimTradePart implements StubServer.Part {
 			JsonObject o = new JsonObject();
 			o.addProperty("stockCode", s.getSecurityCode());
 			o.addProperty("stockName", s.getSecurityName());
-			o.addProperty("exchangeType", "cn." + f.get("market").getAsString());
+			o.addProperty("exchangeType", f.get("market").getAsString().toUpperCase());
 			o.addProperty("stockType", stockType(s));
 			o.addProperty("entrustBs", f.get("bs").getAsInt());
 			o.add("entrustType", f.get("entrustType"));

@@ -1,27 +1,16 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Runs a screen's long background task (such as a polling loop) on a thread of its own, off the
- * main thread. The task itself decides when to stop.
+ * main thread. The task decides when to stop; once its fragment is detached, the thread is
+ * interrupted, so that a task sleeping between rounds wakes and sees it.
  */
 public class UiTaskExecutor {
 
 	private static UiTaskExecutor instance;
-
-	private final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "ui-task");
-			t.setDaemon(true);
-			return t;
-		}
-	});
 
 	public static synchronized UiTaskExecutor getInstance() {
 		if (instance == null) {
@@ -31,9 +20,23 @@ public class UiTaskExecutor {
 	}
 
 	/**
-	 * Starts the task for the fragment; it runs while the fragment is attached.
+	 * Starts the task for the fragment, which must be added to a fragment manager.
 	 */
-	public void executeUiTask(Runnable task, Fragment fragment) {
-		executor.execute(task);
+	public void executeUiTask(Runnable task, final Fragment fragment) {
+		final Thread thread = new Thread(task, "ui-task");
+		thread.setDaemon(true);
+		final FragmentManager manager = fragment.getFragmentManager();
+		if (manager != null) {
+			manager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+				@Override
+				public void onFragmentDetached(FragmentManager fm, Fragment f) {
+					if (f == fragment) {
+						manager.unregisterFragmentLifecycleCallbacks(this);
+						thread.interrupt();
+					}
+				}
+			}, false);
+		}
+		thread.start();
 	}
 }
