@@ -60,7 +60,18 @@ public final class BrokerPart implements StubServer.Part {
 			route(server, host, "/sapi/v2/reverseRepo/getReverseProductions", false, this::repoList);
 			route(server, host, "/sapi/v2/reverseRepo/productionDetail", false, this::repoDetail);
 			route(server, host, "/sapi/v2/fundTrade/fundInfo", false, this::fundInfo);
+			route(server, host, "/sapi/v2/user/get/code", true, this::sendCode);
+			route(server, host, "/sapi/v2/account/query/single/detail", true, this::accountDetail);
+			route(server, host, "/sapi/v2/auth/process/userauth", true, this::answerFriend);
+			route(server, host, "/sapi/v2/account/broker/invalidBind", true, this::unbindFriend);
+			route(server, host, "/sapi/v2/open/del/record", true, this::deleteRecord);
+			route(server, host, "/sapi/v2/account/broker/getOpStaus", true, this::openStatus);
+			route(server, host, "/sapi/v2/user/complete/userInfo", true, this::completeUserInfo);
+			route(server, host, "/sapi/v2/user/complete/userInfoInviteCode", true, this::completeInviteCode);
+			route(server, host, "/sapi/v3/account/yqcode", true, this::checkInviteCode);
+			route(server, host, "/sapi/v2/account/bind/friend/account", true, this::bindFriend);
 		}
+		server.route(HOST, "/fintrade/advisor/files/", this::brokerApp);
 	}
 
 	interface UserHandler {
@@ -112,9 +123,9 @@ public final class BrokerPart implements StubServer.Part {
 		data.addProperty("userId", userId);
 		data.addProperty("flag", String.valueOf(!accounts(req.state, userId).isEmpty()));
 		data.addProperty("mobileNo", str(user, "mobile"));
-		data.addProperty("realName", str(user, "userName"));
+		data.addProperty("realName", user.has("realName") ? str(user, "realName") : str(user, "userName"));
 		data.addProperty("isInvitateCode", "false");
-		data.addProperty("invitateCode", "");
+		data.addProperty("invitateCode", str(user, "inviteCode"));
 		req.retcode(0, "", data);
 	}
 
@@ -238,6 +249,7 @@ public final class BrokerPart implements StubServer.Part {
 				o.addProperty("open", "1");
 				o.addProperty("bind", "1");
 				o.addProperty("canBindSelf", true);
+				o.addProperty("bindOther", "1");
 				list.add(o);
 			}
 		}
@@ -273,15 +285,152 @@ public final class BrokerPart implements StubServer.Part {
 		req.retcode(0, "", data);
 	}
 
+	/**
+	 * An account opening (accountType 1) or transfer (2) at the broker is handed in: the user's
+	 * account there (a new one when there is none) stands as handed in (stage 2) unless it is
+	 * bound already. The answer names the broker's page (url and its query seq), and the
+	 * broker's app when it opens accounts in one (openApp) or the phone's browser (openInBrowser).
+	 */
 	private void openAccount(Req req, JsonObject user) {
 		JsonObject b = broker(req.state, req.param("brokerId"));
 		if (b == null) {
 			req.retcode(1301, "暂不支持该券商开户", null);
 			return;
 		}
+		String userId = str(user, "userId");
+		JsonObject a = null;
+		for (JsonObject row : accounts(req.state, userId)) {
+			if (str(row, "brokerId").equals(str(b, "brokerId"))) {
+				a = row;
+			}
+		}
+		String now = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+		if (a == null) {
+			a = State.row("{def:false, isbind:0, cash:0, frozen:0, banks:[], holdings:[], fundId:'', tradePassword:''}");
+			a.addProperty("userId", userId);
+			a.addProperty("brokerId", str(b, "brokerId"));
+			a.addProperty("accountId", str(b, "brokerId").substring(0, 2) + userId);
+			a.addProperty("ctime", now);
+			req.state.table("broker_accounts").add(a);
+		}
+		if (a.get("isbind").getAsInt() != 1) {
+			a.addProperty("statusDisplay", "1");
+			a.addProperty("stage", 2);
+			a.addProperty("accountType", "2".equals(req.param("accountType")) ? 2 : 1);
+			a.addProperty("completeTime", now);
+		}
 		JsonObject data = new JsonObject();
-		data.addProperty("url", str(b, "openUrl") + "?userId=" + str(user, "userId"));
+		data.addProperty("url", str(b, "openUrl"));
+		data.addProperty("seq", "userId=" + userId);
+		data.addProperty("browser", b.has("openInBrowser") && b.get("openInBrowser").getAsBoolean());
+		if (b.has("openApp")) {
+			JsonObject app = b.getAsJsonObject("openApp");
+			for (String k : app.keySet()) {
+				data.add(k, app.get(k));
+			}
+		}
 		req.retcode(0, "", data);
+	}
+
+	/** Where the user's account at a broker stands, for the broker account screen. */
+	static int stage(JsonObject a) {
+		if (a.has("stage")) {
+			return a.get("stage").getAsInt();
+		}
+		if (a.get("isbind").getAsInt() == 1) {
+			return 0;
+		}
+		return "2".equals(str(a, "statusDisplay")) ? 1 : "1".equals(str(a, "statusDisplay")) ? 3 : 2;
+	}
+
+	/** The user's account at a broker (by accountId, else brokerId), or null. */
+	private static JsonObject namedAccount(Req req, JsonObject user) {
+		for (JsonObject a : accounts(req.state, str(user, "userId"))) {
+			if (req.param("accountId") != null ? str(a, "accountId").equals(req.param("accountId"))
+					: str(a, "brokerId").equals(req.param("brokerId"))) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	private void accountDetail(Req req, JsonObject user) {
+		JsonObject a = namedAccount(req, user);
+		if (a == null) {
+			req.retcode(1101, "没有该交易账户", null);
+			return;
+		}
+		JsonObject b = broker(req.state, str(a, "brokerId"));
+		JsonObject d = new JsonObject();
+		for (String k : new String[] {"accountId", "brokerId", "fundId", "ctime", "completeTime", "friendName", "shStockAccount",
+				"szStockAccount", "branchName"}) {
+			d.addProperty(k, str(a, k));
+		}
+		d.addProperty("brokerName", str(b, "brokerName"));
+		d.addProperty("brokerLogo", str(b, "brokerLogo"));
+		d.addProperty("realName", user.has("realName") ? str(user, "realName") : str(user, "userName"));
+		if (d.get("ctime").getAsString().isEmpty()) {
+			d.addProperty("ctime", "2023年03月01日");
+		}
+		d.addProperty("stage", stage(a));
+		d.addProperty("accountType", a.has("accountType") ? a.get("accountType").getAsInt() : 1);
+		d.addProperty("status", a.has("friendStatus") ? a.get("friendStatus").getAsInt() : 0);
+		d.addProperty("open", b.has("open") ? str(b, "open") : "1");
+		d.addProperty("transfer", b.has("transfer") ? str(b, "transfer") : "1");
+		req.retcode(0, "", d);
+	}
+
+	/** The user's answer to a friend's request to bind the account (101): agreed, it is bound with the friend (102). */
+	private void answerFriend(Req req, JsonObject user) {
+		JsonObject a = namedAccount(req, user);
+		if (a == null || !a.has("friendStatus") || a.get("friendStatus").getAsInt() != 101) {
+			req.retcode(1501, "没有待处理的绑定申请", null);
+			return;
+		}
+		if ("1".equals(req.param("agree"))) {
+			a.addProperty("friendStatus", 102);
+			req.retcode(0, "已同意", null);
+		} else {
+			a.remove("friendStatus");
+			a.remove("friendName");
+			req.retcode(0, "已拒绝", null);
+		}
+	}
+
+	private void unbindFriend(Req req, JsonObject user) {
+		JsonObject a = namedAccount(req, user);
+		if (a == null || !a.has("friendStatus")) {
+			req.retcode(1502, "该账户未与好友绑定", null);
+			return;
+		}
+		a.remove("friendStatus");
+		a.remove("friendName");
+		req.retcode(0, "已解除绑定", null);
+	}
+
+	/** Deletes an account that is not bound (a refused or ended friend binding, an opening). */
+	private void deleteRecord(Req req, JsonObject user) {
+		JsonObject a = namedAccount(req, user);
+		if (a == null || a.get("isbind").getAsInt() == 1) {
+			req.retcode(1503, "已绑定的账户不能删除", null);
+			return;
+		}
+		req.state.table("broker_accounts").remove(a);
+		req.retcode(0, "已删除", null);
+	}
+
+	/** The user's opening at the broker: "1" when the account there is open (bound or opened). */
+	private void openStatus(Req req, JsonObject user) {
+		JsonObject data = new JsonObject();
+		data.addProperty("brokerId", req.param("brokerId") == null ? "" : req.param("brokerId"));
+		JsonObject a = namedAccount(req, user);
+		data.addProperty("status", a != null && (a.get("isbind").getAsInt() == 1 || stage(a) == 1) ? "1" : "0");
+		req.retcode(0, "", data);
+	}
+
+	/** A broker's app (a stand-in: a few bytes named as the app). */
+	private void brokerApp(Req req) {
+		req.send(200, "application/vnd.android.package-archive", ("stand-in app " + req.path()).getBytes());
 	}
 
 	private void tradeUrl(Req req, JsonObject user) {
@@ -753,6 +902,107 @@ public final class BrokerPart implements StubServer.Part {
 		data.addProperty("nav", String.format("%.3f", s.get("last").getAsDouble()));
 		data.addProperty("exchangeType", str(s, "market"));
 		req.retcode(0, "", data);
+	}
+
+	// ---- the trade user's profile: SMS code (table "sms_codes", where a test reads it as the user
+	// reads the SMS), real name and id number, invite code (table "invite_codes"), a friend's account
+
+	private void sendCode(Req req, JsonObject user) {
+		String mobile = req.param("mobileNo");
+		if (mobile == null || !mobile.matches("1\\d{10}")) {
+			req.retcode(1401, "手机号格式不正确", null);
+			return;
+		}
+		JsonObject row = req.state.find("sms_codes", "mobile", mobile);
+		if (row == null) {
+			row = new JsonObject();
+			row.addProperty("mobile", mobile);
+			req.state.table("sms_codes").add(row);
+		}
+		row.addProperty("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+		row.addProperty("verified", false);
+		req.retcode(0, "验证码已发送", null);
+	}
+
+	/** The name and id number a profile or friend binding gives: an error answer when one is bad. */
+	private static boolean identityOk(Req req) {
+		if (req.param("realName") == null || req.param("realName").trim().isEmpty()) {
+			req.retcode(1402, "请输入真实姓名", null);
+			return false;
+		}
+		if (req.param("idNumber") == null || !req.param("idNumber").matches("\\d{17}[\\dXx]")) {
+			req.retcode(1403, "身份证号格式不正确", null);
+			return false;
+		}
+		return true;
+	}
+
+	private void completeUserInfo(Req req, JsonObject user) {
+		if (!identityOk(req)) {
+			return;
+		}
+		String mobile = req.param("mobileNo");
+		String vcode = req.param("vcode");
+		if (mobile == null || !mobile.matches("1\\d{10}")) {
+			req.retcode(1401, "手机号格式不正确", null);
+			return;
+		}
+		if (!mobile.equals(str(user, "mobile")) || (vcode != null && !vcode.isEmpty())) {
+			JsonObject code = req.state.find("sms_codes", "mobile", mobile);
+			if (code == null || vcode == null || !vcode.equals(str(code, "code"))) {
+				req.retcode(1404, "验证码错误", null);
+				return;
+			}
+			req.state.table("sms_codes").remove(code);
+		}
+		String invite = req.param("inviteCode");
+		if (invite != null && !invite.trim().isEmpty() && req.state.find("invite_codes", "code", invite.trim()) == null) {
+			req.retcode(1405, "邀请码不存在", null);
+			return;
+		}
+		user.addProperty("realName", req.param("realName").trim());
+		user.addProperty("idNumber", req.param("idNumber"));
+		user.addProperty("mobile", mobile);
+		if (invite != null && !invite.trim().isEmpty()) {
+			user.addProperty("inviteCode", invite.trim());
+		}
+		req.retcode(0, "", null);
+	}
+
+	private void completeInviteCode(Req req, JsonObject user) {
+		String invite = req.param("inviteCode");
+		if (invite == null || req.state.find("invite_codes", "code", invite.trim()) == null) {
+			req.retcode(1405, "邀请码不存在", null);
+			return;
+		}
+		user.addProperty("inviteCode", invite.trim());
+		req.retcode(0, "", null);
+	}
+
+	private void checkInviteCode(Req req, JsonObject user) {
+		JsonObject code = req.state.find("invite_codes", "code", req.param("inviteCode"));
+		JsonObject data = new JsonObject();
+		data.addProperty("valid", code != null);
+		data.addProperty("brokerId", str(code, "brokerId"));
+		req.retcode(0, "", data);
+	}
+
+	private void bindFriend(Req req, JsonObject user) {
+		if (!identityOk(req)) {
+			return;
+		}
+		if (broker(req.state, req.param("brokerId")) == null) {
+			req.retcode(1301, "暂不支持该券商", null);
+			return;
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("userId", str(user, "userId"));
+		row.addProperty("brokerId", req.param("brokerId"));
+		row.addProperty("realName", req.param("realName").trim());
+		row.addProperty("idNumber", req.param("idNumber"));
+		row.addProperty("status", "pending");
+		req.state.table("friend_accounts").add(row);
+		req.retcode(0, "已发送绑定申请，待好友确认", null);
 	}
 
 	static String str(JsonObject o, String field) {

@@ -7,13 +7,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanorio.stock.trade.model.LoginedUser;
 import com.quanorio.stock.trade.utils.StringUtils;
 
 import unnamed.AccountPresenter;
 import unnamed.IdRes;
 import unnamed.InviteCodePresenter;
 import unnamed.LayoutRes;
-import unnamed.LoginUser;
 
 public class CompleteInviteCodeActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = CompleteInviteCodeActivity.class.getName();
@@ -68,7 +68,7 @@ public class CompleteInviteCodeActivity extends BaseActivity implements View.OnC
 
     private void loadUserInfo() {
         Intent intent = getIntent();
-        LoginUser user = app.getLoginUser();
+        LoginedUser user = app.getLoginUser();
         realName = user.getRealName();
         idNumber = user.getIdNumber();
         mobileNo = user.getMobileno();

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanorio.stock.trade.model.LoginedUser;
 import com.quanorio.stock.trade.dialogs.TransCancelConfirmDialog;
 import com.quanorio.stock.trade.utils.StringUtils;
 
@@ -17,7 +18,6 @@ import unnamed.AccountPresenter;
 import unnamed.CompleteUserInfoPresenter;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.LoginUser;
 import unnamed.ResetPhoneConfirmListener;
 
 public class CompleteUserInfoActivity extends BaseActivity implements View.OnClickListener {
@@ -72,7 +72,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
 
         loadUserInfo();
 
-        LoginUser user = app.getLoginUser();
+        LoginedUser user = app.getLoginUser();
         phoneEdit.setText(user.getMobileno());
         submitButton.setOnClickListener(this);
         resetPhone.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
 
     private void loadUserInfo() {
         Intent intent = getIntent();
-        LoginUser user = app.getLoginUser();
+        LoginedUser user = app.getLoginUser();
         realName = user.getRealName();
         idNumber = user.getIdNumber();
         mobileNo = user.getMobileno();

@@ -11,6 +11,7 @@ import com.quanorio.stock.trade.net.request.HttpPost;
 import com.quanorio.stock.trade.net.request.HttpRequest;
 import com.quanorio.stock.trade.service.account.response.BrokerOpenResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
+import com.quanorio.stock.trade.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +55,9 @@ public class OpenAccountManager {
 			public void onSuccess(String content) {
 				BrokerOpenResponse response = JSONUtils.parseObject(content, BrokerOpenResponse.class);
 				if (response != null && response.getRetcode() == 0 && response.getData() != null) {
-					WebViewActivity.start(context, "开户", response.getData().getUrl());
+					String url = response.getData().getUrl();
+					String seq = response.getData().getSeq();
+					WebViewActivity.start(context, "开户", StringUtils.isBlank(seq) ? url : url + "?" + seq);
 				} else if (response != null) {
 					JRJAppApplication.getInstance().makeToast(response.getMsg());
 				}

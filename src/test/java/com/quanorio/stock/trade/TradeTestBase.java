@@ -31,7 +31,7 @@ public abstract class TradeTestBase extends AppTestBase {
 	/** The broker tables as stubs/data holds them: what one test changes, the next does not see. */
 	@Before
 	public void freshBrokerTables() {
-		for (String table : new String[] {"broker_accounts", "broker_orders", "bank_transfers", "broker_sessions"}) {
+		for (String table : new String[] {"broker_accounts", "broker_orders", "bank_transfers", "broker_sessions", "users", "sms_codes", "friend_accounts", "brokers"}) {
 			List<JsonObject> rows = state().table(table);
 			rows.clear();
 			rows.addAll(new State().table(table));

@@ -123,6 +123,44 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 		return view;
 	}
 
+	/**
+	 * A fragment that inflates its own layout (not base_fresh_fragment) takes the common views
+	 * it holds: the pull-to-refresh and the scroll view.
+	 */
+	protected void initCommonViews(View view) {
+		View refresh = view.findViewById(AppResourceIds.ViewId.refresh);
+		if (refresh instanceof SwipeRefreshLayout) {
+			swipeRefreshLayout = (SwipeRefreshLayout) refresh;
+			swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+				@Override
+				public void onRefresh() {
+					reload();
+				}
+			});
+		}
+		View scroll = view.findViewById(AppResourceIds.ViewId.scrollView1);
+		if (scroll instanceof CustomScrollView) {
+			mRootScrollView = (CustomScrollView) scroll;
+		}
+	}
+
+	/** Loads the fragment's content again. */
+	protected void reload() {
+		stopRefresh();
+	}
+
+	/** Leaves the fragment: the previous fragment of the stack, else the screen closes. */
+	public void goBack() {
+		if (getActivity() == null) {
+			return;
+		}
+		if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 0) {
+			getFragmentManager().popBackStack();
+		} else {
+			getActivity().finish();
+		}
+	}
+
 	protected void hideTitle() {
 		titleRoot.setVisibility(View.GONE);
 	}

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import unnamed.ProgressCancelListener;
+import unnamed.DownloadCancelListener;
 
 /**
  * Drives the fragment's download progress dialog from "update_dialog_download" broadcasts. Type 1
@@ -40,7 +40,7 @@ public class DialogUpdateReceiver extends BroadcastReceiver {
 					}
 					fragment.progressDialog.setTitle("正在下载，请稍后");
 					fragment.progressDialog
-							.setOnCancelListener(new ProgressCancelListener(this));
+							.setOnCancelListener(new DownloadCancelListener(this));
 					fragment.progressDialog.show();
 					break;
 				case 2:

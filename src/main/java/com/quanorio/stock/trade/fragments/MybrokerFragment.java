@@ -1,6 +1,7 @@
 package com.quanorio.stock.trade.fragments;
 
 import android.app.Activity;
+import com.quanorio.tougu.dialog.CustomDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -17,8 +18,13 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.CompleteInviteCodeActivity;
 import com.quanorio.stock.trade.WebViewActivity;
 import com.quanorio.stock.trade.dialogs.SimpleConfirmDialog;
+import com.quanorio.stock.trade.model.LoginedUser;
+import com.quanorio.stock.trade.net.HttpConfig;
+import com.quanorio.stock.trade.net.request.HttpPost;
+import com.quanorio.stock.trade.net.request.HttpRequest;
 import com.quanorio.stock.trade.service.account.response.AccountListResponse;
 import com.quanorio.stock.trade.service.account.response.BrokerOpenResponse;
+import com.quanorio.stock.trade.utils.DateUtils;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
@@ -31,35 +37,25 @@ import unnamed.BrokerTag;
 import unnamed.BrokerPresenterImpl;
 import unnamed.ReopenClickListener;
 import unnamed.RefreshAccountClickListener;
-import unnamed.ReopenTransferClickListener;
-import unnamed.DefaultAccountClickListener;
-import unnamed.DeleteRejectedClickListener;
-import unnamed.DeleteUnboundClickListener;
+import unnamed.DeleteRecordClickListener;
 import unnamed.OpenCallback;
 import unnamed.SubmitCallback;
-import unnamed.OpenDialogConfirmListener;
-import unnamed.OpenDialogCancelListener;
+import unnamed.BrowserHintConfirmListener;
+import unnamed.BrowserHintCancelListener;
 import unnamed.InstallConfirmListener;
-import unnamed.DownloadListener;
+import unnamed.DownloadAppConfirmListener;
 import unnamed.SetDefaultClickListener;
 import unnamed.AgreeClickListener;
 import unnamed.RejectClickListener;
 import unnamed.UnbindClickListener;
 import unnamed.BindClickListener;
 import unnamed.RetryOpenClickListener;
-import unnamed.RefreshOpeningClickListener;
 import unnamed.AppLogger;
-import unnamed.LoginUser;
-import unnamed.ApiUrls;
-import unnamed.HttpRequest;
-import unnamed.HttpHeader;
 import unnamed.BrokerPresenter;
 import unnamed.AccountTypeUtil;
 import unnamed.AppVersionUtil;
 import unnamed.InviteCodeUtil;
-import unnamed.DateUtil;
 import unnamed.ImageLoader;
-import unnamed.MessageDialogBuilder;
 import unnamed.ColorRes;
 import unnamed.DrawableRes;
 import unnamed.IdRes;
@@ -129,7 +125,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	 * the next onResume, so the return is handled once.
 	 */
 	private boolean pendingRefresh = false;
-	private HttpRequest request = null;
+	private HttpPost request = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -239,11 +235,11 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		super.onResume();
 		if(pendingRefresh){
 			pendingRefresh = false;
-			LoginUser loginUser = app.getLoginUser();
+			LoginedUser loginUser = app.getLoginUser();
 			// Any sign of an existing trade session or account sends the user back. Otherwise the
 			// trade-enter broadcast with type 6 is sent. In both cases the user is then marked as
 			// opening an account.
-			if(loginUser.isTradeLogin() || loginUser.getAccountId() > 0 || loginUser.hasTradeAccount()) {
+			if(loginUser.isTradeLogin() || loginUser.hasTradeAccount() || loginUser.hasTradeAccount()) {
 				goBack();
 			} else {
 				Intent intent = new Intent(EnterTrade.ACTION_TRADE_ENTER);
@@ -259,7 +255,11 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		presenter.bind(accountCode,fundCode, scrollView);
 	}
 
-	private void refreshAccount(AccountListResponse.AccountInfo account) {
+	public BrokerPresenter getPresenter() {
+		return presenter;
+	}
+
+	public void refreshAccount(AccountListResponse.AccountInfo account) {
 		applyAccountState(account);
 	}
 	
@@ -327,7 +327,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		imageLoader.download(accountInfo.getBrokerLogo(), brokerIcon);
 		brokerName.setText(accountInfo.getBrokerName());
 		// ctime must be in the 年/月/日 pattern. It is shown in dash form with "添加" appended.
-		timeText.setText(DateUtil.format(DateUtil.parser(accountInfo.getCtime(), "yyyy年MM月dd日"), "yyyy-MM-dd")+"添加");
+		timeText.setText(DateUtils.format(DateUtils.parser(accountInfo.getCtime(), "yyyy年MM月dd日"), "yyyy-MM-dd")+"添加");
 		funderRequestLayout.setVisibility(View.GONE);
 		funderRejectButton.setVisibility(View.VISIBLE);
 		funderRequestDivider.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 			helpText.setText(StringRes.account_detail_help_ht);
 		}
 		tipText.setText(getString(StringRes.account_detail_tip_opening2, accountInfo.getBrokerName()));
-		primaryButton.setOnClickListener(new RefreshOpeningClickListener(this));
+		primaryButton.setOnClickListener(new RefreshAccountClickListener(this));
 		
 		secondaryButton.setText(StringRes.account_detail_reopen);
 		secondaryButton.setOnClickListener(new ReopenClickListener(this, accountInfo));
@@ -499,7 +499,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		// Unlike showOpeningPending, refresh reloads the account, and the secondary action goes
 		// through the transfer listener.
 		secondaryButton.setText(StringRes.account_detail_reopen1);
-		secondaryButton.setOnClickListener(new ReopenTransferClickListener(this, accountInfo));
+		secondaryButton.setOnClickListener(new RetryOpenClickListener(this, accountInfo));
 		if("-1".equals(accountInfo.getOpen())||"-1".equals(accountInfo.getTransfer())){
 			secondaryButton.setEnabled(false);
 		}
@@ -512,7 +512,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		stateText.setText("已绑定");
 		primaryButton.setText(StringRes.account_detail_default_set);
 		realNameText.setText(accountInfo.getRealName());
-		primaryButton.setOnClickListener(new DefaultAccountClickListener(this));
+		primaryButton.setOnClickListener(new SetDefaultClickListener(this));
 		secondaryButtonLayout.setVisibility(View.GONE);
 	}
 
@@ -535,7 +535,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		tipText.setText(getString(StringRes.account_detail_tip_other_refused, accountInfo.getRealName()));
 		primaryButtonLayout.setVisibility(View.GONE);
 		secondaryButton.setText(StringRes.account_detail_delete);
-		secondaryButton.setOnClickListener(new DeleteRejectedClickListener(this));
+		secondaryButton.setOnClickListener(new DeleteRecordClickListener(this));
 	}
 	
 	private void showUnboundByOther(AccountListResponse.AccountInfo accountInfo) {
@@ -545,17 +545,17 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		tipText.setText(getString(StringRes.account_detail_tip_other_unbind, accountInfo.getRealName()));
 		primaryButtonLayout.setVisibility(View.GONE);
 		secondaryButton.setText(StringRes.account_detail_delete);
-		secondaryButton.setOnClickListener(new DeleteUnboundClickListener(this));
+		secondaryButton.setOnClickListener(new DeleteRecordClickListener(this));
 	}
 
-	private void requestAccountRefresh() {
+	public void requestAccountRefresh() {
 		presenter.requestAccount(accountCode);
 	}
 
 	/**
 	 * Goes straight to the open request, with no verification or invite-code check.
 	 */
-	private void startOpenRequest(String brokerId, String brokerName, int accountType) {
+	public void startOpenRequest(String brokerId, String brokerName, int accountType) {
 		submitOpenRequest(brokerId, brokerName, accountType);
 	}
 	
@@ -563,7 +563,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	 * Does nothing for an unverified user. If an invite code is still needed, the arguments are
 	 * stashed and the request resumes from onActivityResult.
 	 */
-	private void checkInviteThenOpen(String brokerId, String brokerName, int accountType) {
+	public void checkInviteThenOpen(String brokerId, String brokerName, int accountType) {
 		if(app.getLoginUser().isVerified()){
 			if(InviteCodeUtil.isInviteShow(getActivity(), app.getLoginUser())){
 				pendingBrokerId=brokerId;
@@ -585,8 +585,8 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void submitOpenRequest(String brokerId,String brokerName,int accountType){
 
-		request = new HttpRequest(ApiUrls.getUrl("/sapi/v2/account/broker/open/common"));
-		request.addHeader(new HttpHeader("Content-Type", "application/json"));
+		request = new HttpPost(HttpConfig.getFormatPostUrl("/sapi/v2/account/broker/open/common"));
+		request.addRequestHeader(new HttpRequest.HttpHeader("Content-Type", "application/json"));
 		Map<String,Object> data = new HashMap<String,Object>();
 		data.put("userId", app.getLoginUser().getUserId());
 		data.put("sessionId", app.getLoginUser().getSessionId());
@@ -594,9 +594,9 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		data.put("accountType", accountType);
 		data.put("passportId", AppInfo.jrjUserSSoid);
 		
-		request.setBody(JSONUtils.toJsonString(data));
+		request.setPostData(JSONUtils.toJsonString(data));
 		OpenCallback cb = new OpenCallback(this, brokerId, brokerName, accountType);
-		request.setCallback(cb);
+		request.setHttpResponseListener(cb);
 		submitHttpRequest(request);
 	
 	}
@@ -619,8 +619,8 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void submitTransferRequest(String brokerId,String brokerName,int accountType){
 
-		request = new HttpRequest(ApiUrls.getUrl("/sapi/v2/account/broker/open/common"));
-		request.addHeader(new HttpHeader("Content-Type", "application/json"));
+		request = new HttpPost(HttpConfig.getFormatPostUrl("/sapi/v2/account/broker/open/common"));
+		request.addRequestHeader(new HttpRequest.HttpHeader("Content-Type", "application/json"));
 		Map<String,Object> data = new HashMap<String,Object>();
 		data.put("userId", app.getLoginUser().getUserId());
 		data.put("sessionId", app.getLoginUser().getSessionId());
@@ -628,26 +628,26 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		data.put("accountType", accountType);
 		data.put("passportId", AppInfo.jrjUserSSoid);
 		
-		request.setBody(JSONUtils.toJsonString(data));
+		request.setPostData(JSONUtils.toJsonString(data));
 		SubmitCallback cb = new SubmitCallback(this, brokerId, brokerName, accountType);
-		request.setCallback(cb);
+		request.setHttpResponseListener(cb);
 		submitHttpRequest(request);
 	
 	}
 	
-	private void showBrowserHintDialog(String url) {
-		MessageDialogBuilder builder = new MessageDialogBuilder(getActivity());
+	public void showBrowserHintDialog(String url) {
+		CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
 		builder.setTitle("提示");
 		builder.setMessage("推荐使用UC浏览器或QQ浏览器进行开户");
-		builder.setPositiveButton("确定", new OpenDialogConfirmListener(this, url));
-		builder.setNegativeButton("取消", new OpenDialogCancelListener(this));
+		builder.setPositiveButton("确定", new BrowserHintConfirmListener(getActivity(), url));
+		builder.setNegativeButton("取消", new BrowserHintCancelListener(getActivity()));
 		Dialog d = builder.create();
 		// The dialog closes only through its buttons, so one of the two listeners always runs.
 		d.setCanceledOnTouchOutside(false);
 		d.show();
 	}
 	
-	private void openWebTrade(String url,String title) {
+	public void openWebTrade(String url,String title) {
 		if (getActivity() != null) {
 			// The title is appended as the raw query string, e.g. url "page" and title "a=1" give
 			// "page?a=1".
@@ -659,7 +659,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		}
 	}
 
-	private void showInstallDialog(String brokerId, String brokerName, String appId,
+	public void showInstallDialog(String brokerId, String brokerName, String appId,
 			String version, String hint, int type, BrokerOpenResponse.IntentData intentData, Map<String,String> params) {
 		// gravity of the dialog message: 3 is left, 17 is centered
 		int dialogType = 3;
@@ -668,9 +668,9 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 			// caller's hint. Otherwise a download or upgrade dialog is shown.
 			if (isBrokerAppAvailable(getActivity(), appId, version)) {
 				SimpleConfirmDialog dd=new SimpleConfirmDialog(getActivity());
-				dd.setMessage(hint);
+				dd.setMsg(hint);
 				dd.setConfirmText("确认");
-				dd.setOnConfirmListener(new InstallConfirmListener(this, appId, version, intentData, params));
+				dd.setConfirmListener(new InstallConfirmListener(this, appId, version, intentData, params));
 				dd.show();
 			} else {
 				// Type 1 selects the account-opening wording. Any other type uses the transfer
@@ -704,13 +704,13 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 					hint = "您的“" + brokerName + "”客户端版本过旧，请立即升级";
 				}
 				SimpleConfirmDialog dds=new SimpleConfirmDialog(getActivity());
-				dds.setMessage(hint);
+				dds.setMsg(hint);
 				dds.setConfirmText("立刻下载");
 				if(AppVersionUtil.isNewVersion(getActivity(), appId, version) == 1){
 					dds.setConfirmText("立刻升级");
 				}
 				dds.setMessageGravity(dialogType);
-				dds.setOnConfirmListener(new DownloadListener(this, version));
+				dds.setConfirmListener(new DownloadAppConfirmListener(getActivity(), brokerId, version));
 				dds.show();
 			}
 
@@ -725,7 +725,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * Builds the launch intent from server-supplied data.
 	 */
-	private void launchBrokerApp(String appId, BrokerOpenResponse.IntentData intentData, Map<String,String> params) {
+	public void launchBrokerApp(String appId, BrokerOpenResponse.IntentData intentData, Map<String,String> params) {
 		String action = null;
 		String component = null;
 		String category = null;

@@ -20,6 +20,7 @@ public class LoginedUser {
 	private String sessionId;
 	private String loginName;
 	private String realName;
+	private String idNumber;
 	private String mobileno;
 	private String status;
 	private String inviteCode;
@@ -83,6 +84,7 @@ public class LoginedUser {
 		sessionId = null;
 		loginName = null;
 		realName = null;
+		idNumber = null;
 		mobileno = null;
 		status = null;
 		inviteCode = null;
@@ -178,6 +180,18 @@ public class LoginedUser {
 		this.status = status;
 	}
 
+	public String getIdNumber() {
+		return idNumber;
+	}
+
+	public void setIdNumber(String idNumber) {
+		this.idNumber = idNumber;
+	}
+
+	public String getInviteCode() {
+		return inviteCode;
+	}
+
 	public void setInviteCode(String inviteCode) {
 		this.inviteCode = inviteCode;
 	}
@@ -232,6 +246,35 @@ public class LoginedUser {
 
 	public String getAccountId() {
 		return accountId;
+	}
+
+	/** The user has an account bound at some broker (the passport login's flag). */
+	public boolean isBound() {
+		return haveBroker;
+	}
+
+	/** The broker's open status says the account being opened there is open ("1"). */
+	public boolean isOpened() {
+		return "1".equals(status);
+	}
+
+	/** A trade session is open on an account. */
+	public boolean isTradeLogin() {
+		return !StringUtils.isBlank(sessionId) && hasTradeAccount();
+	}
+
+	/** Real name and id number are known. */
+	public boolean isVerified() {
+		return !StringUtils.isBlank(realName) && !StringUtils.isBlank(idNumber);
+	}
+
+	/** Real name, id number and mobile are known: an account can be opened or bound. */
+	public boolean isUserInfoComplete() {
+		return isVerified() && !StringUtils.isBlank(mobileno);
+	}
+
+	public boolean isCompleteInvite() {
+		return completeInvite;
 	}
 
 	public boolean hasTradeAccount() {

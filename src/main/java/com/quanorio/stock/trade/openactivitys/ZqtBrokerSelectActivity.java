@@ -22,8 +22,14 @@ import com.quanorio.stock.trade.MybrokerActivity;
 import com.quanorio.stock.trade.WebViewActivity;
 import com.quanorio.stock.trade.dialogs.BottomDialog;
 import com.quanorio.stock.trade.dialogs.SimpleConfirmDialog;
-import com.quanorio.stock.trade.service.account.response.BrokerOpenResponse.IntentData;
-import com.quanorio.stock.trade.service.account.response.BrokerlistResponse.Broker;
+import com.quanorio.stock.trade.model.LoginedUser;
+import com.quanorio.stock.trade.net.HttpConfig;
+import com.quanorio.stock.trade.net.request.HttpGet;
+import com.quanorio.stock.trade.net.request.HttpPost;
+import com.quanorio.stock.trade.net.request.HttpRequest;
+import com.quanorio.stock.trade.service.account.response.BrokerOpenResponse;
+import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
+import com.quanorio.stock.trade.service.account.response.JRJOpenStatusResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
@@ -34,11 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LoginUser;
-import unnamed.ApiUrls;
-import unnamed.GetRequest;
-import unnamed.HttpRequest;
-import unnamed.HttpHeader;
 import unnamed.BindFooterClickListener;
 import unnamed.BrokerListCallback;
 import unnamed.LaunchAppConfirmListener;
@@ -49,8 +50,8 @@ import unnamed.BrowserHintCancelListener;
 import unnamed.BindOptionListener;
 import unnamed.BrokerSelectAdapter;
 import unnamed.AppVersionUtil;
-import unnamed.InviteUtil;
-import unnamed.IconLoader;
+import unnamed.InviteCodeUtil;
+import unnamed.ImageLoader;
 import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -83,13 +84,13 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	private boolean awaitingReturn = false;
 	private boolean openMybrokerOnResume = false;
 
-	private GetRequest brokerListRequest;
+	private HttpGet brokerListRequest;
 
-	private HttpRequest openAccountRequest;
+	private HttpPost openAccountRequest;
 
 	private String mybrokerId;
 
-	private IconLoader iconLoader;
+	private ImageLoader iconLoader;
 
 	private ZqtBrokerSelectActivity$DialogUpdateReceiver dialogUpdateReceiver;
 	
@@ -103,7 +104,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.trade_zqt_borker_select);
 		initViews();
-		iconLoader = new IconLoader(this,getResources().getDrawable(DrawableRes.icon_broker_default));
+		iconLoader = new ImageLoader(this,getResources().getDrawable(DrawableRes.icon_broker_default));
 		dialogUpdateReceiver = new ZqtBrokerSelectActivity$DialogUpdateReceiver(this);
 		IntentFilter downLoadFilter = new IntentFilter("update_dialog_download");
 		// Registered here and unregistered in onDestroy. The receiver only reacts to the
@@ -179,10 +180,10 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 				mybrokerId = null;
 			}
 
-			LoginUser user = jrjApp.getLoginUser();
+			LoginedUser user = jrjApp.getLoginUser();
 			// Being bound, having a positive account id or being opened each count as done and
 			// close the picker. Otherwise a trade-enter broadcast with type 6 is sent.
-			if (user.isBound() || user.getAccountId() > 0 || user.isOpened()) {
+			if (user.isBound() || user.hasTradeAccount() || user.isOpened()) {
 				finish();
 			} else {
 				Intent intent = new Intent(
@@ -214,7 +215,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	/*
 	 * 列表子项
 	 */
-	private void handleItemClick(int position) {
+	public void handleItemClick(int position) {
 		// Positions outside brokers, such as the footer row at index brokers.size(), are ignored.
 		if (selectType > 0 && position >= 0 && position < brokers.size()) {
 			BrokerlistResponse.Broker broker = brokers.get(position);
@@ -245,13 +246,13 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	private void requestBrokerList() {
-		brokerListRequest = new GetRequest(ApiUrls.buildSessionUrl(
+		brokerListRequest = new HttpGet(HttpConfig.getFormatGetUrl(
 				"/sapi/v2/account/brokerlist/available", jrjApp.getLoginUser()
 						.getUserId(), jrjApp.getLoginUser().getSessionId()));
-		brokerListRequest.addHeader(new HttpHeader("Content-Type",
+		brokerListRequest.addRequestHeader(new HttpRequest.HttpHeader("Content-Type",
 				"application/json"));
 
-		brokerListRequest.setCallback(new BrokerListCallback(this));
+		brokerListRequest.setHttpResponseListener(new BrokerListCallback(this));
 		submitHttpRequest(brokerListRequest);
 	}
 
@@ -261,6 +262,20 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	 * id is compared. Each broker with a matching id is selected, so duplicate ids select more
 	 * than once.
 	 */
+	/** The brokers the server offers, of them those this screen's type shows. */
+	public void setBrokers(List<BrokerlistResponse.Broker> all) {
+		brokers.clear();
+		brokers.addAll(filterBrokers(all));
+		adapter.notifyDataSetChanged();
+		selectMatchingBroker();
+	}
+
+	/** After the account opening starts: coming back opens the broker's account screen. */
+	public void setMybrokerId(String brokerId) {
+		mybrokerId = brokerId;
+		openMybrokerOnResume = true;
+	}
+
 	private void selectMatchingBroker() {
 		if (!StringUtils.isBlank(intentBrokerId)
 				&& !StringUtils.isBlank(intentBrokerName)
@@ -273,7 +288,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		}
 	}
 	
-	private void openWebTrade(String url, String seq) {
+	public void openWebTrade(String url, String seq) {
 		// The '?' is always added, so url is expected to carry no query part of its own. seq is
 		// appended as given.
 		url = url + "?" + seq;
@@ -285,7 +300,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	 * If the installed app version is acceptable, confirming launches it with intent and extra.
 	 * Otherwise a download or upgrade prompt is shown.
 	 */
-	private void promptUpdate(String brokerId, String brokerName,
+	public void promptUpdate(String brokerId, String brokerName,
 			String appPackage, String appVersion, String updateHint,
 			int accountType, BrokerOpenResponse.IntentData intent, Map<String, String> extra) {
 		// Stays 3 when one of the three fixed hints is used. It becomes 17 when the server's
@@ -294,9 +309,9 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		if (this != null) {
 			if (isAppAvailable(this, appPackage, appVersion)) {
 				SimpleConfirmDialog d = new SimpleConfirmDialog(this);
-				d.setMessage(updateHint);
+				d.setMsg(updateHint);
 				d.setConfirmText("确认");
-				d.setOnConfirmListener(new LaunchAppConfirmListener(this, appPackage, appVersion, intent, extra));
+				d.setConfirmListener(new LaunchAppConfirmListener(this, appPackage, appVersion, intent, extra));
 				d.show();
 			} else {
 				// accountType 1 selects the account-opening wording. Any other value selects the
@@ -330,13 +345,13 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 					updateHint = "您的“" + brokerName + "”客户端版本过旧，请立即升级";
 				}
 				SimpleConfirmDialog d = new SimpleConfirmDialog(this);
-				d.setMessage(updateHint);
+				d.setMsg(updateHint);
 				d.setConfirmText("立刻下载");
 				if (temp == 1) {
 					d.setConfirmText("立刻升级");
 				}
 				d.setMessageGravity(messageGravity);
-				d.setOnConfirmListener(new DownloadAppConfirmListener(this,brokerId,appVersion));
+				d.setConfirmListener(new DownloadAppConfirmListener(this,brokerId,appVersion));
 				d.show();
 			}
 		}
@@ -350,8 +365,8 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 
 	private void requestOpenAccount(String brokerId, String brokerName,
 			int accountType) {
-		openAccountRequest = new HttpRequest(ApiUrls.buildUrl("/sapi/v2/account/broker/open/common"));
-		openAccountRequest.addHeader(new HttpHeader("Content-Type",
+		openAccountRequest = new HttpPost(HttpConfig.getFormatPostUrl("/sapi/v2/account/broker/open/common"));
+		openAccountRequest.addRequestHeader(new HttpRequest.HttpHeader("Content-Type",
 				"application/json"));
 
 		// Unlike the broker list request, session data travels in the JSON body here rather than
@@ -362,13 +377,13 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		map.put("passportId", AppInfo.jrjUserSSoid);
 		map.put("brokerId", brokerId);
 		map.put("accountType", accountType);
-		openAccountRequest.setBody(JSONUtils.toJsonString(map));
-		openAccountRequest.setCallback(new OpenAccountCallback(this, brokerId,
+		openAccountRequest.setPostData(JSONUtils.toJsonString(map));
+		openAccountRequest.setHttpResponseListener(new OpenAccountCallback(this, brokerId,
 				brokerName, accountType));
 		submitHttpRequest(openAccountRequest);
 	}
 
-	private void showBrowserHint(final String url) {
+	public void showBrowserHint(final String url) {
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage("推荐使用UC浏览器或QQ浏览器进行开户");
@@ -421,7 +436,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 			showNotice(brokerMaintenance);
 		} else {
 			if (jrjApp.getLoginUser().isUserInfoComplete()) {
-				if (InviteUtil.isInviteShow(this, jrjApp.getLoginUser())) {
+				if (InviteCodeUtil.isInviteShow(this, jrjApp.getLoginUser())) {
 					// The pending values must be saved before leaving, because onActivityResult
 					// code 1 reads them to resume the request.
 					pendingBrokerId = broker.getBrokerId();
@@ -468,7 +483,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 	
 	/**开启绑定账户页面*/
-	private void startBindAccount(BrokerlistResponse.Broker broker) {
+	public void startBindAccount(BrokerlistResponse.Broker broker) {
 		Intent intent = new Intent(this, BindAccountActivity.class);
 		intent.putExtra("BROKER_ID", broker);
 		// A selfBindFlag of "7" stops the flow with a toast. The bind intent built above is then
@@ -477,7 +492,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 			makeToast("您已绑定此券商，无需重复绑定");
 		}else{
 			if (jrjApp.getLoginUser().isUserInfoComplete()) {
-				if (InviteUtil.isInviteShow(this, jrjApp.getLoginUser())) {
+				if (InviteCodeUtil.isInviteShow(this, jrjApp.getLoginUser())) {
 					Intent intentInvite = new Intent(this,
 							CompleteInviteCodeActivity.class);
 					intentInvite.putExtra("intent", intent);
@@ -495,11 +510,11 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	/**开启绑定好友账户页面**/
-	private void startBindFriend(BrokerlistResponse.Broker broker) {
+	public void startBindFriend(BrokerlistResponse.Broker broker) {
 		// Same gating as startBindAccount, but nothing is started for a result, so the picker
 		// stays open after binding a friend.
 		if (jrjApp.getLoginUser().isUserInfoComplete()) {
-			if (InviteUtil.isInviteShow(this, jrjApp.getLoginUser())) {
+			if (InviteCodeUtil.isInviteShow(this, jrjApp.getLoginUser())) {
 				Intent intentBindFirend = new Intent(this,BindFriendActivity.class);
 				intentBindFirend.putExtra("broker", broker.getBrokerId());
 				Intent intent = new Intent(this, CompleteInviteCodeActivity.class);
@@ -519,7 +534,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		}
 	}
 
-	private void launchBrokerApp(final String appPackage,
+	public void launchBrokerApp(final String appPackage,
 			BrokerOpenResponse.IntentData intentData, Map<String, String> extra) {
 		String action = null;
 		String className = null;
@@ -631,6 +646,18 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	/**
 	 * 开启券商列表，bType 为列表类型（1 开户，2 转户，3、4、5 绑定）
 	 */
+	/** The user's open status at the broker: "1" when the account opening there is done. */
+	@Override
+	protected void doChange(JRJOpenStatusResponse.OpenStatus status, Map<String, Object> map) {
+		if (status != null) {
+			jrjApp.getLoginUser().setStatus(status.getStatus());
+		}
+	}
+
+	@Override
+	protected void doError() {
+	}
+
 	public static void startBrokerSelect(Context context, int bType) {
 		Intent i = new Intent(context, ZqtBrokerSelectActivity.class);
 		// The key must stay spelled exactly as initViews reads it.

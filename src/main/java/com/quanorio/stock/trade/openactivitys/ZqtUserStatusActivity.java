@@ -2,6 +2,8 @@ package com.quanorio.stock.trade.openactivitys;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.quanorio.stock.trade.BaseActivity;
@@ -12,6 +14,7 @@ import com.quanorio.stock.trade.net.request.HttpRequest;
 import com.quanorio.stock.trade.service.account.response.JRJOpenStatusResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.trade.base.AppInfo;
+import com.quanorio.trade.base.JRJAppApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +27,34 @@ public abstract class ZqtUserStatusActivity extends BaseActivity {
 
 	private static final String TAG = ZqtUserStatusActivity.class.getName();
 	private HttpGet httpGet;
+	protected JRJAppApplication jrjApp;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		jrjApp = app;
+	}
+
+	/** Asks the broker's open status of the user's broker; doChange hands it on. */
+	protected void initUserStatus() {
+		getUserOpenStatus(new HashMap<String, Object>());
+	}
+
+	/** The brokers shown are asked for again (subclasses ask the server). */
+	protected void reloadBrokers() {
+	}
+
+	/** A notice the user reads and closes (a broker under maintenance). */
+	protected void showNotice(String notice) {
+		showTipDialog(notice);
+	}
+
+	/** Logs a trade function the user used, as the app's log receiver takes it. */
+	public void logTradeFunction(String function) {
+		Intent intent = new Intent("com.quanorio.tougu.log.ADD");
+		intent.putExtra("trade_function_click", function);
+		sendBroadcast(intent);
+	}
 
 	/**
 	 * map is not sent. It is handed back unchanged to doChange, so callers can carry their own

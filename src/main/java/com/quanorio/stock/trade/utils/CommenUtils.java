@@ -30,6 +30,18 @@ public class CommenUtils {
 	}
 
 	/**
+	 * Dials the contact's phone number (the dialer opens with it, the user calls).
+	 */
+	public static void clickContact(android.content.Context context, String phone) {
+		if (StringUtils.isBlank(phone)) {
+			return;
+		}
+		Intent intent = new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone.replaceAll("[^0-9+]", "")));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/**
 	 * The free bytes of the external storage.
 	 */
 	public static long getSdcardAvilableSize() {

@@ -34,6 +34,14 @@ public class JSONUtils {
 	}
 
 	/**
+	 * JSON that keeps the characters HTML escapes ({@code < > & = '}) as they are, as the values
+	 * a broker's page hands back (URLs, query strings) must stay.
+	 */
+	public static String toHtmlJsonString(Object object) {
+		return new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(object);
+	}
+
+	/**
 	 * The five-level book of a stock_price answer ("var stock_price={Column:{name:index},
 	 * HqData:[[...]]};"), or null when it holds no stock.
 	 */

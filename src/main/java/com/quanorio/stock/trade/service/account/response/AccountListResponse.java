@@ -31,6 +31,18 @@ public class AccountListResponse extends BaseResponse {
 		private String brokerType;
 		private String tradeWay;
 		private String fundId;
+		private String realName;
+		private String shStockAccount;
+		private String szStockAccount;
+		private String branchName;
+		private String ctime;
+		private String completeTime;
+		private int status;
+		private String friendName;
+		private String open;
+		private String transfer;
+		private int stage;
+		private int accountType;
 
 		public String getAccountId() {
 			return accountId;
@@ -58,6 +70,63 @@ public class AccountListResponse extends BaseResponse {
 
 		public String getFundId() {
 			return fundId;
+		}
+
+		/** The account holder. */
+		public String getRealName() {
+			return realName;
+		}
+
+		public String getShStockAccount() {
+			return shStockAccount;
+		}
+
+		public String getSzStockAccount() {
+			return szStockAccount;
+		}
+
+		/** The branch the account was opened at. */
+		public String getBranchName() {
+			return branchName;
+		}
+
+		/** When the account was added (yyyy年MM月dd日). */
+		public String getCtime() {
+			return ctime;
+		}
+
+		/** When the opening was handed in or checked. */
+		public String getCompleteTime() {
+			return completeTime;
+		}
+
+		/** 101: a friend asks to bind the account; 102: the account is bound with a friend. */
+		public int getStatus() {
+			return status;
+		}
+
+		public String getFriendName() {
+			return friendName;
+		}
+
+		/** "-1": the broker takes no new opening now. */
+		public String getOpen() {
+			return open;
+		}
+
+		/** "-1": the broker takes no transfer now. */
+		public String getTransfer() {
+			return transfer;
+		}
+
+		/** Where the account stands, as AccountTypeUtil reads it. */
+		public int getStage() {
+			return stage;
+		}
+
+		/** 1 an opening, 2 a transfer. */
+		public int getAccountType() {
+			return accountType;
 		}
 	}
 }

@@ -15,10 +15,50 @@ public class BrokerOpenResponse extends BaseResponse {
 
 	public static class Data {
 		private String url;
+		private String seq;
+		private boolean browser;
 		private String appId;
+		private String appName;
+		private String androidPgName;
+		private String androidUrl;
 		private String appVersion;
+		private String updateHint;
 		private String downloadUrl;
 		private IntentData intentData;
+		private java.util.Map<String, String> extra;
+
+		/** The query the broker's page is opened with (the user's open request). */
+		public String getSeq() {
+			return seq;
+		}
+
+		/** The page is opened in the phone's browser rather than in the app. */
+		public boolean isBrowser() {
+			return browser;
+		}
+
+		public String getAppName() {
+			return appName;
+		}
+
+		/** The broker app's package. */
+		public String getAndroidPgName() {
+			return androidPgName;
+		}
+
+		/** Where the broker app is downloaded. */
+		public String getAndroidUrl() {
+			return androidUrl;
+		}
+
+		public String getUpdateHint() {
+			return updateHint;
+		}
+
+		/** Extras the broker app is started with. */
+		public java.util.Map<String, String> getExtra() {
+			return extra;
+		}
 
 		public String getUrl() {
 			return url;

@@ -10,6 +10,17 @@ public class JRJOpenStatusResponse extends BaseResponse {
 		return data;
 	}
 
+	/** The user's account opening at a broker: status "1" opened, "0" not (yet). */
 	public static class OpenStatus {
+		private String brokerId;
+		private String status;
+
+		public String getBrokerId() {
+			return brokerId;
+		}
+
+		public String getStatus() {
+			return status;
+		}
 	}
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The log tag of the broker account screen.
+ */
+public final class BrokerTag {
+
+	private BrokerTag() {
+	}
+}

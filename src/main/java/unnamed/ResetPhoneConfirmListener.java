@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanorio.stock.trade.CompleteUserInfoActivity;
+import com.quanorio.stock.trade.dialogs.TransCancelConfirmDialog;
+
+/**
+ * Confirming the mobile reset lets the user type a new mobile and verify it with a code.
+ */
+public class ResetPhoneConfirmListener implements TransCancelConfirmDialog.OnConfirmListener {
+
+	private final CompleteUserInfoActivity activity;
+	private final TransCancelConfirmDialog dialog;
+
+	public ResetPhoneConfirmListener(CompleteUserInfoActivity activity, TransCancelConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onConfirm() {
+		dialog.dismiss();
+		activity.findViewById(IdRes.phone_edit).setEnabled(true);
+		activity.findViewById(IdRes.complete_ly_vcode).setVisibility(View.VISIBLE);
+		activity.findViewById(IdRes.reset_phone).setVisibility(View.GONE);
+	}
+}
