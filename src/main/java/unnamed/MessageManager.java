@@ -13,6 +13,7 @@ public class MessageManager {
 
 	private boolean chating;
 	private boolean hasNew;
+	private ChatUser curreMessageUser;
 
 	public static synchronized MessageManager getInstance() {
 		if (instance == null) {
@@ -27,6 +28,7 @@ public class MessageManager {
 	public void updateMessageInfo() {
 		chating = false;
 		hasNew = false;
+		curreMessageUser = null;
 	}
 
 	public boolean checkHasNew() {
@@ -35,6 +37,17 @@ public class MessageManager {
 
 	public boolean isChating() {
 		return chating;
+	}
+
+	/**
+	 * The user whose chat the message screens opened last.
+	 */
+	public ChatUser getCurreMessageUser() {
+		return curreMessageUser;
+	}
+
+	public void setCurreMessageUser(ChatUser user) {
+		this.curreMessageUser = user;
 	}
 
 	/**

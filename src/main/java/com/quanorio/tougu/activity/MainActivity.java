@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.user.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class MainActivity extends BaseActivity {
 
 		// trade (TAB_TRADE)
 
-		// mine
+		tabs.add(new Tab("mine", getString(R.string.mine_title), MineFragment.class));
 	}
 
 	@Override

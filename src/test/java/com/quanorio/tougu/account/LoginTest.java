@@ -1,0 +1,99 @@
+package com.quanorio.tougu.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.user.NewLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import com.google.gson.JsonObject;
+
+import stubserver.State;
+import unnamed.UserManager;
+
+/**
+ * Job 1: password login from the mine tab: captcha, login service, profile; the session holds the
+ * user and the mine tab shows the login. Wrong password and empty fields.
+ */
+public class LoginTest extends AccountTestBase {
+
+	private NewLoginActivity openLogin() throws Exception {
+		openMineTab();
+		click(main, R.id.mine_username);
+		return next(main, NewLoginActivity.class);
+	}
+
+	@Test
+	public void logsInWithThePassword() throws Exception {
+		final NewLoginActivity login = openLogin();
+		type(login, R.id.login_name, "demo");
+		type(login, R.id.passwd, "demo123");
+		click(login, R.id.login);
+		assertTrue(waitFor(login::isFinishing));
+		UserManager user = UserManager.getInstance();
+		assertTrue(user.isLogin());
+		assertEquals("10001", user.getUserId());
+		assertEquals("Demo User", user.getUserName());
+		assertEquals("token-10001", user.getAccessToken());
+		settle();
+		assertEquals("Demo User", ((TextView) main.findViewById(R.id.mine_login_name)).getText().toString());
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServersMessage() throws Exception {
+		NewLoginActivity login = openLogin();
+		type(login, R.id.login_name, "demo");
+		type(login, R.id.passwd, "wrong99");
+		click(login, R.id.login);
+		assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(UserManager.getInstance().isLogin());
+		assertTrue(login.findViewById(R.id.login).isEnabled());
+	}
+
+	@Test
+	public void afterFailedTriesTheCaptchaOfTheShownImageIsAskedFor() throws Exception {
+		state().table("users").add(State.row("{userId:'30002', passportId:'30002', loginName:'cap', password:'cap123', accessToken:'token-30002', userName:'Cap'}"));
+		final NewLoginActivity login = openLogin();
+		type(login, R.id.login_name, "cap");
+		for (int i = 0; i < 3; i++) {
+			type(login, R.id.passwd, "wrong9" + i);
+			click(login, R.id.login);
+			final int tries = i + 1;
+			assertTrue(waitFor(() -> state().find("users", "userId", "30002").has("loginFails")
+					&& state().find("users", "userId", "30002").get("loginFails").getAsInt() == tries
+					&& login.findViewById(R.id.login).isEnabled()));
+		}
+		settle();
+		assertEquals(View.VISIBLE, login.findViewById(R.id.new_login_val_layout).getVisibility());
+		type(login, R.id.passwd, "cap123");
+		type(login, R.id.new_login_val_code, "x");
+		click(login, R.id.login);
+		assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		settle();
+		List<JsonObject> captchas = state().table("captchas");
+		type(login, R.id.new_login_val_code, captchas.get(captchas.size() - 1).get("code").getAsString());
+		click(login, R.id.login);
+		assertTrue(waitFor(login::isFinishing));
+		assertEquals("30002", UserManager.getInstance().getUserId());
+	}
+
+	@Test
+	public void anEmptyFieldIsRefusedBeforeSending() throws Exception {
+		NewLoginActivity login = openLogin();
+		type(login, R.id.login_name, "demo");
+		click(login, R.id.login);
+		settle();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, login.findViewById(R.id.tv_loading).getVisibility());
+		assertFalse(UserManager.getInstance().isLogin());
+	}
+}

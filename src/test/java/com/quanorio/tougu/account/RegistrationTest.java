@@ -1,0 +1,60 @@
+package com.quanorio.tougu.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.user.NewLoginActivity;
+import com.quanorio.tougu.activity.user.NewRegistNextActivity_;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.UserManager;
+
+/**
+ * Job 3: registration from the mine tab: phone check, SMS code, code check, then user name and
+ * password; the new user is logged in. A registered number offers the login instead.
+ */
+public class RegistrationTest extends AccountTestBase {
+
+	private NewLoginActivity openRegist() throws Exception {
+		openMineTab();
+		click(main, R.id.mine_unlogin_btn_regist);
+		return next(main, NewLoginActivity.class);
+	}
+
+	@Test
+	public void registersAndLogsTheNewUserIn() throws Exception {
+		NewLoginActivity regist = openRegist();
+		type(regist, R.id.new_regist_name, "13700000001");
+		click(regist, R.id.new_regist_getVal);
+		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", "13700000001") != null));
+		type(regist, R.id.new_regist_val_code, state().find("sms_codes", "mobile", "13700000001").get("code").getAsString());
+		regist.findViewById(R.id.new_regist_btn).findViewById(R.id.view_new_layout).performClick();
+		assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(regist).peekNextStartedActivity() != null));
+
+		final NewRegistNextActivity_ next = next(regist, NewRegistNextActivity_.class);
+		type(next, R.id.new_regist_next_login_name, "newuser1");
+		type(next, R.id.new_regist_next_passwd, "pass123");
+		click(next, R.id.view_new_layout);
+		assertTrue(waitFor(next::isFinishing));
+		assertTrue(UserManager.getInstance().isLogin());
+		assertEquals("newuser1", UserManager.getInstance().getLoginName());
+		assertEquals("13700000001", state().find("users", "loginName", "newuser1").get("mobile").getAsString());
+	}
+
+	@Test
+	public void aRegisteredNumberOffersTheLogin() throws Exception {
+		NewLoginActivity regist = openRegist();
+		type(regist, R.id.new_regist_name, "13800000001");
+		click(regist, R.id.new_regist_getVal);
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(regist.getString(R.string.tip_mobile_exsist_check),
+				((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+	}
+}
