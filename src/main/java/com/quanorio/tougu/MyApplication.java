@@ -1,8 +1,10 @@
 package com.quanorio.tougu;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.quanorio.trade.base.AppInfo;
@@ -11,7 +13,9 @@ import com.quanorio.trade.base.JRJAppApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.HuanxinManager;
 import unnamed.PointLogger;
+import unnamed.PushManager;
 import unnamed.StockDatabase;
 import unnamed.UserManager;
 
@@ -37,6 +41,9 @@ public class MyApplication extends JRJAppApplication {
 		LocalStockManagePresent.init(this);
 		PointLogger.init(this);
 		StockDatabase.init(this);
+		PushManager.init(this);
+		PushManager.getPushClient().register();
+		HuanxinManager.setNotification(this);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -109,6 +116,17 @@ public class MyApplication extends JRJAppApplication {
 	@Override
 	public boolean appCheckLogin() {
 		return UserManager.getInstance().isLogin();
+	}
+
+	/**
+	 * The trade side asks for a login: the login screen.
+	 */
+	@Override
+	public void loginApp() {
+		Intent intent = new Intent(this, NewLoginActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra(NewLoginActivity.KEY_TYPE, NewLoginActivity.TYPE_LOGIN);
+		startActivity(intent);
 	}
 
 	/**

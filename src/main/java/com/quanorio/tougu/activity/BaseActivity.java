@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.net.NetManager;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.presenter.IAskListPresenter;
@@ -344,6 +345,9 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 
 	@Override
 	public void gotoLogin() {
+		Intent intent = new Intent(this, NewLoginActivity.class);
+		intent.putExtra(NewLoginActivity.KEY_TYPE, NewLoginActivity.TYPE_LOGIN);
+		startActivity(intent);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
+import com.quanorio.tougu.utils.DsShareUtils;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -18,6 +20,7 @@ import java.util.List;
 import com.google.gson.JsonObject;
 
 import stubserver.State;
+import unnamed.AccountCredentials;
 import unnamed.UserManager;
 
 /**
@@ -46,6 +49,9 @@ public class LoginTest extends AccountTestBase {
 		assertEquals("token-10001", user.getAccessToken());
 		settle();
 		assertEquals("Demo User", ((TextView) main.findViewById(R.id.mine_login_name)).getText().toString());
+		// the IM account of the user is fetched and signed in to
+		assertTrue(waitFor(() -> EMClient.getInstance().isConnected()));
+		assertEquals("hx10001", new DsShareUtils(login).getEntryForShare("HXUser", AccountCredentials.class).username);
 	}
 
 	@Test

@@ -52,7 +52,8 @@ public class RegistrationTest extends AccountTestBase {
 		NewLoginActivity regist = openRegist();
 		type(regist, R.id.new_regist_name, "13800000001");
 		click(regist, R.id.new_regist_getVal);
-		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(regist.getString(R.string.tip_mobile_exsist_check),
 				((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.net.NetManager;
 import com.quanorio.tougu.net.Request;
@@ -395,6 +396,9 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 
 	@Override
 	public void gotoLogin() {
+		Intent intent = new Intent(getActivity(), NewLoginActivity.class);
+		intent.putExtra(NewLoginActivity.KEY_TYPE, NewLoginActivity.TYPE_LOGIN);
+		startActivity(intent);
 	}
 
 	@Override
