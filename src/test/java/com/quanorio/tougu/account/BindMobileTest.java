@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 
@@ -21,8 +23,8 @@ import stubserver.State;
 import unnamed.UserManager;
 
 /**
- * Job 4: a signed-in user without a mobile binds one with an SMS code; the session no longer
- * needs completing.
+ * Job 4: a signed-in user without a mobile, sent by the trade side to complete the account, binds
+ * one with an SMS code; the session no longer needs completing.
  */
 public class BindMobileTest extends AppTestBase {
 
@@ -39,7 +41,10 @@ public class BindMobileTest extends AppTestBase {
 
 	@Test
 	public void bindsTheMobileWithItsCode() throws Exception {
-		final BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+		// the trade side asks for the user's mobile
+		MyApplication.get().completePhoneNumber();
+		Intent intent = shadowOf(MyApplication.get()).getNextStartedActivity();
+		final BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class, intent).setup().get();
 		((EditText) activity.findViewById(R.id.tv_mobile)).setText("13900000002");
 		activity.findViewById(R.id.btn_checkcode).performClick();
 		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", "13900000002") != null));

@@ -1,9 +1,11 @@
 package com.quanorio.tougu.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
@@ -11,7 +13,10 @@ import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.activity.user.NewRegistNextActivity_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UserManager;
 
@@ -45,6 +50,18 @@ public class RegistrationTest extends AccountTestBase {
 		assertTrue(UserManager.getInstance().isLogin());
 		assertEquals("newuser1", UserManager.getInstance().getLoginName());
 		assertEquals("13700000001", state().find("users", "loginName", "newuser1").get("mobile").getAsString());
+	}
+
+	@Test
+	public void aPasswordBreakingTheRuleIsRefused() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRegistNextActivity_.class).putExtra("phone", "13700000009");
+		NewRegistNextActivity_ next = Robolectric.buildActivity(NewRegistNextActivity_.class, intent).setup().get();
+		type(next, R.id.new_regist_next_login_name, "newuser9");
+		type(next, R.id.new_regist_next_passwd, "p1");
+		click(next, R.id.view_new_layout);
+		settle();
+		assertEquals("密码长度要求在6-20之间！", ShadowToast.getTextOfLatestToast());
+		assertNull(state().find("users", "loginName", "newuser9"));
 	}
 
 	@Test
