@@ -34,6 +34,7 @@ public class MessageManager {
 	public void updateMessageInfo() {
 		chating = false;
 		hasNew = false;
+		curreMessageUser = null;
 	}
 
 	public boolean checkHasNew() {
@@ -42,6 +43,17 @@ public class MessageManager {
 
 	public boolean isChating() {
 		return chating;
+	}
+
+	/**
+	 * The user whose chat the message screens opened last.
+	 */
+	public ChatUser getCurreMessageUser() {
+		return curreMessageUser;
+	}
+
+	public void setCurreMessageUser(ChatUser user) {
+		this.curreMessageUser = user;
 	}
 
 	/**
