@@ -29,6 +29,7 @@ import java.util.List;
 
 import unnamed.OptionalTabFragment;
 import unnamed.PointLogger;
+import unnamed.StockUtils;
 import unnamed.UserManager;
 
 /**
@@ -284,6 +285,8 @@ public class NewStockFragment extends BaseFragment implements View.OnClickListen
             // The edit screen opens only when the current group has at least one stock.
             List<MyStockListItem> list = LocalStockManagePresent.getDefault().getCurrentGroupStockList(UserManager.getInstance().getUserId());
             if (list != null && list.size() != 0) {
+                // The edit screen works on the shared list of my stocks: the current group's.
+                StockUtils.ListItemToVector(list);
                 Intent it = new Intent(mActivity, ManageMyStocksActivity.class);
                 startActivity(it);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
