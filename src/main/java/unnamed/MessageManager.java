@@ -46,17 +46,6 @@ public class MessageManager {
 	}
 
 	/**
-	 * The user whose chat the message screens opened last.
-	 */
-	public ChatUser getCurreMessageUser() {
-		return curreMessageUser;
-	}
-
-	public void setCurreMessageUser(ChatUser user) {
-		this.curreMessageUser = user;
-	}
-
-	/**
 	 * The message types of the server that a message list of the app's type mtype asks for: each
 	 * type is its own.
 	 */
