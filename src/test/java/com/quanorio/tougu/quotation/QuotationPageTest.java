@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanorio.myviews.TgMinChart;
@@ -11,6 +12,8 @@ import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
+import com.quanorio.tougu.stock.FundNetValueView;
+import com.viewpagerindicator.TabPageIndicatorNoPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +23,7 @@ import unnamed.StockDatabase;
 
 /**
  * Job 1: the quote page, opened through QuotationActivity.launch, shows the server's snapshot in
- * its price header and the day's minute line; a guest's added stock goes to the local list; an
+ * its price header and the day's minute line, a fund page its net values; a guest's added stock goes to the local list; an
  * unknown code shows the server's error.
  */
 public class QuotationPageTest extends AppTestBase {
@@ -45,6 +48,17 @@ public class QuotationPageTest extends AppTestBase {
 		assertEquals("-1.54%", text(page, R.id.VStocksRangeTv));
 		assertEquals("1938.21", text(page, R.id.tv_preclose));
 		assertEquals(241, ((TgMinChart) page.findViewById(R.id.stockMinCharView)).getMinDatas().size());
+	}
+
+	@Test
+	public void fundPageShowsNetValues() throws Exception {
+		QuotationActivity page = open("上证50ETF", "510050", "sh", "f");
+		settle();
+		assertEquals("2.829", text(page, R.id.VStocksPriceTv));
+		((TabPageIndicatorNoPager) page.findViewById(R.id.lineindicator)).a(1).performClick();
+		settle();
+		ViewGroup chart = (ViewGroup) page.findViewById(R.id.HStockChartLayout);
+		assertEquals(60, ((FundNetValueView) chart.getChildAt(0)).getCount());
 	}
 
 	@Test
