@@ -62,6 +62,8 @@ public final class BrokerPart implements StubServer.Part {
 			route(server, host, "/sapi/v2/fundTrade/fundInfo", false, this::fundInfo);
 			route(server, host, "/sapi/v2/user/get/code", true, this::sendCode);
 			route(server, host, "/sapi/v2/account/query/single/detail", true, this::accountDetail);
+			route(server, host, "/sapi/v2/account/manager/all/account", true, this::managedAccounts);
+			route(server, host, "/sapi/v2/account/brokerlist/binded", true, this::boundBrokers);
 			route(server, host, "/sapi/v2/auth/process/userauth", true, this::answerFriend);
 			route(server, host, "/sapi/v2/account/broker/invalidBind", true, this::unbindFriend);
 			route(server, host, "/sapi/v2/open/del/record", true, this::deleteRecord);
@@ -72,6 +74,7 @@ public final class BrokerPart implements StubServer.Part {
 			route(server, host, "/sapi/v2/account/bind/friend/account", true, this::bindFriend);
 		}
 		server.route(HOST, "/fintrade/advisor/files/", this::brokerApp);
+		server.route("sso.example", "/sso/passport/appLoginReturnAccessToken.jsp", this::passwordLogin);
 	}
 
 	interface UserHandler {
@@ -360,7 +363,12 @@ public final class BrokerPart implements StubServer.Part {
 			req.retcode(1101, "没有该交易账户", null);
 			return;
 		}
-		JsonObject b = broker(req.state, str(a, "brokerId"));
+		req.retcode(0, "", accountInfo(req.state, user, a));
+	}
+
+	/** An account as the broker account screen and the account management show it. */
+	private static JsonObject accountInfo(State state, JsonObject user, JsonObject a) {
+		JsonObject b = broker(state, str(a, "brokerId"));
 		JsonObject d = new JsonObject();
 		for (String k : new String[] {"accountId", "brokerId", "fundId", "ctime", "completeTime", "friendName", "shStockAccount",
 				"szStockAccount", "branchName"}) {
@@ -368,6 +376,7 @@ public final class BrokerPart implements StubServer.Part {
 		}
 		d.addProperty("brokerName", str(b, "brokerName"));
 		d.addProperty("brokerLogo", str(b, "brokerLogo"));
+		d.addProperty("tradeWay", "1");
 		d.addProperty("realName", user.has("realName") ? str(user, "realName") : str(user, "userName"));
 		if (d.get("ctime").getAsString().isEmpty()) {
 			d.addProperty("ctime", "2023年03月01日");
@@ -377,7 +386,37 @@ public final class BrokerPart implements StubServer.Part {
 		d.addProperty("status", a.has("friendStatus") ? a.get("friendStatus").getAsInt() : 0);
 		d.addProperty("open", b.has("open") ? str(b, "open") : "1");
 		d.addProperty("transfer", b.has("transfer") ? str(b, "transfer") : "1");
-		req.retcode(0, "", d);
+		return d;
+	}
+
+	/** The user's accounts at all brokers, for the account management. */
+	private void managedAccounts(Req req, JsonObject user) {
+		JsonArray list = new JsonArray();
+		for (JsonObject a : accounts(req.state, str(user, "userId"))) {
+			list.add(accountInfo(req.state, user, a));
+		}
+		JsonObject data = new JsonObject();
+		data.add("list", list);
+		req.retcode(0, "", data);
+	}
+
+	/** The brokers the user has bound an account at. */
+	private void boundBrokers(Req req, JsonObject user) {
+		JsonArray list = new JsonArray();
+		for (JsonObject a : accounts(req.state, str(user, "userId"))) {
+			if (a.get("isbind").getAsInt() == 1) {
+				JsonObject b = broker(req.state, str(a, "brokerId"));
+				JsonObject o = new JsonObject();
+				o.addProperty("brokerId", str(a, "brokerId"));
+				o.addProperty("brokerName", str(b, "brokerName"));
+				o.addProperty("sname", str(b, "sname"));
+				o.addProperty("accountId", str(a, "accountId"));
+				list.add(o);
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.add("bindedList", list);
+		req.retcode(0, "", data);
 	}
 
 	/** The user's answer to a friend's request to bind the account (101): agreed, it is bound with the friend (102). */
@@ -426,6 +465,30 @@ public final class BrokerPart implements StubServer.Part {
 		JsonObject a = namedAccount(req, user);
 		data.addProperty("status", a != null && (a.get("isbind").getAsInt() == 1 || stage(a) == 1) ? "1" : "0");
 		req.retcode(0, "", data);
+	}
+
+	/**
+	 * The trade's login password check (form: loginID, passwd1 = MD5 of the password): the
+	 * user's passport and access token, resultCode 1 for a wrong password.
+	 */
+	private void passwordLogin(Req req) {
+		String id = req.param("loginID");
+		JsonObject u = null;
+		for (String field : new String[] {"loginName", "mobile", "userName"}) {
+			if (u == null && id != null) {
+				u = req.state.find("users", field, id);
+			}
+		}
+		String md5 = u == null ? null : u.has("password") ? AccountPart.md5(str(u, "password")) : str(u, "passwordMd5");
+		if (u == null || md5 == null || !md5.equals(req.param("passwd1"))) {
+			req.resultCode(1, "密码错误", null);
+			return;
+		}
+		JsonObject fields = new JsonObject();
+		fields.addProperty("passportId", str(u, "passportId"));
+		fields.addProperty("accessToken", str(u, "accessToken"));
+		fields.addProperty("userName", str(u, "userName"));
+		req.resultCode(0, "", fields);
 	}
 
 	/** A broker's app (a stand-in: a few bytes named as the app). */

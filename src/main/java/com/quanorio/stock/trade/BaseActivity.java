@@ -205,6 +205,29 @@ public class BaseActivity extends FragmentActivity implements TradeBridgeInterfa
     /**
      * @param request
      */
+    private ProgressDialog loadingDialog;
+
+    /** A waiting dialog while a request runs (hideLoading closes it). */
+    protected void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage("请稍候...");
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** The user is not logged in to the app: the app's login comes first. */
+    protected void requireLogin() {
+        app.loginApp();
+    }
+
     public void submitHttpRequest(HttpRequest request) {
         HttpClient.getDefaultHttpClient(app).execute(request, app);
     }

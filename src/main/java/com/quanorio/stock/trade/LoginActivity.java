@@ -9,6 +9,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanorio.stock.trade.net.request.HttpPost;
+import com.quanorio.stock.trade.net.request.HttpRequest;
+import com.quanorio.stock.trade.presenter.LoginPresenter;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
 
@@ -21,15 +24,10 @@ import org.json.JSONObject;
 
 import unnamed.CancelClickListener;
 import unnamed.ConfirmClickListener;
-import unnamed.HttpHeader;
-import unnamed.HttpRequest;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.LoginHandler;
-import unnamed.LoginPresenter;
 import unnamed.LoginResponseListener;
 import unnamed.PasswordLoginPresenter;
-import unnamed.RequestManager;
 
 public class LoginActivity extends BaseActivity {
 
@@ -44,7 +42,6 @@ public class LoginActivity extends BaseActivity {
     private String passportId = null;
     private String accessToken = null;
     private String ssoUrl = "https://sso.example/sso/passport/appLoginReturnAccessToken.jsp";
-    private RequestManager loginHelper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +49,6 @@ public class LoginActivity extends BaseActivity {
         setContentView(LayoutRes.dialog_login_layout); // 登录框布局
         initViews();
         loginType = this.getIntent().getIntExtra("login_type", 0);
-        loginHelper = RequestManager.getInstance(this,true);
         loginPresenter = new PasswordLoginPresenter(this, this);
     }
 
@@ -80,11 +76,11 @@ public class LoginActivity extends BaseActivity {
         return wm.getDefaultDisplay().getWidth();
     }
 
-    public Handler handler = new LoginHandler(this);
+    public Handler handler = new Handler();
 
 
     public void login(String userName, String passwd) {
-        HttpRequest httpPost = new HttpRequest(ssoUrl);
+        HttpPost httpPost = new HttpPost(ssoUrl);
         showLoading();
 
         Map<String, String> params = new HashMap<String, String>();
@@ -98,10 +94,10 @@ public class LoginActivity extends BaseActivity {
         params.put("passportId", AppInfo.jrjUserSSoid);
         params.put("charset", "utf-8");
         params.put("deviceType", "1");
-        httpPost.setBody(StringUtils.getUrlEncoderParams(params));
-        httpPost.addHeader(new HttpHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8"));
-        httpPost.setListener(new LoginResponseListener(this,httpPost));
-        loginHelper.send(httpPost,true);
+        httpPost.setPostData(StringUtils.getUrlEncoderParams(params));
+        httpPost.addRequestHeader(new HttpRequest.HttpHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8"));
+        httpPost.setHttpResponseListener(new LoginResponseListener(this,httpPost));
+        submitHttpRequest(httpPost);
     }
 
     /**
@@ -126,6 +122,23 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
         return ret;
+    }
+
+    /**
+     * The SSO's answer to the password: right, the trade gateway logs in with the passport it
+     * gives; wrong, the user is told and types again.
+     */
+    public void onSsoAnswer(String jsonStr) {
+        int ret = parseResponse(jsonStr);
+        if (ret == 2) {
+            AppInfo.jrjUserSSoid = passportId;
+            AppInfo.jrjToken = accessToken;
+            requestLogin(passportId, accessToken);
+        } else if (ret == 1) {
+            makeToast("登录密码错误");
+        } else {
+            makeToast("登录失败，请稍后重试");
+        }
     }
 
     private void requestLogin(String userName, String passwd) {

@@ -102,7 +102,7 @@ public class LoginAlterActivity extends BaseActivity implements View.OnClickList
             intent.setClass(this, AccountActivity.class);
             intent.putExtra("account", user.getAccountId() + "");
         } else {
-            if (user.getAccountId() > 0 || user.hasBoundAccount()) {
+            if (user.hasTradeAccount() || user.isBound()) {
                 intent.setClass(this, ManagerAccoutActivity.class);
             } else {
                 intent.setClass(this, ManagerAccoutActivity.class);

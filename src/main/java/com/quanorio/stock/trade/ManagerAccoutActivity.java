@@ -3,7 +3,7 @@ package com.quanorio.stock.trade;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.AccountManagerFragment;
+import com.quanorio.stock.trade.fragments.ManagerAccountFragment;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 
@@ -16,7 +16,7 @@ public class ManagerAccoutActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.trade_activity_main);
-		AccountManagerFragment frag = new AccountManagerFragment();
+		ManagerAccountFragment frag = new ManagerAccountFragment();
 		frag.setManageMode(true);
 		// commitAllowingStateLoss does not throw if state was already saved.
 		getSupportFragmentManager().beginTransaction().add(IdRes.container, frag, "manageraccount")

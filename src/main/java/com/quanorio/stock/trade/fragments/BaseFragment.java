@@ -125,23 +125,21 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 
 	/**
 	 * A fragment that inflates its own layout (not base_fresh_fragment) takes the common views
-	 * it holds: the pull-to-refresh and the scroll view.
+	 * it holds: the pull-to-refresh (stopRefresh, isRefresh) and the scroll view.
 	 */
 	protected void initCommonViews(View view) {
 		View refresh = view.findViewById(AppResourceIds.ViewId.refresh);
 		if (refresh instanceof SwipeRefreshLayout) {
 			swipeRefreshLayout = (SwipeRefreshLayout) refresh;
-			swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-				@Override
-				public void onRefresh() {
-					reload();
-				}
-			});
 		}
 		View scroll = view.findViewById(AppResourceIds.ViewId.scrollView1);
 		if (scroll instanceof CustomScrollView) {
 			mRootScrollView = (CustomScrollView) scroll;
 		}
+	}
+
+	/** The fragment is shown again (a host's tab or page comes back to it). */
+	protected void onShow() {
 	}
 
 	/** Loads the fragment's content again. */

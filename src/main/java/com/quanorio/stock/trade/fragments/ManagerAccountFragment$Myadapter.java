@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quanorio.stock.trade.service.account.response.AccountListResponse.AccountInfo;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse.Broker;
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.tougu.R;
 
 import java.util.List;
@@ -18,7 +19,6 @@ import unnamed.AccountStatusUtil;
 import unnamed.AccountViewHolder;
 import unnamed.BindAccountClickListener;
 import unnamed.RelateBrokerClickListener;
-import unnamed.TextHelper;
 
 /**
  * Adapter for the account list. It reads the fragment's imageLoader, so it must not bind rows
@@ -85,7 +85,7 @@ public class ManagerAccountFragment$Myadapter extends BaseAdapter {
 		// conditional view must also be reset in its else branch.
 		final AccountInfo info = (AccountInfo) getItem(position);
 		/** 显示券商的头像 */
-		if (!TextHelper.isEmpty(info.getBrokerLogo())) {
+		if (!StringUtils.isEmpty(info.getBrokerLogo())) {
 		    fragment.imageLoader.download(info.getBrokerLogo(), holder.brokerIcon);
 		}
 		/** 设置券商名称 */
@@ -106,14 +106,14 @@ public class ManagerAccountFragment$Myadapter extends BaseAdapter {
 			holder.accountLayout.setVisibility(View.VISIBLE);
 		}
 		/** 设置顶部文字 */
-		if (!TextHelper.isBlank(info.getLableStr())) {
+		if (!StringUtils.isBlank(info.getLableStr())) {
 			holder.labelText.setVisibility(View.VISIBLE);
 			holder.labelText.setText(info.getLableStr());
 		} else {
 			holder.labelText.setVisibility(View.GONE);
 		}
 		/** 设置底部说明内容 */
-		if (!TextHelper.isBlank(info.getEmptyStr())) {
+		if (!StringUtils.isBlank(info.getEmptyStr())) {
 			holder.emptyText.setVisibility(View.VISIBLE);
 			holder.emptyText.setText(info.getEmptyStr());
 		} else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.dialogs.BottomDialog;
 import com.quanorio.stock.trade.openactivitys.ZqtBrokerSelectActivity;
 import com.quanorio.stock.trade.service.account.response.AccountListResponse.AccountInfo;
+import com.quanorio.tougu.dialog.CustomDialog;
 import com.quanorio.tougu.views.SwipeRefreshLayout;
 import com.quanorio.tougu.R;
 
@@ -27,7 +28,6 @@ import unnamed.AccountRefreshListener;
 import unnamed.AccountRefreshReceiver;
 import unnamed.BindSelectListener;
 import unnamed.ImageLoader;
-import unnamed.CommonDialogBuilder;
 import unnamed.DismissClickListener;
 import unnamed.ManagerAccountPresenter;
 
@@ -60,13 +60,13 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
 	 * @param listener
 	 */
 	public static void showConfirmDialog(Context context, String message, String cancelText, String confirmText, DialogInterface.OnClickListener listener) {
-		CommonDialogBuilder builder = new CommonDialogBuilder(context);
+		CustomDialog.Builder builder = new CustomDialog.Builder(context);
 		builder.setMessage(message);
 		builder.setNegativeButton(cancelText, new DismissClickListener());
 		builder.setPositiveButton(confirmText, listener);
 		Dialog dialog = builder.create();
-		TextView negative = (TextView) dialog.findViewById(R.id.negativeButton);
-		TextView positive = (TextView) dialog.findViewById(R.id.positiveButton);
+		TextView negative = (TextView) dialog.findViewById(R.id.dialog_negative);
+		TextView positive = (TextView) dialog.findViewById(R.id.dialog_positive);
 
 		dialog.show();
 	}
@@ -76,7 +76,7 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
 	 * 
 	 * @param accounts
 	 */
-	private void setAccounts(List<AccountInfo> accounts) {
+	public void setAccounts(List<AccountInfo> accounts) {
 		// The caller's list is changed in place, so an empty input gains one placeholder entry and
 		// is never left empty.
 		if (accounts.size() == 0) {// 当列表中没有账户时,自动添加"立即关联",否则无法显示"立即关联"
@@ -102,11 +102,11 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
 	}
 	
 	/** 展示弹窗 */
-	private void showBottomDialog() {
+	public void showBottomDialog() {
 		BottomDialog bottomDialog = new BottomDialog(getActivity());
-		bottomDialog.setFirstText(R.string.bind_select1);
-		bottomDialog.setSecondText(R.string.bind_select2);
-		bottomDialog.setOnSelectListener(new BindSelectListener(this));
+		bottomDialog.setFirstOption(R.string.bind_select1);
+		bottomDialog.setSecondOption(R.string.bind_select2);
+		bottomDialog.setOnOptionSelectedListener(new BindSelectListener(this));
 		bottomDialog.show();
 	}
 	
@@ -147,7 +147,7 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
 		listView.setOnItemLongClickListener(new AccountItemLongClickListener(this));
 		
 		imageLoader = new ImageLoader(this.getActivity(), getResources().getDrawable(R.drawable.icon_broker_default));
-		initBaseViews(view);
+		initCommonViews(view);
 
 		/** 初始化present */
 		initPresenter();
@@ -164,6 +164,11 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
 	 * 设置左侧按钮是否显示
 	 * @param setLeftVisible
 	 */
+	/** Managing the accounts from another screen: the back button shows. */
+	public void setManageMode(boolean manage) {
+		setLeftVisible(manage);
+	}
+
 	public void setLeftVisible(Boolean setLeftVisible){
 		// This takes effect only if called before initViews runs; later calls leave the button as
 		// it was.
@@ -194,7 +199,7 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
 		if (id == R.id.nav_left) {// 返回键
 			goBack();
 		} else if (id == R.id.nav_right) {// 开户
-			ZqtBrokerSelectActivity.open(this.getActivity(), 1);
+			ZqtBrokerSelectActivity.startBrokerSelect(this.getActivity(), 1);
 		}
 	}
 

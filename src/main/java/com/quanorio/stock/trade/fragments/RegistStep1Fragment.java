@@ -21,7 +21,7 @@ import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
 
-import unnamed.R;
+import com.quanorio.tougu.R;
 
 /**
  * First registration step. It requires the agreement to be ticked, takes a phone number and

@@ -15,9 +15,10 @@ import com.quanorio.trade.base.AppInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiUrls;
-import unnamed.HttpRequest;
-import unnamed.HttpHeader;
+import com.quanorio.stock.trade.net.HttpConfig;
+import com.quanorio.stock.trade.net.request.HttpPost;
+import com.quanorio.stock.trade.net.request.HttpRequest;
+
 import unnamed.HttpCallback;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -42,7 +43,7 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 	private String idNumber;
 	private String realName;
 
-	private HttpRequest request;
+	private HttpPost request;
 
 	@Override
 	protected void onResume() {
@@ -113,10 +114,10 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 			return;
 		}
 
-		String url = ApiUrls.buildUrl("/sapi/v2/account/broker/authyYLB");
+		String url = HttpConfig.getFormatPostUrl("/sapi/v2/account/broker/authyYLB");
 		// The request is kept in a field and sent as a JSON body.
-		request = new HttpRequest(url);
-		request.addHeader(new HttpHeader("Content-Type", "application/json"));
+		request = new HttpPost(url);
+		request.addRequestHeader(new HttpRequest.HttpHeader("Content-Type", "application/json"));
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("passportId", AppInfo.jrjUserSSoid);
@@ -128,10 +129,10 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 
 		String body = JSONUtils.toJsonString(params);
 
-		request.setBody(body);
+		request.setPostData(body);
 
 		// The response is handled by an HttpCallback bound to this activity.
-		request.setCallback(new HttpCallback(this));
+		request.setHttpResponseListener(new HttpCallback(this));
 		submitHttpRequest(request);
 	}
 

@@ -43,6 +43,17 @@ public class AccountListResponse extends BaseResponse {
 		private String transfer;
 		private int stage;
 		private int accountType;
+		private String lableStr;
+		private String emptyStr;
+		private String zQTProtocol;
+		private String zXZQProtocol;
+		private boolean bindButtonHiden;
+		private boolean bindButtonDisable;
+		private boolean bindButtonAvilable;
+		/** The account list's placeholder row when the user has no account (not from the server). */
+		private transient boolean empty;
+		/** The list's last row, which shows the add-account button (not from the server). */
+		private transient boolean showBottomBtn;
 
 		public String getAccountId() {
 			return accountId;
@@ -127,6 +138,52 @@ public class AccountListResponse extends BaseResponse {
 		/** 1 an opening, 2 a transfer. */
 		public int getAccountType() {
 			return accountType;
+		}
+
+		/** The text above the row (a group heading). */
+		public String getLableStr() {
+			return lableStr;
+		}
+
+		/** The text below the row (what the user can do next). */
+		public String getEmptyStr() {
+			return emptyStr;
+		}
+
+		public String getzQTProtocol() {
+			return zQTProtocol;
+		}
+
+		public String getzXZQProtocol() {
+			return zXZQProtocol;
+		}
+
+		public boolean isBindButtonHiden() {
+			return bindButtonHiden;
+		}
+
+		public boolean isBindButtonDisable() {
+			return bindButtonDisable;
+		}
+
+		public boolean isBindButtonAvilable() {
+			return bindButtonAvilable;
+		}
+
+		public boolean isEmpty() {
+			return empty;
+		}
+
+		public void setEmpty(boolean empty) {
+			this.empty = empty;
+		}
+
+		public boolean isShowBottomBtn() {
+			return showBottomBtn;
+		}
+
+		public void setShowBottomBtn(boolean showBottomBtn) {
+			this.showBottomBtn = showBottomBtn;
 		}
 	}
 }

@@ -112,19 +112,19 @@ public class BrokerlistResponse extends BaseResponse {
 			return mark;
 		}
 
-		public String getZQTProtocol() {
+		public String getzQTProtocol() {
 			return zQTProtocol;
 		}
 
-		public void setZQTProtocol(String zQTProtocol) {
+		public void setzQTProtocol(String zQTProtocol) {
 			this.zQTProtocol = zQTProtocol;
 		}
 
-		public String getZXZQProtocol() {
+		public String getzXZQProtocol() {
 			return zXZQProtocol;
 		}
 
-		public void setZXZQProtocol(String zXZQProtocol) {
+		public void setzXZQProtocol(String zXZQProtocol) {
 			this.zXZQProtocol = zXZQProtocol;
 		}
 
