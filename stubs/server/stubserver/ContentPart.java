@@ -17,7 +17,10 @@ import java.util.Locale;
  * adviser's home page, the live rooms' info and history, the neican reports (whose entries only
  * buyers get: table "neican_buys", which no payment here fills), and asks. Tables: "advisers",
  * "follows" {userId, adviserId}, "neicans", "discover", "asks", "live_items" (posts and talk of the
- * rooms, a room's id being its adviser's), "live_reminders".
+ * rooms, a room's id being its adviser's), "live_reminders", "comments" {id, appId, bizType,
+ * appItemId, senderId, senderName, content, replyRootId, replyToId, ctime, karma} (the comment
+ * service: /comment/{app}/{biz}/{item}/list|add|replies/{id}|delete/{src}/{sub}, and
+ * /comment/praise/{item}/{id}/{karma}).
  */
 public final class ContentPart implements StubServer.Part {
 
@@ -177,6 +180,7 @@ public final class ContentPart implements StubServer.Part {
 		}
 		server.route(HOST, "/wireless/neican/detail.jspa", ContentPart::neicanDetail);
 		server.route(MAPI, "/wireless/neican/discount.jspa", ContentPart::neicanDiscount);
+		server.route(HOST, "/comment/", ContentPart::comment);
 		server.route(HOST, "/wireless/ask/add.jspa", req -> {
 			JsonObject user = req.user();
 			String content = req.param("content");
@@ -711,5 +715,148 @@ public final class ContentPart implements StubServer.Part {
 			plans.add(plan);
 		}
 		req.retCode(0, "", plans);
+	}
+
+	// ---- comments
+
+	static void comment(Req req) {
+		String[] p = req.pathAfter("/comment/");
+		List<JsonObject> comments = req.state.table("comments");
+		if (p.length == 4 && "praise".equals(p[0])) {
+			JsonObject c = commentById(comments, p[2]);
+			if (c == null) {
+				commentGone(req);
+				return;
+			}
+			int karma;
+			try {
+				karma = Integer.parseInt(p[3].replace(".jspa", ""));
+			} catch (NumberFormatException e) {
+				req.retCode(1, "参数错误", null);
+				return;
+			}
+			c.addProperty("karma", c.get("karma").getAsInt() + karma);
+			JsonObject data = new JsonObject();
+			data.addProperty("subCmtId", p[2]);
+			data.addProperty("karma", c.get("karma").getAsInt());
+			req.retCode(0, "", data);
+			return;
+		}
+		if (p.length < 4) {
+			req.status(404, "no such comment call");
+			return;
+		}
+		String app = p[0], biz = p[1], item = p[2], call = p[3].replace(".jspa", "");
+		if ("list".equals(call) || "replies".equals(call)) {
+			String root = "replies".equals(call) && p.length > 4 ? p[4].replace(".jspa", "") : "";
+			if (!root.isEmpty() && commentById(comments, root) == null) {
+				commentGone(req);
+				return;
+			}
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonObject c : comments) {
+				if (app.equals(str(c, "appId")) && biz.equals(str(c, "bizType")) && item.equals(str(c, "appItemId"))
+						&& root.equals(str(c, "replyRootId"))) {
+					JsonObject row = c.deepCopy();
+					int replies = 0;
+					for (JsonObject r : comments) {
+						if (str(c, "id").equals(str(r, "replyRootId"))) {
+							replies++;
+						}
+					}
+					row.addProperty("replyCount", replies);
+					rows.add(row);
+				}
+			}
+			Collections.reverse(rows);
+			int ps = req.intParam("pageSize", 20);
+			JsonObject data = new JsonObject();
+			data.addProperty("total", rows.size());
+			data.addProperty("currentPage", req.intParam("currentPage", 1));
+			JsonArray list = new JsonArray();
+			for (JsonObject r : page(rows, (req.intParam("currentPage", 1) - 1) * ps, ps)) {
+				list.add(r);
+			}
+			data.add("list", list);
+			req.retCode(0, "", data);
+			return;
+		}
+		JsonObject user = req.user();
+		if (user == null) {
+			req.retCode(-1, "请先登录", null);
+			return;
+		}
+		if ("add".equals(call)) {
+			String content = req.param("content");
+			String root = req.param("replyRootId");
+			if (content == null || content.trim().isEmpty()) {
+				req.retCode(1, "请输入评论内容", null);
+				return;
+			}
+			if (root != null && !root.isEmpty() && commentById(comments, root) == null) {
+				commentGone(req);
+				return;
+			}
+			long id = 0;
+			for (JsonObject c : comments) {
+				id = Math.max(id, Long.parseLong(str(c, "id")));
+			}
+			JsonObject c = new JsonObject();
+			c.addProperty("id", String.valueOf(id + 1));
+			c.addProperty("appId", app);
+			c.addProperty("bizType", biz);
+			c.addProperty("appItemId", item);
+			c.addProperty("senderId", str(user, "userId"));
+			c.addProperty("senderName", str(user, "userName"));
+			c.addProperty("receiverId", req.param("receiverId"));
+			c.addProperty("receiverName", req.param("receiverName"));
+			c.addProperty("content", content.trim());
+			c.addProperty("replyRootId", root == null ? "" : root);
+			c.addProperty("replyToId", req.param("replyToId"));
+			c.addProperty("ctime", System.currentTimeMillis());
+			c.addProperty("karma", 0);
+			comments.add(c);
+			JsonObject data = new JsonObject();
+			data.addProperty("appId", app);
+			data.addProperty("bizType", biz);
+			data.addProperty("appItemId", item);
+			data.add("data", c);
+			req.retCode(0, "", data);
+		} else if ("delete".equals(call) && p.length > 5) {
+			String source = p[4], sub = p[5].replace(".jspa", "");
+			String id = sub.isEmpty() || "0".equals(sub) ? source : sub;
+			JsonObject c = commentById(comments, id);
+			if (c == null) {
+				commentGone(req);
+			} else if (!str(user, "userId").equals(str(c, "senderId"))) {
+				req.retCode(1, "只能删除自己的评论", null);
+			} else {
+				comments.removeIf(r -> r == c || id.equals(str(r, "replyRootId")));
+				JsonObject data = new JsonObject();
+				data.addProperty("sourceId", source);
+				data.addProperty("subId", sub);
+				req.retCode(0, "", data);
+			}
+		} else {
+			req.status(404, "no such comment call");
+		}
+	}
+
+	static JsonObject commentById(List<JsonObject> comments, String id) {
+		for (JsonObject c : comments) {
+			if (id.equals(str(c, "id"))) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** errCode 210: the comment was deleted. */
+	static void commentGone(Req req) {
+		JsonObject o = new JsonObject();
+		o.addProperty("retCode", 1);
+		o.addProperty("errCode", 210);
+		o.addProperty("msg", "该评论已被删除");
+		req.json(o);
 	}
 }
