@@ -34,6 +34,7 @@ public class MessageManager {
 	public void updateMessageInfo() {
 		chating = false;
 		hasNew = false;
+		curreMessageUser = null;
 	}
 
 	public boolean checkHasNew() {
