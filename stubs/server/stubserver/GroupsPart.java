@@ -20,7 +20,8 @@ import java.util.Locale;
  * and match banner), "group_subs" (userId, pid, porderId, isReceiveMessage), "group_favs"
  * (userId, pid), "group_rates" (userId, pid, rateId) and "group_talk" (posts and replies).
  * A paid group is subscribed only by a purchase, which no stand-in makes: subscribing to it is
- * refused. Current prices come from the quote book's last close.
+ * refused. Current prices come from the quote book's last close; group prices are kept in yuan
+ * and sent in fen.
  */
 public final class GroupsPart implements StubServer.Part {
 
@@ -847,10 +848,12 @@ public final class GroupsPart implements StubServer.Part {
 		JsonObject item(JsonObject g) {
 			JsonObject o = new JsonObject();
 			for (String f : new String[] { "pid", "ptype", "pname", "userid", "username", "company", "headImage",
-					"flowStatus", "runStatus", "termType", "yield", "price", "startDate", "endDate", "showDate", "curProfit",
+					"flowStatus", "runStatus", "termType", "yield", "startDate", "endDate", "showDate", "curProfit",
 					"weekYield", "plabel" }) {
 				o.add(f, g.get(f));
 			}
+			// the app reads prices in fen
+			o.addProperty("price", Math.round(num(g, "price") * 100));
 			o.addProperty("yearAvgProfit", adviserAvg(g.get("userid").getAsString()));
 			o.addProperty("canBook", g.get("flowStatus").getAsInt() != 4 && find("group_subs", g.get("pid").getAsInt()) == null);
 			o.addProperty("showDateString", (g.get("flowStatus").getAsInt() == 1 ? g.get("showDate").getAsInt() + "天后运行"
