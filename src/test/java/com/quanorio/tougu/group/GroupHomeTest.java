@@ -1,0 +1,44 @@
+package com.quanorio.tougu.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.module.group.activity.GroupRankHomeActivity;
+
+import org.junit.Test;
+
+/**
+ * Job 1: the group tab shows the home's sections, the latest subscription as notice, the match
+ * banner and the free groups, and leads on to the rankings.
+ */
+public class GroupHomeTest extends GroupsTestBase {
+
+	@Test
+	public void groupTabShowsTheHome() throws Exception {
+		MainActivity main = openGroupTab();
+		View home = main.getSupportFragmentManager().findFragmentByTag("portfolio").getView();
+		ViewGroup sections = (ViewGroup) home.findViewById(R.id.layout_groups);
+		assertEquals(3, sections.getChildCount());
+		View presale = sections.getChildAt(0);
+		assertEquals("预售组合", ((TextView) presale.findViewById(R.id.tv_title)).getText().toString());
+		// the most subscribed presale group comes first
+		assertEquals("蓝筹精选", ((TextView) presale.findViewById(R.id.tv_groupname)).getText().toString());
+		// the notice rolls through the latest subscriptions
+		TextView notice = (TextView) ((TextSwitcher) home.findViewById(R.id.tv_notice)).getCurrentView();
+		assertTrue(notice.getText().toString().matches("用户3000[12]订阅了(稳健价值一号|大赛冲刺|金融轮动)"));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.img_banner_match).getVisibility());
+		// free groups, presale or running: 4101, 4107 and 4103
+		assertEquals(3, ((ViewGroup) home.findViewById(R.id.layout_free_vip)).getChildCount());
+
+		home.findViewById(R.id.layout_rank).performClick();
+		GroupRankHomeActivity rank = next(main, GroupRankHomeActivity.class);
+		assertTrue(((TextView) rank.findViewById(R.id.layout_highprofit).findViewById(R.id.tv_name1)).getText().length() > 0);
+	}
+}

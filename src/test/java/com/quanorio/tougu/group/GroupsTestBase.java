@@ -1,0 +1,73 @@
+package com.quanorio.tougu.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.activity.MainActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.UserManager;
+
+/**
+ * The group jobs start on the main screen's group tab (findPortfolio); the activities they open
+ * are started as Android would, and destroyed after the test.
+ */
+public abstract class GroupsTestBase extends AppTestBase {
+
+	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+	@Before
+	public void loggedOut() {
+		UserManager.init(RuntimeEnvironment.getApplication());
+	}
+
+	@org.junit.After
+	public void destroyScreens() {
+		for (ActivityController<?> c : started) {
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** Signs in as the demo user of stubs/data/users.json. */
+	protected static void login() {
+		UserManager.getInstance().setUserId("10001");
+		UserManager.getInstance().setAccessToken("token-10001");
+		UserManager.getInstance().setIsNeedComplete("0");
+	}
+
+	/** The main screen, opened on its group tab. */
+	protected MainActivity openGroupTab() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("findPortfolio", 1);
+		return start(MainActivity.class, intent);
+	}
+
+	protected <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		started.add(c);
+		settle();
+		return c.get();
+	}
+
+	/** Starts the activity that {@code from} asked for last; checks its class. */
+	protected <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return start(expected, intent);
+	}
+
+	protected static void click(View root, int id) {
+		root.findViewById(id).performClick();
+	}
+}

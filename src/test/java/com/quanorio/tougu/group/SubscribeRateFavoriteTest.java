@@ -1,0 +1,83 @@
+package com.quanorio.tougu.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.group.GroupDetailActivity;
+import com.quanorio.tougu.fragments.group.GroupListFragment;
+import com.quanorio.tougu.module.group.activity.MyFavoriteActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 4: on a free group's detail the user subscribes, rates, favourites and undoes them; the
+ * server's state follows and the favourites list drops a group whose favourite is cancelled.
+ * Rating needs a subscription.
+ */
+public class SubscribeRateFavoriteTest extends GroupsTestBase {
+
+	private GroupDetailActivity detail(int pid) throws Exception {
+		return start(GroupDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupid", pid));
+	}
+
+	private JsonObject row(String table) {
+		for (JsonObject r : state().table(table)) {
+			if (r.get("userId").getAsString().equals("10001") && r.get("pid").getAsInt() == 4103) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	private static TextView rateName(GroupDetailActivity d, int i) {
+		return (TextView) ((ViewGroup) d.findViewById(R.id.layout_his_evaluate)).getChildAt(i).findViewById(R.id.tv_evaluate_name);
+	}
+
+	@Test
+	public void subscribeRateAndFavourite() throws Exception {
+		login();
+		GroupDetailActivity d = detail(4103);
+		rateName(d, 0).performClick();
+		settle();
+		assertEquals("订阅后才能评价", ShadowToast.getTextOfLatestToast());
+		assertNull(row("group_rates"));
+
+		TextView subscribe = (TextView) d.findViewById(R.id.tv_dingyue);
+		subscribe.performClick();
+		settle();
+		assertNotNull(row("group_subs"));
+		assertEquals("取消订阅", subscribe.getText().toString());
+		rateName(d, 0).performClick();
+		settle();
+		assertNotNull(row("group_rates"));
+		assertEquals("11", ((TextView) ((ViewGroup) d.findViewById(R.id.layout_his_evaluate)).getChildAt(0)
+				.findViewById(R.id.tv_evaluate_num)).getText().toString());
+		subscribe.performClick();
+		settle();
+		assertNull(row("group_subs"));
+		assertEquals("免费订阅", subscribe.getText().toString());
+
+		d.findViewById(R.id.layout_shoucang).performClick();
+		settle();
+		assertNotNull(row("group_favs"));
+		MyFavoriteActivity favorites = start(MyFavoriteActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class));
+		GroupListFragment list = (GroupListFragment) favorites.getSupportFragmentManager().findFragmentById(R.id.content);
+		assertEquals(1, ((HeaderViewListAdapter) list.mList.getAdapter()).getWrappedAdapter().getCount());
+		d.findViewById(R.id.layout_shoucang).performClick();
+		settle();
+		assertNull(row("group_favs"));
+		assertEquals(0, ((HeaderViewListAdapter) list.mList.getAdapter()).getWrappedAdapter().getCount());
+	}
+}
