@@ -35,6 +35,8 @@ public class MessageManager {
 		chating = false;
 		hasNew = false;
 		curreMessageUser = null;
+		currentMessageGroup = null;
+		conversations.clear();
 	}
 
 	public boolean checkHasNew() {
@@ -82,17 +84,6 @@ public class MessageManager {
 		for (Conversation c : conversations.values()) {
 			hasNew |= c.isNew();
 		}
-	}
-
-	/**
-	 * The person whose conversation is open.
-	 */
-	public ChatUser getCurreMessageUser() {
-		return curreMessageUser;
-	}
-
-	public void setCurreMessageUser(ChatUser user) {
-		this.curreMessageUser = user;
 	}
 
 	/**
