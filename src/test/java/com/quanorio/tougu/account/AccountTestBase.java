@@ -14,6 +14,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +23,7 @@ import unnamed.UserManager;
 
 /**
  * The account jobs start on the main screen's mine tab, logged out; the login screen counts its
- * instances in a static field, which each test starts from nought.
+ * instances in a static field, which each test starts and leaves at nought.
  */
 public abstract class AccountTestBase extends AppTestBase {
 
@@ -31,6 +32,12 @@ public abstract class AccountTestBase extends AppTestBase {
 	@Before
 	public void loggedOut() {
 		UserManager.init(RuntimeEnvironment.getApplication());
+		NewLoginActivity.LUNCH_COUNT = 0;
+	}
+
+	/** The login screens of a test are never destroyed, so their count would stay for the next test. */
+	@After
+	public void noLoginScreenLeft() {
 		NewLoginActivity.LUNCH_COUNT = 0;
 	}
 
