@@ -15,9 +15,7 @@ import com.hyphenate.chat.EMClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
-import com.google.gson.JsonObject;
+import java.lang.reflect.Field;
 
 import stubserver.State;
 import unnamed.AccountCredentials;
@@ -85,8 +83,11 @@ public class LoginTest extends AccountTestBase {
 		click(login, R.id.login);
 		assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 		settle();
-		List<JsonObject> captchas = state().table("captchas");
-		type(login, R.id.new_login_val_code, captchas.get(captchas.size() - 1).get("code").getAsString());
+		// the code of the image whose cookie the screen keeps (two images may have been asked for)
+		Field cookie = NewLoginActivity.class.getDeclaredField("mCookie");
+		cookie.setAccessible(true);
+		String id = ((String) cookie.get(login)).replaceAll(".*captcha=([^;]*).*", "$1");
+		type(login, R.id.new_login_val_code, state().find("captchas", "id", id).get("code").getAsString());
 		click(login, R.id.login);
 		assertTrue(waitFor(login::isFinishing));
 		assertEquals("30002", UserManager.getInstance().getUserId());
