@@ -76,6 +76,17 @@ public class MessageManager {
 	}
 
 	/**
+	 * The person whose conversation is open.
+	 */
+	public ChatUser getCurreMessageUser() {
+		return curreMessageUser;
+	}
+
+	public void setCurreMessageUser(ChatUser user) {
+		this.curreMessageUser = user;
+	}
+
+	/**
 	 * The group whose conversation is open, or was just made.
 	 */
 	public MessageGroupItemInfo getCurrentMessageGroup() {
