@@ -72,13 +72,13 @@ public class QuotationActionsTest extends AppTestBase {
 
 	@Test
 	public void buyAlarmAndShare() throws Exception {
-		QuotationActivity page = QuotationPageTest.open("招商银行", "600036", "sh", "s");
+		QuotationActivity page = QuotationPageTest.open("贵州茅台", "600519", "sh", "s");
 		settle();
 		page.findViewById(R.id.minchart_tv_buy).performClick();
 		bottomDialog().getPart(1).performClick();
 		Intent trade = shadowOf(page).getNextStartedActivity();
 		assertEquals(TradeActivity.class.getName(), trade.getComponent().getClassName());
-		assertEquals("600036", trade.getBundleExtra("TRADE_TYPE").getString("stockCode"));
+		assertEquals("600519", trade.getBundleExtra("TRADE_TYPE").getString("stockCode"));
 
 		page.findViewById(R.id.morething).performClick();
 		settle();
@@ -95,7 +95,7 @@ public class QuotationActionsTest extends AppTestBase {
 		assertEquals(AlarmSetUpAcivity.RESULT_ALARM_SET, shadowOf(setUp.get()).getResultCode());
 		JsonObject saved = null;
 		for (JsonObject row : state().table("alarms")) {
-			saved = row.get("stockCode").getAsString().equals("600036") ? row : saved;
+			saved = row.get("stockCode").getAsString().equals("600519") ? row : saved;
 		}
 		assertEquals("30", saved.get("up").getAsString());
 
