@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.FoundFragmentsNew;
 import com.quanorio.tougu.fragments.user.MineFragment;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity {
 
 		// quotes
 
-		// discover
+		tabs.add(new Tab("discover", "发现", FoundFragmentsNew.class));
 
 		// groups (TAB_PORTFOLIO)
 

@@ -36,7 +36,7 @@ import com.quanorio.tougu.activity.OptinionMainActivity;
 import com.quanorio.tougu.activity.SearchCongenialAndContentActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
-import com.quanorio.tougu.activity.group.MasterMatchActivity;
+import com.quanorio.tougu.module.group.activity.MasterMatchActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.layout.self.HorizontalListView;
 import com.quanorio.tougu.net.result.FirstPageResult;

@@ -26,6 +26,11 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 	 * 0 while the list refreshes, 1 while it loads more.
 	 */
 	protected int type;
+	/**
+	 * Whether the list loads its first page as soon as the fragment's activity is created;
+	 * LazyLoadFragment turns it off and loads when the fragment is first shown.
+	 */
+	protected boolean autoRefresh = true;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,7 +54,9 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		mList.startAutoRefresh();
+		if (autoRefresh) {
+			mList.startAutoRefresh();
+		}
 	}
 
 	/**

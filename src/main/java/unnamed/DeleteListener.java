@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Called when the user confirms DeleteDialog. */
+public interface DeleteListener {
+	void delete();
+}
