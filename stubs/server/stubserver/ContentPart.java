@@ -20,7 +20,8 @@ import java.util.Locale;
  * rooms, a room's id being its adviser's), "live_reminders", "comments" {id, appId, bizType,
  * appItemId, senderId, senderName, content, replyRootId, replyToId, ctime, karma} (the comment
  * service: /comment/{app}/{biz}/{item}/list|add|replies/{id}|delete/{src}/{sub}, and
- * /comment/praise/{item}/{id}/{karma}).
+ * /comment/praise/{item}/{id}/{karma}), "messages" {userId, mtype, dataid, ...the item's fields}
+ * (a user's notices of one type, newest first).
  */
 public final class ContentPart implements StubServer.Part {
 
@@ -181,6 +182,7 @@ public final class ContentPart implements StubServer.Part {
 		server.route(HOST, "/wireless/neican/detail.jspa", ContentPart::neicanDetail);
 		server.route(MAPI, "/wireless/neican/discount.jspa", ContentPart::neicanDiscount);
 		server.route(HOST, "/comment/", ContentPart::comment);
+		server.route(HOST, "/wireless/message/list.jspa", ContentPart::messages);
 		server.route(HOST, "/wireless/ask/add.jspa", req -> {
 			JsonObject user = req.user();
 			String content = req.param("content");
@@ -715,6 +717,37 @@ public final class ContentPart implements StubServer.Part {
 			plans.add(plan);
 		}
 		req.retCode(0, "", plans);
+	}
+
+	/** A user's messages of one type, newest (highest dataid) first, below the cursor id. */
+	static void messages(Req req) {
+		String userId = req.param("userid");
+		String mtype = req.param("mtype");
+		int cursor = req.intParam("id", 0);
+		if (userId == null || userId.isEmpty()) {
+			req.retCode(1, "缺少用户", null);
+			return;
+		}
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonObject m : req.state.table("messages")) {
+			if (userId.equals(str(m, "userId")) && (mtype == null || mtype.isEmpty() || mtype.equals(str(m, "mtype")))
+					&& (cursor <= 0 || m.get("dataid").getAsInt() < cursor)) {
+				rows.add(m);
+			}
+		}
+		Collections.sort(rows, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return Integer.compare(b.get("dataid").getAsInt(), a.get("dataid").getAsInt());
+			}
+		});
+		JsonArray list = new JsonArray();
+		for (JsonObject m : page(rows, 0, req.intParam("ps", 20))) {
+			list.add(m);
+		}
+		JsonObject data = new JsonObject();
+		data.add("list", list);
+		req.retCode(0, "", data);
 	}
 
 	// ---- comments

@@ -35,6 +35,8 @@ public class MessageManager {
 		chating = false;
 		hasNew = false;
 		curreMessageUser = null;
+		currentMessageGroup = null;
+		conversations.clear();
 	}
 
 	public boolean checkHasNew() {
