@@ -20,6 +20,9 @@ import com.quanorio.tougu.fragments.user.MineFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.HuanxinManager;
+import unnamed.UserManager;
+
 /**
  * The launcher screen: a bottom bar of tabs, each showing the root fragment of a part of the app.
  * Extras choose the tab to show (find_trade, buy_financial: trade; findPortfolio: portfolios).
@@ -118,6 +121,10 @@ public class MainActivity extends BaseActivity {
 		}
 		// The push (pushflag, xgflag with customcontent) and IM (type "huanxin") extras are routed
 		// here by the parts that own those messages.
+		if ("huanxin".equals(intent.getStringExtra("type"))) {
+			// an IM notification: the chat with the adviser service
+			HuanxinManager.getInstance(this).toChatWithTougu(this, UserManager.getInstance(), true);
+		}
 		return false;
 	}
 

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMClient;
 import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.module.huanxin.activity.ChatActivity;
 import com.quanorio.tougu.net.result.zuhe.ConfirmAliPayOrderResult;
 import com.quanorio.tougu.xg.MessageReceiver;
 import com.tencent.android.tpush.XGPushConfig;
@@ -22,11 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AliPayManager;
+import unnamed.UserManager;
 import unnamed.WXPayManager;
 
 /**
- * Job 8: pay through the WeChat and Alipay stand-ins stays unpaid; the push channel registers the
- * device with the push server at start, and a pushed message becomes a notification.
+ * Job 8: pay through the WeChat and Alipay stand-ins stays unpaid; an IM notification opens the
+ * chat once the user's IM account is signed in; the push channel registers the device with the
+ * push server at start, and a pushed message becomes a notification.
  */
 public class PayPushImTest extends AppTestBase {
 
@@ -40,6 +46,19 @@ public class PayPushImTest extends AppTestBase {
 		assertTrue(waitFor(order::isFinishing));
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(order).getNextStartedActivity());
+	}
+
+	@Test
+	public void anImNotificationOpensTheChatWithItsAccount() throws Exception {
+		UserManager.getInstance().setUserId("10001");
+		UserManager.getInstance().setAccessToken("token-10001");
+		UserManager.getInstance().setUserName("Demo User");
+		Intent notified = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", "huanxin");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, notified).setup().get();
+		assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+		Intent chat = shadowOf(main).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertTrue(EMClient.getInstance().isConnected());
 	}
 
 	@Test
