@@ -292,7 +292,10 @@ public final class MyStocksPart implements StubServer.Part {
 			req.bytes(HqInterface$HqPackage.newBuilder().setRetCode(HqInterface$RetCode.NoError)
 					.setSecuritySummaryList(list.build()).build().toByteArray());
 		});
-		for (final String path : new String[] { "/mystock/add", "/mystock/batchadd", "/mystock/delete", "/mystock/batchdel" }) {
+		// quotes.example's single add and delete are the quote page's (QuotePagePart)
+		String[] paths = host.equals("quotes.example") ? new String[] { "/mystock/batchadd", "/mystock/batchdel" }
+				: new String[] { "/mystock/add", "/mystock/batchadd", "/mystock/delete", "/mystock/batchdel" };
+		for (final String path : paths) {
 			server.route(host, path, req -> {
 				JsonObject group = firstGroup(req, state);
 				if (group == null) {

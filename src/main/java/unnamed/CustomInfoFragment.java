@@ -699,7 +699,7 @@ public class CustomInfoFragment extends SimpleRefreshFragment {
                             item.getStockCode(),
                             item.getMarketType(),
                             "stock",
-                            QuotationIndicators.SubIndicator.XYZB);
+                            ChartEnums.SubIndicator.XYZB);
                 } else if (adapter.getGroupType(groupPosition) == STOCKANSWER) {
                     PointLogger.getInstance().addPointLog("click_dzqb_dp_dt");
 

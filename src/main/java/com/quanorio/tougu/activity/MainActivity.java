@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
 	 * keys of the trade and portfolio tabs.
 	 */
 	private void addTabs() {
-		// my stocks
+		tabs.add(new Tab("mystock", "自选", com.quanorio.tougu.fragments.NewStockFragment.class));
 
 		// quotes
 

@@ -12,6 +12,7 @@ import com.quanorio.tougu.fragments.quotation.QuotationsIndexFragment;
 import com.quanorio.tougu.fragments.quotation.QuotationsStockFragment;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 
+import unnamed.ChartEnums;
 import unnamed.StockInfo;
 import unnamed.StockUtils;
 
@@ -177,6 +178,15 @@ public class QuotationActivity extends BasePaperActivity {
         intent.putExtras(bun);
         intent.setClass(context, QuotationActivity.class);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the stock's quote page as the five-argument form does; the page shows its own first
+     * chart whatever main indicator the caller names.
+     */
+    public static void launch(Context context, String stockName, String stockCode,
+                              String stockMarket, String stockType, ChartEnums.SubIndicator indicator) {
+        launch(context, stockName, stockCode, stockMarket, stockType);
     }
 
     public static void launch(Context context, boolean isList, int index) {

@@ -1,10 +1,14 @@
 package com.quanorio.tougu.stock.dao;
 
+import unnamed.WatchlistFragment;
+
 /**
  * A stock of one of the user's my-stock groups, as kept in the local store: the server's fields
- * (id, group, stock, add price, source...) and the last quote shown for it.
+ * (id, group, stock, add price, source...) and the last quote shown for it. Its natural order is
+ * the watchlist's: without a sort direction (WatchlistFragment.TYPE_UPDOWN 0) the larger sn first,
+ * else by the sort key (WatchlistFragment.SORTORDER) descending (1) or ascending (2).
  */
-public class MyStockListItem {
+public class MyStockListItem implements Comparable<MyStockListItem> {
 
 	private long _id;
 	private long id;
@@ -284,5 +288,29 @@ public class MyStockListItem {
 			return v1 == null ? (v2 == null ? 0 : -1) : 1;
 		}
 		return Double.compare(v1, v2);
+	}
+
+	private double sortValue() {
+		switch (WatchlistFragment.SORTORDER) {
+		case ZXJ:
+			return lastPrice;
+		case ZDF:
+			return pxChgRadio;
+		case ZDE:
+			return nPxChg;
+		case ZSZ:
+			return marketValue;
+		default:
+			return sn;
+		}
+	}
+
+	@Override
+	public int compareTo(MyStockListItem another) {
+		if (WatchlistFragment.TYPE_UPDOWN == 0) {
+			return Integer.compare(another.sn, sn);
+		}
+		int order = Double.compare(sortValue(), another.sortValue());
+		return WatchlistFragment.TYPE_UPDOWN == 1 ? -order : order;
 	}
 }

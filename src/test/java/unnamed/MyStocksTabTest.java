@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.stock.dao.MyStockListItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.State;
+
+/**
+ * The my-stocks tab of the main screen: the watchlist page shows the signed-in user's stocks with
+ * the price and change of the server's quotes (newest first), the news page the news of those
+ * stocks; with no stocks the watchlist shows the empty state.
+ */
+public class MyStocksTabTest extends AppTestBase {
+
+	/** The page of the my-stocks tab's pager that is of the given class. */
+	@SuppressWarnings("unchecked")
+	private static <F extends Fragment> F page(MainActivity main, Class<F> type) {
+		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof OptionalTabFragment) {
+				for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+					if (type.isInstance(f)) {
+						return (F) f;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void watchlistAndNewsOfTheUsersStocks() throws Exception {
+		if (state().find("users", "userId", "40001") == null) {
+			state().table("users").add(State.row("{userId:'40001', passportId:'40001', accessToken:'token-40001', userName:'W'}"));
+			state().table("mystock_groups").add(State.row("{userid:'40001', groupid:401, groupName:'自选股', sn:1, groupTypeId:0,"
+					+ " groupVisId:0, ctime:'2024-01-02 09:00:00', utime:'2024-01-02 09:00:00'}"));
+			state().table("mystock_stocks").add(State.row("{id:4001, userid:'40001', groupid:401, stockid:'sh600519', sn:1,"
+					+ " addPrice:1650.0, ctime:'2024-01-02'}"));
+			state().table("mystock_stocks").add(State.row("{id:4002, userid:'40001', groupid:401, stockid:'sz000001', sn:2,"
+					+ " addPrice:9.3, ctime:'2024-01-02'}"));
+		}
+		UserManager.getInstance().setUserId("40001");
+		UserManager.getInstance().setAccessToken("token-40001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		final WatchlistFragment list = page(main, WatchlistFragment.class);
+		assertTrue(waitFor(() -> list.mAdapter.getCount() == 2 && ((MyStockListItem) list.mAdapter.getItem(1)).isSeted()));
+		View first = list.mAdapter.getView(0, null, list.mXListView);
+		View second = list.mAdapter.getView(1, null, list.mXListView);
+		assertEquals("平安银行", text(first, R.id.tv_stockname));
+		assertEquals("9.49", text(first, R.id.tv_price));
+		assertEquals("-2.16%", text(first, R.id.tv_zhangdiefu));
+		assertEquals("贵州茅台", text(second, R.id.tv_stockname));
+
+		final OptionalNewsFragment news = page(main, OptionalNewsFragment.class);
+		assertTrue(waitFor(() -> ((HeaderViewListAdapter) news.mList.getAdapter()).getWrappedAdapter().getCount() == 12));
+		View item = ((HeaderViewListAdapter) news.mList.getAdapter()).getWrappedAdapter().getView(0, null, news.mList);
+		assertEquals("贵州茅台：一季度营收同比增长", text(item, R.id.tv_news_title));
+		assertEquals("贵州茅台", text(item, R.id.tv_news_stock));
+	}
+
+	@Test
+	public void noStocksShowsTheEmptyState() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		WatchlistFragment list = page(main, WatchlistFragment.class);
+		assertEquals(0, list.mAdapter.getCount());
+		assertEquals(View.VISIBLE, list.mNoStockView.getVisibility());
+		assertEquals(View.GONE, list.mXListView.getVisibility());
+	}
+}
