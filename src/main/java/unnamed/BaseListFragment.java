@@ -12,10 +12,10 @@ import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.views.xlistview.XListView;
 
 /**
- * A paged list of one stock's items (the quote page's info tabs): the stock comes in the
- * arguments (stockCode, stockName, stockType); a pull or the first showing asks the subclass for
- * the page's request, whose own listener fills the list; the base then ends the list's
- * indicators and calls onReceive.
+ * A paged list of one stock's items (the quote page's info tabs): the stock comes through
+ * setStockCode or in the arguments (stockCode, stockName, stockType); a pull or the first showing
+ * asks the subclass for the page's request, whose own listener fills the list; the base then ends
+ * the list's indicators and calls onReceive.
  */
 public abstract class BaseListFragment extends BaseFragment implements XListView.IXListViewListener {
 
@@ -33,9 +33,9 @@ public abstract class BaseListFragment extends BaseFragment implements XListView
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		if (args != null) {
-			mStockCode = args.getString("stockCode");
-			mStockName = args.getString("stockName");
-			m_StockType = args.getString("stockType");
+			mStockCode = args.getString("stockCode", mStockCode);
+			mStockName = args.getString("stockName", mStockName);
+			m_StockType = args.getString("stockType", m_StockType);
 		}
 	}
 

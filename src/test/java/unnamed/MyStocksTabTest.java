@@ -20,8 +20,8 @@ import stubserver.State;
 
 /**
  * The my-stocks tab of the main screen: the watchlist page shows the signed-in user's stocks with
- * the price and change of the server's quotes (newest first), the news page the news of those
- * stocks; with no stocks the watchlist shows the empty state.
+ * the price and change of the server's quotes (newest first; the price title sorts them), the
+ * news page the news of those stocks; with no stocks the watchlist shows the empty state.
  */
 public class MyStocksTabTest extends AppTestBase {
 
@@ -67,6 +67,12 @@ public class MyStocksTabTest extends AppTestBase {
 		assertEquals("9.49", text(first, R.id.tv_price));
 		assertEquals("-2.16%", text(first, R.id.tv_zhangdiefu));
 		assertEquals("贵州茅台", text(second, R.id.tv_stockname));
+
+		// the price column's title sorts by price, high to low, then low to high
+		list.getView().findViewById(R.id.group2).performClick();
+		assertEquals("贵州茅台", ((MyStockListItem) list.mAdapter.getItem(0)).getStockName());
+		list.getView().findViewById(R.id.group2).performClick();
+		assertEquals("平安银行", ((MyStockListItem) list.mAdapter.getItem(0)).getStockName());
 
 		final OptionalNewsFragment news = page(main, OptionalNewsFragment.class);
 		assertTrue(waitFor(() -> ((HeaderViewListAdapter) news.mList.getAdapter()).getWrappedAdapter().getCount() == 12));

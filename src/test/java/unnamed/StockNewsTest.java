@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.StockNoticeActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A stock's news and announcements in the quote page's info tabs: pages of 10 from the server,
@@ -24,20 +28,27 @@ import org.robolectric.Robolectric;
  */
 public class StockNewsTest extends AppTestBase {
 
-	private <F extends BaseListFragment> F show(F fragment, String code, String name) {
-		Bundle args = new Bundle();
-		args.putString("stockCode", code);
-		args.putString("stockName", name);
-		args.putString("stockType", "s");
-		fragment.setArguments(args);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		return fragment;
+	/** The info tab of the class on the quote page of the stock. */
+	private <F extends Fragment> F infoTab(String name, String code, String market, Class<F> type) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotationActivity.class)
+				.putExtra(QuotationActivity.STOCK_NAME, name).putExtra(QuotationActivity.STOCK_CODE, code)
+				.putExtra(QuotationActivity.STOCK_MARKET, market).putExtra(QuotationActivity.STOCK_TYPE, "s");
+		QuotationActivity page = Robolectric.buildActivity(QuotationActivity.class, intent).setup().get();
+		settle();
+		List<Fragment> all = new ArrayList<Fragment>(page.getSupportFragmentManager().getFragments());
+		for (int i = 0; i < all.size(); i++) {
+			if (type.isInstance(all.get(i))) {
+				return type.cast(all.get(i));
+			}
+			all.addAll(all.get(i).getChildFragmentManager().getFragments());
+		}
+		return null;
 	}
 
 	@Test
 	public void newsPagesAndOpens() throws Exception {
-		final NewsListFragment news = show(new NewsListFragment(), "600519", "贵州茅台");
+		final NewsListFragment news = infoTab("贵州茅台", "600519", "cn.sh", NewsListFragment.class);
+		news.setUserVisibleHint(true);
 		assertTrue(waitFor(() -> news.mNewsList.size() == 10));
 		assertEquals("贵州茅台：一季度营收同比增长", news.mNewsList.get(0).getTitle());
 		news.onLoadMore();
@@ -53,11 +64,13 @@ public class StockNewsTest extends AppTestBase {
 		assertTrue(waitFor(() -> content.getText().length() > 0));
 		assertEquals("贵州茅台召开年度股东大会。", content.getText().toString());
 		assertEquals("新闻", text.titleCenter.getText().toString());
+		assertEquals("贵州茅台", text.titleCenter2.getText().toString());
 	}
 
 	@Test
 	public void noAnnouncementsShowsTheEmptyView() throws Exception {
-		final NoticeListFragment notices = show(new NoticeListFragment(), "000858", "五粮液");
+		final NoticeListFragment notices = infoTab("五粮液", "000858", "cn.sz", NoticeListFragment.class);
+		notices.setUserVisibleHint(true);
 		assertTrue(waitFor(() -> notices.mList.getVisibility() == View.GONE));
 		TextView empty = (TextView) notices.getView().findViewById(R.id.empty_txt);
 		assertEquals("暂无该股票公告数据", empty.getText().toString());

@@ -94,6 +94,19 @@ public class StockSearchTest extends AppTestBase {
 	}
 
 	@Test
+	public void loggedOutTheLocalListTakesTheStock() throws Exception {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StockSearchActivity.class)
+				.putExtra("type", 0);
+		StockSearchActivity activity = search(intent);
+		ListView list = type(activity, "WLY");
+		list.getAdapter().getView(0, null, list).findViewById(R.id.item_imageplus).performClick();
+		assertTrue(LocalStockManagePresent.getDefault().isInLocalGroup(null, "sz000858", "0"));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.item_textplus).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.item_imageplus).getVisibility());
+	}
+
+	@Test
 	public void aPickedStockComesBack() throws Exception {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StockSearchActivity.class)
 				.putExtra("type", 1);
