@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
@@ -21,7 +23,8 @@ import stubserver.State;
 /**
  * The my-stocks tab of the main screen: the watchlist page shows the signed-in user's stocks with
  * the price and change of the server's quotes (newest first; the price title sorts them), the
- * news page the news of those stocks; with no stocks the watchlist shows the empty state.
+ * information page advisers' views on them, the news page their news; with no stocks the
+ * watchlist shows the empty state.
  */
 public class MyStocksTabTest extends AppTestBase {
 
@@ -73,6 +76,13 @@ public class MyStocksTabTest extends AppTestBase {
 		assertEquals("贵州茅台", ((MyStockListItem) list.mAdapter.getItem(0)).getStockName());
 		list.getView().findViewById(R.id.group2).performClick();
 		assertEquals("平安银行", ((MyStockListItem) list.mAdapter.getItem(0)).getStockName());
+
+		// the information page: advisers' answers (1) and calls (2) about the user's stocks
+		CustomInfoFragment info = page(main, CustomInfoFragment.class);
+		info.setUserVisibleHint(true);
+		final ExpandableListAdapter groups = ((ExpandableListView) info.getView().findViewById(R.id.list_info))
+				.getExpandableListAdapter();
+		assertTrue(waitFor(() -> groups.getChildrenCount(1) == 1 && groups.getChildrenCount(2) == 2));
 
 		final OptionalNewsFragment news = page(main, OptionalNewsFragment.class);
 		assertTrue(waitFor(() -> ((HeaderViewListAdapter) news.mList.getAdapter()).getWrappedAdapter().getCount() == 12));
