@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.trade.TradeMainFragment;
 import com.quanorio.tougu.fragments.user.MineFragment;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class MainActivity extends BaseActivity {
 
 		// groups (TAB_PORTFOLIO)
 
-		// trade (TAB_TRADE)
+		tabs.add(new Tab(TAB_TRADE, "交易", TradeMainFragment.class));
 
 		tabs.add(new Tab("mine", getString(R.string.mine_title), MineFragment.class));
 	}
