@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.FoundFragmentsNew;
+import com.quanorio.tougu.fragments.trade.TradeMainFragment;
 import com.quanorio.tougu.fragments.user.MineFragment;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity {
 
 		// groups (TAB_PORTFOLIO)
 
-		// trade (TAB_TRADE)
+		tabs.add(new Tab(TAB_TRADE, "交易", TradeMainFragment.class));
 
 		tabs.add(new Tab("mine", getString(R.string.mine_title), MineFragment.class));
 	}
