@@ -20,8 +20,8 @@ public class Histogram extends View {
 	 * One bar: date label and value.
 	 */
 	public static class a {
-		String date;
-		float value;
+		public final String date;
+		public final float value;
 
 		public a(String date, float value) {
 			this.date = date;

@@ -21,9 +21,9 @@ public class PieGraph extends View {
 	 * One slice: colour, value and label.
 	 */
 	public static class a {
-		int color;
-		float value;
-		String label;
+		public final int color;
+		public final float value;
+		public final String label;
 
 		public a(int color, float value, String label) {
 			this.color = color;
