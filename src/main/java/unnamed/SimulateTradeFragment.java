@@ -29,6 +29,7 @@ import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.utils.CommonUtils;
+import com.quanorio.trade.base.StockPriceInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class SimulateTradeFragment extends BaseFragment {
             tvSellAmount1, tvSellAmount2, tvSellAmount3, tvSellAmount4, tvSellAmount5,
             tvSellPrice1, tvSellPrice2, tvSellPrice3, tvSellPrice4, tvSellPrice5;
 
-    private StockSnapshotData fiveOrder;
+    private StockPriceInfo fiveOrder;
     private float prePrice = 0f;
 
     @Override
@@ -596,7 +597,7 @@ public class SimulateTradeFragment extends BaseFragment {
     // 显示五档数据
     private synchronized void fillFiveOrder(HqInterface$BuyingAndSelling value) {
         if (fiveOrder == null) {
-            fiveOrder = new StockSnapshotData();
+            fiveOrder = new StockPriceInfo();
         }
 
         if (!getStockType().equals("index")) {
