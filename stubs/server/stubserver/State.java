@@ -46,6 +46,11 @@ public final class State {
 		return rows;
 	}
 
+	/** Forgets every change: each table is seeded again from its file on next use. */
+	public synchronized void reset() {
+		tables.clear();
+	}
+
 	/** The first row of the table whose field has this value, or null. */
 	public JsonObject find(String table, String field, String value) {
 		if (value == null) {

@@ -16,7 +16,8 @@ import stubserver.StubServer;
 
 /**
  * Base of the Robolectric tests: the server replacement runs, the JVM's http/https proxy settings
- * and trust store point at it, and the main looper (paused) is idled by hand.
+ * and trust store point at it, each test starts from the server's seed data, and the main looper
+ * (paused) is idled by hand.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -26,6 +27,7 @@ public abstract class AppTestBase {
 	@Before
 	public void useStubServer() {
 		server = StubServer.get();
+		server.state.reset();
 		server.useAsProxy();
 	}
 
