@@ -1,9 +1,11 @@
 package com.quanorio.tougu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
@@ -135,5 +137,13 @@ public class MyApplication extends JRJAppApplication {
 	@Override
 	public void completePhoneNumber() {
 		BindMobileActivity.gotoBindMobileActivity(this);
+	}
+
+	/**
+	 * The trade side's web pages open in the app's own web screen, which adds the user's token.
+	 */
+	@Override
+	public void gotoWebViewActivity(Context context, String title, String url) {
+		WebViewActivity.gotoWebViewActivity(context, title, url);
 	}
 }

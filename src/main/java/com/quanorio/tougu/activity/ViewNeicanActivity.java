@@ -64,7 +64,7 @@ import unnamed.JsonRequest;
 import unnamed.ApiUrls2;
 import unnamed.LoginManager;
 import unnamed.BaseListAdapter.ViewHolder;
-import unnamed.WebHeaders;
+import unnamed.HttpHeaderUtils;
 
 public class ViewNeicanActivity extends BaseActivity implements
 		OnRefreshListener, IXListViewListener {
@@ -757,7 +757,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 								.equals("1")) {
 					BindMobileActivity.gotoBindMobileActivity(ViewNeicanActivity.this);
 				} else {
-					view.loadUrl(url, WebHeaders.getHeaders(true));
+					view.loadUrl(url, HttpHeaderUtils.getHeaders(true));
 				}
 			} else if (!StringUtils.isEmpty(url) && url.endsWith(".apk")
 					&& url.contains("finance.example")) {
@@ -769,7 +769,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 				// goes to the app's click handler.
 				ClickSpanBean clickBean = HtmlUtils.getClickSpanBean(url);
 				if (TypeClick.URL == clickBean.type) {
-					view.loadUrl(url, WebHeaders.getHeaders(true));
+					view.loadUrl(url, HttpHeaderUtils.getHeaders(true));
 				} else {
 					HtmlUtils.handleOnClick(getContext(), clickBean);
 				}
