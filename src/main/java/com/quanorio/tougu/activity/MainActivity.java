@@ -22,6 +22,7 @@ import com.quanorio.tougu.fragments.user.MineFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.GroupHomeFragment;
 import unnamed.HuanxinManager;
 import unnamed.UserManager;
 
@@ -68,7 +69,7 @@ public class MainActivity extends BaseActivity {
 
 		tabs.add(new Tab("discover", "发现", FoundFragmentsNew.class));
 
-		// groups (TAB_PORTFOLIO)
+		tabs.add(new Tab(TAB_PORTFOLIO, "组合", GroupHomeFragment.class));
 
 		tabs.add(new Tab(TAB_TRADE, "交易", TradeMainFragment.class));
 

@@ -7,15 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import unnamed.UserManager;
@@ -31,9 +34,22 @@ public abstract class GroupsTestBase extends AppTestBase {
 	@Before
 	public void loggedOut() {
 		UserManager.init(RuntimeEnvironment.getApplication());
+		// the demo user starts with no subscription, favourite, rating, post or discussion notice
+		// of an earlier test
+		for (String table : new String[] { "group_subs", "group_favs", "group_rates", "group_talk", "messages" }) {
+			synchronized (state().table(table)) {
+				for (Iterator<JsonObject> it = state().table(table).iterator(); it.hasNext();) {
+					JsonObject row = it.next();
+					String user = row.has("userId") ? row.get("userId").getAsString() : row.get("senderId").getAsString();
+					if (user.equals("10001") && (!table.equals("messages") || row.get("mtype").getAsString().equals("17"))) {
+						it.remove();
+					}
+				}
+			}
+		}
 	}
 
-	@org.junit.After
+	@After
 	public void destroyScreens() {
 		for (ActivityController<?> c : started) {
 			c.pause().stop().destroy();
@@ -44,6 +60,7 @@ public abstract class GroupsTestBase extends AppTestBase {
 	protected static void login() {
 		UserManager.getInstance().setUserId("10001");
 		UserManager.getInstance().setAccessToken("token-10001");
+		UserManager.getInstance().setUserName("Demo User");
 		UserManager.getInstance().setIsNeedComplete("0");
 	}
 
