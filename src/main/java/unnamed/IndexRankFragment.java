@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,11 @@ public class IndexRankFragment extends BaseFragment {
 		list.setAdapter(adapter);
 		setContent(list);
 		hideTitle();
+		load();
+		return view;
+	}
+
+	private void load() {
 		Bundle args = getArguments();
 		if (args != null && args.getString("type") != null) {
 			final String type = args.getString("type");
@@ -55,7 +61,6 @@ public class IndexRankFragment extends BaseFragment {
 						}
 					}));
 		}
-		return view;
 	}
 
 	private void fill(String type, HqInterface$RankList rankList) {
@@ -68,5 +73,20 @@ public class IndexRankFragment extends BaseFragment {
 					+ StockUtils.PriceDoubleToString(value, 2) + "%");
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	/** 旧版指数页（MinChartActivityNew）的成份股页：参数取自宿主页面的股票，类型由页面的适配器放入 */
+	public void initCf(Activity activity) {
+		Bundle args = activity.getIntent().getExtras();
+		setArguments(args == null ? new Bundle() : new Bundle(args));
+	}
+
+	/** 刷新：重新取排行 */
+	public void setNoticeAdapter() {
+		if (adapter != null) {
+			rows.clear();
+			adapter.notifyDataSetChanged();
+			load();
+		}
 	}
 }

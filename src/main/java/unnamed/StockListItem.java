@@ -25,4 +25,15 @@ public class StockListItem {
 	public void setmIsF10Open(boolean mIsF10Open) {
 		this.mIsF10Open = mIsF10Open;
 	}
+
+	/** 行的标题（F10 的条目名） */
+	private String mNewsTitle;
+
+	public String getmNewsTitle() {
+		return mNewsTitle;
+	}
+
+	public void setmNewsTitle(String mNewsTitle) {
+		this.mNewsTitle = mNewsTitle;
+	}
 }

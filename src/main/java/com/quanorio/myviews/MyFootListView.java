@@ -45,4 +45,14 @@ public class MyFootListView extends ListView {
 	public void showLoading() {
 		footer.setText("正在加载...");
 	}
+
+	/** 列表有数据：底部不显示文字 */
+	public void onHasData() {
+		footer.setText("");
+	}
+
+	/** 列表没有数据：底部显示空列表的文字 */
+	public void onNoData() {
+		footer.setText(emptyText);
+	}
 }

@@ -298,4 +298,11 @@ public class TgMinChart extends View {
 		data[6] = NetworkUtils.convertTime(d.getTime());
 		listener.OnAction(100, data);
 	}
+
+	/** 指数的分时（旧版横屏页设置） */
+	private boolean isIndex;
+
+	public void setIsIndexFlag(boolean isIndex) {
+		this.isIndex = isIndex;
+	}
 }

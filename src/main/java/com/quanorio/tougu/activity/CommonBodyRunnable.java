@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity;
 import com.quanorio.modular.dataRequest.CommonBody;
 import com.quanorio.modular.dataRequest.KlineBody;
 
-import unnamed.F10JsonData;
+import com.quanorio.tougu.minchart.F10JasonFactory;
 import unnamed.MinData;
 
 /**
@@ -33,8 +33,8 @@ class CommonBodyRunnable implements Runnable {
 			activity.kData = (KlineBody) body;
 			activity.kData.DecimalNum = activity.DecimalNum;
 			activity.updateHandler.sendEmptyMessage(8);
-		}else if (body instanceof F10JsonData) {
-			activity.mF10JasonFactoryData = (F10JsonData) body;
+		}else if (body instanceof F10JasonFactory) {
+			activity.mF10JasonFactoryData = (F10JasonFactory) body;
 			// A zero parsed item count reports an error and clears the F10 data, so message 9 is
 			// sent only for non-empty data.
 			if (activity.mF10JasonFactoryData.paseredItemCount == 0) {

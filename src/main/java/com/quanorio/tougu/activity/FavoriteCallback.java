@@ -5,13 +5,13 @@ import android.os.Message;
 import com.quanorio.modular.dataRequest.CommonBody;
 import com.quanorio.modular.dataRequest.JsonFavoriteBody;
 
-import unnamed.DataCallback;
+import unnamed.DataResultCallback;
 
 /**
  * Forwards JsonFavoriteBody results to syncMyStockHandler as the message object. Other body types
  * are dropped, and errors are only printed.
  */
-class FavoriteCallback implements DataCallback {
+class FavoriteCallback implements DataResultCallback {
 	
 	final MinChartActivityNew activity;
 	

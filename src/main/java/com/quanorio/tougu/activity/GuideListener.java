@@ -8,7 +8,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KdjList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MacdList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
-import com.quanorio.tougu.stock.Stock;
+import com.quanorio.tougu.stock.Stock$GuideStyle;
 import com.quanorio.tougu.stock.StockView;
 
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import com.quanorio.tougu.stock.StockView;
 
 import java.io.IOException;

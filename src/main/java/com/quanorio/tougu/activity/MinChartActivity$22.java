@@ -11,7 +11,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.utils.PushUtils;
 
 import unnamed.UserManager;
-import unnamed.bct;
+import unnamed.AlarmUtils;
 
 /**
  * Response for removing the stock from the user's list. The dialog shown in onStart is hidden in
@@ -53,7 +53,7 @@ class MinChartActivity$22 extends RequestHandlerListener<byte[]> {
 						// The alarm is deleted only for a logged-in user, since the call needs the
 						// user id.
 						if (UserManager.getInstance().isLogin()) {
-							bct.deleteAlarm(activity,
+							AlarmUtils.deleteAlarm(activity,
 									UserManager.getInstance().getUserId(),
 									activity.m_strStockCode,
 									PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
@@ -72,7 +72,7 @@ class MinChartActivity$22 extends RequestHandlerListener<byte[]> {
 						activity.isMyStockFlag = false;
 						activity.setMyStockBtnState();
 						if (UserManager.getInstance().isLogin()) {
-							bct.deleteAlarm(activity,
+							AlarmUtils.deleteAlarm(activity,
 									UserManager.getInstance().getUserId(),
 									activity.m_strStockCode,
 									PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));

@@ -3,8 +3,8 @@ package com.quanorio.tougu.activity;
 import com.quanorio.modular.dataRequest.CommonBody;
 import com.quanorio.modular.dataRequest.KlineBody;
 
-import unnamed.axy;
-import unnamed.aye;
+import com.quanorio.tougu.minchart.F10JasonFactory;
+import unnamed.MinData;
 
 /**
  * Routes a parsed body by its type. Unmatched types are ignored.
@@ -20,10 +20,10 @@ class MinChartActivity$31 implements Runnable {
 
 	@Override
 	public void run() {
-		if (body instanceof aye) {
-			// isRequesting is cleared for aye and KlineBody bodies but not for axy.
+		if (body instanceof MinData) {
+			// isRequesting is cleared for MinData and KlineBody bodies but not for F10JasonFactory.
 			activity.isRequesting = false;
-			activity.minData = (aye) body;
+			activity.minData = (MinData) body;
 			// The body takes the activity's DecimalNum.
 			activity.minData.DecimalNum = activity.DecimalNum;
 			activity.updateHandler.sendEmptyMessage(5);
@@ -32,8 +32,8 @@ class MinChartActivity$31 implements Runnable {
 			activity.kData = (KlineBody) body;
 			activity.kData.DecimalNum = activity.DecimalNum;
 			activity.updateHandler.sendEmptyMessage(8);
-		} else if (body instanceof axy) {
-			activity.mF10JasonFactoryData = (axy) body;
+		} else if (body instanceof F10JasonFactory) {
+			activity.mF10JasonFactoryData = (F10JasonFactory) body;
 
 			// Zero parsed items reports an error and clears the field, and message 9 is not sent.
 			if (activity.mF10JasonFactoryData.paseredItemCount == 0) {

@@ -10,7 +10,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
 
-import unnamed.ahh;
+import com.quanorio.tougu.utils.DateUtils;
 import unnamed.StockUtils;
 
 class MinChartActivity$TradeMxAdapter extends BaseAdapter {
@@ -61,7 +61,7 @@ class MinChartActivity$TradeMxAdapter extends BaseAdapter {
 		// With 5 trades, position 0 reads index 4. A null detail leaves a recycled row showing its
 		// old texts.
 		if(tradedetail != null) {
-			Viewholder.tv_time.setText(ahh.getTime(tradedetail.getTradeTime()));
+			Viewholder.tv_time.setText(DateUtils.getTime(tradedetail.getTradeTime()));
 			Viewholder.tv_price.setText(StockUtils.PriceDoubleToString(tradedetail.getTradePx(), 2));
 			// Price colour compares with the previous close: above uses up, equal neutral, below
 			// down. Without a snapshot, a recycled row keeps its old colour.

@@ -5,7 +5,7 @@ import com.quanorio.tougu.presenter.IMinChartPresenter;
 
 import java.util.List;
 
-import unnamed.PresenterView;
+import unnamed.RequestHost;
 
 	/**
 	 * Presenter callbacks store results on the activity and post a message to updateHandler, so UI
@@ -14,7 +14,7 @@ import unnamed.PresenterView;
 	class MinChartActivityNew$1 extends IMinChartPresenter{
 		final MinChartActivityNew activity;
 
-		MinChartActivityNew$1(MinChartActivityNew minchartactivitynew,PresenterView presenterview)
+		MinChartActivityNew$1(MinChartActivityNew minchartactivitynew,RequestHost presenterview)
 		{
 			super(presenterview);
 			activity = minchartactivitynew;

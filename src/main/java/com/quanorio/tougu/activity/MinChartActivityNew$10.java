@@ -1,8 +1,8 @@
 package com.quanorio.tougu.activity;
 
-import unnamed.ConfirmListener;
+import com.quanorio.tougu.dialog.StockBottomDialog;
 
-	class MinChartActivityNew$10 implements ConfirmListener{
+	class MinChartActivityNew$10 implements StockBottomDialog.OnConfirmListener{
 		final int type;
 		final MinChartActivityNew activity;
 		
@@ -12,7 +12,12 @@ import unnamed.ConfirmListener;
 			activity =minchartactivitynew;
 			type = i;
 		}
+		// The dialog reports its parts as 1 to 3; this listener counts them from 0.
 		@Override
+		public void OnConfirm(int pType) {
+			onConfirm(pType - 1);
+		}
+
 		public void onConfirm(int position) {
 			if(type==1){
 				if(position==0){

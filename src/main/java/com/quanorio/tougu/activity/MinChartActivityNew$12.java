@@ -1,8 +1,8 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.views.SwipeRefreshLayout$OnRefreshListener;
+import com.quanorio.tougu.views.SwipeRefreshLayout;
 
-	class MinChartActivityNew$12 implements SwipeRefreshLayout$OnRefreshListener
+	class MinChartActivityNew$12 implements SwipeRefreshLayout.OnRefreshListener
 	{
 		final MinChartActivityNew activity;
 

@@ -1,10 +1,9 @@
 package com.quanorio.tougu.activity;
 
-import android.widget.ScrollView;
 
-import com.quanorio.tougu.views.MyScrollView$OnScrollChangeListener;
+import com.quanorio.tougu.views.MyScrollView;
 
-	class MinChartActivityNew$13 implements MyScrollView$OnScrollChangeListener 
+	class MinChartActivityNew$13 implements MyScrollView.OnScrollChangeListener 
 	{
 		final MinChartActivityNew activity;
 
@@ -14,7 +13,7 @@ import com.quanorio.tougu.views.MyScrollView$OnScrollChangeListener;
 			activity = minchartactivitynew;
 		}
 
-		public void onScrollChange(ScrollView scrollview, int i, int j, int k, int l)
+		public void onScrollChanged(MyScrollView scrollview, int i, int j, int k, int l)
 		{
 			// The scroll offset is recorded on every scroll, even before a snapshot exists.
 			activity.mScrollY = j;

@@ -75,9 +75,9 @@ import java.util.List;
 					    activity.fillOpinionData(opinionList);
 					}
 					if (activity.mListDataOpinion.size() > 0) {
-						((MyFootListView) activity.m_listView).b();
+						((MyFootListView) activity.m_listView).onHasData();
 					} else {
-						((MyFootListView) activity.m_listView).d();
+						((MyFootListView) activity.m_listView).onNoData();
 					}
 				}else if(activity.infoTypeIndex == 1){
 				}

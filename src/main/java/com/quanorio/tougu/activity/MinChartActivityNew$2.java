@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PresenterView;
+import unnamed.RequestHost;
 
 	class MinChartActivityNew$2 extends IAlarmPresenter
 	{
 		final MinChartActivityNew activity;
 
-		MinChartActivityNew$2(MinChartActivityNew minchartactivitynew, PresenterView presenterview)
+		MinChartActivityNew$2(MinChartActivityNew minchartactivitynew, RequestHost presenterview)
 		{
 			super(presenterview);
 			activity = minchartactivitynew;

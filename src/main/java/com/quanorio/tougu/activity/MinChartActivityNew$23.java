@@ -43,11 +43,11 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 							// never changes it; the five-day listener sets it.
 							if (activity.timeLineMaxId > 0) {
 								activity.vMinChartView
-										.a(activity.timelineList);
+										.appendTimeLine(activity.timelineList);
 							} else {
-								activity.vMinChartView.b();
+								activity.vMinChartView.clearData();
 								activity.vMinChartView
-										.b(activity.timelineList);
+										.addDayTimeLine(activity.timelineList);
 							}
 						} 
 					} catch (IOException ioexception) {

@@ -40,9 +40,9 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 							|| dayTimelineList.getDayTimeLineCount() == 0) {
 						return;
 					}
-					activity.vMinChartView.b();
+					activity.vMinChartView.clearData();
 					for (final HqInterface$DayTimeLine item : dayTimelineList.getDayTimeLineList())
-						activity.vMinChartView.b(item);
+						activity.vMinChartView.addDayTimeLine(item);
 
 					// Example: five days give index 4. If that day has 240 points, the id of
 					// getTimeLine(239) becomes timeLineMaxId.

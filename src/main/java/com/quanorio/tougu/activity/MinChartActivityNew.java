@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import com.quanorio.tougu.activity.user.NewLoginActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -118,34 +119,32 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.StockUtils;
-import unnamed.ani;
+import unnamed.HqRefreshControl;
 import unnamed.PointLogger;
 import unnamed.UserManager;
-import unnamed.aog;
-import unnamed.aoi;
-import unnamed.aok;
+import unnamed.StockListItem;
+import unnamed.StockInfo;
+import com.quanorio.trade.base.StockPriceInfo;
 import unnamed.StockDatabase;
-import unnamed.apz;
+import com.quanorio.tougu.dialog.CustomDialog;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
-import unnamed.axy;
-import unnamed.aye;
-import unnamed.ayf;
-import unnamed.ayi;
-import unnamed.ayl;
-import unnamed.ayp;
-import unnamed.ayt;
-import unnamed.ayu;
+import com.quanorio.tougu.minchart.F10JasonFactory;
+import unnamed.MinData;
+import unnamed.IndexRankFragment;
+import unnamed.F10Fragment;
+import unnamed.NewsListFragment;
+import unnamed.NoticeListFragment;
+import unnamed.DataResultCallback;
+import unnamed.AdvisorDynamicFragment;
 import unnamed.ImageLoader;
-import unnamed.bct;
+import unnamed.AlarmUtils;
 import com.quanorio.myviews.TgMinChart.MinChartType;
-import unnamed.rb;
-import unnamed.re;
-import unnamed.rg;
-import unnamed.rr;
+import unnamed.ShareConfig;
+import unnamed.ShareInfo;
 
 @SuppressLint({ "SimpleDateFormat", "DefaultLocale" })
-public class MinChartActivityNew extends BaseActivity implements AdapterView.OnItemClickListener, ayt, AppOper {
+public class MinChartActivityNew extends BaseActivity implements AdapterView.OnItemClickListener, DataResultCallback, AppOper {
 	protected static final int HANDLER_REQUEST_DATA = 0;
 	protected static final int HANDLER_FILL_DATA = 1;
 	protected static final int HANDLER_UPDATE_VIEW = 2;
@@ -177,7 +176,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	static final String[] TITLE = { "投顾动态", "新闻", "公告", "F10" };
 	static final String[] TITLECF = { "成份股涨幅", "成份股跌幅", "成份股换手率" };
 
-	private static final String[] CFTYPE = { "inc", "slide", "turnover", };
+	static final String[] CFTYPE = { "inc", "slide", "turnover", };
 
 	public static final int ITEM_CAPITALSTOCKSTRUCT = 0;
 	public static final int ITEM_SIMPLEGUIDE = 1;
@@ -208,7 +207,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	// 小数点精度
 	int DecimalNum = 2;
 
-	axy mF10JasonFactoryData;
+	F10JasonFactory mF10JasonFactoryData;
 
 	private LinearLayout addLayout;
 	private LinearLayout buyLayout;
@@ -261,7 +260,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	IAlarmPresenter mIAlarmPresenter = new MinChartActivityNew$2(this, this);
 	protected boolean isFivePrice = true;
 	// Filled only by initCfPager, so these entries exist only on index pages.
-	private ayf[] mStockCfgList = new ayf[3];
+	IndexRankFragment[] mStockCfgList = new IndexRankFragment[3];
 	MinChartType mChartType = MinChartType.mtDay;
 	boolean mIsAnimating = false;
 	private boolean mIsBidding = false;
@@ -275,7 +274,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	private final int DIS = 300;
 	MyScrollView mRootView;
 	@SuppressLint("HandlerLeak")
-	Handler mAniHandler = new MinChartActivityNew$5(this);
+	Handler mAniHandler = new Handler();
 	int mScrollY = 0;
 	private int guideCount = 0;
 
@@ -294,7 +293,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	private View moreThing;
 	private final String JPEG = "/jrj/tougu/cache/share.jpeg";
 
-	private View.OnClickListener mNewChartListener = new MinChartActivityNew$32(this);
+	private View.OnClickListener mNewChartListener = new ButtonClickListener(this);
 	private boolean isOnNewintent = false;
 	private final int lableMidColor = -13203754;
 
@@ -303,7 +302,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	private boolean isLandscape = false;
 	private boolean isShowPlumbMin = false;
 
-	private View.OnClickListener popWindOnclick = new MinChartActivityNew$34(this);
+	private View.OnClickListener popWindOnclick = new PopButtonDismissListener(this);
 
 	private int m_nPagesize = 20;
 	private int m_nPageIndex = 1;
@@ -323,11 +322,11 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	private Map<Integer, MinChartActivityNew$StockRefreshListener> listeners = new HashMap<Integer, MinChartActivityNew$StockRefreshListener>();
 
 	@SuppressLint("HandlerLeak")
-	Handler syncMyStockHandler = new MinChartActivityNew$36(this);
+	Handler syncMyStockHandler = new FavoriteHandler(this);
 
 	Handler mHander = new Handler();
 
-	private Runnable mRefreshRunnable = new MinChartActivityNew$37(this);
+	private Runnable mRefreshRunnable = new StartRunRunnable(this);
 
 	private MinChartActivityNew$MyRefreshReceiver myRefreshReceiver = new MinChartActivityNew$MyRefreshReceiver(this);
 	boolean mIsRefreshRegist = false;
@@ -405,10 +404,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	LinearLayout mStockTrade;
 
-	private ayi mStockF10;
-	private ayl mStockNews;
-	private ayp mStockNotice;
-	private ayu mStockTgdt;
+	private F10Fragment mStockF10;
+	private NewsListFragment mStockNews;
+	private NoticeListFragment mStockNotice;
+	private AdvisorDynamicFragment mStockTgdt;
 
 	ListView m_listView;
 
@@ -427,10 +426,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	KlineBody kData;
 	LocalData kLocalData;
-	aye minData;
+	MinData minData;
 	PriceData priceData;
 	private LocalData mLocalData;
-	aok spi;
+	StockPriceInfo spi;
 	private SSConnectMgrService ssConnectMgr;
 
 	String stockPriceStr;
@@ -570,7 +569,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			// the activity finishes before any view setup.
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType)
 					|| StringUtils.isEmpty(m_strStockMarket)) {
-				aoi stock = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockName,
+				StockInfo stock = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockName,
 						m_strStockMarket, m_strStockType);
 				if (stock == null) {
 					AppLogger.error("MinCharActivity", "无此记录");
@@ -641,7 +640,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		getTitleTv().setTextColor(0xFF333333);
 		titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		DecimalNum = getStockDecimalNum(m_strStockType);
-		mListData = new ArrayList<aog>();
+		mListData = new ArrayList<StockListItem>();
 		mListDataOpinion = new ArrayList<StockOpinionListBean.StockOpinionItem>();
 		FindViews();
 		InitData(); // 初始化数据
@@ -680,7 +679,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	}
 
-	protected List<aog> mListData;
+	protected List<StockListItem> mListData;
 	// mListData holds F10 titles and opinion placeholders. onItemClick indexes it by list
 	// position.
 	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
@@ -759,7 +758,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			}
 			mChartType = MinChartType.mtDay;
 			vMinChartView.setMinChartType(mChartType);
-			vMinChartView.b();
+			vMinChartView.clearData();
 			vMinChartView.invalidate();
 			minData = null;
 			isAutoRefleshRequest = false;
@@ -785,8 +784,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			}
 			mChartType = MinChartType.mtFiveDay;
 			vMinChartView.setMinChartType(mChartType);
-			vMinChartView.b();
-			vMinChartView.repaint(); // 走势图
+			vMinChartView.clearData();
+			vMinChartView.invalidate(); // 走势图
 			minData = null;
 			isAutoRefleshRequest = false;
 			requestFiveDaysMinData_Http(true);
@@ -918,7 +917,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 					mStockPopup.setFocusable(true);
 					mStockPopup.setAnimationStyle(R.style.PopupAnimation);
 				}
-				mPopStockView.setOnClickListener(new MinChartActivityNew$3(this));
+				mPopStockView.setOnClickListener(new StockPopupDismissListener(this));
 				if (mStockPopup.isShowing()) {
 
 					mStockPopup.dismiss();
@@ -1039,9 +1038,9 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	}
 
 	private void initCfPager(View view) {
-		mStockCfgList[0] = new ayf();
-		mStockCfgList[1] = new ayf();
-		mStockCfgList[2] = new ayf();
+		mStockCfgList[0] = new IndexRankFragment();
+		mStockCfgList[1] = new IndexRankFragment();
+		mStockCfgList[2] = new IndexRankFragment();
 		mStockCfgList[0].initCf(this);
 		mStockCfgList[1].initCf(this);
 		mStockCfgList[2].initCf(this);
@@ -1084,7 +1083,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 		// 32: 分享到微博
 		if (type == 32) {
-			rg mShareContent = new rg();
+			ShareInfo mShareContent = new ShareInfo();
 			String appName = getString(R.string.app_name);
 			appName = "爱投顾";
 			mShareContent.appName = appName;
@@ -1103,20 +1102,19 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				startActivity(intent);
 			}
 		} else {
-			re mShareContent = new re();
+			ShareInfo mShareContent = new ShareInfo();
 
 			mShareContent.appName = getString(R.string.app_name);
 			mShareContent.pType = type;
 
 			mShareContent.imagePath = jpgPath;
 
-			rr mShareUtils = new rr(this, null);
 			initShare();
 			if (mShareBmp == null) {
 
 				showToast("微信分享失败");
 			} else {
-				mShareUtils.a(this, mShareContent, new MinChartActivityNew$9(this));
+				mShareContent.share(new MinChartActivityNew$9(this));
 			}
 		}
 	}
@@ -1128,11 +1126,11 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	}
 
 	private void initShare() {
-		if (null == rb.a()) {
+		if (null == ShareConfig.get()) {
 			HashMap<String, String> appIds = new HashMap<String, String>();
 			appIds.put("WX_appid", "YOUR_WX_APP_ID");
 			appIds.put("QQ_appid", "YOUR_QQ_APP_ID");
-			rb.a(this, appIds);
+			ShareConfig.init(this, appIds);
 		}
 
 	}
@@ -1318,7 +1316,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		// Drops the cached quotes, chart data and F10 data so none of it outlives the screen.
 		clearData();
 		if (vMinChartView != null) {
-			vMinChartView.c();
+			vMinChartView.release();
 		}
 	}
 
@@ -1434,7 +1432,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			// onActivityResult.
 			startActivityForResult(it, 10001);
 		} else {
-			apz alertDialog = new apz(this);
+			CustomDialog.Builder alertDialog = new CustomDialog.Builder(this);
 			alertDialog.setTitle("提示");
 			alertDialog.setMessage("预警服务需要登录后才可以使用哦");
 			alertDialog.setPositiveButton("登录", new MinChartActivityNew$16(this, it));
@@ -1716,7 +1714,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		}
 		String url = String.format("http://%s/hq/netvalue/%s/%s/%s?minId=%d&count=%d", "quotes.example",
 				getMarketType(), getStockType(), m_strStockCode, funNetPriceMaxId, num);
-		send(new StreamRequest(0, url, new MinChartActivityNew$25(this, getContext())));
+		send(new StreamRequest(0, url, new FundNetValueListener(this, getContext())));
 	}
 
 	final void setFundNetValue(HqInterface$FundNetValueList fundNetValueList, boolean isInc) {
@@ -1759,7 +1757,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		int len = StockUtils.myStockVec.size();
 		for (int i = 0; i < len; i++) {
 			HqInterface$SecuritySyncItem.Builder builder1 = HqInterface$SecuritySyncItem.newBuilder();
-			aoi stock = StockUtils.myStockVec.elementAt(i);
+			StockInfo stock = StockUtils.myStockVec.elementAt(i);
 			builder1.setSecurityCode(stock.getStockCode());
 			// A market other than cn.sh or cn.sz leaves the market type unset on the item.
 			if (stock.getMarketID().equals("cn.sh")) {
@@ -1778,13 +1776,13 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		}
 		String url = "http://quotes.example/mystock/batchadd";
 		StreamRequest streamReq = new StreamRequest(9, url, builder.build().toByteArray(),
-				new MinChartActivityNew$26(this, getContext()));
+				new HqRetCodeListener(this, getContext()));
 		send(streamReq);
 	}
 
 	private void delMyStock(HqInterface$SecuritySyncItem item) {
 		String url = "http://quotes.example/mystock/delete";
-		send(new StreamRequest(9, url, item.toByteArray(), new MinChartActivityNew$27(this, getContext())));
+		send(new StreamRequest(9, url, item.toByteArray(), new DeleteMyStockListener(this, getContext())));
 	}
 
 	private void postMyStock() {
@@ -1795,7 +1793,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			builder.setSecurityType(getSecurityType());
 			String url = "http://quotes.example/mystock/add";
 			send(new StreamRequest(9, url, builder.build().toByteArray(),
-					new MinChartActivityNew$28(this, getContext())));
+					new AddMyStockListener(this, getContext())));
 		}
 	}
 
@@ -1825,7 +1823,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			String url = String.format("http://%s/hq/kline/%s/%s/%s?peroid=%s&minId=%s&count=%d&ex=%s",
 					"quotes.example", getMarketType(), getStockType(), m_strStockCode, getKLinePeroid(),
 					kLineMaxId, 240, getRightType());
-			send(new StreamRequest(0, url, new MinChartActivityNew$29(this, getContext(), usecache, style)));
+			send(new StreamRequest(0, url, new KLineListener(this, getContext(), usecache, style)));
 		}
 	}
 
@@ -1858,7 +1856,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	}
 
 	final void startRun() {
-		int time = ani.getInstance().getRefreshTime();
+		int time = HqRefreshControl.getInstance().getRefreshTime();
 		// A refresh time of zero or less turns auto-refresh off entirely.
 		if (time > 0) {
 			if (mIsNeedRefresh)
@@ -1872,7 +1870,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	}
 
 	public void startRefresh() {
-		int refeshInterval = ani.getInstance().getRefreshTime();
+		int refeshInterval = HqRefreshControl.getInstance().getRefreshTime();
 		if (refeshInterval == 0)
 			return;
 		// Only one timer task runs at a time. A second call is ignored until stopRefresh clears
@@ -1881,7 +1879,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			return;
 		}
 		Timer timer = new Timer();
-		aTimerTask = new MinChartActivityNew$38(this);
+		aTimerTask = new AutoRefreshTask(this);
 		timer.scheduleAtFixedRate(aTimerTask, refeshInterval, refeshInterval);
 	}
 
@@ -2014,7 +2012,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		chartIndex = 0;
 		timeLineMaxId = 0;
 		if (vMinChartView != null) {
-			vMinChartView.b();
+			vMinChartView.clearData();
 			requestMinData_Http(true);
 			requestFiveOrder_Http();
 			doClick(curDiagramStyle);
@@ -2081,8 +2079,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	final void requestOpinionList() {
 
-		((MyFootListView) m_listView).c();
-		((MyFootListView) m_listView).e();
+		((MyFootListView) m_listView).resetFooter();
+		((MyFootListView) m_listView).showLoading();
 		mIMinChartPresenter.requestStockOpinion(m_strStockCode, m_strStockName, mOpinionSize);
 	}
 
@@ -2138,7 +2136,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	@SuppressLint("CutPasteId")
 	private View getF10View(int id) {
 		View layout = null;
-		axy lj = mF10JasonFactoryData;
+		F10JasonFactory lj = mF10JasonFactoryData;
 		LayoutInflater inflater = LayoutInflater.from(this);
 		switch (id) {
 		case ITEM_CAPITALSTOCKSTRUCT:
@@ -2410,7 +2408,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType)
 					|| StringUtils.isEmpty(m_strStockMarket)) {
 				// This lookup passes no name, unlike the call in onCreate.
-				aoi stock = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockMarket, m_strStockType);
+				StockInfo stock = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockMarket, m_strStockType);
 				if (stock == null) {
 					showToast("无此记录");
 					finish();
@@ -2472,7 +2470,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 					isMyStockFlag = false;
 					setMyStockBtnState();
 					if (UserManager.getInstance().isLogin())
-						bct.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode,
+						AlarmUtils.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode,
 								PushUtils.getAlarmTypeFromStockType(m_strStockType));
 					moreTextView.setText("加自选");
 					mAddImage.invalidate();
@@ -2495,7 +2493,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	private boolean isMyStock(String id) {
 		boolean result = false;
 		for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
-			aoi stscockInfo = StockUtils.myStockVec.elementAt(i);
+			StockInfo stscockInfo = StockUtils.myStockVec.elementAt(i);
 			if (stscockInfo.getStid().equals(id)) {
 				result = true;
 				break;
@@ -2507,7 +2505,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	private boolean isMyStock(String code, String market) {
 		boolean result = false;
 		for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
-			aoi stscockInfo = StockUtils.myStockVec.elementAt(i);
+			StockInfo stscockInfo = StockUtils.myStockVec.elementAt(i);
 			if (stscockInfo.getStockCode().equals(code)) {
 				// The market only has to contain the given text, so "sh" matches "cn.sh".
 				if (stscockInfo.getMarketID().contains(market)) {
@@ -2528,7 +2526,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		try {
 
 			for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
-				aoi test = StockUtils.myStockVec.elementAt(i);
+				StockInfo test = StockUtils.myStockVec.elementAt(i);
 				// Matching uses the same market-plus-code id as isMyStock. An id that is not found
 				// returns false and leaves the database alone.
 				if (test.getStid().equals(id)) {
@@ -2565,7 +2563,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			// with an error dialog.
 			if (StockUtils.myStockVec.size() < 100) {
 				try {
-					aoi stock = new aoi();
+					StockInfo stock = new StockInfo();
 					stock.setMarketID(stockMarketID);
 					stock.setStockCode(stockCode);
 					stock.setStockName(stockName);
@@ -2606,7 +2604,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		stock.setAddDeleteFlag(add ? (byte) 1 : (byte) 2);
 		reqJFBody.addToStocks(stock);
 		reqJFBody.initReqLength();
-		ssConnectMgr.getData(40051, 0, reqJFBody, 3, true, new MinChartActivityNew$35(this));
+		ssConnectMgr.getData(40051, 0, reqJFBody, 3, true, new FavoriteCallback(this));
 	}
 
 	final void setKLines(HqInterface$KlineList klineList) {
@@ -2673,7 +2671,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		String url = String.format("http://%s/hq/indicator/%s/%s/%s?index=%s&peroid=%s&minId=%s&count=%d&ex=%s",
 				"quotes.example", getMarketType(), getStockType(), m_strStockCode, getKLineGuid(),
 				getKLinePeroid(), kLineGuidMaxId, position, getRightType());
-		send(new StreamRequest(0, url, new MinChartActivityNew$30(this, getContext())));
+		send(new StreamRequest(0, url, new GuideListener(this, getContext())));
 	}
 
 	/**
@@ -2747,7 +2745,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			for (int i = 0; i < StockOpinionItemList.size(); i++) {
 				// One placeholder row is added per opinion so mListData grows in step with
 				// mListDataOpinion.
-				mListData.add(new aog());
+				mListData.add(new StockListItem());
 			}
 			mOpinionSize += StockOpinionItemList.size();
 		}
@@ -2760,7 +2758,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling buyingAndSelling) {
 		if (spi == null) {
-			spi = new aok();
+			spi = new StockPriceInfo();
 		}
 		if (!isIndex) {
 			// A side with any entries is read at positions 0 to 4. A non-empty book must therefore
@@ -2812,7 +2810,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	final synchronized void fillSnapShot(HqInterface$Snapshot snapshot) {
 
 		if (spi == null) {
-			spi = new aok();
+			spi = new StockPriceInfo();
 		}
 		// 停牌或长期停牌
 		boolean halt = snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT
@@ -2925,10 +2923,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 		// All fields of spi are written on the calling thread while holding this object's lock.
 		// Only the final step is posted to the UI thread.
-		this.runOnUiThread(new MinChartActivityNew$31(this));
+		this.runOnUiThread(new SnapUiRunnable(this));
 	}
 
-	final void updateSnapUi(aok aop) {
+	final void updateSnapUi(StockPriceInfo aop) {
 
 		mStockPriceTv.setText(aop.m_fCurPrice);
 
@@ -3027,7 +3025,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 						if (array != null && array.length() == 1) {
 							JSONArray c = array.getJSONArray(0);
 
-							spi = new aok();
+							spi = new StockPriceInfo();
 
 							if (c != null) {
 								int trading = c.optInt(column.optInt("stp"));
@@ -3144,9 +3142,9 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 
 	private void initF10Item() {
 		String[] titles = new String[] { "最新股本", "最新指标", "业绩报告", "预约披露", "分红配送", "控盘情况", "十大股东", "十大流通股东", "机构持股" };
-		aog title;
+		StockListItem title;
 		for (int i = 0; i < titles.length; i++) {
-			title = new aog();
+			title = new StockListItem();
 			title.setmNewsTitle(titles[i]);
 			mListData.add(title);
 		}
@@ -3156,7 +3154,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	public void processRetData(CommonBody reqBody) {
 		// Replies can arrive off the UI thread. The handling is posted so views are touched only
 		// on the UI thread.
-		runOnUiThread(new MinChartActivityNew$33(this, reqBody));
+		runOnUiThread(new CommonBodyRunnable(this, reqBody));
 	}
 
 	@Override

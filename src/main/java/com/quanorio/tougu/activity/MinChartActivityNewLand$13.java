@@ -29,7 +29,7 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
             this.activity.timeLineMaxId = 0;
             this.activity.chartIndex = 0;
             this.activity.curDiagramStyle = Stock$DiagramStyle.MLine;
-            this.activity.hMinChartView.b();
+            this.activity.hMinChartView.clearData();
             this.activity.hMinChartView.setChangeType();
             this.activity.hMinChartView.setMinChartType(MinChartType.mtDay);
             this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
@@ -42,7 +42,7 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
             this.activity.chartIndex = 4;
             this.activity.timeLineMaxId = 0;
             this.activity.curDiagramStyle = Stock$DiagramStyle.FiveMLine;
-            this.activity.hMinChartView.b();
+            this.activity.hMinChartView.clearData();
             this.activity.hMinChartView.setChangeType();
             this.activity.hMinChartView.setMinChartType(MinChartType.mtFiveDay);
             this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);

@@ -36,10 +36,10 @@ class MinChartActivityNewLand$18 extends RequestHandlerListener<byte[]> {
                         // A positive timeLineMaxId uses a() with the new list. Zero, which is set
                         // when the tab is chosen, runs b() and then b(list) instead.
                         if (this.activity.timeLineMaxId > 0) {
-                            this.activity.hMinChartView.a(this.activity.timelineList);
+                            this.activity.hMinChartView.appendTimeLine(this.activity.timelineList);
                         } else {
-                            this.activity.hMinChartView.b();
-                            this.activity.hMinChartView.b(this.activity.timelineList);
+                            this.activity.hMinChartView.clearData();
+                            this.activity.hMinChartView.addDayTimeLine(this.activity.timelineList);
                         }
                         // A snapshot is requested only when the list holds at least one point.
                         this.activity.requestSnapShot_Http();

@@ -31,9 +31,9 @@ class MinChartActivityNewLand$19 extends RequestHandlerListener<byte[]> {
                 if (datlineList != null && datlineList.getDayTimeLineCount() != 0) {
                     // Every response rebuilds the chart: b() runs first, then each day is added in
                     // list order.
-                    this.activity.hMinChartView.b();
+                    this.activity.hMinChartView.clearData();
                     for (HqInterface$DayTimeLine day : datlineList.getDayTimeLineList()) {
-                        this.activity.hMinChartView.b(day);
+                        this.activity.hMinChartView.addDayTimeLine(day);
                     }
                     // timeLineMaxId becomes the id of the last point of the last day. For example,
                     // with 5 days and 240 points on the last day, it is the id of point 239. If

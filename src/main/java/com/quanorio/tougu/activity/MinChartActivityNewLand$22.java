@@ -10,7 +10,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$RetCode;
 import com.quanorio.tougu.utils.PushUtils;
 
 import unnamed.UserManager;
-import unnamed.bct;
+import unnamed.AlarmUtils;
 
 /**
  * Handles the reply to removing the current stock from the user's list. A dialog is shown while
@@ -55,7 +55,7 @@ class MinChartActivityNewLand$22 extends RequestHandlerListener<byte[]> {
 						// Alarms are removed only for a logged-in user, since the call needs that
 						// user's id.
 						if (UserManager.getInstance().isLogin()) {
-							bct.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
+							AlarmUtils.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}
 						Toast.makeText(activity, "删除成功", 0).show();
 					}
@@ -64,7 +64,7 @@ class MinChartActivityNewLand$22 extends RequestHandlerListener<byte[]> {
 					if (activity.deleteMyStock(market + activity.m_strStockCode)) {
 						activity.isMyStockFlag = false;
 						if (UserManager.getInstance().isLogin()) {
-							bct.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
+							AlarmUtils.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}
 						Toast.makeText(activity, "删除成功", 0).show();
 					}

@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity;
 import com.quanorio.modular.dataRequest.CommonBody;
 import com.quanorio.modular.dataRequest.KlineBody;
 
-import unnamed.aye;
+import unnamed.MinData;
 
 /**
  * Hands a parsed body to the activity. Minute data sends message 5 and K-line data sends message
@@ -21,10 +21,10 @@ class MinChartActivityNewLand$27 implements Runnable
 
 	public void run() 
     {
-		if(body instanceof aye)
+		if(body instanceof MinData)
 		{
 			activity.isRequesting = false;
-			activity.minData = (aye)body;
+			activity.minData = (MinData)body;
 			// The activity's DecimalNum is copied onto the body before the update message is sent.
 			activity.minData.DecimalNum = activity.DecimalNum;
 			activity.updateHandler.sendEmptyMessage(5);

@@ -5,13 +5,13 @@ import android.os.Message;
 import com.quanorio.modular.dataRequest.CommonBody;
 import com.quanorio.modular.dataRequest.JsonFavoriteBody;
 
-import unnamed.ayt;
+import unnamed.DataResultCallback;
 
 /**
  * Forwards favourite-list sync results to syncMyStockHandler. Other body types are ignored, and
  * errors are only printed.
  */
-class MinChartActivityNewLand$29 implements ayt { 
+class MinChartActivityNewLand$29 implements DataResultCallback { 
 	final MinChartActivityNewLand activity;
 
 	MinChartActivityNewLand$29(final MinChartActivityNewLand activity) {

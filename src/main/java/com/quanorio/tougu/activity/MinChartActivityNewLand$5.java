@@ -1,8 +1,8 @@
 package com.quanorio.tougu.activity;
 
-import unnamed.bie;
+import unnamed.OnTabReselectedListener;
 
-class MinChartActivityNewLand$5 implements bie {
+class MinChartActivityNewLand$5 implements OnTabReselectedListener {
 
     final /* synthetic */ MinChartActivityNewLand activity;
 
@@ -14,6 +14,6 @@ class MinChartActivityNewLand$5 implements bie {
      * Reselecting a tab is passed to the activity with its position.
      */
     public void onTabReselected(int position) {
-        MinChartActivityNewLand.access$1500(activity, position);
+        activity.doClick(position);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.quanorio.tougu.fragments.StockNewsFragment;
+import unnamed.NewsListFragment;
 
 class MinChartActivityNewLand$TabPageIndicatorAdapter extends FragmentPagerAdapter {
     final /* synthetic */ MinChartActivityNewLand activity;
@@ -21,7 +21,7 @@ class MinChartActivityNewLand$TabPageIndicatorAdapter extends FragmentPagerAdapt
      * position.
      */
     public Fragment getItem(int position) {
-        Fragment f = new StockNewsFragment();
+        Fragment f = new NewsListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("code", MinChartActivityNewLand.TITLE[position]);
         f.setArguments(bundle);

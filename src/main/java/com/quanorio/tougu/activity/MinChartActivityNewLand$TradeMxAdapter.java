@@ -10,7 +10,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetail;
 import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
 
-import unnamed.ahh;
+import com.quanorio.tougu.utils.DateUtils;
 import unnamed.StockUtils;
 
 /**
@@ -56,7 +56,7 @@ class MinChartActivityNewLand$TradeMxAdapter extends BaseAdapter {
         // With 10 trades, position 0 reads index 9 and position 9 reads index 0. A null detail
         // leaves the row's old texts in place.
         if (tradeDetail != null) {
-            holder.tv_time.setText(ahh.getTime(tradeDetail.getTradeTime()));
+            holder.tv_time.setText(DateUtils.getTime(tradeDetail.getTradeTime()));
             holder.tv_price.setText(StockUtils.PriceDoubleToString(tradeDetail.getTradePx(), 2));
             // The price is coloured against the previous close as up, flat or down; without a
             // snapshot the colour stays unchanged.

@@ -89,24 +89,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.StockUtils;
-import unnamed.ani;
+import unnamed.HqRefreshControl;
 import unnamed.PointLogger;
 import unnamed.UserManager;
-import unnamed.aog;
-import unnamed.aoi;
-import unnamed.aok;
+import unnamed.StockListItem;
+import unnamed.StockInfo;
+import com.quanorio.trade.base.StockPriceInfo;
 import unnamed.StockDatabase;
-import unnamed.apz;
+import com.quanorio.tougu.dialog.CustomDialog;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
-import unnamed.aye;
-import unnamed.ayt;
+import unnamed.MinData;
+import unnamed.DataResultCallback;
 import unnamed.ImageLoader;
-import unnamed.bct;
+import unnamed.AlarmUtils;
 import com.quanorio.myviews.TgMinChart.MinChartType;
 
 @SuppressLint({ "SimpleDateFormat", "DefaultLocale" }) public class MinChartActivityNewLand extends BaseActivity
-		implements AdapterView.OnItemClickListener, ayt, AppOper
+		implements AdapterView.OnItemClickListener, DataResultCallback, AppOper
 {
 	protected static final int HANDLER_FILL_DATA = 1;
 	
@@ -232,7 +232,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	
 	private FundNetValueView v_mView;
 	
-	protected List<aog> mListData;
+	protected List<StockListItem> mListData;
 	
 	private MinChartActivityNewLand$RightAdapter rightAdapter;
 	
@@ -250,7 +250,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	
 	private boolean isFund = false;
 	
-	aok spi;
+	StockPriceInfo spi;
 	
 	// Arguments are a fixed "tougu" folder, the diagram style name and market plus code, giving
 	// for example files/trader/klinedata/tougu/KLine_Day/cn.sh600000.zj. createDirs builds the
@@ -275,7 +275,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	
 	private IStyle iStyle;
 	
-	aye minData;
+	MinData minData;
 	
 	KlineBody kData;
 	
@@ -517,7 +517,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType)
 					|| StringUtils.isEmpty(m_strStockMarket))
 			{
-				aoi mInfo = mIMinChartPresenter
+				StockInfo mInfo = mIMinChartPresenter
 						.getStockFromDb(m_strStockCode, m_strStockMarket, m_strStockType);
 				if (mInfo == null)
 				{
@@ -558,7 +558,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		// setHViewData.
 		DecimalNum = getStockDecimalNum(m_strStockType);
 		
-		mListData = new ArrayList<aog>();
+		mListData = new ArrayList<StockListItem>();
 		mListDataOpinion = new ArrayList<>();
 		
 		// FindViews assigns mHLayout, kInfoLayout and mInfoLayout, and findHorizontalViews looks
@@ -657,7 +657,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			hKlineView.setIndexNull();
 		clearData();
 		if (hMinChartView != null)
-			hMinChartView.c();
+			hMinChartView.release();
 	};
 	
 	// startRefresh schedules the timer, and stopRun removes any pending mRefreshRunnable posts.
@@ -796,7 +796,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		else
 		{
 			final Intent finalIntent = intent;
-			apz dialog = new apz(MinChartActivityNewLand.this);
+			CustomDialog.Builder dialog = new CustomDialog.Builder(MinChartActivityNewLand.this);
 			dialog.setTitle("提示");
 			dialog.setMessage("预警服务需要登录后才可以使用哦");
 			dialog.setPositiveButton("登录", new MinChartActivityNewLand$6(this, finalIntent));
@@ -998,7 +998,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	// index is the tab position from CHART_NAME and is translated to chartIndex here. The two
 	// minute charts always reload. A K-line tab reloads only when h_kView shows a different
 	// period, so re-selecting the current K-line tab keeps its loaded pages.
-	private void doClick(int index)
+	void doClick(int index)
 	{
 		switch (index)
 		{
@@ -1011,7 +1011,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			hWholeChartLayout.addView(h_mView);
 			
 			curDiagramStyle = Stock$DiagramStyle.MLine;
-			hMinChartView.b();
+			hMinChartView.clearData();
 			hMinChartView.setChangeType();
 			hMinChartView.setMinChartType(MinChartType.mtDay);
 			h_kView.setDiagramStyle(Stock$DiagramStyle.None);
@@ -1027,7 +1027,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			hWholeChartLayout.addView(h_mView);
 			
 			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
-			hMinChartView.b();
+			hMinChartView.clearData();
 			hMinChartView.setChangeType();
 			hMinChartView.setMinChartType(MinChartType.mtFiveDay);
 			h_kView.setDiagramStyle(Stock$DiagramStyle.None);
@@ -1478,7 +1478,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			HqInterface$SecuritySyncItem.Builder itemBuilder = HqInterface$SecuritySyncItem
 					.newBuilder();
 			
-			aoi mInfo = StockUtils.myStockVec.elementAt(i);
+			StockInfo mInfo = StockUtils.myStockVec.elementAt(i);
 			itemBuilder.setSecurityCode(mInfo.getStockCode());
 			if (mInfo.getMarketID().equals("cn.sh"))
 			{
@@ -1734,12 +1734,12 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		if (listData.size() > 0)
 		{
 			// mOpinionSize 0 marks the first page, which replaces the old list. One placeholder
-			// aog is added per opinion so mListData stays the same length. mOpinionSize is then
+			// StockListItem is added per opinion so mListData stays the same length. mOpinionSize is then
 			// the offset for the next page. An empty page changes nothing.
 			if (mOpinionSize == 0) mListDataOpinion.clear();
 			mListDataOpinion.addAll(listData);
 			for (int i = 0; i < listData.size(); i++)
-				mListData.add(new aog());
+				mListData.add(new StockListItem());
 			mOpinionSize += listData.size();
 		}
 	}
@@ -1752,7 +1752,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	
 	final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling data)
 	{
-		if (spi == null) spi = new aok();
+		if (spi == null) spi = new StockPriceInfo();
 		if (!isIndex)
 		{
 			// A non-empty side must carry all five levels, because levels 1 to 4 are read without
@@ -1882,7 +1882,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 						{
 							int index = 0;
 							JSONArray ja = array.getJSONArray(index++);
-							spi = new aok();
+							spi = new StockPriceInfo();
 							if (ja != null)
 							{
 								int stid = column.optInt("stp");
@@ -2026,7 +2026,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 				"十大股东", "十大流通股东", "机构持股" };
 		for (int i = 0; i < itemNames.length; i++)
 		{
-			aog newsBean = new aog();
+			StockListItem newsBean = new StockListItem();
 			newsBean.setmNewsTitle(itemNames[i]);
 			mListData.add(newsBean);
 		}
@@ -2160,7 +2160,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType)
 					|| StringUtils.isEmpty(m_strStockMarket))
 			{
-				aoi mInfo = mIMinChartPresenter
+				StockInfo mInfo = mIMinChartPresenter
 						.getStockFromDb(m_strStockCode, m_strStockMarket, m_strStockType);
 				if (mInfo == null)
 				{
@@ -2259,7 +2259,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 				isMyStockFlag = false;
 				if (UserManager.getInstance().isLogin())
 				{
-					bct.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode,
+					AlarmUtils.deleteAlarm(this, UserManager.getInstance().getUserId(), m_strStockCode,
 							PushUtils.getAlarmTypeFromStockType(m_strStockType));
 				}
 				
@@ -2289,7 +2289,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		boolean flag = false;
 		for (int i = 0; i < StockUtils.myStockVec.size(); i++)
 		{
-			aoi mInfo = StockUtils.myStockVec.elementAt(i);
+			StockInfo mInfo = StockUtils.myStockVec.elementAt(i);
 			// The market is matched with contains, so "sh" also matches "cn.sh".
 			if (mInfo.getStockCode().equals(stockCode) && mInfo.getMarketID().contains(marketId))
 			{
@@ -2347,7 +2347,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			{
 				try
 				{
-					aoi mInfo = new aoi();
+					StockInfo mInfo = new StockInfo();
 					mInfo.setMarketID(stockMarket);
 					mInfo.setStockCode(stockCode);
 					mInfo.setStockName(stockName);
@@ -2475,7 +2475,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			}
 		}
 		timeLineMaxId = 0;
-		hMinChartView.b();
+		hMinChartView.clearData();
 		
 		setHVolBtnState();
 		setHViewData();
@@ -2622,7 +2622,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	{
 		// A delay of 0 or less disables this. Otherwise one refresh runs now and the runnable is
 		// posted once after the delay.
-		int delay = ani.getInstance().getRefreshTime();
+		int delay = HqRefreshControl.getInstance().getRefreshTime();
 		if (delay > 0)
 		{
 			autoReflesh();
@@ -2637,7 +2637,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	
 	public void startRefresh()
 	{
-		int delayTime = ani.getInstance().getRefreshTime();
+		int delayTime = HqRefreshControl.getInstance().getRefreshTime();
 		if (delayTime != 0)
 		{
 			if (aTimerTask == null)

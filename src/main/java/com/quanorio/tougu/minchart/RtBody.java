@@ -7,8 +7,8 @@ import com.quanorio.modular.dataRequest.CommonBody;
 
 import java.util.Arrays;
 
-import unnamed.bjj;
-import unnamed.bmv;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TimeLine;
 
 public class RtBody extends CommonBody {
     public int DecimalNum = 2;
@@ -48,7 +48,7 @@ public class RtBody extends CommonBody {
     public int retAveragePrice = 0;
     public int retTurnOver = 0;
     public int delta;
-    public bjj timelineList;
+    public HqInterface$DayTimeLine timelineList;
 
     public short retIndex = 0;
     public int retDataNum = 0;
@@ -73,7 +73,7 @@ public class RtBody extends CommonBody {
 
 
             for (i = 0; i < retDataNum; i++) {
-                bmv timeLine = timelineList.getTimeLine(i);
+                HqInterface$TimeLine timeLine = timelineList.getTimeLine(i);
 
                 retLastValidIndex = i;
 

@@ -3,8 +3,8 @@ package com.quanorio.tougu.minchart;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TimeLine;
-import unnamed.TimeLinePack;
+import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
+import com.quanorio.tougu.net.result.tougu.HqInterface$TimeLine;
 
 /**
  * Holds one day of time lines plus the price and volume range derived from them.
@@ -12,7 +12,7 @@ import unnamed.TimeLinePack;
 public class TgMinData {
 
     private float preClose;
-    private List<TimeLine> minLines;
+    private List<HqInterface$TimeLine> minLines;
     private float minPrice = Float.MAX_VALUE;
     private float maxPrice = Float.MIN_VALUE;
 
@@ -25,13 +25,13 @@ public class TgMinData {
     private int date;
 
     public TgMinData() {
-        this.minLines = new ArrayList<TimeLine>();// 分时
+        this.minLines = new ArrayList<HqInterface$TimeLine>();// 分时
     }
 
 
-    private void caculateBaseData(List<TimeLine> lines) {
+    private void caculateBaseData(List<HqInterface$TimeLine> lines) {
         int listSize=lines.size();
-        TimeLine tmpline;
+        HqInterface$TimeLine tmpline;
         for (int i = 0; i< listSize; i++) {
             tmpline = lines.get(i);
             // After the loop this is the last index of the list passed in, not of minLines. For
@@ -66,7 +66,7 @@ public class TgMinData {
     /**
      * 追加分时数据
      */
-    public void appendInc_TimeLineList(TimeLinePack kLinePack){
+    public void appendInc_TimeLineList(HqInterface$DayTimeLine kLinePack){
         minLines.addAll(kLinePack.getTimeLineList());
     }
 
@@ -121,7 +121,7 @@ public class TgMinData {
         return maxVol;
     }
 
-    public List<TimeLine> getMinLines() {
+    public List<HqInterface$TimeLine> getMinLines() {
         return minLines;
     }
 
@@ -133,7 +133,7 @@ public class TgMinData {
         return preClose;
     }
 
-    public TimeLine getTimeLineAt(int position){
+    public HqInterface$TimeLine getTimeLineAt(int position){
         return minLines.get(position);
     }
 
@@ -166,7 +166,7 @@ public class TgMinData {
         this.preClose = preClose;
     }
 
-    public void setTimeLineList(TimeLinePack timeLinePack) {
+    public void setTimeLineList(HqInterface$DayTimeLine timeLinePack) {
         // This replaces the lines but does not recompute the range; call convertTimeLineToBody
         // afterwards.
         minLines.clear();
@@ -186,7 +186,7 @@ public class TgMinData {
      * @param timeLinePack
      */
     public void setTimeLineList_Inc(
-            TimeLinePack timeLinePack) {
+            HqInterface$DayTimeLine timeLinePack) {
         if (timeLinePack.getTimeLineCount() == 0)
             return;
         //判断是否可以替换最后一个

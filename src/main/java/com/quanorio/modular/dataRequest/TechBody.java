@@ -1,0 +1,7 @@
+package com.quanorio.modular.dataRequest;
+
+/**
+ * The technical-indicator answer of the quote socket protocol.
+ */
+public class TechBody extends CommonBody {
+}
