@@ -15,10 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.FoundFragmentsNew;
+import com.quanorio.tougu.fragments.trade.TradeMainFragment;
 import com.quanorio.tougu.fragments.user.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.HuanxinManager;
+import unnamed.UserManager;
 
 /**
  * The launcher screen: a bottom bar of tabs, each showing the root fragment of a part of the app.
@@ -57,15 +62,15 @@ public class MainActivity extends BaseActivity {
 	 * keys of the trade and portfolio tabs.
 	 */
 	private void addTabs() {
-		// my stocks
+		tabs.add(new Tab("mystock", "自选", com.quanorio.tougu.fragments.NewStockFragment.class));
 
 		// quotes
 
-		// discover
+		tabs.add(new Tab("discover", "发现", FoundFragmentsNew.class));
 
 		// groups (TAB_PORTFOLIO)
 
-		// trade (TAB_TRADE)
+		tabs.add(new Tab(TAB_TRADE, "交易", TradeMainFragment.class));
 
 		tabs.add(new Tab("mine", getString(R.string.mine_title), MineFragment.class));
 	}
@@ -118,6 +123,10 @@ public class MainActivity extends BaseActivity {
 		}
 		// The push (pushflag, xgflag with customcontent) and IM (type "huanxin") extras are routed
 		// here by the parts that own those messages.
+		if ("huanxin".equals(intent.getStringExtra("type"))) {
+			// an IM notification: the chat with the adviser service
+			HuanxinManager.getInstance(this).toChatWithTougu(this, UserManager.getInstance(), true);
+		}
 		return false;
 	}
 
