@@ -1,0 +1,60 @@
+package com.quanorio.tougu.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.LiveRankActivity;
+import com.quanorio.tougu.activity.LiveRoomActivity;
+import com.quanorio.tougu.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 4: the live directory, opened from the discover tab, lists the rooms on air (most watched
+ * first) and a room opens the live room.
+ */
+public class LiveDirectoryTest extends AppTestBase {
+
+	@Test
+	public void listsTheRoomsOnAirAndOpensOne() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if ("发现".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
+		assertTrue(waitFor(() -> main.findViewById(R.id.zhibomain) != null));
+		main.findViewById(R.id.zhibomain).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (next != null && !LiveRankActivity.class.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(LiveRankActivity.class.getName(), next.getComponent().getClassName());
+
+		final LiveRankActivity directory = Robolectric.buildActivity(LiveRankActivity.class, next).setup().get();
+		assertTrue(waitFor(() -> directory.findViewById(R.id.live_livelist) != null));
+		ListView onAir = (ListView) directory.findViewById(R.id.live_livelist);
+		assertEquals("正在直播", ((TextView) directory.findViewById(R.id.live_livelist_title)).getText().toString());
+		assertEquals(2, onAir.getAdapter().getCount());
+		View first = onAir.getAdapter().getView(0, null, onAir);
+		assertEquals("王牛", ((TextView) first.findViewById(R.id.live_rank_live_tv_name)).getText().toString());
+		assertEquals("今日大盘解读", ((TextView) first.findViewById(R.id.live_rank_live_detail)).getText().toString());
+
+		onAir.performItemClick(first, 0, 0);
+		Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+		assertEquals("20001", room.getStringExtra("room_id"));
+	}
+}
