@@ -2,7 +2,7 @@ package com.quanorio.tougu.activity;
 
 import android.view.View;
 
-import unnamed.StringUtil;
+import com.quanorio.stock.trade.utils.StringUtils;
 
 /**
  * Schedules a price-limit lookup 500 ms after the buy price field loses focus, but only when both
@@ -19,7 +19,7 @@ class PortfolioTradeActivity$1 implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         String price = this.this$0.buyPrice.getText().toString();
         String stockCode = this.this$0.stockCode.getText().toString();
-        if (!StringUtil.isEmpty(price) && !StringUtil.isEmpty(stockCode)) {
+        if (!StringUtils.isEmpty(price) && !StringUtils.isEmpty(stockCode)) {
             // lastPriceStr is updated when the lookup is scheduled, so leaving the field again
             // with the same price schedules nothing.
             if (!hasFocus && !price.equals(this.this$0.lastPriceStr)) {

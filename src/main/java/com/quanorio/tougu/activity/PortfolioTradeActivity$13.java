@@ -2,8 +2,8 @@ package com.quanorio.tougu.activity;
 
 import android.content.Intent;
 
-import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult$PortfolioHolding;
-import com.quanorio.tougu.net.result.portfolio.PortfolioTradeInfoResult$PortfolioTradeInfo;
+import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult;
+import com.quanorio.tougu.net.result.portfolio.PortfolioTradeInfoResult;
 import com.quanorio.tougu.presenter.IPortfolioPresenter;
 
 import unnamed.RequestHost;
@@ -21,12 +21,12 @@ class PortfolioTradeActivity$13 extends IPortfolioPresenter {
     }
 
     @Override
-    public void onPortfolioHolding(PortfolioHoldingResult$PortfolioHolding portfolioHolding) {
+    public void onPortfolioHolding(PortfolioHoldingResult.PortfolioHolding portfolioHolding) {
         this.this$0.fillData(portfolioHolding);
     }
 
     @Override
-    public void onPortfolioTradeInfo(PortfolioTradeInfoResult$PortfolioTradeInfo portfolioTradeInfo) {
+    public void onPortfolioTradeInfo(PortfolioTradeInfoResult.PortfolioTradeInfo portfolioTradeInfo) {
         // The labels and buyMax/sellMax are filled from the same trade info, so keep them in step.
         this.this$0.maxBuy.setText(portfolioTradeInfo.getCanBuy() + "\u80a1");
         this.this$0.maxSell.setText(portfolioTradeInfo.getCanSell() + "\u80a1");

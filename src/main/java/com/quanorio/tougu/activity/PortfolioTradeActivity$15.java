@@ -6,8 +6,8 @@ import android.os.Message;
 import com.quanorio.tougu.R;
 import com.quanorio.trade.base.StockPriceInfo;
 
-import unnamed.NumberUtil;
-import unnamed.StringUtil;
+import com.quanorio.stock.trade.utils.NumberUtils;
+import com.quanorio.stock.trade.utils.StringUtils;
 
 /**
  * Handler that paints the five-level order book. Code 1 carries a StockPriceInfo to show, code 2
@@ -39,7 +39,7 @@ class PortfolioTradeActivity$15 extends Handler {
                 double closePrice = info.m_dPreClosePrice;
                 // The current price fills the buy field only when that field is blank, so a price
                 // the user has already typed is kept.
-                if (StringUtil.isBlank(this.this$0.buyPrice.getText().toString())) {
+                if (StringUtils.isBlank(this.this$0.buyPrice.getText().toString())) {
                     this.this$0.buyPrice.setText(info.m_fCurPrice);
                 }
                 // The quote's high and low prices go into upLimit and downLimit. The ztdtPx
@@ -84,13 +84,13 @@ class PortfolioTradeActivity$15 extends Handler {
                 } else {
                     this.this$0.sellPrice1.setTextColor(this.this$0.getResources().getColor(R.color.font_777777));
                 }
-                // Prices are shown through NumberUtil.formatD2U2, while volumes are shown in their
+                // Prices are shown through NumberUtils.formatD2U2, while volumes are shown in their
                 // plain string form.
-                this.this$0.sellPrice5.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fSellPrice5)));
-                this.this$0.sellPrice4.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fSellPrice4)));
-                this.this$0.sellPrice3.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fSellPrice3)));
-                this.this$0.sellPrice2.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fSellPrice2)));
-                this.this$0.sellPrice1.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fSellPrice1)));
+                this.this$0.sellPrice5.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fSellPrice5)));
+                this.this$0.sellPrice4.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fSellPrice4)));
+                this.this$0.sellPrice3.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fSellPrice3)));
+                this.this$0.sellPrice2.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fSellPrice2)));
+                this.this$0.sellPrice1.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fSellPrice1)));
                 // A volume shows "--" only when the matching price is zero, not when the volume
                 // itself is zero.
                 this.this$0.sellCnt5.setText(info.m_fSellVol5 + "");
@@ -98,11 +98,11 @@ class PortfolioTradeActivity$15 extends Handler {
                 this.this$0.sellCnt3.setText(info.m_fSellVol3 + "");
                 this.this$0.sellCnt2.setText(info.m_fSellVol2 + "");
                 this.this$0.sellCnt1.setText(info.m_fSellVol1 + "");
-                this.this$0.buyPrice5.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fBuyPrice5)));
-                this.this$0.buyPrice4.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fBuyPrice4)));
-                this.this$0.buyPrice3.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fBuyPrice3)));
-                this.this$0.buyPrice2.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fBuyPrice2)));
-                this.this$0.buyPrice1.setText(NumberUtil.formatD2U2(Double.valueOf(info.m_fBuyPrice1)));
+                this.this$0.buyPrice5.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fBuyPrice5)));
+                this.this$0.buyPrice4.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fBuyPrice4)));
+                this.this$0.buyPrice3.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fBuyPrice3)));
+                this.this$0.buyPrice2.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fBuyPrice2)));
+                this.this$0.buyPrice1.setText(NumberUtils.formatD2U2(Double.valueOf(info.m_fBuyPrice1)));
                 // Buy levels get their text before their colour, the reverse of the sell side;
                 // both orders give the same result.
                 if (info.m_fBuyPrice5 > closePrice) {

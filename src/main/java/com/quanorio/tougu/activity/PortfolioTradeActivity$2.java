@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import unnamed.StringUtil;
+import com.quanorio.stock.trade.utils.StringUtils;
 
 class PortfolioTradeActivity$2 implements TextWatcher {
     final PortfolioTradeActivity this$0;
@@ -29,7 +29,7 @@ class PortfolioTradeActivity$2 implements TextWatcher {
             return;
         }
         String tempString = editable.toString();
-        if (StringUtil.isEmpty(tempString)) {
+        if (StringUtils.isEmpty(tempString)) {
             this.this$0.checkAndShowTip1(this.this$0.buyPrice);
             return;
         }

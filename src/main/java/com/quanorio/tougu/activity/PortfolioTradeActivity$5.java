@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult$PortfolioHoldingStock;
+import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult;
 
 import unnamed.AppLogger;
 
@@ -24,7 +24,7 @@ class PortfolioTradeActivity$5
   public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
   {
     AppLogger.debug(PortfolioTradeActivity.TAG, "买入持有股票");
-    PortfolioHoldingResult$PortfolioHoldingStock holdingStock = (PortfolioHoldingResult$PortfolioHoldingStock)parent.getItemAtPosition(position);
+    PortfolioHoldingResult.PortfolioHoldingStock holdingStock = (PortfolioHoldingResult.PortfolioHoldingStock)parent.getItemAtPosition(position);
     this.this$0.validStockCode(holdingStock.getStockCode(), holdingStock.getStockName(), holdingStock.getMarket());
     // toggling stackFromBottom resets the list's scroll position
     if (!this.this$0.holdingList.isStackFromBottom())

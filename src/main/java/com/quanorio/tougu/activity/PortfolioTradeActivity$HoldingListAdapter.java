@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult$PortfolioHoldingStock;
+import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult;
 
-import unnamed.DecimalFormatUtil;
+import com.quanorio.stock.trade.utils.NumberUtils;
 
 /**
  * Backs the holdings list with the activity's holdList, read live on every call. Call
@@ -74,20 +74,20 @@ class PortfolioTradeActivity$HoldingListAdapter extends BaseAdapter
     if (this.this$0.holdingList != null)
     {
       // Position comes from getCount, which reads the same list, so it is within bounds.
-      PortfolioHoldingResult$PortfolioHoldingStock holdingStock = (PortfolioHoldingResult$PortfolioHoldingStock)this.this$0.holdList.get(position);
+      PortfolioHoldingResult.PortfolioHoldingStock holdingStock = (PortfolioHoldingResult.PortfolioHoldingStock)this.this$0.holdList.get(position);
       // A null entry leaves a recycled row showing the previous stock's values.
       if (holdingStock != null)
       {
         viewHolder.stockName.setText(holdingStock.getStockName());
         viewHolder.stockCode.setText(holdingStock.getStockCode());
-        viewHolder.marketValue.setText(DecimalFormatUtil.formatD3U3(Double.valueOf(holdingStock.getStockValue())));
-        viewHolder.profit.setText(DecimalFormatUtil.formatD3U3(Double.valueOf(holdingStock.getProfitValue())));
+        viewHolder.marketValue.setText(NumberUtils.formatD3U3(Double.valueOf(holdingStock.getStockValue())));
+        viewHolder.profit.setText(NumberUtils.formatD3U3(Double.valueOf(holdingStock.getProfitValue())));
         // Concatenating with an empty string turns the amount into text. An int passed straight to
         // setText would be read as a string resource id.
         viewHolder.holdCount.setText("" + holdingStock.getCurrentAmount());
         viewHolder.avaliableCount.setText("" + holdingStock.getCurrentAmount());
-        viewHolder.basePrice.setText(DecimalFormatUtil.formatD3U3(Double.valueOf(holdingStock.getCostPrice())));
-        viewHolder.currentPrice.setText(DecimalFormatUtil.formatD3U3(Double.valueOf(holdingStock.getCurrentPrice())));
+        viewHolder.basePrice.setText(NumberUtils.formatD3U3(Double.valueOf(holdingStock.getCostPrice())));
+        viewHolder.currentPrice.setText(NumberUtils.formatD3U3(Double.valueOf(holdingStock.getCurrentPrice())));
         // red for gain, green for loss, grey when flat
         if (holdingStock.getProfitValue() > 0.0D)
           viewHolder.profit.setTextColor(this.this$0.getResources().getColor(R.color.red));

@@ -1,11 +1,11 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.stock.trade.service.stock.response.StockValidResponse$CheckedStock;
+import com.quanorio.stock.trade.service.stock.response.StockValidResponse;
 import com.quanorio.trade.base.FiveOrderOper;
 
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
-import unnamed.StringUtil;
+import com.quanorio.stock.trade.utils.StringUtils;
 
 /**
  * Loop that requests the five-level quote about every 10 seconds until cancelled. Each request is
@@ -79,11 +79,11 @@ class PortfolioTradeActivity$RefreshWudangThread
     this.runningThread = runningThread;
   }
 
-  final void requestFiveOrder_Http(StockValidResponse$CheckedStock checkedStock)
+  final void requestFiveOrder_Http(StockValidResponse.CheckedStock checkedStock)
   {
     // Skipped when there is no stock, the code is empty or the network is down. The loop tries
     // again next cycle.
-    if ((checkedStock != null) && (!StringUtil.isEmpty(checkedStock.getStockCode())) && (NetworkUtils.isConnected(this.this$0.getContext())))
+    if ((checkedStock != null) && (!StringUtils.isEmpty(checkedStock.getStockCode())) && (NetworkUtils.isConnected(this.this$0.getContext())))
       this.fiveOrderOper.requestFiveOrder_Http(checkedStock);
   }
 }

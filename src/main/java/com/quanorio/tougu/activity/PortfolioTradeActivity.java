@@ -29,9 +29,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.quanorio.myviews.keyboard.ChangeCodeLayout;
+import com.quanorio.tougu.keyboard.ChangeCodeLayout;
+import com.quanorio.stock.trade.net.request.HttpGet;
+import com.quanorio.stock.trade.net.request.HttpPost;
 import com.quanorio.stock.trade.service.stock.response.StockValidResponse;
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.dialog.CustomDialog;
 import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult;
 import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IPortfolioPresenter;
@@ -44,11 +48,6 @@ import java.util.List;
 
 import unnamed.AppLogger;
 import unnamed.StockSearchItem;
-import unnamed.HttpGetTask;
-import unnamed.HttpPostTask;
-import unnamed.StringUtil;
-import unnamed.CommonDialog;
-import unnamed.TradeLog;
 
 /**
  * Rebalancing screen (调仓) for one portfolio. It holds an order form with a five-level depth panel,
@@ -56,11 +55,11 @@ import unnamed.TradeLog;
  */
 public class PortfolioTradeActivity extends BaseActivity {
     static final String TAG = PortfolioTradeActivity.class.getName();
-    private HttpPostTask buyLimitHttpPost; // 买入限额
-    private HttpPostTask stockValidHttpPost; // 验证代码有效性
-    private HttpPostTask buyStockHttpPost; // 买入
-    private HttpGetTask holdListHttpGet; // 持仓列表
-    private HttpGetTask assetHttpGet; // 可用资金
+    private HttpPost buyLimitHttpPost; // 买入限额
+    private HttpPost stockValidHttpPost; // 验证代码有效性
+    private HttpPost buyStockHttpPost; // 买入
+    private HttpGet holdListHttpGet; // 持仓列表
+    private HttpGet assetHttpGet; // 可用资金
 
     private LinearLayout loListView;
     View popView;
@@ -80,7 +79,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     /** 持仓列表 */
     ListView holdingList;
     List<PortfolioHoldingResult.PortfolioHoldingStock> holdList = new ArrayList<PortfolioHoldingResult.PortfolioHoldingStock>(); // 持仓列表
-    private HoldingListAdapter holdingListAdapter;
+    private PortfolioTradeActivity$HoldingListAdapter holdingListAdapter;
 
     private ChangeCodeLayout m_ChangeCodeLayout = null;
     private SQLiteDatabase dataBase;
@@ -89,7 +88,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     private View headView2;
 
     private PopupWindow tipPopup1;
-    private RefreshWudangThread refreshWudangThread;
+    private PortfolioTradeActivity$RefreshWudangThread refreshWudangThread;
     Runnable buyLimitRunnable;
     private String lastWuDangPrice;
 
@@ -97,54 +96,7 @@ public class PortfolioTradeActivity extends BaseActivity {
      * Holdings responses fill the balance and the list; trade info responses set the buy and sell
      * limits.
      */
-    IPortfolioPresenter mIPortfolioPresenter = new IPortfolioPresenter(this) {
-
-        // 可用金额
-        @Override
-        public void getPortfolioHolding(int retCode, String retMsg, PortfolioHoldingResult result, Throwable throwable) {
-            // Success needs both retCode 0 and a current holding. Otherwise a throwable takes
-            // precedence over the code and message.
-            PortfolioHoldingResult.PortfolioHolding currentHolding = result != null ? result.getCurrentHolding() : null;
-            if (retCode == 0 && currentHolding != null) {
-                // 显示可用金额
-                fillData(currentHolding);
-                return;
-            }
-
-            if (throwable != null) {
-                showThrowableToUser(throwable);
-                return;
-            }
-
-            showMsgToUser(retCode, retMsg);
-        }
-
-        @Override
-        public void getPortfolioTradeInfo(int retCode, String retMsg, PortfolioTradeInfoResult result, Throwable error) {
-            // A response counts only when its trade info and that info's message are both
-            // non-null. Otherwise the error, or failing that the code and message, is shown.
-            if (result!= null&&result.getTradeInfo()!=null&&result.getTradeInfo().getMessage()!=null  ) {
-                // Views are not updated once the activity is finishing, and the response is
-                // treated as handled either way.
-                if (!isFinishing()) {
-                    maxBuy.setText(NumberUtils.toCommaFormat(result.getTradeInfo().getBuyAmount().setScale(0, BigDecimal.ROUND_HALF_UP).intValue()));
-                    maxSell.setText(NumberUtils.toCommaFormat(result.getTradeInfo().getSellAmount().setScale(0, BigDecimal.ROUND_HALF_UP).intValue()));
-
-                    // These limits are what buy() and sell() compare against. They stay 0 until
-                    // trade info arrives, so every order is rejected before then. Amounts are
-                    // rounded half-up to whole units, e.g. 1234.5 becomes 1235.
-                    buyMax = result.getTradeInfo().getBuyAmount().setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                    sellMax = result.getTradeInfo().getSellAmount().setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                }
-                return;
-            }
-            if (error != null) {
-                showThrowableToUser(error);
-                return;
-            }
-            showMsgToUser(retCode, retMsg);
-        }
-    };
+    IPortfolioPresenter mIPortfolioPresenter = new PortfolioTradeActivity$13(this, this);
     private ImageView decPrice;
     private ImageView incPrice;
     LinearLayout loWrapCodeName;
@@ -199,40 +151,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     StockValidResponse.CheckedStock checkedStock;
 
     /** 点击买卖五档，填入对应的价格 */
-    private View.OnClickListener mFiveLyListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            TextView priceView = null;
-            int id = v.getId();
-            // Each depth row maps to its own price view. Any other id changes nothing.
-            if (id == R.id.sell_five_5) {
-                priceView = sellPrice5;
-            } else if (id == R.id.sell_five_4) {
-                priceView = sellPrice4;
-            } else if (id == R.id.sell_five_3) {
-                priceView = sellPrice3;
-            } else if (id == R.id.sell_five_2) {
-                priceView = sellPrice2;
-            } else if (id == R.id.sell_five_1) {
-                priceView = sellPrice1;
-            } else if (id == R.id.buy_five_5) {
-                priceView = buyPrice5;
-            } else if (id == R.id.buy_five_4) {
-                priceView = buyPrice4;
-            } else if (id == R.id.buy_five_3) {
-                priceView = buyPrice3;
-            } else if (id == R.id.buy_five_2) {
-                priceView = buyPrice2;
-            } else if (id == R.id.buy_five_1) {
-                priceView = buyPrice1;
-            }
-            if (priceView != null) {
-                // Copying a price into the order field fires its watcher, so the amount tip
-                // updates.
-                buyPrice.setText(priceView.getText());
-            }
-        }
-    };
+    private View.OnClickListener mFiveLyListener = new PortfolioTradeActivity$9(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,31 +189,8 @@ public class PortfolioTradeActivity extends BaseActivity {
         incPrice = (ImageView) headView.findViewById(R.id.inc_price); // 增加金额按钮
         incPrice.setOnClickListener(this);
         buyPrice = (EditText) headView.findViewById(R.id.buy_price); // 金额输入
-        buyPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus && tipPopup1 != null && tipPopup1.isShowing()) {
-                    tipPopup1.dismiss();
-                }
-            }
-        });
-        buyPrice.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count,
-                                          int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before,
-                                      int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                checkAndShowTip1(buyPrice);
-            }
-        });
+        buyPrice.setOnFocusChangeListener(new PortfolioTradeActivity$1(this));
+        buyPrice.addTextChangedListener(new PortfolioTradeActivity$2(this));
         buyAmount = (EditText) headView.findViewById(R.id.buy_amount); // 数量输入
         buyAmount.addTextChangedListener(mTextWatcher1);
         maxBuy = (TextView) headView.findViewById(R.id.max_buy); // 可买数量
@@ -311,22 +207,7 @@ public class PortfolioTradeActivity extends BaseActivity {
         holdingList.addHeaderView(headView, null, false);
         holdingList.addHeaderView(headView2, null, false);
         bmHeader = (LinearLayout) findViewById(R.id.b_item_header);
-        holdingList.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (holdingList.isFocused() && bmHeader != null) {
-                    // firstVisibleItem 1 means the first header has scrolled off, so the pinned
-                    // copy of the holdings header is shown. It is toggled only while the list has
-                    // focus.
-                    bmHeader.setVisibility(firstVisibleItem == 1 ? View.VISIBLE : View.GONE);
-                }
-            }
-        });
+        holdingList.setOnScrollListener(new PortfolioTradeActivity$3(this));
 
         // 买卖五档
         View includeView = headView;
@@ -376,62 +257,20 @@ public class PortfolioTradeActivity extends BaseActivity {
         popStockSearch = (EditText) popView.findViewById(R.id.pop_search_input);
         popStockSearch.addTextChangedListener(stockSearchWatcher);
         popStockList = (ListView) popView.findViewById(R.id.pop_stock_list);
-        popStockList.setAdapter(new PopStockListAdapter(this));
-        popStockList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                StockSearchItem stock = searchStock.get(position);
-                String market = stock.getMarketValue();
-                String stockCode = stock.getStockCode();
-                String stockName = stock.getStockName();
-                validStockCode(stockCode, stockName, market);
-            }
-        });
+        popStockList.setAdapter(new PortfolioTradeActivity$PopStockListAdapter(this, this));
+        popStockList.setOnItemClickListener(new PortfolioTradeActivity$4(this));
 
 
         // 持仓列表
-        holdingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
-        holdingListAdapter = new HoldingListAdapter(this);
+        holdingList.setOnItemClickListener(new PortfolioTradeActivity$5(this));
+        holdingListAdapter = new PortfolioTradeActivity$HoldingListAdapter(this, this);
         holdingList.setAdapter(holdingListAdapter);
 
         initMyKeyBoard(popView);
 
-        popStockSearch.setOnTouchListener(new View.OnTouchListener() {
-            // Returning true consumes the touch, so the EditText's own touch handling does not run
-            // and only the custom keyboard is shown.
-            public boolean onTouch(View v, MotionEvent event) {
-                if (m_keyboardLayout != null) {
-                    m_keyboardLayout.setVisibility(View.VISIBLE);
-                }
-                return true;
-            }
-        });
-        popStockSearch.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                if (m_keyboardLayout != null) {
-                    m_keyboardLayout.setVisibility(View.VISIBLE);
-                }
-            }
-        });
-        popStockList.setOnScrollListener(new AbsListView.OnScrollListener() {
-            public void onScrollStateChanged(AbsListView view,
-                                             int scrollState) {
-                // A touch-drag on the results hides the keyboard so more rows can be seen.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    if (m_keyboardLayout != null) {
-                        m_keyboardLayout.setVisibility(View.GONE);
-                    }
-                }
-            }
-
-            public void onScroll(AbsListView view, int firstVisibleItem,
-                                 int visibleItemCount, int totalItemCount) {
-            }
-        });
+        popStockSearch.setOnTouchListener(new PortfolioTradeActivity$6(this));
+        popStockSearch.setOnClickListener(new PortfolioTradeActivity$7(this));
+        popStockList.setOnScrollListener(new PortfolioTradeActivity$8(this));
 
         // 数据请求
         Bundle data = getIntent().getExtras();
@@ -443,14 +282,14 @@ public class PortfolioTradeActivity extends BaseActivity {
             // holdings are never requested.
             pid = data.getLong("portfolio_id", -1);
             if(pid < 0){
-                TradeLog.error("PortfolioTradeActivity", "pid is null");
+                AppLogger.error("PortfolioTradeActivity", "pid is null");
                 return;
             }
             data.clear();
 
             // A stock is preselected only when code, name and market are all non-empty. Otherwise
             // the screen opens with the code input.
-            if (!StringUtil.isEmpty(stockCode) && !StringUtil.isEmpty(stockName) && !StringUtil.isEmpty(market)) {
+            if (!StringUtils.isEmpty(stockCode) && !StringUtils.isEmpty(stockName) && !StringUtils.isEmpty(market)) {
                 validStockCode(stockCode, stockName, market);
             }
         }
@@ -482,18 +321,9 @@ public class PortfolioTradeActivity extends BaseActivity {
 
         m_keyboardLayout = (LinearLayout) v.findViewById(R.id.keyboard);
         // Touches on the keyboard area are swallowed so they do not reach views underneath it.
-        m_keyboardLayout.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View v, MotionEvent event) {
-                return true;
-            }
-        });
+        m_keyboardLayout.setOnTouchListener(new PortfolioTradeActivity$10(this));
 
-        m_ChangeCodeLayout
-                .setListener(new ChangeCodeLayout.OnChangeCodeListener() {
-                    public void OnAction(Object... params) {
-                        doKeyBoardAction(params[0]);
-                    }
-                });
+        m_ChangeCodeLayout.setListener(new PortfolioTradeActivity$11(this));
         m_ChangeCodeLayout.setLinearLayout(m_keyboardLayout);
         m_ChangeCodeLayout.setShow(true);
     }
@@ -538,7 +368,7 @@ public class PortfolioTradeActivity extends BaseActivity {
      * shown.
      */
     final void doSearch(String key) {
-        if (!StringUtil.isBlank(key)) {
+        if (!StringUtils.isBlank(key)) {
             try {
                 if (key.length() > 0) {
                     // The dictionary database is opened lazily on the first search and reused
@@ -570,7 +400,7 @@ public class PortfolioTradeActivity extends BaseActivity {
                     // failed query leaves an empty list instead of stale rows.
                     searchStock.clear();
                     if (popStockList.getAdapter() != null) {
-                        ( (PopStockListAdapter) popStockList.getAdapter() ).refreshData();
+                        ( (PortfolioTradeActivity$PopStockListAdapter) popStockList.getAdapter() ).refreshData();
                     }
 
                     cursor = dataBase.rawQuery(sql, args);
@@ -609,7 +439,7 @@ public class PortfolioTradeActivity extends BaseActivity {
                     }
 
                     if (popStockList.getAdapter() != null) {
-                        ( (PopStockListAdapter) popStockList.getAdapter() ).refreshData();
+                        ( (PortfolioTradeActivity$PopStockListAdapter) popStockList.getAdapter() ).refreshData();
                     }
 
                     cursor.close();
@@ -621,65 +451,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     }
 
     /** 检索股票的输入框监听 */
-    private TextWatcher stockSearchWatcher = new TextWatcher() {
-
-        @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            doSearch(s.toString());
-        }
-    };
-
-    private class PopStockListAdapter extends BaseAdapter {
-        private LayoutInflater inflater;
-
-        public PopStockListAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
-        }
-
-        @Override
-        public int getCount() {
-            return searchStock.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return searchStock.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.trade_pop_stock_list_item, null);
-            }
-
-            StockSearchItem stock = searchStock.get(position);
-            TextView stockName = (TextView) convertView
-                    .findViewById(R.id.stock_name);
-            stockName.setText(stock.getStockName());
-
-            TextView stockCode = (TextView) convertView
-                    .findViewById(R.id.stock_code);
-            stockCode.setText(stock.getStockCode());
-            return convertView;
-        }
-
-        public void refreshData() {
-            notifyDataSetChanged();
-        }
-    }
+    private TextWatcher stockSearchWatcher = new PortfolioTradeActivity$12(this);
 
     final void checkAndShowTip1(View marginView) {
         String buyPriceStr = buyPrice.getText().toString(); // 委托价格
@@ -728,22 +500,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     }
 
     /** 调仓输入数量 */
-    TextWatcher mTextWatcher1 = new TextWatcher() {
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int arg1, int arg2, int arg3) {
-
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            checkAndShowTip1(buyAmount);
-        }
-    };
+    TextWatcher mTextWatcher1 = new PortfolioTradeActivity$14(this);
 
     final void reset() {
         AppLogger.info(TAG, "重置");
@@ -810,13 +567,14 @@ public class PortfolioTradeActivity extends BaseActivity {
         checkedStock.setStockName(stockName);
         // The exchange type is reduced to "sh" or "sz" by getMarketWuDang.
         checkedStock.setExchangeType(getMarketWuDang(market));
+        checkedStock.setStockType("stock");
 
         // 4. 请求数据
         buyLimit(stockCode, -1.0);
 
         // 5. 五档买卖盘
         if (refreshWudangThread == null) {
-            refreshWudangThread = new RefreshWudangThread();
+            refreshWudangThread = new PortfolioTradeActivity$RefreshWudangThread(this);
             Thread thread = new Thread(refreshWudangThread);
             refreshWudangThread.setRunningThread(thread);
             thread.start();
@@ -845,207 +603,17 @@ public class PortfolioTradeActivity extends BaseActivity {
      * This is created with the activity on the main thread, so it runs on the main looper. Depth
      * results from network callbacks are posted here so views are touched only on that thread.
      */
-    Handler updateWudangUI = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            String code = stockCode.getText().toString();
-            // Both message kinds are ignored while no stock code or no order price is shown.
-            // validStockCode clears the price, so depth updates after it reach the screen only
-            // once a price is entered.
-            if (!StringUtil.isBlank(code) && !StringUtil.isBlank(buyPrice.getText().toString())) {
-                if (msg.what == 1) {
-                    LinearLayout includeView = (LinearLayout) findViewById(R.id.wudang_five);
-                    includeView.setVisibility(View.VISIBLE);
-
-                    if (msg.obj == null || !(msg.obj instanceof StockWuDangSZ)) {
-                        return;
-                    }
-                    StockWuDangSZ stockWuDangSZ = (StockWuDangSZ) msg.obj;
-                    if (stockWuDangSZ != null) {
-                        sellPrice5.setText("" + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuySalePrice5(), 2));
-                        sellPrice4.setText("" + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuySalePrice4(), 2));
-                        sellPrice3.setText("" + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuySalePrice3(), 2));
-                        sellPrice2.setText("" + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuySalePrice2(), 2));
-                        sellPrice1.setText("" + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuySalePrice1(), 2));
-                        double tempDouble;
-                        tempDouble = stockWuDangSZ.getBuySaleCount5();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            sellFive5.setVisibility(View.GONE);
-                        } else {
-                            sellFive5.setVisibility(View.VISIBLE);
-                            // Non-negative counts are divided by 100 before formatting, e.g. 12300
-                            // is shown as 123; negative values other than UN_EXIST pass through
-                            // unchanged. A count equal to UN_EXIST hides its whole row.
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            sellCnt5.setText(NumberUtils.formatToZhStr(tempDouble));
-                        }
-                        // From the fourth level down, each count is truncated to an int before the
-                        // UN_EXIST check and the division.
-                        tempDouble = (int) stockWuDangSZ.getBuySaleCount4();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            sellFive4.setVisibility(View.GONE);
-                        } else {
-                            sellFive4.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            sellCnt4.setText(NumberUtils.formatToZhStr(tempDouble));
-                        }
-                        tempDouble = (int) stockWuDangSZ.getBuySaleCount3();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            sellFive3.setVisibility(View.GONE);
-                        } else {
-                            sellFive3.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            sellCnt3.setText(NumberUtils.formatToZhStr(tempDouble));
-                        }
-                        tempDouble = (int) stockWuDangSZ.getBuySaleCount2();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            sellFive2.setVisibility(View.GONE);
-                        } else {
-                            sellFive2.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            sellCnt2.setText(NumberUtils.formatToZhStr(tempDouble));
-                        }
-                        tempDouble = (int) stockWuDangSZ.getBuySaleCount1();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            sellFive1.setVisibility(View.GONE);
-                        } else {
-                            sellFive1.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            sellCnt1.setText(NumberUtils.formatToZhStr(tempDouble));
-                        }
-
-                        buyPrice5.setText(""
-                                + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuyBuyPrice5(), 2));
-                        buyPrice4.setText(""
-                                + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuyBuyPrice4(), 2));
-                        buyPrice3.setText(""
-                                + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuyBuyPrice3(), 2));
-                        buyPrice2.setText(""
-                                + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuyBuyPrice2(), 2));
-                        buyPrice1.setText(""
-                                + NumberUtils.formatDoubleToStr(
-                                stockWuDangSZ.getBuyBuyPrice1(), 2));
-
-                        tempDouble = (int) stockWuDangSZ.getBuyBuyCount5();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            buyFive5.setVisibility(View.GONE);
-                        } else {
-                            buyFive5.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            buyCnt5.setText(NumberUtils
-                                    .formatToZhStr(tempDouble));
-                        }
-                        tempDouble = (int) stockWuDangSZ.getBuyBuyCount4();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            buyFive4.setVisibility(View.GONE);
-                        } else {
-                            buyFive4.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            buyCnt4.setText(NumberUtils
-                                    .formatToZhStr(tempDouble));
-                        }
-                        tempDouble = (int) stockWuDangSZ.getBuyBuyCount3();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            buyFive3.setVisibility(View.GONE);
-                        } else {
-                            buyFive3.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            buyCnt3.setText(NumberUtils
-                                    .formatToZhStr(tempDouble));
-                        }
-                        tempDouble = (int) stockWuDangSZ.getBuyBuyCount2();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            buyFive2.setVisibility(View.GONE);
-                        } else {
-                            buyFive2.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            buyCnt2.setText(NumberUtils
-                                    .formatToZhStr(tempDouble));
-                        }
-                        tempDouble = (int) stockWuDangSZ.getBuyBuyCount1();
-                        if (tempDouble == StockWuDangSZ.UN_EXIST) {
-                            buyFive1.setVisibility(View.GONE);
-                        } else {
-                            buyFive1.setVisibility(View.VISIBLE);
-                            if (tempDouble >= 0) {
-                                tempDouble /= 100;
-                            }
-                            buyCnt1.setText(NumberUtils
-                                    .formatToZhStr(tempDouble));
-                        }
-                    }
-
-                } else if (msg.what == 2) { // 隐藏买卖五档
-                    LinearLayout includeView = (LinearLayout) findViewById(R.id.wudang_five);
-                    includeView.setVisibility(View.GONE);
-                }
-            }
-        }
-    };
+    Handler updateWudangUI = new PortfolioTradeActivity$15(this);
 
     /**
-     * Builds a GET URL from the lowercased exchange type and the stock code. A parsed result is
-     * posted as message 1 so the depth view updates on the main thread; a null parse or an error
-     * is only logged.
+     * Builds a GET URL from the lowercased exchange type and the stock code. The answer's last
+     * price and limit prices fill the price and limit fields.
      */
     private void requestZTDT_Http(final StockValidResponse.CheckedStock checkedStock) {
         String path = "/hq/ztdt/%s/%s/%s";
         String url = String.format("http://%s" + path, "quotes.example",
                 checkedStock.getExchangeType().toLowerCase(), "stock", checkedStock.getStockCode());
-        StreamRequest.RequestCallback callback = new StreamRequest.RequestCallback(getContext()) {
-            @Override
-            public void onResponse(int statusCode, InputStream stream) {
-                StockWuDangSZ stockWuDang = StockWuDangSZ.inputStream2Object(stream);
-                if (stockWuDang != null) {
-                    AppLogger.error(TAG, "get ZTDT ok! stockCode=" + stockWuDang.getStockCode());
-                    updateWudangUI.obtainMessage(1, stockWuDang).sendToTarget();
-                } else {
-                    AppLogger.error(TAG, "get ZTDT error . result is null !");
-                }
-            }
-
-            @Override
-            public void onCache(InputStream cacheStream) {
-            }
-
-            @Override
-            public void onNoModify() {
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                AppLogger.error(TAG, "get ZTDT error.", error);
-            }
-        };
-
-        StreamRequest request = new StreamRequest(0, url, callback); // GET
+        StreamRequest request = new StreamRequest(0, url, new PortfolioTradeActivity$16(this, getContext())); // GET
         send(request);
     }
 
@@ -1078,7 +646,7 @@ public class PortfolioTradeActivity extends BaseActivity {
         holdingList.setVisibility(View.GONE);
         searchStock.clear();
         if (popStockList.getAdapter() != null) {
-            ( (PopStockListAdapter) popStockList.getAdapter() ).refreshData();
+            ( (PortfolioTradeActivity$PopStockListAdapter) popStockList.getAdapter() ).refreshData();
         }
 
         popView.setVisibility(View.VISIBLE);
@@ -1096,7 +664,7 @@ public class PortfolioTradeActivity extends BaseActivity {
     private void decPrice() {
         AppLogger.info(TAG, "减少金额");
         String sell1Str = buyPrice.getText().toString();
-        if (StringUtil.isEmpty(sell1Str)) {
+        if (StringUtils.isEmpty(sell1Str)) {
             return;
         }
 
@@ -1116,7 +684,7 @@ public class PortfolioTradeActivity extends BaseActivity {
         String buyPriceStr = buyPrice.getText().toString();
         // An empty or blank price is left alone; otherwise 0.01 is added, e.g. "9.99" becomes
         // "10.00".
-        if (StringUtil.isBlank(buyPriceStr)) {
+        if (StringUtils.isBlank(buyPriceStr)) {
             return;
         }
 
@@ -1135,12 +703,12 @@ public class PortfolioTradeActivity extends BaseActivity {
         String name = stockName.getText().toString();
         String priceStr = buyPrice.getText().toString();
         String numberStr = buyAmount.getText().toString();
-        if (StringUtil.isEmpty(code) || StringUtil.isEmpty(name)) {
+        if (StringUtils.isEmpty(code) || StringUtils.isEmpty(name)) {
             makeToast("输入要购买的股票代码!");
             return;
         }
 
-        if (StringUtil.isEmpty(priceStr)) {
+        if (StringUtils.isEmpty(priceStr)) {
             makeToast("输入委托价格!");
             return;
         }
@@ -1154,7 +722,7 @@ public class PortfolioTradeActivity extends BaseActivity {
             return;
         }
 
-        if (StringUtil.isEmpty(numberStr)) {
+        if (StringUtils.isEmpty(numberStr)) {
             makeToast("输入委托购买量!");
             return;
         }
@@ -1183,12 +751,12 @@ public class PortfolioTradeActivity extends BaseActivity {
         String name = stockName.getText().toString();
         String priceStr = buyPrice.getText().toString();
         String numberStr = buyAmount.getText().toString();
-        if (StringUtil.isEmpty(code) || StringUtil.isEmpty(name)) {
+        if (StringUtils.isEmpty(code) || StringUtils.isEmpty(name)) {
             makeToast("输入要卖出的股票代码!");
             return;
         }
 
-        if (StringUtil.isEmpty(priceStr)) {
+        if (StringUtils.isEmpty(priceStr)) {
             makeToast("输入委托价格!");
             return;
         }
@@ -1200,7 +768,7 @@ public class PortfolioTradeActivity extends BaseActivity {
             return;
         }
 
-        if (StringUtil.isEmpty(numberStr)) {
+        if (StringUtils.isEmpty(numberStr)) {
             makeToast("输入委托购卖量!");
             return;
         }
@@ -1228,47 +796,13 @@ public class PortfolioTradeActivity extends BaseActivity {
         tv = (TextView) v.findViewById(R.id.portfolio_trade_amount);
         tv.setText(number);
 
-        CommonDialog builder = new CommonDialog(this);
+        CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage(stockName + "(" + stockCode + ")");
         // 添加自定义View
         builder.setContentViewEx(v);
         // 设置按钮文本和点击事件
-        builder.setPositiveButton("确定买入", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                // 1: 买入
-                mIPortfolioPresenter.actionTrade(pid, stockCode, number, Double.valueOf(price), 1, new RequestCallback() {
-
-                    @Override
-                    public void onResponse(Result result, Throwable error) {
-                        if (result != null) {
-                            PortfolioTradeResponse tmp = (PortfolioTradeResponse) result.getData();
-                            if (result.getCode() == Result.SUCCESS) {
-                                Intent intent = new Intent();
-                                intent.putExtra("stockCode", stockCode);
-                                // The result carries "code,number,price,tradeId" as
-                                // comma-separated text, with number and price exactly as typed.
-                                // Only the fragment launcher asks for this result.
-                                intent.putExtra("tradeObj",stockCode+","+number+","+price+","+tmp.getTradeId());
-                                // Both inputs are cleared before finishing, which also fires the
-                                // watchers and hides the amount tip.
-                                buyPrice.getText().clear();
-                                buyAmount.getText().clear();
-                                setResult(RESULT_OK, intent);
-                                finish();
-                            } else {
-                                showMsgToUser(result);
-                            }
-                        } else {
-                            showThrowableToUser(error);
-                        }
-                    }
-                });
-            }
-        });
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-            }
-        });
+        builder.setPositiveButton("确定买入", new PortfolioTradeActivity$17(this, stockCode, number, price));
+        builder.setNegativeButton("取消", new PortfolioTradeActivity$18(this));
         builder.create().show();
     }
 
@@ -1280,45 +814,15 @@ public class PortfolioTradeActivity extends BaseActivity {
         tv = (TextView) v.findViewById(R.id.portfolio_trade_amount);
         tv.setText(number);
 
-        CommonDialog builder = new CommonDialog(this);
+        CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage(stockName + "(" + stockCode + ")");
         // 添加自定义View
         builder.setContentViewEx(v);
         builder.setPositiveButtonTextColor(0xFF0068AA);
         // 设置按钮文本和点击事件
-        builder.setPositiveButton("确定卖出", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                // 2: 卖出
-                mIPortfolioPresenter.actionTrade(pid, stockCode, number, Double.valueOf(price), 2, new RequestCallback() {
+        builder.setPositiveButton("确定卖出", new PortfolioTradeActivity$19(this, stockCode, number, price));
 
-                    @Override
-                    public void onResponse(Result result, Throwable error) {
-                        if (result != null) {
-                            PortfolioTradeResponse tmp = (PortfolioTradeResponse) result.getData();
-                            if (result.getCode() == Result.SUCCESS) {
-                                Intent intent = new Intent();
-                                intent.putExtra("stockCode", stockCode);
-                                intent.putExtra("tradeObj",stockCode+","+number+","+price+","+tmp.getTradeId());
-                                buyPrice.getText().clear();
-                                buyAmount.getText().clear();
-                                setResult(RESULT_OK, intent);
-                                finish();
-                            } else {
-                                showMsgToUser(result);
-                            }
-                        } else {
-                            showThrowableToUser(error);
-                        }
-
-                    }
-                });
-            }
-        });
-
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-            }
-        });
+        builder.setNegativeButton("取消", new PortfolioTradeActivity$20(this));
         builder.create().show();
     }
 
@@ -1355,95 +859,6 @@ public class PortfolioTradeActivity extends BaseActivity {
         }
 
         holdingListAdapter.notifyDataSetChanged();
-    }
-
-    // 持仓列表
-    private class HoldingListAdapter extends BaseAdapter {
-
-        private LayoutInflater inflater;
-
-        public HoldingListAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
-        }
-
-        @Override
-        public int getCount() {
-            return holdList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return holdList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(
-                        R.layout.trade_stock_hold_simple_item, null);
-            }
-
-            TextView leftUp = (TextView) convertView.findViewById(R.id.portfolio_hold_left);
-            leftUp.setTextColor(Color.WHITE);
-            TextView leftDown = (TextView) convertView.findViewById(R.id.portfolio_hold_right);
-            TextView centerUp = (TextView) convertView.findViewById(R.id.portfolio_hold_center);
-            TextView tvChengBen = (TextView) convertView.findViewById(R.id.portfolio_hold_middle);
-            leftUp.setTextColor(Color.WHITE);
-            LinearLayout ly = (LinearLayout) convertView.findViewById(R.id.ly_up);
-            // Only the row at position 0 gets a fixed height of 69 dp.
-            if (position == 0) {
-                int height = PixelUtil.dp2px(69);
-                ly.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.FILL_PARENT, height));
-            }
-
-            PortfolioHoldingResult.PortfolioHoldingStock stock = holdList.get(position);
-            // The enable amount is truncated to a whole number before "股" is added.
-            int enableAmount = (int) stock.getEnableAmount();
-            double costPrice = stock.getCostPrice();
-            double latestPrice = stock.getLatestPrice();
-            BigDecimal change = BigDecimal.valueOf(stock.getChangePct());
-
-            // 左上股票名称
-            leftUp.setText(stock.getStockName());
-
-            // 左下股票代码
-            leftDown.setText(stock.getStockCode());
-
-            // 中间上是价格
-            centerUp.setText(String.valueOf(NumberUtils.formatDoubleToStr(latestPrice, 2)));
-
-            centerUp.setEllipsize(TextUtils.TruncateAt.END);
-
-            // 右上 可卖数量
-            tvChengBen.setText(enableAmount + "股");
-
-            // The price color compares latest with cost price: equal stays white, above uses
-            // color_red, and below uses the same fixed color that is passed to getColor below.
-            double dValues = latestPrice - costPrice;
-            if (dValues == 0) {
-                centerUp.setTextColor(Color.WHITE);
-            } else if (dValues > 0) {
-                centerUp.setTextColor(getResources().getColor(R.color.color_red));
-            } else {
-                centerUp.setTextColor(0xFF007A32);
-            }
-
-            int color = PortfolioUtil.getColor(change, getResources(),R.color.transparent, 0xFF007A32);
-            leftUp.setBackgroundColor(color);
-            // A background of 0 leaves the alpha as it is. Any other color is drawn at 60%
-            // opacity.
-            if (color != 0) {
-                leftUp.setAlpha(0.6f);
-            }
-
-            return convertView;
-        }
-
     }
 
     private void makeToast(String string) {

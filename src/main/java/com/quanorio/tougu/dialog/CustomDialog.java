@@ -26,6 +26,7 @@ public class CustomDialog extends Dialog {
 		private boolean titleVisible;
 		private CharSequence message;
 		private String positiveText;
+		private int positiveTextColor;
 		private CharSequence negativeText;
 		private View contentViewEx;
 		private DialogInterface.OnClickListener positiveListener;
@@ -53,6 +54,11 @@ public class CustomDialog extends Dialog {
 		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
 			this.positiveText = text;
 			this.positiveListener = listener;
+			return this;
+		}
+
+		public Builder setPositiveButtonTextColor(int color) {
+			this.positiveTextColor = color;
 			return this;
 		}
 
@@ -92,6 +98,9 @@ public class CustomDialog extends Dialog {
 			}
 			bindButton((TextView) view.findViewById(R.id.dialog_positive), positiveText, positiveListener, dialog, DialogInterface.BUTTON_POSITIVE);
 			bindButton((TextView) view.findViewById(R.id.dialog_negative), negativeText, negativeListener, dialog, DialogInterface.BUTTON_NEGATIVE);
+			if (positiveTextColor != 0) {
+				((TextView) view.findViewById(R.id.dialog_positive)).setTextColor(positiveTextColor);
+			}
 			dialog.setContentView(view);
 			return dialog;
 		}

@@ -23,7 +23,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.PortfolioEditActivity;
 import com.quanorio.tougu.activity.PortfolioManagerActivity;
 import com.quanorio.tougu.activity.PortfolioTradeActivity;
-import com.quanorio.tougu.activity.quotation.QuotationsStockActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -402,7 +402,7 @@ public class PortfolioAdjustFragment extends BaseFragment {
                 tvName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        QuotationsStockActivity.launch(mActivity, item.getStockName(), item.getStockCode(), item.getMarket());
+                        QuotationActivity.launch(mActivity, item.getStockName(), item.getStockCode(), item.getMarket(), "s");
                     }
                 });
 

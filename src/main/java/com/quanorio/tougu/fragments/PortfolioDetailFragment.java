@@ -21,10 +21,10 @@ import com.quanorio.tougu.net.result.portfolio.PortfolioCreatResult;
 import com.quanorio.tougu.net.result.zuhe.PortfolioDetailsResult;
 import com.quanorio.tougu.presenter.IPortfolioPresenter;
 import com.quanorio.tougu.utils.DateUtils;
+import com.quanorio.tougu.utils.next.NumberUtils;
 import com.quanorio.tougu.views.DrawableCenterTextView;
 
 import unnamed.AppLogger;
-import unnamed.NumberUtils;
 import unnamed.PointLogger;
 import unnamed.PortfolioManager;
 import unnamed.UserManager;

@@ -27,7 +27,7 @@ import com.quanorio.tougu.activity.PortfolioCancelOrderActivity;
 import com.quanorio.tougu.activity.PortfolioManagerActivity;
 import com.quanorio.tougu.activity.PortfolioOrderQueryActivity;
 import com.quanorio.tougu.activity.PortfolioTradeActivity;
-import com.quanorio.tougu.activity.quotation.QuotationsStockActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult;
 import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult.PortfolioHoldingIndustry;
@@ -433,8 +433,8 @@ public class PortfolioHoldFragment extends BaseFragment {
                                     stock.getStockName(), stock.getMarket());
                             break;
                         case R.id.item_portfolio_stock:
-                            QuotationsStockActivity.launch(PortfolioHoldFragment.this.mActivity,
-                                    stock.getStockName(), stock.getStockCode(), stock.getMarket());
+                            QuotationActivity.launch(PortfolioHoldFragment.this.mActivity,
+                                    stock.getStockName(), stock.getStockCode(), stock.getMarket(), "s");
                             break;
                         case R.id.item_portfolio_ly_info:
 
@@ -442,8 +442,8 @@ public class PortfolioHoldFragment extends BaseFragment {
                             // this row's buy/sell panel, which is kept on the stock object so it
                             // survives recycling.
                             if (!UserManager.getInstance().isMySelf(userId)) {
-                                QuotationsStockActivity.launch(PortfolioHoldFragment.this.mActivity,
-                                        stock.getStockName(), stock.getStockCode(), stock.getMarket());
+                                QuotationActivity.launch(PortfolioHoldFragment.this.mActivity,
+                                        stock.getStockName(), stock.getStockCode(), stock.getMarket(), "s");
 
                             } else {
                                 stock.setShowBottom(!stock.isShowBottom());
@@ -539,8 +539,8 @@ public class PortfolioHoldFragment extends BaseFragment {
             title_layout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    QuotationsStockActivity.launch(PortfolioHoldFragment.this.mActivity,
-                            stock.getStockName(), stock.getStockCode(), stock.getMarket());
+                    QuotationActivity.launch(PortfolioHoldFragment.this.mActivity,
+                            stock.getStockName(), stock.getStockCode(), stock.getMarket(), "s");
                 }
             });
             return convertView;

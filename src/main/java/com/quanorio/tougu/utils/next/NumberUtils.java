@@ -19,6 +19,21 @@ public class NumberUtils {
 		return formatDoubleToStr(value, 2);
 	}
 
+	public static String formatDcimalString(String value) {
+		return formatDcimalString(Double.parseDouble(value));
+	}
+
+	/**
+	 * A number given as text with at least minDecimals and at most maxDecimals decimals, e.g.
+	 * ("99.0", 0, 0) gives "99".
+	 */
+	public static String formatStringNum(String value, int minDecimals, int maxDecimals) {
+		DecimalFormat format = new DecimalFormat("0");
+		format.setMinimumFractionDigits(minDecimals);
+		format.setMaximumFractionDigits(maxDecimals);
+		return format.format(Double.parseDouble(value));
+	}
+
 	/**
 	 * Groups the digits by thousands, e.g. 1234567 gives "1,234,567".
 	 */

@@ -29,16 +29,32 @@ public class StockValidResponse extends BaseResponse {
 			return stockCode;
 		}
 
+		public void setStockCode(String stockCode) {
+			this.stockCode = stockCode;
+		}
+
 		public String getStockName() {
 			return stockName;
+		}
+
+		public void setStockName(String stockName) {
+			this.stockName = stockName;
 		}
 
 		public String getStockType() {
 			return stockType;
 		}
 
+		public void setStockType(String stockType) {
+			this.stockType = stockType;
+		}
+
 		public String getExchangeType() {
 			return exchangeType;
+		}
+
+		public void setExchangeType(String exchangeType) {
+			this.exchangeType = exchangeType;
 		}
 
 		public String getStockAccount() {

@@ -1,0 +1,24 @@
+package com.quanorio.tougu.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * A user portfolio's orders (extra "portfolio_id"), opened from its holdings. Only the screen's
+ * frame is here: its list is not in the code.
+ */
+public class PortfolioOrderQueryActivity extends BaseActivity {
+
+	public static void goToPortfolioOrderQueryActivity(Context context, long pid) {
+		Intent intent = new Intent(context, PortfolioOrderQueryActivity.class);
+		intent.putExtra("portfolio_id", pid);
+		context.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("委托查询");
+	}
+}
