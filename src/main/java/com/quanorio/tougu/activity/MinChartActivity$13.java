@@ -35,12 +35,12 @@ class MinChartActivity$13
             // orientation 2 is landscape
             if(activity.getResources().getConfiguration().orientation == 2)
             {
-                activity.hMinChartView.b();
+                activity.hMinChartView.clearData();
                 activity.hMinChartView.setChangeType();
                 activity.hMinChartView.setMinChartType(MinChartType.mtDay);
             } else
             {
-                activity.vMinChartView.b();
+                activity.vMinChartView.clearData();
                 activity.vMinChartView.setChangeType();
                 activity.vMinChartView.setMinChartType(MinChartType.mtDay);
             }
@@ -60,12 +60,12 @@ class MinChartActivity$13
             activity.curDiagramStyle = Stock$DiagramStyle.FiveMLine;
             if(activity.getResources().getConfiguration().orientation == 2)
             {
-                activity.hMinChartView.b();
+                activity.hMinChartView.clearData();
                 activity.hMinChartView.setChangeType();
                 activity.hMinChartView.setMinChartType(MinChartType.mtFiveDay);
             } else
             {
-                activity.vMinChartView.b();
+                activity.vMinChartView.clearData();
                 activity.vMinChartView.setChangeType();
                 activity.vMinChartView.setMinChartType(MinChartType.mtFiveDay);
             }

@@ -78,9 +78,9 @@ class MinChartActivity$14 extends Handler
                     activity.fillOpinionData(list);
                 }
                 if(activity.mListDataOpinion.size() > 0)
-                    ((MyFootListView)activity.m_listView).b();
+                    ((MyFootListView)activity.m_listView).onHasData();
                 else
-                    ((MyFootListView)activity.m_listView).d();
+                    ((MyFootListView)activity.m_listView).onNoData();
             } else
             if(activity.infoTypeIndex == 1);
             if(activity.m_adapter != null)

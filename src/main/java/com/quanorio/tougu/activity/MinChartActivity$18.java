@@ -42,25 +42,25 @@ class MinChartActivity$18 extends RequestHandlerListener<byte[]>
                         // selection takes b() followed by b(...).
                         if(activity.timeLineMaxId > 0)
                         {
-                            activity.hMinChartView.a(activity.timelineList);
+                            activity.hMinChartView.appendTimeLine(activity.timelineList);
                         } else
                         {
-                            activity.hMinChartView.b();
-                            activity.hMinChartView.b(activity.timelineList);
+                            activity.hMinChartView.clearData();
+                            activity.hMinChartView.addDayTimeLine(activity.timelineList);
                         }
-                        activity.hMinChartView.repaint();
+                        activity.hMinChartView.invalidate();
                     } else
                     {
                         activity.m_adapter.setTimeLines(activity.timelineList);
                         if(activity.timeLineMaxId > 0)
                         {
-                            activity.vMinChartView.a(activity.timelineList);
+                            activity.vMinChartView.appendTimeLine(activity.timelineList);
                         } else
                         {
-                            activity.vMinChartView.b();
-                            activity.vMinChartView.b(activity.timelineList);
+                            activity.vMinChartView.clearData();
+                            activity.vMinChartView.addDayTimeLine(activity.timelineList);
                         }
-                        activity.vMinChartView.repaint();
+                        activity.vMinChartView.invalidate();
                     }
                     // Message 5 closes the wait indicator and redraws the list on the handler.
                     activity.updateHandler.sendEmptyMessage(5);

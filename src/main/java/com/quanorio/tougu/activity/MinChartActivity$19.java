@@ -39,18 +39,18 @@ class MinChartActivity$19 extends RequestHandlerListener<byte[]>
                     // orientation 2 is landscape
                     if(activity.getResources().getConfiguration().orientation == 2)
                     {
-                        activity.hMinChartView.b();
+                        activity.hMinChartView.clearData();
                         for(HqInterface$DayTimeLine daytimeline : daytimelinelist.getDayTimeLineList())
-                            activity.hMinChartView.b(daytimeline);
+                            activity.hMinChartView.addDayTimeLine(daytimeline);
 
-                        activity.hMinChartView.repaint();
+                        activity.hMinChartView.invalidate();
                     } else
                     {
-                        activity.vMinChartView.b();
+                        activity.vMinChartView.clearData();
                         for(HqInterface$DayTimeLine daytimeline1 : daytimelinelist.getDayTimeLineList())
-                            activity.vMinChartView.b(daytimeline1);
+                            activity.vMinChartView.addDayTimeLine(daytimeline1);
 
-                        activity.vMinChartView.repaint();
+                        activity.vMinChartView.invalidate();
                     }
                     // timeLineMaxId comes from the last point of the last day. For example, 3 days
                     // with 240 points on the last day reads getDayTimeLine(2).getTimeLine(239).

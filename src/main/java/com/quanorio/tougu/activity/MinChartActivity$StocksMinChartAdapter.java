@@ -26,7 +26,7 @@ import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.utils.DateUtils;
 import com.quanorio.tougu.utils.StringUtils;
 
-import unnamed.F10Item;
+import unnamed.StockListItem;
 import unnamed.MinData;
 import unnamed.UserManager;
 
@@ -478,7 +478,7 @@ class MinChartActivity$StocksMinChartAdapter extends BaseAdapter {
                 view = LayoutInflater.from(activity).inflate(R.layout.item_stock_f10, null);
             }
             // F10 rows read mListData at position - 1 because row 0 is the header.
-            F10Item f10Item = activity.mListData.get(position - 1);
+            StockListItem f10Item = activity.mListData.get(position - 1);
             TextView f10Tv = (TextView) view.findViewById(R.id.f10TitleTv);
             f10Tv.setText(f10Item.getmNewsTitle());
 

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.quanorio.tougu.fragments.StockNewsFragment;
+import unnamed.NewsListFragment;
 
 class MinChartActivity$TabPageIndicatorAdapter extends FragmentPagerAdapter {
 
@@ -20,7 +20,7 @@ class MinChartActivity$TabPageIndicatorAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int i) {
 		// A new fragment is built on each call; FragmentPagerAdapter only asks for one when none
 		// exists at that position.
-		Fragment fragment = new StockNewsFragment();
+		Fragment fragment = new NewsListFragment();
 		Bundle bundle = new Bundle();
 		// The tab title is passed as the "code" argument. There is no modulo here, so i must stay
 		// below TITLE.length.

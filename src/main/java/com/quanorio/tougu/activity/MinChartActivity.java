@@ -76,8 +76,7 @@ import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IAlarmPresenter;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 import com.quanorio.tougu.stock.FundNetValueView;
-import com.quanorio.tougu.stock.IEndIndexListener;
-import com.quanorio.tougu.stock.ISelectedIndexListener;
+import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
 import com.quanorio.tougu.stock.IStyle;
 import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.KLineView;
@@ -106,22 +105,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.StockUtils;
-import unnamed.RefreshSettings;
+import unnamed.HqRefreshControl;
 import unnamed.LoginManager;
-import unnamed.NewsItem;
-import unnamed.MyStockItem;
+import unnamed.StockInfo;
 import unnamed.StockDatabase;
+import unnamed.StockListItem;
+import unnamed.DataResultCallback;
 import unnamed.MinData;
-import unnamed.F10JsonFactoryData;
+import com.quanorio.tougu.minchart.F10JasonFactory;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
-import unnamed.ChartActionListener;
 import unnamed.ImageLoader;
 import unnamed.AlarmUtils;
 import com.quanorio.myviews.TgMinChart.MinChartType;
 
 @SuppressLint({"SimpleDateFormat", "DefaultLocale"})
-public class MinChartActivity extends BaseActivity implements AdapterView.OnItemClickListener, ChartActionListener, AppOper {
+public class MinChartActivity extends BaseActivity implements AdapterView.OnItemClickListener, AppOper, DataResultCallback {
 
 	public static final int TYPE_MINCHART = 0;
 	public static final int TYPE_F10 = 1;
@@ -214,8 +213,8 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	private RelativeLayout inquiryLayout;
 	private Button inquiryTv;
 	private LinearLayout guideLayout;
-	F10JsonFactoryData mF10JasonFactoryData;
-	protected List<NewsItem> mListData;
+	F10JasonFactory mF10JasonFactoryData;
+	protected List<StockListItem> mListData;
 	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
 	private JsonFavoriteBody reqJFBody;
 	private int requestDeleteId;
@@ -237,54 +236,11 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	TextView[] vTableTvs = null;
 	int mSubReqType = 1;
 
-	private IMinChartPresenter mIMinChartPresenter = new IMinChartPresenter(this, this) {
-	};
-	private IAlarmPresenter mIAlarmPresenter = new IAlarmPresenter(this, this) {
-	};
+	private IMinChartPresenter mIMinChartPresenter = new MinChartActivity$1(this, this);
+	private IAlarmPresenter mIAlarmPresenter = new MinChartActivity$2(this, this);
 
 	@SuppressLint("HandlerLeak")
-	Handler updateHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-				case HANDLER_REQUEST_DATA:
-					// Quote and order book are fetched on every pass. The timeline is fetched only
-					// on the minute (0) and five-day (4) tabs, so K-line tabs get no chart refresh
-					// here. Passing !isAutoRefleshRequest as reset means timer passes never post
-					// HANDLER_FILL_DATA.
-					requestSnapShot_Http();
-					requestFiveOrder_Http();
-					if (chartIndex == 4) {
-						requestFiveDaysMinData_Http(!isAutoRefleshRequest);
-					} else if (chartIndex == 0) {
-						requestMinData_Http(!isAutoRefleshRequest);
-					}
-					// Opinions are requested only while none are loaded. mOpinionSize is also the
-					// paging offset.
-					if (mOpinionSize == 0) {
-						requestOpinionList();
-					}
-					break;
-				case HANDLER_FILL_DATA:
-					fillData();
-					if (m_adapter != null) {
-						m_adapter.notifyDataSetChanged();
-					}
-					break;
-				case HANDLER_FILL_F10:
-					m_adapter.notifyDataSetChanged();
-					break;
-				case HANDLER_SHOW_ERROR:
-					showErrorDialog("请重试");
-					break;
-				case HANDLER_TOASK_ERROR:
-					Toast.makeText(getContext(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
-					break;
-				default:
-					break;
-			}
-		}
-	};
+	Handler updateHandler = new MinChartActivity$14(this);
 	boolean isOnNewintent = false;
 
 	private int guideCount = 0;
@@ -294,26 +250,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		}
 	};
 
-	View.OnClickListener mNewChartListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			int id = v.getId();
-			if (id == R.id.minchart_tv_alarm) {
-				morePopwin.dismiss();
-				goToAlarm();
-			} else if (id == R.id.VStocksSelf) {
-				morePopwin.dismiss();
-				addToMystock();
-			} else if (id == R.id.minchart_tv_more) {
-				// 未加自选时按钮直接加自选，否则弹出更多菜单
-				if (isMyStockFlag) {
-					morePopwin.showAsDropDown(moreTextView);
-				} else {
-					addToMystock();
-				}
-			}
-		}
-	};
+	View.OnClickListener mNewChartListener = new MinChartActivity$30(this);
 
 	private final int lableMidColor = 0xFF3686D6;
 	int timeLineMaxId = 0;
@@ -388,31 +325,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		guidelist.add("RSI");
 		guideAdapter = new MinChartActivity$GuideAdapter(this);
 		listview_guid.setAdapter(guideAdapter);
-		listview_guid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// 顺序与 guidelist 一致：成交量、MACD、KDJ、RSI
-				Stock$GuideStyle style = Stock$GuideStyle.VOLUMN;
-				if (position == 1) {
-					style = Stock$GuideStyle.MACD;
-				} else if (position == 2) {
-					style = Stock$GuideStyle.KDJ;
-				} else if (position == 3) {
-					style = Stock$GuideStyle.RSI;
-				}
-				// guideStyle is static, so the choice carries over to later instances of this
-				// activity.
-				guideStyle = style;
-				((KLineView) h_kView).changeGuide(style);
-				guideAdapter.notifyDataSetChanged();
-				// The volume guide needs no request. Other guides reset their cursor and load 180
-				// entries from the newest.
-				if (style != Stock$GuideStyle.VOLUMN) {
-					kLineGuidMaxId = "";
-					requestGuide_Http(180);
-				}
-			}
-		});
+		listview_guid.setOnItemClickListener(new MinChartActivity$3(this));
 		if (savedInstanceState != null) {
 			// On recreation, the static watch list is reloaded from the database before InitTitle
 			// checks membership.
@@ -453,7 +366,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			// If the name, type or market is missing, the database record supplies all three.
 			// Without a record the activity finishes before any view is set up.
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType) || StringUtils.isEmpty(m_strStockMarket)) {
-				MyStockItem myStockItem = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockName, m_strStockMarket, m_strStockType);
+				StockInfo myStockItem = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockName, m_strStockMarket, m_strStockType);
 				if (myStockItem == null) {
 					AppLogger.error("MinCharActivity", "无此记录");
 					finish();
@@ -484,7 +397,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		getTitleTv().setTextColor(0xFF333333);
 		titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		DecimalNum = getStockDecimalNum(m_strStockType);
-		mListData = new ArrayList<NewsItem>();
+		mListData = new ArrayList<StockListItem>();
 		mListDataOpinion = new ArrayList<StockOpinionListBean.StockOpinionItem>();
 		// m_adapter must exist before FindViews attaches it to the list. FindViews must run before
 		// InitData and the landscape block, which use the layouts it looks up.
@@ -810,16 +723,11 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			hTableTvs[5].setVisibility(View.VISIBLE);
 		}
 		IndexTv = hTableTvs[tabIds.length - 1];
-		h_kView.setSelectedIndexChangedListening(new ISelectedIndexListener<KLineData>() {
-			@Override
-			public void onSelectedIndex(int index, KLineData data) {
-				setH_Title(index, data);
-			}
-		});
+		h_kView.setSelectedIndexChangedListening(new MinChartActivity$10(this));
 
-		h_kView.setEndIndexListener(new IEndIndexListener() {
+		h_kView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
 			@Override
-			public void onEndIndex(int index) {
+			public void OnEndIndex() {
 				// 滑到最左端时加载更早的K线
 				if (!h_kView.isLoading()) {
 					// The isLoading guard stops a second page request while one is outstanding.
@@ -830,18 +738,8 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			}
 		});
 
-		h_mView.setSelectedIndexChangedListening(new ISelectedIndexListener<KLineData>() {
-			@Override
-			public void onSelectedIndex(int index, KLineData data) {
-				setH_Title(index, data);
-			}
-		});
-		h_mView.setEndIndexListener(new IEndIndexListener() {
-			@Override
-			public void onEndIndex(int index) {
-				requestNetValue_Http();
-			}
-		});
+		h_mView.setSelectedIndexChangedListening(new MinChartActivity$10(this));
+		h_mView.setEndIndexListener(new MinChartActivity$11(this));
 
 	}
 
@@ -948,80 +846,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	/**
 	 * 横版底部行情标签监听器
 	 */
-	private View.OnClickListener HBottomLableListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			int id = v.getId();
-			// VStocksFiveTv shows the trade-detail list and hides the five-level quote view;
-			// VStocksTradeMxTv does the opposite.
-			if (id == R.id.VStocksFiveTv) {
-				listview_trademx.setVisibility(View.VISIBLE);
-				stockPriceView.setVisibility(View.GONE);
-				return;
-			}
-			if (id == R.id.VStocksTradeMxTv) {
-				listview_trademx.setVisibility(View.GONE);
-				stockPriceView.setVisibility(View.VISIBLE);
-				return;
-			}
-			// hTableTvs exists only after findHorizontalViews; until then these tab clicks are
-			// ignored.
-			if (hTableTvs == null) {
-				return;
-			}
-			int index = -1;
-			for (int i = 0; i < hTableTvs.length; i++) {
-				if (hTableTvs[i] == v) {
-					index = i;
-				}
-			}
-			if (index == -1) {
-				return;
-			}
-			chartIndex = index;
-			for (int i = 0; i < hTableTvs.length; i++) {
-				if (i == chartIndex) {
-					hTableTvs[i].setTextColor(0xFF1F1F1F);
-					hTableTvs[i].setBackgroundResource(R.drawable.stock_chart_focus_bg);
-				} else {
-					hTableTvs[i].setTextColor(0xFF777777);
-					hTableTvs[i].setBackgroundResource(R.drawable.stock_chart_bg);
-				}
-			}
-			clearKLineData();
-			setHTitleViewState();
-			setHVolBtnState();
-			setHViewData();
-			// Each switch resets that chart's cursor so the fetch starts from the newest data.
-			if (chartIndex == 0) {
-				curDiagramStyle = Stock$DiagramStyle.MLine;
-				timeLineMaxId = 0;
-				requestMinData_Http(true);
-				requestFiveOrder_Http();
-			} else if (chartIndex == 4) {
-				curDiagramStyle = Stock$DiagramStyle.FiveMLine;
-				timeLineMaxId = 0;
-				requestFiveDaysMinData_Http(true);
-			} else if (chartIndex == 5) {
-				curDiagramStyle = Stock$DiagramStyle.FundLine;
-				funNetPriceMaxId = 0;
-				requestNetValue_Http();
-			} else {
-				if (chartIndex == 1) {
-					curDiagramStyle = Stock$DiagramStyle.KLine_Day;
-				} else if (chartIndex == 2) {
-					curDiagramStyle = Stock$DiagramStyle.KLine_Week;
-				} else {
-					curDiagramStyle = Stock$DiagramStyle.KLine_Month;
-				}
-				kLineMaxId = "";
-				kLineGuidMaxId = "";
-				h_kView.setDiagramStyle(curDiagramStyle);
-				requestKData_Http(curDiagramStyle, true);
-			}
-		}
-	};
+	private View.OnClickListener HBottomLableListener = new MinChartActivity$13(this);
 
 	final void clearKLineData() {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1227,18 +1052,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		// Parse failures are dropped, leaving the previous snapshot in place.
 		String urlFormat = "http://%s/hq/snapshot/%s/%s/%s";
 		String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode);
-		send(new StreamRequest(0, strUrl, new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				try {
-					snapshot = HqInterface$Snapshot.parseFrom(data);
-					setTimeTitle(snapshot.getDate(), snapshot.getTime());
-					fillSnapShot(snapshot);
-				} catch (Exception e) {
-
-				}
-			}
-		}));
+		send(new StreamRequest(0, strUrl, new MinChartActivity$15(this, getContext())));
 	}
 
 	final void setTimeTitle(String date, String time) {
@@ -1260,17 +1074,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	final void requestFiveOrder_Http() {
 		String urlFormat = "http://%s/hq/quotations/%s/%s/%s";
 		String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode);
-		send(new StreamRequest(0, strUrl, new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				try {
-					HqInterface$BuyingAndSelling buyingAndSelling = HqInterface$BuyingAndSelling.parseFrom(data);
-					fillFiveOrder(buyingAndSelling);
-				} catch (Exception e) {
-
-				}
-			}
-		}));
+		send(new StreamRequest(0, strUrl, new MinChartActivity$16(this, getContext())));
 	}
 
 	/**
@@ -1279,17 +1083,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	final void requestTradeDetail_Http() {
 		String urlFormat = "http://%s/hq/tradedetail/%s/%s/%s";
 		String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode);
-		send(new StreamRequest(0, strUrl, new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				try {
-					HqInterface$TradeDetailList tradeDetailList = HqInterface$TradeDetailList.parseFrom(data);
-					fillTradeDetail(tradeDetailList);
-				} catch (Exception e) {
-
-				}
-			}
-		}));
+		send(new StreamRequest(0, strUrl, new MinChartActivity$17(this, getContext())));
 	}
 
 	/**
@@ -1316,25 +1110,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		// period. The reply goes to the chart for the orientation at the time it arrives.
 		String urlFormat = "http://%s/hq/timeline/%s/%s/%s?peroid=%s&maxId=%d";
 		String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode, "min", timeLineMaxId);
-		send(new StreamRequest(0, strUrl, new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				try {
-					timelineList = HqInterface$DayTimeLine.parseFrom(data);
-					timeLineMaxId = timelineList.getMaxId();
-					TgMinChart chart = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? hMinChartView : vMinChartView;
-					if (chart != null) {
-						chart.setMinData(timelineList);
-					}
-					isRequesting = false;
-					if (!isAutoRefleshRequest && reset) {
-						updateHandler.sendEmptyMessage(HANDLER_FILL_DATA);
-					}
-				} catch (Exception e) {
-
-				}
-			}
-		}));
+		send(new StreamRequest(0, strUrl, new MinChartActivity$18(this, getContext(), reset)));
 	}
 
 	/**
@@ -1343,25 +1119,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	final void requestFiveDaysMinData_Http(final boolean reset) {
 		String urlFormat = "http://%s/hq/timeline/%s/%s/%s?peroid=%s&maxId=%d";
 		String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode, "fiveday", timeLineMaxId);
-		send(new StreamRequest(0, strUrl, new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				try {
-					timelineList = HqInterface$DayTimeLine.parseFrom(data);
-					timeLineMaxId = timelineList.getMaxId();
-					TgMinChart chart = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? hMinChartView : vMinChartView;
-					if (chart != null) {
-						chart.setMinData(timelineList);
-					}
-					isRequesting = false;
-					if (!isAutoRefleshRequest && reset) {
-						updateHandler.sendEmptyMessage(HANDLER_FILL_DATA);
-					}
-				} catch (Exception e) {
-
-				}
-			}
-		}));
+		send(new StreamRequest(0, strUrl, new MinChartActivity$19(this, getContext(), reset)));
 	}
 
 	final void requestNetValue_Http() {
@@ -1375,17 +1133,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		}
 		String urlFormat = "http://%s/hq/netvalue/%s/%s/%s?minId=%d&count=%d";
 		String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode, funNetPriceMaxId, count);
-		send(new StreamRequest(0, strUrl, new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				try {
-					final HqInterface$FundNetValueList fundNetValueList = HqInterface$FundNetValueList.parseFrom(data);
-					setFundNetValue(fundNetValueList, false);
-				} catch (Exception e) {
-
-				}
-			}
-		}));
+		send(new StreamRequest(0, strUrl, new MinChartActivity$20(this, getContext())));
 	}
 
 	final void setFundNetValue(HqInterface$FundNetValueList fundNetValueList, boolean istoday) {
@@ -1429,7 +1177,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		int iSize = StockUtils.myStockVec.size();
 		for (int i = 0; i < iSize; i++) {
 			HqInterface$SecuritySyncItem.Builder builderItem = HqInterface$SecuritySyncItem.newBuilder();
-			final MyStockItem curStockItem = StockUtils.myStockVec.elementAt(i);
+			final StockInfo curStockItem = StockUtils.myStockVec.elementAt(i);
 			builderItem.setSecurityCode(curStockItem.getStockCode());
 			// Markets other than sh and sz leave the market field unset. Types not starting with
 			// "s" are sent as SECURITY_TYPE_INDEX.
@@ -1445,12 +1193,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			}
 			builder.addSecuritySyncItem(builderItem.build());
 		}
-		send(new StreamRequest(9, "http://quotes.example/mystock/batchadd", builder.build().toByteArray(), new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				syncMyStockHandler.obtainMessage(100, data).sendToTarget();
-			}
-		}));
+		send(new StreamRequest(9, "http://quotes.example/mystock/batchadd", builder.build().toByteArray(), new MinChartActivity$21(this, getContext())));
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -1461,17 +1204,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	};
 
 	private void delMyStock(HqInterface$SecuritySyncItem syncItem) {
-		send(new StreamRequest(9, "http://quotes.example/mystock/delete", syncItem.toByteArray(), new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				// The local list, title and buttons change only after the server accepts the
-				// delete.
-				deleteMyStock(m_strStockMarket.replace("cn.", "") + m_strStockCode);
-				InitTitle();
-				setMyStockBtnState();
-				Toast.makeText(MinChartActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-			}
-		}));
+		send(new StreamRequest(9, "http://quotes.example/mystock/delete", syncItem.toByteArray(), new MinChartActivity$22(this, getContext())));
 	}
 
 	/**
@@ -1483,17 +1216,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			builder.setSecurityCode(m_strStockCode);
 			builder.setMarketType(getSecurityMarketType());
 			builder.setSecurityType(getSecurityType());
-			send(new StreamRequest(9, "http://quotes.example/mystock/add", builder.build().toByteArray(), new RequestHandlerListener<byte[]>(getContext()) {
-				@Override
-				public void onSuccess(Object id, byte[] data) {
-					// The local list, title and buttons change only after the server accepts the
-					// add.
-					addToMyStock(m_strStockCode, m_strStockMarket, m_strStockName, m_strStockMarket.replace("cn.", "") + m_strStockCode, m_strStockType);
-					InitTitle();
-					setMyStockBtnState();
-					Toast.makeText(MinChartActivity.this, "自选股添加成功", Toast.LENGTH_SHORT).show();
-				}
-			}));
+			send(new StreamRequest(9, "http://quotes.example/mystock/add", builder.build().toByteArray(), new MinChartActivity$23(this, getContext())));
 		}
 	}
 
@@ -1528,34 +1251,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			int count = 180;
 			String urlFormat = "http://%s/hq/kline/%s/%s/%s?peroid=%s&minId=%s&count=%d&ex=%s";
 			String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode, getKLinePeroid(), kLineMaxId, count, getRightType());
-			send(new StreamRequest(0, strUrl, new RequestHandlerListener<byte[]>(getContext()) {
-				@Override
-				public void onSuccess(Object id, byte[] data) {
-					try {
-						HqInterface$KlineList klineList = HqInterface$KlineList.parseFrom(data);
-						// isRequesting is cleared before the style check, so a reply for an old
-						// chart still releases the auto-refresh guard.
-						isRequesting = false;
-						// 已切换到其他图表时丢弃旧的返回
-						if (style != curDiagramStyle) {
-							return;
-						}
-						if (klineList.getKlineCount() > 0) {
-							// The cursor is the id of the reply's last entry, read before the list
-							// is reversed. It is sent as minId on the next page request; "" asks
-							// for the newest page.
-							kLineMaxId = klineList.getKline(klineList.getKlineCount() - 1).getId();
-						}
-						if (isReset) {
-							setKLines(klineList);
-						} else {
-							setKLines_Inc(klineList);
-						}
-					} catch (Exception e) {
-
-					}
-				}
-			}));
+			send(new StreamRequest(0, strUrl, new MinChartActivity$24(this, getContext(), isReset, style)));
 		} else {
 			// Offline, data comes only from the local cache, and loadDataFromLocalFile refuses
 			// that cache for minute charts.
@@ -1640,25 +1336,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	final void requestGuide_Http(final int count) {
 		String urlFormat = "http://%s/hq/indicator/%s/%s/%s?index=%s&peroid=%s&minId=%s&count=%d&ex=%s";
 		String strUrl = String.format(urlFormat, "quotes.example", getMarketType(), getStockType(), m_strStockCode, getKLineGuid(), getKLinePeroid(), kLineGuidMaxId, count, getRightType());
-		send(new StreamRequest(0, strUrl, new RequestHandlerListener<byte[]>(getContext()) {
-			@Override
-			public void onSuccess(Object id, byte[] data) {
-				try {
-					if (h_kView.getGuideStyle() == Stock$GuideStyle.MACD) {
-						HqInterface$MacdList macdList = HqInterface$MacdList.parseFrom(data);
-						setMacd(macdList, false);
-					} else if (h_kView.getGuideStyle() == Stock$GuideStyle.KDJ) {
-						HqInterface$KdjList kdjList = HqInterface$KdjList.parseFrom(data);
-						setKdj(kdjList, false);
-					} else if (h_kView.getGuideStyle() == Stock$GuideStyle.RSI) {
-						HqInterface$RsiList rsiList = HqInterface$RsiList.parseFrom(data);
-						setRSI(rsiList, false);
-					}
-				} catch (Exception e) {
-
-				}
-			}
-		}));
+		send(new StreamRequest(0, strUrl, new MinChartActivity$25(this, getContext())));
 	}
 
 	final void setMacd(HqInterface$MacdList macdList, boolean resetGuide) {
@@ -1735,7 +1413,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	/** 最新资讯 */
 	final void fillOpinionData(List<StockOpinionListBean.StockOpinionItem> listDataOpinion) {
 		// An empty page changes nothing. The first page (mOpinionSize 0) replaces earlier
-		// opinions. One placeholder NewsItem is added per opinion so mListData keeps pace, and
+		// opinions. One placeholder StockListItem is added per opinion so mListData keeps pace, and
 		// mOpinionSize becomes the offset for the next request.
 		if (listDataOpinion.size() > 0) {
 			if (mOpinionSize == 0) {
@@ -1743,7 +1421,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			}
 			mListDataOpinion.addAll(listDataOpinion);
 			for (int i = 0; i < listDataOpinion.size(); i++) {
-				mListData.add(new NewsItem());
+				mListData.add(new StockListItem());
 			}
 
 			mOpinionSize += listDataOpinion.size();
@@ -1761,13 +1439,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			stockPriceView.setTradeDetail(tradeDetailList);
 		} else {
 			if (m_adapter != null) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						MinChartActivity.this.tradeDetailList = tradeDetailList;
-						m_adapter.notifyDataSetChanged();
-					}
-				});
+				runOnUiThread(new MinChartActivity$26(this, tradeDetailList));
 			}
 		}
 	}
@@ -1821,12 +1493,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			}
 		} else {
 			if (m_adapter != null) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						m_adapter.notifyDataSetChanged();
-					}
-				});
+				runOnUiThread(new MinChartActivity$27(this));
 			}
 		}
 	}
@@ -1926,12 +1593,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				spi.m_fFlowTotalValue = "-";
 			}
 			if (m_adapter != null) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						m_adapter.notifyDataSetChanged();
-					}
-				});
+				runOnUiThread(new MinChartActivity$28(this));
 			}
 
 			spi.m_incNum = snapshot.getIncNum();
@@ -2061,12 +1723,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 								spi.m_fSellVol4 = row.optInt(column.optInt("sa4"));
 								spi.m_fSellVol5 = row.optInt(column.optInt("sa5"));
 								if (m_adapter != null) {
-									runOnUiThread(new Runnable() {
-										@Override
-										public void run() {
-											m_adapter.notifyDataSetChanged();
-										}
-									});
+									runOnUiThread(new MinChartActivity$29(this));
 								}
 								// Skipped while isShowPlumbMin is set by action 102, so this line
 								// does not overwrite what OnAction wrote to the landscape header.
@@ -2091,7 +1748,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	final void initF10Item() {
 		String[] titles = {"最新股本", "最新指标", "业绩报告", "预约披露", "控盘情况", "分红配送", "十大股东", "十大流通股东", "机构持股"};
 		for (int i = 0; i < titles.length; i++) {
-			NewsItem item = new NewsItem();
+			StockListItem item = new StockListItem();
 			item.setmNewsTitle(titles[i]);
 			mListData.add(item);
 		}
@@ -2101,19 +1758,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	public void processRetData(final CommonBody body) {
 		// Results are applied on the UI thread. isRequesting is cleared so auto-refresh can run
 		// again.
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				isRequesting = false;
-				closeWait();
-				if (body instanceof KlineBody) {
-					kData = (KlineBody) body;
-				}
-				if (m_adapter != null) {
-					m_adapter.notifyDataSetChanged();
-				}
-			}
-		});
+		runOnUiThread(new MinChartActivity$31(this, body));
 	}
 
 	@Override
@@ -2175,7 +1820,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				}
 			}
 			timeLineMaxId = 0;
-			hMinChartView.reset();
+			hMinChartView.clearData();
 			setHVolBtnState();
 			v_kView.setDiagramStyle(Stock$DiagramStyle.None);
 			setHViewData();
@@ -2198,7 +1843,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			if (vMinChartView == null) {
 				return;
 			}
-			vMinChartView.reset();
+			vMinChartView.clearData();
 			requestMinData_Http(true);
 			requestFiveOrder_Http();
 		}
@@ -2323,29 +1968,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		}
 	}
 
-	private View.OnClickListener RightClickListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			// Changing the price adjustment resets both cursors and reloads the K-line from the
-			// newest page.
-			if (v == tv_right_none) {
-				h_kView.changeRight(Stock$RightStyle.rsNone);
-			} else if (v == tv_right_prior) {
-				h_kView.changeRight(Stock$RightStyle.rsPrior);
-			} else if (v == tv_right_back) {
-				h_kView.changeRight(Stock$RightStyle.rsBack);
-			}
-			tv_right_none.setTextColor(0xFF777777);
-			tv_right_back.setTextColor(0xFF777777);
-			tv_right_prior.setTextColor(0xFF777777);
-			((TextView) v).setTextColor(0xFF1F1F1F);
-			kLineMaxId = "";
-			kLineGuidMaxId = "";
-			clearKLineData();
-			requestKData_Http(curDiagramStyle, true);
-		}
-	};
+	private View.OnClickListener RightClickListener = new MinChartActivity$12(this);
 
 	public void moveFrontBg(final View v, final int l, final int r, final int t, final int b) {
 		// Moves x from l to r and y from t to b over 200 ms, keeping the end position.
@@ -2357,7 +1980,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 
 	final void requestOpinionList() {
 		((MyFootListView) m_listView).resetFooter();
-		((MyFootListView) m_listView).showFooterLoading();
+		((MyFootListView) m_listView).showLoading();
 		mIMinChartPresenter.requestStockOpinion(m_strStockCode, m_strStockName, mOpinionSize);
 	}
 
@@ -2412,7 +2035,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	@SuppressLint("CutPasteId")
 	final View getF10View(int position) {
 		View rtView = null;
-		F10JsonFactoryData f10Data = mF10JasonFactoryData;
+		F10JasonFactory f10Data = mF10JasonFactoryData;
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// position is one of the ITEM_ constants. Each section always reads entry 0, and fills a
 		// second column only when exactly two entries exist.
@@ -2683,7 +2306,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			m_strStockMarket = bundle.getString("stockMarket");
 			m_strStockType = bundle.getString("stockType");
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType) || StringUtils.isEmpty(m_strStockMarket)) {
-				MyStockItem myStockItem = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockMarket, m_strStockType);
+				StockInfo myStockItem = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockMarket, m_strStockType);
 				if (myStockItem == null) {
 					showToast("无此记录");
 					finish();
@@ -2784,7 +2407,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	private boolean isMyStock(String stockcode, String stockmarket) {
 		boolean flag = false;
 		for (int i = 0; i < StockUtils.myStockVec.size(); i++) {
-			MyStockItem tmpStockItem = StockUtils.myStockVec.elementAt(i);
+			StockInfo tmpStockItem = StockUtils.myStockVec.elementAt(i);
 			// Market is matched with contains, so "sh" matches "cn.sh".
 			if (tmpStockItem.getStockCode().equals(stockcode) && tmpStockItem.getMarketID().contains(stockmarket)) {
 				flag = true;
@@ -2831,9 +2454,9 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (isMyStock(stockcode, stockmarket)) {
 			return true;
 		} else if (StockUtils.myStockVec.size() < 100) {
-			MyStockItem tmpStockItem = null;
+			StockInfo tmpStockItem = null;
 			try {
-				tmpStockItem = new MyStockItem();
+				tmpStockItem = new StockInfo();
 				tmpStockItem.setMarketID(stockmarket);
 				tmpStockItem.setStockCode(stockcode);
 				tmpStockItem.setStockName(stockname);
@@ -2864,7 +2487,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			stockCode.setAddDeleteFlag(isAdd ? (byte) 1 : (byte) 2);
 			reqJFBody.addToStocks(stockCode);
 			reqJFBody.initReqLength();
-			ssConnectMgr.getData(40051, 0, reqJFBody, 3, true, new AppOper() {
+			ssConnectMgr.getData(40051, 0, reqJFBody, 3, true, new DataResultCallback() {
 				@Override
 				public void processRetData(CommonBody body) {
 				}
@@ -2897,12 +2520,12 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		@Override
 		public void run() {
 			autoReflesh();
-			mHander.postDelayed(mRefreshRunnable, RefreshSettings.getInstance().getRefreshTime());
+			mHander.postDelayed(mRefreshRunnable, HqRefreshControl.getInstance().getRefreshTime());
 		}
 	};
 
 	final void startRun() {
-		int refleshTime = RefreshSettings.getInstance().getRefreshTime();
+		int refleshTime = HqRefreshControl.getInstance().getRefreshTime();
 		// A refresh time of 0 or less disables auto-refresh; otherwise one refresh runs at once.
 		if (refleshTime > 0) {
 			autoReflesh();
@@ -2915,7 +2538,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	public void startRefresh() {
-		int i = RefreshSettings.getInstance().getRefreshTime();
+		int i = HqRefreshControl.getInstance().getRefreshTime();
 		// The task runs on the timer's thread. autoReflesh only posts to updateHandler, so the
 		// requests start on the handler's thread.
 		if (i != 0 && aTimerTask == null) {

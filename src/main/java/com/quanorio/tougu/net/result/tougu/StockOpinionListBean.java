@@ -35,5 +35,57 @@ public class StockOpinionListBean extends TouguBaseResult {
 		public String getCtime() {
 			return ctime;
 		}
+
+		/** 旧版行情页的观点行：观点编号、作者（编号、头像、身份、机构、认证）、摘要、配图、阅读数与权限（2 为收费） */
+		private int id;
+		private String userId;
+		private String headImage;
+		private String adviserTypeDesc;
+		private String company;
+		private int verify;
+		private String summary;
+		private String imgUrl;
+		private int reads;
+		private int limits;
+
+		public int getId() {
+			return id;
+		}
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public String getHeadImage() {
+			return headImage;
+		}
+
+		public String getAdviserTypeDesc() {
+			return adviserTypeDesc;
+		}
+
+		public String getCompany() {
+			return company;
+		}
+
+		public int getVerify() {
+			return verify;
+		}
+
+		public String getSummary() {
+			return summary;
+		}
+
+		public String getImgUrl() {
+			return imgUrl;
+		}
+
+		public int getReads() {
+			return reads;
+		}
+
+		public int getLimits() {
+			return limits;
+		}
 	}
 }

@@ -1,0 +1,21 @@
+package com.quanorio.tougu.activity;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+class MinChartActivity$StocksMinChartAdapter$1 implements View.OnClickListener {
+
+	final MinChartActivity$StocksMinChartAdapter adapter;
+
+	MinChartActivity$StocksMinChartAdapter$1(MinChartActivity$StocksMinChartAdapter stocksAdapter) {
+		adapter = stocksAdapter;
+	}
+
+	/**
+	 * A tap on the portrait chart turns the screen to the landscape chart.
+	 */
+	@Override
+	public void onClick(View v) {
+		adapter.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+	}
+}

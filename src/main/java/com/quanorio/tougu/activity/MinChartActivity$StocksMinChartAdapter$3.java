@@ -1,0 +1,21 @@
+package com.quanorio.tougu.activity;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+class MinChartActivity$StocksMinChartAdapter$3 implements View.OnClickListener {
+
+	final MinChartActivity$StocksMinChartAdapter adapter;
+
+	MinChartActivity$StocksMinChartAdapter$3(MinChartActivity$StocksMinChartAdapter stocksAdapter) {
+		adapter = stocksAdapter;
+	}
+
+	/**
+	 * A tap on the portrait net-value chart turns the screen to the landscape chart.
+	 */
+	@Override
+	public void onClick(View v) {
+		adapter.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+	}
+}
