@@ -36,4 +36,13 @@ public class MinChartActivityNewTest extends AppTestBase {
 		assertTrue(((TextView) page.findViewById(R.id.VStocksRangeTv)).getText().toString().contains("0.66"));
 		assertEquals(241, ((TgMinChart) page.findViewById(R.id.stockMinCharView)).getMinDatas().size());
 	}
+
+	@Test
+	public void aCodeWithoutARecordClosesThePage() {
+		// opened by code and market alone, the screen looks the name up in the local stock list
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		MinChartActivityNew.gotoMinChartNew(from, "999999", "cn.sh");
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue(Robolectric.buildActivity(MinChartActivityNew.class, intent).create().get().isFinishing());
+	}
 }
