@@ -1,5 +1,12 @@
 package com.quanorio.tougu.content;
 
+import com.quanorio.tougu.activity.user.NewLoginActivity;
+
+import android.content.Intent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,5 +57,21 @@ public class FindAdviserTest extends AppTestBase {
 		rows.getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.img_add).performClick();
 		assertTrue(waitFor(() -> first.getIsFan() == 4));
 		assertTrue(state().table("follows").toString().contains("{\"userId\":\"10001\",\"adviserId\":\"20002\"}"));
+	}
+
+	@Test
+	public void followingAsksASignedOutUserToLogIn() throws Exception {
+		signIn();
+		UserManager.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+		final FindAdviserActivity activity = Robolectric.buildActivity(FindAdviserActivity.class).setup().get();
+		final ListView list = page(activity, 0).mList;
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 2));
+		int follows = state().table("follows").size();
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.img_add).performClick();
+		idle();
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+		settle();
+		assertEquals(follows, state().table("follows").size());
 	}
 }

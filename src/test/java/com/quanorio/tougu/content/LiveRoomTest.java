@@ -58,4 +58,19 @@ public class LiveRoomTest extends AppTestBase {
 		room.findViewById(R.id.live_send).performClick();
 		assertTrue(waitFor(() -> state().table("live_items").toString().contains("茅台怎么看")));
 	}
+
+	@Test
+	public void aClosedRoomRefusesTheTalk() throws Exception {
+		FindAdviserTest.signIn();
+		final LiveRoomActivity room = openRoom("20003");
+		assertTrue(waitFor(() -> room.findViewById(R.id.viewpager) != null
+				&& ((android.support.v4.view.ViewPager) room.findViewById(R.id.viewpager)).getAdapter() != null));
+		((android.support.v4.view.ViewPager) room.findViewById(R.id.viewpager)).setCurrentItem(1);
+		settle();
+		int items = state().table("live_items").size();
+		((EditText) room.findViewById(R.id.live_input)).setText("还开吗");
+		room.findViewById(R.id.live_send).performClick();
+		assertTrue(waitFor(() -> "直播室未开启".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertEquals(items, state().table("live_items").size());
+	}
 }
