@@ -24,7 +24,8 @@ import java.util.List;
  * stockid such as sh600000, sn, addPrice...), changed by the requests of the signed-in user; the
  * stocks' names and prices come from the quote book (table "quotes"). Also /hq/summary: the
  * quotes of a posted SecuritySyncList as a SecuritySummaryList (ratios as fractions), and the
- * older protobuf calls on the user's list (/mystock/summary, add, batchadd, delete, batchdel).
+ * older protobuf calls on the user's list (/mystock/summary, add, batchadd, delete, batchdel), which
+ * quotes.example answers too (the quote page adds and deletes there).
  */
 public final class MyStocksPart implements StubServer.Part {
 
@@ -292,10 +293,7 @@ public final class MyStocksPart implements StubServer.Part {
 			req.bytes(HqInterface$HqPackage.newBuilder().setRetCode(HqInterface$RetCode.NoError)
 					.setSecuritySummaryList(list.build()).build().toByteArray());
 		});
-		// quotes.example's single add and delete are the quote page's (QuotePagePart)
-		String[] paths = host.equals("quotes.example") ? new String[] { "/mystock/batchadd", "/mystock/batchdel" }
-				: new String[] { "/mystock/add", "/mystock/batchadd", "/mystock/delete", "/mystock/batchdel" };
-		for (final String path : paths) {
+		for (final String path : new String[] { "/mystock/add", "/mystock/batchadd", "/mystock/delete", "/mystock/batchdel" }) {
 			server.route(host, path, req -> {
 				JsonObject group = firstGroup(req, state);
 				if (group == null) {

@@ -15,6 +15,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.stock.dao.MyStockListItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -27,6 +28,13 @@ import stubserver.State;
  * watchlist shows the empty state.
  */
 public class MyStocksTabTest extends AppTestBase {
+
+	/** The watchlist's sort is static: the next test starts from the default (newest first). */
+	@After
+	public void defaultSort() {
+		WatchlistFragment.TYPE_UPDOWN = 0;
+		WatchlistFragment.SORTORDER = WatchlistFragment.SortOrder.ZDF;
+	}
 
 	/** The page of the my-stocks tab's pager that is of the given class. */
 	@SuppressWarnings("unchecked")
