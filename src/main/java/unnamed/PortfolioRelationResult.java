@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanorio.tougu.net.result.TouguBaseResult;
+import com.quanorio.tougu.net.result.portfolio.PortfolioCreatResult;
 
 public class PortfolioRelationResult extends TouguBaseResult {
 
@@ -23,7 +24,7 @@ public class PortfolioRelationResult extends TouguBaseResult {
 	 */
 	public class PortfolioRelationData {
 		int relation;
-		PortfolioResult.PortfolioInfo portfolio;
+		PortfolioCreatResult.PortfolioCreat portfolio;
 
 		public int getRelation() {
 			return relation;
@@ -33,11 +34,11 @@ public class PortfolioRelationResult extends TouguBaseResult {
 			this.relation = relation;
 		}
 
-		public PortfolioResult.PortfolioInfo getPortfolio() {
+		public PortfolioCreatResult.PortfolioCreat getPortfolio() {
 			return portfolio;
 		}
 
-		public void setPortfolio(PortfolioResult.PortfolioInfo portfolio) {
+		public void setPortfolio(PortfolioCreatResult.PortfolioCreat portfolio) {
 			this.portfolio = portfolio;
 		}
 
