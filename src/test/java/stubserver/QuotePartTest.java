@@ -3,8 +3,6 @@ package stubserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.google.gson.JsonArray;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
@@ -13,14 +11,12 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
 /** The quote endpoints' protobuf answers, read by the app's HqInterface messages. */
-@Config(application = Application.class)
 public class QuotePartTest extends AppTestBase {
 
 	@Test

@@ -3,8 +3,6 @@ package stubserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.net.NetManager;
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -13,15 +11,13 @@ import com.quanorio.tougu.net.volley.StreamRequest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** The proxy setting and the CONNECT/TLS front; the plain Application is enough for it. */
-@Config(application = Application.class)
+/** The proxy setting and the CONNECT/TLS front. */
 public class StubServerTest extends AppTestBase {
 
 	@Test

@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quanorio.tougu.net.NetManager;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -29,6 +33,12 @@ public abstract class AppTestBase {
 		server = StubServer.get();
 		server.state.reset();
 		server.useAsProxy();
+	}
+
+	/** A request still on its way when a test ends answers no later test. */
+	@After
+	public void cancelRequestsLeft() {
+		NetManager.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
 	}
 
 	/** The server's state, e.g. {@code state().table("users").add(State.row("{userId:'u1'}"))}. */

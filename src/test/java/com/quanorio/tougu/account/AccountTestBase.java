@@ -17,9 +17,6 @@ import com.quanorio.tougu.activity.user.NewLoginActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import unnamed.UserManager;
 
 /**
  * The account jobs start on the main screen's mine tab, logged out; the login screen counts its
@@ -31,7 +28,6 @@ public abstract class AccountTestBase extends AppTestBase {
 
 	@Before
 	public void loggedOut() {
-		UserManager.init(RuntimeEnvironment.getApplication());
 		NewLoginActivity.LUNCH_COUNT = 0;
 	}
 

@@ -16,7 +16,6 @@ import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -31,7 +30,6 @@ public class BindMobileTest extends AppTestBase {
 	@Before
 	public void signedInWithoutMobile() {
 		state().table("users").add(State.row("{userId:'30001', passportId:'30001', loginName:'wx30001', accessToken:'token-30001'}"));
-		UserManager.init(RuntimeEnvironment.getApplication());
 		UserManager user = UserManager.getInstance();
 		user.setUserId("30001");
 		user.setPassportId("30001");

@@ -14,7 +14,6 @@ import com.quanorio.tougu.net.result.tougu.BaseAdviserItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.UserManager;
 
@@ -25,7 +24,6 @@ import unnamed.UserManager;
 public class FindAdviserTest extends AppTestBase {
 
 	static void signIn() {
-		UserManager.init(RuntimeEnvironment.getApplication());
 		UserManager user = UserManager.getInstance();
 		user.setUserId("10001");
 		user.setPassportId("10001");

@@ -33,7 +33,6 @@ public abstract class GroupsTestBase extends AppTestBase {
 
 	@Before
 	public void loggedOut() {
-		UserManager.init(RuntimeEnvironment.getApplication());
 		// the demo user starts with no subscription, favourite, rating, post or discussion notice
 		// of an earlier test
 		for (String table : new String[] { "group_subs", "group_favs", "group_rates", "group_talk", "messages" }) {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.quanorio.tougu.AppTestBase;
@@ -14,9 +14,9 @@ import com.quanorio.tougu.net.result.TouguBaseResult;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,20 +24,21 @@ import unnamed.JsonRequest;
 import unnamed.PointLogger;
 
 /** Requests through NetManager to the server replacement, and their answers on the main thread. */
-@Config(application = Application.class)
 public class NetManagerTest extends AppTestBase {
 
 	@Test
 	public void usageLogIsUploadedAndClearedOnSuccess() throws Exception {
 		final Context app = RuntimeEnvironment.getApplication();
-		PointLogger.init(app);
+		final SharedPreferences prefs = app.getSharedPreferences("point_log", Context.MODE_PRIVATE);
 		PointLogger.getInstance().addPointLog("click_net_test", "0");
 		// a day has passed since the last upload: the next start uploads the file
-		app.getSharedPreferences("point_log", Context.MODE_PRIVATE).edit().putLong("postDate", 0).commit();
+		prefs.edit().putLong("postDate", 0).commit();
 		PointLogger.init(app);
-		assertTrue(waitFor(() -> !new File(app.getFilesDir(), "point_log.txt").exists()));
+		assertTrue(waitFor(() -> prefs.getLong("postDate", 0) > 0));
 		assertTrue(state().table("point_logs").toString().contains("click_net_test|0|"));
-		assertTrue(app.getSharedPreferences("point_log", Context.MODE_PRIVATE).getLong("postDate", 0) > 0);
+		// what the app logs after the upload (the push registration's result) starts a new file
+		File file = new File(app.getFilesDir(), "point_log.txt");
+		assertFalse(file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("click_net_test"));
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import com.quanorio.tougu.dialog.StockBottomDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +35,6 @@ public class QuotationActionsTest extends AppTestBase {
 
 	@Before
 	public void login() {
-		UserManager.init(RuntimeEnvironment.getApplication());
 		UserManager.getInstance().setUserId("10001");
 		UserManager.getInstance().setAccessToken("token-10001");
 		UserManager.getInstance().setIsNeedComplete("0");
