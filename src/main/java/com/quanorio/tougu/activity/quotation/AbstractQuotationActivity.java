@@ -35,6 +35,7 @@ import unnamed.NetworkUtils;
 import unnamed.OnTabClickedListener;
 import unnamed.OnTabReselectedListener;
 import unnamed.QuotationDataProvider;
+import unnamed.QuotationRequester;
 
 public abstract class AbstractQuotationActivity extends BaseActivity
         implements AdapterView.OnItemClickListener, QuotationDataProvider {
@@ -269,7 +270,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
                         // On success this replaces priceData and the view's data with the cached
                         // values.
                         priceData = localKLineData.getPriceData();
-                        kLineView.setData(localKLineData.getDatas());
+                        kLineView.setData(localKLineData.getKLineData());
                     }
                 }
             } else {
