@@ -21,6 +21,7 @@ import com.quanorio.tougu.net.result.tougu.BaseAdviserItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.UserManager;
 
