@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3: an adviser's home page shows the profile from the server, and a signed-in user follows
- * the adviser from it.
+ * the adviser from it; its neican and group tabs list the adviser's own reports and groups.
  */
 public class AdviserHomeTest extends AppTestBase {
 
@@ -38,5 +40,36 @@ public class AdviserHomeTest extends AppTestBase {
 		assertTrue(waitFor(() -> "已关注".equals(((TextView) home.findViewById(R.id.tv_attention)).getText().toString())));
 		assertEquals("46 粉丝", fans.getText().toString());
 		assertTrue(state().table("follows").toString().contains("\"adviserId\":\"20003\""));
+	}
+
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (shows(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static ViewInvesterInfoActivity openTab(String userId, int tab) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewInvesterInfoActivity.class);
+		intent.putExtra("userid", userId);
+		intent.putExtra("TABINDEX", tab);
+		return Robolectric.buildActivity(ViewInvesterInfoActivity.class, intent).setup().visible().get();
+	}
+
+	@Test
+	public void theNeicanAndGroupTabsListTheAdvisersOwn() throws Exception {
+		FindAdviserTest.signIn();
+		final ViewInvesterInfoActivity neican = openTab("20001", 2);
+		assertTrue(waitFor(() -> shows(neican.getWindow().getDecorView(), "银行股季度内参")));
+		final ViewInvesterInfoActivity groups = openTab("20001", 4);
+		assertTrue(waitFor(() -> shows(groups.getWindow().getDecorView(), "地产观察")));
 	}
 }
