@@ -24,6 +24,7 @@ import java.util.List;
 
 import unnamed.GroupHomeFragment;
 import unnamed.HuanxinManager;
+import unnamed.MessageDispatcher;
 import unnamed.UserManager;
 
 /**
@@ -124,6 +125,10 @@ public class MainActivity extends BaseActivity {
 		}
 		// The push (pushflag, xgflag with customcontent) and IM (type "huanxin") extras are routed
 		// here by the parts that own those messages.
+		if (intent.getIntExtra("xgflag", 0) == 1 || intent.getIntExtra("pushflag", 0) == 1) {
+			// a tapped push notification: the screen its message names
+			MessageDispatcher.DealMessage(this, intent.getStringExtra("customcontent"));
+		}
 		if ("huanxin".equals(intent.getStringExtra("type"))) {
 			// an IM notification: the chat with the adviser service
 			HuanxinManager.getInstance(this).toChatWithTougu(this, UserManager.getInstance(), true);
