@@ -6,7 +6,8 @@ import android.content.Intent;
 import unnamed.ApiHost;
 
 /**
- * The asks and answers of the advisers: the adviser site's H5 page.
+ * Stands in for the asks screen, which the first commit does not have: the asks and answers of
+ * the advisers as the adviser site's H5 page.
  */
 public class AskMainActivity extends WebViewActivity {
 

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import unnamed.ApiHost;
 
 /**
- * An opinion and its comments (extras param_title, param_id): the adviser site's H5 page.
+ * Stands in for the opinion-detail screen, which the first commit does not have: an opinion and
+ * its comments (extras param_title, param_id) as the adviser site's H5 page.
  */
 public class AttentionDetailActivity extends WebViewActivity {
 

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import unnamed.ApiHost;
 
 /**
- * The hottest opinions of a label (extra DEFAULT_LABEL_ID): the adviser site's H5 page.
+ * Stands in for the hot-opinions screen, which the first commit does not have: the hottest
+ * opinions of a label (extra DEFAULT_LABEL_ID) as the adviser site's H5 page.
  */
 public class HotOpinionsManagerActivity extends WebViewActivity {
 

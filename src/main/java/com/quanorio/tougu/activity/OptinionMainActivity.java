@@ -6,7 +6,8 @@ import android.content.Intent;
 import unnamed.ApiHost;
 
 /**
- * The advisers' opinions: the adviser site's H5 page.
+ * Stands in for the opinions screen, which the first commit does not have: the advisers'
+ * opinions as the adviser site's H5 page.
  */
 public class OptinionMainActivity extends WebViewActivity {
 
