@@ -24,7 +24,30 @@ public class MessageGroupItemInfo {
 	private int type;
 	@DatabaseField
 	private int totalUserNumbers;
+	@DatabaseField
+	private String originName;
 	private List<GroupUser> userList;
+
+	/** The group's id: its conversation's. */
+	public long getId() {
+		return conversationId;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getOriginName() {
+		return originName;
+	}
+
+	public void setOriginName(String originName) {
+		this.originName = originName;
+	}
+
+	public void setTotalUserNumbers(int totalUserNumbers) {
+		this.totalUserNumbers = totalUserNumbers;
+	}
 
 	public long getConversationId() {
 		return conversationId;
