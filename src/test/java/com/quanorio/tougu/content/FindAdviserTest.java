@@ -32,7 +32,6 @@ import unnamed.UserManager;
 public class FindAdviserTest extends AppTestBase {
 
 	static void signIn() {
-		UserManager.init(RuntimeEnvironment.getApplication());
 		UserManager user = UserManager.getInstance();
 		user.setUserId("10001");
 		user.setPassportId("10001");
