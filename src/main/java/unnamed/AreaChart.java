@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.KLineData;
+import com.quanorio.tougu.stock.Coordinate;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
@@ -17,7 +19,7 @@ public class AreaChart extends CandleChart {
     public AreaChart(Context context, ChartConfig config) {
         super(context, config);
         highlightPath = new Path();
-        renderer = new AxisRenderer(context, this);
+        renderer = new BiMonthAxisRenderer(context, this);
         upStrokePaint.setColor(0xFF03539F);
         highlightPaint = new Paint();
         highlightPaint.setColor(0x104D88BE);
@@ -34,7 +36,7 @@ public class AreaChart extends CandleChart {
     public void setBounds(int left, int top, int right, int bottom) {
         chartRect.set(left, top, right, bottom);
         Paint paint1 = new Paint();
-        paint1.setTextSize(context.getResources().getDimension(ChartResources.Dimen.dim_10));
+        paint1.setTextSize(context.getResources().getDimension(R.dimen.dim_10));
         // Width of a sample label at dim_10 size, reserved left of the axis band.
         int labelsHeight = (int) paint1.measureText("9.9999");
         // Local 10 px inset; the inherited margin field is not used here.
@@ -106,8 +108,8 @@ public class AreaChart extends CandleChart {
             offset = (selectedIndex - i - 1) * (tickWidth + 2);
             float xNext = getPlotRect().left + offset;
 
-            int y = (int) ChartUtils.toPixelY(getPlotRect(), ((ChartParams) dataList.get(i)).getScaleY(), highPrice, lowPrice);
-            int yNext = (int) ChartUtils.toPixelY(getPlotRect(), ((ChartParams) dataList.get(i + 1)).getScaleY(), highPrice, lowPrice);
+            int y = (int) Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(i)).getClose(), highPrice, lowPrice);
+            int yNext = (int) Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(i + 1)).getClose(), highPrice, lowPrice);
             upStrokePath.moveTo(x + (tickWidth * 0.5f), y);
             upStrokePath.lineTo(xNext + (tickWidth * 0.5f), yNext);
 
@@ -144,7 +146,7 @@ public class AreaChart extends CandleChart {
         // range is inclusive of end.
         highestValue = Float.MIN_VALUE;
         for (int i = start; i <= end; i++)
-            highestValue = Math.max(highestValue, ((ChartParams) dataList.get(i)).getScaleY());
+            highestValue = Math.max(highestValue, ((KLineData) dataList.get(i)).getClose());
         return highestValue;
     }
 
@@ -153,7 +155,7 @@ public class AreaChart extends CandleChart {
         if (isSelecting()) return lowPrice;
         lowestValue = Float.MAX_VALUE;
         for (int i = start; i <= end; i++)
-            lowestValue = Math.min(lowestValue, ((ChartParams) dataList.get(i)).getScaleY());
+            lowestValue = Math.min(lowestValue, ((KLineData) dataList.get(i)).getClose());
         return lowestValue;
     }
 }

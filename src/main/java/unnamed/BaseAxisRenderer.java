@@ -23,7 +23,7 @@ public class BaseAxisRenderer implements ChartRenderer {
         this.chart = chart;
         this.context = context;
 
-        textSize = context.getResources().getDimension(ChartResources.Dimen.dim_10);
+        textSize = context.getResources().getDimension(R.dimen.dim_10);
         this.theme = chart.getConfig();
     }
 
@@ -51,7 +51,7 @@ public class BaseAxisRenderer implements ChartRenderer {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(textSize);
-        paint.setColor(context.getResources().getColor(ChartResources.ColorRes.app_lable_text_color));
+        paint.setColor(context.getResources().getColor(R.color.app_lable_text_color));
         return paint.measureText(text);
     }
 
@@ -62,7 +62,7 @@ public class BaseAxisRenderer implements ChartRenderer {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(textSize);
-        paint.setColor(context.getResources().getColor(ChartResources.ColorRes.app_lable_text_color));
+        paint.setColor(context.getResources().getColor(R.color.app_lable_text_color));
 
         float labelWidth = paint.measureText(text);
         // Centre the label on x when it fits. Otherwise pin it to the left or right bound so it

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening$IDrawIndexChanged;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -20,8 +23,8 @@ public class BaseChart {
 
     protected HashMap<String, float[]> valuesByKey;
     protected ChartRenderer renderer;
-    protected ChartListeners.SizeListener listener;
-    protected ChartListeners.EndListener axisListener;
+    protected CustomListening$IDrawIndexChanged listener;
+    protected CustomListening$IOnEndIndexListener axisListener;
     protected ChartConfig config;
     protected Context context;
     protected Rect chartRect;
@@ -89,7 +92,7 @@ public class BaseChart {
         cursor.setX(-1);
         cursor.setY(-1);
         // Replaces the default of 20 with the dimension resource for every instance.
-        margin = this.context.getResources().getDimension(ChartResources.Dimen.dim_10);
+        margin = this.context.getResources().getDimension(R.dimen.dim_10);
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Uses the default Paint text size. Ascent is negative, so descent - ascent is the full
         // line height, plus 2 px of padding.
@@ -125,15 +128,15 @@ public class BaseChart {
      * with the icon and then the message inside. The bitmap is decoded on every call.
      */
     protected void drawNoData(Canvas canvas) {
-        float textSize = context.getResources().getDimension(ChartResources.Dimen.chart_no_data_fontsize);
+        float textSize = context.getResources().getDimension(R.dimen.chart_no_data_fontsize);
         Paint textPaint = new Paint();
-        textPaint.setStrokeWidth(context.getResources().getDimension(ChartResources.Dimen.dim_1));
+        textPaint.setStrokeWidth(context.getResources().getDimension(R.dimen.dim_1));
         textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
         float wordLength = textPaint.measureText(noDataText);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float txtHeight = fontMetrics.descent - fontMetrics.top;
-        float dimen_1 = context.getResources().getDimension(ChartResources.Dimen.dim_1);
+        float dimen_1 = context.getResources().getDimension(R.dimen.dim_1);
         new Rect();
         // Centring uses only the width and height of chartRect, not its left/top offset.
         float y = (chartRect.bottom - chartRect.top - txtHeight) / 2;
@@ -143,7 +146,7 @@ public class BaseChart {
         float boxY = y - (dimen_1 * 12f);
         textPaint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(boxX, boxY, boxX + (dimen_1 * 147f), boxY + (dimen_1 * 47f), textPaint);
-        Bitmap nostockBit = BitmapFactory.decodeResource(context.getResources(), ChartResources.Drawable2.nostockdata);
+        Bitmap nostockBit = BitmapFactory.decodeResource(context.getResources(), R.drawable.nostockdata);
         canvas.drawBitmap(nostockBit, boxX + (dimen_1 * 16f), y, textPaint);
         textPaint.setColor(Color.GRAY);
         textPaint.setStyle(Paint.Style.STROKE);
@@ -247,10 +250,10 @@ public class BaseChart {
         setSelecting(false);
     }
 
-    public void setOnSelectListener(IndicatorType volume) {
+    public void setOnSelectListener(Stock$GuideStyle volume) {
     }
 
-    public void setSubType(SubIndicator MACD) {
+    public void setListener(ChartEnums.SubIndicator MACD) {
 
     }
 
@@ -280,11 +283,11 @@ public class BaseChart {
         return activeIndex;
     }
 
-    public void setListener(ChartListeners.SizeListener listener) {
+    public void setListener(CustomListening$IDrawIndexChanged listener) {
         this.listener = listener;
     }
 
-    public void setAxisListener(ChartListeners.EndListener axisListener) {
+    public void setAxisListener(CustomListening$IOnEndIndexListener axisListener) {
         this.axisListener = axisListener;
     }
 

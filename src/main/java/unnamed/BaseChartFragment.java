@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.KLineData;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock$GuideStyle;
 import com.quanorio.tougu.stock.PriceData;
 import com.quanorio.tougu.stock.StyleWhite;
 import com.quanorio.tougu.stock.IStyle;
@@ -40,20 +43,20 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     public String m_strStockCode = "";
     public String m_strStockMarket = "";
     public String m_strStockType = "";
-    public ChartEvents.MainGuide mainGuide;
+    public ChartEnums.SubIndicator mainGuide;
     public int DecimalNum;
 
     public TgMinChart minChartView;
     public StockView kLineView;
     public TabPageIndicatorNoPager mKLineIndicator;
 
-    public ChartEvents.MainGuide mainGuideFromServer = ChartEvents.MainGuide.None;
-    public ChartEvents.GuideStyle guideStyle = ChartEvents.GuideStyle.VOLUMN;
+    public ChartEnums.SubIndicator mainGuideFromServer = ChartEnums.SubIndicator.None;
+    public Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
 
 
     protected String[] CHART_NAME = null;
-    protected ChartEvents.ChartListener[] diagramStyles = null;
-    public ChartEvents.ChartListener curDiagramStyle = ChartEvents.ChartListener.MLine;
+    protected Stock$DiagramStyle[] diagramStyles = null;
+    public Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
     public KLocalData kLocalData;
     protected IStyle iStyle;
     public PriceData priceData;
@@ -96,46 +99,49 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         iStyle = new StyleWhite();
         kLineView = new KLineView(getContext(), iStyle);
         setContent(getLayoutResId());
-        ViewStub vstub = (ViewStub) rootView.findViewById(R.id.chartpart);
-        vstub.inflate();
+        View chartPart = rootView.findViewById(R.id.chartpart);
+        // The quote page layout holds the chart part in place; only a stub is inflated here.
+        if (chartPart instanceof ViewStub) {
+            ((ViewStub) chartPart).inflate();
+        }
         setChartTabs();
 
         guideItemClick = new GuideItemClick();
     }
 
-    public ChartEvents.ChartListener getCurDiagramStyle() {
+    public Stock$DiagramStyle getCurDiagramStyle() {
         return curDiagramStyle;
     }
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
-    public abstract String[] getChartTabsStr();
+    protected abstract String[] getChartTabsStr();
 
-    public abstract ChartEvents.ChartListener[] getChartDiagramStyles();
+    protected abstract Stock$DiagramStyle[] getChartDiagramStyles();
 
-    public abstract String getStockType();
+    protected abstract String getStockType();
 
     /**
      * 分时请求数据
      */
-    public abstract void getMinutes(boolean isShowDialog);
+    protected abstract void getMinutes(boolean isShowDialog);
 
-    public abstract void getSnapShot();
+    protected abstract void getSnapShot();
 
-    public abstract void addMainGuidePoint(ChartEvents.MainGuide mainGuide);
+    protected abstract void addMainGuidePoint(ChartEnums.SubIndicator mainGuide);
 
-    public abstract void addGuidePoint(ChartEvents.GuideStyle guideStyle);
+    protected abstract void addGuidePoint(Stock$GuideStyle guideStyle);
 
-    public String getRightType() {
+    protected String getRightType() {
         String type = "";
         if (m_strStockType.startsWith("i")) {
         } else if (m_strStockType.startsWith("f")) {
         }
 
-        if (curDiagramStyle == ChartEvents.ChartListener.KLine_Five_Minute) {
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Fifteen_Minute) {
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Half_Hour) {
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Hour) {
+        if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
         }
 
         return type;
@@ -145,7 +151,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         return kLineView;
     }
 
-    public void getParamsFromIntent(Bundle extras) {
+    protected void getParamsFromIntent(Bundle extras) {
         if (extras != null) {
             if (extras.containsKey("stockName")) {
                 m_strStockName = extras.getString("stockName");
@@ -169,7 +175,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
                     m_strStockType = extras.getString("stockType");
                 }
 
-                mainGuide = ChartEvents.MainGuide.values()[extras.getInt("INTENT_KEY_MAIN_GUID", ChartEvents.MainGuide.None.ordinal())];
+                mainGuide = ChartEnums.SubIndicator.values()[extras.getInt("INTENT_KEY_MAIN_GUID", ChartEnums.SubIndicator.None.ordinal())];
             } else {
                 finish();
             }
@@ -187,19 +193,19 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
             }
         }
 
-        mKLineIndicator.setOnTabReselectedListener(new TabPageIndicatorNoPager.b() {
+        mKLineIndicator.setOnTabReselectedListener(new OnTabReselectedListener() {
             @Override
             public void onTabReselected(int position) {
 
                 View view = mKLineIndicator.a(position);
                 if (view != null && view.getTag() != null) {
-                    ChartEvents.ChartListener diagram = (ChartEvents.ChartListener) view.getTag();
+                    Stock$DiagramStyle diagram = (Stock$DiagramStyle) view.getTag();
                     changeDiagramStyle(diagram);
                 }
             }
         });
 
-        mKLineIndicator.setOnTabClickedListener(new TabPageIndicatorNoPager.a() {
+        mKLineIndicator.setOnTabClickedListener(new OnTabClickedListener() {
             @Override
             public void onTabClicked(int position) {
                 chartTabClicked(position);
@@ -208,7 +214,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     }
 
 
-    public void changeDiagramStyle(ChartEvents.ChartListener diagramStyle) {
+    protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle) {
         curDiagramStyle = diagramStyle;
 
         switch (curDiagramStyle) {
@@ -228,16 +234,16 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         }
     }
 
-    public void chartTabClicked(int position) {
+    protected void chartTabClicked(int position) {
 
     }
 
 
-    public void changeMinutes() {
+    protected void changeMinutes() {
         getMinutes(true);
     }
 
-    public void changeKLine() {
+    protected void changeKLine() {
 
     }
 
@@ -250,7 +256,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         if (!file.exists())
             return false;
 
-        if (curDiagramStyle == ChartEvents.ChartListener.MLine || curDiagramStyle == ChartEvents.ChartListener.FiveMLine) {
+        if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
             return false;
         } else {
             if (kLineView.getDatas() == null) {
@@ -262,7 +268,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
                 return false;
             }
             priceData = data.getPriceData();
-            kLineView.setData(data.getKLineDatas());
+            kLineView.setData(data.getKLineData());
         }
         return true;
     }
@@ -296,9 +302,9 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
 
     public String getMinutePeriod() {
         String peroid = "";
-        if (curDiagramStyle == ChartEvents.ChartListener.MLine) {
+        if (curDiagramStyle == Stock$DiagramStyle.MLine) {
             peroid = "min";
-        } else if (curDiagramStyle == ChartEvents.ChartListener.FiveMLine) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
             peroid = "fiveday";
         }
 
@@ -307,19 +313,19 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
 
     public String getKLinePeroid() {
         String peroid = "";
-        if (curDiagramStyle == ChartEvents.ChartListener.KLine_Day) {
+        if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
             peroid = "day";
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Week) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Week) {
             peroid = "week";
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Month) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
             peroid = "month";
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Five_Minute) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
             peroid = "min5";
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Fifteen_Minute) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute) {
             peroid = "min15";
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Half_Hour) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
             peroid = "min30";
-        } else if (curDiagramStyle == ChartEvents.ChartListener.KLine_Hour) {
+        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
             peroid = "min60";
         }
 
@@ -338,8 +344,8 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     }
 
 
-    public boolean changeMainDiagramGuide(ChartEvents.MainGuide guide) {
-        if (guide != ChartEvents.MainGuide.CJDX) {
+    protected boolean changeMainDiagramGuide(ChartEnums.SubIndicator guide) {
+        if (guide != ChartEnums.SubIndicator.CJDX) {
             this.mainGuide = guide;
         } else {
             this.mainGuideFromServer = guide;
@@ -347,7 +353,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         return true;
     }
 
-    public void changeDiagramGuide(ChartEvents.GuideStyle guide) {
+    protected void changeDiagramGuide(Stock$GuideStyle guide) {
         this.guideStyle = guide;
     }
 
@@ -376,12 +382,12 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     }
 
     @Override
-    public void onKLineDatas(List<DatedEntry> klinePackages, boolean isAddLast) {
+    public void onKLineDatas(List<KLineData> klinePackages, boolean isAddLast) {
 
     }
 
     @Override
-    public void onNetValues(List<DatedEntry> klinePackages, boolean isAddLast) {
+    public void onNetValues(List<KLineData> klinePackages, boolean isAddLast) {
 
     }
 
@@ -403,24 +409,24 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         public void onClick(View v) {
             ViewGroup group = (ViewGroup) v.getParent();
             if (group == null) return;
-            GuideTag tag = (GuideTag) v.getTag();
-            if (tag.getType() == 2) {
-                addGuidePoint(ChartEvents.GuideStyle.values()[tag.getIndex()]);
-                changeDiagramGuide(ChartEvents.GuideStyle.values()[tag.getIndex()]);
-            } else if (tag.getType() == 1) {
-                ChartEvents.MainGuide guide = ChartEvents.MainGuide.values()[tag.getIndex()];
+            GuideItemView tag = (GuideItemView) v.getTag();
+            if (tag.getStyle() == 2) {
+                addGuidePoint(Stock$GuideStyle.values()[tag.getKey()]);
+                changeDiagramGuide(Stock$GuideStyle.values()[tag.getKey()]);
+            } else if (tag.getStyle() == 1) {
+                ChartEnums.SubIndicator guide = ChartEnums.SubIndicator.values()[tag.getKey()];
                 addMainGuidePoint(guide);
-                if (!UserManager.getInstance().isLogin() && guide == ChartEvents.MainGuide.XYZB) {
+                if (!UserManager.getInstance().isLogin() && guide == ChartEnums.SubIndicator.XYZB) {
                     WebViewActivity.gotoWebViewActivity(getContext(), "", "http://advisor.example/marketing/zhuanti/common/xiaoyi.jspa");
                     return;
                 }
-                changeMainDiagramGuide(ChartEvents.MainGuide.values()[tag.getIndex()]);
+                changeMainDiagramGuide(ChartEnums.SubIndicator.values()[tag.getKey()]);
             }
 
             for (int i = 0; i < group.getChildCount(); i++) {
-                ((GuideTag) group.getChildAt(i).getTag()).setColor(getResources().getColor(R.color.font_727272));
+                ((GuideItemView) group.getChildAt(i).getTag()).setTitleColor(getResources().getColor(R.color.font_727272));
             }
-            tag.setColor(getResources().getColor(R.color.font_4c87c6));
+            tag.setTitleColor(getResources().getColor(R.color.font_4c87c6));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -80,7 +82,7 @@ public class BondStockFragment extends QuotationBaseFragment {
     protected boolean showTradeView() {
         boolean isShow = false;
 
-        if (curDiagramStyle == ChartEvents.ChartListener.MLine && minChartView != null) {
+        if (curDiagramStyle == Stock$DiagramStyle.MLine && minChartView != null) {
             isShow = true;
         }
 
@@ -109,7 +111,7 @@ public class BondStockFragment extends QuotationBaseFragment {
     }
 
     @Override
-    protected void updateSnapUi(StockSnapshotData data) {
+    protected void updateSnapUi(StockPriceInfo data) {
         super.updateSnapUi(data);
         tvOpen.setText(data.m_fOpenPrice);
         tvOpen.setTextColor(data.colorOP);

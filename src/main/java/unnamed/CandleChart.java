@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.KLineData;
+import com.quanorio.tougu.stock.Formula;
+import com.quanorio.tougu.stock.CustomColor;
+import com.quanorio.tougu.stock.Coordinate;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
@@ -50,8 +56,8 @@ public class CandleChart extends BaseChart {
     private int visibleCount = 0;
     private int startOffset = 0;
 
-    private ChartEnums.PeriodType period;
-    private ChartEnums.RehabMode subType;
+    private Stock$DiagramStyle period;
+    private Stock$RightStyle subType;
 
     private boolean scrollEnabled = false;
     /**
@@ -79,7 +85,7 @@ public class CandleChart extends BaseChart {
      */
     private HashMap<String, float[]> maValues;//MA的值
     private Rect headerRect;//头区域
-    private ChartParams lastItem = null;
+    private KLineData lastItem = null;
 
     private ChartEnums.SubIndicator chartType = ChartEnums.SubIndicator.MA;
     private ChartEnums.SubIndicator subChartType = ChartEnums.SubIndicator.None;
@@ -87,8 +93,8 @@ public class CandleChart extends BaseChart {
 
     public CandleChart(Context context, ChartConfig chartConfig) {
         super(chartConfig, context);
-        dataList = new ArrayList<ChartParams>();
-        float dp1 = context.getResources().getDimension(ChartResources.Dimen.dim_1);
+        dataList = new ArrayList<KLineData>();
+        float dp1 = context.getResources().getDimension(R.dimen.dim_1);
         // Same renderer that updateRenderer picks for KLine_Day.
         renderer = new MonthAxisRenderer(context, this);
         maValues = new HashMap();
@@ -138,11 +144,11 @@ public class CandleChart extends BaseChart {
         ma60Paint.setStyle(Paint.Style.STROKE);
         ma60Paint.setStrokeWidth(dp1);
 
-        labelPaint.setColor(ChartColors.charcoalColor);
+        labelPaint.setColor(CustomColor.CHARCOALCOLOR);
         headerRect = new Rect();
     }
 
-    public ChartEnums.PeriodType getPeriod() {
+    public Stock$DiagramStyle getPeriod() {
         return period;
     }
 
@@ -154,7 +160,7 @@ public class CandleChart extends BaseChart {
      * Scale and renderer change only on a real period change, so re-selecting the same period
      * keeps the current zoom.
      */
-    public void setPeriod(ChartEnums.PeriodType period) {
+    public void setPeriod(Stock$DiagramStyle period) {
         if (this.period != period) {
             scale = 1.6f;
             this.period = period;
@@ -170,11 +176,11 @@ public class CandleChart extends BaseChart {
         return r;
     }
 
-    public ChartEnums.RehabMode getSubType() {
+    public Stock$RightStyle getSubType() {
         return subType;
     }
 
-    public void setSubType(ChartEnums.RehabMode subType) {
+    public void setSubType(Stock$RightStyle subType) {
         this.subType = subType;
     }
 
@@ -182,7 +188,7 @@ public class CandleChart extends BaseChart {
      * Periods not listed fall back to the month renderer, like KLine_Day. volumeBounds stays null
      * until setBounds has run.
      */
-    private void updateRenderer(ChartEnums.PeriodType period) {
+    private void updateRenderer(Stock$DiagramStyle period) {
         switch (period) {
             case KLine_Day:
                 renderer = new MonthAxisRenderer(context, this);
@@ -270,7 +276,7 @@ public class CandleChart extends BaseChart {
     }
 
     /**
-     * Draws each candle straight to the canvas with local paints. Up or down is decided by getMode
+     * Draws each candle straight to the canvas with local paints. Up or down is decided by getTrend
      * rather than by comparing open and close.
      */
     protected void drawCandlesSimple(Canvas canvas) {
@@ -296,20 +302,18 @@ public class CandleChart extends BaseChart {
         // Walks from the leftmost (oldest) visible bar to the rightmost. When several bars hit an
         // extreme, the last one reached, the rightmost, keeps the label.
         while (index >= startIndex) {
-            ChartParams chartParams = (ChartParams) dataList.get(index);
-            float open = chartParams.getScaleX();
-            float close = chartParams.getScaleY();
-            chartParams.getOffsetX();
-            float yOpen = PixelMapper.toPixelY(getPlotRect(), open, highPrice, this.lowPrice);
-            float yClose = PixelMapper.toPixelY(getPlotRect(), close, highPrice, this.lowPrice);
-            float yHigh = PixelMapper.toPixelY(getPlotRect(), chartParams.getOffsetY(), highPrice, this.lowPrice);
-            float yLow = PixelMapper.toPixelY(getPlotRect(), chartParams.getPaddingLeft(), highPrice, this.lowPrice);
+            KLineData chartParams = (KLineData) dataList.get(index);
+            float open = chartParams.getOpen();
+            float close = chartParams.getClose();
+            chartParams.getPreClose();
+            float yOpen = Coordinate.getYCoordinate(getPlotRect(), open, highPrice, this.lowPrice);
+            float yClose = Coordinate.getYCoordinate(getPlotRect(), close, highPrice, this.lowPrice);
+            float yHigh = Coordinate.getYCoordinate(getPlotRect(), chartParams.getHigh(), highPrice, this.lowPrice);
+            float yLow = Coordinate.getYCoordinate(getPlotRect(), chartParams.getLow(), highPrice, this.lowPrice);
             // With candleWidth 10, plot left 100 and zero offset, the bar two indices below
             // selectedIndex starts at x = 2 * 12 + 100 = 124.
             int left = (startOffset + selectedIndex - index) * (candleWidth + 2) + getPlotRect().left;
-            // getScaleX is read as the open, getScaleY as the close, getOffsetY as the high and
-            // getPaddingLeft as the low.
-            if (chartParams.getMode() > 0) { // 阳线
+            if (chartParams.getTrend() > 0) { // 阳线
                 if (yClose < yOpen) {
                     canvas.drawRect(left, yClose, left + candleWidth, yOpen, up);
                 } else if (yClose == yOpen) {
@@ -318,10 +322,10 @@ public class CandleChart extends BaseChart {
                     canvas.drawRect(left, yOpen, left + candleWidth, yClose, up);
                 }
 
-                if (chartParams.getOffsetY() > close) {
+                if (chartParams.getHigh() > close) {
                     canvas.drawLine(left + 0.5f * candleWidth, yHigh, left + 0.5f * candleWidth, yClose, up);
                 }
-                if (chartParams.getPaddingLeft() < open) {
+                if (chartParams.getLow() < open) {
                     canvas.drawLine(0.5f * candleWidth + left, yLow, left + 0.5f * candleWidth, yOpen, up);
                 }
             } else {
@@ -333,23 +337,23 @@ public class CandleChart extends BaseChart {
                     canvas.drawRect(left, yOpen, left + candleWidth, yClose, down);
                 }
 
-                if (chartParams.getOffsetY() > open) {
+                if (chartParams.getHigh() > open) {
                     canvas.drawLine(left + 0.5f * candleWidth, yHigh, left + 0.5f * candleWidth, yOpen, down);
                 }
-                if (chartParams.getPaddingLeft() < close) {
+                if (chartParams.getLow() < close) {
                     canvas.drawLine(left + 0.5f * candleWidth, yLow, left + 0.5f * candleWidth, yClose, down);
                 }
 
             }
-            float price_OffsetY = chartParams.getOffsetY();
-            float price_PaddingLeft = chartParams.getPaddingLeft();
+            float price_OffsetY = chartParams.getHigh();
+            float price_PaddingLeft = chartParams.getLow();
             // A bar matching both the high and the low only records the high, because of the
             // else-if.
             if (price_OffsetY == highestValue) {//最高价
                 maxShadowY = yHigh;
                 max_x = left;
             } else if (price_PaddingLeft == lowestValue) {
-                minShadowY = PixelMapper.toPixelY(getPlotRect(), chartParams.getPaddingLeft(), highPrice, this.lowPrice);
+                minShadowY = Coordinate.getYCoordinate(getPlotRect(), chartParams.getLow(), highPrice, this.lowPrice);
                 min_x = left;
             }
             index--;
@@ -376,15 +380,15 @@ public class CandleChart extends BaseChart {
         int max_x = -1;
         int min_x = -1;
         while (index >= startIndex) {
-            float open = ((ChartParams) dataList.get(index)).getScaleX();
-            float close = ((ChartParams) dataList.get(index)).getScaleY();
-            // This local lowPrice is the bar's getOffsetX and shadows the field. Pixel mapping
+            float open = ((KLineData) dataList.get(index)).getOpen();
+            float close = ((KLineData) dataList.get(index)).getClose();
+            // This local lowPrice is the bar's previous close and shadows the field. Pixel mapping
             // still uses this.lowPrice.
-            float lowPrice = ((ChartParams) dataList.get(index)).getOffsetX();
-            float yOpen = PixelMapper.toPixelY(getPlotRect(), open, highPrice, this.lowPrice);
-            float yClose = PixelMapper.toPixelY(getPlotRect(), close, highPrice, this.lowPrice);
-            float yHigh = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getOffsetY(), highPrice, this.lowPrice);
-            float yLow = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getPaddingLeft(), highPrice, this.lowPrice);
+            float lowPrice = ((KLineData) dataList.get(index)).getPreClose();
+            float yOpen = Coordinate.getYCoordinate(getPlotRect(), open, highPrice, this.lowPrice);
+            float yClose = Coordinate.getYCoordinate(getPlotRect(), close, highPrice, this.lowPrice);
+            float yHigh = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getHigh(), highPrice, this.lowPrice);
+            float yLow = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getLow(), highPrice, this.lowPrice);
             int left = (startOffset + selectedIndex - index) * (candleWidth + 2) + getPlotRect().left;
             if (close > open) { // 阳线
                 // A body under 1 px is stretched to 1 px so a near-flat candle stays visible.
@@ -392,10 +396,10 @@ public class CandleChart extends BaseChart {
                     yOpen = yClose + dpi;
                 }
                 upFillPath.addRect(left, yClose, left + candleWidth, yOpen, Path.Direction.CCW);
-                if (((ChartParams) dataList.get(index)).getOffsetY() > close) {
+                if (((KLineData) dataList.get(index)).getHigh() > close) {
                     canvas.drawLine(left + 0.5f * candleWidth, yHigh, left + 0.5f * candleWidth, yClose, upStrokePaint);
                 }
-                if (((ChartParams) dataList.get(index)).getPaddingLeft() < open) {
+                if (((KLineData) dataList.get(index)).getLow() < open) {
                     canvas.drawLine(0.5f * candleWidth + left, yLow, left + 0.5f * candleWidth, yOpen, upStrokePaint);
                 }
             } else if (open > close) {// 阴线
@@ -404,15 +408,15 @@ public class CandleChart extends BaseChart {
                 }
                 downFillPath.addRect(left, yOpen, left + candleWidth, yClose, Path.Direction.CCW);
 
-                if (((ChartParams) dataList.get(index)).getOffsetY() > open) {
+                if (((KLineData) dataList.get(index)).getHigh() > open) {
                     canvas.drawLine(left + 0.5f * candleWidth, yHigh, left + 0.5f * candleWidth, yOpen, downStrokePaint);
                 }
-                if (((ChartParams) dataList.get(index)).getPaddingLeft() < close) {
+                if (((KLineData) dataList.get(index)).getLow() < close) {
                     canvas.drawLine(0.5f * candleWidth + left, yLow, left + 0.5f * candleWidth, yClose, downStrokePaint);
                 }
             } else {// 十字线
                 // Open equals close. The wick colour depends on the close compared with the local
-                // getOffsetX value.
+                // previous close.
                 if (yHigh != yLow) {
                     if (close > lowPrice) {// 上影线
                         canvas.drawLine(left + 0.5f * candleWidth, yHigh, left + 0.5f * candleWidth, yLow, upStrokePaint);
@@ -423,16 +427,16 @@ public class CandleChart extends BaseChart {
 
                 crossPath.moveTo(left, yOpen);
                 crossPath.lineTo(left + candleWidth, yClose);
-                yHigh = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getOffsetY(), highPrice, this.lowPrice);
+                yHigh = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getHigh(), highPrice, this.lowPrice);
                 crossPath.moveTo(left + 0.5f * candleWidth, yHigh);
                 crossPath.lineTo(left + 0.5f * candleWidth, yOpen);
 
-                yLow = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getPaddingLeft(), highPrice, this.lowPrice);
+                yLow = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getLow(), highPrice, this.lowPrice);
                 if (open >= lowPrice) {
-                    if (((ChartParams) dataList.get(index)).getOffsetY() == ((ChartParams) dataList.get(index)).getPaddingLeft()) {
+                    if (((KLineData) dataList.get(index)).getHigh() == ((KLineData) dataList.get(index)).getLow()) {
                         canvas.drawLine(left + 0, yLow, left + 1.0f * candleWidth, yLow, upStrokePaint);
                     } else {
-                        yHigh = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getOffsetY(), highPrice, this.lowPrice);
+                        yHigh = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getHigh(), highPrice, this.lowPrice);
                         canvas.drawLine(left + 0, yHigh, left + 1.0f * candleWidth, yHigh, upStrokePaint);
                     }
                 }
@@ -440,13 +444,13 @@ public class CandleChart extends BaseChart {
                     canvas.drawLine(left + 0, yLow, left + 1.0f * candleWidth, yLow, downStrokePaint);
                 }
             }
-            float price_OffsetY = ((ChartParams) dataList.get(index)).getOffsetY();
-            float price_PaddingLeft = ((ChartParams) dataList.get(index)).getPaddingLeft();
+            float price_OffsetY = ((KLineData) dataList.get(index)).getHigh();
+            float price_PaddingLeft = ((KLineData) dataList.get(index)).getLow();
             if (price_OffsetY == highestValue) {//最高价
                 maxShadowY = yHigh;
                 max_x = left;
             } else if (price_PaddingLeft == lowestValue) {
-                minShadowY = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getPaddingLeft(), highPrice, this.lowPrice);
+                minShadowY = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getLow(), highPrice, this.lowPrice);
                 min_x = left;
             }
             index--;
@@ -472,7 +476,7 @@ public class CandleChart extends BaseChart {
         if (max_x > 0) {
             Paint pp = new Paint();
             pp.setTextSize(margin);
-            String text = ValueFormatter.format(highestValue, spacing);
+            String text = NetworkUtils.FormatFloat(highestValue, spacing);
             float w = pp.measureText(text);
             // The label goes 10 px right of the candle centre (+2), with the value formatted to
             // `spacing` digits.
@@ -496,7 +500,7 @@ public class CandleChart extends BaseChart {
         if (min_x > 0) {
             Paint pp = new Paint();
             pp.setTextSize(margin);
-            String text = ValueFormatter.format(lowestValue, spacing);
+            String text = NetworkUtils.FormatFloat(lowestValue, spacing);
             float w = pp.measureText(text);
             RectF rect = new RectF(min_x + 10 + 0.5f * candleWidth + 2, minShadowY - 15, min_x + 10 + 0.5f * candleWidth + 2 + w, minShadowY);
             if (rect.right > getPlotRect().right) {
@@ -547,18 +551,18 @@ public class CandleChart extends BaseChart {
             textPaint.setTextAlign(Paint.Align.LEFT);
         }
 
-        textPaint.setTextSize(context.getResources().getDimension(ChartResources.Dimen.dim_10));
+        textPaint.setTextSize(context.getResources().getDimension(R.dimen.dim_10));
         // For high 12 and low 10, the gap is 0.5 and the labels read 12, 11.5, 11, 10.5, 10.
         float price_gap = (highPrice - lowPrice) / 4;
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            String maxPrice = ValueFormatter.format(highPrice, spacing);
+            String maxPrice = NetworkUtils.FormatFloat(highPrice, spacing);
             float width = textPaint.measureText(maxPrice);
             Rect risingRect = new Rect(plotRect.left, plotRect.top - 9, (int) (width + plotRect.left + 2), plotRect.top + 9);
             textPaint.setStyle(Paint.Style.FILL);
-            textPaint.setColor(context.getResources().getColor(ChartResources.ColorRes.app_lable_text_color));
+            textPaint.setColor(context.getResources().getColor(R.color.app_lable_text_color));
             canvas.drawText(maxPrice, plotRect.left + 4, plotRect.top + lineHeight, textPaint);
 
-            String minPrice = ValueFormatter.format(lowPrice, spacing);
+            String minPrice = NetworkUtils.FormatFloat(lowPrice, spacing);
             width = textPaint.measureText(minPrice);
             risingRect = new Rect(plotRect.left, (int) (plotRect.top + 5 * step - 9), (int) (width + plotRect.left + 2), (int) (5 * step + plotRect.top + 9));
             canvas.drawText(minPrice, plotRect.left + 4, plotRect.bottom - 2, textPaint);
@@ -573,16 +577,16 @@ public class CandleChart extends BaseChart {
                 // The bottom label uses lowPrice directly, so it is not the result of four
                 // subtractions of the gap.
                 if (lineIndex == 4) {
-                    label = ValueFormatter.format(lowPrice, maDigits);
+                    label = NetworkUtils.FormatFloat(lowPrice, maDigits);
                 } else {
-                    label = ValueFormatter.format(highPrice - lineIndex * price_gap, maDigits);
+                    label = NetworkUtils.FormatFloat(highPrice - lineIndex * price_gap, maDigits);
                 }
 
                 float width = textPaint.measureText(label);
                 Rect risingRect = new Rect(plotRect.left, (int) (plotRect.top + lineIndex * step - 9), (int) (width + plotRect.left + 2),
                         (int) (plotRect.top + lineIndex * step + 9));
                 textPaint.setStyle(Paint.Style.FILL);
-                textPaint.setColor(context.getResources().getColor(ChartResources.ColorRes.app_lable_text_color));
+                textPaint.setColor(context.getResources().getColor(R.color.app_lable_text_color));
                 if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//横向
                     // The top label is pushed down by its full text height so it does not sit
                     // above the plot top.
@@ -621,24 +625,24 @@ public class CandleChart extends BaseChart {
             // A segment is drawn only when at least N bars exist from this index to the end of the
             // list. With 30 bars, MA60 is never drawn.
             if (index < dataList.size() - 5) {
-                float yStart = PixelMapper.toPixelY(getPlotRect(), ma5Values[index + 1], highPrice, this.lowPrice);
-                float yEnd = PixelMapper.toPixelY(getPlotRect(), ma5Values[index], highPrice, this.lowPrice);
+                float yStart = Coordinate.getYCoordinate(getPlotRect(), ma5Values[index + 1], highPrice, this.lowPrice);
+                float yEnd = Coordinate.getYCoordinate(getPlotRect(), ma5Values[index], highPrice, this.lowPrice);
                 // y is clamped only at the plot top. Values below lowPrice are not clamped.
                 canvas.drawLine(0.5f * candleWidth + left, Math.max(yStart, getPlotRect().top), 0.5f * candleWidth + right, Math.max(yEnd, getPlotRect().top), ma5Paint);
             }
             if (index < dataList.size() - 10) {
-                float yStart = PixelMapper.toPixelY(getPlotRect(), ma10Values[index + 1], highPrice, this.lowPrice);
-                float yEnd = PixelMapper.toPixelY(getPlotRect(), ma10Values[index], highPrice, this.lowPrice);
+                float yStart = Coordinate.getYCoordinate(getPlotRect(), ma10Values[index + 1], highPrice, this.lowPrice);
+                float yEnd = Coordinate.getYCoordinate(getPlotRect(), ma10Values[index], highPrice, this.lowPrice);
                 canvas.drawLine(0.5f * candleWidth + left, Math.max(yStart, getPlotRect().top), 0.5f * candleWidth + right, Math.max(yEnd, getPlotRect().top), ma10Paint);
             }
             if (index < dataList.size() - 20) {
-                float yStart = PixelMapper.toPixelY(getPlotRect(), ma20Values[index + 1], highPrice, this.lowPrice);
-                float yEnd = PixelMapper.toPixelY(getPlotRect(), ma20Values[index], highPrice, this.lowPrice);
+                float yStart = Coordinate.getYCoordinate(getPlotRect(), ma20Values[index + 1], highPrice, this.lowPrice);
+                float yEnd = Coordinate.getYCoordinate(getPlotRect(), ma20Values[index], highPrice, this.lowPrice);
                 canvas.drawLine(0.5f * candleWidth + left, Math.max(yStart, getPlotRect().top), 0.5f * candleWidth + right, Math.max(yEnd, getPlotRect().top), ma20Paint);
             }
             if (index < dataList.size() - 60) {
-                float yStart = PixelMapper.toPixelY(getPlotRect(), ma60Values[index + 1], highPrice, this.lowPrice);
-                float yEnd = PixelMapper.toPixelY(getPlotRect(), ma60Values[index], highPrice, this.lowPrice);
+                float yStart = Coordinate.getYCoordinate(getPlotRect(), ma60Values[index + 1], highPrice, this.lowPrice);
+                float yEnd = Coordinate.getYCoordinate(getPlotRect(), ma60Values[index], highPrice, this.lowPrice);
                 canvas.drawLine(0.5f * candleWidth + left, Math.max(yStart, getPlotRect().top), 0.5f * candleWidth + right, Math.max(yEnd, getPlotRect().top), ma60Paint);
             }
             index--;
@@ -652,7 +656,7 @@ public class CandleChart extends BaseChart {
     private void drawXyMarkers(Canvas canvas) {
         Paint p = new Paint();
         p.setAntiAlias(true);
-        p.setTextSize(context.getResources().getDimension(ChartResources.Dimen.dim_10));
+        p.setTextSize(context.getResources().getDimension(R.dimen.dim_10));
         p.setStyle(Paint.Style.STROKE);
         Path path = new Path();
         int candleWidth = getVisibleCount();
@@ -667,7 +671,7 @@ public class CandleChart extends BaseChart {
             int left = (selectedIndex - index) * (candleWidth + 2) + getPlotRect().left;
             // The upward triangle is 8 px wide and 8 px tall, starting 2 px below the low.
             if (buy[index] == 1) {
-                float y = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getPaddingLeft(), highPrice, this.lowPrice);
+                float y = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getLow(), highPrice, this.lowPrice);
                 tempRect = new RectF(left + candleWidth / 2 - 4, y + 2, left + candleWidth / 2 + 4, y + 2 + 8);
                 p.setColor(Color.BLACK);
                 p.setStyle(Paint.Style.FILL);
@@ -687,7 +691,7 @@ public class CandleChart extends BaseChart {
             // The downward triangle ends 2 px above the high, and the S is placed 5 px above the
             // triangle.
             if (sell[index] == 1) {
-                float y = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getOffsetY(), highPrice, this.lowPrice);
+                float y = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getHigh(), highPrice, this.lowPrice);
                 tempRect = new RectF(left + candleWidth / 2 - 4, y - 8 - 2, left + candleWidth / 2 + 4, y - 2);
                 p.setColor(Color.BLACK);
                 p.setStyle(Paint.Style.FILL);
@@ -707,13 +711,13 @@ public class CandleChart extends BaseChart {
     }
 
     /**
-     * Same marker shapes as drawXyMarkers, but driven by each bar's getType instead of computed
+     * Same marker shapes as drawXyMarkers, but driven by each bar's getBuyPoint instead of computed
      * signals.
      */
     private void drawBuySellMarkers(Canvas canvas) {
         Paint p = new Paint();
         p.setAntiAlias(true);
-        p.setTextSize(context.getResources().getDimension(ChartResources.Dimen.dim_10));
+        p.setTextSize(context.getResources().getDimension(R.dimen.dim_10));
         p.setStyle(Paint.Style.STROKE);
         Path path = new Path();
         int candleWidth = getVisibleCount();
@@ -721,11 +725,11 @@ public class CandleChart extends BaseChart {
         int textW = (int) p.measureText("B");
         int index = selectedIndex;
         while (index >= startIndex) {
-            ChartParams chartParams = (ChartParams) dataList.get(index);
+            KLineData chartParams = (KLineData) dataList.get(index);
             int left = (selectedIndex - index) * (candleWidth + 2) + getPlotRect().left;
-            // Positive type draws a buy marker, negative a sell marker, and zero nothing.
-            if (chartParams.getType() > 0) {
-                float y = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getPaddingLeft(), highPrice, this.lowPrice);
+            // A positive buy point draws a buy marker, negative a sell marker, and zero nothing.
+            if (chartParams.getBuyPoint() > 0) {
+                float y = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getLow(), highPrice, this.lowPrice);
                 tempRect = new RectF(left + candleWidth / 2 - 4, y + 2, left + candleWidth / 2 + 4, y + 2 + 8);
                 p.setColor(Color.BLACK);
                 p.setStyle(Paint.Style.FILL);
@@ -741,8 +745,8 @@ public class CandleChart extends BaseChart {
                 Paint.FontMetrics fontMetrics = p.getFontMetrics();
                 int textHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.top);
                 canvas.drawText("B", left + candleWidth / 2 - textW / 2, y + textHeight, p);
-            } else if (chartParams.getType() < 0) {
-                float y = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(index)).getOffsetY(), highPrice, this.lowPrice);
+            } else if (chartParams.getBuyPoint() < 0) {
+                float y = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(index)).getHigh(), highPrice, this.lowPrice);
                 tempRect = new RectF(left + candleWidth / 2 - 4, y - 8 - 2, left + candleWidth / 2 + 4, y - 2);
                 p.setColor(Color.BLACK);
                 p.setStyle(Paint.Style.FILL);
@@ -774,7 +778,7 @@ public class CandleChart extends BaseChart {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(config.getMaColors()[0]);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(context.getResources().getDimension(ChartResources.Dimen.ma_fontsize));
+        textPaint.setTextSize(context.getResources().getDimension(R.dimen.ma_fontsize));
         Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
         // Centres the text vertically in headerRect using the font's top and bottom metrics.
         int baseline = headerRect.top + (headerRect.bottom - headerRect.top - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
@@ -788,23 +792,23 @@ public class CandleChart extends BaseChart {
                 textPaint.setTextAlign(Paint.Align.LEFT);
 
                 /////////////////////ma5//////////////////////////////////////
-                ma60 = maValues.get("5")[index] == 0 ? "\u2022MA5:--" : String.format("\u2022MA5:%s", ValueFormatter.format(maValues.get("5")[index], spacing));
+                ma60 = maValues.get("5")[index] == 0 ? "\u2022MA5:--" : String.format("\u2022MA5:%s", NetworkUtils.FormatFloat(maValues.get("5")[index], spacing));
                 canvas.drawText(ma60, headerRect.left + 5, baseline, textPaint);
                 /////////////////////ma10//////////////////////////////////////
                 textPaint.setColor(config.getMaColors()[1]);
                 // Each label starts 10 px after the previous label's measured width.
                 float w1 = textPaint.measureText(ma60) + 10;
-                ma60 = maValues.get("10")[index] == 0 ? "\u2022MA10:--" : String.format("\u2022MA10:%s", ValueFormatter.format(maValues.get("10")[index], spacing));
+                ma60 = maValues.get("10")[index] == 0 ? "\u2022MA10:--" : String.format("\u2022MA10:%s", NetworkUtils.FormatFloat(maValues.get("10")[index], spacing));
                 canvas.drawText(ma60, headerRect.left + w1, baseline, textPaint);
                 /////////////////////ma20//////////////////////////////////////
                 textPaint.setColor(config.getMaColors()[2]);
                 float w2 = w1 + textPaint.measureText(ma60) + 10;
-                ma60 = maValues.get("20")[index] == 0 ? "\u2022MA20:--" : String.format("\u2022MA20:%s", ValueFormatter.format(maValues.get("20")[index], spacing));
+                ma60 = maValues.get("20")[index] == 0 ? "\u2022MA20:--" : String.format("\u2022MA20:%s", NetworkUtils.FormatFloat(maValues.get("20")[index], spacing));
                 canvas.drawText(ma60, headerRect.left + w2, baseline, textPaint);
                 /////////////////////ma60//////////////////////////////////////
                 textPaint.setColor(config.getMaColors()[3]);
                 float w3 = w2 + 10 + textPaint.measureText(ma60);
-                ma60 = maValues.get("60")[index] == 0 ? "\u2022MA60:--" : String.format("\u2022MA60:%s", ValueFormatter.format(maValues.get("60")[index], spacing));
+                ma60 = maValues.get("60")[index] == 0 ? "\u2022MA60:--" : String.format("\u2022MA60:%s", NetworkUtils.FormatFloat(maValues.get("60")[index], spacing));
                 canvas.drawText(ma60, headerRect.left + w3, baseline, textPaint);
             }
         } else if (maValues.get("60").length >= index) {
@@ -814,23 +818,23 @@ public class CandleChart extends BaseChart {
             /////////////////////ma60//////////////////////////////////////
 
             textPaint.setColor(config.getMaColors()[3]);
-            ma60 = maValues.get("60")[index] == 0 ? "\u2022MA60:--" : String.format("\u2022MA60:%s", ValueFormatter.format(maValues.get("60")[index], spacing));
+            ma60 = maValues.get("60")[index] == 0 ? "\u2022MA60:--" : String.format("\u2022MA60:%s", NetworkUtils.FormatFloat(maValues.get("60")[index], spacing));
             canvas.drawText(ma60, headerRect.right - 5, baseline, textPaint);
 
             /////////////////////ma20//////////////////////////////////////
             textPaint.setColor(config.getMaColors()[2]);
             float w1 = textPaint.measureText(ma60) + 10;
-            ma60 = maValues.get("20")[index] == 0 ? "\u2022MA20:--" : String.format("\u2022MA20:%s", ValueFormatter.format(maValues.get("20")[index], spacing));
+            ma60 = maValues.get("20")[index] == 0 ? "\u2022MA20:--" : String.format("\u2022MA20:%s", NetworkUtils.FormatFloat(maValues.get("20")[index], spacing));
             canvas.drawText(ma60, headerRect.right - w1, baseline, textPaint);
             /////////////////////ma10//////////////////////////////////////
             textPaint.setColor(config.getMaColors()[1]);
             float w2 = w1 + textPaint.measureText(ma60) + 10;
-            ma60 = maValues.get("10")[index] == 0 ? "\u2022MA10:--" : String.format("\u2022MA10:%s", ValueFormatter.format(maValues.get("10")[index], spacing));
+            ma60 = maValues.get("10")[index] == 0 ? "\u2022MA10:--" : String.format("\u2022MA10:%s", NetworkUtils.FormatFloat(maValues.get("10")[index], spacing));
             canvas.drawText(ma60, headerRect.right - w2, baseline, textPaint);
             /////////////////////ma5//////////////////////////////////////
             textPaint.setColor(config.getMaColors()[0]);
             float w3 = w2 + 10 + textPaint.measureText(ma60);
-            ma60 = maValues.get("5")[index] == 0 ? "\u2022MA5:--" : String.format("\u2022MA5:%s", ValueFormatter.format(maValues.get("5")[index], spacing));
+            ma60 = maValues.get("5")[index] == 0 ? "\u2022MA5:--" : String.format("\u2022MA5:%s", NetworkUtils.FormatFloat(maValues.get("5")[index], spacing));
             canvas.drawText(ma60, headerRect.right - w3, baseline, textPaint);
         }
     }
@@ -853,8 +857,8 @@ public class CandleChart extends BaseChart {
         }
         // Centre of the slot: left + slot * (width + 2) + width / 2.
         float crossX = (getPlotRect().left + (getVisibleCount() + 2) * index + 0.5f * getVisibleCount());
-        float y = PixelMapper.toPixelY(getPlotRect(), ((ChartParams) dataList.get(selectedIndex - index)).getScaleY(), highPrice, this.lowPrice);
-        float data = ((ChartParams) dataList.get(selectedIndex - index)).getScaleY();
+        float y = Coordinate.getYCoordinate(getPlotRect(), ((KLineData) dataList.get(selectedIndex - index)).getClose(), highPrice, this.lowPrice);
+        float data = ((KLineData) dataList.get(selectedIndex - index)).getClose();
         int top;
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//横向
             top = headerRect.top;
@@ -869,7 +873,7 @@ public class CandleChart extends BaseChart {
             canvas.drawLine(crossX, getPlotRect().top, crossX, getPlotRect().bottom, p);
         }
 
-        int dp4 = (int) context.getResources().getDimension(ChartResources.Dimen.dim_4);
+        int dp4 = (int) context.getResources().getDimension(R.dimen.dim_4);
         RectF circleRect = new RectF(crossX - dp4, y - dp4, crossX + dp4, y + dp4);
 
         p.setStyle(Paint.Style.FILL);
@@ -884,12 +888,12 @@ public class CandleChart extends BaseChart {
         String dateTime = "";
         // Only the one-minute, five-minute, half-hour and hour periods get a date/time text.
         // Others draw an empty string.
-        if (period == ChartEnums.PeriodType.KLine_One_Minute ||//1分钟的K线 显示具体时间
-                period == ChartEnums.PeriodType.KLine_Five_Minute ||
-                period == ChartEnums.PeriodType.KLine_Half_Hour ||
-                period == ChartEnums.PeriodType.KLine_Hour) {
-            dateTime = String.format("%s %s", ValueFormatter.formatDate(((ChartParams) dataList.get(selectedIndex - index)).getMinIndex()),
-                    ValueFormatter.formatTime(((ChartParams) dataList.get(selectedIndex - index)).getMaxIndex()));
+        if (period == Stock$DiagramStyle.KLine_One_Minute ||//1分钟的K线 显示具体时间
+                period == Stock$DiagramStyle.KLine_Five_Minute ||
+                period == Stock$DiagramStyle.KLine_Half_Hour ||
+                period == Stock$DiagramStyle.KLine_Hour) {
+            dateTime = String.format("%s %s", NetworkUtils.convertDateExceptYear(((KLineData) dataList.get(selectedIndex - index)).getDate()),
+                    NetworkUtils.convertTime(((KLineData) dataList.get(selectedIndex - index)).getTime()));
         }
 
         float textWidth = p.measureText(dateTime);
@@ -910,7 +914,7 @@ public class CandleChart extends BaseChart {
         p.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(dateTime, crossX, getPlotRect().top + 15, p);
 
-        String dataText = ValueFormatter.format(data, spacing);
+        String dataText = NetworkUtils.FormatFloat(data, spacing);
         p.setStyle(Paint.Style.FILL);
         p.setColor(0xFFDDDDDD);
         p.setTextSize(18f);
@@ -923,7 +927,7 @@ public class CandleChart extends BaseChart {
         p.setTextAlign(Paint.Align.LEFT);
         float dd = highestValue - lowestValue;
         float f = lowestValue + (dd / getPlotRect().height()) * (getPlotRect().bottom - cursor.getY());
-        String price = ValueFormatter.format(f, spacing);
+        String price = NetworkUtils.FormatFloat(f, spacing);
         p.setColor(0xFF595959);
         canvas.drawText(price, getPlotRect().left - textWidth - 10, cursor.getY() + height / 4, p);
         // Lets the header labels follow the crosshair bar.
@@ -1050,7 +1054,7 @@ public class CandleChart extends BaseChart {
         float max = 0;
         highestValue = 0;
         while (start <= end) {
-            highestValue = Math.max(highestValue, ((ChartParams) dataList.get(start)).getOffsetY());
+            highestValue = Math.max(highestValue, ((KLineData) dataList.get(start)).getHigh());
             if (chartType == ChartEnums.SubIndicator.MA && subChartType != ChartEnums.SubIndicator.CJDX) {
                 if (start < maValues.get("5").length)
                     max = Math.max(highestValue, maValues.get("5")[start]);
@@ -1082,7 +1086,7 @@ public class CandleChart extends BaseChart {
         float min = Float.MAX_VALUE;
         lowestValue = Float.MAX_VALUE;
         while (start <= end) {
-            lowestValue = Math.min(lowestValue, ((ChartParams) dataList.get(start)).getPaddingLeft());
+            lowestValue = Math.min(lowestValue, ((KLineData) dataList.get(start)).getLow());
             if (chartType == ChartEnums.SubIndicator.MA) {
                 // Zero MA values are skipped. drawMaLabels shows a zero MA as "--".
                 if (maValues.get("5")[start] != 0)
@@ -1109,43 +1113,43 @@ public class CandleChart extends BaseChart {
         // Live update for the newest bar. It is ignored while the list is empty.
         if (!dataList.isEmpty()) {
             int reset = -1;
-            lastItem = (ChartParams) tag;
-            ChartParams lastData = (ChartParams) dataList.get(0);
-            // Daily and longer periods merge into bar 0 only when getMinIndex matches. Otherwise
+            lastItem = (KLineData) tag;
+            KLineData lastData = (KLineData) dataList.get(0);
+            // Daily and longer periods merge into bar 0 only when the date matches. Otherwise
             // the tick is dropped.
-            if (period == ChartEnums.PeriodType.KLine_Day ||//日/周/月／年的K线 临时状态  比较MinIndex才是标准  以最后状态一致为依据
-                    period == ChartEnums.PeriodType.KLine_Week ||
-                    period == ChartEnums.PeriodType.KLine_Month ||
-                    period == ChartEnums.PeriodType.KLine_Year) {
-                if (lastData.getMinIndex() == lastItem.getMinIndex()) reset = 0;
+            if (period == Stock$DiagramStyle.KLine_Day ||//日/周/月／年的K线 临时状态  比较MinIndex才是标准  以最后状态一致为依据
+                    period == Stock$DiagramStyle.KLine_Week ||
+                    period == Stock$DiagramStyle.KLine_Month ||
+                    period == Stock$DiagramStyle.KLine_Year) {
+                if (lastData.getDate() == lastItem.getDate()) reset = 0;
             } else {
-                // Intraday periods get a new bar when getMinIndex differs, or when getMaxIndex
+                // Intraday periods get a new bar when the date differs, or when the time
                 // grew by at least 5 (five-minute) or 30 (half-hour). Other intraday periods leave
                 // reset at -1 and drop the tick.
-                int seconds = lastItem.getMaxIndex() - lastData.getMaxIndex();
-                if (period == ChartEnums.PeriodType.KLine_Five_Minute) {
-                    if (lastData.getMinIndex() != lastItem.getMinIndex() || seconds / 5 > 0) reset = 1;
-                } else if (period == ChartEnums.PeriodType.KLine_Half_Hour) {
-                    if ((lastData.getMinIndex() != lastItem.getMinIndex()) || (seconds / 30 > 0))
+                int seconds = lastItem.getTime() - lastData.getTime();
+                if (period == Stock$DiagramStyle.KLine_Five_Minute) {
+                    if (lastData.getDate() != lastItem.getDate() || seconds / 5 > 0) reset = 1;
+                } else if (period == Stock$DiagramStyle.KLine_Half_Hour) {
+                    if ((lastData.getDate() != lastItem.getDate()) || (seconds / 30 > 0))
                         reset = 1;
-                } else if (period == ChartEnums.PeriodType.KLine_Hour) {
-                    // For hours, getMaxIndex / 100 is compared: 1059 and 1100 give 10 and 11, so a
+                } else if (period == Stock$DiagramStyle.KLine_Hour) {
+                    // For hours, the time / 100 is compared: 1059 and 1100 give 10 and 11, so a
                     // new bar is inserted.
-                    if (lastData.getMinIndex() != lastItem.getMinIndex() ||
-                            (lastItem.getMaxIndex() / 100) != (lastData.getMaxIndex() / 100)) reset = 1;
+                    if (lastData.getDate() != lastItem.getDate() ||
+                            (lastItem.getTime() / 100) != (lastData.getTime() / 100)) reset = 1;
                 }
             }
             // Merging keeps the running high as a max and the low as a min, and takes the other
             // fields from the tick.
             if (reset == 0) {
-                lastData.setScaleY(lastItem.getScaleY());
-                lastData.setOffsetX(lastItem.getOffsetX());
-                lastData.setOffsetY(Math.max(lastData.getOffsetY(), lastItem.getOffsetY()));
-                lastData.setPaddingLeft(Math.min(lastData.getPaddingLeft(), lastItem.getPaddingLeft()));
-                lastData.setHeight(lastItem.getHeight());
-                lastData.setZoom(lastItem.getZoom());
-                lastData.setPaddingTop(lastItem.getPaddingTop());
-                lastData.setWidth(lastItem.getWidth());
+                lastData.setClose(lastItem.getClose());
+                lastData.setPreClose(lastItem.getPreClose());
+                lastData.setHigh(Math.max(lastData.getHigh(), lastItem.getHigh()));
+                lastData.setLow(Math.min(lastData.getLow(), lastItem.getLow()));
+                lastData.setVolumn(lastItem.getVolumn());
+                lastData.setValue(lastItem.getValue());
+                lastData.setDiff(lastItem.getDiff());
+                lastData.setDiffrate(lastItem.getDiffrate());
             } else if (reset == 1) {
                 // The tick becomes the new bar 0. The caller's object is stored as is.
                 dataList.add(0, lastItem);
@@ -1193,12 +1197,12 @@ public class CandleChart extends BaseChart {
     private void computeMaLines() {
         float[] closingPrices = new float[dataList.size()];
         for (int index = 0; index < dataList.size(); index++) {
-            closingPrices[index] = ((ChartParams) dataList.get(index)).getScaleY();
+            closingPrices[index] = ((KLineData) dataList.get(index)).getClose();
         }
-        float[] ma5Values = SeriesMath.movingAverage(5, closingPrices);
-        float[] ma10Values = SeriesMath.movingAverage(10, closingPrices);
-        float[] ma20Values = SeriesMath.movingAverage(20, closingPrices);
-        float[] ma60Values = SeriesMath.movingAverage(60, closingPrices);
+        float[] ma5Values = Formula.MA(5, closingPrices);
+        float[] ma10Values = Formula.MA(10, closingPrices);
+        float[] ma20Values = Formula.MA(20, closingPrices);
+        float[] ma60Values = Formula.MA(60, closingPrices);
         maValues.put("5", ma5Values);
         maValues.put("10", ma10Values);
         maValues.put("20", ma20Values);
@@ -1215,15 +1219,15 @@ public class CandleChart extends BaseChart {
         // diff[i] is bar i's close minus the next older bar's close. The last slot has no older
         // bar and stays 0.
         for (int index = close.length - 2; index >= 0; index--) {
-            ChartParams current = (ChartParams) dataList.get(index);
-            ChartParams next = (ChartParams) dataList.get(index + 1);
-            close[index] = current.getScaleY();
-            diff[index] = close[index] - next.getScaleY();
+            KLineData current = (KLineData) dataList.get(index);
+            KLineData next = (KLineData) dataList.get(index + 1);
+            close[index] = current.getClose();
+            diff[index] = close[index] - next.getClose();
             absDiff[index] = Math.abs(diff[index]);
         }
 
-        float[] diffEma = SeriesMath.emaSmooth(6, SeriesMath.emaSmooth(6, diff));
-        float[] absEma = SeriesMath.emaSmooth(6, SeriesMath.emaSmooth(6, absDiff));
+        float[] diffEma = Formula.EMA(6, Formula.EMA(6, diff));
+        float[] absEma = Formula.EMA(6, Formula.EMA(6, absDiff));
         float[] ratio = new float[diffEma.length];
         for (int i = 0; i < ratio.length; i++) {
             // A zero denominator leaves the ratio at 0.
@@ -1232,21 +1236,21 @@ public class CandleChart extends BaseChart {
             }
         }
 
-        float[] ratioMa = SeriesMath.movingAverage(2, ratio);
+        float[] ratioMa = Formula.MA(2, ratio);
         float[] sellSignal = new float[ratio.length];
         // Starts at length - 2 because ratio[index + 1] is read. A sell candidate needs the 2-bar
         // min to equal the 7-bar min, either ratio negative, and isCrossBelow(ratio, ratioMa).
         for (int index = ratio.length - 2; index >= 0; index--) {
-            if (SeriesMath.minInWindow(2, index, ratio) == SeriesMath.minInWindow(7, index, ratio)) {
+            if (Formula.LLV(2, index, ratio) == Formula.LLV(7, index, ratio)) {
                 if (ratio[index] < 0 || ratio[index + 1] < 0) {
-                    if (SeriesMath.isCrossBelow(index, ratio, ratioMa)) {
+                    if (Formula.isCrossBelow(index, ratio, ratioMa)) {
                         sellSignal[index] = 1;
                     }
                 }
             }
         }
         // markMatches with window 5 filters the raw candidates before the final pass.
-        float[] sellMarked = SeriesMath.markMatches(5, sellSignal, new SeriesMath.Predicate<Float>() {
+        float[] sellMarked = Formula.markMatches(5, sellSignal, new Formula.Predicate<Float>() {
             @Override
             public boolean test(Float value) {
                 return value == 1;
@@ -1256,15 +1260,15 @@ public class CandleChart extends BaseChart {
         // The mirror of the sell pass: the 2-bar max equals the 7-bar max, either ratio positive,
         // and isCrossBelow(ratioMa, ratio).
         for (int index = ratio.length - 2; index >= 0; index--) {
-            if (SeriesMath.maxInWindow(2, index, ratio) == SeriesMath.maxInWindow(7, index, ratio)) {
+            if (Formula.HHV(2, index, ratio) == Formula.HHV(7, index, ratio)) {
                 if (ratio[index] > 0 || ratio[index + 1] > 0) {
-                    if (SeriesMath.isCrossBelow(index, ratioMa, ratio)) {
+                    if (Formula.isCrossBelow(index, ratioMa, ratio)) {
                         buySignal[index] = 1;
                     }
                 }
             }
         }
-        float[] buyMarked = SeriesMath.markMatches(5, buySignal, new SeriesMath.Predicate<Float>() {
+        float[] buyMarked = Formula.markMatches(5, buySignal, new Formula.Predicate<Float>() {
             @Override
             public boolean test(Float value) {
                 return value == 1;
@@ -1273,9 +1277,9 @@ public class CandleChart extends BaseChart {
 
         int[] sellCount = new int[sellMarked.length];
         int[] buyCount = new int[sellMarked.length];
-        int[] sellRun = SeriesMath.countPositiveRun(buyMarked);
+        int[] sellRun = Formula.countPositiveRun(buyMarked);
         for (int index = 0; index < sellRun.length; index++) {
-            sellCount[index] = SeriesMath.countMatches(sellRun[index], index, sellMarked, new SeriesMath.Predicate<Float>() {
+            sellCount[index] = Formula.countMatches(sellRun[index], index, sellMarked, new Formula.Predicate<Float>() {
                 @Override
                 public boolean test(Float value) {
                     return value > 0;
@@ -1295,9 +1299,9 @@ public class CandleChart extends BaseChart {
 
         int[] buyCount1 = new int[buyMarked.length];
         int[] sellCount1 = new int[buyMarked.length];
-        int[] buyRun = SeriesMath.countPositiveRun(sellMarked);
+        int[] buyRun = Formula.countPositiveRun(sellMarked);
         for (int index = 0; index < buyRun.length; index++) {
-            buyCount1[index] = SeriesMath.countMatches(buyRun[index], index, buyMarked, new SeriesMath.Predicate<Float>() {
+            buyCount1[index] = Formula.countMatches(buyRun[index], index, buyMarked, new Formula.Predicate<Float>() {
                 @Override
                 public boolean test(Float value) {
                     return value > 0;
@@ -1385,7 +1389,7 @@ public class CandleChart extends BaseChart {
      */
     private void notifyRangeChanged() {
         if (listener != null) {
-            listener.onRangeChanged(startIndex, selectedIndex);
+            listener.OnDrawIndexChanged(startIndex, selectedIndex);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.KLineData;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -24,14 +25,14 @@ public class DayAxisRenderer extends BaseAxisRenderer {
         float currentHitX, lastHitX = -1, lastHitWidth = -1;
         String lastDate = "";
         for (int i = chart.getSelectedIndex() - 1; i >= chart.getStartIndex(); i--) {
-            ChartParams dataValue = (ChartParams) data.get(i);
+            KLineData dataValue = (KLineData) data.get(i);
 
-            int year = dataValue.getMinIndex() / 10000;
-            int month = (dataValue.getMinIndex() / 100) % 100;
-            int day = dataValue.getMinIndex() % 100;
+            int year = dataValue.getDate() / 10000;
+            int month = (dataValue.getDate() / 100) % 100;
+            int day = dataValue.getDate() % 100;
 
-            String currentDay = String.valueOf(dataValue.getMinIndex());
-            // One label per change of getMinIndex. The first label is left-aligned and the later
+            String currentDay = String.valueOf(dataValue.getDate());
+            // One label per change of date. The first label is left-aligned and the later
             // ones centred.
             if (!currentDay.equals(lastDate)) {
                 if (TextUtils.isEmpty(lastDate)) {
@@ -40,7 +41,7 @@ public class DayAxisRenderer extends BaseAxisRenderer {
                     paint.setTextAlign(Paint.Align.CENTER);
                 }
 
-                lastDate = String.valueOf(dataValue.getMinIndex());
+                lastDate = String.valueOf(dataValue.getDate());
                 currentHitX = (chart.getSelectedIndex() - i) * (chart.getVisibleCount() + chart.getStepSize())
                         + chart.getPlotRect().left + 0.5f * chart.getVisibleCount();
                 String dateText = String.format("%02d-%02d", month, day);

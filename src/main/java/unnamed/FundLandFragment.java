@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Snapshot;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,10 +15,10 @@ import com.quanorio.tougu.net.result.tougu.HqInterface;
 import java.util.List;
 
 import com.quanorio.tougu.stock.FundNetValueView;
-import unnamed.ChartModel.IndexedValue;
-import unnamed.ChartTypes.PeriodType;
-import unnamed.ChartView.EndListener;
-import unnamed.ChartView.IndexChangeListener;
+import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 
 public class FundLandFragment extends QuotationsLandBaseFragment {
 
@@ -29,15 +30,15 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		netValueView = new FundNetValueView(getContext(), iStyle);
 		netValueView.setLandscap(true);
-		netValueView.setSelectedIndexChangedListening(new IndexChangeListener() {
+		netValueView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
 			
 			@Override
-			public void OnSelectedIndexChanged(IndexedValue i) {
-				setTitleData(i.getIndex(), i.getValue());
+			public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs i) {
+				setTitleData(i.getSelectedIndex(), i.getSelectedItem());
 			}
 		});
 		
-		netValueView.setEndIndexListener(new EndListener() {
+		netValueView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
 			@Override
 			public void OnEndIndex() {
 				// load the next page only while more values remain
@@ -52,8 +53,8 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 		return v;
 	}
 	@Override
-	protected void setChartTabSelectedByDiagramStyle(PeriodType style) {
-		if (style == PeriodType.FundLine) {
+	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle style) {
+		if (style == Stock$DiagramStyle.FundLine) {
 			// Index 1 is the net-value tab in getChartTabsStr and getChartDiagramStyles, so keep
 			// the three in step.
 			mKLineIndicator.setCurrentItem(1);
@@ -90,7 +91,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	@Override
 	protected void setHViewData() {
 		super.setHViewData();
-		if (curDiagramStyle == PeriodType.FundLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
 			rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 		}
 		rootView.findViewById(R.id.VStockGuideLayout).setVisibility(View.GONE);
@@ -99,18 +100,18 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	@Override
 	protected boolean setTitleData(int index, Object titleData) {
 		if (super.setTitleData(index, titleData)) {
-			if (curDiagramStyle == PeriodType.FundLine) {
-				// In FundLine style the title data is a ChartParams. getMinIndex holds the date,
-				// getScaleY the net value, getPaddingTop the change and getWidth the change
+			if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
+				// In FundLine style the title data is a KLineData. getDate holds the date,
+				// getClose the net value, getDiff the change and getDiffrate the change
 				// percentage. All are coloured by the sign of the change.
-				ChartParams entry = (ChartParams) titleData;
-				tvDate.setText(NetworkUtils.convertDateExceptYear(entry.getMinIndex()));
-				int color = StockUtils.getUpDownColor(entry.getPaddingTop());
-				tvNetValue.setText(NetworkUtils.FormatFloat(entry.getScaleY(), DecimalNum));
+				KLineData entry = (KLineData) titleData;
+				tvDate.setText(NetworkUtils.convertDateExceptYear(entry.getDate()));
+				int color = StockUtils.getUpDownColor(entry.getDiff());
+				tvNetValue.setText(NetworkUtils.FormatFloat(entry.getClose(), DecimalNum));
 				tvNetValue.setTextColor(color);
-				tvDiff.setText(NetworkUtils.FormatFloat(entry.getPaddingTop(), DecimalNum));
+				tvDiff.setText(NetworkUtils.FormatFloat(entry.getDiff(), DecimalNum));
 				tvDiff.setTextColor(color);
-				tvDiffRate.setText(NetworkUtils.FormatFloat(entry.getWidth(), 2) + "%");
+				tvDiffRate.setText(NetworkUtils.FormatFloat(entry.getDiffrate(), 2) + "%");
 				tvDiffRate.setTextColor(color);
 			}
 			return true;
@@ -144,9 +145,9 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	}
 
 	@Override
-	protected void changeDiagramStyle(PeriodType style) {
+	protected void changeDiagramStyle(Stock$DiagramStyle style) {
 		super.changeDiagramStyle(style);
-		if (style == PeriodType.FundLine) {
+		if (style == Stock$DiagramStyle.FundLine) {
 			// The net-value chart replaces whatever the layout held, and then a page is requested
 			// from funNetPriceMaxId.
 			hWholeChartLayout.removeAllViews();
@@ -161,13 +162,13 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	}
 
 	@Override
-	protected PeriodType[] getChartDiagramStyles() {
-		return new PeriodType[]{PeriodType.MLine, PeriodType.FundLine, PeriodType.KLine_Day,
-				PeriodType.KLine_Week, PeriodType.KLine_Month, PeriodType.None};
+	protected Stock$DiagramStyle[] getChartDiagramStyles() {
+		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
+				Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
 	}
 	
 	@Override
-	public void onNetValues(List<ChartParams> values, boolean inc) {
+	public void onNetValues(List<KLineData> values, boolean inc) {
 		super.onNetValues(values, inc);
 		if (inc) {
 			netValueView.setData_Inc(values);
@@ -183,9 +184,9 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 		} else {
 			netValueView.setAllLoaded(false);
 		}
-		// This reads the last entry, so values must not be empty. Its getMinIndex is where the
+		// This reads the last entry, so values must not be empty. Its date is where the
 		// next page request continues.
-		funNetPriceMaxId = values.get(values.size() - 1).getMinIndex();
+		funNetPriceMaxId = values.get(values.size() - 1).getDate();
 		handler.sendEmptyMessage(2);
 	}
 	

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.StockView$TouchClickListener;
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.KLineData;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -15,10 +18,9 @@ import java.util.List;
 
 import com.quanorio.tougu.stock.FundNetValueView;
 import com.quanorio.tougu.stock.StockView;
-import unnamed.ChartTypes.MainIndicator;
-import unnamed.ChartTypes.PeriodType;
-import unnamed.ChartTypes.RehabMode;
-import unnamed.ChartTypes.SubIndicator;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock$RightStyle;
 
 public class FundStockFragment extends QuotationBaseFragment {
 	@Override
@@ -60,7 +62,7 @@ public class FundStockFragment extends QuotationBaseFragment {
 	}
 
 	@Override
-	protected void updateSnapUi(StockPriceInfo2 priceInfo) {
+	protected void updateSnapUi(StockPriceInfo priceInfo) {
 		// tvOpen, tvPreClose, tvNetValue and the discount views come from initHead, and the rest
 		// from initStockPopup. Both must have run before this.
 		super.updateSnapUi(priceInfo);
@@ -102,15 +104,15 @@ public class FundStockFragment extends QuotationBaseFragment {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		minChartView.setDigtNum(getStockDecimalNum());
 		netValueView = new FundNetValueView(getContext(), iStyle);
-		netValueView.setClickListener(new StockView.ClickListener() {
+		netValueView.setClickListener(new StockView$TouchClickListener() {
 			
 			@Override
 			public void DoClick() {	
 				// This opens the landscape view with the MA, VOLUMN and rsNone defaults, keeping
 				// the current diagram style.
 				QuotationLandActivity.launch(getContext(), m_strStockName, m_strStockCode,
-						m_strStockMarket, m_strStockType, curDiagramStyle, MainIndicator.MA,
-						SubIndicator.VOLUMN, RehabMode.rsNone, getLandClass());
+						m_strStockMarket, m_strStockType, curDiagramStyle, ChartEnums.SubIndicator.MA,
+						Stock$GuideStyle.VOLUMN, Stock$RightStyle.rsNone, getLandClass());
 			}
 		});
 		netValueView.setDigNum(DecimalNum);
@@ -137,9 +139,9 @@ public class FundStockFragment extends QuotationBaseFragment {
 	}
 	
 	@Override
-	protected void changeDiagramStyle(PeriodType style) {
+	protected void changeDiagramStyle(Stock$DiagramStyle style) {
 		super.changeDiagramStyle(style);
-		if (style == PeriodType.FundLine) {
+		if (style == Stock$DiagramStyle.FundLine) {
 			// Reset to 0 before requesting, so a position left from an earlier page is not reused.
 			funNetPriceMaxId = 0;
 			mCharLayout.removeAllViews();
@@ -163,11 +165,11 @@ public class FundStockFragment extends QuotationBaseFragment {
 	}
 
 	@Override
-	protected PeriodType[] getChartDiagramStyles() {
+	protected Stock$DiagramStyle[] getChartDiagramStyles() {
 		// There is one more style than tabs. FundLine sits at position 1, matching the second tab,
 		// so keep both arrays in the same order.
-		return new PeriodType[]{PeriodType.MLine, PeriodType.FundLine, PeriodType.KLine_Day,
-				PeriodType.KLine_Week, PeriodType.KLine_Month, PeriodType.None};
+		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
+				Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
 	}
 
 	@Override
@@ -184,7 +186,7 @@ public class FundStockFragment extends QuotationBaseFragment {
 	}
 	
 	@Override
-	public void onNetValues(List<ChartParams> values, boolean inc) {
+	public void onNetValues(List<KLineData> values, boolean inc) {
 		super.onNetValues(values, inc);
 		if (inc) {
 			netValueView.setData_Inc(values);
@@ -192,9 +194,9 @@ public class FundStockFragment extends QuotationBaseFragment {
 			netValueView.clearData();
 			netValueView.setData(values);
 		}
-		// This reads the first entry, so values must not be empty. Its getMinIndex becomes the
+		// This reads the first entry, so values must not be empty. Its date becomes the
 		// start point of the next requestNetValue call.
-		funNetPriceMaxId = values.get(0).getMinIndex();
+		funNetPriceMaxId = values.get(0).getDate();
 		handler.sendEmptyMessage(2);
 	}
 	

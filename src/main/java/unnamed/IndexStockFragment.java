@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.trade.base.StockPriceInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class IndexStockFragment extends QuotationBaseFragment {
 	}
 
 	@Override
-	protected void updateSnapUi(StockPriceInfo2 priceInfo) {
+	protected void updateSnapUi(StockPriceInfo priceInfo) {
 		super.updateSnapUi(priceInfo);
 		// tvOpen, tvPreClose, tvAmount and tvHuanShou come from initHead, and the others from
 		// initStockPopup. Both must have run before this.
@@ -111,7 +112,7 @@ public class IndexStockFragment extends QuotationBaseFragment {
 	@Override
 	protected Fragment getFragItem(int position, Bundle bundle) {
 		// The tab position selects the ranking type written into the bundle, so bundle must not be
-		// null. Positions beyond 2 get no type but still return a RankChartFragment.
+		// null. Positions beyond 2 get no type but still return an IndexRankFragment.
 		switch (position) {
 		case 0:
 			bundle.putString("type", "inc");
@@ -123,7 +124,7 @@ public class IndexStockFragment extends QuotationBaseFragment {
 			bundle.putString("type", "turnover");
 			break;
 		}
-		return new RankChartFragment();
+		return new IndexRankFragment();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.KLineData;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -26,9 +27,9 @@ public class MonthAxisRenderer extends BaseAxisRenderer {
         paint.setTextAlign(Paint.Align.CENTER);
 
         int index = chart.getSelectedIndex();
-        // getMinIndex digits are read as year * 10000 + month * 100 + rest. For example, 12340567
+        // Date digits are read as year * 10000 + month * 100 + rest. For example, 12340567
         // gives year 1234, month 5.
-        index = ((ChartParams) data.get(index)).getMinIndex();
+        index = ((KLineData) data.get(index)).getDate();
 
         int lastYear = index / 10000;
         int lastMonth = (index / 100) % 100;
@@ -41,7 +42,7 @@ public class MonthAxisRenderer extends BaseAxisRenderer {
         Set<Integer> dateSet = new HashSet();
         List dataList = chart.getDataList();
         for (int i = chart.getStartIndex(); i < chart.getSelectedIndex(); i++) {
-            dateSet.add(((ChartParams) dataList.get(i)).getMinIndex() / 100);
+            dateSet.add(((KLineData) dataList.get(i)).getDate() / 100);
         }
 
         // For example, 10 distinct months and w = 4 give an interval of 3.
@@ -50,8 +51,8 @@ public class MonthAxisRenderer extends BaseAxisRenderer {
         float lastLabelX = -1;
         float lastLabelWidth = -1;
         for (int i = chart.getSelectedIndex() - 1; i >= chart.getStartIndex(); i--) {
-            int year = ((ChartParams) data.get(i)).getMinIndex() / 10000;
-            int month = (((ChartParams) data.get(i)).getMinIndex() / 100) % 100;
+            int year = ((KLineData) data.get(i)).getDate() / 10000;
+            int month = (((KLineData) data.get(i)).getDate() / 100) % 100;
 
             // Skip items until they are at least interval months from the last reference month.
             if ((year - lastYear) * 12 + (month - lastMonth) < interval) {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.StockView$TouchClickListener;
+import com.quanorio.tougu.stock.KLineDiagram;
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
@@ -141,9 +148,9 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     protected LinearLayout layoutStockHead;
     private SwipeRefreshLayout refreshLy = null;
     KlineBody kData;
-    MinuteData minData;
+    MinData minData;
     protected boolean isAutoRefreshRequest = false;
-    StockPriceInfo2 priceInfo;
+    StockPriceInfo priceInfo;
     private int infoTypeIndex;
     private int m_nDefaultColor = StockUtils.MYCOLOR_GRAY;
     private boolean mIsAlarmRequest = false;
@@ -241,9 +248,9 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                             fillOpinionData(datas);
                         }
                         if (mListDataOpinion.size() > 0) {
-                            ((MyFootListView) m_listView).loadComplete();
+                            ((MyFootListView) m_listView).onHasData();
                         } else {
-                            ((MyFootListView) m_listView).showEmptyView();
+                            ((MyFootListView) m_listView).onNoData();
                         }
                     }
                     break;
@@ -264,7 +271,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     String kLineMaxId = "";
     int minIndex = 0;
     String kLineGuidMaxId = "";
-    protected List<F10Item> mListData = new ArrayList<F10Item>();
+    protected List<StockListItem> mListData = new ArrayList<StockListItem>();
     protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion = new ArrayList<StockOpinionListBean.StockOpinionItem>();
     SimpleDateFormat format = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss");
@@ -497,9 +504,9 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 // with a progress dialog. Minute K periods match neither branch and get only the
                 // snapshot.
                 getSnapShot();
-                if (curDiagramStyle == ChartEnums.PeriodType.MLine || curDiagramStyle == ChartEnums.PeriodType.FiveMLine) {
+                if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
                     getMinutes(true);
-                } else if (curDiagramStyle == ChartEnums.PeriodType.KLine_Day || curDiagramStyle == ChartEnums.PeriodType.KLine_Week || curDiagramStyle == ChartEnums.PeriodType.KLine_Month) {
+                } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Day || curDiagramStyle == Stock$DiagramStyle.KLine_Week || curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
                     // CJDX data comes from the server and needs the option on every request.
                     if (mainGuideFromServer == ChartEnums.SubIndicator.CJDX) {
                         requestKData("&option=cjdx", true);
@@ -652,13 +659,13 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             case R.id.tv_m_60:
                 minuteKLinePopWin.dismiss();
                 if (v.getId() == R.id.tv_m_5) {
-                    curDiagramStyle = ChartEnums.PeriodType.KLine_Five_Minute;
+                    curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
                 } else if (v.getId() == R.id.tv_m_15) {
-                    curDiagramStyle = ChartEnums.PeriodType.KLine_Fifteen_Minute;
+                    curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
                 } else if (v.getId() == R.id.tv_m_30) {
-                    curDiagramStyle = ChartEnums.PeriodType.KLine_Half_Hour;
+                    curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
                 } else if (v.getId() == R.id.tv_m_60) {
-                    curDiagramStyle = ChartEnums.PeriodType.KLine_Hour;
+                    curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
                 }
                 // Both cursors are reset so the new period starts with a full load instead of
                 // appending to bars of the old one.
@@ -741,26 +748,26 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }
     }
 
-    private ChartEnums.IndicatorType getSelectedGuide(int id) {
+    private Stock$GuideStyle getSelectedGuide(int id) {
         if (id == R.id.tv_macd) {
-            return ChartEnums.IndicatorType.MACD;
+            return Stock$GuideStyle.MACD;
         } else if (id == R.id.tv_kdj) {
-            return ChartEnums.IndicatorType.KDJ;
+            return Stock$GuideStyle.KDJ;
         } else if (id == R.id.tv_rsi) {
-            return ChartEnums.IndicatorType.RSI;
+            return Stock$GuideStyle.RSI;
         } else if (id == R.id.tv_wr) {
-            return ChartEnums.IndicatorType.WR;
+            return Stock$GuideStyle.WR;
         } else if (id == R.id.tv_dmi) {
-            return ChartEnums.IndicatorType.DMI;
+            return Stock$GuideStyle.DMI;
         } else if (id == R.id.tv_boll) {
-            return ChartEnums.IndicatorType.BOLL;
+            return Stock$GuideStyle.BOLL;
         } else if (id == R.id.tv_bias) {
-            return ChartEnums.IndicatorType.BIAS;
+            return Stock$GuideStyle.BIAS;
         } else if (id == R.id.tv_sar) {
-            return ChartEnums.IndicatorType.SAR;
+            return Stock$GuideStyle.SAR;
         }
         // Any other id, including zero, falls back to VOLUMN.
-        return ChartEnums.IndicatorType.VOLUMN;
+        return Stock$GuideStyle.VOLUMN;
     }
 
     private ChartEnums.SubIndicator getSelectedMainGuide(int id) {
@@ -802,7 +809,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         return null;
     }
 
-    private void selectGuideView(ChartEnums.IndicatorType guide) {
+    private void selectGuideView(Stock$GuideStyle guide) {
         if (layoutGuide != null && layoutGuide.getChildCount() > 0) {
             for (int i = 0; i < layoutGuide.getChildCount(); i++) {
                 if (((GuideItemView) layoutGuide.getChildAt(i).getTag()).getKey() == guide.ordinal()) {
@@ -846,7 +853,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             selMainGuideViewId = R.id.tv_xyzb;
             setGuideSelected(selMainGuideViewId);
         }
-        ChartEnums.IndicatorType guide = ((GuideDiagram) v_kView.getGuidDiagram()).getIndicatorType();
+        Stock$GuideStyle guide = v_kView.getGuideStyle();
         switch (guide) {
             case VOLUMN:
                 selGuideViewId = R.id.tv_volumn;
@@ -886,7 +893,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         if (minChartView != null) {
             // Resetting the cursor makes the next minute reply replace the chart data.
             timeLineMaxId = 0;
-            if (curDiagramStyle == ChartEnums.PeriodType.MLine) {
+            if (curDiagramStyle == Stock$DiagramStyle.MLine) {
                 mChartType = TgMinChart.MinChartType.mtDay;
                 if (mStockTrade != null) {
                     if (showTradeView()) {
@@ -895,7 +902,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                         mStockTrade.setVisibility(View.GONE);
                     }
                 }
-            } else if (curDiagramStyle == ChartEnums.PeriodType.FiveMLine) {
+            } else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
                 mChartType = TgMinChart.MinChartType.mtFiveDay;
                 if (mStockTrade != null) {
                     if (showTradeView()) {
@@ -935,7 +942,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             // The CJDX item is shown only for day K lines. Other periods hide it and drop a
             // server-side main guide, so plain data is requested below.
             View item = getMainGuideViewByGuide(ChartEnums.SubIndicator.CJDX);
-            if (curDiagramStyle == ChartEnums.PeriodType.KLine_Day) {
+            if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
                 if (item != null) {
                     item.setVisibility(View.VISIBLE);
                 }
@@ -1004,7 +1011,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    protected void changeDiagramStyle(ChartEnums.PeriodType diagramStyle) {
+    protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle) {
         super.changeDiagramStyle(diagramStyle);
         resetMLineTabText();
         if (v_kView != null) {
@@ -1020,7 +1027,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         v_kView.setEnableTouch(false);
         v_kView.setLandscap(false);
         v_kView.setClickable(true);
-        v_kView.setClickListener(new StockView.ClickListener() {
+        v_kView.setClickListener(new StockView$TouchClickListener() {
 
             @Override
             public void DoClick() {
@@ -1028,10 +1035,10 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 // landscape screen.
                 if(((KLineDiagram) v_kView.getkLineDiagram()).getSubChartType() != ChartEnums.SubIndicator.None){
                     QuotationLandActivity.launch(getContext(), m_strStockName, m_strStockCode, m_strStockMarket, m_strStockType,
-                            curDiagramStyle, ((KLineDiagram) v_kView.getkLineDiagram()).getSubChartType(), ((GuideDiagram) v_kView.getGuidDiagram()).getIndicatorType(), v_kView.getRightStyle(),getLandClass());
+                            curDiagramStyle, ((KLineDiagram) v_kView.getkLineDiagram()).getSubChartType(), v_kView.getGuideStyle(), v_kView.getRightStyle(),getLandClass());
                 }else{
                     QuotationLandActivity.launch(getContext(), m_strStockName, m_strStockCode, m_strStockMarket, m_strStockType,
-                            curDiagramStyle, ((KLineDiagram) v_kView.getkLineDiagram()).getChartType(), ((GuideDiagram) v_kView.getGuidDiagram()).getIndicatorType(), v_kView.getRightStyle(),getLandClass());
+                            curDiagramStyle, ((KLineDiagram) v_kView.getkLineDiagram()).getChartType(), v_kView.getGuideStyle(), v_kView.getRightStyle(),getLandClass());
 
                 }
             }
@@ -1117,7 +1124,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }, 500);
     }
 
-    public abstract String[] getTitles();
+    protected abstract String[] getTitles();
 
     protected abstract int getStockHeadViewResId();
 
@@ -1231,7 +1238,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         // delete, 3 to ask and 5 to add. Other indexes do nothing.
         mStockDialog.setOnConfirmListener(new StockBottomDialog.OnConfirmListener() {
             @Override
-            public void onConfirm(int index) {
+            public void OnConfirm(int index) {
                 if (type == 1) {
                     if (index == 0) {
                         doStockBuy();
@@ -1479,7 +1486,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         morePopwin.setFocusable(true);
 
         // Forward adjustment is the starting rehab mode; getRightType reports it as "forward".
-        v_kView.setRightStyle(ChartEnums.RehabMode.rsPrior);
+        v_kView.setRightStyle(Stock$RightStyle.rsPrior);
 
         mKlinePopView = LayoutInflater.from(getContext()).inflate(R.layout.pop_minuteline, null);
         mKlinePopView.findViewById(R.id.tv_m_5).setOnClickListener(this);
@@ -1587,55 +1594,55 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         GuideItemView volumn = new GuideItemView(getContext());
         volumn.setTitle("成交量");
         volumn.setTitleColor(getResources().getColor(R.color.font_4c87c6));
-        volumn.setKey(ChartEnums.IndicatorType.VOLUMN.ordinal());
+        volumn.setKey(Stock$GuideStyle.VOLUMN.ordinal());
         volumn.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(volumn.getView());
         GuideItemView macd = new GuideItemView(getContext());
         macd.setTitle("MACD");
-        macd.setKey(ChartEnums.IndicatorType.MACD.ordinal());
+        macd.setKey(Stock$GuideStyle.MACD.ordinal());
         macd.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(macd.getView());
         GuideItemView kdj = new GuideItemView(getContext());
         kdj.setTitle("KDJ");
-        kdj.setKey(ChartEnums.IndicatorType.KDJ.ordinal());
+        kdj.setKey(Stock$GuideStyle.KDJ.ordinal());
         kdj.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(kdj.getView());
         GuideItemView rsi = new GuideItemView(getContext());
 
         rsi.setTitle("RSI");
-        rsi.setKey(ChartEnums.IndicatorType.RSI.ordinal());
+        rsi.setKey(Stock$GuideStyle.RSI.ordinal());
         rsi.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(rsi.getView());
         GuideItemView bias = new GuideItemView(getContext());
 
         bias.setTitle("BIAS");
-        bias.setKey(ChartEnums.IndicatorType.BIAS.ordinal());
+        bias.setKey(Stock$GuideStyle.BIAS.ordinal());
         bias.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(bias.getView());
 
         GuideItemView dmi = new GuideItemView(getContext());
         dmi.setTitle("DMI");
-        dmi.setKey(ChartEnums.IndicatorType.DMI.ordinal());
+        dmi.setKey(Stock$GuideStyle.DMI.ordinal());
         dmi.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(dmi.getView());
 
         GuideItemView wr = new GuideItemView(getContext());
         wr.setTitle("WR");
-        wr.setKey(ChartEnums.IndicatorType.WR.ordinal());
+        wr.setKey(Stock$GuideStyle.WR.ordinal());
         wr.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(wr.getView());
 
         GuideItemView boll = new GuideItemView(getContext());
 
         boll.setTitle("BOLL");
-        boll.setKey(ChartEnums.IndicatorType.BOLL.ordinal());
+        boll.setKey(Stock$GuideStyle.BOLL.ordinal());
         boll.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(boll.getView());
 
         GuideItemView sar = new GuideItemView(getContext());
 
         sar.setTitle("SAR");
-        sar.setKey(ChartEnums.IndicatorType.SAR.ordinal());
+        sar.setKey(Stock$GuideStyle.SAR.ordinal());
         sar.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(sar.getView());
     }
@@ -1665,8 +1672,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    protected void changeDiagramGuide(ChartEnums.IndicatorType guideType) {
-        v_kView.setGuideType(guideType);
+    protected void changeDiagramGuide(Stock$GuideStyle guideType) {
+        v_kView.changeGuide(guideType);
     }
 
     @Override
@@ -1681,24 +1688,24 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    protected void addGuidePoint(ChartEnums.IndicatorType guideType) {
-        if (guideType == ChartEnums.IndicatorType.VOLUMN) {
+    protected void addGuidePoint(Stock$GuideStyle guideType) {
+        if (guideType == Stock$GuideStyle.VOLUMN) {
             PointLogger.getInstance().addPointLog("click_zxgdy_scjl", "0");
-        } else if (guideType == ChartEnums.IndicatorType.MACD) {
+        } else if (guideType == Stock$GuideStyle.MACD) {
             PointLogger.getInstance().addPointLog("click_zxgdy_smacd", "0");
-        } else if (guideType == ChartEnums.IndicatorType.KDJ) {
+        } else if (guideType == Stock$GuideStyle.KDJ) {
             PointLogger.getInstance().addPointLog("click_zxgdy_skdj", "0");
-        } else if (guideType == ChartEnums.IndicatorType.RSI) {
+        } else if (guideType == Stock$GuideStyle.RSI) {
             PointLogger.getInstance().addPointLog("click_zxgdy_srsi", "0");
-        } else if (guideType == ChartEnums.IndicatorType.BIAS) {
+        } else if (guideType == Stock$GuideStyle.BIAS) {
             PointLogger.getInstance().addPointLog("click_zxgdy_sbias", "0");
-        } else if (guideType == ChartEnums.IndicatorType.DMI) {
+        } else if (guideType == Stock$GuideStyle.DMI) {
             PointLogger.getInstance().addPointLog("click_zxgdy_sdmi", "0");
-        } else if (guideType == ChartEnums.IndicatorType.WR) {
+        } else if (guideType == Stock$GuideStyle.WR) {
             PointLogger.getInstance().addPointLog("click_zxgdy_swr", "0");
-        } else if (guideType == ChartEnums.IndicatorType.BOLL) {
+        } else if (guideType == Stock$GuideStyle.BOLL) {
             PointLogger.getInstance().addPointLog("click_zxgdy_sboll", "0");
-        } else if (guideType == ChartEnums.IndicatorType.SAR) {
+        } else if (guideType == Stock$GuideStyle.SAR) {
             PointLogger.getInstance().addPointLog("click_zxgdy_ssar", "0");
         }
     }
@@ -1747,8 +1754,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                     m_strStockName = IMinChartPresenter.toDBC(m_strStockName);
                     m_strStockType = stock.getType();
                     m_strStockMarket = stock.getMarketID();
-                    m_stockSubType = stock.getStockSubType();
-                    m_stockStatus = stock.getStockStatus();
+                    m_stockSubType = StringUtils.isEmpty(stock.getStockSubType()) ? 0 : Integer.parseInt(stock.getStockSubType());
+                    m_stockStatus = StringUtils.isEmpty(stock.getStockStatus()) ? 0 : Integer.parseInt(stock.getStockStatus());
                     PointLogger.getInstance().addPointLog("page_hq_xqy", "0", String.format("%s%s%s", m_strStockMarket, m_strStockType, m_strStockCode));
                 } else {
                     finish();
@@ -1762,7 +1769,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     private void initScrollListener() {
         mRootView.setOnScrollChangeListener(new MyScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(ScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChanged(MyScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 mScrollY = scrollY;
                 if (snapshot != null && minChartView != null) {
                     if (priceInfo == null) {
@@ -1867,12 +1874,12 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    protected ChartEnums.PeriodType[] getChartDiagramStyles() {
+    protected Stock$DiagramStyle[] getChartDiagramStyles() {
         // The sixth style is None. Tab 5 opens the minute K popup in chartTabClicked instead of
         // switching style.
-        return new ChartEnums.PeriodType[]{ChartEnums.PeriodType.MLine,
-                ChartEnums.PeriodType.FiveMLine, ChartEnums.PeriodType.KLine_Day,
-                ChartEnums.PeriodType.KLine_Week, ChartEnums.PeriodType.KLine_Month, ChartEnums.PeriodType.None};
+        return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine,
+                Stock$DiagramStyle.FiveMLine, Stock$DiagramStyle.KLine_Day,
+                Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
     }
 
     private void goToAlarm() {
@@ -1929,7 +1936,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         InitTitle();
         // DecimalNum is set before any fill method uses it.
         DecimalNum = getStockDecimalNum();
-        curDiagramStyle = ChartEnums.PeriodType.MLine;
+        curDiagramStyle = Stock$DiagramStyle.MLine;
         infoTypeIndex = 0;
         mListData.clear();
         mListDataOpinion.clear();
@@ -1968,7 +1975,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 intent.putExtra("isAutoRefreshRequest", isAutoRefreshRequest);
                 getContext().sendBroadcast(intent);
             }
-            if (curDiagramStyle == ChartEnums.PeriodType.MLine || curDiagramStyle == ChartEnums.PeriodType.FiveMLine) {
+            if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
                 // Minute data is fetched when the chart is empty or while refresh is needed. Other
                 // styles get only the snapshot here.
                 if (minChartView.getMinDatas().size() <= 0 || mIsNeedRefresh) {
@@ -2005,9 +2012,9 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         // and "forward". Without a chart view the type is empty.
         rightType = super.getRightType();
 
-        if (v_kView.getRightStyle() == ChartEnums.RehabMode.rsBack) {
+        if (v_kView.getRightStyle() == Stock$RightStyle.rsBack) {
             rightType = "backward";
-        } else if (v_kView.getRightStyle() == ChartEnums.RehabMode.rsPrior) {
+        } else if (v_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
             rightType = "forward";
         }
 
@@ -2161,7 +2168,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     protected void getMinutes(boolean isShowDialog) {
         // Only one request per chart type runs at a time. The flags are set in onStart and cleared
         // in onEnd, so polling ticks that arrive while a reply is pending are dropped.
-        if ((curDiagramStyle == ChartEnums.PeriodType.MLine && mIsRequestMinData) || (curDiagramStyle == ChartEnums.PeriodType.FiveMLine && mIsRequestFive)) {
+        if ((curDiagramStyle == Stock$DiagramStyle.MLine && mIsRequestMinData) || (curDiagramStyle == Stock$DiagramStyle.FiveMLine && mIsRequestFive)) {
             return;
         }
         dataProvider.getMinutes(getMarketType(), getStockType(), m_strStockCode, getMinutePeriod(), timeLineMaxId, isShowDialog, new ProcessListener(){
@@ -2171,7 +2178,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                     showDialog(request);
                 }
                 miniteRequest = request;
-                if (curDiagramStyle == ChartEnums.PeriodType.FiveMLine) {
+                if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
                     mIsRequestFive = true;
                 }else {
                     mIsRequestMinData = true;
@@ -2187,7 +2194,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 }
                 // The chart may be released before the reply ends.
                 if(minChartView != null) {
-                    if (curDiagramStyle == ChartEnums.PeriodType.FiveMLine) {
+                    if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
                         mIsRequestFive = false;
                     }else {
                         // Showing the trade list needs data on the chart and a subclass that
@@ -2343,7 +2350,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    public void onKLineDatas(List<ChartParams> data, boolean isOption) {
+    public void onKLineDatas(List<KLineData> data, boolean isOption) {
         if(v_kView==null){
             return;
         }
@@ -2360,11 +2367,11 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         kLocalData.setKLineDatas(v_kView.getDatas());
         kLocalData.setPriceData(priceData);
         saveDataToLocalFile(kLocalData);
-        // The last bar carries the paging cursor. Its max index and count become kLineMaxId and
+        // The last bar carries the paging cursor. Its date and minute index become kLineMaxId and
         // minIndex, which requestKData sends with the next call so that only later bars come back.
         // Every full reload resets both to empty and zero first.
-        kLineMaxId = data.get(data.size() - 1).getMaxIndex() + "";
-        minIndex = data.get(data.size() - 1).getCount();
+        kLineMaxId = data.get(data.size() - 1).getDate() + "";
+        minIndex = data.get(data.size() - 1).getMinIndex();
 
         handler.sendEmptyMessage(HANDLER_FILL_CHART);
     }
@@ -2375,11 +2382,11 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             List<StockOpinionListBean.StockOpinionItem> list) {
 
         if (list.size() > 0) {
-            // An empty F10Item is added per opinion, so mListData stays as long as
+            // An empty StockListItem is added per opinion, so mListData stays as long as
             // mListDataOpinion.
             mListDataOpinion.addAll(list);
             for (int i = 0; i < list.size(); i++) {
-                mListData.add(new F10Item());
+                mListData.add(new StockListItem());
             }
         }
     }
@@ -2387,7 +2394,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     private synchronized void fillFiveOrder(
             HqInterface$BuyingAndSelling buyingAndSelling) {
         if(priceInfo==null){
-            priceInfo = new StockPriceInfo2();
+            priceInfo = new StockPriceInfo();
         }
         // With showTradeView false, every price level is zeroed so the five-level view shows
         // nothing, and volumes are left as they were. With it true, at most five levels per side
@@ -2457,7 +2464,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
 
     private synchronized void fillSnapShot(HqInterface$Snapshot snapshot) {
         if(priceInfo==null){
-            priceInfo = new StockPriceInfo2();
+            priceInfo = new StockPriceInfo();
         }
         // Both short and long halts count as stopped.
         boolean isStop = snapshot.getTradingStatus() == HqInterface$TradingStatus.TRADING_STATUS_HALT
@@ -2589,7 +2596,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
      * Subclasses can override this to lay out the head differently; all three fields share
      * colorCP.
      */
-    protected void updateSnapUi(final StockPriceInfo2 data){
+    protected void updateSnapUi(final StockPriceInfo data){
         mStockPriceTv.setText(data.m_fCurPrice);
         mStockPriceTv.setTextColor(data.colorCP);
         mStockDiffTv.setText(data.m_fDifferRange);
@@ -2617,7 +2624,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                         // every read below goes through column.optInt(name).
                         if (hqData != null && hqData.length() == 1) {
                             JSONArray stockArray = hqData.getJSONArray(0);
-                            priceInfo = new StockPriceInfo2();
+                            priceInfo = new StockPriceInfo();
 
                             if (stockArray != null) {
                                 int status = stockArray.optInt(column.optInt("stp"));
@@ -2758,8 +2765,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     private void requestOpinionList() {
-        ((MyFootListView) m_listView).hideEmptyView();
-        ((MyFootListView) m_listView).startLoading();
+        ((MyFootListView) m_listView).resetFooter();
+        ((MyFootListView) m_listView).showLoading();
         // The current list size is passed as the offset, so the next page follows what is already
         // shown.
         mIMinChartPresenter.requestStockOpinion(m_strStockCode,
@@ -2937,7 +2944,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     private boolean showTradeMX() {
         // The trade list shows only when a subclass enables it, the one-day minute chart is on
         // screen, and the market is not HK.
-        if (showTradeView() && curDiagramStyle == ChartEnums.PeriodType.MLine &&
+        if (showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine &&
                 marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType() == TgMinChart.MinChartType.mtDay) {
             return true;
         }
@@ -2962,7 +2969,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }
     }
 
-    private void setChartTabSelectedByDiagramStyle(ChartEnums.PeriodType diagramStyle) {
+    private void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle diagramStyle) {
         switch (diagramStyle) {
             case MLine:
                 if (mKLineIndicator != null) {
@@ -3018,15 +3025,15 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10004) {
             if (data != null) {
-                // For 10004, the result code carries the PeriodType ordinal. The extras carry the
+                // For 10004, the result code carries the Stock$DiagramStyle ordinal. The extras carry the
                 // main guide, sub guide and rehab mode ordinals, defaulting to 1, 0 and rsPrior.
                 // The tab is selected before the style changes, and the K lines reload without a
                 // dialog. An out-of-range ordinal throws.
-                setChartTabSelectedByDiagramStyle(ChartEnums.PeriodType.values()[resultCode]);
-                changeDiagramStyle(ChartEnums.PeriodType.values()[resultCode]);
+                setChartTabSelectedByDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
+                changeDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
                 selectMainGuideView(ChartEnums.SubIndicator.values()[data.getIntExtra("INTENT_KEY_MAIN_GUID",1)]);
-                selectGuideView(ChartEnums.IndicatorType.values()[data.getIntExtra("GUIDE", 0)]);
-                ChartEnums.RehabMode rightStyle = ChartEnums.RehabMode.values()[data.getIntExtra("INTENT_KEY_RIGHT_TYPE", ChartEnums.RehabMode.rsPrior.ordinal())];
+                selectGuideView(Stock$GuideStyle.values()[data.getIntExtra("GUIDE", 0)]);
+                Stock$RightStyle rightStyle = Stock$RightStyle.values()[data.getIntExtra("INTENT_KEY_RIGHT_TYPE", Stock$RightStyle.rsPrior.ordinal())];
                 if (v_kView != null) {
                     v_kView.setRightStyle(rightStyle);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -126,7 +128,7 @@ public class StockInfoFragment extends QuotationBaseFragment {
      * the rising colour, limit-down and inner volume the falling colour.
      */
     @Override
-    protected void updateSnapUi(StockPriceInfo2 price) {
+    protected void updateSnapUi(StockPriceInfo price) {
         super.updateSnapUi(price);
         tvOpen.setText(price.m_fOpenPrice);
         tvOpen.setTextColor(price.colorOP);
@@ -185,7 +187,7 @@ public class StockInfoFragment extends QuotationBaseFragment {
         BaseFragment frag = null;
         switch (position) {
             case 0:
-                frag = new DynamicFragment();//投顾动态
+                frag = new AdvisorDynamicFragment();//投顾动态
                 break;
             case 1:
                 frag = new NewsListFragment();//新闻
@@ -220,6 +222,6 @@ public class StockInfoFragment extends QuotationBaseFragment {
      */
     @Override
     protected boolean showTradeView() {//是否显示下单视图
-        return curDiagramStyle == ChartEnums.PeriodType.MLine && minChartView != null;
+        return curDiagramStyle == Stock$DiagramStyle.MLine && minChartView != null;
     }
 }

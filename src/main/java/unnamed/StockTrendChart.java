@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.MLineData;
+import com.quanorio.tougu.stock.Coordinate;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -13,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Intraday trend chart: a filled area under the values, an upper line through getValue, a lower
- * line through getRatio, and a grid centred on preClose. selectedIndex is drawn at the left edge
+ * Intraday trend chart: a filled area under the values, an upper line through getPrice, a lower
+ * line through getAvgPrice, and a grid centred on preClose. selectedIndex is drawn at the left edge
  * of the plot, and lower indices move right one slot at a time.
  */
 public class StockTrendChart extends BaseChart {
@@ -30,12 +33,12 @@ public class StockTrendChart extends BaseChart {
     boolean showPriceLabel;
     float preClose;
 
-    private ValuePoint latestItem;
+    private MLineData latestItem;
     String identity;
 
-    private ChartEnums.PeriodType listener2;
+    private Stock$DiagramStyle listener2;
 
-    public void setListener(ChartEnums.PeriodType listener) {
+    public void setListener(Stock$DiagramStyle listener) {
         this.listener2 = listener;
     }
 
@@ -55,7 +58,7 @@ public class StockTrendChart extends BaseChart {
 
         // Stop after the base drawing when hidden or empty, because every later step reads
         // dataList.get(selectedIndex).
-        if (!isShowData || dataList.size() == 0) return;
+        if (!showData || dataList.size() == 0) return;
 
         // Widen the range before drawing the grid so the labels and the lines use the same
         // maxValue and minValue.
@@ -83,18 +86,18 @@ public class StockTrendChart extends BaseChart {
         // stays under the curve.
         path.moveTo(getPlotRect().left, getPlotRect().bottom);
         path.lineTo(getPlotRect().left,
-                PixelMapper.toPixelY(getPlotRect(), ((ValuePoint) dataList.get(selectedIndex)).getValue(), maxValue, minValue));
+                Coordinate.getYCoordinate(getPlotRect(), ((MLineData) dataList.get(selectedIndex)).getPrice(), maxValue, minValue));
         // Segment i joins item i+1 at (selectedIndex - i - 1) slots to item i at (selectedIndex -
         // i) slots; one slot is slotWidth * scale pixels.
         for (int i = selectedIndex - 1; i >= startIndex; i--) {
-            float value1 = ((ValuePoint) dataList.get(i + 1)).getValue();
-            float ratio1 = ((ValuePoint) dataList.get(i + 1)).getRatio();
-            final float y1 = PixelMapper.toPixelY(getPlotRect(), value1, maxValue, minValue);
-            final float y1Ratio = PixelMapper.toPixelY(getPlotRect(), ratio1, maxValue, minValue);
-            float value2 = ((ValuePoint) dataList.get(i)).getValue();
-            float ratio2 = ((ValuePoint) dataList.get(i)).getRatio();
-            final float y2 = PixelMapper.toPixelY(getPlotRect(), value2, maxValue, minValue);
-            final float y2Ratio = PixelMapper.toPixelY(getPlotRect(), ratio2, maxValue, minValue);
+            float value1 = ((MLineData) dataList.get(i + 1)).getPrice();
+            float ratio1 = ((MLineData) dataList.get(i + 1)).getAvgPrice();
+            final float y1 = Coordinate.getYCoordinate(getPlotRect(), value1, maxValue, minValue);
+            final float y1Ratio = Coordinate.getYCoordinate(getPlotRect(), ratio1, maxValue, minValue);
+            float value2 = ((MLineData) dataList.get(i)).getPrice();
+            float ratio2 = ((MLineData) dataList.get(i)).getAvgPrice();
+            final float y2 = Coordinate.getYCoordinate(getPlotRect(), value2, maxValue, minValue);
+            final float y2Ratio = Coordinate.getYCoordinate(getPlotRect(), ratio2, maxValue, minValue);
 
 
             path.lineTo((selectedIndex - i) * slotWidth * scale + getPlotRect().left, y1);
@@ -115,7 +118,7 @@ public class StockTrendChart extends BaseChart {
         path.lineTo((selectedIndex - startIndex) * slotWidth * scale + getPlotRect().left, getPlotRect().bottom);
         path.lineTo(getPlotRect().left, getPlotRect().bottom);
         path.lineTo(getPlotRect().left,
-                PixelMapper.toPixelY(getPlotRect(), ((ValuePoint) dataList.get(selectedIndex)).getValue(), maxValue, minValue));
+                Coordinate.getYCoordinate(getPlotRect(), ((MLineData) dataList.get(selectedIndex)).getPrice(), maxValue, minValue));
         canvas.drawPath(path, fillPaint);
 
         canvas.drawPath(upperPath, upperPaint);
@@ -137,17 +140,17 @@ public class StockTrendChart extends BaseChart {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setTextSize(context.getResources().getDimension(ChartResources.Dimen.guide_normal_fontsize));
+        paint.setTextSize(context.getResources().getDimension(R.dimen.guide_normal_fontsize));
         paint.setColor(config.getPriceTextColors()[0]);
 
-        String priceText = String.format("价格：%s", ValueFormatter.format(((ValuePoint) dataList.get(current)).getValue(), spacing));
+        String priceText = String.format("价格：%s", NetworkUtils.FormatFloat(((MLineData) dataList.get(current)).getPrice(), spacing));
         float width1 = paint.measureText(priceText);
         canvas.drawText(priceText, headerRect.left, headerRect.bottom - 3, paint);
 
         paint.setColor(config.getPriceTextColors()[1]);
         // The second label follows the first label's measured width plus 5 px, on the same
         // baseline.
-        String avgPriceText = String.format("均价：%s", ValueFormatter.format(((ValuePoint) dataList.get(current)).getRatio(), spacing));
+        String avgPriceText = String.format("均价：%s", NetworkUtils.FormatFloat(((MLineData) dataList.get(current)).getAvgPrice(), spacing));
         canvas.drawText(avgPriceText, headerRect.left + width1 + 5, headerRect.bottom - 3, paint);
     }
 
@@ -185,7 +188,7 @@ public class StockTrendChart extends BaseChart {
             paint.setColor(config.getGridColor());
             canvas.drawLine(rect.left, rect.top + i * bandHeight, rect.right, rect.top + i * bandHeight, paint);
 
-            String yText = ValueFormatter.format(addV - i * addJump, spacing);
+            String yText = NetworkUtils.FormatFloat(addV - i * addJump, spacing);
             float textWidth = paint.measureText(yText);
 
             paint.setStyle(Paint.Style.FILL);
@@ -200,7 +203,7 @@ public class StockTrendChart extends BaseChart {
 
             //绘制上涨幅度
             float addPercent = (3 - i) * addJump * 100 / preClose;
-            String addPercentStr = ValueFormatter.format(addPercent, 2) + "%";
+            String addPercentStr = NetworkUtils.FormatFloat(addPercent, 2) + "%";
             float addPercentStrLength = paint.measureText(addPercentStr);
             canvas.drawText(addPercentStr, rect.right - addPercentStrLength - 2, hit.top + hit.height() / 2 + 6, paint);
         }
@@ -226,7 +229,7 @@ public class StockTrendChart extends BaseChart {
             paint.setColor(config.getGridColor());
             canvas.drawLine(rect.left, rect.bottom - i * bandHeight, rect.right, rect.bottom - i * bandHeight, paint);
 
-            String yText = ValueFormatter.format(addV2 + i * addJump2, spacing);
+            String yText = NetworkUtils.FormatFloat(addV2 + i * addJump2, spacing);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(config.getLabelBackgroundColor());
             float textWidth = paint.measureText(yText);
@@ -240,7 +243,7 @@ public class StockTrendChart extends BaseChart {
 
             //绘制跌幅
             float downPercent = (3 - i) * addJump2 * 100 / preClose;
-            String downPercentStr = ValueFormatter.format(downPercent, 2) + "%";
+            String downPercentStr = NetworkUtils.FormatFloat(downPercent, 2) + "%";
             float downPercentStrLength = paint.measureText(downPercentStr);
             canvas.drawText(downPercentStr, rect.right - downPercentStrLength - 2, hit.bottom - hit.height() / 2 + 6, paint);
         }
@@ -256,7 +259,7 @@ public class StockTrendChart extends BaseChart {
         canvas.drawPath(path, paint);
 
         //绘制昨收线Label
-        String yText = ValueFormatter.format(preClose, spacing);
+        String yText = NetworkUtils.FormatFloat(preClose, spacing);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(config.getLabelBackgroundColor());
         float textWidth = paint.measureText(yText);
@@ -312,7 +315,7 @@ public class StockTrendChart extends BaseChart {
         if (selectedIndex < 0 || selectedIndex >= dataList.size())
             selectedIndex = 0;
 
-        float yValue = PixelMapper.toPixelY(getPlotRect(), ((ValuePoint) dataList.get(selectedIndex)).getValue(), maxValue, minValue);
+        float yValue = Coordinate.getYCoordinate(getPlotRect(), ((MLineData) dataList.get(selectedIndex)).getPrice(), maxValue, minValue);
 
         float x = getPlotRect().left + slotWidth * scale * (this.selectedIndex - selectedIndex + 1);
 
@@ -343,9 +346,9 @@ public class StockTrendChart extends BaseChart {
         String text;
         // With no active item, the time label shows item 0's index.
         if (activeIndex == -1) {
-            text = ValueFormatter.format(((ValuePoint) dataList.get(0)).getIndex());
+            text = NetworkUtils.convertTime(((MLineData) dataList.get(0)).getTime());
         } else {
-            text = ValueFormatter.format(((ValuePoint) dataList.get(activeIndex)).getIndex());
+            text = NetworkUtils.convertTime(((MLineData) dataList.get(activeIndex)).getTime());
         }
 
         float width = paint.measureText(text);
@@ -368,8 +371,8 @@ public class StockTrendChart extends BaseChart {
         canvas.drawText(text, x, getPlotRect().top + 15, paint);
 
         // Mapped back from the pixel, so the label matches the point's value up to float rounding.
-        float hVal = PixelMapper.toValue(getPlotRect(), yValue, maxValue, minValue);
-        String yText = ValueFormatter.format(hVal, spacing);
+        float hVal = Coordinate.getYValue(getPlotRect(), yValue, maxValue, minValue);
+        String yText = NetworkUtils.FormatFloat(hVal, spacing);
         float textWidth1 = paint.measureText(yText) + 3;
         paint.setColor(config.getCrosshairLabelBackground());
         paint.setStyle(Paint.Style.FILL);
@@ -381,7 +384,7 @@ public class StockTrendChart extends BaseChart {
 
         //绘制涨跌百分比
         float percent = (hVal - preClose) * 100 / preClose;
-        String str = ValueFormatter.format(percent, 2) + "%";
+        String str = NetworkUtils.FormatFloat(percent, 2) + "%";
         float strLength1 = paint.measureText(str) + 3;
         paint.setColor(config.getCrosshairLabelBackground());
         paint.setStyle(Paint.Style.FILL);
@@ -512,8 +515,8 @@ public class StockTrendChart extends BaseChart {
         // never below 0.
         float maxVal = 0;
         for (int i = start; i <= end; i++) {
-            maxVal = Math.max(maxVal, ((ValuePoint) dataList.get(i)).getValue());
-            maxVal = Math.max(maxVal, ((ValuePoint) dataList.get(i)).getRatio());
+            maxVal = Math.max(maxVal, ((MLineData) dataList.get(i)).getPrice());
+            maxVal = Math.max(maxVal, ((MLineData) dataList.get(i)).getAvgPrice());
         }
         return maxVal;
     }
@@ -522,8 +525,8 @@ public class StockTrendChart extends BaseChart {
         // An empty range returns Float.MAX_VALUE.
         float minVal = Float.MAX_VALUE;
         for (int i = start; i <= end; i++) {
-            minVal = Math.min(minVal, ((ValuePoint) dataList.get(i)).getValue());
-            minVal = Math.min(minVal, ((ValuePoint) dataList.get(i)).getRatio());
+            minVal = Math.min(minVal, ((MLineData) dataList.get(i)).getPrice());
+            minVal = Math.min(minVal, ((MLineData) dataList.get(i)).getAvgPrice());
         }
         return minVal;
     }
@@ -566,16 +569,16 @@ public class StockTrendChart extends BaseChart {
         if (dataList.isEmpty()) {
             return;
         }
-        latestItem = (ValuePoint) data;
-        final ValuePoint last = (ValuePoint) dataList.get(0);
+        latestItem = (MLineData) data;
+        final MLineData last = (MLineData) dataList.get(0);
 
         // A higher index is prepended as the new item 0. Otherwise item 0 takes the new value and
         // ratio in place.
-        if (latestItem.getIndex() > last.getIndex()) {
+        if (latestItem.getTime() > last.getTime()) {
             dataList.add(0, latestItem);
         } else {
-            last.setValue(latestItem.getValue());
-            last.setRatio(latestItem.getRatio());
+            last.setPrice(latestItem.getPrice());
+            last.setAvgPrice(latestItem.getAvgPrice());
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorio.tougu.stock.KLineData;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -20,12 +21,12 @@ public class YearAxisRenderer extends BaseAxisRenderer {
         paint.setTextAlign(Paint.Align.CENTER);
 
         int index = chart.getSelectedIndex();
-        index = ((ChartParams) data.get(index)).getMinIndex();
+        index = ((KLineData) data.get(index)).getDate();
         // Start from the year at selectedIndex, so a label appears only where the year changes.
         int lastYear = index / 10000;
 
         for (int i = chart.getSelectedIndex() - 1; i >= chart.getStartIndex(); i--) {
-            int year = ((ChartParams) data.get(i)).getMinIndex() / 10000;
+            int year = ((KLineData) data.get(i)).getDate() / 10000;
             if (year == lastYear)
                 continue;
 

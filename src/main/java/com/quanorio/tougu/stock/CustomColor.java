@@ -35,4 +35,7 @@ public class CustomColor{
 	
 	//价格文本颜色
 	public static int PRICELABELCOLOR = Color.rgb(240,240,240);
+
+	//标签颜色（炭灰）
+	public static int CHARCOALCOLOR = Color.rgb(54,69,79);
 }

@@ -153,4 +153,55 @@ public class Formula {
 		}	
 		return s;
 	}
+
+	/** 逐项判断的条件 */
+	public interface Predicate<T> {
+		boolean test(T value);
+	}
+
+	/**
+	 * 第i项a由上向下穿过b：a[i] < b[i]，而前一项（i+1，更旧）a >= b
+	 */
+	public static boolean isCrossBelow(int i, float[] a, float[] b) {
+		if (i + 1 >= a.length || i + 1 >= b.length) return false;
+		return a[i] < b[i] && a[i + 1] >= b[i + 1];
+	}
+
+	/**
+	 * 过滤（通达信FILTER）：从最旧一项起，满足条件的项记1，其后（更新的）n项不再记
+	 */
+	public static float[] markMatches(int n, float[] x, Predicate<Float> p) {
+		float[] s = new float[x.length];
+		for (int i = x.length - 1; i >= 0; i--) {
+			if (p.test(x[i])) {
+				s[i] = 1;
+				i -= n;
+			}
+		}
+		return s;
+	}
+
+	/**
+	 * 距上一次x>0的项数（通达信BARSLAST）；其后从未出现时为到最旧一项的项数
+	 */
+	public static int[] countPositiveRun(float[] x) {
+		int[] s = new int[x.length];
+		for (int i = 0; i < x.length; i++) {
+			int j = i;
+			while (j < x.length && !(x[j] > 0)) j++;
+			s[i] = j - i;
+		}
+		return s;
+	}
+
+	/**
+	 * 自第start项起n项（向旧的方向）中满足条件的项数（通达信COUNT）
+	 */
+	public static int countMatches(int n, int start, float[] x, Predicate<Float> p) {
+		int count = 0;
+		for (int i = start; i < start + n && i < x.length; i++) {
+			if (p.test(x[i])) count++;
+		}
+		return count;
+	}
 }

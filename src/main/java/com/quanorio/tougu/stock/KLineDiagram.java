@@ -1,5 +1,6 @@
 package com.quanorio.tougu.stock;
 
+import unnamed.ChartEnums;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
@@ -31,6 +32,8 @@ import unnamed.NetworkUtils;
 public class KLineDiagram extends Diagram {
 	private Stock$DiagramStyle diagramStyle;
 	private Stock$RightStyle rightStyle;
+	private ChartEnums.SubIndicator chartType = ChartEnums.SubIndicator.MA;
+	private ChartEnums.SubIndicator subChartType = ChartEnums.SubIndicator.None;
 	private Rect guidRect;
 	Path upPath;
 	Path downPath;
@@ -192,6 +195,26 @@ public class KLineDiagram extends Diagram {
 
 	public void setRightStyle(Stock$RightStyle rightStyle) {
 		this.rightStyle = rightStyle;
+	}
+
+	/**
+	 * 主图指标。CJDX 只作附加的一层，保留原主图指标；其它值取代主图指标并去掉附加的一层。
+	 */
+	public void setChartType(ChartEnums.SubIndicator type) {
+		if (type == ChartEnums.SubIndicator.CJDX) {
+			subChartType = type;
+		} else {
+			chartType = type;
+			subChartType = ChartEnums.SubIndicator.None;
+		}
+	}
+
+	public ChartEnums.SubIndicator getChartType() {
+		return chartType;
+	}
+
+	public ChartEnums.SubIndicator getSubChartType() {
+		return subChartType;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.stock;
 
+import unnamed.ChartEnums;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -369,8 +370,17 @@ public class KLineView extends StockView {
 		super.setRealTimeData(o);
 		invalidate();
 	}
+	public Diagram getkLineDiagram(){
+		return kLineDiagram;
+	}
 	public Diagram getGuidDiagram(){
 		return guidDiagram;
+	}
+
+	/** 主图指标（均线、信号点，或附加的成交点） */
+	public void setMainGuideType(ChartEnums.SubIndicator type) {
+		((KLineDiagram) kLineDiagram).setChartType(type);
+		invalidate();
 	}
 
 	@Override

@@ -11,5 +11,9 @@ package com.quanorio.tougu.stock;
         MACD,  //平滑异同移动平均线
         KDJ, //随机指标
         RSI, //相对强弱指标
-        BIAS//乖离率
+        BIAS,//乖离率
+        DMI, //趋向指标
+        WR, //威廉指标
+        BOLL, //布林线
+        SAR //抛物线指标
     }

@@ -1,5 +1,8 @@
 package com.quanorio.tougu.activity.quotation;
 
+import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock$RightStyle;
+import unnamed.ChartEnums;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -149,5 +152,16 @@ public class QuotationLandActivity extends BasePaperActivity {
             intent.setClass(context, activity);
             ((Activity) context).startActivityForResult(intent,10004);
         }
+    }
+
+    /**
+     * Opens the landscape page as the seven-argument form does; the page starts from its own
+     * indicators and price adjustment whatever the caller names.
+     */
+    public static void launch(Context context, String stockName, String stockCode,
+                              String stockMarket, String stockType, Stock$DiagramStyle diagramStyle,
+                              ChartEnums.SubIndicator mainGuide, Stock$GuideStyle guide,
+                              Stock$RightStyle rightStyle, Class<?> activity) {
+        launch(context, stockName, stockCode, stockMarket, stockType, diagramStyle, activity);
     }
 }

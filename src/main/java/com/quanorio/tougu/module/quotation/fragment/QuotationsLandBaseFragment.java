@@ -1,5 +1,10 @@
 package com.quanorio.tougu.module.quotation.fragment;
 
+import com.quanorio.trade.base.StockPriceInfo;
+import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimelineList;
@@ -63,21 +68,20 @@ import com.quanorio.tougu.stock.StockView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ChartElements;
+import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
 import unnamed.ChartEnums;
-import unnamed.ChartListeners;
-import unnamed.ChartParams;
 import unnamed.StockUtils;
 import unnamed.HqRefreshControl;
 import unnamed.PointLogger;
 import unnamed.UserManager;
-import unnamed.F10Item;
+import unnamed.StockListItem;
 import unnamed.StockInfo;
-import unnamed.StockPriceInfo2;
 import unnamed.StockDatabase;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
-import unnamed.MinuteData;
+import unnamed.MinData;
 import unnamed.ProcessListener;
 import unnamed.BaseChartFragment;
 
@@ -155,7 +159,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	HqInterface$Snapshot snapshot;
 	HqInterface$DayTimeLine timelineList;
 	KlineBody kData;
-	MinuteData minData;
+	MinData minData;
 	private int m_nDefaultColor = StockUtils.MYCOLOR_GRAY;
 	private TextView stockNameTv;
 	public TextView stockPriceTv;
@@ -164,7 +168,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	private String stockPriceStr;
 	private HqInterface$MarketType marketType;
 	private HqInterface$TradeDetailList tradeDetailList;
-	protected List<F10Item> mListData;
+	protected List<StockListItem> mListData;
 	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
 	private StockPriceView stockPriceView;
 	private TextView tabTradeMxTv;
@@ -172,8 +176,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	private int titleType = 0;
 	private int infoTypeIndex = 0;
 	protected boolean isAutoRefreshRequest = false;
-	StockPriceInfo2 stockPriceInfo;
-	protected ChartEnums.RehabMode rightStyle;
+	StockPriceInfo stockPriceInfo;
+	protected Stock$RightStyle rightStyle;
 	protected View mKlinePopView;
 	PopupWindow minuteKLinePopWin;
 	protected View rightPopView;
@@ -196,7 +200,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		PointLogger.getInstance().addPointLog("page_zxg_hq_hb");
 		h_kView = kLineView;
 		h_kView.setLandscap(true);
-		((KLineView) h_kView).setGuideStyle(guideStyle);
+		((KLineView) h_kView).changeGuide(guideStyle);
 		stockPriceView = (StockPriceView) contentView.findViewById(R.id.stockPrice5View);
 		tabTradeMxTv = (TextView) contentView.findViewById(R.id.VStocksFiveTv);
 		layoutTitle = (LinearLayout) contentView.findViewById(R.id.layout_title);
@@ -265,7 +269,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		titleCenter.setTextColor(0xFF333333);
 		titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		DecimalNum = getStockDecimalNum();
-		mListData = new ArrayList<F10Item>();
+		mListData = new ArrayList<StockListItem>();
 		mListDataOpinion = new ArrayList<StockOpinionListBean.StockOpinionItem>();
 		// FindViews must run before findHorizontalViews, which looks up its views in mHLayout.
 		FindViews();
@@ -301,9 +305,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		tvCJDX = (TextView) layoutMainGuide.findViewById(R.id.tv_cjdx);
 		tvCJDX.setOnClickListener(this);
 		// The period from the fragment arguments replaces the one read from the intent bundle.
-		curDiagramStyle = ChartEnums.PeriodType.values()[getArguments().getInt("diagramStyle", 0)];
+		curDiagramStyle = Stock$DiagramStyle.values()[getArguments().getInt("diagramStyle", 0)];
 		h_kView.setDiagramStyle(curDiagramStyle);
-		setTitleView(ChartEnums.PeriodType.MLine);
+		setTitleView(Stock$DiagramStyle.MLine);
 		setChartTabSelectedByDiagramStyle(curDiagramStyle);
 		// A server-side guide takes precedence over the local one, so its data is fetched on open.
 		if (mainGuideFromServer != ChartEnums.SubIndicator.None) {
@@ -321,20 +325,20 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		public void onClick(View v) {
 			// Picking the mode that is already active returns early, with no clear and no refetch.
 			if (v.getId() == R.id.tv_unright) {
-				if (h_kView.getRightStyle() == ChartEnums.RehabMode.rsNone) {
+				if (h_kView.getRightStyle() == Stock$RightStyle.rsNone) {
 					return;
 				}
-				h_kView.setRightStyle(ChartEnums.RehabMode.rsNone);
+				h_kView.setRightStyle(Stock$RightStyle.rsNone);
 			} else if (v.getId() == R.id.tv_backright) {
-				if (h_kView.getRightStyle() == ChartEnums.RehabMode.rsBack) {
+				if (h_kView.getRightStyle() == Stock$RightStyle.rsBack) {
 					return;
 				}
-				h_kView.setRightStyle(ChartEnums.RehabMode.rsBack);
+				h_kView.setRightStyle(Stock$RightStyle.rsBack);
 			} else if (v.getId() == R.id.tv_preright) {
-				if (h_kView.getRightStyle() == ChartEnums.RehabMode.rsPrior) {
+				if (h_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
 					return;
 				}
-				h_kView.setRightStyle(ChartEnums.RehabMode.rsPrior);
+				h_kView.setRightStyle(Stock$RightStyle.rsPrior);
 			}
 			// Changing the rehab mode invalidates every loaded bar and both paging cursors, so the
 			// data is cleared and reloaded from the first page.
@@ -366,24 +370,24 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	protected void addGuidePoint(ChartEnums.IndicatorType style) {
-		if (style == ChartEnums.IndicatorType.VOLUMN) {
+	protected void addGuidePoint(Stock$GuideStyle style) {
+		if (style == Stock$GuideStyle.VOLUMN) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hcjl", "0");
-		} else if (style == ChartEnums.IndicatorType.MACD) {
+		} else if (style == Stock$GuideStyle.MACD) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hmacd", "0");
-		} else if (style == ChartEnums.IndicatorType.KDJ) {
+		} else if (style == Stock$GuideStyle.KDJ) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hkdj", "0");
-		} else if (style == ChartEnums.IndicatorType.RSI) {
+		} else if (style == Stock$GuideStyle.RSI) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hrsi", "0");
-		} else if (style == ChartEnums.IndicatorType.BIAS) {
+		} else if (style == Stock$GuideStyle.BIAS) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hbias", "0");
-		} else if (style == ChartEnums.IndicatorType.DMI) {
+		} else if (style == Stock$GuideStyle.DMI) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hdmi", "0");
-		} else if (style == ChartEnums.IndicatorType.WR) {
+		} else if (style == Stock$GuideStyle.WR) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hwr", "0");
-		} else if (style == ChartEnums.IndicatorType.BOLL) {
+		} else if (style == Stock$GuideStyle.BOLL) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hboll", "0");
-		} else if (style == ChartEnums.IndicatorType.SAR) {
+		} else if (style == Stock$GuideStyle.SAR) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hsar", "0");
 		}
 	}
@@ -402,9 +406,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 				((TextView) llView.getChildAt(i)).setTextColor(getResources().getColor(
 						R.color.font_727272));
 			}
-			h_kView.resetGuide();
-			if (h_kView.getGuideStyle() != ChartEnums.IndicatorType.values()[position]) {
-				((KLineView) h_kView).setGuideStyle(ChartEnums.IndicatorType.values()[position]);
+			((KLineView) h_kView).clearGuideData();
+			if (h_kView.getGuideStyle() != Stock$GuideStyle.values()[position]) {
+				((KLineView) h_kView).changeGuide(Stock$GuideStyle.values()[position]);
 			}
 			llView = (LinearLayout) listview_guid.getChildAt(h_kView.getGuideStyle().ordinal() + i);
 			if (llView != null && llView.getChildAt(i) != null) {
@@ -413,7 +417,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 			}
 			// A guide change also hides the crosshair detail title and shows the chart tabs again.
 			setTitleData(-1, null);
-			guideStyle = ChartEnums.IndicatorType.values()[position];
+			guideStyle = Stock$GuideStyle.values()[position];
 			addGuidePoint(guideStyle);
 			guideAdapter.notifyDataSetChanged();
 		}
@@ -451,22 +455,22 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 				m_strStockType = stockInfo.getType();
 				m_strStockMarket = stockInfo.getMarketID();
             }
-            // Rehab mode, period and sub-guide travel as enum ordinals. Reordering ChartEnums
+            // Rehab mode, period and sub-guide travel as enum ordinals. Reordering the enums
             // therefore changes what saved or passed values mean. The rehab mode defaults to
             // forward (rsPrior).
-            rightStyle = ChartEnums.RehabMode.values()[bundle.getInt("INTENT_KEY_RIGHT_TYPE", ChartEnums.RehabMode.rsPrior.ordinal())];
-            curDiagramStyle = ChartEnums.PeriodType.values()[bundle.getInt("diagramStyle", ChartEnums.PeriodType.MLine.ordinal())];
+            rightStyle = Stock$RightStyle.values()[bundle.getInt("INTENT_KEY_RIGHT_TYPE", Stock$RightStyle.rsPrior.ordinal())];
+            curDiagramStyle = Stock$DiagramStyle.values()[bundle.getInt("diagramStyle", Stock$DiagramStyle.MLine.ordinal())];
 			// A CJDX main guide moves into mainGuideFromServer, so onCreateView routes it through
 			// changeMainDiagramGuide and fetches the cjdx data.
 			if (mainGuide == ChartEnums.SubIndicator.CJDX) {
 				mainGuide = ChartEnums.SubIndicator.None;
 				mainGuideFromServer = ChartEnums.SubIndicator.CJDX;
 			}
-			guideStyle = ChartEnums.IndicatorType.values()[bundle.getInt("GUIDE", 0)];
+			guideStyle = Stock$GuideStyle.values()[bundle.getInt("GUIDE", 0)];
 		}
 	}
 
-	public void setChartTabSelectedByDiagramStyle(ChartEnums.PeriodType periodType) {
+	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle periodType) {
 		switch (periodType) {
 		case MLine:
 			mKLineIndicator.setCurrentItem(0);
@@ -551,7 +555,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 				clearKLineData();
 				requestKData("", true);
 			}
-			((KLineView) h_kView).setMainGuide(style);
+			((KLineView) h_kView).setMainGuideType(style);
 			// The selected guide label turns blue; the other two turn gray. Any style other than
 			// MA or XYZB highlights CJDX.
 			if (style == ChartEnums.SubIndicator.MA) {
@@ -573,8 +577,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	protected void changeDiagramGuide(ChartEnums.IndicatorType style) {
-		((KLineView) h_kView).setGuideStyle(style);
+	protected void changeDiagramGuide(Stock$GuideStyle style) {
+		((KLineView) h_kView).changeGuide(style);
 	}
 
 	@Override
@@ -628,13 +632,13 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		case R.id.tv_m_60:
 			minuteKLinePopWin.dismiss();
 			if (v.getId() == R.id.tv_m_5) {
-				curDiagramStyle = ChartEnums.PeriodType.KLine_Five_Minute;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
 			} else if (v.getId() == R.id.tv_m_15) {
-				curDiagramStyle = ChartEnums.PeriodType.KLine_Fifteen_Minute;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
 			} else if (v.getId() == R.id.tv_m_30) {
-				curDiagramStyle = ChartEnums.PeriodType.KLine_Half_Hour;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
 			} else if (v.getId() == R.id.tv_m_60) {
-				curDiagramStyle = ChartEnums.PeriodType.KLine_Hour;
+				curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
 			}
 			minIndex = 0;
 			kLineMaxId = "";
@@ -651,19 +655,19 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		minChartView.setChangeType();
 		hWholeChartLayout.removeAllViews();
 		// Switching to five days drops the cached minute data before the chart type changes.
-		if (curDiagramStyle == ChartEnums.PeriodType.FiveMLine) {
-			curDiagramStyle = ChartEnums.PeriodType.FiveMLine;
+		if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
 			minData = null;
 			minChartView.setMinChartType(TgMinChart.MinChartType.mtFiveDay);
 		} else {
 			minChartView.setMinChartType(TgMinChart.MinChartType.mtDay);
 		}
-		h_kView.setDiagramStyle(ChartEnums.PeriodType.None);
+		h_kView.setDiagramStyle(Stock$DiagramStyle.None);
 		resetMLineTabText();
 		super.changeMinutes();
 		// Only the one-day minute chart shows the order panel, so the five-day chart skips the
 		// order request.
-		if (curDiagramStyle == ChartEnums.PeriodType.MLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
 			requestFiveOrder_Http();
 		}
 	}
@@ -672,7 +676,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	protected void changeKLine() {
 		// CJDX is offered only on day bars. Any other period drops the server-side CJDX flag, so
 		// the plain data is requested.
-		if (curDiagramStyle == ChartEnums.PeriodType.KLine_Day) {
+		if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
 			tvCJDX.setVisibility(View.VISIBLE);
 		} else {
 			tvCJDX.setVisibility(View.GONE);
@@ -694,7 +698,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	private void clearKLineData() {
-		h_kView.clearData();
+		((KLineView) h_kView).clearData();
 	}
 
 	private void InitData() {
@@ -722,7 +726,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	private void requestData() {
 		requestStockPrice();
 		getSnapShot();
-		if (curDiagramStyle == ChartEnums.PeriodType.MLine || curDiagramStyle == ChartEnums.PeriodType.FiveMLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
 			getMinutes(false);
 		}
 		if (!isAutoRefreshRequest) {
@@ -730,9 +734,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		}
 	}
 
-	public void setHViewData() {
+	protected void setHViewData() {
 		hideTitle();
-		if (curDiagramStyle == ChartEnums.PeriodType.MLine || curDiagramStyle == ChartEnums.PeriodType.FiveMLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
 			// The order panel is shown only for the one-day minute chart with trade views enabled,
 			// outside the HK market.
 			if (showTradeMX()) {
@@ -746,15 +750,15 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 				hWholeChartLayout.addView(minChartView);
 			}
 			handler.sendEmptyMessage(HANDLER_FILL_DATA);
-		} else if (curDiagramStyle == ChartEnums.PeriodType.FundLine) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
 			return;
 		} else {
 			// Minute-period K-lines hide the rehab selector and its divider, and always reset to
 			// the first sub-guide.
-			if (curDiagramStyle == ChartEnums.PeriodType.KLine_Five_Minute
-					|| curDiagramStyle == ChartEnums.PeriodType.KLine_Fifteen_Minute
-					|| curDiagramStyle == ChartEnums.PeriodType.KLine_Half_Hour
-					|| curDiagramStyle == ChartEnums.PeriodType.KLine_Hour) {
+			if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute
+					|| curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute
+					|| curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour
+					|| curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
 				rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 				tvRight.setVisibility(View.GONE);// 分钟成交密度不复权
 				rootView.findViewById(R.id.VStockGuideLayout).setVisibility(View.VISIBLE);
@@ -782,9 +786,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	protected String getRightType() {
 		String rightType = super.getRightType();
 		// rsNone keeps the base class value.
-		if (h_kView.getRightStyle() == ChartEnums.RehabMode.rsBack) {
+		if (h_kView.getRightStyle() == Stock$RightStyle.rsBack) {
 			rightType = "backward";
-		} else if (h_kView.getRightStyle() == ChartEnums.RehabMode.rsPrior) {
+		} else if (h_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
 			rightType = "forward";
 		}
 		return rightType;
@@ -905,7 +909,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	@Override
 	public void onMinutes(HqInterface$DayTimeLine dayTimeLine) {
 		super.onMinutes(dayTimeLine);
-		if (curDiagramStyle == ChartEnums.PeriodType.MLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
 			timelineList = dayTimeLine;
 			// An empty timeline leaves the chart untouched. A positive timeLineMaxId means an
 			// increment, so it is appended; otherwise the chart is rebuilt.
@@ -923,7 +927,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 
 	}
 
-	public boolean showTradeView() {
+	protected boolean showTradeView() {
 		return true;
 	}
 
@@ -995,16 +999,16 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	 * replaced. An empty page, or a busy chart, is dropped before anything below runs.
 	 */
 	@Override
-	public void onKLineDatas(List<ChartParams> list, boolean isLoading) {
+	public void onKLineDatas(List<KLineData> list, boolean isLoading) {
 		super.onKLineDatas(list, isLoading);
 		if (isLoading) {
-			if (list.size() == 0 || h_kView.isBusy()) {
+			if (list.size() == 0 || h_kView.isShowCross()) {
 				return;
 			}
 			h_kView.setData_Inc(list);
 			h_kView.setLoading(false);
 		} else {
-			if (h_kView.isBusy()) {
+			if (h_kView.isShowCross()) {
 				return;
 			}
 			h_kView.setData(list);
@@ -1014,16 +1018,16 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		kLocalData.setKLineDatas(h_kView.getDatas());
 		kLocalData.setPriceData(priceData);
 		saveDataToLocalFile(kLocalData);
-		// The last item's min index and count become the cursor for the next page request. Every
+		// The last item's date and minute index become the cursor for the next page request. Every
 		// period or rehab change resets them to "" and 0, so paging starts over.
-		kLineMaxId = "" + list.get(list.size() - 1).getMinIndex();
-		minIndex = list.get(list.size() - 1).getCount();
+		kLineMaxId = "" + list.get(list.size() - 1).getDate();
+		minIndex = list.get(list.size() - 1).getMinIndex();
 		handler.sendEmptyMessage(HANDLER_FILL_CHART);
 	}
 
 	/**
 	 * mOpinionSize is the offset for the next page. A zero offset means the first page, which
-	 * replaces the current list. One placeholder F10Item is added per opinion, so both lists stay
+	 * replaces the current list. One placeholder StockListItem is added per opinion, so both lists stay
 	 * the same length.
 	 */
 	private void fillOpinionData(List<StockOpinionListBean.StockOpinionItem> list) {
@@ -1033,7 +1037,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 			}
 			mListDataOpinion.addAll(list);
 			for (int i = 0; i < list.size(); i++) {
-				mListData.add(new F10Item());
+				mListData.add(new StockListItem());
 			}
 			mOpinionSize = mOpinionSize + list.size();
 		}
@@ -1050,7 +1054,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	 */
 	private synchronized void fillFiveOrder(final HqInterface$BuyingAndSelling five) {
 		if (stockPriceInfo == null) {
-			stockPriceInfo = new StockPriceInfo2();
+			stockPriceInfo = new StockPriceInfo();
 		}
 		if (showTradeView()) {
 			if (five.getBuy().getTradeDetailCount() > 0) {
@@ -1091,14 +1095,14 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 			stockPriceInfo.m_fSellPrice4 = 0.0;
 			stockPriceInfo.m_fSellPrice5 = 0.0;
 		}
-		if (curDiagramStyle == ChartEnums.PeriodType.MLine) {
+		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
 			stockPriceView.setData(stockPriceInfo);
 		}
 	}
 
-	public void fillSnapShot(final HqInterface$Snapshot snapshot) {
+	protected void fillSnapShot(final HqInterface$Snapshot snapshot) {
 		if (stockPriceInfo == null) {
-			stockPriceInfo = new StockPriceInfo2();
+			stockPriceInfo = new StockPriceInfo();
 		}
 		stockPriceInfo.DecimalNum = DecimalNum;
 		stockPriceInfo.m_dPreClosePrice = snapshot.getPreClosePx();
@@ -1132,7 +1136,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 						// stockPriceInfo unchanged.
 						if (HqData != null && HqData.length() == 1) {
 							JSONArray HqItem = HqData.getJSONArray(0);
-							stockPriceInfo = new StockPriceInfo2();
+							stockPriceInfo = new StockPriceInfo();
 							if (HqItem != null) {
 								int stopTag = HqItem.optInt(Column.optInt("stp"));
 								stockPriceInfo.DecimalNum = DecimalNum;
@@ -1273,15 +1277,15 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		}
 	}
 
-	public boolean hasPrice() {
+	protected boolean hasPrice() {
 		return true;
 	}
 
-	public boolean hasHuanshou() {
+	protected boolean hasHuanshou() {
 		return true;
 	}
 
-	public int getStockDecimalNum() {
+	protected int getStockDecimalNum() {
 		return 2;
 	}
 
@@ -1563,14 +1567,14 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		minChartView.setViewLand(true);
 		minChartView.setListener(this);
 		hTableTvs = new TextView[6];
-		h_kView.setSelectedIndexChangedListening(new ChartElements.IndexChangeListener() {
+		h_kView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
 
 			@Override
-			public void OnSelectedIndexChanged(ChartListeners.IndexedValue indexedValue) {
-				setTitleData(indexedValue.getIndex(), indexedValue.getValue());
+			public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs indexedValue) {
+				setTitleData(indexedValue.getSelectedIndex(), indexedValue.getSelectedItem());
 			}
 		});
-		h_kView.setEndIndexListener(new ChartElements.EndListener() {
+		h_kView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
 
 			@Override
 			public void OnEndIndex() {
@@ -1587,25 +1591,25 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		});
 	}
 
-	public boolean showRightView() {
+	protected boolean showRightView() {
 		return true;
 	}
 
 	@Override
-	public String[] getChartTabsStr() {
+	protected String[] getChartTabsStr() {
 		return new String[]{"分时", "五日", "日K", "周K", "月K"};
 	}
 
 	@Override
-	public ChartEnums.PeriodType[] getChartDiagramStyles() {
+	protected Stock$DiagramStyle[] getChartDiagramStyles() {
 		// The trailing None matches tab 5, the minute-period popup entry, which has no fixed
 		// period.
-		return new ChartEnums.PeriodType[]{ChartEnums.PeriodType.MLine,
-				ChartEnums.PeriodType.FiveMLine, ChartEnums.PeriodType.KLine_Day,
-				ChartEnums.PeriodType.KLine_Week, ChartEnums.PeriodType.KLine_Month, ChartEnums.PeriodType.None};
+		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine,
+				Stock$DiagramStyle.FiveMLine, Stock$DiagramStyle.KLine_Day,
+				Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
 	}
 
-	public boolean setTitleData(int index, Object obj) {
+	protected boolean setTitleData(int index, Object obj) {
 		// An index of -1 or a null value means the crosshair has left the chart, so the tabs come
 		// back.
 		if (index == -1 || obj == null) {
@@ -1615,61 +1619,61 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		}
 		layoutTitle.setVisibility(View.VISIBLE);
 		mKLineIndicator.setVisibility(View.GONE);
-		ChartParams values = (ChartParams) obj;
-		if (curDiagramStyle == ChartEnums.PeriodType.FundLine) {
-		} else if (curDiagramStyle == ChartEnums.PeriodType.KLine_Five_Minute
-				|| curDiagramStyle == ChartEnums.PeriodType.KLine_Fifteen_Minute
-				|| curDiagramStyle == ChartEnums.PeriodType.KLine_Half_Hour
-				|| curDiagramStyle == ChartEnums.PeriodType.KLine_Hour) {
+		KLineData values = (KLineData) obj;
+		if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
+		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute
+				|| curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute
+				|| curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour
+				|| curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
 			// Minute periods show the time after the date. Other periods show the date only.
 			tv_k_date.setText(String.format("%s %s",
-					NetworkUtils.convertDateExceptYear(values.getMinIndex()),
-					NetworkUtils.convertTime(values.getMaxIndex())));
-			// Close, open, high and low are each colored against the getOffsetX value of the same
+					NetworkUtils.convertDateExceptYear(values.getDate()),
+					NetworkUtils.convertTime(values.getTime())));
+			// Close, open, high and low are each colored against the previous close of the same
 			// bar. The change rate uses two decimals whatever the stock's DecimalNum.
-			int diff_color = StockUtils.getUpDownColor(values.getScaleY()
-					- values.getOffsetX());
-			tv_k_close.setText(NetworkUtils.FormatFloat(values.getScaleY(), DecimalNum));
-			tv_k_diffrate.setText(NetworkUtils.FormatFloat(values.getWidth(), 2) + "%");
+			int diff_color = StockUtils.getUpDownColor(values.getClose()
+					- values.getPreClose());
+			tv_k_close.setText(NetworkUtils.FormatFloat(values.getClose(), DecimalNum));
+			tv_k_diffrate.setText(NetworkUtils.FormatFloat(values.getDiffrate(), 2) + "%");
 			tv_k_close.setTextColor(diff_color);
 			tv_k_diffrate.setTextColor(diff_color);
-			int color = StockUtils.getUpDownColor(values.getScaleX()
-					- values.getOffsetX());
+			int color = StockUtils.getUpDownColor(values.getOpen()
+					- values.getPreClose());
 			tv_k_open.setTextColor(color);
-			tv_k_open.setText(NetworkUtils.FormatFloat(values.getScaleX(), DecimalNum));
+			tv_k_open.setText(NetworkUtils.FormatFloat(values.getOpen(), DecimalNum));
 
-			color = StockUtils.getUpDownColor(values.getOffsetY()
-					- values.getOffsetX());
+			color = StockUtils.getUpDownColor(values.getHigh()
+					- values.getPreClose());
 			tv_k_high.setTextColor(color);
-			tv_k_high.setText(NetworkUtils.FormatFloat(values.getOffsetY(), DecimalNum));
+			tv_k_high.setText(NetworkUtils.FormatFloat(values.getHigh(), DecimalNum));
 
-			color = StockUtils.getUpDownColor(values.getPaddingLeft()
-					- values.getOffsetX());
+			color = StockUtils.getUpDownColor(values.getLow()
+					- values.getPreClose());
 			tv_k_low.setTextColor(color);
-			tv_k_low.setText(NetworkUtils.FormatFloat(values.getPaddingLeft(), DecimalNum));
+			tv_k_low.setText(NetworkUtils.FormatFloat(values.getLow(), DecimalNum));
 		} else {
-			tv_k_date.setText(NetworkUtils.convertDateExceptYear(values.getMinIndex()));
+			tv_k_date.setText(NetworkUtils.convertDateExceptYear(values.getDate()));
 
-			int diff_color = StockUtils.getUpDownColor(values.getScaleY()
-					- values.getOffsetX());
-			tv_k_close.setText(NetworkUtils.FormatFloat(values.getScaleY(), DecimalNum));
-			tv_k_diffrate.setText(NetworkUtils.FormatFloat(values.getWidth(), 2) + "%");
+			int diff_color = StockUtils.getUpDownColor(values.getClose()
+					- values.getPreClose());
+			tv_k_close.setText(NetworkUtils.FormatFloat(values.getClose(), DecimalNum));
+			tv_k_diffrate.setText(NetworkUtils.FormatFloat(values.getDiffrate(), 2) + "%");
 			tv_k_close.setTextColor(diff_color);
 			tv_k_diffrate.setTextColor(diff_color);
-			int color = StockUtils.getUpDownColor(values.getScaleX()
-					- values.getOffsetX());
+			int color = StockUtils.getUpDownColor(values.getOpen()
+					- values.getPreClose());
 			tv_k_open.setTextColor(color);
-			tv_k_open.setText(NetworkUtils.FormatFloat(values.getScaleX(), DecimalNum));
+			tv_k_open.setText(NetworkUtils.FormatFloat(values.getOpen(), DecimalNum));
 
-			color = StockUtils.getUpDownColor(values.getOffsetY()
-					- values.getOffsetX());
+			color = StockUtils.getUpDownColor(values.getHigh()
+					- values.getPreClose());
 			tv_k_high.setTextColor(color);
-			tv_k_high.setText(NetworkUtils.FormatFloat(values.getOffsetY(), DecimalNum));
+			tv_k_high.setText(NetworkUtils.FormatFloat(values.getHigh(), DecimalNum));
 
-			color = StockUtils.getUpDownColor(values.getPaddingLeft()
-					- values.getOffsetX());
+			color = StockUtils.getUpDownColor(values.getLow()
+					- values.getPreClose());
 			tv_k_low.setTextColor(color);
-			tv_k_low.setText(NetworkUtils.FormatFloat(values.getPaddingLeft(), DecimalNum));
+			tv_k_low.setText(NetworkUtils.FormatFloat(values.getLow(), DecimalNum));
 		}
 		return true;
 	}
@@ -1724,17 +1728,17 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	public void changeDiagramStyle(ChartEnums.PeriodType newDiagramStyle) {
+	protected void changeDiagramStyle(Stock$DiagramStyle newDiagramStyle) {
 		super.changeDiagramStyle(newDiagramStyle);
 		h_kView.setDiagramStyle(newDiagramStyle);
 		// The None style leaves the layout and title untouched.
-		if (newDiagramStyle != ChartEnums.PeriodType.None) {
+		if (newDiagramStyle != Stock$DiagramStyle.None) {
 			setHViewData();
 			setTitleView(curDiagramStyle);
 		}
 	}
 
-	protected void setTitleView(ChartEnums.PeriodType style) {
+	protected void setTitleView(Stock$DiagramStyle style) {
 		switch (style) {
 		case MLine:
 		case FiveMLine:
@@ -1773,7 +1777,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		initTitleControls(view, titleTyp);
 	}
 
-	public void initTitleControls(View view, int titleTyp) {
+	protected void initTitleControls(View view, int titleTyp) {
 		if (titleTyp == TITLE_TYPE_MINUTES) {
 			tv_m_date = (TextView) view.findViewById(R.id.tv_m_date);
 			tv_m_price = (TextView) view.findViewById(R.id.tv_m_price);
@@ -1803,7 +1807,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	String yestodayStr = "";
 
 	private boolean showTradeMX() {
-		return showTradeView() && curDiagramStyle == ChartEnums.PeriodType.MLine && marketType != HqInterface$MarketType.HK
+		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType != HqInterface$MarketType.HK
 				&& minChartView != null && minChartView.getMinChartType() == TgMinChart.MinChartType.mtDay;
 	}
 
@@ -1813,7 +1817,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	 */
 	public static void launch(final Context context, final String stockName,
 							  final String stockCode, final String stockMarket, final String stockType,
-							  final ChartEnums.PeriodType diagramStyle, final Class<?> cls) {
+							  final Stock$DiagramStyle diagramStyle, final Class<?> cls) {
 		if (cls == null) {
 			return;
 		}
@@ -1840,6 +1844,6 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		((Activity) context).startActivityForResult(intent, 10004);
 	}
 
-	public abstract String getStockPriceType();
+	protected abstract String getStockPriceType();
 
 }
