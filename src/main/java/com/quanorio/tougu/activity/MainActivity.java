@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.FoundFragmentsNew;
+import com.quanorio.tougu.fragments.NewStockFragment;
 import com.quanorio.tougu.fragments.trade.TradeMainFragment;
 import com.quanorio.tougu.fragments.user.MineFragment;
 
@@ -59,21 +60,13 @@ public class MainActivity extends BaseActivity {
 	private View guideView;
 
 	/**
-	 * The tabs in bar order. Each part adds its tab here when its root fragment is in the build:
-	 * tabs.add(new Tab(key, title, RootFragment.class)), with TAB_TRADE and TAB_PORTFOLIO as the
-	 * keys of the trade and portfolio tabs.
+	 * The tabs in bar order; TAB_TRADE and TAB_PORTFOLIO are the keys that the extras select.
 	 */
 	private void addTabs() {
-		tabs.add(new Tab("mystock", "自选", com.quanorio.tougu.fragments.NewStockFragment.class));
-
-		// quotes
-
+		tabs.add(new Tab("mystock", "自选", NewStockFragment.class));
 		tabs.add(new Tab("discover", "发现", FoundFragmentsNew.class));
-
 		tabs.add(new Tab(TAB_PORTFOLIO, "组合", GroupHomeFragment.class));
-
 		tabs.add(new Tab(TAB_TRADE, "交易", TradeMainFragment.class));
-
 		tabs.add(new Tab("mine", getString(R.string.mine_title), MineFragment.class));
 	}
 
