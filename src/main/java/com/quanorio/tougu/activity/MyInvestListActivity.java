@@ -38,7 +38,7 @@ import unnamed.UserManager;
 public class MyInvestListActivity extends BaseActivity {
 
 
-    private static final String TAG = LiveListActivity.class.getName();
+    private static final String TAG = LiveRankActivity.class.getName();
 
     /**
      * The caller must compare against this code, not RESULT_OK, to read the chosen group.
