@@ -33,7 +33,7 @@ public class AaaViewActivity extends BaseActivity {
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent qIntent = new Intent(AaaViewActivity.this, AskDetailActivity_.class);
+                Intent qIntent = new Intent(AaaViewActivity.this, AskDetailActivity.class);
                 startActivity(qIntent);            
             }
         });
