@@ -22,8 +22,6 @@ import android.widget.LinearLayout;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.utils.HtmlUtils;
-import com.quanorio.tougu.utils.HtmlUtils$ClickSpanBean;
-import com.quanorio.tougu.utils.HtmlUtils$TypeClick;
 
 import unnamed.HttpHeaderUtils;
 import unnamed.NativeWindowBridge;
@@ -130,9 +128,9 @@ public class PopupDialog extends Dialog {
 	public void onLoad(String url) {
 		// Only URL-type links load in this WebView, with the headers from getHeaders(true). All
 		// other link types go to HtmlUtils.handleOnClick.
-		HtmlUtils$ClickSpanBean csb = HtmlUtils.getClickSpanBean(url);
+		HtmlUtils.ClickSpanBean csb = HtmlUtils.getClickSpanBean(url);
 		
-		if(HtmlUtils$TypeClick.URL == csb.type)
+		if(HtmlUtils.TypeClick.URL == csb.type)
 			webView.loadUrl(url, HttpHeaderUtils.getHeaders(true));
 		else HtmlUtils.handleOnClick(getContext(), csb);
 	}
