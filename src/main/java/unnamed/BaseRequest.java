@@ -32,7 +32,6 @@ public abstract class BaseRequest<T> extends Request<T> {
     /**
      * 获得接口返回的提示信息，对于不同code做统一的处理
      */
-    @Override
     protected String getErrorStr(ApiException apiex) {
         return ErrorMessages.getMessage(apiex);
     }
