@@ -39,7 +39,7 @@ public class BankTransferTest extends TradeTestBase {
 		final BankFundTransActivity screen = open(transfer);
 		assertTrue(waitFor(() -> "100000.0".equals(text(screen, AppResourceIds.ViewId.fund_asset))
 				&& screen.findViewById(AppResourceIds.ViewId.bank2fund).isEnabled()));
-		assertTrue(text(screen, AppResourceIds.ViewId.bank_info).startsWith("工商银行"));
+		assertTrue(waitFor(() -> text(screen, AppResourceIds.ViewId.bank_info).startsWith("工商银行")));
 		screen.findViewById(AppResourceIds.ViewId.bank2fund).performClick();
 		assertTrue(waitFor(() -> screen.findViewById(com.quanorio.tougu.R.id.trans_amount) != null));
 		return screen;
