@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.fragments.PortfolioAdjustFragment;
 import com.quanorio.tougu.fragments.PortfolioHoldFragment;
 import com.quanorio.tougu.net.result.zuhe.PortfolioDetailsResult;
 
@@ -37,7 +39,8 @@ import unnamed.UserManager;
  * holdings page opens it (its host, PortfolioManagerActivity, is opened by nothing, so the test
  * hosts the page there), shows the stock's five-level book and limits, and an accepted order
  * changes the portfolio's cash and holding on the server; an order the server refuses shows its
- * message. The demo user owns portfolio 3001 (stubs/data/portfolios.json).
+ * message; the portfolio's trades page then lists the order. The demo user owns portfolio 3001
+ * (stubs/data/portfolios.json).
  */
 public class PortfolioTradeTest extends AppTestBase {
 
@@ -107,14 +110,20 @@ public class PortfolioTradeTest extends AppTestBase {
 		settle();
 	}
 
-	@Test
-	public void buyFromTheHoldingsPageChangesTheHolding() throws Exception {
+	/** The portfolio's page as its host would show it. */
+	private PortfolioManagerActivity page(Fragment page) throws Exception {
 		Intent host = new Intent(RuntimeEnvironment.getApplication(), PortfolioManagerActivity.class)
 				.putExtra("portfolio_id", 3001L).putExtra("portfolio_detail", new Gson().fromJson(
 						"{data:{userId:'10001', portfolio:{pname:'银行价值组合', isFree:1}}}", PortfolioDetailsResult.class));
 		PortfolioManagerActivity manager = open(PortfolioManagerActivity.class, host);
-		manager.getSupportFragmentManager().beginTransaction().add(R.id.content, new PortfolioHoldFragment()).commitNow();
+		manager.getSupportFragmentManager().beginTransaction().add(R.id.content, page).commitNow();
 		settle();
+		return manager;
+	}
+
+	@Test
+	public void buyFromTheHoldingsPageChangesTheHolding() throws Exception {
+		PortfolioManagerActivity manager = page(new PortfolioHoldFragment());
 		assertEquals("1014550.00", text(manager, R.id.portfolio_header_asset));
 		assertEquals("836500.00", text(manager, R.id.portfolio_header_balance));
 
@@ -146,6 +155,13 @@ public class PortfolioTradeTest extends AppTestBase {
 		JsonObject p = state().find("portfolios", "pid", "3001");
 		assertEquals(836500 - 33960, p.get("cash").getAsDouble(), 0.001);
 		assertEquals(4000, p.getAsJsonArray("positions").get(1).getAsJsonObject().get("amount").getAsInt());
+
+		// the trades page lists the order first
+		View trade = row((ViewGroup) page(new PortfolioAdjustFragment()).findViewById(R.id.list),
+				R.id.portfolio_adjust_name, "招商银行 600036");
+		assertEquals("买入", ((TextView) trade.findViewById(R.id.portfolio_adjust_buy_state)).getText().toString());
+		assertEquals("1000", ((TextView) trade.findViewById(R.id.portfolio_adjust_text1)).getText().toString());
+		assertEquals("33.96", ((TextView) trade.findViewById(R.id.portfolio_adjust_text3)).getText().toString());
 	}
 
 	@Test
