@@ -494,7 +494,7 @@ public final class ContentPart implements StubServer.Part {
 		Collections.sort(groups, new Comparator<JsonObject>() {
 			@Override
 			public int compare(JsonObject a, JsonObject b) {
-				return Double.compare(yield(b), yield(a));
+				return Double.compare(groupYield(b), groupYield(a));
 			}
 		});
 		JsonArray portfolios = new JsonArray();
@@ -503,7 +503,7 @@ public final class ContentPart implements StubServer.Part {
 			p.addProperty("portfolioId", g.get("pid").getAsInt());
 			p.addProperty("portfolioName", str(g, "pname"));
 			p.addProperty("userName", str(g, "username"));
-			p.addProperty("totalProfit", yield(g));
+			p.addProperty("totalProfit", groupYield(g));
 			portfolios.add(p);
 		}
 		JsonArray answers = new JsonArray();
@@ -528,7 +528,7 @@ public final class ContentPart implements StubServer.Part {
 		req.retCode(0, "", data);
 	}
 
-	static double yield(JsonObject group) {
+	static double groupYield(JsonObject group) {
 		return group.has("yield") ? group.get("yield").getAsDouble() : 0;
 	}
 

@@ -90,7 +90,7 @@ public class ManageMyStocksTest extends AppTestBase {
 		edit.findViewById(R.id.deltext).performClick();
 		assertTrue(waitFor(() -> !serverList().contains("sz000001")));
 		assertEquals(2, serverList().size());
-		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
 
 		View last = list.getAdapter().getView(1, null, list);
 		String name = ((TextView) last.findViewById(R.id.item_text_name)).getText().toString();
