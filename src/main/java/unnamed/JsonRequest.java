@@ -12,7 +12,6 @@ import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.BaseResult;
 import com.quanorio.tougu.net.result.BaseResultWeb;
-import com.quanorio.tougu.net.result.TouguBaseResult;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -79,9 +78,7 @@ public class JsonRequest<T> extends Request<T> {
 	 * The code of an answer that parsed but reports an error, or 0.
 	 */
 	static int resultCode(Object result) {
-		if (result instanceof TouguBaseResult) {
-			return ((TouguBaseResult) result).getRetCode();
-		} else if (result instanceof BaseResultWeb) {
+		if (result instanceof BaseResultWeb) {
 			return ((BaseResultWeb) result).getRetCode();
 		} else if (result instanceof BaseResult) {
 			return ((BaseResult) result).getResultCode();
@@ -90,9 +87,7 @@ public class JsonRequest<T> extends Request<T> {
 	}
 
 	static String resultMsg(Object result) {
-		if (result instanceof TouguBaseResult) {
-			return ((TouguBaseResult) result).getMsg();
-		} else if (result instanceof BaseResultWeb) {
+		if (result instanceof BaseResultWeb) {
 			return ((BaseResultWeb) result).getMsg();
 		} else if (result instanceof BaseResult) {
 			return ((BaseResult) result).getResultMsg();
