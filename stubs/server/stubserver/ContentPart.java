@@ -108,7 +108,7 @@ public final class ContentPart implements StubServer.Part {
 			req.retCode(0, "", chips);
 		});
 		server.route(HOST, "/wireless/live/list.jspa", req -> {
-			boolean byUv = req.intParam("type", 1) == 1;
+			boolean byUv = !"query7DaySaleRank".equals(req.param("type"));
 			List<JsonObject> advisers = sorted(req.state, byUv ? "uv" : "talkNum", true);
 			int start = req.intParam("start", 0);
 			int count = 20;

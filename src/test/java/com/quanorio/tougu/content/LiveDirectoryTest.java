@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.LiveRankActivity;
 import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.fragments.LiveListDetailFragment;
+import com.quanorio.tougu.net.result.live.LiveListResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,6 +54,16 @@ public class LiveDirectoryTest extends AppTestBase {
 		View first = onAir.getAdapter().getView(0, null, onAir);
 		assertEquals("王牛", ((TextView) first.findViewById(R.id.live_rank_live_tv_name)).getText().toString());
 		assertEquals("今日大盘解读", ((TextView) first.findViewById(R.id.live_rank_live_detail)).getText().toString());
+
+		directory.findViewById(R.id.live_main_tv_rank).performClick();
+		settle();
+		LiveListDetailFragment popular = null;
+		for (Fragment f : directory.getSupportFragmentManager().getFragments()) {
+			popular = popular == null && f instanceof LiveListDetailFragment ? (LiveListDetailFragment) f : popular;
+		}
+		final ListView rank = popular.mList;
+		assertTrue(waitFor(() -> rank.getAdapter().getCount() > rank.getHeaderViewsCount() + rank.getFooterViewsCount()));
+		assertEquals("王牛", ((LiveListResult.LiveListDetailItem) rank.getItemAtPosition(rank.getHeaderViewsCount())).getUserName());
 
 		onAir.performItemClick(first, 0, 0);
 		Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
