@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3: an adviser's home page shows the profile from the server, and a signed-in user follows
- * the adviser from it; its neican and group tabs list the adviser's own reports and groups.
+ * the adviser from it; its live, neican and group tabs list the adviser's own room, reports and groups.
  */
 public class AdviserHomeTest extends AppTestBase {
 
@@ -65,8 +65,10 @@ public class AdviserHomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void theNeicanAndGroupTabsListTheAdvisersOwn() throws Exception {
+	public void theLiveNeicanAndGroupTabsListTheAdvisersOwn() throws Exception {
 		FindAdviserTest.signIn();
+		final ViewInvesterInfoActivity live = openTab("20001", 0);
+		assertTrue(waitFor(() -> shows(live.getWindow().getDecorView(), "今日大盘解读") && shows(live.getWindow().getDecorView(), "四月开门红")));
 		final ViewInvesterInfoActivity neican = openTab("20001", 2);
 		assertTrue(waitFor(() -> shows(neican.getWindow().getDecorView(), "银行股季度内参")));
 		final ViewInvesterInfoActivity groups = openTab("20001", 4);

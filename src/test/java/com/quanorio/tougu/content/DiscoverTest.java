@@ -37,7 +37,7 @@ public class DiscoverTest extends AppTestBase {
 		final ViewGroup stocks = (ViewGroup) ((ViewGroup) main.findViewById(R.id.jg_horizonlist)).getChildAt(0);
 		assertEquals(2, stocks.getChildCount());
 		assertEquals("浦发银行", ((TextView) stocks.getChildAt(0).findViewById(R.id.stock_name)).getText().toString());
-		assertTrue(waitFor(() -> !"--".equals(((TextView) stocks.getChildAt(0).findViewById(R.id.stock_price)).getText().toString())));
+		assertTrue(waitFor(() -> "7.62".equals(((TextView) stocks.getChildAt(0).findViewById(R.id.stock_price)).getText().toString())));
 
 		main.findViewById(R.id.findmain).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

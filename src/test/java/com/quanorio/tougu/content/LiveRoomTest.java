@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.LiveRoomActivity;
+import com.quanorio.tougu.activity.LiveRoomHistoryActivity;
 import com.quanorio.tougu.fragments.LiveExchangeListFragment;
 import com.quanorio.tougu.fragments.LiveOpinionListFragment;
 import com.quanorio.tougu.net.result.live.LiveItemData;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 4: an open live room shows its adviser's opinions of the day, newest first, and a signed-in
- * user takes part in the talk.
+ * user takes part in the talk; a past day's room shows that day's opinions.
  */
 public class LiveRoomTest extends AppTestBase {
 
@@ -57,6 +58,20 @@ public class LiveRoomTest extends AppTestBase {
 		((EditText) room.findViewById(R.id.live_input)).setText("茅台怎么看");
 		room.findViewById(R.id.live_send).performClick();
 		assertTrue(waitFor(() -> state().table("live_items").toString().contains("茅台怎么看")));
+	}
+
+	@Test
+	public void aPastDayShowsThatDaysOpinions() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomHistoryActivity.class);
+		intent.putExtra(LiveRoomHistoryActivity.BUNDLE_PARAM_ROOMID, "20001");
+		intent.putExtra(LiveRoomHistoryActivity.BUNDLE_PARAM_USERID, "20001");
+		intent.putExtra(LiveRoomHistoryActivity.BUNDLE_PARAM_LIVETIME, "20240401");
+		final LiveRoomHistoryActivity day = Robolectric.buildActivity(LiveRoomHistoryActivity.class, intent).setup().get();
+		settle();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) day.findViewById(R.id.viewpager);
+		final android.widget.ListView opinions = ((LiveOpinionListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)).mList;
+		assertTrue(waitFor(() -> opinions.getAdapter().getCount() > opinions.getHeaderViewsCount() + opinions.getFooterViewsCount()));
+		assertEquals(401, ((LiveItemData) opinions.getItemAtPosition(opinions.getHeaderViewsCount())).id);
 	}
 
 	@Test
