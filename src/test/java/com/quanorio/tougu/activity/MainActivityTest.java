@@ -1,6 +1,12 @@
 package com.quanorio.tougu.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
@@ -8,16 +14,32 @@ import com.quanorio.tougu.R;
 import org.junit.Test;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The launcher screen boots, inside MyApplication, and shows its tab bar.
+ * The launcher screen boots, inside MyApplication, on its first tab; the find_trade extra brings
+ * it to the trade tab.
  */
 public class MainActivityTest extends AppTestBase {
 
 	@Test
-	public void bootsWithItsTabBar() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void bootsOnTheFirstTabAndFindTradeShowsTheTradeTab() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		settle();
-		assertTrue(activity.findViewById(R.id.main_tabs).isShown());
+		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.main_tabs);
+		FragmentManager fm = activity.getSupportFragmentManager();
+		assertTrue(bar.isShown());
+		assertEquals(5, bar.getChildCount());
+		assertTrue(bar.getChildAt(0).isSelected());
+		assertTrue(fm.findFragmentByTag("mystock").isVisible());
+		assertFalse(activity.isTabhostTrade());
+
+		controller.newIntent(new Intent(activity, MainActivity.class).putExtra("find_trade", 1));
+		settle();
+		assertTrue(activity.isTabhostTrade());
+		assertTrue(bar.getChildAt(3).isSelected());
+		assertTrue(fm.findFragmentByTag("trade").isVisible());
+		assertFalse(fm.findFragmentByTag("mystock").isVisible());
 	}
 }
