@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -27,9 +26,9 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * The certificates of the server replacement, made at run time with the JDK's own APIs: a CA
- * (kept for the run in target/stub-tls.p12, which is also the run's trust store) and, for each
- * host the app CONNECTs to, a certificate for that host name signed by the CA.
+ * The certificates of the server replacement: the CA that the build makes with keytool
+ * (target/stub-tls.p12, which is also the run's trust store) and, for each host the app CONNECTs
+ * to, a certificate for that host name made at run time with the JDK's own APIs, signed by the CA.
  */
 final class Tls {
 
@@ -55,23 +54,9 @@ final class Tls {
 
 	private Tls() throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
-		if (STORE.exists()) {
-			FileInputStream in = new FileInputStream(STORE);
-			ks.load(in, PASS);
-			in.close();
-		} else {
-			KeyPair ca = newKeys();
-			X509Certificate cert = certificate("stub-server CA", ca.getPublic(), ca.getPrivate(), null);
-			ks.load(null, null);
-			ks.setKeyEntry("ca", ca.getPrivate(), PASS, new Certificate[] {cert});
-			ks.setCertificateEntry("ca-cert", cert);
-			STORE.getParentFile().mkdirs();
-			File tmp = new File(STORE.getPath() + "." + System.nanoTime());
-			FileOutputStream out = new FileOutputStream(tmp);
-			ks.store(out, PASS);
-			out.close();
-			tmp.renameTo(STORE);
-		}
+		FileInputStream in = new FileInputStream(STORE);
+		ks.load(in, PASS);
+		in.close();
 		caKey = (PrivateKey) ks.getKey("ca", PASS);
 		caCert = (X509Certificate) ks.getCertificate("ca-cert");
 		leafKeys = newKeys();
@@ -132,11 +117,11 @@ final class Tls {
 				der(0xA0, der(0x02, bytes(2))),
 				der(0x02, BigInteger.valueOf(now).shiftLeft(16).or(BigInteger.valueOf(System.nanoTime() & 0xFFFF)).toByteArray()),
 				SHA256_RSA,
-				issuer == null ? subject : issuer.getSubjectX500Principal().getEncoded(),
+				issuer.getSubjectX500Principal().getEncoded(),
 				der(0x30, time(now - 86400000L), time(now + 3650L * 86400000L)),
 				subject,
 				key.getEncoded(),
-				issuer == null ? new byte[0] : der(0xA3, der(0x30, der(0x30,
+				der(0xA3, der(0x30, der(0x30,
 						der(0x06, bytes(0x55, 0x1D, 0x11)),
 						der(0x04, der(0x30, altName(name)))))));
 		Signature s = Signature.getInstance("SHA256withRSA");

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.quanorio.stock.trade.SimpleDialogActivity;
-import com.quanorio.stock.trade.WebViewActivity;
 import com.quanorio.stock.trade.commen.DeviceStatus;
 import com.quanorio.stock.trade.model.LoginedUser;
 import com.quanorio.stock.trade.native_h5.NativeH5Operator;
@@ -208,8 +207,8 @@ public class JRJAppApplication extends MultiDexApplication implements
 	}
 
 	@Override
-	public void gotoWebViewActivity(Context context, String title, String url) {
-		WebViewActivity.start(context, title, url);
+	public void gotoWebViewActivity(Context context, String url, String title) {
+
 	}
 
 	@Override
