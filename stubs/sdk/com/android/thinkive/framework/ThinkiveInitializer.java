@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Thinkive framework's ThinkiveInitializer (the broker H5 account-opening SDK,
- * which no registry serves). initialze only records the application context; the SDK's own
- * configuration and H5 engine are not rebuilt.
+ * which no registry serves). initialze does nothing; the SDK's own configuration and H5 engine
+ * are not rebuilt.
  */
 package com.android.thinkive.framework;
 
@@ -11,8 +11,6 @@ public class ThinkiveInitializer {
 
 	private static ThinkiveInitializer instance;
 
-	private Context context;
-
 	public static synchronized ThinkiveInitializer getInstance() {
 		if (instance == null) {
 			instance = new ThinkiveInitializer();
@@ -21,10 +19,5 @@ public class ThinkiveInitializer {
 	}
 
 	public void initialze(Context context) {
-		this.context = context.getApplicationContext();
-	}
-
-	public Context getContext() {
-		return context;
 	}
 }
