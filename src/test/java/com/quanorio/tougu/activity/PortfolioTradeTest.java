@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.PortfolioAdjustFragment;
+import com.quanorio.tougu.fragments.PortfolioDetailFragment;
 import com.quanorio.tougu.fragments.PortfolioHoldFragment;
 import com.quanorio.tougu.net.result.zuhe.PortfolioDetailsResult;
 
@@ -39,8 +40,8 @@ import unnamed.UserManager;
  * holdings page opens it (its host, PortfolioManagerActivity, is opened by nothing, so the test
  * hosts the page there), shows the stock's five-level book and limits, and an accepted order
  * changes the portfolio's cash and holding on the server; an order the server refuses shows its
- * message; the portfolio's trades page then lists the order. The demo user owns portfolio 3001
- * (stubs/data/portfolios.json).
+ * message; the portfolio's trades page then lists the order, and its detail page shows its assets
+ * and cash. The demo user owns portfolio 3001 (stubs/data/portfolios.json).
  */
 public class PortfolioTradeTest extends AppTestBase {
 
@@ -162,6 +163,13 @@ public class PortfolioTradeTest extends AppTestBase {
 		assertEquals("买入", ((TextView) trade.findViewById(R.id.portfolio_adjust_buy_state)).getText().toString());
 		assertEquals("1000", ((TextView) trade.findViewById(R.id.portfolio_adjust_text1)).getText().toString());
 		assertEquals("33.96", ((TextView) trade.findViewById(R.id.portfolio_adjust_text3)).getText().toString());
+	}
+
+	@Test
+	public void detailPageShowsTheAssetsAndCash() throws Exception {
+		PortfolioManagerActivity manager = page(new PortfolioDetailFragment());
+		assertEquals("1014550.0", text(manager, R.id.zongzichan_t));
+		assertEquals("836500.0 / 82.45%", text(manager, R.id.keyongxianjin_t));
 	}
 
 	@Test
