@@ -16,8 +16,6 @@ import com.quanorio.tougu.activity.group.CommunicationActivity;
 import com.quanorio.tougu.activity.group.GroupDetailBaseActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
-import com.quanorio.tougu.net.result.group.CommunicationMessageResult;
-import com.quanorio.tougu.net.result.group.CommunicationMessageResult.CommunicationMessageItem;
 import com.quanorio.tougu.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -27,6 +25,8 @@ import unnamed.JsonRequest;
 import unnamed.ImageLoader;
 import unnamed.AppLogger;
 import unnamed.ApiUrls4;
+import unnamed.MessageListResponse;
+import unnamed.MessageListResponse.MessageItem;
 import unnamed.MessageManager;
 
 /**
@@ -46,14 +46,14 @@ public  class CommunicationiMessageFragment extends XListFragment {
 	 */
 	private int id=0;
 	ImageLoader imageLoader;
-	List<CommunicationMessageItem> items;
+	List<MessageItem> items;
 	private InnerAdapter adapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v= super.onCreateView(inflater, container, savedInstanceState);
-		items=new ArrayList<CommunicationMessageResult.CommunicationMessageItem>();
+		items=new ArrayList<MessageItem>();
 		adapter=new InnerAdapter();
 		mList.setDividerHeight(0);
 		mList.setPullLoadEnable(false);
@@ -65,7 +65,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
                                     long arg3) {
 				// arg3 is the row id from getItemId, which is the index in items, so header rows
 				// the list may add before the data do not shift it.
-				CommunicationMessageItem item=items.get((int)arg3);
+				MessageItem item=items.get((int)arg3);
 				CommunicationActivity.gotoCommunicationActivity(getContext(), item.getPid(), item.getpUserId(), -1);
 			}
 		});
@@ -97,13 +97,13 @@ public  class CommunicationiMessageFragment extends XListFragment {
 		{
 			 mList.stopLoadMore();
 		}
-		if(result!=null && ((CommunicationMessageResult)result).getData()!=null)
+		if(result!=null && ((MessageListResponse)result).getData()!=null)
 		{
-			items.addAll(((CommunicationMessageResult)result).getData().getList());
+			items.addAll(((MessageListResponse)result).getData().getList());
 			adapter.notifyDataSetChanged();
 			// A page shorter than pageSize ends paging. For example, 12 rows disable load-more,
 			// while exactly 20 keep it on, even if nothing follows.
-			if(((CommunicationMessageResult)result).getData().getList().size()<pageSize)
+			if(((MessageListResponse)result).getData().getList().size()<pageSize)
 				mList.setPullLoadEnable(false);
 			else
 				mList.setPullLoadEnable(true);
@@ -122,7 +122,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 		url=url.replace("_ps", ""+pageSize);
 		url=url.replace("_b", "f");
 		AppLogger.error(TAG, url);
-		Request request = new JsonRequest(0, url, null,CommunicationMessageResult.class);
+		Request request = new JsonRequest(0, url, null,MessageListResponse.class);
 		return request;
 	}
 	@Override
@@ -132,7 +132,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 		case R.id.img_head:
 		{
 			// The tag holds the adapter position set in getView.
-			CommunicationMessageItem item=items.get(Integer.parseInt(v.getTag().toString()));
+			MessageItem item=items.get(Integer.parseInt(v.getTag().toString()));
 			Intent intent=new Intent(getContext(),ViewInvesterInfoActivity.class);
 			intent.putExtra("username", item.getpUserName());
 			intent.putExtra("userid", item.getpUserId());
@@ -142,7 +142,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 			break;
 		case R.id.layout_user:
 		{
-			CommunicationMessageItem item=items.get(Integer.parseInt(v.getTag().toString()));
+			MessageItem item=items.get(Integer.parseInt(v.getTag().toString()));
 			GroupDetailBaseActivity.gotoGroupDetailActivity(getContext(), item.getPid());
 		}
 			break;
@@ -160,7 +160,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 		}
 
 		@Override
-		public CommunicationMessageItem getItem(int arg0) {
+		public MessageItem getItem(int arg0) {
 			return items.get(arg0);
 		}
 
@@ -192,7 +192,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 			{
 				holder=(ViewHolder) arg1.getTag();
 			}
-			CommunicationMessageItem item=getItem(arg0);
+			MessageItem item=getItem(arg0);
 			holder.layout_user.setTag(arg0);
 			holder.img_head.setTag(arg0);
 			imageLoader.downLoadImage(item.getpUserHeadImageUrl(), holder.img_head);
