@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.NeicanPayActivity;
+import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.XiangNeicanAcitvity;
+import com.quanorio.tougu.module.neican.dialog.NeicanSelectDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +29,8 @@ import unnamed.UserManager;
 
 /**
  * Job 5: a neican report not bought stays locked (its entries are not sent, the pay screen opens
- * with its description, and subscribing opens the order page); once bought its entries show.
+ * with its description, and subscribing opens the order page); a long report offers its month
+ * plans and orders the chosen one; once bought its entries show.
  */
 public class NeicanTest extends AppTestBase {
 
@@ -53,6 +59,24 @@ public class NeicanTest extends AppTestBase {
 		Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), order.getComponent().getClassName());
 		assertTrue(order.getStringExtra("url").contains("id=7001"));
+	}
+
+	@Test
+	public void aLongReportOffersItsMonthPlansAndOrdersTheChosenOne() throws Exception {
+		FindAdviserTest.signIn();
+		UserManager.getInstance().setIsNeedComplete("0");
+		final ViewInvesterInfoActivity home = AdviserHomeTest.openTab("20001", 2);
+		assertTrue(waitFor(() -> AdviserHomeTest.shows(home.getWindow().getDecorView(), "消费龙头长期内参")));
+		ListView list = (ListView) home.findViewById(R.id.neicanlist);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.neicanordernum).performClick();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof NeicanSelectDialog));
+		Dialog plans = ShadowDialog.getLatestDialog();
+		assertEquals("¥ 1910", ((TextView) plans.findViewById(R.id.tv_pay_price)).getText().toString());
+		assertEquals("¥ 2388", ((TextView) plans.findViewById(R.id.tv_origin_price)).getText().toString());
+		plans.findViewById(R.id.tv_topay).performClick();
+		Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), order.getComponent().getClassName());
+		assertTrue(order.getStringExtra("url").contains("id=7002&") && order.getStringExtra("url").endsWith("gtype=12"));
 	}
 
 	@Test
