@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
@@ -17,9 +20,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.IpoMarketShowFragment;
+
 /**
- * Job 6: the new-stock calendar shows today's new stocks to apply for, and a stock opens its
- * details.
+ * Job 6: the new-stock calendar shows today's new stocks to apply for, the listed ones show how
+ * they did since, and a stock opens its details.
  */
 public class IpoTest extends AppTestBase {
 
@@ -32,6 +37,16 @@ public class IpoTest extends AppTestBase {
 		assertEquals("示例新材(603999)", stock.getText().toString());
 		ViewGroup lot = (ViewGroup) calendar.findViewById(R.id.layout_lot_items);
 		assertEquals("样本科技(300999)", ((TextView) lot.getChildAt(0).findViewById(R.id.tv_stock)).getText().toString());
+
+		IpoMarketShowFragment listed = null;
+		for (Fragment f : calendar.getSupportFragmentManager().getFragments()) {
+			listed = f instanceof IpoMarketShowFragment ? (IpoMarketShowFragment) f : listed;
+		}
+		final ListView shown = listed.mList;
+		assertTrue(waitFor(() -> shown.getAdapter().getCount() > shown.getHeaderViewsCount() + shown.getFooterViewsCount()));
+		View row = shown.getAdapter().getView(shown.getHeaderViewsCount(), null, shown);
+		assertEquals("范例银行", ((TextView) row.findViewById(R.id.tv_sotckname)).getText().toString());
+		assertEquals("91.73%", ((TextView) row.findViewById(R.id.tv_totaldiff)).getText().toString());
 
 		apply.getChildAt(0).performClick();
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
