@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BaseActivity;
+import com.quanorio.tougu.activity.comment.CommentMainActivity;
 import com.quanorio.tougu.net.result.comment.AddCommentResult;
 import com.quanorio.tougu.net.result.comment.CommentItem;
 import com.quanorio.tougu.net.result.comment.CommentReplyResult;
@@ -21,16 +23,19 @@ import com.quanorio.tougu.presenter.comment.CommentPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.State;
+
 import unnamed.RequestHost;
 
 /**
- * Job 8: the comments of a neican report: list, reply, like, delete; an empty comment, someone
- * else's comment and a deleted comment are refused.
+ * Job 8: a stock's comments screen lists its comments; the comments of a neican report: list,
+ * reply, like, delete; an empty comment, someone else's comment and a deleted comment are refused.
  */
 public class CommentTest extends AppTestBase {
 
@@ -55,6 +60,18 @@ public class CommentTest extends AppTestBase {
 		public void onCommentPraiseAdded(PraiseCommentResult.PraiseCommentData data) { praised = data; }
 		@Override
 		public void onReplyDeleted(DeleteCommentResult.DeleteCommentData data) { deleted = data; }
+	}
+
+	@Test
+	public void aStocksCommentsScreenListsItsComments() throws Exception {
+		state().table("comments").add(State.row("{id:'9', appId:'201410221', bizType:'4', appItemId:'sh600000', senderId:'20001', senderName:'王牛', content:'放量突破', replyRootId:'', ctime:1712040000000, karma:0}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentMainActivity.class);
+		intent.putExtra("stockName", "浦发银行");
+		intent.putExtra("stockCode", "600000");
+		intent.putExtra("market", "sh");
+		intent.putExtra("subTitle", "7.62");
+		final CommentMainActivity screen = Robolectric.buildActivity(CommentMainActivity.class, intent).setup().visible().get();
+		assertTrue(waitFor(() -> AdviserHomeTest.shows(screen.getWindow().getDecorView(), "王牛：放量突破")));
 	}
 
 	@Test
