@@ -1,10 +1,8 @@
 package com.quanorio.tougu.fragments;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
@@ -16,19 +14,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import unnamed.BaseListAdapter;
+
 /**
  * The featured stocks of the discover page, each with its latest price and change once the quote
  * server has answered (red up, green down).
  */
-public class JgStockAdapter extends BaseAdapter {
+public class JgStockAdapter extends BaseListAdapter<AuthenticateStocksEntity> {
 
-	private final Activity activity;
-	private final List<AuthenticateStocksEntity> stocks;
 	private final Map<String, HqInterface$SecuritySummary> summaries = new HashMap<String, HqInterface$SecuritySummary>();
 
 	public JgStockAdapter(FoundFragmentsNew fragment, Activity activity, List<AuthenticateStocksEntity> stocks) {
-		this.activity = activity;
-		this.stocks = stocks;
+		super(activity, stocks);
 	}
 
 	public void setSummaries(List<HqInterface$SecuritySummary> list) {
@@ -39,26 +36,11 @@ public class JgStockAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return stocks == null ? 0 : stocks.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return stocks.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.item_found_stock, parent, false);
+			convertView = inflater.inflate(R.layout.item_found_stock, parent, false);
 		}
-		AuthenticateStocksEntity stock = stocks.get(position);
+		AuthenticateStocksEntity stock = mList.get(position);
 		((TextView) convertView.findViewById(R.id.stock_name)).setText(stock.getStockName());
 		((TextView) convertView.findViewById(R.id.stock_code)).setText(stock.getStockCode());
 		TextView price = (TextView) convertView.findViewById(R.id.stock_price);
