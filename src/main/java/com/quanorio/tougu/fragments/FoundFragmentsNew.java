@@ -697,7 +697,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						onPagerItemClick((ImageEntity) topImagesPageAdapter.getImagesList().get(pageNo).getTag() );
+						onPagerItemClick((ImageEntity) v.getTag());
 					}
 				});
 
