@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.activity.AskDetailActivity;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.module.huanxin.activity.ChatActivity;
 import com.quanorio.tougu.net.result.zuhe.ConfirmAliPayOrderResult;
@@ -32,7 +34,7 @@ import unnamed.WXPayManager;
 /**
  * Job 8: pay through the WeChat and Alipay stand-ins stays unpaid; an IM notification opens the
  * chat once the user's IM account is signed in; the push channel registers the device with the
- * push server at start, and a pushed message becomes a notification.
+ * push server at start, and a pushed message becomes a notification that opens its screen.
  */
 public class PayPushImTest extends AppTestBase {
 
@@ -71,6 +73,12 @@ public class PayPushImTest extends AppTestBase {
 				+ " customContent:'{\"msgType\":3,\"dataId\":12}'}", XGPushTextMessage.class);
 		new MessageReceiver().onTextMessage(app, message);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("new opinion", shadowOf(shadowOf(nm).getNotification("3", 12)).getContentText());
+		Notification notification = shadowOf(nm).getNotification("3", 12);
+		assertEquals("new opinion", shadowOf(notification).getContentText());
+		// tapped, it opens the main screen, which hands the message to the screen it names
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+		Intent answer = shadowOf(main).getNextStartedActivity();
+		assertEquals(AskDetailActivity.class.getName(), answer.getComponent().getClassName());
+		assertEquals(12, answer.getIntExtra("id", 0));
 	}
 }

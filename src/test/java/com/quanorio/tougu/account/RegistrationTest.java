@@ -3,9 +3,12 @@ package com.quanorio.tougu.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import unnamed.UserManager;
 
@@ -40,7 +45,7 @@ public class RegistrationTest extends AccountTestBase {
 		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", "13700000001") != null));
 		type(regist, R.id.new_regist_val_code, state().find("sms_codes", "mobile", "13700000001").get("code").getAsString());
 		regist.findViewById(R.id.new_regist_btn).findViewById(R.id.view_new_layout).performClick();
-		assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(regist).peekNextStartedActivity() != null));
+		assertTrue(waitFor(() -> shadowOf(regist).peekNextStartedActivity() != null));
 
 		final NewRegistNextActivity_ next = next(regist, NewRegistNextActivity_.class);
 		type(next, R.id.new_regist_next_login_name, "newuser1");
@@ -50,6 +55,28 @@ public class RegistrationTest extends AccountTestBase {
 		assertTrue(UserManager.getInstance().isLogin());
 		assertEquals("newuser1", UserManager.getInstance().getLoginName());
 		assertEquals("13700000001", state().find("users", "loginName", "newuser1").get("mobile").getAsString());
+	}
+
+	@Test
+	public void aWrongCodeIsRefusedAndAVoiceCodeIsOffered() throws Exception {
+		NewLoginActivity regist = openRegist();
+		type(regist, R.id.new_regist_name, "13700000002");
+		click(regist, R.id.new_regist_getVal);
+		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", "13700000002") != null));
+		type(regist, R.id.new_regist_val_code, "abcdef");
+		regist.findViewById(R.id.new_regist_btn).findViewById(R.id.view_new_layout).performClick();
+		assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		settle();
+		assertNull(shadowOf(regist).getNextStartedActivity());
+		// ten seconds after the SMS code the voice code is offered; it sends a new code
+		state().table("sms_codes").clear();
+		assertTrue(waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			return regist.findViewById(R.id.new_regist_getYuyinVal).getVisibility() == View.VISIBLE;
+		}));
+		click(regist, R.id.new_regist_getYuyinVal);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", "13700000002") != null));
 	}
 
 	@Test
