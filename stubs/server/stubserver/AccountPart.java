@@ -12,7 +12,8 @@ import java.util.UUID;
  * The login service and the account endpoints of the adviser service: password login (table
  * "users", captcha after failed tries), SMS and voice codes (table "sms_codes"; a test reads the
  * code there as the user reads the SMS), registration, mobile binding, the user's profile, the
- * nick name, the IM account and the push device registration (table "push_devices").
+ * nick name, the IM account, the push device registration (table "push_devices") and the order
+ * data the Alipay channel pays with (table "pay_orders").
  */
 public final class AccountPart implements StubServer.Part {
 
@@ -36,6 +37,7 @@ public final class AccountPart implements StubServer.Part {
 		server.route("*", "/wireless/account/editNickName", this::editNickName);
 		server.route("crm.example", "/easemob/getEid.do", this::imAccount);
 		server.route("push.service.example", "/xinge/addDevice.jspa", this::addDevice);
+		server.route("*", "/order/pay.jspa", this::payOrder);
 	}
 
 	static String md5(String s) {
@@ -299,6 +301,27 @@ public final class AccountPart implements StubServer.Part {
 			row.addProperty("userType", req.param("user_type"));
 			o.addProperty("ret", "1");
 			o.addProperty("msg", "");
+		}
+		req.json(o);
+	}
+
+	/**
+	 * What the order page's pay link (orderId, payType 4) hands to Alipay for an order the H5 page
+	 * made; status 0 for an unknown order.
+	 */
+	private void payOrder(Req req) {
+		JsonObject order = req.state.find("pay_orders", "orderId", req.param("orderId"));
+		JsonObject o = new JsonObject();
+		o.addProperty("status", order == null ? 0 : 1);
+		if (order != null) {
+			o.addProperty("orderId", str(order, "orderId"));
+			o.addProperty("out_trade_no", str(order, "orderId"));
+			o.addProperty("_input_charset", "utf-8");
+			o.addProperty("subject", str(order, "name"));
+			o.addProperty("body", str(order, "name"));
+			o.addProperty("total_fee", str(order, "price"));
+			o.addProperty("sign", md5(str(order, "orderId") + str(order, "price")));
+			o.addProperty("sign_type", "MD5");
 		}
 		req.json(o);
 	}

@@ -5,19 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.AskDetailActivity;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.module.huanxin.activity.ChatActivity;
-import com.quanorio.tougu.net.result.zuhe.ConfirmAliPayOrderResult;
 import com.quanorio.tougu.xg.MessageReceiver;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushTextMessage;
@@ -27,27 +29,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AliPayManager;
+import stubserver.State;
 import unnamed.UserManager;
-import unnamed.WXPayManager;
 
 /**
- * Job 8: pay through the WeChat and Alipay stand-ins stays unpaid; an IM notification opens the
- * chat once the user's IM account is signed in; the push channel registers the device with the
- * push server at start, and a pushed message becomes a notification that opens its screen.
+ * Job 8: an order page pays through the WeChat and Alipay stand-ins and stays unpaid; an IM
+ * notification opens the chat once the user's IM account is signed in; the push channel registers
+ * the device with the push server at start, and a pushed message becomes a notification that
+ * opens its screen.
  */
 public class PayPushImTest extends AppTestBase {
 
+	/** The web page screen on an H5 page, as the neican, group and adviser screens open it. */
+	static WebViewActivity page(String url) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+		intent.putExtra(WebViewActivity.BUNDLE_URL, url);
+		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void paymentsStayUnpaid() throws Exception {
-		assertEquals("1_4", WXPayManager.getInstance().getPayTypeStr());
-		Activity order = Robolectric.buildActivity(Activity.class).setup().get();
-		ConfirmAliPayOrderResult data = new Gson().fromJson("{status:1, orderId:'o1', _input_charset:'utf-8', body:'b',"
-				+ " subject:'s', sign:'x', total_fee:'1.00'}", ConfirmAliPayOrderResult.class);
-		AliPayManager.getInstance(order).doPay(order, data, 7);
-		assertTrue(waitFor(order::isFinishing));
+		state().table("pay_orders").add(State.row("{orderId:'o1', name:'银行股季度内参', price:'99.00'}"));
+		WebViewActivity page = page("http://app.advisor.example/order/confirm.jspa?type=6&id=7001");
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		// WeChat is not installed, so the page offers no WeChat pay
+		client.shouldOverrideUrlLoading(web, "http://app.advisor.example/order/viewToPay.jspa?orderId=o1");
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&canPayType=1_4"));
+		// Alipay comes back cancelled: the page closes without the paid callback page
+		client.shouldOverrideUrlLoading(web, "http://app.advisor.example/order/pay.jspa?orderId=o1&payType=4");
+		assertTrue(waitFor(page::isFinishing));
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(order).getNextStartedActivity());
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
