@@ -20,7 +20,7 @@ import unnamed.AppResourceIds;
 
 /**
  * Job 4: on the broker trade page the stock is checked, the price comes from its five-level book,
- * the amount is held to the buy (or sell) limit and the order goes to the broker.
+ * the amount is held to the buy (or sell) limit and the order goes to the broker, whose refusal shows.
  */
 public class BuySellTest extends TradeTestBase {
 
@@ -65,6 +65,19 @@ public class BuySellTest extends TradeTestBase {
 		assertTrue(waitFor(() -> holding(account, "600000") != null));
 		assertEquals(100, holding(account, "600000").get("amount").getAsLong());
 		assertTrue(account.get("cash").getAsDouble() < 100000);
+	}
+
+	@Test
+	public void aBuyTheBrokerRefusesShowsItsMessage() throws Exception {
+		final PersonalTradeActivity page = page("600000", 0);
+		final EditText amount = (EditText) page.findViewById(AppResourceIds.ViewId.buy_amount);
+		amount.setText("100");
+		assertTrue(waitFor(() -> amount.getHint() != null && amount.getHint().toString().startsWith("最大可买")));
+		state().find("broker_accounts", "accountId", "ZX10001").addProperty("cash", 10);
+		page.findViewById(AppResourceIds.ViewId.trade_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(AppResourceIds.ViewId.confirm).performClick();
+		assertTrue(waitFor(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(null, holding(state().find("broker_accounts", "accountId", "ZX10001"), "600000"));
 	}
 
 	@Test

@@ -29,7 +29,8 @@ import unnamed.StockInfo;
  * Job 3: simulated orders. A buy from the account's menu: the stock is picked through the search
  * (request 10003), the price comes from the five-level book, the limit from the server (again when
  * a price is typed), and the accepted order changes the cash and the position. Then the rules: the
- * form refuses a missing stock or amount and an amount over the limit (here the one-third rule);
+ * form refuses a missing stock or amount and an amount over the limit (here the one-third rule), the
+ * server an order its cash no longer covers, whose message shows;
  * a sell above the best bid waits with its shares frozen.
  */
 public class SimulatedOrderTest extends SimTradeTestBase {
@@ -108,6 +109,19 @@ public class SimulatedOrderTest extends SimTradeTestBase {
 		assertEquals("单只股票持仓市值不得超过总资产的1/3",
 				shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(0, state().find("sim_accounts", "userId", user).getAsJsonArray("fills").size());
+	}
+
+	@Test
+	public void anOrderTheServerRefusesShowsItsMessage() throws Exception {
+		String user = signInNewUser(null);
+		PersonalTradeActivity screen = tradeScreenFromMenu(R.id.layout_buy);
+		View form = page(screen, PersonalTradeBuyFragment.class).getView();
+		pick600036(screen, form);
+		type(form, R.id.ed_amount_input, "1000");
+		state().find("sim_accounts", "userId", user).addProperty("cash", 10000);
+		trade(form);
+		assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, state().find("sim_accounts", "userId", user).getAsJsonArray("positions").size());
 	}
 
 	@Test

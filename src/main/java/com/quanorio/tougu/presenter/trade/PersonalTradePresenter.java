@@ -108,6 +108,7 @@ public class PersonalTradePresenter extends BasePresenter {
             @Override
             public void onFailure(String tag, int err_Code, String err_Msg, Object e) {
                 super.onFailure(tag, err_Code, err_Msg, e);
+                showToast(err_Msg);
             }
 
             @Override
