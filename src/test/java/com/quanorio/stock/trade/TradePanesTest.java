@@ -4,38 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quanorio.stock.trade.fragments.TradeGuideFragment;
+import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 import com.quanorio.stock.trade.model.SectionHoldItem;
 import com.quanorio.trade.base.TradeConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import stubserver.State;
 import unnamed.AppResourceIds;
+import unnamed.UserManager;
 
 /**
- * Job 2: the trade tab's panes. A user without a broker gets the trade guide of the server's
- * featured broker and opens an account there; a user with one sees the default account's funds
+ * Job 2: the trade tab's panes, from the main screen. A user without a broker gets the trade guide
+ * of the server's featured broker and opens an account there; a user with one sees the default account's funds
  * and holdings.
  */
-public class TradePanesTest extends TradeTestBase {
+public class TradePanesTest extends SimTradeTestBase {
 
 	@Test
 	public void guideOpensAnAccountAtTheFeaturedBroker() throws Exception {
 		state().table("users").add(State.row("{userId:'10002', passportId:'10002', accessToken:'token-10002'}"));
 		TradeConfig.saveSooLoginState("10002", "new", "New User", "login-10002", "token-10002", "");
-		final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TradeGuideFragment()).commitNow();
-		final TextView title = (TextView) host.findViewById(AppResourceIds.ViewId.trade_enter_title);
+		UserManager.getInstance().setUserId("10002");
+		UserManager.getInstance().setAccessToken("token-10002");
+		View guide = openTradeTab().getChildFragmentManager().findFragmentByTag("tradeEnterFragment").getView();
+		final TextView title = (TextView) guide.findViewById(AppResourceIds.ViewId.trade_enter_title);
 		assertTrue(waitFor(() -> "中信证券 极速开户".equals(title.getText().toString())));
 
-		host.findViewById(AppResourceIds.ViewId.trade_enter_openaccount).performClick();
+		guide.findViewById(AppResourceIds.ViewId.trade_enter_openaccount).performClick();
 		Intent open = nextStarted();
 		assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("https://h5.zxzq.broker.example/open?userId=10002", open.getStringExtra("url"));
@@ -44,7 +45,8 @@ public class TradePanesTest extends TradeTestBase {
 	@Test
 	public void overviewShowsTheDefaultAccountsFundsAndHoldings() throws Exception {
 		tradeSession();
-		AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		app().getLoginUser().setHaveBroker(true);
+		View activity = openTradeTab().getChildFragmentManager().findFragmentByTag("accountFragment").getView();
 		final TextView usable = (TextView) activity.findViewById(AppResourceIds.ViewId.tv_usable);
 		final ListView holdings = (ListView) activity.findViewById(AppResourceIds.ViewId.list_view);
 		assertTrue(waitFor(() -> ((HeaderViewListAdapter) holdings.getAdapter()).getWrappedAdapter().getCount() == 2));
