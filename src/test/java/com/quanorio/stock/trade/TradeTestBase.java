@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.quanorio.stock.trade.service.trade.response.BrokerBasicData;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.tougu.AppTestBase;
@@ -17,8 +16,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import stubserver.State;
 import unnamed.UserManager;
 
@@ -27,16 +24,6 @@ import unnamed.UserManager;
  * and holds the accounts of stubs/data/broker_accounts.json.
  */
 public abstract class TradeTestBase extends AppTestBase {
-
-	/** The broker tables as stubs/data holds them: what one test changes, the next does not see. */
-	@Before
-	public void freshBrokerTables() {
-		for (String table : new String[] {"broker_accounts", "broker_orders", "bank_transfers", "broker_sessions", "users", "sms_codes", "friend_accounts", "brokers"}) {
-			List<JsonObject> rows = state().table(table);
-			rows.clear();
-			rows.addAll(new State().table(table));
-		}
-	}
 
 	@Before
 	public void signedIn() {
