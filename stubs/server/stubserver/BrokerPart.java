@@ -539,12 +539,11 @@ public final class BrokerPart implements StubServer.Part {
 	static JsonObject security(State state, String code) {
 		for (JsonObject q : state.table("quotes")) {
 			if (str(q, "code").equals(code) && !"index".equals(str(q, "type"))) {
-				JsonArray days = q.getAsJsonArray("days");
 				JsonObject s = new JsonObject();
 				s.addProperty("name", str(q, "name"));
 				s.addProperty("market", str(q, "market").toUpperCase());
 				s.addProperty("type", str(q, "type").equals("fund") ? "FUND" : "STOCK");
-				s.addProperty("last", days.get(days.size() - 1).getAsJsonArray().get(4).getAsDouble());
+				s.addProperty("last", new QuoteBook.Sec(q).close());
 				return s;
 			}
 		}
