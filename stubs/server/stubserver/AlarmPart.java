@@ -18,22 +18,17 @@ public final class AlarmPart implements StubServer.Part {
 		final State state = server.state;
 		String h = OptionalInfoPart.HOST;
 		server.route(h, "/alarm/query", req -> {
-			if (req.user() != null) {
+			if (MyStocksPart.signedIn(req) != null) {
 				answer(req, alarms(state, req, req.param("stockCode"), req.param("type")));
-			} else {
-				req.retCode(401, "请先登录", null);
 			}
 		});
 		server.route(h, "/alarm/list", req -> {
-			if (req.user() != null) {
+			if (MyStocksPart.signedIn(req) != null) {
 				answer(req, alarms(state, req, null, null));
-			} else {
-				req.retCode(401, "请先登录", null);
 			}
 		});
 		server.route(h, "/alarm/add", req -> {
-			if (req.user() == null) {
-				req.retCode(401, "请先登录", null);
+			if (MyStocksPart.signedIn(req) == null) {
 				return;
 			}
 			if (empty(req.param("up")) && empty(req.param("down")) && empty(req.param("rate"))) {
@@ -49,8 +44,7 @@ public final class AlarmPart implements StubServer.Part {
 			req.retCode(0, "设置成功", null);
 		});
 		server.route(h, "/alarm/delete", req -> {
-			if (req.user() == null) {
-				req.retCode(401, "请先登录", null);
+			if (MyStocksPart.signedIn(req) == null) {
 				return;
 			}
 			List<JsonObject> gone = alarms(state, req, req.param("stockCode"), req.param("type"));

@@ -352,7 +352,7 @@ public final class MyStocksPart implements StubServer.Part {
 	}
 
 	/** The signed-in user; else answers retCode 401. */
-	private static JsonObject signedIn(Req req) {
+	static JsonObject signedIn(Req req) {
 		JsonObject user = req.user();
 		if (user == null) {
 			req.retCode(401, "请先登录", null);

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -51,7 +49,7 @@ public final class NewsPart implements StubServer.Part {
 					}
 				}
 			}
-			sort(items);
+			OptionalInfoPart.sorted(items, "date");
 			int size = req.intParam("pageSize", 20);
 			int from = (req.intParam("currentPage", 1) - 1) * size;
 			for (int i = from; i >= 0 && i < items.size() && i < from + size; i++) {
@@ -73,7 +71,7 @@ public final class NewsPart implements StubServer.Part {
 	private static void list(Req req, State state, String kind, String field) {
 		String[] p = req.pathAfter(req.path().startsWith("/info/newslist/") ? "/info/newslist/" : "/info/noticelist/");
 		List<JsonObject> items = p.length == 1 ? items(state, p[0], kind) : new ArrayList<JsonObject>();
-		sort(items);
+		OptionalInfoPart.sorted(items, "date");
 		int count = req.intParam("count", 10);
 		int from = req.intParam("page", 0) * count;
 		JsonArray page = new JsonArray();
@@ -101,15 +99,6 @@ public final class NewsPart implements StubServer.Part {
 			}
 		}
 		return list;
-	}
-
-	private static void sort(List<JsonObject> items) {
-		Collections.sort(items, new Comparator<JsonObject>() {
-			@Override
-			public int compare(JsonObject a, JsonObject b) {
-				return b.get("date").getAsString().compareTo(a.get("date").getAsString());
-			}
-		});
 	}
 
 	private static String stockIdOf(List<String> stockIds, String code) {

@@ -202,7 +202,7 @@ public final class OptionalInfoPart implements StubServer.Part {
 		return sum / 5;
 	}
 
-	private static List<JsonObject> sorted(List<JsonObject> rows, final String field) {
+	static List<JsonObject> sorted(List<JsonObject> rows, final String field) {
 		Collections.sort(rows, new Comparator<JsonObject>() {
 			@Override
 			public int compare(JsonObject a, JsonObject b) {

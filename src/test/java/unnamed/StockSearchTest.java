@@ -15,6 +15,7 @@ import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.StockSearchActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.module.optionalstock.activity.OptionalStockGroupActivity;
 import com.quanorio.tougu.stock.dao.MyStockCombination;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
@@ -29,7 +30,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The stock search from the my-stocks tab: a code or pinyin finds the stocks of the local
  * dictionary; "+" adds one to a group that the group page picks (the user has two), on the server
- * and in the local list; the search opened to pick a stock returns it.
+ * and in the local list; a tapped stock opens its quote page; the search opened to pick a stock
+ * returns it.
  */
 public class StockSearchTest extends AppTestBase {
 
@@ -104,6 +106,11 @@ public class StockSearchTest extends AppTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.item_textplus).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.item_imageplus).getVisibility());
+
+		list.performItemClick(null, 0, 0);
+		Intent quote = shadowOf(activity).getNextStartedActivity();
+		assertEquals(QuotationActivity.class.getName(), quote.getComponent().getClassName());
+		assertEquals("000858", quote.getStringExtra(QuotationActivity.STOCK_CODE));
 	}
 
 	@Test

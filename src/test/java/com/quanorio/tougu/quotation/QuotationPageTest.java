@@ -23,7 +23,7 @@ import unnamed.StockDatabase;
 
 /**
  * Job 1: the quote page, opened through QuotationActivity.launch, shows the server's snapshot in
- * its price header and the day's minute line, a fund page its net values; a guest's added stock goes to the local list; an
+ * its price header and the day's minute line, an index page its own, a fund page its net values; a guest's added stock goes to the local list; an
  * unknown code shows the server's error.
  */
 public class QuotationPageTest extends AppTestBase {
@@ -47,6 +47,15 @@ public class QuotationPageTest extends AppTestBase {
 		assertEquals("-29.79", text(page, R.id.VStocksDiffTv));
 		assertEquals("-1.54%", text(page, R.id.VStocksRangeTv));
 		assertEquals("1938.21", text(page, R.id.tv_preclose));
+		assertEquals(241, ((TgMinChart) page.findViewById(R.id.stockMinCharView)).getMinDatas().size());
+	}
+
+	@Test
+	public void indexPageShowsItsSnapshot() throws Exception {
+		QuotationActivity page = open("上证指数", "000001", "sh", "i");
+		settle();
+		assertEquals("2888.64", text(page, R.id.VStocksPriceTv));
+		assertEquals("+0.86%", text(page, R.id.VStocksRangeTv));
 		assertEquals(241, ((TgMinChart) page.findViewById(R.id.stockMinCharView)).getMinDatas().size());
 	}
 
