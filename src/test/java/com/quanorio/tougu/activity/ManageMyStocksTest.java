@@ -18,6 +18,7 @@ import com.quanorio.tougu.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +28,8 @@ import unnamed.UserManager;
 
 /**
  * The my-stocks edit screen opened from the my-stocks tab: deleting stocks takes them off the
- * server's list, "置顶" moves one to the top; its bell sets a price alarm that the server keeps,
- * shows it again and deletes it.
+ * server's list, "置顶" moves one to the top; its bell sets a price alarm that the server keeps
+ * (not one without a condition), shows it again and deletes it.
  */
 public class ManageMyStocksTest extends AppTestBase {
 
@@ -106,6 +107,9 @@ public class ManageMyStocksTest extends AppTestBase {
 		Intent intent = shadowOf(edit).getNextStartedActivity();
 		assertEquals(AlarmSetUpAcivity.class.getName(), intent.getComponent().getClassName());
 		AlarmSetUpAcivity alarm = Robolectric.buildActivity(AlarmSetUpAcivity.class, intent).setup().get();
+		// with no condition filled in, nothing is sent
+		alarm.findViewById(R.id.btn_alarm_save).performClick();
+		assertEquals("请至少设置一项提醒", ShadowToast.getTextOfLatestToast());
 		((EditText) alarm.findViewById(R.id.et_alarm_up)).setText("1800");
 		alarm.findViewById(R.id.btn_alarm_save).performClick();
 		assertTrue(waitFor(() -> state().find("alarms", "userId", "40003") != null));
