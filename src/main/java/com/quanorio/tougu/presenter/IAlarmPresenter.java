@@ -1,5 +1,6 @@
 package com.quanorio.tougu.presenter;
 
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.volley.StreamRequest;
 
@@ -85,7 +86,7 @@ public class IAlarmPresenter extends BasePresenter {
 		params.put("up", up);
 		params.put("down", down);
 		params.put("rate", rate);
-		send(new StreamRequest(0, ALARM_HOST + "/add" + query(params),
+		send(new StreamRequest(0, ALARM_HOST + "/add?" + StringUtils.getUrlEncoderParams(params),
 				new RequestHandlerListener<byte[]>(getContext()) {
 					@Override
 					public void onSuccess(String id, byte[] response) {
@@ -107,19 +108,6 @@ public class IAlarmPresenter extends BasePresenter {
 	public static StreamRequest deleteRequest(String userId, String stockCode, String type, RequestHandlerListener<byte[]> listener) {
 		return new StreamRequest(0, String.format(ALARM_HOST + "/delete?userId=%s&stockCode=%s&type=%s", userId,
 				stockCode, type), listener);
-	}
-
-	private static String query(Map<String, String> params) {
-		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> e : params.entrySet()) {
-			sb.append(sb.length() == 0 ? "?" : "&").append(e.getKey()).append('=');
-			try {
-				sb.append(java.net.URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-			} catch (java.io.UnsupportedEncodingException ex) {
-				sb.append(e.getValue());
-			}
-		}
-		return sb.toString();
 	}
 
 	public void onAlarmReqest(String result) {
