@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The stock search from the my-stocks tab: a code or pinyin finds the stocks of the local
- * dictionary; "+" adds one to a group that the group page picks (the user has two), on the server
- * and in the local list; a tapped stock opens its quote page; the search opened to pick a stock
+ * dictionary; "+" adds one to the user's only group, or to a group that the group page picks (the
+ * user has two), on the server and in the local list; a tapped stock opens its quote page; the search opened to pick a stock
  * returns it.
  */
 public class StockSearchTest extends AppTestBase {
@@ -93,6 +93,24 @@ public class StockSearchTest extends AppTestBase {
 		final LocalStockManagePresent store = LocalStockManagePresent.getDefault();
 		assertTrue(waitFor(() -> store.isInLocalGroup("40002", "sh600000", "403")));
 		assertTrue(stockIds("40002").contains("sh600000"));
+	}
+
+	@Test
+	public void withOneGroupPlusAddsToIt() throws Exception {
+		state().table("users").add(State.row("{userId:'40005', passportId:'40005', accessToken:'token-40005', userName:'O'}"));
+		state().table("mystock_groups").add(State.row("{userid:'40005', groupid:407, groupName:'自选股', sn:1, groupTypeId:0,"
+				+ " groupVisId:0, ctime:'2024-01-02 09:00:00', utime:'2024-01-02 09:00:00'}"));
+		UserManager.getInstance().setUserId("40005");
+		UserManager.getInstance().setAccessToken("token-40005");
+		final LocalStockManagePresent store = LocalStockManagePresent.getDefault();
+		com.quanorio.tougu.stock.SyncManager.syncGroups("40005", false);
+		assertTrue(waitFor(() -> store.getLocalGroupCount("40005") == 1));
+		StockSearchActivity activity = search(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+				StockSearchActivity.class).putExtra("type", 0));
+		ListView list = type(activity, "WLY");
+		list.getAdapter().getView(0, null, list).findViewById(R.id.item_imageplus).performClick();
+		assertTrue(waitFor(() -> stockIds("40005").contains("sz000858")));
+		assertTrue(waitFor(() -> store.isInLocalGroup("40005", "sz000858", "407")));
 	}
 
 	@Test
