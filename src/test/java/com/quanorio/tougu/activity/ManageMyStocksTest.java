@@ -24,11 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.State;
+import unnamed.StockUtils;
 import unnamed.UserManager;
 
 /**
- * The my-stocks edit screen opened from the my-stocks tab: deleting stocks takes them off the
- * server's list, "置顶" moves one to the top; its bell sets a price alarm that the server keeps
+ * The my-stocks edit screen opened from the my-stocks tab: deleting stocks (the selected ones, or
+ * one by its row's button) takes them off the server's list, "置顶" moves one to the top; its bell sets a price alarm that the server keeps
  * (not one without a condition), shows it again and deletes it.
  */
 public class ManageMyStocksTest extends AppTestBase {
@@ -95,9 +96,18 @@ public class ManageMyStocksTest extends AppTestBase {
 
 		View last = list.getAdapter().getView(1, null, list);
 		String name = ((TextView) last.findViewById(R.id.item_text_name)).getText().toString();
+		final Object saved = StockUtils.myStockVec;
 		last.findViewById(R.id.move_upIV).performClick();
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals(name, ((TextView) first.findViewById(R.id.item_text_name)).getText().toString());
+		// the order is saved in the local list (which is then read again)
+		assertTrue(waitFor(() -> StockUtils.myStockVec != saved));
+		assertEquals(name, StockUtils.myStockVec.get(0).getStockName());
+
+		// a row's own delete button takes that stock off the server's list too
+		first.findViewById(R.id.deleteStockTv).performClick();
+		assertTrue(waitFor(() -> serverList().size() == 1));
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test
