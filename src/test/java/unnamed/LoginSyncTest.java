@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -64,15 +63,7 @@ public class LoginSyncTest extends AppTestBase {
 		final LocalStockManagePresent store = LocalStockManagePresent.getDefault();
 		assertTrue(waitFor(() -> store.getStockCount("40004") == 2));
 		assertEquals(406L, store.getCurrentLocalGroupId("40004"));
-		Fragment tab = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			tab = f instanceof OptionalTabFragment ? f : tab;
-		}
-		WatchlistFragment list = null;
-		for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-			list = f instanceof WatchlistFragment ? (WatchlistFragment) f : list;
-		}
-		final WatchlistFragment watchlist = list;
+		final WatchlistFragment watchlist = MyStocksTabTest.page(main, WatchlistFragment.class);
 		assertTrue(waitFor(() -> watchlist.mAdapter.getCount() == 2));
 		assertEquals("万科A", ((MyStockListItem) watchlist.mAdapter.getItem(0)).getStockName());
 	}

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,17 +35,7 @@ public class WatchlistProfitTest extends AppTestBase {
 		UserManager.getInstance().setAccessToken("token-40021");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
-		StockProfitFragment profit = null;
-		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-			if (tab instanceof OptionalTabFragment) {
-				for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-					if (f instanceof StockProfitFragment) {
-						profit = (StockProfitFragment) f;
-					}
-				}
-			}
-		}
-		final StockProfitFragment page = profit;
+		final StockProfitFragment page = MyStocksTabTest.page(main, StockProfitFragment.class);
 		page.setUserVisibleHint(true);
 		assertTrue(waitFor(() -> page.mAdapter.getCount() == 1 && ((MyStockListItem) page.mAdapter.getItem(0)).getPriceday5() != null));
 		View row = page.mAdapter.getView(0, null, page.mXListView);
