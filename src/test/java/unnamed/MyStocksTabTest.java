@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.stock.dao.MyStockListItem;
 
 import org.junit.After;
@@ -23,7 +25,8 @@ import stubserver.State;
 
 /**
  * The my-stocks tab of the main screen: the watchlist page shows the signed-in user's stocks with
- * the price and change of the server's quotes (newest first; the price title sorts them), the
+ * the price and change of the server's quotes (newest first; the price title sorts them; a row
+ * opens its quote page), the
  * information page advisers' views on them, the news page their news; with no stocks the
  * watchlist shows the empty state.
  */
@@ -84,6 +87,13 @@ public class MyStocksTabTest extends AppTestBase {
 		assertEquals("贵州茅台", ((MyStockListItem) list.mAdapter.getItem(0)).getStockName());
 		list.getView().findViewById(R.id.group2).performClick();
 		assertEquals("平安银行", ((MyStockListItem) list.mAdapter.getItem(0)).getStockName());
+		// a row opens the quote pages of the list on its stock
+		list.mXListView.performItemClick(null, 1, 1);
+		QuotationActivity quote = Robolectric.buildActivity(QuotationActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		settle();
+		View shown = quote.getFragmentAt(quote.mViewPager.getCurrentItem()).getView();
+		assertEquals("9.49", text(shown, R.id.VStocksPriceTv));
 
 		// the information page: advisers' answers (1) and calls (2) about the user's stocks
 		CustomInfoFragment info = page(main, CustomInfoFragment.class);
