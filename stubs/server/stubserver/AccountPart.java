@@ -66,7 +66,7 @@ public final class AccountPart implements StubServer.Part {
 	}
 
 	/** The md5 of the user's password as typed (seeded users keep it plain). */
-	private static String passwordMd5(JsonObject u) {
+	static String passwordMd5(JsonObject u) {
 		return u.has("password") ? md5(str(u, "password")) : str(u, "passwordMd5");
 	}
 

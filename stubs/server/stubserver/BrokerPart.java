@@ -479,7 +479,7 @@ public final class BrokerPart implements StubServer.Part {
 				u = req.state.find("users", field, id);
 			}
 		}
-		String md5 = u == null ? null : u.has("password") ? AccountPart.md5(str(u, "password")) : str(u, "passwordMd5");
+		String md5 = u == null ? null : AccountPart.passwordMd5(u);
 		if (u == null || md5 == null || !md5.equals(req.param("passwd1"))) {
 			req.resultCode(1, "密码错误", null);
 			return;
