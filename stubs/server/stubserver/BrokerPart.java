@@ -479,7 +479,7 @@ public final class BrokerPart implements StubServer.Part {
 				u = req.state.find("users", field, id);
 			}
 		}
-		String md5 = u == null ? null : u.has("password") ? AccountPart.md5(str(u, "password")) : str(u, "passwordMd5");
+		String md5 = u == null ? null : AccountPart.passwordMd5(u);
 		if (u == null || md5 == null || !md5.equals(req.param("passwd1"))) {
 			req.resultCode(1, "密码错误", null);
 			return;
@@ -539,12 +539,11 @@ public final class BrokerPart implements StubServer.Part {
 	static JsonObject security(State state, String code) {
 		for (JsonObject q : state.table("quotes")) {
 			if (str(q, "code").equals(code) && !"index".equals(str(q, "type"))) {
-				JsonArray days = q.getAsJsonArray("days");
 				JsonObject s = new JsonObject();
 				s.addProperty("name", str(q, "name"));
 				s.addProperty("market", str(q, "market").toUpperCase());
 				s.addProperty("type", str(q, "type").equals("fund") ? "FUND" : "STOCK");
-				s.addProperty("last", days.get(days.size() - 1).getAsJsonArray().get(4).getAsDouble());
+				s.addProperty("last", new QuoteBook.Sec(q).close());
 				return s;
 			}
 		}
