@@ -19,9 +19,8 @@ public final class FundFlowPart implements StubServer.Part {
 
 	@Override
 	public void register(StubServer server) {
-		final List<JsonObject> quotes = server.state.table("quotes");
 		server.route("zj.hqquery.example", "/szj.do", req -> {
-			QuoteBook.Sec sec = stock(quotes, req.param("ids"));
+			QuoteBook.Sec sec = stock(req.state.table("quotes"), req.param("ids"));
 			if (sec == null) {
 				req.text("var ZJData={\"Column\":{},\"HqData\":[],\"Summary\":{}}");
 				return;
@@ -34,7 +33,7 @@ public final class FundFlowPart implements StubServer.Part {
 		});
 		server.route("zjl1.flashdata2.example", "/flowhistory/share/", req -> {
 			String file = req.pathAfter("/flowhistory/share/")[0];
-			QuoteBook.Sec sec = stock(quotes, file.substring(0, file.indexOf('_')));
+			QuoteBook.Sec sec = stock(req.state.table("quotes"), file.substring(0, file.indexOf('_')));
 			JsonArray days = new JsonArray();
 			for (int d = sec == null ? -1 : sec.last(); d >= 0 && days.size() < 5; d--) {
 				double[] f = flows(sec, d);

@@ -34,9 +34,8 @@ public final class MyStocksPart implements StubServer.Part {
 	@Override
 	public void register(StubServer server) {
 		final State state = server.state;
-		final QuoteBook book = new QuoteBook(state.table("quotes"));
 		for (String host : HOSTS) {
-			registerOld(server, state, book, host);
+			registerOld(server, state, host);
 			server.route(host, "/hq/summary", req -> {
 				HqInterface$SecuritySummaryList.Builder list = HqInterface$SecuritySummaryList.newBuilder();
 				for (HqInterface$SecuritySyncItem item : HqInterface$SecuritySyncList.parseFrom(req.body())
@@ -44,7 +43,7 @@ public final class MyStocksPart implements StubServer.Part {
 					String market = item.getMarketType() == HqInterface$MarketType.SZ ? "sz" : "sh";
 					QuoteBook.Sec sec = sec(state, market + item.getSecurityCode());
 					if (sec != null) {
-						list.addSummary(summary(book, sec));
+						list.addSummary(summary(state, sec));
 					}
 				}
 				req.bytes(HqInterface$HqPackage.newBuilder().setRetCode(HqInterface$RetCode.NoError)
@@ -77,7 +76,7 @@ public final class MyStocksPart implements StubServer.Part {
 			if (signedIn(req) != null && group(req, state) != null) {
 				JsonArray stocks = new JsonArray();
 				for (JsonObject row : stocks(state, userId(req), req.param("groupid"))) {
-					stocks.add(stockItem(state, book, row));
+					stocks.add(stockItem(state, row));
 				}
 				JsonObject data = new JsonObject();
 				data.add("myStocks", stocks);
@@ -270,7 +269,7 @@ public final class MyStocksPart implements StubServer.Part {
 	 * The older my-stock calls (protobuf, user from the request's passportId/accessToken): the
 	 * user's list is their first group; a stock is deleted from every group of the user.
 	 */
-	private static void registerOld(StubServer server, final State state, final QuoteBook book, String host) {
+	private static void registerOld(StubServer server, final State state, String host) {
 		server.route(host, "/mystock/summary", req -> {
 			JsonObject group = firstGroup(req, state);
 			if (group == null) {
@@ -287,7 +286,7 @@ public final class MyStocksPart implements StubServer.Part {
 			for (JsonObject row : rows) {
 				QuoteBook.Sec sec = sec(state, row.get("stockid").getAsString());
 				if (sec != null) {
-					list.addSummary(summary(book, sec));
+					list.addSummary(summary(state, sec));
 				}
 			}
 			req.bytes(HqInterface$HqPackage.newBuilder().setRetCode(HqInterface$RetCode.NoError)
@@ -455,7 +454,7 @@ public final class MyStocksPart implements StubServer.Part {
 		return n;
 	}
 
-	private static JsonObject stockItem(State state, QuoteBook book, JsonObject row) {
+	private static JsonObject stockItem(State state, JsonObject row) {
 		JsonObject item = row.deepCopy();
 		QuoteBook.Sec sec = sec(state, row.get("stockid").getAsString());
 		if (sec != null) {
@@ -471,8 +470,8 @@ public final class MyStocksPart implements StubServer.Part {
 	}
 
 	/** A security's summary: its latest session's price, change (fraction), status, market value. */
-	static HqInterface$SecuritySummary summary(QuoteBook book, QuoteBook.Sec sec) {
-		HqInterface$Snapshot snap = book.snapshotOf(sec);
+	static HqInterface$SecuritySummary summary(State state, QuoteBook.Sec sec) {
+		HqInterface$Snapshot snap = new QuoteBook(state.table("quotes")).snapshotOf(sec);
 		return HqInterface$SecuritySummary.newBuilder().setSecurityCode(sec.code).setSecurityName(sec.name)
 				.setMarketType(sec.marketType()).setSecurityType(snap.getSecurityType())
 				.setLastPx(snap.getLastPx()).setNPxChg(snap.getPxChg()).setPxChgRadio(snap.getPxChgRatio())

@@ -28,11 +28,11 @@ public final class SimTradePart implements StubServer.Part {
 	static final double INIT_CASH = 1000000;
 	static final String SINGLE_THREE_MSG = "单只股票持仓市值不得超过总资产的1/3";
 
-	private QuoteBook book;
+	private State state;
 
 	@Override
 	public void register(StubServer server) {
-		book = new QuoteBook(server.state.table("quotes"));
+		state = server.state;
 		server.route(HOST, PATH + "getAccountInfo", req -> answer(req, "getAccountInfo"));
 		server.route(HOST, PATH + "getPosition", req -> answer(req, "getPosition"));
 		server.route(HOST, PATH + "getMatchCount", req -> answer(req, "getMatchCount"));
@@ -96,13 +96,13 @@ public final class SimTradePart implements StubServer.Part {
 
 	/** The latest snapshot of a security ("SH"/"sh"/"cn.sh" market), or null when unknown. */
 	private HqInterface$Snapshot snapshot(String market, String code) throws Exception {
-		HqInterface$HqPackage p = HqInterface$HqPackage.parseFrom(book.snapshot(bookMarket(market), code));
+		HqInterface$HqPackage p = HqInterface$HqPackage.parseFrom(new QuoteBook(state.table("quotes")).snapshot(bookMarket(market), code));
 		return p.hasSnapshot() ? p.getSnapshot() : null;
 	}
 
 	/** The best bid (bid true) or ask of the five-level book. */
 	private double best(String market, String code, boolean bid) throws Exception {
-		HqInterface$HqPackage p = HqInterface$HqPackage.parseFrom(book.quotations(bookMarket(market), code));
+		HqInterface$HqPackage p = HqInterface$HqPackage.parseFrom(new QuoteBook(state.table("quotes")).quotations(bookMarket(market), code));
 		HqInterface$TradeDetailList side = bid ? p.getBuyingAndSelling().getBuy() : p.getBuyingAndSelling().getSell();
 		return side.getTradeDetailCount() > 0 ? price(side.getTradeDetail(0).getTradePx()) : 0;
 	}

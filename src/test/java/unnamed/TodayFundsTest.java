@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.quanorio.myviews.Histogram;
 import com.quanorio.myviews.PieGraph;
 import com.quanorio.tougu.AppTestBase;
@@ -20,16 +21,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 8: the quote page's fund tab shows today's flows of 浦发银行 (main and retail buying and
+ * Job 8: the quote page's fund tab shows today's flows of a stock (main and retail buying and
  * selling, in 10,000 yuan) and the net main inflow of the last days, as the server computes them
- * from the stored session.
+ * from the stored sessions: the test adds a stock with the days of 浦发银行.
  */
 public class TodayFundsTest extends AppTestBase {
 
 	@Test
 	public void fundTabShowsTodaysFlowsAndTheLastDays() throws Exception {
+		JsonObject stock = state().find("quotes", "code", "600000").deepCopy();
+		stock.addProperty("code", "600777");
+		stock.addProperty("name", "新测股份");
+		state().table("quotes").add(stock);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		QuotationActivity.launch(main, "浦发银行", "600000", "sh", "s");
+		QuotationActivity.launch(main, "新测股份", "600777", "sh", "s");
 		QuotationActivity page = Robolectric.buildActivity(QuotationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		settle();
 		QuotationsStockFragment quote = null;

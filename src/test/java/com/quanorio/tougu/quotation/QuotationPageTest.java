@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.State;
 import unnamed.StockDatabase;
 
 /**
- * Job 1: the quote page, opened through QuotationActivity.launch, shows the server's snapshot in
- * its price header and the day's minute line, an index page its own, a fund page its net values; a guest's added stock goes to the local list; an
+ * Job 1: the quote page, opened through QuotationActivity.launch, shows the server's snapshot (of
+ * a stock the test adds to its state) in its price header and the day's minute line, an index
+ * page its own, a fund page its net values; a guest's added stock goes to the local list; an
  * unknown code shows the server's error.
  */
 public class QuotationPageTest extends AppTestBase {
@@ -41,12 +43,14 @@ public class QuotationPageTest extends AppTestBase {
 
 	@Test
 	public void stockPageShowsSnapshotAndMinuteLine() throws Exception {
-		QuotationActivity page = open("贵州茅台", "600519", "sh", "s");
+		state().table("quotes").add(State.row("{market:'sz', code:'300777', name:'新测股份', type:'stock', days:["
+				+ "['20240322', 10.2, 10.6, 10.1, 10.5, 8000], ['20240325', 10.5, 11.55, 10.4, 11.55, 12000]]}"));
+		QuotationActivity page = open("新测股份", "300777", "sz", "s");
 		settle();
-		assertEquals("1908.42", text(page, R.id.VStocksPriceTv));
-		assertEquals("-29.79", text(page, R.id.VStocksDiffTv));
-		assertEquals("-1.54%", text(page, R.id.VStocksRangeTv));
-		assertEquals("1938.21", text(page, R.id.tv_preclose));
+		assertEquals("11.55", text(page, R.id.VStocksPriceTv));
+		assertEquals("+1.05", text(page, R.id.VStocksDiffTv));
+		assertEquals("+10.00%", text(page, R.id.VStocksRangeTv));
+		assertEquals("10.50", text(page, R.id.tv_preclose));
 		assertEquals(241, ((TgMinChart) page.findViewById(R.id.stockMinCharView)).getMinDatas().size());
 	}
 
