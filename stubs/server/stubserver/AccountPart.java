@@ -2,11 +2,18 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * The login service and the account endpoints of the adviser service: password login (table
@@ -70,16 +77,28 @@ public final class AccountPart implements StubServer.Part {
 		return u.has("password") ? md5(str(u, "password")) : str(u, "passwordMd5");
 	}
 
-	/** A captcha image; its code is kept under the cookie it is sent with. */
-	private void captcha(Req req) {
+	/** A captcha image (a PNG drawn by the JDK) showing its code, which is kept under the cookie it is sent with. */
+	private void captcha(Req req) throws Exception {
 		String id = UUID.randomUUID().toString();
+		String code = String.format("%04d", random.nextInt(10000));
 		JsonObject row = new JsonObject();
 		row.addProperty("id", id);
-		row.addProperty("code", String.format("%04d", random.nextInt(10000)));
+		row.addProperty("code", code);
 		req.state.table("captchas").add(row);
+		BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 80, 30);
+		g.setColor(Color.BLACK);
+		g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 22));
+		for (int i = 0; i < code.length(); i++) {
+			g.drawString(code.substring(i, i + 1), 6 + 18 * i, 23);
+		}
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
 		req.ex.getResponseHeaders().add("Set-Cookie", "captcha=" + id + "; Path=/");
-		req.send(200, "image/png", Base64.getDecoder().decode(
-				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+		req.send(200, "image/png", png.toByteArray());
 	}
 
 	private String captchaCode(Req req) {
@@ -95,17 +114,19 @@ public final class AccountPart implements StubServer.Part {
 	private void login(Req req) {
 		String loginId = req.param("loginID");
 		String passwd1 = req.param("passwd1");
+		// every answer but success says whether the captcha is shown; the login screen reads it
+		JsonObject captcha = new JsonObject();
+		captcha.addProperty("showVerifyCode", "0");
 		if (loginId == null || loginId.isEmpty() || passwd1 == null || passwd1.isEmpty()) {
-			req.resultCode(-1, "参数错误", null);
+			req.resultCode(-1, "参数错误", captcha);
 			return;
 		}
 		JsonObject u = account(req.state, loginId);
 		if (u == null) {
-			req.resultCode(4, "账号不存在", null);
+			req.resultCode(4, "账号不存在", captcha);
 			return;
 		}
 		int fails = u.has("loginFails") ? u.get("loginFails").getAsInt() : 0;
-		JsonObject captcha = new JsonObject();
 		if (fails >= FAILS_BEFORE_CAPTCHA) {
 			captcha.addProperty("showVerifyCode", "1");
 			String code = req.param("verifyCode");
@@ -116,8 +137,6 @@ public final class AccountPart implements StubServer.Part {
 				req.resultCode(3, "验证码错误", captcha);
 				return;
 			}
-		} else {
-			captcha.addProperty("showVerifyCode", "0");
 		}
 		if (!passwd1.equals(passwordMd5(u))) {
 			u.addProperty("loginFails", fails + 1);

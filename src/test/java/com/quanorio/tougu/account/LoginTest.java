@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
@@ -23,7 +27,7 @@ import unnamed.UserManager;
 
 /**
  * Job 1: password login from the mine tab: captcha, login service, profile; the session holds the
- * user and the mine tab shows the login. Wrong password and empty fields.
+ * user and the mine tab shows the login. Unknown account, wrong password, captcha and empty fields.
  */
 public class LoginTest extends AccountTestBase {
 
@@ -53,8 +57,12 @@ public class LoginTest extends AccountTestBase {
 	}
 
 	@Test
-	public void aWrongPasswordShowsTheServersMessage() throws Exception {
+	public void anUnknownAccountOrAWrongPasswordShowsTheServersMessage() throws Exception {
 		NewLoginActivity login = openLogin();
+		type(login, R.id.login_name, "nobody_vk");
+		type(login, R.id.passwd, "whatever1");
+		click(login, R.id.login);
+		assertTrue(waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast())));
 		type(login, R.id.login_name, "demo");
 		type(login, R.id.passwd, "wrong99");
 		click(login, R.id.login);
@@ -78,6 +86,8 @@ public class LoginTest extends AccountTestBase {
 		}
 		settle();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.new_login_val_layout).getVisibility());
+		// the image shows the four digits of its code: four runs of columns with ink
+		assertEquals(4, inkedRuns(((BitmapDrawable) ((ImageView) login.findViewById(R.id.new_login_val_img)).getDrawable()).getBitmap()));
 		type(login, R.id.passwd, "cap123");
 		type(login, R.id.new_login_val_code, "x");
 		click(login, R.id.login);
@@ -91,6 +101,20 @@ public class LoginTest extends AccountTestBase {
 		click(login, R.id.login);
 		assertTrue(waitFor(login::isFinishing));
 		assertEquals("30002", UserManager.getInstance().getUserId());
+	}
+
+	private static int inkedRuns(Bitmap image) {
+		int runs = 0;
+		boolean before = false;
+		for (int x = 0; x < image.getWidth(); x++) {
+			boolean ink = false;
+			for (int y = 0; y < image.getHeight(); y++) {
+				ink |= Color.red(image.getPixel(x, y)) < 128;
+			}
+			runs += ink && !before ? 1 : 0;
+			before = ink;
+		}
+		return runs;
 	}
 
 	@Test
