@@ -32,7 +32,7 @@ public class GroupHomeTest extends GroupsTestBase {
 		assertEquals("蓝筹精选", ((TextView) presale.findViewById(R.id.tv_groupname)).getText().toString());
 		// the notice rolls through the latest subscriptions
 		TextView notice = (TextView) ((TextSwitcher) home.findViewById(R.id.tv_notice)).getCurrentView();
-		assertTrue(notice.getText().toString().matches("用户3000[12]订阅了(稳健价值一号|大赛冲刺|金融轮动)"));
+		assertTrue(notice.getText().toString().matches("用户3000[12]订阅了(稳健价值一号|金融轮动)"));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.img_banner_match).getVisibility());
 		// free groups, presale or running: 4101, 4107 and 4103
 		assertEquals(3, ((ViewGroup) home.findViewById(R.id.layout_free_vip)).getChildCount());
