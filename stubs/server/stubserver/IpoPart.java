@@ -13,7 +13,7 @@ import java.util.TreeSet;
 /**
  * The new-stock (IPO) service: the calendar of apply, lot-publication and listing days around
  * today (table "newstock_calendar" holds today), a day's new stocks, a new stock's details, and how
- * the listed ones did since. Table "newstocks".
+ * the listed ones did since. Table "newstocks" (a listed one also holds its price and preClose).
  */
 public final class IpoPart implements StubServer.Part {
 
@@ -85,7 +85,7 @@ public final class IpoPart implements StubServer.Part {
 				JsonObject item = stock(s);
 				double iss = s.get("issPrice").getAsDouble();
 				double price = s.get("price").getAsDouble();
-				double pre = price / 1.1;
+				double pre = s.get("preClose").getAsDouble();
 				item.addProperty("price", price);
 				item.addProperty("preClosePrice", Math.round(pre * 100) / 100.0);
 				item.addProperty("issPrice", iss);

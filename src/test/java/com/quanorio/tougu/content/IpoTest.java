@@ -24,12 +24,13 @@ import unnamed.IpoMarketShowFragment;
 
 /**
  * Job 6: the new-stock calendar shows today's new stocks to apply for, the listed ones show how
- * they did since, and a stock opens its details.
+ * they did today and since, and a stock opens its details.
  */
 public class IpoTest extends AppTestBase {
 
 	@Test
 	public void showsTodaysNewStocksAndOpensOne() throws Exception {
+		state().find("newstocks", "stockCode", "601999").addProperty("preClose", 9.5);
 		final IPOPurchaseActivity calendar = Robolectric.buildActivity(IPOPurchaseActivity.class).setup().get();
 		final ViewGroup apply = (ViewGroup) calendar.findViewById(R.id.layout_apply_items);
 		assertTrue(waitFor(() -> apply.getChildCount() > 0));
@@ -47,6 +48,8 @@ public class IpoTest extends AppTestBase {
 		View row = shown.getAdapter().getView(shown.getHeaderViewsCount(), null, shown);
 		assertEquals("范例银行", ((TextView) row.findViewById(R.id.tv_sotckname)).getText().toString());
 		assertEquals("91.73%", ((TextView) row.findViewById(R.id.tv_totaldiff)).getText().toString());
+		// today's change from the previous close that the state holds: 9.97 / 9.50
+		assertEquals("4.95%", ((TextView) row.findViewById(R.id.tv_todaydiff)).getText().toString());
 
 		apply.getChildAt(0).performClick();
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
