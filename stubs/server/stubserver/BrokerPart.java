@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -12,8 +14,8 @@ import java.util.UUID;
 /**
  * The broker trade gateway (sapi.broker.example, and the brokers' own hosts named by their
  * httpDomain): passport login and trade sessions, the brokers (table "brokers") and each user's
- * accounts at them (table "broker_accounts": cash, frozen cash, holdings, banks, the trade
- * password, bound or not, default or not), orders (table "broker_orders"), bank transfers
+ * accounts at them (table "broker_accounts": cash, frozen cash, holdings, reverse repos lent, banks,
+ * the trade password, bound or not, default or not), orders (table "broker_orders"), bank transfers
  * (table "bank_transfers") and reverse repo products (table "repo_products"). Answers are
  * {retcode, msg, data}; a positive retcode is a business error. Prices are the quote book's last
  * closes: a buy at or above the last price fills at the last price at once, likewise a sell at or
@@ -611,6 +613,9 @@ public final class BrokerPart implements StubServer.Part {
 			value += e.getAsJsonObject().get("marketValue").getAsDouble();
 			income += e.getAsJsonObject().get("incomeBalance").getAsDouble();
 		}
+		for (JsonElement e : repos(a)) {
+			value += e.getAsJsonObject().get("marketValue").getAsDouble();
+		}
 		double total = a.get("cash").getAsDouble() + value;
 		JsonObject data = new JsonObject();
 		data.addProperty("assetPrice", money(value));
@@ -632,8 +637,9 @@ public final class BrokerPart implements StubServer.Part {
 
 	private void position(Req req, JsonObject user) {
 		JsonObject data = new JsonObject();
-		data.add("stockInfoList", holdItems(req.state, account(req, user)));
-		data.add("positionReverseRepoList", new JsonArray());
+		JsonObject a = account(req, user);
+		data.add("stockInfoList", holdItems(req.state, a));
+		data.add("positionReverseRepoList", repos(a));
 		req.retcode(0, "", data);
 	}
 
@@ -654,7 +660,9 @@ public final class BrokerPart implements StubServer.Part {
 		data.addProperty("stockType", str(s, "type"));
 		data.addProperty("exchangeType", str(s, "market"));
 		data.addProperty("stockAccount", str(a, "fundId"));
-		data.addProperty("enableAmount", h == null ? 0 : h.get("amount").getAsLong() - frozenShares(h));
+		// a reverse repo is lent from the cash, in tens of 100 yuan
+		data.addProperty("enableAmount", "BOND".equals(str(s, "type")) ? (long) (cash(a) / 1000) * 10
+				: h == null ? 0 : h.get("amount").getAsLong() - frozenShares(h));
 		data.add("feeConfigItems", State.row("{list:[{feeRate:" + FEE_RATE + ", feeMin:" + FEE_MIN + "}]}").get("list"));
 		req.retcode(0, "", data);
 	}
@@ -686,6 +694,10 @@ public final class BrokerPart implements StubServer.Part {
 		}
 		if (amount <= 0 || buy && amount % 100 != 0) {
 			req.retcode(2004, "委托数量必须为100的整数倍", null);
+			return;
+		}
+		if (!buy && "BOND".equals(str(s, "type"))) {
+			lend(req, a, code, s, price, amount);
 			return;
 		}
 		double value = money(price * amount);
@@ -721,6 +733,42 @@ public final class BrokerPart implements StubServer.Part {
 		}
 		req.state.table("broker_orders").add(order);
 		req.retcode(0, "委托成功", null);
+	}
+
+	/**
+	 * A reverse repo (selling a repo code): amount units of 100 yuan leave the cash at once, lent
+	 * at the price as the yearly rate for the product's days; the deal is kept as the position
+	 * the account shows (cost, interest, pay-back day and the day after, when it can be drawn).
+	 */
+	private static void lend(Req req, JsonObject a, String code, JsonObject s, double rate, long amount) {
+		double value = amount * 100.0;
+		if (value > cash(a)) {
+			req.retcode(2002, "可用资金不足", null);
+			return;
+		}
+		int days = req.state.find("repo_products", "productionCode", code).get("days").getAsInt();
+		LocalDate back = LocalDate.now().plusDays(days);
+		JsonObject r = new JsonObject();
+		r.addProperty("stockCode", code);
+		r.addProperty("stockName", str(s, "name"));
+		r.addProperty("exchangeType", str(s, "market"));
+		r.addProperty("costBalance", value);
+		r.addProperty("marketValue", value);
+		r.addProperty("rate", String.valueOf(rate));
+		r.addProperty("profit", money(value * rate / 100 * days / 365));
+		r.addProperty("payBackDate", Integer.parseInt(back.format(DateTimeFormatter.BASIC_ISO_DATE)));
+		r.addProperty("canWithdrawDate", Integer.parseInt(back.plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)));
+		repos(a).add(r);
+		a.addProperty("cash", money(a.get("cash").getAsDouble() - value));
+		req.retcode(0, "委托成功", null);
+	}
+
+	/** The account's reverse repos lent (each as the position shows it). */
+	private static JsonArray repos(JsonObject a) {
+		if (!a.has("repos")) {
+			a.add("repos", new JsonArray());
+		}
+		return a.getAsJsonArray("repos");
 	}
 
 	private static void fill(JsonObject a, String code, boolean buy, double price, long amount) {

@@ -5,24 +5,34 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quanorio.stock.trade.model.SectionHoldItem;
 import com.quanorio.stock.trade.native_h5.NativeH5Operator;
+import com.quanorio.stock.trade.service.stock.response.HoldListResponse;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppResourceIds;
 
 /**
- * Job 7: the H5 pages open the reverse repo list (132), whose product leads to lending on it, and
- * fund subscription (133), which orders the fund at its net value.
+ * Job 7: the H5 pages open the reverse repo list (132), whose product leads to lending on it (the
+ * loan then stands among the account's holdings), and fund subscription (133), which orders the
+ * fund at its net value.
  */
-public class RepoAndFundTest extends TradeTestBase {
+public class RepoAndFundTest extends SimTradeTestBase {
 
 	private NativeH5Operator bridge;
 
@@ -33,7 +43,7 @@ public class RepoAndFundTest extends TradeTestBase {
 	}
 
 	@Test
-	public void reverseRepoListLeadsToLending() throws Exception {
+	public void lendsOnAReverseRepoOfTheListAndHoldsIt() throws Exception {
 		bridge.jsCallNative("132", null);
 		HuiGouListActivity repo = open(nextStarted());
 		final ListView products = (ListView) repo.findViewById(R.id.dialog_list);
@@ -43,6 +53,27 @@ public class RepoAndFundTest extends TradeTestBase {
 		assertEquals(PersonalTradeActivity.class.getName(), lend.getComponent().getClassName());
 		assertEquals("204001", lend.getStringExtra("stockcode"));
 		assertEquals(1, lend.getIntExtra("index", -1));
+
+		PersonalTradeActivity page = open(lend);
+		final EditText amount = (EditText) page.findViewById(AppResourceIds.ViewId.buy_amount);
+		// 100,000 in cash lends in tens of 100 yuan
+		assertTrue(waitFor(() -> "最大可卖1000".equals(String.valueOf(amount.getHint()))));
+		((EditText) page.findViewById(AppResourceIds.ViewId.trade_price)).setText("2.35");
+		amount.setText("100");
+		page.findViewById(AppResourceIds.ViewId.trade_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(AppResourceIds.ViewId.confirm).performClick();
+		assertTrue(waitFor(() -> state().find("broker_accounts", "accountId", "ZX10001").get("cash").getAsDouble() == 90000));
+
+		app().getLoginUser().setHaveBroker(true);
+		View overview = openTradeTab().getChildFragmentManager().findFragmentByTag("accountFragment").getView();
+		final ListAdapter holdings = ((HeaderViewListAdapter) ((ListView) overview.findViewById(AppResourceIds.ViewId.list_view))
+				.getAdapter()).getWrappedAdapter();
+		// the stock's header and row, then the repo's
+		assertTrue(waitFor(() -> holdings.getCount() == 4));
+		HoldListResponse.HoldItem loan = ((SectionHoldItem) holdings.getItem(3)).getHoldItem();
+		assertEquals("GC001", loan.getStockName());
+		assertEquals("2.35", loan.getRate());
+		assertEquals(10000, loan.getCostBalance().doubleValue(), 0);
 	}
 
 	@Test
