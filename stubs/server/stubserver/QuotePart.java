@@ -15,42 +15,46 @@ public final class QuotePart implements StubServer.Part {
 	static final String[] HOSTS = { "quotes.example", "hq.quotes.example", "quote.example", "hq.example",
 			"quote.broker.example" };
 
+	/** The book over the state's quotes now (State.reset gives the table a new list). */
+	private static QuoteBook book(Req req) {
+		return new QuoteBook(req.state.table("quotes"));
+	}
+
 	@Override
 	public void register(StubServer server) {
-		final QuoteBook book = new QuoteBook(server.state.table("quotes"));
 		for (String host : HOSTS) {
 			server.route(host, "/hq/snapshot/", req -> {
 				String[] p = req.pathAfter("/hq/snapshot/");
-				req.bytes(book.snapshot(p[0], p[p.length - 1]));
+				req.bytes(book(req).snapshot(p[0], p[p.length - 1]));
 			});
 			server.route(host, "/hq/timeline/", req -> {
 				String[] p = req.pathAfter("/hq/timeline/");
-				req.bytes(book.timeline(p[0], p[p.length - 1], req.param("peroid"), req.intParam("maxId", 0)));
+				req.bytes(book(req).timeline(p[0], p[p.length - 1], req.param("peroid"), req.intParam("maxId", 0)));
 			});
 			server.route(host, "/hq/kline/", req -> {
 				String[] p = req.pathAfter("/hq/kline/");
-				req.bytes(book.kline(p[0], p[p.length - 1], req.param("peroid"), req.param("minId"),
+				req.bytes(book(req).kline(p[0], p[p.length - 1], req.param("peroid"), req.param("minId"),
 						req.intParam("minIndex", 0), req.intParam("count", 180)));
 			});
 			server.route(host, "/hq/netvalue/", req -> {
 				String[] p = req.pathAfter("/hq/netvalue/");
-				req.bytes(book.netValue(p[0], p[p.length - 1], req.intParam("minId", 0), req.intParam("count", 180)));
+				req.bytes(book(req).netValue(p[0], p[p.length - 1], req.intParam("minId", 0), req.intParam("count", 180)));
 			});
 			server.route(host, "/hq/tradedetail/", req -> {
 				String[] p = req.pathAfter("/hq/tradedetail/");
-				req.bytes(book.tradeDetail(p[0], p[p.length - 1]));
+				req.bytes(book(req).tradeDetail(p[0], p[p.length - 1]));
 			});
 			server.route(host, "/hq/quotations/", req -> {
 				String[] p = req.pathAfter("/hq/quotations/");
-				req.bytes(book.quotations(p[0], p[p.length - 1]));
+				req.bytes(book(req).quotations(p[0], p[p.length - 1]));
 			});
 			server.route(host, "/hq/ztdt/", req -> {
 				String[] p = req.pathAfter("/hq/ztdt/");
-				req.bytes(book.ztdt(p[0], p[p.length - 1]));
+				req.bytes(book(req).ztdt(p[0], p[p.length - 1]));
 			});
 			server.route(host, "/rank/detail/", req -> {
 				String[] p = req.pathAfter("/rank/detail/");
-				req.bytes(book.rank(p[0], p.length > 1 ? p[1] : "", req.param("order")));
+				req.bytes(book(req).rank(p[0], p.length > 1 ? p[1] : "", req.param("order")));
 			});
 		}
 		server.route("mapi.quotes.example", "/q_img/", req -> {
@@ -61,7 +65,7 @@ public final class QuotePart implements StubServer.Part {
 				q.put(pair.substring(0, eq), pair.substring(eq + 1));
 			}
 			String kind = q.get("q");
-			req.text(book.stockPrice(kind.substring(kind.indexOf('|') + 1), q.get("c"), q.get("i")));
+			req.text(book(req).stockPrice(kind.substring(kind.indexOf('|') + 1), q.get("c"), q.get("i")));
 		});
 	}
 }
