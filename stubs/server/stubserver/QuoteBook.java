@@ -321,9 +321,10 @@ public final class QuoteBook {
 	}
 
 	/**
-	 * /hq/kline: bars of peroid day, week, month or min5/min15/min30/min60, newest first; without
-	 * minId the newest count bars, with minId (and minIndex for minute bars) the bars from that one
-	 * on, as the charts replace their last bar and append the rest.
+	 * /hq/kline: bars of peroid day, week, month or min5/min15/min30/min60, oldest first (the app
+	 * reads each to the front, so its item 0 is the latest); without minId the newest count bars,
+	 * with minId (and minIndex for minute bars; the oldest bar the chart holds) the count bars up
+	 * to that one, as the charts replace their last (oldest) bar and append the rest.
 	 */
 	public byte[] kline(String market, String code, String period, String minId, int minIndex, int count) {
 		Sec sec = find(market, code);
@@ -331,19 +332,19 @@ public final class QuoteBook {
 			return noSuchCode(market, code);
 		}
 		List<HqInterface$Kline> bars = bars(sec, period);
-		int from = Math.max(0, bars.size() - count);
+		int to = bars.size();
 		if (minId != null && minId.length() > 0) {
-			from = bars.size();
-			for (int i = bars.size() - 1; i >= 0; i--) {
+			to = 0;
+			for (int i = 0; i < bars.size(); i++) {
 				HqInterface$Kline k = bars.get(i);
 				int c = k.getId().compareTo(minId);
-				if (c > 0 || c == 0 && k.getMinIndex() >= minIndex) {
-					from = i;
+				if (c < 0 || c == 0 && k.getMinIndex() <= minIndex) {
+					to = i + 1;
 				}
 			}
 		}
 		HqInterface$KlineList.Builder list = HqInterface$KlineList.newBuilder();
-		for (int i = Math.min(bars.size(), from + count) - 1; i >= from; i--) {
+		for (int i = Math.max(0, to - count); i < to; i++) {
 			list.addKline(bars.get(i));
 		}
 		return ok().setKlineList(list.build()).build().toByteArray();
@@ -408,8 +409,8 @@ public final class QuoteBook {
 	}
 
 	/**
-	 * /hq/netvalue: a fund's net values (times 10000), newest first; minId 0 gives the newest
-	 * count, another minId (the oldest date the chart holds) the count before it.
+	 * /hq/netvalue: a fund's net values (times 10000), oldest first (read as the K-line); minId 0
+	 * gives the newest count, another minId (the oldest date the chart holds) the count before it.
 	 */
 	public byte[] netValue(String market, String code, int minId, int count) {
 		Sec sec = find(market, code);
@@ -418,13 +419,12 @@ public final class QuoteBook {
 		}
 		JsonArray nav = sec.row.getAsJsonArray("nav");
 		HqInterface$FundNetValueList.Builder list = HqInterface$FundNetValueList.newBuilder();
-		int n = 0;
-		for (int i = nav.size() - 1; i >= 0 && n < count; i--) {
+		int to = nav.size();
+		while (minId > 0 && to > 0 && Integer.parseInt(nav.get(to - 1).getAsJsonArray().get(0).getAsString()) >= minId) {
+			to--;
+		}
+		for (int i = Math.max(0, to - count); i < to; i++) {
 			JsonArray v = nav.get(i).getAsJsonArray();
-			if (minId > 0 && Integer.parseInt(v.get(0).getAsString()) >= minId) {
-				continue;
-			}
-			n++;
 			double value = v.get(1).getAsDouble();
 			double pre = i > 0 ? nav.get(i - 1).getAsJsonArray().get(1).getAsDouble() : value;
 			list.addFundNetValue(HqInterface$FundNetValue.newBuilder().setDate(v.get(0).getAsString())

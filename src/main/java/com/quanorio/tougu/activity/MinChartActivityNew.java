@@ -2628,8 +2628,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			klinedata.setValue(kline.getTradeValue());
 			klinedata.setDiff(kline.getLastPx() - kline.getPreClosePx());
 			klinedata.setDiffrate(kline.getPxChgRatio());
-			// Inserting at index 0 reverses the server order. The list ends up oldest first, the
-			// same order setMacd builds by hand.
+			// Inserting at index 0 reverses the server order (oldest first), so the list ends up
+			// newest first, as the charts and Formula hold it.
 			items.add(0, klinedata);
 		}
 		if (v_kView != null) {
