@@ -612,6 +612,18 @@ public class GuidDiagram extends Diagram {
 		case VOLUMN:
 			Volumn();
 			break;
+		case MACD:
+			MACD();
+			break;
+		case KDJ:
+			KDJ();
+			break;
+		case RSI:
+			RSI();
+			break;
+		case BIAS:
+			BIAS();
+			break;
 		default:
 			guidItems.clear();
 			break;
@@ -761,11 +773,13 @@ public class GuidDiagram extends Diagram {
 			for (int i = 0; i < items.size(); i++) {
 				close[i] = ((KLineData) items.get(i)).getClose();
 			}
-			float[] rsi1 = Formula.RSI(7, close);
+			// the three lines that the title (RSI(6,12,24)) and drawRSI show
+			float[] rsi1 = Formula.RSI(6, close);
 
-			float[] rsi2 = Formula.RSI(14, close);
+			float[] rsi2 = Formula.RSI(12, close);
 			guidItems.put("rsi1", rsi1);
 			guidItems.put("rsi2", rsi2);
+			guidItems.put("rsi3", Formula.RSI(24, close));
 		}
 	}
 
