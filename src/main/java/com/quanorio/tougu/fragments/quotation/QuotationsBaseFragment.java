@@ -1836,6 +1836,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			spi.m_fSellVol3 = row.optInt(column.optInt("sa3"));
 			spi.m_fSellVol4 = row.optInt(column.optInt("sa4"));
 			spi.m_fSellVol5 = row.optInt(column.optInt("sa5"));
+			mPriceView.setData(spi);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
