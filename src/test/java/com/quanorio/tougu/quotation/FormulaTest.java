@@ -7,18 +7,13 @@ import com.quanorio.tougu.stock.Formula;
 import org.junit.Test;
 
 /**
- * The K-line indicators against figures worked out by hand (closes newest first, as the charts
- * hold them).
+ * The K-line indicators' rule that the landscape chart's test (QuotationLandTest) does not reach:
+ * closes that never move give an RSI of 0, not a division by zero.
  */
 public class FormulaTest {
 
 	@Test
-	public void movingAveragesAndRsi() {
-		// MA3 of 5,4,3,2,1: (5+4+3)/3, (4+3+2)/3, (3+2+1)/3; the two oldest have no full window
-		assertArrayEquals(new float[] { 4, 3, 2, 0, 0 }, Formula.MA(3, new float[] { 5, 4, 3, 2, 1 }), 1e-6f);
-		// EMA3 of 4,2,0 from the oldest: 0, (2*2+2*0)/4 = 1, (2*4+2*1)/4 = 2.5
-		assertArrayEquals(new float[] { 2.5f, 1, 0 }, Formula.EMA(3, new float[] { 4, 2, 0 }), 1e-6f);
-		// RSI2 of 3,1,2: rises 2,0; moves 2,1; SMA(2,1) of rises 1,0 and of moves 1.25,0.5
-		assertArrayEquals(new float[] { 80, 0, 0 }, Formula.RSI(2, new float[] { 3, 1, 2 }), 1e-4f);
+	public void rsiOfFlatClosesIsZero() {
+		assertArrayEquals(new float[] { 0, 0, 0 }, Formula.RSI(6, new float[] { 5, 5, 5 }), 0);
 	}
 }

@@ -1,41 +1,98 @@
 package com.quanorio.tougu.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.quanorio.myviews.TgMinChart;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
+import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.KLineView;
 import com.viewpagerindicator.TabPageIndicatorNoPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.State;
 
 /**
  * Job 2: tapping the quote page's minute chart opens the landscape chart, which shows the day's
- * minute line and, on the day K-line tab, the stored daily bars.
+ * minute line and, on the day K-line tab, the stored daily bars, latest first, with MA5 and the
+ * index lines picked from the guide list (MACD, RSI) computed from them; dragging past the oldest
+ * bar loads the older ones.
  */
 public class QuotationLandTest extends AppTestBase {
 
-	@Test
-	public void landscapeMinuteAndDayKLine() throws Exception {
-		QuotationActivity page = QuotationPageTest.open("平安银行", "000001", "sz", "s");
+	private QuotationLandActivity land(QuotationActivity page) throws Exception {
 		settle();
 		page.findViewById(R.id.stockMinCharView).performClick();
 		Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
 		assertEquals(QuotationLandActivity.class.getName(), intent.getComponent().getClassName());
+		// the manifest holds this screen in landscape
+		RuntimeEnvironment.setQualifiers("+land");
 		QuotationLandActivity land = Robolectric.buildActivity(QuotationLandActivity.class, intent).setup().get();
 		settle();
-		assertEquals(241, ((TgMinChart) land.findViewById(R.id.landStockMinCharView)).getMinDatas().size());
+		return land;
+	}
+
+	private KLineView dayK(QuotationLandActivity land) throws Exception {
 		((TabPageIndicatorNoPager) land.findViewById(R.id.lineindicator)).a(2).performClick();
 		settle();
-		KLineView kLine = (KLineView) ((ViewGroup) land.findViewById(R.id.HChartWholeLayout)).getChildAt(0);
-		assertEquals(60, kLine.getCount());
+		return (KLineView) ((ViewGroup) land.findViewById(R.id.HChartWholeLayout)).getChildAt(0);
+	}
+
+	@Test
+	public void landscapeMinuteAndDayKLineWithIndexLines() throws Exception {
+		QuotationLandActivity land = land(QuotationPageTest.openFromMyStocks(state()));
+		assertEquals(241, ((TgMinChart) land.findViewById(R.id.landStockMinCharView)).getMinDatas().size());
+		KLineView kLine = dayK(land);
+		assertEquals(6, kLine.getCount());
+		// the titles show the latest bar; closes from the oldest: 10.20 9.80 9.55 9.65 9.75 9.50
+		// MA5: (9.80 + 9.55 + 9.65 + 9.75 + 9.50) / 5; six bars make no MA10
+		List<String> ma = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(ma.toString(), ma.containsAll(Arrays.asList("•MA5:9.65", "•MA10:--")));
+		ListView guides = (ListView) land.findViewById(R.id.listView_guide);
+		guides.performItemClick(null, 1, 1);
+		// EMA12 = (2 close + 11 EMA12 before) / 13 from 10.20: 10.1385 10.0479 9.9867 9.9503 9.8810;
+		// EMA26 likewise: 10.0224; DIF = -0.1413; DEA = EMA9 of DIF 0 -0.0319 -0.0765 -0.1026
+		// -0.1139 -0.1413 = -0.0701; MACD = 2 (DIF - DEA) = -0.1426
+		List<String> macd = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(macd.toString(), macd.containsAll(Arrays.asList("DIF:-0.14", "DEA:-0.07", "MACD:-0.14")));
+		guides.performItemClick(null, 3, 3);
+		// RSI6 = SMA6 of rises / SMA6 of moves, SMA6 = (x + 5 SMA6 before) / 6 from 0: rises 0 0 0
+		// .10 .10 0 give 0.02546, moves 0 .40 .25 .10 .10 .25 give 0.12339; 100 * 0.02546 / 0.12339
+		List<String> rsi = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(rsi.toString(), rsi.contains("RSI1:20.64"));
+	}
+
+	@Test
+	public void draggingPastTheOldestBarLoadsOlderBars() throws Exception {
+		StringBuilder days = new StringBuilder();
+		for (LocalDate d = LocalDate.of(2023, 1, 1); d.isBefore(LocalDate.of(2023, 7, 20)); d = d.plusDays(1)) {
+			days.append(days.length() > 0 ? "," : "").append("['" + d.toString().replace("-", "") + "',10,10.5,9.5,10,1000]");
+		}
+		state().table("quotes").add(State.row("{market:'sz', code:'300778', name:'长线', type:'stock', days:[" + days + "]}"));
+		KLineView kLine = dayK(land(QuotationPageTest.open("长线", "300778", "sz", "s")));
+		// 200 days: the newest 180 first, then the 20 before
+		assertEquals(180, kLine.getCount());
+		kLine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+		kLine.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 3000, 100, 0));
+		kLine.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 3000, 100, 0));
+		settle();
+		assertEquals(200, kLine.getCount());
+		assertEquals(20230101, ((KLineData) kLine.getDatas().get(199)).getDate());
 	}
 }

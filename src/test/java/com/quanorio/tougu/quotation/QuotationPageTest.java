@@ -1,9 +1,13 @@
 package com.quanorio.tougu.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,18 +17,29 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.stock.FundNetValueView;
+import com.quanorio.tougu.stock.KLineData;
 import com.viewpagerindicator.TabPageIndicatorNoPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.State;
+import unnamed.MyStocksTabTest;
 import unnamed.StockDatabase;
+import unnamed.UserManager;
+import unnamed.WatchlistFragment;
 
 /**
  * Job 1: the quote page, opened through QuotationActivity.launch, shows the server's snapshot in
  * its price header and the day's minute line, an index page its own, a fund page its net values; a guest's added stock goes to the local list; an
- * unknown code shows the server's error.
+ * unknown code shows the server's error. Opened from a my-stocks row, a stock's page shows its
+ * five-level book.
  */
 public class QuotationPageTest extends AppTestBase {
 
@@ -33,6 +48,42 @@ public class QuotationPageTest extends AppTestBase {
 		QuotationActivity.launch(main, name, code, market, type);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(QuotationActivity.class, intent).setup().get();
+	}
+
+	/**
+	 * Puts sz300777 with six daily bars (closes 10.20, 9.80, 9.55, 9.65, 9.75, 9.50) and a user
+	 * whose watchlist holds it into the server, and opens its quote page from that row.
+	 */
+	static QuotationActivity openFromMyStocks(State state) throws Exception {
+		state.table("quotes").add(State.row("{market:'sz', code:'300777', name:'中简科技', type:'stock', totalShare:440000000,"
+				+ " floatShare:200000000, eps:0.5, days:[['20240102',10.1,10.3,10.0,10.2,160000],"
+				+ " ['20240103',10.2,10.2,9.7,9.8,150000], ['20240104',9.8,9.85,9.5,9.55,140000],"
+				+ " ['20240105',9.55,9.7,9.5,9.65,120000], ['20240108',9.65,9.8,9.6,9.75,110000],"
+				+ " ['20240109',9.75,9.78,9.45,9.5,129000]]}"));
+		state.table("users").add(State.row("{userId:'41501', passportId:'41501', accessToken:'token-41501', userName:'Q'}"));
+		state.table("mystock_groups").add(State.row("{userid:'41501', groupid:415, groupName:'自选股', sn:1, groupTypeId:0,"
+				+ " groupVisId:0, ctime:'2024-01-02 09:00:00', utime:'2024-01-02 09:00:00'}"));
+		state.table("mystock_stocks").add(State.row("{id:4151, userid:'41501', groupid:415, stockid:'sz300777', sn:1,"
+				+ " addPrice:9.5, ctime:'2024-01-02'}"));
+		UserManager.getInstance().setUserId("41501");
+		UserManager.getInstance().setAccessToken("token-41501");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final WatchlistFragment list = MyStocksTabTest.page(main, WatchlistFragment.class);
+		assertTrue(waitFor(() -> list.mAdapter.getCount() == 1));
+		list.mXListView.performItemClick(null, 1, 1);
+		return Robolectric.buildActivity(QuotationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** The texts that a view draws, in order. */
+	static List<String> drawnTexts(View view) {
+		final List<String> texts = new ArrayList<String>();
+		view.draw(new Canvas() {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		});
+		return texts;
 	}
 
 	static String text(android.app.Activity page, int id) {
@@ -48,6 +99,17 @@ public class QuotationPageTest extends AppTestBase {
 		assertEquals("-1.54%", text(page, R.id.VStocksRangeTv));
 		assertEquals("1938.21", text(page, R.id.tv_preclose));
 		assertEquals(241, ((TgMinChart) page.findViewById(R.id.stockMinCharView)).getMinDatas().size());
+	}
+
+	@Test
+	public void stockPageFromMyStocksShowsTheBook() throws Exception {
+		QuotationActivity page = openFromMyStocks(state());
+		settle();
+		View shown = page.getFragmentAt(page.mViewPager.getCurrentItem()).getView();
+		List<String> book = drawnTexts(shown.findViewById(R.id.stockPrice5View));
+		// rows sell 5 .. sell 1, buy 1 .. buy 5: the ask a tick over the last close 9.50, the bid
+		// at it; lots 129000 * 2 / 1500 and 129000 * 5 / 1500
+		assertTrue(book.toString(), Collections.indexOfSubList(book, Arrays.asList("卖1", "9.51", "172", "买1", "9.50", "430")) == 12);
 	}
 
 	@Test
@@ -67,7 +129,10 @@ public class QuotationPageTest extends AppTestBase {
 		((TabPageIndicatorNoPager) page.findViewById(R.id.lineindicator)).a(1).performClick();
 		settle();
 		ViewGroup chart = (ViewGroup) page.findViewById(R.id.HStockChartLayout);
-		assertEquals(60, ((FundNetValueView) chart.getChildAt(0)).getCount());
+		FundNetValueView netValues = (FundNetValueView) chart.getChildAt(0);
+		assertEquals(60, netValues.getCount());
+		// the chart holds the latest first (drawn at the right, as Formula reads it)
+		assertEquals(20240325, ((KLineData) netValues.getDatas().get(0)).getDate());
 	}
 
 	@Test
