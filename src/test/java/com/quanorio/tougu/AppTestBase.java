@@ -21,7 +21,7 @@ import stubserver.StubServer;
 /**
  * Base of the Robolectric tests: the server replacement runs, the JVM's http/https proxy settings
  * and trust store point at it, each test starts from the server's seed data, and the main looper
- * (paused) is idled by hand.
+ * (paused) is idled by hand. A start of a screen that the manifest does not declare fails, as on Android.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -33,6 +33,7 @@ public abstract class AppTestBase {
 		server = StubServer.get();
 		server.state.reset();
 		server.useAsProxy();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
 	/** A request still on its way when a test ends answers no later test. */

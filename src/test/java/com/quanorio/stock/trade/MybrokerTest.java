@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -103,6 +105,13 @@ public class MybrokerTest extends TradeTestBase {
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertNotNull(service);
 		assertEquals("https://sapi.broker.example/fintrade/advisor/files/ZSZQ-2.1.apk", service.getStringExtra(DownloadService.BUNDLE_URL));
+		// the system's package installer, which takes the apk
+		ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallStart");
+		IntentFilter apkType = new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+		apkType.addCategory(Intent.CATEGORY_DEFAULT);
+		apkType.addDataScheme("file");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(installer);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(installer, apkType);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
 		Intent install = nextStarted();
