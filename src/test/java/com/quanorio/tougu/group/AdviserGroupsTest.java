@@ -1,26 +1,29 @@
 package com.quanorio.tougu.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
+import com.quanorio.tougu.activity.group.GroupDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.MatchRankUser;
 import unnamed.PersonalGroupListFragment;
 
 /**
- * Job 11: an adviser's home, on its groups tab, lists the adviser's groups under the adviser's
- * yearly profit and success rates.
+ * Job 11: from a group's detail, the adviser's home opens on its groups tab, which lists the
+ * adviser's groups under the adviser's yearly profit and success rates.
  */
 public class AdviserGroupsTest extends GroupsTestBase {
 
@@ -38,11 +41,18 @@ public class AdviserGroupsTest extends GroupsTestBase {
 	}
 
 	@Test
-	public void adviserHomeListsTheAdvisersGroups() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewInvesterInfoActivity.class)
-				.putExtra("userid", "20001").putExtra("username", "王牛").putExtra("TABINDEX", 4);
-		ViewInvesterInfoActivity home = start(ViewInvesterInfoActivity.class, intent);
-		PersonalGroupListFragment groups = find(home.getSupportFragmentManager());
+	public void groupDetailOpensTheAdvisersGroups() throws Exception {
+		MainActivity main = openGroupTab();
+		View home = main.getSupportFragmentManager().findFragmentByTag("portfolio").getView();
+		// the running groups' section; its first row is 王牛's 4103
+		((ViewGroup) home.findViewById(R.id.layout_groups)).getChildAt(1).findViewById(R.id.layout_item).performClick();
+		settle();
+		GroupDetailActivity detail = next(main, GroupDetailActivity.class);
+		detail.findViewById(R.id.tv_name).performClick();
+		ViewInvesterInfoActivity adviser = next(detail, ViewInvesterInfoActivity.class);
+		PersonalGroupListFragment groups = find(adviser.getSupportFragmentManager());
+		// the pager's shown page
+		assertTrue(groups.getUserVisibleHint());
 		ListAdapter rows = ((HeaderViewListAdapter) groups.mList.getAdapter()).getWrappedAdapter();
 		assertEquals(4, rows.getCount());
 		assertEquals(4105, ((MatchRankUser) rows.getItem(0)).getPid());

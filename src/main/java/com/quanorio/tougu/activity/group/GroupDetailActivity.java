@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ShareToSinaActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
+import com.quanorio.tougu.fragments.findadviser.AdviserHomeMainFragment;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 import com.quanorio.tougu.dialog.BottomShareDialog;
 import com.quanorio.tougu.views.BeginnerGuidView;
@@ -505,7 +506,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
                 Intent intent = new Intent(GroupDetailActivity.this, ViewInvesterInfoActivity.class);
                 intent.putExtra("username", detailData.getPdetails().getUsername());
                 intent.putExtra("userid", detailData.getPdetails().getUserid());
-                intent.putExtra("TABINDEX", 2);
+                intent.putExtra("TABINDEX", AdviserHomeMainFragment.TABINDEX_ZUHE);
                 startActivity(intent);
                 break;
             case R.id.layout_his_item:

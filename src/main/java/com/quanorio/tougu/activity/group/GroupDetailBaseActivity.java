@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
+import com.quanorio.tougu.fragments.findadviser.AdviserHomeMainFragment;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
@@ -573,13 +574,13 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
                 break;
             case R.id.img_head:
             case R.id.tv_name:
-                // Tapping the avatar or the name opens the author's profile on tab 2.
+                // Tapping the avatar or the name opens the author's profile on its groups tab.
                 Intent intent = new Intent(this, ViewInvesterInfoActivity.class);
                 // This needs detailData to be loaded. The header views only get listeners once the
                 // layout from that data is in place.
                 intent.putExtra("username", detailData.getPdetails().getUsername());
                 intent.putExtra("userid", detailData.getPdetails().getUserid());
-                intent.putExtra("TABINDEX", 2);
+                intent.putExtra("TABINDEX", AdviserHomeMainFragment.TABINDEX_ZUHE);
                 startActivity(intent);
                 break;
             case R.id.tv_holeposition:

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
+import com.quanorio.tougu.fragments.findadviser.AdviserHomeMainFragment;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.dialog.CommunicationCommitDialog;
 import com.quanorio.tougu.dialog.DeleteDialog;
@@ -263,13 +264,13 @@ public class CommunicationiFragment extends LazyLoadFragment {
                 // View tags hold adapter positions that index straight into items. getView
                 // rewrites them on every bind because rows are recycled.
                 GroupCommunicationItem item = items.get(Integer.parseInt(v.getTag().toString()));
-                // User types 1 and 2 open the investor page on tab index 2. Every other type goes
+                // User types 1 and 2 open the investor page on its groups tab. Every other type goes
                 // to the generic user page.
                 if (item.getUserType() == 1 || item.getUserType() == 2) {
                     Intent intent = new Intent(getContext(), ViewInvesterInfoActivity.class);
                     intent.putExtra("username", item.getSenderName());
                     intent.putExtra("userid", item.getSenderId());
-                    intent.putExtra("TABINDEX", 2);
+                    intent.putExtra("TABINDEX", AdviserHomeMainFragment.TABINDEX_ZUHE);
                     getContext().startActivity(intent);
                 } else {
                     AdviserNavigator.ToUserHome(getContext(), item.getSenderName(), item.getSenderId(), item.getSenderHeadImage());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
+import com.quanorio.tougu.fragments.findadviser.AdviserHomeMainFragment;
 import com.quanorio.tougu.activity.group.CommunicationActivity;
 import com.quanorio.tougu.activity.group.GroupDetailBaseActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
@@ -136,7 +137,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 			Intent intent=new Intent(getContext(),ViewInvesterInfoActivity.class);
 			intent.putExtra("username", item.getpUserName());
 			intent.putExtra("userid", item.getpUserId());
-			intent.putExtra("TABINDEX", 2);
+			intent.putExtra("TABINDEX", AdviserHomeMainFragment.TABINDEX_ZUHE);
 			startActivity(intent);
 		}
 			break;

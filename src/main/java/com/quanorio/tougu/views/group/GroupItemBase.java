@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
+import com.quanorio.tougu.fragments.findadviser.AdviserHomeMainFragment;
 import com.quanorio.tougu.activity.group.GroupDetailBaseActivity;
 
 import java.text.DecimalFormat;
@@ -90,7 +91,7 @@ public abstract class GroupItemBase implements View.OnClickListener {
 			Intent intent = new Intent(context, ViewInvesterInfoActivity.class);
 			intent.putExtra("username", username);
 			intent.putExtra("userid", userid);
-			intent.putExtra("TABINDEX", 2);
+			intent.putExtra("TABINDEX", AdviserHomeMainFragment.TABINDEX_ZUHE);
 			context.startActivity(intent);
 		}
 		if (onItemClick != null) {
