@@ -262,12 +262,12 @@ public final class AccountPart implements StubServer.Part {
 		JsonObject u = req.user();
 		String name = req.param("nickName");
 		if (u == null) {
-			req.retCode(2, "用户未登录", null);
+			req.resultCode(2, "用户未登录", null);
 		} else if (name == null || name.trim().isEmpty()) {
-			req.retCode(1, "昵称不能为空", null);
+			req.resultCode(1, "昵称不能为空", null);
 		} else {
 			u.addProperty("userName", name);
-			req.retCode(0, "", null);
+			req.resultCode(0, "", null);
 		}
 	}
 
