@@ -394,7 +394,7 @@ public class UnloginMineView implements View.OnClickListener {
 	}
 	
 	// 跳转登录页
-	private void login()
+	protected void login()
 	{
 		// Logs the exit path with a formatted timestamp followed by "+0", then opens the login
 		// screen.

@@ -8,23 +8,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.base.BaseFragment;
 
+import unnamed.LoginMineView;
 import unnamed.NewLoginResult;
 import unnamed.UnloginMineView;
 import unnamed.UserManager;
 
 /**
- * The mine tab: the logged-out page (UnloginMineView) until a user logs in, then the user's name
- * and the logout, which clears the session and tells the screens (LOGOUT_ACTION).
+ * The mine tab: the logged-out page (UnloginMineView) until a user logs in, then the user's page
+ * (LoginMineView) with the logout, which clears the session and tells the screens (LOGOUT_ACTION).
  */
 public class MineFragment extends BaseFragment {
 
 	private UnloginMineView unloginView;
-	private View loginView;
+	private LoginMineView loginView;
 
 	private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
 		@Override
@@ -38,8 +38,8 @@ public class MineFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		hideTitle();
 		unloginView = new UnloginMineView(getActivity(), getActivity());
-		loginView = inflater.inflate(R.layout.fragment_mine_login, content, false);
-		loginView.findViewById(R.id.mine_logout).setOnClickListener(this);
+		loginView = new LoginMineView(getActivity());
+		loginView.getUserLoginView().findViewById(R.id.mine_logout).setOnClickListener(this);
 		IntentFilter filter = new IntentFilter("ACTION_LOGIN_SUCCESS");
 		filter.addAction("LOGOUT_ACTION");
 		getActivity().registerReceiver(loginReceiver, filter);
@@ -48,9 +48,10 @@ public class MineFragment extends BaseFragment {
 	}
 
 	private void showState() {
+		// setContent stacks; the state shown before leaves the content area
+		content.removeAllViews();
 		if (UserManager.getInstance().isLogin()) {
-			((TextView) loginView.findViewById(R.id.mine_login_name)).setText(UserManager.getInstance().getUserName());
-			setContent(loginView);
+			setContent(loginView.getUserLoginView());
 		} else {
 			setContent(unloginView.getUserUnloginView());
 		}
