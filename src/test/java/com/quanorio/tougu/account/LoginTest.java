@@ -12,6 +12,7 @@ import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.utils.DsShareUtils;
 import com.hyphenate.chat.EMClient;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 
 import stubserver.State;
 import unnamed.AccountCredentials;
+import unnamed.HuanxinManager;
 import unnamed.UserManager;
 
 /**
@@ -26,6 +28,14 @@ import unnamed.UserManager;
  * user and the mine tab shows the login. Wrong password and empty fields.
  */
 public class LoginTest extends AccountTestBase {
+
+	/** The IM helper (static) stores the account in the prefs of the application it first met. */
+	@Before
+	public void imHelperOfThisApplication() throws Exception {
+		Field instance = HuanxinManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
 
 	private NewLoginActivity openLogin() throws Exception {
 		openMineTab();
@@ -46,9 +56,11 @@ public class LoginTest extends AccountTestBase {
 		assertEquals("Demo User", user.getUserName());
 		assertEquals("token-10001", user.getAccessToken());
 		settle();
-		assertEquals("Demo User", ((TextView) main.findViewById(R.id.mine_login_name)).getText().toString());
+		assertEquals("Demo User", ((TextView) main.findViewById(R.id.mine_username)).getText().toString());
 		// the IM account of the user is fetched and signed in to
-		assertTrue(waitFor(() -> EMClient.getInstance().isConnected()));
+		// (an earlier test may have left the IM stand-in connected)
+		assertTrue(waitFor(() -> new DsShareUtils(login).getEntryForShare("HXUser", AccountCredentials.class) != null));
+		assertTrue(EMClient.getInstance().isConnected());
 		assertEquals("hx10001", new DsShareUtils(login).getEntryForShare("HXUser", AccountCredentials.class).username);
 	}
 

@@ -2,11 +2,11 @@ package com.quanorio.tougu.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.AboutActivity;
@@ -19,7 +19,8 @@ import unnamed.UserManager;
 
 /**
  * Jobs 6 and 7: the mine tab logged out opens the login (or registration) and the screens its
- * items name; logged in, the logout clears the session and the tab shows the logged-out page.
+ * items name; logged in, the logout clears the session and the tab shows the logged-out page, and
+ * the login after it the logged-in one.
  */
 public class MinePageTest extends AccountTestBase {
 
@@ -36,19 +37,35 @@ public class MinePageTest extends AccountTestBase {
 		assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Logs in as the demo user from the tab's login item. */
+	private void logIn() throws Exception {
+		click(main, R.id.mine_username);
+		final NewLoginActivity login = next(main, NewLoginActivity.class);
+		type(login, R.id.login_name, "demo");
+		type(login, R.id.passwd, "demo123");
+		click(login, R.id.login);
+		assertTrue(waitFor(login::isFinishing));
+		// the finished login screen is never destroyed here, so its count would stop the next one
+		NewLoginActivity.LUNCH_COUNT = 0;
+		settle();
+	}
+
+	private String shownName() {
+		return ((TextView) main.findViewById(R.id.mine_username)).getText().toString();
+	}
+
 	@Test
-	public void logoutClearsTheSessionAndShowsTheLoggedOutPage() throws Exception {
-		UserManager user = UserManager.getInstance();
-		user.setUserId("10001");
-		user.setAccessToken("token-10001");
-		user.setUserName("Demo User");
+	public void logsInOutAndInAgain() throws Exception {
 		openMineTab();
-		assertNotNull(main.findViewById(R.id.mine_logout));
+		logIn();
+		assertEquals("Demo User", shownName());
 		click(main, R.id.mine_logout);
 		settle();
 		assertFalse(UserManager.getInstance().isLogin());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "LOGOUT_ACTION".equals(i.getAction())));
-		assertNotNull(main.findViewById(R.id.mine_username));
+		assertEquals("登录", shownName());
+		logIn();
+		assertEquals("Demo User", shownName());
 	}
 }
