@@ -1564,7 +1564,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         // myStockVec is static. After a restore it is reloaded from the read records before any
         // lookup uses it.
         if (savedInstanceState != null) {
-            StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
+            StockUtils.myStockVec = LocalStockManagePresent.getDefault().getAllReadRecord();
         }
         return root;
     }
@@ -2903,8 +2903,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             if (index != -1) {
                 b = true;
                 StockUtils.myStockVec.remove(index);
-                StockDatabase.getInstance().deleteRecord(stId);
-                StockDatabase.getInstance().close();
+                LocalStockManagePresent.getDefault().deleteRecord(stId);
             }
 
             return b;

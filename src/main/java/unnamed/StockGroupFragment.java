@@ -107,6 +107,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 		filter.addAction("stock_success");
 		filter.addAction("stock_delete");
 		filter.addAction("stock_add");
+		filter.addAction("stock_add_changed");
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -145,10 +146,13 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 					}
 
 					mLock.unlock();
-				} else if (intent.getAction().equals("stock_add") || intent.getAction().equals("stock_delete")) {
+				} else if (intent.getAction().equals("stock_add") || intent.getAction().equals("stock_delete")
+						|| intent.getAction().equals("stock_add_changed")) {
 					mAddLock.lock();
-					long id = intent.getLongExtra("id", 0L);
 					final long currentId = LocalStockManagePresent.getDefault().getCurrentLocalGroupId(UserManager.getInstance().getUserId());
+					// "stock_add_changed" (the quote pages and the edit screen, which change the
+					// current group) carries no id.
+					long id = intent.getLongExtra("id", currentId);
 					// The cached list of the broadcast's group is refreshed even when another
 					// group is on screen. The adapter is rebound only for the current group.
 					LocalStockManagePresent.getDefault().refreshLocalGroupStockList(UserManager.getInstance().getUserId(), String.valueOf(id));

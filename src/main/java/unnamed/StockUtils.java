@@ -160,6 +160,11 @@ public class StockUtils {
 	 * (myStockVec), in their order.
 	 */
 	public static void ListItemToVector(List<MyStockListItem> items) {
+		myStockVec = toVector(items);
+	}
+
+	/** The rows of a my-stock group as StockInfo, in their order. */
+	public static Vector<StockInfo> toVector(List<MyStockListItem> items) {
 		Vector<StockInfo> vec = new Vector<StockInfo>();
 		for (MyStockListItem item : items) {
 			StockInfo info = new StockInfo();
@@ -170,6 +175,6 @@ public class StockUtils {
 			info.setStid(item.getStockid());
 			vec.add(info);
 		}
-		myStockVec = vec;
+		return vec;
 	}
 }

@@ -41,7 +41,7 @@ public class MyStocksTabTest extends AppTestBase {
 
 	/** The page of the my-stocks tab's pager that is of the given class. */
 	@SuppressWarnings("unchecked")
-	static <F extends Fragment> F page(MainActivity main, Class<F> type) {
+	public static <F extends Fragment> F page(MainActivity main, Class<F> type) {
 		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
 			if (tab instanceof OptionalTabFragment) {
 				for (Fragment f : tab.getChildFragmentManager().getFragments()) {

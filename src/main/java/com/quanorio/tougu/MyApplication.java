@@ -18,7 +18,6 @@ import java.util.List;
 import unnamed.HuanxinManager;
 import unnamed.PointLogger;
 import unnamed.PushManager;
-import unnamed.StockDatabase;
 import unnamed.UserManager;
 
 /**
@@ -42,7 +41,6 @@ public class MyApplication extends JRJAppApplication {
 		UserManager.init(this);
 		LocalStockManagePresent.init(this);
 		PointLogger.init(this);
-		StockDatabase.init(this);
 		PushManager.init(this);
 		PushManager.getPushClient().register();
 		HuanxinManager.setNotification(this);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.quanorio.modular.dataRequest.JsonFavoriteBody;
 
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 
 @SuppressLint("HandlerLeak")
 class FavoriteHandler extends Handler {
@@ -28,8 +28,7 @@ class FavoriteHandler extends Handler {
 					// current stock locally with the current time and "-1".
 					if (favoriteBodyData.retReports.get(0).getStockCode().AddDeleteFlag == -1) {
 						String stockCodeStr = activity.m_strStockMarket.replace("cn.", "") + activity.m_strStockCode;
-						StockDatabase.getInstance().insertRecord(activity.m_strStockCode, activity.m_strStockMarket, activity.m_strStockName, stockCodeStr, activity.m_strStockType, System.currentTimeMillis() + "", "-1");
-						StockDatabase.getInstance().close();
+						LocalStockManagePresent.getDefault().insertRecord(activity.m_strStockCode, activity.m_strStockMarket, activity.m_strStockName, stockCodeStr, activity.m_strStockType, System.currentTimeMillis() + "", "-1");
 					}
 
 				}

@@ -43,7 +43,7 @@ import unnamed.AlarmUtils;
 import unnamed.FavoriteSyncManager;
 import unnamed.PointLogger;
 import unnamed.LoginManager;
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import unnamed.StockInfo;
 import unnamed.StockUtils;
 
@@ -107,7 +107,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 		// The shared cache is reloaded from the database only when it is null or empty. Afterwards
 		// myStockVec refers to the same Vector, so edits here also change StockUtils.myStockVec.
 		if(StockUtils.myStockVec == null || StockUtils.myStockVec.size() == 0){
-			StockUtils.myStockVec=StockDatabase.getInstance().getAllReadRecord();
+			StockUtils.myStockVec=LocalStockManagePresent.getDefault().getAllReadRecord();
 		}
 		myStockVec=StockUtils.myStockVec;
 		mStocks=new Vector<MStock>();
@@ -199,8 +199,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			}else {
 				HqInterface$SecuritySyncItem.Builder builder= HqInterface$SecuritySyncItem.newBuilder();
 				StockInfo stockinfo=vecStock.elementAt(i);
-				StockDatabase.getInstance().deleteRecord(stockinfo.getStid());
-				StockDatabase.getInstance().close();
+				LocalStockManagePresent.getDefault().deleteRecord(stockinfo.getStid());
 			}
 		}
 	}
@@ -331,7 +330,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 				// When logged out, the deletion is local only. The list is reloaded from the
 				// database, so it shows exactly the rows that remain.
 				localDelete();
-				StockUtils.myStockVec=StockDatabase.getInstance().getAllReadRecord();
+				StockUtils.myStockVec=LocalStockManagePresent.getDefault().getAllReadRecord();
 				mStocks.clear();
 				mSelect.clear();
 				myStockVec=StockUtils.myStockVec;
@@ -429,12 +428,10 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 	 * 	本地保存股票的排列顺序
 	 * */
 	final void saveSort() {
-		// 先删除数据库表
-		 StockDatabase database=StockDatabase.getInstance();
-		 database.deleteRecordAll();
-		 // 再获取中最新股票列表控件中显示的从而进行保存数据库
+		 // 自下而上逐只置顶，从而保存列表控件中显示的顺序
+		 LocalStockManagePresent database=LocalStockManagePresent.getDefault();
 		 long time=System.currentTimeMillis();
-		 for(int i = 0;i<myStockVec.size();i++)
+		 for(int i = myStockVec.size()-1;i>=0;i--)
 		 {
 			 StockInfo info=myStockVec.elementAt(i);
 			 database.insertRecord(info.getStockCode(),
@@ -442,10 +439,9 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			 info.getStid(), info.getType(),
 			 (time-i)+"",info.getSyncState());
 		 }
-		 database.close();
-		 // Reloads the shared cache from the database, so it reflects the rows that were just
+		 // Reloads the shared cache from the store, so it reflects the order that was just
 		 // written.
-		 StockUtils.myStockVec=StockDatabase.getInstance().getAllReadRecord();
+		 StockUtils.myStockVec=LocalStockManagePresent.getDefault().getAllReadRecord();
 
 	}
 
@@ -665,8 +661,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			    	myStockVec.remove(index);
 					m_adapter.notifyDataSetChanged();
 					
-					boolean dbDelSuc = StockDatabase.getInstance().deleteRecord(mstId);
-					StockDatabase.getInstance().close();
+					boolean dbDelSuc = LocalStockManagePresent.getDefault().deleteRecord(mstId);
 					if(UserManager.getInstance().isLogin()){
 						doSyncMyStock(stockInfo.getMarketID(), stockInfo.getStockCode()); 
 						AlarmUtils.deleteAlarm(getContext(), UserManager.getInstance().getUserId(), 

@@ -108,7 +108,7 @@ import unnamed.StockUtils;
 import unnamed.HqRefreshControl;
 import unnamed.LoginManager;
 import unnamed.StockInfo;
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import unnamed.StockListItem;
 import unnamed.DataResultCallback;
 import unnamed.MinData;
@@ -329,7 +329,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (savedInstanceState != null) {
 			// On recreation, the static watch list is reloaded from the database before InitTitle
 			// checks membership.
-			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = LocalStockManagePresent.getDefault().getAllReadRecord();
 		}
 		findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -2438,8 +2438,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			} else {
 				return false;
 			}
-			StockDatabase.getInstance().deleteRecord(stid);
-			StockDatabase.getInstance().close();
+			LocalStockManagePresent.getDefault().deleteRecord(stid);
 		} catch (Exception e) {
 
 		}
@@ -2465,8 +2464,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 				String time = "" + System.currentTimeMillis();
 				tmpStockItem.setOrderNo(time);
 				StockUtils.myStockVec.add(0, tmpStockItem);
-				flag = StockDatabase.getInstance().insertRecord(stockcode, stockmarket, stockname, stid, stockType, time, "");
-				StockDatabase.getInstance().close();
+				flag = LocalStockManagePresent.getDefault().insertRecord(stockcode, stockmarket, stockname, stid, stockType, time, "");
 			} catch (Exception e) {
 
 			}

@@ -125,7 +125,7 @@ import unnamed.UserManager;
 import unnamed.StockListItem;
 import unnamed.StockInfo;
 import com.quanorio.trade.base.StockPriceInfo;
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.quanorio.tougu.dialog.CustomDialog;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
@@ -531,7 +531,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		if (savedInstanceState != null) {
 			// After a process restart the in-memory watch list is rebuilt from the database before
 			// InitTitle reads it.
-			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = LocalStockManagePresent.getDefault().getAllReadRecord();
 		}
 
 		arrowWid = this.getResources().getDimension(R.dimen.stock_mid_arrow_wid);
@@ -2537,8 +2537,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			if (index != -1) {
 				code = true;
 				StockUtils.myStockVec.remove(index);
-				StockDatabase.getInstance().deleteRecord(id);
-				StockDatabase.getInstance().close();
+				LocalStockManagePresent.getDefault().deleteRecord(id);
 				return code;
 			} else {
 				return false;
@@ -2574,9 +2573,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 					// New stocks go to the front. The order number is the current time in
 					// milliseconds, as a string.
 					StockUtils.myStockVec.add(0, stock);
-					code = StockDatabase.getInstance().insertRecord(stockCode, stockMarketID, stockName, stockID,
+					code = LocalStockManagePresent.getDefault().insertRecord(stockCode, stockMarketID, stockName, stockID,
 							stockType, str, "");
-					StockDatabase.getInstance().close();
 				} catch (Exception e) {
 				}
 

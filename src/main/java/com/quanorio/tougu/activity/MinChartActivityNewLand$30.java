@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.quanorio.modular.dataRequest.JsonFavoriteBody;
 
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 
 /**
  * The no-argument Handler constructor binds to the Looper of the thread that creates it.
@@ -24,9 +24,8 @@ class MinChartActivityNewLand$30 extends Handler {
 			// AddDeleteFlag 为 -1 时写入本地记录
 			if (result != null && result.retReports != null && result.retReports.get(0).getStockCode().AddDeleteFlag == -1) {
 				String market = activity.m_strStockMarket.replace("cn.", "");
-				StockDatabase.getInstance().insertRecord(activity.m_strStockCode, activity.m_strStockMarket, activity.m_strStockName, market + activity.m_strStockCode, activity.m_strStockType,
+				LocalStockManagePresent.getDefault().insertRecord(activity.m_strStockCode, activity.m_strStockMarket, activity.m_strStockName, market + activity.m_strStockCode, activity.m_strStockType,
 						"" + System.currentTimeMillis(), "-1");
-				StockDatabase.getInstance().close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -95,7 +95,7 @@ import unnamed.UserManager;
 import unnamed.StockListItem;
 import unnamed.StockInfo;
 import com.quanorio.trade.base.StockPriceInfo;
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.quanorio.tougu.dialog.CustomDialog;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
@@ -427,7 +427,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		// reloaded from the record store so that isMyStock sees the saved list.
 		if (savedInstanceState != null)
 		{
-			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = LocalStockManagePresent.getDefault().getAllReadRecord();
 		}
 		
 		findViewById(R.id.closelayout).setOnClickListener(new MinChartActivityNewLand$4(this));
@@ -2320,8 +2320,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			{
 				flag = true;
 				StockUtils.myStockVec.remove(index);
-				StockDatabase.getInstance().deleteRecord(stid);
-				StockDatabase.getInstance().close();
+				LocalStockManagePresent.getDefault().deleteRecord(stid);
 			}
 		}
 		catch (Exception e)
@@ -2359,9 +2358,8 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 					// reflects the record store insert. The order key is the current time in
 					// milliseconds.
 					StockUtils.myStockVec.add(0, mInfo);
-					flag = StockDatabase.getInstance().insertRecord(stockCode, stockMarket, stockName,
+					flag = LocalStockManagePresent.getDefault().insertRecord(stockCode, stockMarket, stockName,
 							stid, stockType, paixu, "");
-					StockDatabase.getInstance().close();
 				}
 				catch (Exception e)
 				{

@@ -18,7 +18,7 @@ import unnamed.ApiHost;
 import unnamed.BasePresenter;
 import unnamed.JsonRequest;
 import unnamed.RequestHost;
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import unnamed.StockInfo;
 
 /**
@@ -61,7 +61,7 @@ public class IMinChartPresenter extends BasePresenter {
 	}
 
 	public static StockInfo getStockFromDb(String stockCode, String market, String type) {
-		Vector<StockInfo> records = StockDatabase.getInstance().getAllReadRecord();
+		Vector<StockInfo> records = LocalStockManagePresent.getDefault().getAllReadRecord();
 		for (StockInfo info : records) {
 			if (info.getStockCode().equals(stockCode)
 					&& (market == null || market.length() == 0 || market.equals(info.getMarketID()))) {

@@ -13,13 +13,12 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.stock.FundNetValueView;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.viewpagerindicator.TabPageIndicatorNoPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.StockDatabase;
 
 /**
  * Job 1: the quote page, opened through QuotationActivity.launch, shows the server's snapshot in
@@ -76,7 +75,7 @@ public class QuotationPageTest extends AppTestBase {
 		settle();
 		page.findViewById(R.id.morething).performClick();
 		assertEquals("更多", text(page, R.id.minchart_tv_more));
-		assertEquals("sz000858", StockDatabase.getInstance().getAllReadRecord().get(0).getStid());
+		assertEquals("sz000858", LocalStockManagePresent.getDefault().getAllReadRecord().get(0).getStid());
 	}
 
 	@Test

@@ -9,11 +9,11 @@ import com.quanorio.myviews.TgMinChart;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BaseActivity;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import unnamed.StockDatabase;
 import unnamed.StockInfoFragment;
 
 /**
@@ -25,7 +25,7 @@ public class StockInfoFragmentTest extends AppTestBase {
 	@Test
 	public void loadsQuoteAndMinuteLine() throws Exception {
 		// the page reads the stock's kind from the local list
-		StockDatabase.getInstance().insertRecord("600519", "cn.sh", "贵州茅台", "sh600519", "s", "1", "");
+		LocalStockManagePresent.getDefault().insertRecord("600519", "cn.sh", "贵州茅台", "sh600519", "s", "1", "");
 		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		StockInfoFragment page = new StockInfoFragment();
 		Bundle args = new Bundle();

@@ -98,7 +98,7 @@ import unnamed.HqRefreshControl;
 import unnamed.PointLogger;
 import unnamed.StockListItem;
 import unnamed.StockInfo;
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.MinData;
@@ -307,7 +307,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		if (savedInstanceState != null) {
 			// After a restore, the watch list is reloaded from the database, since isMyStock reads
 			// it.
-			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = LocalStockManagePresent.getDefault().getAllReadRecord();
 		}
 
 		Calendar calendar = Calendar.getInstance();
@@ -2035,8 +2035,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 				return false;
 			}
 			// 本地删除
-			StockDatabase.getInstance().deleteRecord(stid);
-			StockDatabase.getInstance().close();
+			LocalStockManagePresent.getDefault().deleteRecord(stid);
 		} catch (Exception e) {
 		}
 
@@ -2071,10 +2070,9 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 					stockRecord.setOrderNo(orderno);
 					StockUtils.myStockVec.add(0, stockRecord);
 					// 本地存储
-					ret = StockDatabase.getInstance().insertRecord(
+					ret = LocalStockManagePresent.getDefault().insertRecord(
 							stockCode, marketID, stockName, stid,
 							type, orderno,"");
-					StockDatabase.getInstance().close();
 				} catch (Exception e) {
 				}
 			} else {

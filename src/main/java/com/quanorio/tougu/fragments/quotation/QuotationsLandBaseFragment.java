@@ -80,7 +80,7 @@ import unnamed.HqRefreshControl;
 import unnamed.ProcessListener;
 import com.quanorio.tougu.stock.Stock$RightStyle;
 import unnamed.StockInfo;
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import unnamed.StockUtils;
 import com.quanorio.tougu.utils.DateUtils;
 
@@ -210,7 +210,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		// When state is restored, the shared watchlist is refilled before InitTitle checks
 		// membership against it.
 		if(savedInstanceState!=null){
-			StockUtils.myStockVec=StockDatabase.getInstance().getAllReadRecord();
+			StockUtils.myStockVec=LocalStockManagePresent.getDefault().getAllReadRecord();
 		}
 		
 		view.findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {

@@ -8,16 +8,23 @@ import com.quanorio.tougu.stock.dao.MyStockCombination;
 import com.quanorio.tougu.stock.dao.MyStockListItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
+import unnamed.StockInfo;
+import unnamed.StockUtils;
 import unnamed.UserManager;
 
 /**
  * The local store of the user's my-stock groups and their stocks (LocalStockDbHelper), with the
  * lists of the groups shown kept in memory ("map"), and each user's current group. A user who is
- * not logged in is "default", whose stocks stand in its one group 0.
+ * not logged in is "default", whose stocks stand in its one group 0. The quote pages and the
+ * my-stocks edit screen read and change the current user's current group as a list of StockInfo
+ * (getAllReadRecord, insertRecord, deleteRecord).
  */
 public class LocalStockManagePresent {
 
@@ -179,10 +186,49 @@ public class LocalStockManagePresent {
 		return done;
 	}
 
-	public synchronized void deleteLocalStock(MyStockListItem stock) {
+	public synchronized boolean deleteLocalStock(MyStockListItem stock) {
 		stock.setUserid(user(stock.getUserid()));
-		db.stock(stock, LocalStockDbHelper.DAO_OP.DELETE);
+		boolean done = db.stock(stock, LocalStockDbHelper.DAO_OP.DELETE);
 		refreshLocalGroupStockList(stock.getUserid(), String.valueOf(stock.getGroupid()));
+		return done;
+	}
+
+	/** The current user's current group, in the tab's order (highest sn first). */
+	public Vector<StockInfo> getAllReadRecord() {
+		List<MyStockListItem> list = new ArrayList<MyStockListItem>(getCurrentGroupStockList(UserManager.getInstance().getUserId()));
+		Collections.sort(list, new Comparator<MyStockListItem>() {
+			@Override
+			public int compare(MyStockListItem a, MyStockListItem b) {
+				return Integer.compare(b.getSn(), a.getSn());
+			}
+		});
+		return StockUtils.toVector(list);
+	}
+
+	/**
+	 * Puts the stock at the top of the current user's current group; one the group holds moves
+	 * there with its data. orderNo and reserve are not kept.
+	 */
+	public synchronized boolean insertRecord(String stockCode, String marketID, String stockName, String stid, String type,
+			String orderNo, String reserve) {
+		String userId = user(UserManager.getInstance().getUserId());
+		MyStockListItem stock = new MyStockListItem(userId, getCurrentLocalGroupId(userId), stid);
+		stock.setRefreshData(stockCode, stockName, marketID, type);
+		int sn = 0;
+		for (MyStockListItem item : getCurrentGroupStockList(userId)) {
+			sn = Math.max(sn, item.getSn());
+			stock = item.getStockid().equals(stid) ? item : stock;
+		}
+		stock.setSn(sn + 1);
+		boolean done = db.stock(stock, stock.get_id() > 0 ? LocalStockDbHelper.DAO_OP.UPDATE : LocalStockDbHelper.DAO_OP.INSERT);
+		refreshLocalGroupStockList(userId, String.valueOf(stock.getGroupid()));
+		return done;
+	}
+
+	/** Takes the stock off the current user's current group; false if the group does not hold it. */
+	public boolean deleteRecord(String stid) {
+		String userId = UserManager.getInstance().getUserId();
+		return deleteLocalStock(new MyStockListItem(userId, getCurrentLocalGroupId(userId), stid));
 	}
 
 	public synchronized boolean batchOptStockToLocal(List<MyStockListItem> stocks, LocalStockDbHelper.DAO_OP op) {

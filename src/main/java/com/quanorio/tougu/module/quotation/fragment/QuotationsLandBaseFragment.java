@@ -78,7 +78,7 @@ import unnamed.PointLogger;
 import unnamed.UserManager;
 import unnamed.StockListItem;
 import unnamed.StockInfo;
-import unnamed.StockDatabase;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.MinData;
@@ -238,10 +238,10 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		});
 		tvRight = (TextView) contentView.findViewById(R.id.tv_right);
 		tvRight.setOnClickListener(this);
-		// After a restore the stock list is reloaded from StockDatabase, because isMyStock
+		// After a restore the stock list is reloaded from the my-stock store, because isMyStock
 		// reads it through StockUtils.
 		if (savedInstanceState != null) {
-			StockUtils.myStockVec = StockDatabase.getInstance().getAllReadRecord();
+			StockUtils.myStockVec = LocalStockManagePresent.getDefault().getAllReadRecord();
 		}
 		contentView.findViewById(R.id.closelayout).setOnClickListener(new View.OnClickListener() {
 
