@@ -249,7 +249,7 @@ public class OptionalNewsFragment extends XListFragment{
 			if (intent.getAction().equals("ACTION_LOGIN_SUCCESS")
 					||intent.getAction().equals("ACTION_REGIST_SUCCESS")) {
 				onLogicResume();
-				onLoad();
+				load();
 			}else if(intent.getAction().equals("LOGOUT_ACTION")){
 				// Logout only empties the list. The placeholder views are not switched here.
 				items.clear();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
@@ -23,7 +25,7 @@ import stubserver.State;
 
 /**
  * A login (from the mine tab) brings the user's my stocks: the my-stocks tab's local list and the
- * server's list agree once the user has logged in.
+ * server's list agree once the user has logged in, and its news page shows their news.
  */
 public class LoginSyncTest extends AppTestBase {
 
@@ -66,5 +68,10 @@ public class LoginSyncTest extends AppTestBase {
 		final WatchlistFragment watchlist = MyStocksTabTest.page(main, WatchlistFragment.class);
 		assertTrue(waitFor(() -> watchlist.mAdapter.getCount() == 2));
 		assertEquals("万科A", ((MyStockListItem) watchlist.mAdapter.getItem(0)).getStockName());
+		// the news page loads the news of the user's stocks
+		final ListAdapter news = ((HeaderViewListAdapter) MyStocksTabTest.page(main, OptionalNewsFragment.class).mList.getAdapter())
+				.getWrappedAdapter();
+		assertTrue(waitFor(() -> news.getCount() > 0));
+		assertEquals("贵州茅台：一季度营收同比增长", ((NewsListResult.NewsItem) news.getItem(0)).getTitle());
 	}
 }
