@@ -559,8 +559,8 @@ public class FoundFragmentsNew extends BaseFragment implements
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(getContext(), WebViewActivity.class);
-					intent.putExtra("TITLE", "今日话题");
-					intent.putExtra("URL", result.getData().getHotTopic().getLinkUrl());
+					intent.putExtra(WebViewActivity.BUNDLE_TITLE, "今日话题");
+					intent.putExtra(WebViewActivity.BUNDLE_URL, result.getData().getHotTopic().getLinkUrl());
 					getContext().startActivity(intent);
 				}
 			});

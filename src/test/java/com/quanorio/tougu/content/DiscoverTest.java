@@ -1,12 +1,14 @@
 package com.quanorio.tougu.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
@@ -14,6 +16,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.FindAdviserActivity;
 import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.fragments.TopImagesPageAdapter;
 
 import org.junit.Test;
@@ -21,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the discover tab shows the server's topic and its featured stocks with their quotes, its
- * first banner opens what that banner names, and its find-adviser entry opens the adviser lists.
+ * Job 1: the discover tab shows the server's topic (which opens the topic's page) and its featured
+ * stocks with their quotes, its first banner opens what that banner names, and its find-adviser
+ * entry opens the adviser lists.
  */
 public class DiscoverTest extends AppTestBase {
 
@@ -37,6 +41,11 @@ public class DiscoverTest extends AppTestBase {
 		}
 		assertTrue(waitFor(() -> main.findViewById(R.id.todayhot) != null
 				&& "今日话题：银行股还能涨吗？".equals(((TextView) main.findViewById(R.id.todayhot)).getText().toString())));
+		main.findViewById(R.id.todayhot).performClick();
+		WebViewActivity topic = Robolectric.buildActivity(WebViewActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		assertFalse(topic.isFinishing());
+		assertEquals("http://app.advisor.example/topic/1.html", shadowOf((WebView) topic.findViewById(R.id.webview)).getLastLoadedUrl());
 		TopImagesPageAdapter banners = (TopImagesPageAdapter) ((ViewPager) main.findViewById(R.id.top_image_viewPages)).getAdapter();
 		banners.getImagesList().get(1).performClick();
 		Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
