@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quanorio.stock.trade.model.BankFundTransItem;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +27,7 @@ import unnamed.AppResourceIds;
 /**
  * Job 6: from the buy page's transfer link, money moves from the bank to the securities account
  * with the bank password the broker's configuration asks for; the transfer then shows in the
- * history.
+ * history under its date.
  */
 public class BankTransferTest extends TradeTestBase {
 
@@ -78,6 +80,9 @@ public class BankTransferTest extends TradeTestBase {
 		BankFundTransItem item = (BankFundTransItem) records.getAdapter().getItem(0);
 		assertEquals("银行转证券", item.getTradeName());
 		assertEquals(20000, item.getMoney().doubleValue(), 0.001);
+		View row = records.getAdapter().getView(0, null, records);
+		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()),
+				((TextView) row.findViewById(AppResourceIds.ViewId.trade_date)).getText().toString());
 	}
 
 	@Test

@@ -30,7 +30,7 @@ import com.quanorio.stock.trade.net.request.HttpPost;
 import com.quanorio.stock.trade.net.request.HttpRequest;
 import com.quanorio.stock.trade.service.deposit.request.TransRecordRequest;
 import com.quanorio.stock.trade.service.deposit.response.TransRecordResponse;
-import com.quanorio.tougu.utils.DateUtils;
+import com.quanorio.stock.trade.utils.DateUtils;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.NumberUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
