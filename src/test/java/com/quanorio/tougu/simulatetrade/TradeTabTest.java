@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.SimulateTradeWebViewActivity;
@@ -22,7 +24,8 @@ import unnamed.UrlConstants2;
 import unnamed.UserManager;
 
 /**
- * Job 1: the trade tab switches between broker trading, simulated trading and opening an account;
+ * Job 1: the trade tab switches between broker trading, simulated trading and opening an account
+ * (which covers the pane under it and lists the brokers the user has no account at);
  * job 6: the contest page, from the simulated account's menu (or the simulated-trade tab when
  * signed out), loads the contest URL.
  */
@@ -30,7 +33,7 @@ public class TradeTabTest extends SimTradeTestBase {
 
 	@Test
 	public void tradeTabSwitchesBetweenItsPanes() throws Exception {
-		signInNewUser(null);
+		tradeSession();
 		PersonalAccountFragment account = openSimulatedAccount();
 		TradeMainFragment trade = (TradeMainFragment) account.getParentFragment();
 		FragmentManager panes = trade.getChildFragmentManager();
@@ -42,6 +45,12 @@ public class TradeTabTest extends SimTradeTestBase {
 		settle();
 		assertTrue(tabs.findViewById(R.id.trade_openaccount).isSelected());
 		assertTrue(panes.findFragmentByTag("tradeOpenAccountFragment").isVisible());
+		// the pane covers the simulated account under it and lists the brokers to open an account at
+		final View open = panes.findFragmentByTag("tradeOpenAccountFragment").getView();
+		assertEquals(PixelFormat.OPAQUE, open.getBackground().getOpacity());
+		final ListView brokers = (ListView) open.findViewById(R.id.dialog_list);
+		assertTrue(waitFor(() -> brokers.getAdapter().getCount() == 1)); // the user has accounts at the other two
+		assertEquals("中山证券", text(brokers.getAdapter().getView(0, null, brokers), R.id.item_content));
 
 		tabs.findViewById(R.id.trade_enter).performClick();
 		settle();
