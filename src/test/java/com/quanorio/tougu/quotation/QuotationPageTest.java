@@ -18,6 +18,7 @@ import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.stock.FundNetValueView;
 import com.quanorio.tougu.stock.KLineData;
+import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import com.viewpagerindicator.TabPageIndicatorNoPager;
 
 import org.junit.Test;
@@ -31,7 +32,6 @@ import java.util.List;
 
 import stubserver.State;
 import unnamed.MyStocksTabTest;
-import unnamed.StockDatabase;
 import unnamed.UserManager;
 import unnamed.WatchlistFragment;
 
@@ -144,7 +144,7 @@ public class QuotationPageTest extends AppTestBase {
 		settle();
 		page.findViewById(R.id.morething).performClick();
 		assertEquals("更多", text(page, R.id.minchart_tv_more));
-		assertEquals("sz000858", StockDatabase.getInstance().getAllReadRecord().get(0).getStid());
+		assertEquals("sz000858", LocalStockManagePresent.getDefault().getAllReadRecord().get(0).getStid());
 	}
 
 	@Test
