@@ -3,32 +3,25 @@ package com.quanorio.tougu.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: an adviser's home page shows the profile from the server, and a signed-in user follows
- * the adviser from it; its live, neican and group tabs list the adviser's own room, reports and groups.
+ * Job 3: an adviser's home page, opened from the adviser lists, shows the profile from the server,
+ * and a signed-in user follows the adviser from it; its live, neican and group tabs list the
+ * adviser's own room, reports and groups.
  */
-public class AdviserHomeTest extends AppTestBase {
+public class AdviserHomeTest extends ContentTestBase {
 
 	@Test
 	public void showsTheProfileAndFollows() throws Exception {
-		FindAdviserTest.signIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewInvesterInfoActivity.class);
-		intent.putExtra("userid", "20003");
-		intent.putExtra("username", "张赛");
-		final ViewInvesterInfoActivity home = Robolectric.buildActivity(ViewInvesterInfoActivity.class, intent).setup().get();
+		signIn();
+		final ViewInvesterInfoActivity home = openAdviser("20003", 0);
 		final TextView name = (TextView) home.findViewById(R.id.user_name);
 		assertTrue(waitFor(() -> "张赛".equals(name.getText().toString())));
 		final TextView fans = (TextView) home.findViewById(R.id.fensi_num);
@@ -42,36 +35,14 @@ public class AdviserHomeTest extends AppTestBase {
 		assertTrue(state().table("follows").toString().contains("\"adviserId\":\"20003\""));
 	}
 
-	static boolean shows(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return true;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (shows(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	static ViewInvesterInfoActivity openTab(String userId, int tab) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewInvesterInfoActivity.class);
-		intent.putExtra("userid", userId);
-		intent.putExtra("TABINDEX", tab);
-		return Robolectric.buildActivity(ViewInvesterInfoActivity.class, intent).setup().visible().get();
-	}
-
 	@Test
 	public void theLiveNeicanAndGroupTabsListTheAdvisersOwn() throws Exception {
-		FindAdviserTest.signIn();
-		final ViewInvesterInfoActivity live = openTab("20001", 0);
-		assertTrue(waitFor(() -> shows(live.getWindow().getDecorView(), "今日大盘解读") && shows(live.getWindow().getDecorView(), "四月开门红")));
-		final ViewInvesterInfoActivity neican = openTab("20001", 2);
-		assertTrue(waitFor(() -> shows(neican.getWindow().getDecorView(), "银行股季度内参")));
-		final ViewInvesterInfoActivity groups = openTab("20001", 4);
-		assertTrue(waitFor(() -> shows(groups.getWindow().getDecorView(), "地产观察")));
+		signIn();
+		final ViewInvesterInfoActivity home = openAdviser("20001", 0);
+		assertTrue(waitFor(() -> shows(home.getWindow().getDecorView(), "今日大盘解读") && shows(home.getWindow().getDecorView(), "四月开门红")));
+		((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+		assertTrue(waitFor(() -> shows(home.getWindow().getDecorView(), "银行股季度内参")));
+		((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(4);
+		assertTrue(waitFor(() -> shows(home.getWindow().getDecorView(), "地产观察")));
 	}
 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.FindAdviserActivity;
 import com.quanorio.tougu.activity.LiveRoomActivity;
@@ -20,7 +19,6 @@ import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.fragments.TopImagesPageAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -28,22 +26,15 @@ import org.robolectric.RuntimeEnvironment;
  * stocks with their quotes, its first banner opens what that banner names, and its find-adviser
  * entry opens the adviser lists.
  */
-public class DiscoverTest extends AppTestBase {
+public class DiscoverTest extends ContentTestBase {
 
 	@Test
 	public void showsTheTopicAndFeaturedStocksAndOpensFindAdviser() throws Exception {
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if ("发现".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-				tabs.getChildAt(i).performClick();
-			}
-		}
+		final MainActivity main = openDiscover();
 		assertTrue(waitFor(() -> main.findViewById(R.id.todayhot) != null
 				&& "今日话题：银行股还能涨吗？".equals(((TextView) main.findViewById(R.id.todayhot)).getText().toString())));
 		main.findViewById(R.id.todayhot).performClick();
-		WebViewActivity topic = Robolectric.buildActivity(WebViewActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		WebViewActivity topic = next(WebViewActivity.class);
 		assertFalse(topic.isFinishing());
 		assertEquals("http://app.advisor.example/topic/1.html", shadowOf((WebView) topic.findViewById(R.id.webview)).getLastLoadedUrl());
 		TopImagesPageAdapter banners = (TopImagesPageAdapter) ((ViewPager) main.findViewById(R.id.top_image_viewPages)).getAdapter();
@@ -57,10 +48,6 @@ public class DiscoverTest extends AppTestBase {
 		assertTrue(waitFor(() -> "7.62".equals(((TextView) stocks.getChildAt(0).findViewById(R.id.stock_price)).getText().toString())));
 
 		main.findViewById(R.id.findmain).performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (next != null && !FindAdviserActivity.class.getName().equals(next.getComponent().getClassName())) {
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		assertEquals(FindAdviserActivity.class.getName(), next.getComponent().getClassName());
+		next(FindAdviserActivity.class);
 	}
 }

@@ -5,49 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.LiveRankActivity;
 import com.quanorio.tougu.activity.LiveRoomActivity;
-import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.fragments.LiveListDetailFragment;
 import com.quanorio.tougu.net.result.live.LiveListResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 4: the live directory, opened from the discover tab, lists the rooms on air (most watched
  * first) and a room opens the live room.
  */
-public class LiveDirectoryTest extends AppTestBase {
+public class LiveDirectoryTest extends ContentTestBase {
 
 	@Test
 	public void listsTheRoomsOnAirAndOpensOne() throws Exception {
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if ("发现".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-				tabs.getChildAt(i).performClick();
-			}
-		}
-		assertTrue(waitFor(() -> main.findViewById(R.id.zhibomain) != null));
-		main.findViewById(R.id.zhibomain).performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (next != null && !LiveRankActivity.class.getName().equals(next.getComponent().getClassName())) {
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		assertEquals(LiveRankActivity.class.getName(), next.getComponent().getClassName());
-
-		final LiveRankActivity directory = Robolectric.buildActivity(LiveRankActivity.class, next).setup().get();
-		assertTrue(waitFor(() -> directory.findViewById(R.id.live_livelist) != null));
+		final LiveRankActivity directory = openDirectory();
 		ListView onAir = (ListView) directory.findViewById(R.id.live_livelist);
 		assertEquals("正在直播", ((TextView) directory.findViewById(R.id.live_livelist_title)).getText().toString());
 		assertEquals(2, onAir.getAdapter().getCount());
@@ -57,11 +37,7 @@ public class LiveDirectoryTest extends AppTestBase {
 
 		directory.findViewById(R.id.live_main_tv_rank).performClick();
 		settle();
-		LiveListDetailFragment popular = null;
-		for (Fragment f : directory.getSupportFragmentManager().getFragments()) {
-			popular = popular == null && f instanceof LiveListDetailFragment ? (LiveListDetailFragment) f : popular;
-		}
-		final ListView rank = popular.mList;
+		final ListView rank = fragment(directory.getSupportFragmentManager(), LiveListDetailFragment.class).mList;
 		assertTrue(waitFor(() -> rank.getAdapter().getCount() > rank.getHeaderViewsCount() + rank.getFooterViewsCount()));
 		assertEquals("王牛", ((LiveListResult.LiveListDetailItem) rank.getItemAtPosition(rank.getHeaderViewsCount())).getUserName());
 

@@ -3,35 +3,28 @@ package com.quanorio.tougu.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.activity.LiveRoomHistoryActivity;
+import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
+import com.quanorio.tougu.fragments.findadviser.AdviserHomeFragment;
 import com.quanorio.tougu.fragments.LiveExchangeListFragment;
 import com.quanorio.tougu.fragments.LiveOpinionListFragment;
+import com.quanorio.tougu.net.result.live.LiveHistoryResult.LiveHistoryItem;
 import com.quanorio.tougu.net.result.live.LiveItemData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 4: an open live room shows its adviser's opinions of the day, newest first, and a signed-in
- * user takes part in the talk; a past day's room shows that day's opinions.
+ * user takes part in the talk; a past day's room shows that day's opinions. A room opens from the
+ * live directory, a past day from the adviser's home.
  */
-public class LiveRoomTest extends AppTestBase {
-
-	static LiveRoomActivity openRoom(String roomId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
-		intent.putExtra(LiveRoomActivity.BUNDLE_PARAM_ROOMID, roomId);
-		intent.putExtra(LiveRoomActivity.BUNDLE_PARAM_USERID, roomId);
-		return Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
-	}
+public class LiveRoomTest extends ContentTestBase {
 
 	static android.widget.ListView rows(LiveRoomActivity room, int page) throws Exception {
 		java.lang.reflect.Field f = LiveRoomActivity.class.getDeclaredField("mViewPager");
@@ -43,7 +36,7 @@ public class LiveRoomTest extends AppTestBase {
 
 	@Test
 	public void showsTheOpinionsAndTakesPartInTheTalk() throws Exception {
-		FindAdviserTest.signIn();
+		signIn();
 		final LiveRoomActivity room = openRoom("20001");
 		assertTrue(waitFor(() -> room.findViewById(R.id.viewpager) != null
 				&& ((android.support.v4.view.ViewPager) room.findViewById(R.id.viewpager)).getAdapter() != null));
@@ -62,11 +55,17 @@ public class LiveRoomTest extends AppTestBase {
 
 	@Test
 	public void aPastDayShowsThatDaysOpinions() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomHistoryActivity.class);
-		intent.putExtra(LiveRoomHistoryActivity.BUNDLE_PARAM_ROOMID, "20001");
-		intent.putExtra(LiveRoomHistoryActivity.BUNDLE_PARAM_USERID, "20001");
-		intent.putExtra(LiveRoomHistoryActivity.BUNDLE_PARAM_LIVETIME, "20240401");
-		final LiveRoomHistoryActivity day = Robolectric.buildActivity(LiveRoomHistoryActivity.class, intent).setup().get();
+		// the adviser home's live tab lists the room's past days
+		ViewInvesterInfoActivity home = openAdviser("20001", 0);
+		final android.widget.ListView days = fragment(home.getSupportFragmentManager(), AdviserHomeFragment.class).mList;
+		assertTrue(waitFor(() -> days.getAdapter().getCount() > days.getHeaderViewsCount() + days.getFooterViewsCount()));
+		for (int i = 0; i < days.getAdapter().getCount(); i++) {
+			Object item = days.getItemAtPosition(i);
+			if (item instanceof LiveHistoryItem && "20240401".equals(((LiveHistoryItem) item).getTime())) {
+				days.performItemClick(null, i, i);
+			}
+		}
+		LiveRoomHistoryActivity day = next(LiveRoomHistoryActivity.class);
 		settle();
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) day.findViewById(R.id.viewpager);
 		final android.widget.ListView opinions = ((LiveOpinionListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)).mList;
@@ -76,7 +75,7 @@ public class LiveRoomTest extends AppTestBase {
 
 	@Test
 	public void aClosedRoomRefusesTheTalk() throws Exception {
-		FindAdviserTest.signIn();
+		signIn();
 		final LiveRoomActivity room = openRoom("20003");
 		assertTrue(waitFor(() -> room.findViewById(R.id.viewpager) != null
 				&& ((android.support.v4.view.ViewPager) room.findViewById(R.id.viewpager)).getAdapter() != null));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.NeicanPayActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
@@ -20,38 +19,49 @@ import com.quanorio.tougu.activity.XiangNeicanAcitvity;
 import com.quanorio.tougu.module.neican.dialog.NeicanSelectDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
+import unnamed.CourseResult.CourseItem;
 import unnamed.UserManager;
 
 /**
  * Job 5: a neican report not bought stays locked (its entries are not sent, the pay screen opens
  * with its description, and subscribing opens the order page); a long report offers its month
- * plans and orders the chosen one; once bought its entries show.
+ * plans and orders the chosen one; once bought its entries show. The reports are the rows of the
+ * adviser's neican tab.
  */
-public class NeicanTest extends AppTestBase {
+public class NeicanTest extends ContentTestBase {
 
-	static Activity open(String neicanId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiangNeicanAcitvity.class);
-		intent.putExtra("neicanid", neicanId);
-		return Robolectric.buildActivity(XiangNeicanAcitvity.class, intent).setup().get();
+	/** The adviser 王牛's home on its neican tab, with its reports listed. */
+	private ListView reports() throws Exception {
+		final ViewInvesterInfoActivity home = openAdviser("20001", 2);
+		assertTrue(waitFor(() -> shows(home.getWindow().getDecorView(), "消费龙头长期内参")));
+		return (ListView) home.findViewById(R.id.neicanlist);
+	}
+
+	/** The report's row of the adviser's neican tab, tapped. */
+	private Activity open(long neicanId) throws Exception {
+		ListView list = reports();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof CourseItem && ((CourseItem) item).id == neicanId) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		return next(XiangNeicanAcitvity.class);
 	}
 
 	@Test
 	public void aReportNotBoughtLeadsToItsPayScreenAndOrderPage() throws Exception {
-		FindAdviserTest.signIn();
+		signIn();
 		UserManager.getInstance().setIsNeedComplete("0");
-		final Activity detail = open("7001");
+		final Activity detail = open(7001);
 		assertTrue(waitFor(detail::isFinishing));
-		Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(NeicanPayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("银行股季度内参", pay.getStringExtra("title"));
-		assertEquals(99, pay.getIntExtra("ding", 0));
-
-		NeicanPayActivity payScreen = Robolectric.buildActivity(NeicanPayActivity.class, pay).setup().get();
+		NeicanPayActivity payScreen = next(NeicanPayActivity.class);
+		assertEquals("银行股季度内参", payScreen.getIntent().getStringExtra("title"));
+		assertEquals(99, payScreen.getIntent().getIntExtra("ding", 0));
 		payScreen.findViewById(R.id.neicanding).performClick();
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
@@ -63,11 +73,9 @@ public class NeicanTest extends AppTestBase {
 
 	@Test
 	public void aLongReportOffersItsMonthPlansAndOrdersTheChosenOne() throws Exception {
-		FindAdviserTest.signIn();
+		signIn();
 		UserManager.getInstance().setIsNeedComplete("0");
-		final ViewInvesterInfoActivity home = AdviserHomeTest.openTab("20001", 2);
-		assertTrue(waitFor(() -> AdviserHomeTest.shows(home.getWindow().getDecorView(), "消费龙头长期内参")));
-		ListView list = (ListView) home.findViewById(R.id.neicanlist);
+		ListView list = reports();
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.neicanordernum).performClick();
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof NeicanSelectDialog));
 		Dialog plans = ShadowDialog.getLatestDialog();
@@ -81,9 +89,9 @@ public class NeicanTest extends AppTestBase {
 
 	@Test
 	public void aBoughtReportShowsItsEntries() throws Exception {
-		FindAdviserTest.signIn();
+		signIn();
 		state().table("neican_buys").add(State.row("{userId:'10001', neicanId:'7001'}"));
-		final Activity detail = open("7001");
+		final Activity detail = open(7001);
 		assertTrue(waitFor(() -> ((android.widget.ListView) detail.findViewById(R.id.neicanlist)).getAdapter().getCount() >= 2));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.neicanlist).getVisibility());
 		assertTrue(!detail.isFinishing());

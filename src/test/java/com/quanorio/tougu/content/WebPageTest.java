@@ -6,39 +6,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
-import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.NativeH5Bridge;
 import unnamed.UserManager;
 
 /**
- * Job 9: a web page loads its URL with the signed-in user's passport id and token, and the page's
- * "jrj" bridge asks for the login and closes the screen.
+ * Job 9: a web page (the discover tab's topic) loads its URL with the signed-in user's passport id
+ * and token, and the page's "jrj" bridge asks for the login and closes the screen.
  */
-public class WebPageTest extends AppTestBase {
+public class WebPageTest extends ContentTestBase {
 
-	static WebViewActivity open(String url) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-		intent.putExtra(WebViewActivity.BUNDLE_TITLE, "订单");
-		intent.putExtra(WebViewActivity.BUNDLE_URL, url);
-		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+	private WebViewActivity openTopic() throws Exception {
+		final MainActivity main = openDiscover();
+		assertTrue(waitFor(() -> ((TextView) main.findViewById(R.id.todayhot)).getText().toString().startsWith("今日话题")));
+		main.findViewById(R.id.todayhot).performClick();
+		return next(WebViewActivity.class);
 	}
 
 	@Test
 	public void loadsThePageWithTheTokenAndClosesFromIt() throws Exception {
-		FindAdviserTest.signIn();
-		WebViewActivity page = open("http://app.advisor.example/order/confirm.jspa?type=6&id=7001");
+		signIn();
+		WebViewActivity page = openTopic();
 		ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
-		assertEquals("http://app.advisor.example/order/confirm.jspa?type=6&id=7001", web.getLastLoadedUrl());
+		assertEquals("http://app.advisor.example/topic/1.html", web.getLastLoadedUrl());
 		assertEquals("token-10001", web.getLastAdditionalHttpHeaders().get("accessToken"));
 
 		((NativeH5Bridge) web.getJavascriptInterface("jrj")).closeNativeWindow();
@@ -49,9 +48,9 @@ public class WebPageTest extends AppTestBase {
 	@Test
 	public void aPageAskingForTheLoginOpensIt() throws Exception {
 		UserManager.getInstance().setAccessToken(null);
-		WebViewActivity page = open("http://app.advisor.example/h5/income/help.html");
+		WebViewActivity page = openTopic();
 		ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
-		((NativeH5Bridge) web.getJavascriptInterface("jrj")).login("http://app.advisor.example/h5/income/help.html");
+		((NativeH5Bridge) web.getJavascriptInterface("jrj")).login("http://app.advisor.example/topic/1.html");
 		Intent login = shadowOf(page).getNextStartedActivity();
 		assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
 	}
