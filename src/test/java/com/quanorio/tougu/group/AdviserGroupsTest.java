@@ -42,12 +42,8 @@ public class AdviserGroupsTest extends GroupsTestBase {
 
 	@Test
 	public void groupDetailOpensTheAdvisersGroups() throws Exception {
-		MainActivity main = openGroupTab();
-		View home = main.getSupportFragmentManager().findFragmentByTag("portfolio").getView();
-		// the running groups' section; its first row is 王牛's 4103
-		((ViewGroup) home.findViewById(R.id.layout_groups)).getChildAt(1).findViewById(R.id.layout_item).performClick();
-		settle();
-		GroupDetailActivity detail = next(main, GroupDetailActivity.class);
+		// 王牛's 4103
+		GroupDetailActivity detail = openGroup("金融轮动");
 		detail.findViewById(R.id.tv_name).performClick();
 		ViewInvesterInfoActivity adviser = next(detail, ViewInvesterInfoActivity.class);
 		PersonalGroupListFragment groups = find(adviser.getSupportFragmentManager());

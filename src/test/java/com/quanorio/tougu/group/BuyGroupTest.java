@@ -14,25 +14,19 @@ import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 
 /**
- * Job 5: buying a paid group opens its order page; no payment is made, so the group stays
+ * Job 5: buying a paid group (from its card on the group tab) opens its order page; no payment is made, so the group stays
  * locked (no subscription, positions hidden). Only this test's own code marks it bought.
  */
 public class BuyGroupTest extends GroupsTestBase {
 
-	private GroupDetailActivity detail(int pid) throws Exception {
-		return start(GroupDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupid", pid));
-	}
-
 	@Test
 	public void paidGroupOpensTheOrderPageAndStaysLocked() throws Exception {
 		login();
-		GroupDetailActivity d = detail(4102);
+		GroupDetailActivity d = openGroup("蓝筹精选");
 		TextView buy = (TextView) d.findViewById(R.id.tv_dingyue);
 		assertEquals("198元·立即订阅", buy.getText().toString());
 		buy.performClick();
@@ -40,15 +34,15 @@ public class BuyGroupTest extends GroupsTestBase {
 		assertEquals(WebViewActivity.class.getName(), order.getComponent().getClassName());
 		assertTrue(order.getStringExtra("url"), order.getStringExtra("url").contains("type=1&id=4102&userId=10001"));
 		settle();
-		assertEquals("198元·立即订阅", ((TextView) detail(4102).findViewById(R.id.tv_dingyue)).getText().toString());
+		assertEquals("198元·立即订阅", ((TextView) openGroup("蓝筹精选").findViewById(R.id.tv_dingyue)).getText().toString());
 
-		GroupDetailActivity running = detail(4104);
+		GroupDetailActivity running = openGroup("消费复苏");
 		assertEquals(View.VISIBLE, running.findViewById(R.id.textView62).getVisibility());
 		assertEquals(0, ((ViewGroup) running.findViewById(R.id.layout_positon_list)).getChildCount());
 
 		// bought, by the test alone
 		state().table("group_subs").add(State.row("{userId:'10001', pid:4104, porderId:1, isReceiveMessage:1}"));
-		running = detail(4104);
+		running = openGroup("消费复苏");
 		assertEquals(1, ((ViewGroup) running.findViewById(R.id.layout_positon_list)).getChildCount());
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -17,7 +16,6 @@ import com.quanorio.tougu.fragments.group.CommunicationiFragment;
 import com.quanorio.tougu.net.result.group.GroupCommunicationItem;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -52,8 +50,7 @@ public class DiscussionTest extends GroupsTestBase {
 	public void postReplyAndDelete() throws Exception {
 		login();
 		state().table("group_subs").add(State.row("{userId:'10001', pid:4103, porderId:4, isReceiveMessage:1}"));
-		GroupDetailActivity detail = start(GroupDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupid", 4103));
+		GroupDetailActivity detail = openGroup("金融轮动");
 		detail.findViewById(R.id.layout_jiaoliu).performClick();
 		CommunicationActivity talk = next(detail, CommunicationActivity.class);
 		CommunicationiFragment all = tab(talk, 0);

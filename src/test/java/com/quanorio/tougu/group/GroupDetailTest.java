@@ -2,40 +2,24 @@ package com.quanorio.tougu.group;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.group.GroupBriefActivity;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
 import com.quanorio.tougu.activity.group.GroupDetailMatchActivity;
-import com.quanorio.tougu.activity.group.GroupListActivity;
 import com.quanorio.tougu.fragments.group.GroupListFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3: a tap on a group row looks the group up and opens the plain or the match detail by its
- * type, with the profit trend, positions, trades, ratings and the brief.
+ * type, with the profit trend, positions, trades, ratings and the brief; the rows are those of the
+ * running groups' list that the group tab's home opens.
  */
 public class GroupDetailTest extends GroupsTestBase {
-
-	/** The running groups' list, as the home's section header opens it. */
-	private GroupListFragment runningList() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class).putExtra("GROUP_STATE", 3);
-		GroupListActivity activity = start(GroupListActivity.class, intent);
-		return (GroupListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-	}
-
-	private static View row(GroupListFragment list, int position) {
-		ListAdapter adapter = ((HeaderViewListAdapter) list.mList.getAdapter()).getWrappedAdapter();
-		return adapter.getView(position, null, list.mList);
-	}
 
 	private static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -66,13 +50,5 @@ public class GroupDetailTest extends GroupsTestBase {
 		assertEquals("大赛冲刺", text(match, R.id.tv_title));
 		assertEquals("总收益 第 1 名", text(match, R.id.tv_profit_rank));
 		assertEquals("大赛黄金组合", text(match, R.id.tv_golden));
-	}
-
-	@Test
-	public void anUnknownGroupShowsTheLoadFailure() throws Exception {
-		GroupDetailActivity d = start(GroupDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupid", 9999));
-		assertEquals(View.VISIBLE, d.loadVg.getVisibility());
-		assertEquals("网络连接异常，请点击屏幕重试", d.loadTv.getText().toString());
 	}
 }

@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
-import com.quanorio.tougu.module.group.activity.GroupRankHomeActivity;
 
 import org.junit.Test;
 
 /**
  * Job 1: the group tab shows the home's sections, the latest subscription as notice, the match
- * banner and the free groups, and leads on to the rankings.
+ * banner and the free groups (its entry to the rankings: RankAndMatchTest).
  */
 public class GroupHomeTest extends GroupsTestBase {
 
@@ -36,9 +35,5 @@ public class GroupHomeTest extends GroupsTestBase {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.img_banner_match).getVisibility());
 		// free groups, presale or running: 4101, 4107 and 4103
 		assertEquals(3, ((ViewGroup) home.findViewById(R.id.layout_free_vip)).getChildCount());
-
-		home.findViewById(R.id.layout_rank).performClick();
-		GroupRankHomeActivity rank = next(main, GroupRankHomeActivity.class);
-		assertTrue(((TextView) rank.findViewById(R.id.layout_highprofit).findViewById(R.id.tv_name1)).getText().length() > 0);
 	}
 }

@@ -2,19 +2,19 @@ package com.quanorio.tougu.group;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.group.CommunicationActivity;
 import com.quanorio.tougu.activity.group.GroupMessageActivity;
+import com.quanorio.tougu.content.ContentTestBase;
 import com.quanorio.tougu.fragments.group.CommunicationiMessageFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import stubserver.State;
 
@@ -31,10 +31,9 @@ public class GroupMessagesTest extends GroupsTestBase {
 				+ " pid:4103, pname:'金融轮动', pUserId:'20001', pUserName:'王牛', pUserHeadImageUrl:'', senderName:'王牛'}"));
 		state().table("messages").add(State.row("{userId:'10001', mtype:'17', dataid:402, type:2, ctime:1712033600000, content:'可以继续持有。',"
 				+ " pid:4103, pname:'金融轮动', pUserId:'20001', pUserName:'王牛', pUserHeadImageUrl:'', senderName:'王牛'}"));
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		// as MessageDispatcher does for a discussion push (msgType 17)
-		GroupMessageActivity.gotoGroupMessageActivity(from, 1);
-		GroupMessageActivity messages = next(from, GroupMessageActivity.class);
+		// the push's notification, tapped, opens the main screen, which hands the message on
+		MainActivity main = start(MainActivity.class, ContentTestBase.tappedNotification("{msgType:17}"));
+		GroupMessageActivity messages = next(main, GroupMessageActivity.class);
 		assertEquals(1, messages.mViewPager.getCurrentItem());
 		CommunicationiMessageFragment notices = null;
 		for (Fragment f : messages.getSupportFragmentManager().getFragments()) {

@@ -6,10 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.group.GroupDetailActivity;
+import com.quanorio.tougu.activity.group.GroupListActivity;
+import com.quanorio.tougu.fragments.group.GroupListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +75,40 @@ public abstract class GroupsTestBase extends AppTestBase {
 	protected MainActivity openGroupTab() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("findPortfolio", 1);
 		return start(MainActivity.class, intent);
+	}
+
+	/** The home's view on the main screen's group tab. */
+	protected static View home(MainActivity main) {
+		return main.getSupportFragmentManager().findFragmentByTag("portfolio").getView();
+	}
+
+	/** A group's detail, opened from its card on the group tab's home (its presale, running or past section). */
+	protected GroupDetailActivity openGroup(String name) throws Exception {
+		MainActivity main = openGroupTab();
+		ViewGroup sections = (ViewGroup) home(main).findViewById(R.id.layout_groups);
+		for (int s = 0; s < sections.getChildCount(); s++) {
+			ViewGroup cards = (ViewGroup) sections.getChildAt(s).findViewById(R.id.layout_items);
+			for (int c = 0; c < cards.getChildCount(); c++) {
+				if (name.equals(((TextView) cards.getChildAt(c).findViewById(R.id.tv_groupname)).getText().toString())) {
+					cards.getChildAt(c).findViewById(R.id.layout_item).performClick();
+				}
+			}
+		}
+		settle();
+		return next(main, GroupDetailActivity.class);
+	}
+
+	/** The running groups' list, as the header of the home's running section opens it. */
+	protected GroupListFragment runningList() throws Exception {
+		MainActivity main = openGroupTab();
+		((ViewGroup) home(main).findViewById(R.id.layout_groups)).getChildAt(1).findViewById(R.id.layout_head).performClick();
+		GroupListActivity activity = next(main, GroupListActivity.class);
+		return (GroupListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+	}
+
+	protected static View row(GroupListFragment list, int position) {
+		ListAdapter adapter = ((HeaderViewListAdapter) list.mList.getAdapter()).getWrappedAdapter();
+		return adapter.getView(position, null, list.mList);
 	}
 
 	protected <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {

@@ -2,20 +2,20 @@ package com.quanorio.tougu.group;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
+import com.quanorio.tougu.activity.group.GroupDetailMatchActivity;
+import com.quanorio.tougu.fragments.group.GroupListFragment;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.module.group.activity.PositionActivity;
 import com.quanorio.tougu.module.group.activity.TransferPositionActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.StockPosition;
@@ -33,8 +33,7 @@ public class PositionsTest extends GroupsTestBase {
 
 	@Test
 	public void positionsAndTradesNeedLogin() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupid", 4103);
-		GroupDetailActivity d = start(GroupDetailActivity.class, intent);
+		GroupDetailActivity d = openGroup("金融轮动");
 		d.findViewById(R.id.tv_holeposition).performClick();
 		next(d, NewLoginActivity.class);
 
@@ -55,11 +54,16 @@ public class PositionsTest extends GroupsTestBase {
 	@Test
 	public void aGroupNotBoughtHidesItsTradePricesAndPositions() throws Exception {
 		login();
-		TransferPositionActivity trades = start(TransferPositionActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), TransferPositionActivity.class).putExtra("groupid", 4104));
+		// the paid match group 5201, first of the running list: its detail leads on to both
+		GroupListFragment list = runningList();
+		row(list, 0).findViewById(R.id.layout_item).performClick();
+		settle();
+		GroupDetailMatchActivity d = next(list.getActivity(), GroupDetailMatchActivity.class);
+		d.findViewById(R.id.tv_transfer).performClick();
+		TransferPositionActivity trades = next(d, TransferPositionActivity.class);
 		assertEquals("***", ((TextView) rows(trades).getView(0, null, null).findViewById(R.id.tv_tc_price)).getText().toString());
-		PositionActivity positions = start(PositionActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), PositionActivity.class).putExtra("groupid", 4104));
+		d.findViewById(R.id.tv_holeposition).performClick();
+		PositionActivity positions = next(d, PositionActivity.class);
 		assertEquals("订阅后可查看持仓", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(positions).getCount());
 	}

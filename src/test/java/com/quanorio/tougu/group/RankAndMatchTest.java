@@ -2,27 +2,26 @@ package com.quanorio.tougu.group;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.module.group.activity.GroupRankActivity;
 import com.quanorio.tougu.module.group.activity.GroupRankHomeActivity;
 import com.quanorio.tougu.module.group.activity.MasterMatchActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.GroupMatchProfitListFragment;
 import unnamed.GroupMatchProfitWeekListFragment;
 import unnamed.MatchRankUser;
 
 /**
- * Job 10: the rankings' home leads to a full ranking of advisers; the master match ranks its
+ * Job 10: from the group tab, the rankings' home leads to a full ranking of advisers; the master match ranks its
  * groups by total and by weekly profit.
  */
 public class RankAndMatchTest extends GroupsTestBase {
@@ -39,8 +38,9 @@ public class RankAndMatchTest extends GroupsTestBase {
 
 	@Test
 	public void rankingsFromTheirHome() throws Exception {
-		GroupRankHomeActivity home = start(GroupRankHomeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), GroupRankHomeActivity.class));
+		MainActivity main = openGroupTab();
+		home(main).findViewById(R.id.layout_rank).performClick();
+		GroupRankHomeActivity home = next(main, GroupRankHomeActivity.class);
 		assertEquals("王牛", ((TextView) home.findViewById(R.id.layout_highprofit).findViewById(R.id.tv_name1)).getText().toString());
 		assertEquals("10.40%", ((TextView) home.findViewById(R.id.layout_highprofit).findViewById(R.id.tv_profit1)).getText().toString());
 		home.findViewById(R.id.layout_highprofit).performClick();
@@ -51,8 +51,9 @@ public class RankAndMatchTest extends GroupsTestBase {
 
 	@Test
 	public void masterMatchByTotalAndWeek() throws Exception {
-		MasterMatchActivity match = start(MasterMatchActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MasterMatchActivity.class));
+		MainActivity main = openGroupTab();
+		home(main).findViewById(R.id.layout_match).performClick();
+		MasterMatchActivity match = next(main, MasterMatchActivity.class);
 		match.mViewPager.setCurrentItem(1);
 		settle();
 		String total = null, week = null;

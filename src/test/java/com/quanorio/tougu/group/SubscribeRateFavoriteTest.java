@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
 import com.quanorio.tougu.fragments.group.GroupListFragment;
 import com.quanorio.tougu.module.group.activity.MyFavoriteActivity;
@@ -20,16 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: on a free group's detail the user subscribes, rates, favourites and undoes them; the
- * server's state follows and the favourites list drops a group whose favourite is cancelled.
+ * Job 4: on a free group's detail (from its card on the group tab) the user subscribes, rates, favourites and undoes them; the
+ * server's state follows and the favourites list (from the mine tab) drops a group whose favourite is cancelled.
  * Rating needs a subscription.
  */
 public class SubscribeRateFavoriteTest extends GroupsTestBase {
-
-	private GroupDetailActivity detail(int pid) throws Exception {
-		return start(GroupDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupid", pid));
-	}
 
 	private JsonObject row(String table) {
 		for (JsonObject r : state().table(table)) {
@@ -47,7 +43,7 @@ public class SubscribeRateFavoriteTest extends GroupsTestBase {
 	@Test
 	public void subscribeRateAndFavourite() throws Exception {
 		login();
-		GroupDetailActivity d = detail(4103);
+		GroupDetailActivity d = openGroup("金融轮动");
 		rateName(d, 0).performClick();
 		settle();
 		assertEquals("订阅后才能评价", ShadowToast.getTextOfLatestToast());
@@ -71,8 +67,17 @@ public class SubscribeRateFavoriteTest extends GroupsTestBase {
 		d.findViewById(R.id.layout_shoucang).performClick();
 		settle();
 		assertNotNull(row("group_favs"));
-		MyFavoriteActivity favorites = start(MyFavoriteActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class));
+		// the favourites, from the mine tab of the logged-in user
+		MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if ("我的".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
+		settle();
+		click(main.getWindow().getDecorView(), R.id.line4_lay);
+		MyFavoriteActivity favorites = next(main, MyFavoriteActivity.class);
 		GroupListFragment list = (GroupListFragment) favorites.getSupportFragmentManager().findFragmentById(R.id.content);
 		assertEquals(1, ((HeaderViewListAdapter) list.mList.getAdapter()).getWrappedAdapter().getCount());
 		d.findViewById(R.id.layout_shoucang).performClick();
