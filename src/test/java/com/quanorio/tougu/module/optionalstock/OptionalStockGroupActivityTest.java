@@ -2,6 +2,7 @@ package com.quanorio.tougu.module.optionalstock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -10,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.module.optionalstock.activity.OptionalStockGroupActivity;
 import com.quanorio.tougu.stock.SyncManager;
 import com.quanorio.tougu.stock.dao.MyStockCombination;
@@ -18,16 +21,17 @@ import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MyStocksTabTest;
 import unnamed.UserManager;
+import unnamed.WatchlistFragment;
 
 /**
- * The stock groups screen (edit mode): a group added there is made by the server and the local
+ * The stock groups screen, opened from the watchlist's group title (edit mode): a group added there is made by the server and the local
  * store follows; an empty name is refused by the dialog.
  */
 public class OptionalStockGroupActivityTest extends AppTestBase {
@@ -80,10 +84,15 @@ public class OptionalStockGroupActivityTest extends AppTestBase {
 
 	@Test
 	public void addsAGroupOnTheServer() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptionalStockGroupActivity.class)
-				.putExtra("INTENT_KEY_OPERATE_TYPE", 2);
+		// the watchlist's group title opens the groups; 编辑 turns to edit mode
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		MyStocksTabTest.page(main, WatchlistFragment.class).getView().findViewById(R.id.group1).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(OptionalStockGroupActivity.class.getName(), intent.getComponent().getClassName());
 		OptionalStockGroupActivity activity = Robolectric.buildActivity(OptionalStockGroupActivity.class, intent).setup().get();
 		settle();
+		activity.findViewById(R.id.title_right2).performClick();
 		assertEquals(2, findList(activity).getCount() - 1);
 		addGroup(activity, " 科技 ");
 		assertTrue(waitFor(() -> names().contains("科技")));
