@@ -32,7 +32,7 @@ import stubserver.State;
  * Job 2: tapping the quote page's minute chart opens the landscape chart, which shows the day's
  * minute line and, on the day K-line tab, the stored daily bars, latest first, with MA5 and the
  * index lines picked from the guide list (MACD, RSI) computed from them; dragging past the oldest
- * bar loads the older ones.
+ * bar loads the older ones; closes that never move draw an RSI of nought.
  */
 public class QuotationLandTest extends AppTestBase {
 
@@ -76,6 +76,17 @@ public class QuotationLandTest extends AppTestBase {
 		// .10 .10 0 give 0.02546, moves 0 .40 .25 .10 .10 .25 give 0.12339; 100 * 0.02546 / 0.12339
 		List<String> rsi = QuotationPageTest.drawnTexts(kLine);
 		assertTrue(rsi.toString(), rsi.contains("RSI1:20.64"));
+	}
+
+	@Test
+	public void flatClosesDrawAnRsiOfNought() throws Exception {
+		state().table("quotes").add(State.row("{market:'sz', code:'300779', name:'平线', type:'stock', days:["
+				+ "['20240102',10,10,10,10,1000], ['20240103',10,10,10,10,1000], ['20240104',10,10,10,10,1000]]}"));
+		KLineView kLine = dayK(land(QuotationPageTest.open("平线", "300779", "sz", "s")));
+		((ListView) kLine.getRootView().findViewById(R.id.listView_guide)).performItemClick(null, 3, 3);
+		// no close moves: no division by nought
+		List<String> rsi = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(rsi.toString(), rsi.contains("RSI1:0.00"));
 	}
 
 	@Test
