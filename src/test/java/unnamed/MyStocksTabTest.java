@@ -4,22 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.stock.dao.MyStockListItem;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.State;
 
@@ -52,6 +58,30 @@ public class MyStocksTabTest extends AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** The search that the my-stocks tab's search button opens. */
+	public static StockSearchActivity search(MainActivity main) {
+		main.getSupportFragmentManager().findFragmentByTag("mystock").getView().findViewById(R.id.title_right1).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(StockSearchActivity.class.getName(), intent.getComponent().getClassName());
+		StockSearchActivity search = Robolectric.buildActivity(StockSearchActivity.class, intent).setup().get();
+		idle();
+		return search;
+	}
+
+	/** Types into the search; its list of the stocks found. */
+	public static ListView type(StockSearchActivity search, String text) {
+		((TextView) search.findViewById(R.id.StockInput)).setText(text);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		return (ListView) search.findViewById(R.id.inqu_ListView_Stock_LookUp);
+	}
+
+	/** The quote page of a stock as the user opens it: the my-stocks tab's search, the code typed, its row tapped. */
+	public static QuotationActivity quotePage(MainActivity main, String code) {
+		StockSearchActivity search = search(main);
+		type(search, code).performItemClick(null, 0, 0);
+		return Robolectric.buildActivity(QuotationActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
 	}
 
 	private static String text(View row, int id) {

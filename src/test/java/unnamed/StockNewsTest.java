@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.StockNoticeActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,9 @@ import java.util.List;
  */
 public class StockNewsTest extends AppTestBase {
 
-	/** The info tab of the class on the quote page of the stock. */
-	private <F extends Fragment> F infoTab(String name, String code, String market, Class<F> type) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotationActivity.class)
-				.putExtra(QuotationActivity.STOCK_NAME, name).putExtra(QuotationActivity.STOCK_CODE, code)
-				.putExtra(QuotationActivity.STOCK_MARKET, market).putExtra(QuotationActivity.STOCK_TYPE, "s");
-		QuotationActivity page = Robolectric.buildActivity(QuotationActivity.class, intent).setup().get();
+	/** The info tab of the class on the quote page of the stock, opened from the main screen. */
+	private <F extends Fragment> F infoTab(String code, Class<F> type) throws Exception {
+		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), code);
 		settle();
 		List<Fragment> all = new ArrayList<Fragment>(page.getSupportFragmentManager().getFragments());
 		for (int i = 0; i < all.size(); i++) {
@@ -47,7 +44,7 @@ public class StockNewsTest extends AppTestBase {
 
 	@Test
 	public void newsPagesAndOpens() throws Exception {
-		final NewsListFragment news = infoTab("贵州茅台", "600519", "cn.sh", NewsListFragment.class);
+		final NewsListFragment news = infoTab("600519", NewsListFragment.class);
 		news.setUserVisibleHint(true);
 		assertTrue(waitFor(() -> news.mNewsList.size() == 10));
 		assertEquals("贵州茅台：一季度营收同比增长", news.mNewsList.get(0).getTitle());
@@ -69,7 +66,7 @@ public class StockNewsTest extends AppTestBase {
 
 	@Test
 	public void noAnnouncementsShowsTheEmptyView() throws Exception {
-		final NoticeListFragment notices = infoTab("五粮液", "000858", "cn.sz", NoticeListFragment.class);
+		final NoticeListFragment notices = infoTab("000858", NoticeListFragment.class);
 		notices.setUserVisibleHint(true);
 		assertTrue(waitFor(() -> notices.mList.getVisibility() == View.GONE));
 		TextView empty = (TextView) notices.getView().findViewById(R.id.empty_txt);

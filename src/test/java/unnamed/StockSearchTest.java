@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,26 +23,19 @@ import org.robolectric.Robolectric;
 
 import stubserver.State;
 
-import java.util.concurrent.TimeUnit;
-
 /**
  * The stock search from the my-stocks tab: a code or pinyin finds the stocks of the local
  * dictionary; "+" adds one to the user's only group, or to a group that the group page picks (the
- * user has two), on the server and in the local list; a tapped stock opens its quote page; the search opened to pick a stock
- * returns it.
+ * user has two), on the server and in the local list; a tapped stock opens its quote page. (The search
+ * opened to pick a stock returns it: SimulatedOrderTest.)
  */
 public class StockSearchTest extends AppTestBase {
 
-	private static StockSearchActivity search(Intent intent) {
-		StockSearchActivity activity = Robolectric.buildActivity(StockSearchActivity.class, intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	private static ListView type(StockSearchActivity activity, String text) {
-		((TextView) activity.findViewById(R.id.StockInput)).setText(text);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		return (ListView) activity.findViewById(R.id.inqu_ListView_Stock_LookUp);
+	/** The search as the my-stocks tab's search button opens it. */
+	private StockSearchActivity fromTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return MyStocksTabTest.search(main);
 	}
 
 	private static String name(ListView list, int i) {
@@ -62,20 +53,14 @@ public class StockSearchTest extends AppTestBase {
 		}
 		UserManager.getInstance().setUserId("40002");
 		UserManager.getInstance().setAccessToken("token-40002");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("mystock");
-		tab.getView().findViewById(R.id.title_right1).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(StockSearchActivity.class.getName(), intent.getComponent().getClassName());
-		StockSearchActivity activity = search(intent);
+		StockSearchActivity activity = fromTab();
 
-		ListView list = type(activity, "ZS");
+		ListView list = MyStocksTabTest.type(activity, "ZS");
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("招商中证白酒", name(list, 0));
 		assertEquals("招商银行", name(list, 1));
-		assertEquals("平安银行", name(type(activity, "000001"), 0));
-		list = type(activity, "PF");
+		assertEquals("平安银行", name(MyStocksTabTest.type(activity, "000001"), 0));
+		list = MyStocksTabTest.type(activity, "PF");
 		assertEquals(1, list.getAdapter().getCount());
 
 		// the user has two groups: the group page opens to pick one
@@ -102,12 +87,10 @@ public class StockSearchTest extends AppTestBase {
 				+ " groupVisId:0, ctime:'2024-01-02 09:00:00', utime:'2024-01-02 09:00:00'}"));
 		UserManager.getInstance().setUserId("40005");
 		UserManager.getInstance().setAccessToken("token-40005");
+		StockSearchActivity activity = fromTab();
 		final LocalStockManagePresent store = LocalStockManagePresent.getDefault();
-		com.quanorio.tougu.stock.SyncManager.syncGroups("40005", false);
 		assertTrue(waitFor(() -> store.getLocalGroupCount("40005") == 1));
-		StockSearchActivity activity = search(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-				StockSearchActivity.class).putExtra("type", 0));
-		ListView list = type(activity, "WLY");
+		ListView list = MyStocksTabTest.type(activity, "WLY");
 		list.getAdapter().getView(0, null, list).findViewById(R.id.item_imageplus).performClick();
 		assertTrue(waitFor(() -> stockIds("40005").contains("sz000858")));
 		assertTrue(waitFor(() -> store.isInLocalGroup("40005", "sz000858", "407")));
@@ -115,10 +98,8 @@ public class StockSearchTest extends AppTestBase {
 
 	@Test
 	public void loggedOutTheLocalListTakesTheStock() throws Exception {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StockSearchActivity.class)
-				.putExtra("type", 0);
-		StockSearchActivity activity = search(intent);
-		ListView list = type(activity, "WLY");
+		StockSearchActivity activity = fromTab();
+		ListView list = MyStocksTabTest.type(activity, "WLY");
 		list.getAdapter().getView(0, null, list).findViewById(R.id.item_imageplus).performClick();
 		assertTrue(LocalStockManagePresent.getDefault().isInLocalGroup(null, "sz000858", "0"));
 		View row = list.getAdapter().getView(0, null, list);
@@ -129,20 +110,6 @@ public class StockSearchTest extends AppTestBase {
 		Intent quote = shadowOf(activity).getNextStartedActivity();
 		assertEquals(QuotationActivity.class.getName(), quote.getComponent().getClassName());
 		assertEquals("000858", quote.getStringExtra(QuotationActivity.STOCK_CODE));
-	}
-
-	@Test
-	public void aPickedStockComesBack() throws Exception {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StockSearchActivity.class)
-				.putExtra("type", 1);
-		StockSearchActivity activity = search(intent);
-		ListView list = type(activity, "600519");
-		list.performItemClick(null, 0, 0);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		StockInfo picked = (StockInfo) shadowOf(activity).getResultIntent().getSerializableExtra("stock");
-		assertEquals("贵州茅台", picked.getStockName());
-		assertEquals("cn.sh", picked.getMarketID());
 	}
 
 	/** The stocks the server keeps for the user. */

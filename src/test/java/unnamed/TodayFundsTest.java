@@ -2,13 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.quanorio.myviews.Histogram;
 import com.quanorio.myviews.PieGraph;
 import com.quanorio.tougu.AppTestBase;
@@ -23,19 +21,14 @@ import org.robolectric.Robolectric;
 /**
  * Job 8: the quote page's fund tab shows today's flows of a stock (main and retail buying and
  * selling, in 10,000 yuan) and the net main inflow of the last days, as the server computes them
- * from the stored sessions: the test adds a stock with the days of 浦发银行.
+ * from the stored sessions of 浦发银行, whose quote page the my-stocks tab's search opens.
  */
 public class TodayFundsTest extends AppTestBase {
 
 	@Test
 	public void fundTabShowsTodaysFlowsAndTheLastDays() throws Exception {
-		JsonObject stock = state().find("quotes", "code", "600000").deepCopy();
-		stock.addProperty("code", "600777");
-		stock.addProperty("name", "新测股份");
-		state().table("quotes").add(stock);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		QuotationActivity.launch(main, "新测股份", "600777", "sh", "s");
-		QuotationActivity page = Robolectric.buildActivity(QuotationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		QuotationActivity page = MyStocksTabTest.quotePage(main, "600000");
 		settle();
 		QuotationsStockFragment quote = null;
 		for (Fragment f : page.getSupportFragmentManager().getFragments()) {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,12 +21,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.StockInfo;
+import unnamed.MyStocksTabTest;
 
 /**
  * Job 3: simulated orders. A buy from the account's menu: the stock is picked through the search
- * (request 10003), the price comes from the five-level book, the limit from the server (again when
- * a price is typed), and the accepted order changes the cash and the position. Then the rules: the
+ * (request 10003, which returns the stock tapped), the price comes from the five-level book, the
+ * limit from the server (again when a price is typed), and the accepted order changes the cash and
+ * the position. Then the rules: the
  * form refuses a missing stock or amount and an amount over the limit (here the one-third rule), the
  * server an order its cash no longer covers, whose message shows;
  * a sell above the best bid waits with its shares frozen.
@@ -41,12 +40,10 @@ public class SimulatedOrderTest extends SimTradeTestBase {
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(StockSearchActivity.class.getName(), pick.intent.getComponent().getClassName());
 		assertEquals(10003, pick.requestCode & 0xffff);
-		StockInfo stock = new StockInfo();
-		stock.setStockCode("600036");
-		stock.setStockName("招商银行");
-		stock.setMarketID("cn.sh");
-		stock.setType("s");
-		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("stock", stock));
+		StockSearchActivity search = openScreen(pick.intent, StockSearchActivity.class);
+		MyStocksTabTest.type(search, "600036").performItemClick(null, 0, 0);
+		assertTrue(search.isFinishing());
+		shadowOf(screen).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		later(600);
 	}
 
