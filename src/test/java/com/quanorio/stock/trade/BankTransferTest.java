@@ -13,28 +13,27 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanorio.stock.trade.model.BankFundTransItem;
+import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppResourceIds;
 
 /**
- * Job 6: from the buy page's transfer link, money moves from the bank to the securities account
- * with the bank password the broker's configuration asks for; the transfer then shows in the
- * history under its date.
+ * Job 6: from the transfer link of the buy page (which the trade tab's overview opens), money moves
+ * from the bank to the securities account with the bank password the broker's configuration asks
+ * for; the transfer then shows in the screen's history under its date.
  */
-public class BankTransferTest extends TradeTestBase {
+public class BankTransferTest extends SimTradeTestBase {
 
 	private BankFundTransActivity transferScreen() throws Exception {
 		tradeSession();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalTradeActivity.class);
-		final PersonalTradeActivity page = open(intent);
+		PersonalTradeActivity page = fromOverview(AppResourceIds.ViewId.layout_buy, PersonalTradeActivity.class);
 		page.findViewById(AppResourceIds.ViewId.transfer).performClick();
 		Intent transfer = nextStarted();
 		assertEquals(BankFundTransActivity.class.getName(), transfer.getComponent().getClassName());
@@ -73,9 +72,10 @@ public class BankTransferTest extends TradeTestBase {
 		assertEquals(120000, account.get("cash").getAsDouble(), 0.001);
 		assertEquals(30000, account.getAsJsonArray("banks").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
 
-		BankFundTransHistoryActivity.gotoBankFundTransHistory(screen);
-		BankFundTransHistoryActivity history = open(nextStarted());
-		final ListView records = (ListView) history.findViewById(AppResourceIds.ViewId.list_view);
+		screen.findViewById(AppResourceIds.ViewId.trans_query).performClick();
+		idle();
+		final ListView records = (ListView) screen.getSupportFragmentManager().findFragmentByTag("bankFundTransHistoryFragment")
+				.getView().findViewById(AppResourceIds.ViewId.list_view);
 		assertTrue(waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1));
 		BankFundTransItem item = (BankFundTransItem) records.getAdapter().getItem(0);
 		assertEquals("银行转证券", item.getTradeName());

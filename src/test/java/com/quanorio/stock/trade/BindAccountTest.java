@@ -5,25 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppResourceIds;
 
 /**
- * Job 3: an account opened at a broker but not bound yet (中山证券) is bound from the account
- * overview: the bind screen takes the broker from the server's list and binds the account with
- * its fund account and password.
+ * Job 3: an account opened at a broker but not bound yet (中山证券) is bound from the trade tab's
+ * account overview: the bind screen takes the broker from the server's list and binds the account
+ * with its fund account and password.
  */
-public class BindAccountTest extends TradeTestBase {
+public class BindAccountTest extends SimTradeTestBase {
 
 	private BindAccountActivity bindScreen;
 
@@ -34,7 +35,7 @@ public class BindAccountTest extends TradeTestBase {
 			a.addProperty("def", "ZSZQ".equals(a.get("brokerId").getAsString()));
 		}
 		app().getLoginUser().setBroker("ZSZQ");
-		AccountActivity overview = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		View overview = brokerOverview();
 		final TextView prompt = (TextView) overview.findViewById(AppResourceIds.ViewId.assert_content_nologin_tv);
 		assertTrue(waitFor(() -> "已有账户，去绑定".equals(prompt.getText().toString())));
 		prompt.performClick();

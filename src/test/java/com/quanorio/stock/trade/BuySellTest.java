@@ -2,42 +2,62 @@ package com.quanorio.stock.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quanorio.stock.trade.fragments.BuystockFragment;
+import com.quanorio.stock.trade.fragments.SellstockFragment;
+import com.quanorio.tougu.activity.StockSearchActivity;
+import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppResourceIds;
+import unnamed.MyStocksTabTest;
 
 /**
- * Job 4: on the broker trade page the stock is checked, the price comes from its five-level book,
- * the amount is held to the buy (or sell) limit and the order goes to the broker, whose refusal shows.
+ * Job 4: on the broker trade page that the trade tab's overview opens, the stock that its search
+ * picks is checked, the price comes from its five-level book, the amount is held to the buy (or
+ * sell) limit and the order goes to the broker, whose refusal shows.
  */
-public class BuySellTest extends TradeTestBase {
+public class BuySellTest extends SimTradeTestBase {
 
-	private PersonalTradeActivity page(String code, int index) throws Exception {
+	/**
+	 * The form of the trade page that the overview's buy (or sell) button opens, on the stock that
+	 * its code field's search picks.
+	 */
+	private View form(int button, Class<? extends BuystockFragment> type, String code) throws Exception {
 		tradeSession();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalTradeActivity.class);
-		intent.putExtra("index", index);
-		intent.putExtra("stockcode", code);
-		intent.putExtra("markettype", "sh");
-		final PersonalTradeActivity page = open(intent);
-		assertTrue(waitFor(() -> code.equals(text(page, AppResourceIds.ViewId.stock_code))
-				&& !"--".equals(text(page, AppResourceIds.ViewId.sell_price_1))));
-		return page;
+		PersonalTradeActivity page = fromOverview(button, PersonalTradeActivity.class);
+		View form = null;
+		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+			form = f.getClass() == type ? f.getView() : form;
+		}
+		form.findViewById(AppResourceIds.ViewId.stock_code_input).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+		// a copy: the screen started names its class in the intent, which the page's request does not
+		StockSearchActivity search = openScreen(new Intent(pick.intent), StockSearchActivity.class);
+		MyStocksTabTest.type(search, code).performItemClick(null, 0, 0);
+		shadowOf(page).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		final View shown = form;
+		assertTrue(waitFor(() -> code.equals(text(shown, AppResourceIds.ViewId.stock_code))
+				&& !"--".equals(text(shown, AppResourceIds.ViewId.sell_price_1))));
+		return form;
 	}
 
-	private static String text(PersonalTradeActivity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
+	private static String text(View form, int id) {
+		return ((TextView) form.findViewById(id)).getText().toString();
 	}
 
 	private static JsonObject holding(JsonObject account, String code) {
@@ -51,7 +71,7 @@ public class BuySellTest extends TradeTestBase {
 
 	@Test
 	public void buysAtTheBestAsk() throws Exception {
-		final PersonalTradeActivity page = page("600000", 0);
+		View page = form(AppResourceIds.ViewId.layout_buy, BuystockFragment.class, "600000");
 		assertEquals(text(page, AppResourceIds.ViewId.sell_price_1), text(page, AppResourceIds.ViewId.trade_price));
 		final EditText amount = (EditText) page.findViewById(AppResourceIds.ViewId.buy_amount);
 		amount.setText("100");
@@ -69,7 +89,7 @@ public class BuySellTest extends TradeTestBase {
 
 	@Test
 	public void aBuyTheBrokerRefusesShowsItsMessage() throws Exception {
-		final PersonalTradeActivity page = page("600000", 0);
+		View page = form(AppResourceIds.ViewId.layout_buy, BuystockFragment.class, "600000");
 		final EditText amount = (EditText) page.findViewById(AppResourceIds.ViewId.buy_amount);
 		amount.setText("100");
 		assertTrue(waitFor(() -> amount.getHint() != null && amount.getHint().toString().startsWith("最大可买")));
@@ -82,7 +102,7 @@ public class BuySellTest extends TradeTestBase {
 
 	@Test
 	public void sellsNoMoreThanTheHolding() throws Exception {
-		PersonalTradeActivity page = page("600036", 1);
+		View page = form(AppResourceIds.ViewId.layout_sell, SellstockFragment.class, "600036");
 		((EditText) page.findViewById(AppResourceIds.ViewId.buy_amount)).setText("2000");
 		page.findViewById(AppResourceIds.ViewId.trade_submit).performClick();
 		assertEquals("委托数量必须小于最大可卖数", ShadowToast.getTextOfLatestToast());

@@ -1,17 +1,17 @@
 package com.quanorio.stock.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,19 +19,18 @@ import stubserver.State;
 import unnamed.AppResourceIds;
 
 /**
- * Job 5: a pending order is cancelled from the trade page's cancel tab (its frozen cash returns),
- * and the trade entry's account switch makes the chosen account the default before trading.
+ * Job 5: a pending order is cancelled from the trade page's cancel tab, which the trade tab's query
+ * button opens (its frozen cash returns), and the overview's account switch makes the chosen account
+ * the default before trading.
  */
-public class CancelAndSwitchTest extends TradeTestBase {
+public class CancelAndSwitchTest extends SimTradeTestBase {
 
 	private ListView cancelTab() throws Exception {
 		tradeSession();
 		state().table("broker_orders").add(State.row("{entrustNo:'7', accountId:'ZX10001', stockCode:'600000', stockName:'浦发银行',"
 				+ " entrustBs:'1', entrustPrice:5.0, entrustAmount:100, entrustTime:93000, status:'pending'}"));
 		state().find("broker_accounts", "accountId", "ZX10001").addProperty("frozen", 505);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalTradeActivity.class);
-		intent.putExtra("index", 2);
-		PersonalTradeActivity page = open(intent);
+		PersonalTradeActivity page = fromOverview(AppResourceIds.ViewId.layout_query, PersonalTradeActivity.class);
 		final ListView orders = (ListView) page.findViewById(AppResourceIds.ViewId.content).findViewById(AppResourceIds.ViewId.list_view);
 		assertTrue(waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 1));
 		orders.getAdapter().getView(0, null, orders).findViewById(AppResourceIds.ViewId.opt_btn).performClick();
@@ -60,22 +59,14 @@ public class CancelAndSwitchTest extends TradeTestBase {
 	@Test
 	public void switchesTheAccountBeforeTrading() throws Exception {
 		tradeSession();
-		Bundle b = new Bundle();
-		b.putInt("TYPE_ID", 1);
-		Intent entry = new Intent(RuntimeEnvironment.getApplication(), TradeActivity.class);
-		entry.putExtra("TRADE_TYPE", b);
-		entry.putExtra("TRADE_TYPE1", 1);
-		Robolectric.buildActivity(TradeActivity.class, entry).setup();
-		Intent select = nextStarted();
-		assertEquals(SelectAccoutActivity.class.getName(), select.getComponent().getClassName());
-
-		SelectAccoutActivity switcher = open(select);
-		final ListView accounts = (ListView) switcher.findViewById(AppResourceIds.ViewId.list);
-		assertTrue(waitFor(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2));
+		View overview = brokerOverview();
+		overview.findViewById(AppResourceIds.ViewId.trade_item_ly_account).performClick();
+		final ListView accounts = (ListView) ShadowDialog.getLatestDialog().findViewById(com.quanorio.tougu.R.id.dialog_list);
+		assertEquals(3, accounts.getAdapter().getCount()); // the accounts at 中信, 平安 and 中山
 		accounts.performItemClick(null, 1, 1);
-		Intent trade = nextStarted();
-		assertEquals(LoginedActivity.class.getName(), trade.getComponent().getClassName());
 		JsonObject pingAn = state().find("broker_accounts", "accountId", "PA10001");
-		assertTrue(pingAn.get("def").getAsBoolean());
+		assertTrue(waitFor(() -> pingAn.get("def").getAsBoolean()));
+		assertFalse(state().find("broker_accounts", "accountId", "ZX10001").get("def").getAsBoolean());
+		assertEquals("平安证券", ((TextView) overview.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
 	}
 }

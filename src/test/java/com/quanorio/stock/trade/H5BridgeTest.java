@@ -2,44 +2,42 @@ package com.quanorio.stock.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
-import com.quanorio.stock.trade.native_h5.NativeH5Operator;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
+import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+
+import unnamed.NativeH5Bridge;
 
 /**
- * Job 8: the trade H5 pages' bridge ("jrj"): each function type does its part; 130 proxies the
- * page's request to the trade gateway and hands the answer back to the page's callback.
+ * Job 8: the trade H5 pages' bridge ("jrj"), here of the overview's more page: each function type
+ * does its part; 130 proxies the page's request to the trade gateway and hands the answer back to
+ * the page's callback.
  */
-public class H5BridgeTest extends TradeTestBase {
+public class H5BridgeTest extends SimTradeTestBase {
 
-	private NativeH5Operator bridge;
-	private final String[] answer = new String[2];
+	private WebView page;
+	private NativeH5Bridge bridge;
 
 	@Before
-	public void pageWithBridge() {
+	public void pageWithBridge() throws Exception {
 		tradeSession();
-		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-		bridge = new NativeH5Operator(page);
-		bridge.setWebViewJSCallBack((callback, result) -> {
-			answer[0] = callback;
-			answer[1] = result;
-		});
+		page = morePage();
+		bridge = (NativeH5Bridge) shadowOf(page).getJavascriptInterface("jrj");
 	}
 
 	@Test
 	public void proxiesThePagesRequest() throws Exception {
 		bridge.jsCallNative("130", "{method:'get', url:'/sapi/v2/deposit/client/fund', callback:'onFund',"
 				+ " params:{userId:'10001', sessionId:'s-10001', accountId:'ZX10001'}}");
-		assertTrue(waitFor(() -> answer[1] != null));
-		assertEquals("onFund", answer[0]);
-		assertTrue(answer[1], answer[1].contains("\"fetchBalance\":100000.0"));
+		assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onFund('")));
+		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"fetchBalance\":100000.0"));
 	}
 
 	@Test

@@ -2,8 +2,8 @@ package com.quanorio.stock.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,31 +15,30 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanorio.stock.trade.model.SectionHoldItem;
-import com.quanorio.stock.trade.native_h5.NativeH5Operator;
 import com.quanorio.stock.trade.service.stock.response.HoldListResponse;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppResourceIds;
+import unnamed.NativeH5Bridge;
 
 /**
- * Job 7: the H5 pages open the reverse repo list (132), whose product leads to lending on it (the
- * loan then stands among the account's holdings), and fund subscription (133), which orders the
- * fund at its net value.
+ * Job 7: the trade H5 pages (here the overview's more page) open the reverse repo list (132), whose
+ * product leads to lending on it (the loan then stands among the account's holdings), and fund
+ * subscription (133), which orders the fund at its net value.
  */
 public class RepoAndFundTest extends SimTradeTestBase {
 
-	private NativeH5Operator bridge;
+	private NativeH5Bridge bridge;
 
 	@Before
-	public void pageWithBridge() {
+	public void pageWithBridge() throws Exception {
 		tradeSession();
-		bridge = new NativeH5Operator(Robolectric.buildActivity(Activity.class).setup().get());
+		bridge = (NativeH5Bridge) shadowOf(morePage()).getJavascriptInterface("jrj");
 	}
 
 	@Test
@@ -64,8 +63,7 @@ public class RepoAndFundTest extends SimTradeTestBase {
 		ShadowDialog.getLatestDialog().findViewById(AppResourceIds.ViewId.confirm).performClick();
 		assertTrue(waitFor(() -> state().find("broker_accounts", "accountId", "ZX10001").get("cash").getAsDouble() == 90000));
 
-		app().getLoginUser().setHaveBroker(true);
-		View overview = openTradeTab().getChildFragmentManager().findFragmentByTag("accountFragment").getView();
+		View overview = brokerOverview();
 		final ListAdapter holdings = ((HeaderViewListAdapter) ((ListView) overview.findViewById(AppResourceIds.ViewId.list_view))
 				.getAdapter()).getWrappedAdapter();
 		// the stock's header and row, then the repo's

@@ -45,8 +45,7 @@ public class TradePanesTest extends SimTradeTestBase {
 	@Test
 	public void overviewShowsTheDefaultAccountsFundsAndHoldings() throws Exception {
 		tradeSession();
-		app().getLoginUser().setHaveBroker(true);
-		View activity = openTradeTab().getChildFragmentManager().findFragmentByTag("accountFragment").getView();
+		View activity = brokerOverview();
 		final TextView usable = (TextView) activity.findViewById(AppResourceIds.ViewId.tv_usable);
 		final ListView holdings = (ListView) activity.findViewById(AppResourceIds.ViewId.list_view);
 		assertTrue(waitFor(() -> ((HeaderViewListAdapter) holdings.getAdapter()).getWrappedAdapter().getCount() == 2));

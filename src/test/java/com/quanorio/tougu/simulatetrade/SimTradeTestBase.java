@@ -1,5 +1,6 @@
 package com.quanorio.tougu.simulatetrade;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +10,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanorio.stock.trade.TradeTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.WebViewActivity;
 import com.quanorio.tougu.activity.simulatetrade.PersonalTradeActivity;
 import com.quanorio.tougu.fragments.trade.TradeMainFragment;
 
@@ -27,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.State;
+import unnamed.AppResourceIds;
 import unnamed.PersonalAccountFragment;
 import unnamed.UserManager;
 
@@ -61,6 +65,25 @@ public abstract class SimTradeTestBase extends TradeTestBase {
 		withText(main.findViewById(R.id.main_tabs), "交易").performClick();
 		settle();
 		return (TradeMainFragment) main.getSupportFragmentManager().findFragmentByTag("trade");
+	}
+
+	/** The trade tab's broker account overview, for a user with a broker (after tradeSession()). */
+	protected View brokerOverview() throws Exception {
+		app().getLoginUser().setHaveBroker(true);
+		return openTradeTab().getChildFragmentManager().findFragmentByTag("accountFragment").getView();
+	}
+
+	/** The screen that a button of the broker account overview (buy, sell, query, more) opens. */
+	protected <T extends Activity> T fromOverview(int button, Class<T> c) throws Exception {
+		brokerOverview().findViewById(button).performClick();
+		Intent next = nextStarted();
+		assertEquals(c.getName(), next.getComponent().getClassName());
+		return openScreen(next, c);
+	}
+
+	/** The web view of the trade H5 page that the overview's more button opens (its "jrj" object: the pages' bridge). */
+	protected WebView morePage() throws Exception {
+		return (WebView) fromOverview(AppResourceIds.ViewId.layout_more, WebViewActivity.class).findViewById(R.id.webview);
 	}
 
 	/** The trade tab's simulated-trade pane. */
