@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.quanorio.stock.trade.TradeTestBase;
 import com.quanorio.tougu.AppTestBase;
-import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
 
 import org.junit.Before;
@@ -19,11 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
+import unnamed.MyStocksTabTest;
 import unnamed.UserManager;
 
 /**
- * Job 4: a signed-in user without a mobile, sent by the trade side to complete the account, binds
- * one with an SMS code; the session no longer needs completing.
+ * Job 4: a signed-in user without a mobile, sent by a quote page's buy button to complete the
+ * account, binds one with an SMS code; the session no longer needs completing.
  */
 public class BindMobileTest extends AppTestBase {
 
@@ -37,12 +40,19 @@ public class BindMobileTest extends AppTestBase {
 		user.setIsNeedComplete("1");
 	}
 
+	/** The binding screen, which a quote page's buy button opens for this user (the page opened from the main screen). */
+	private BindMobileActivity bindScreen() throws Exception {
+		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "600000");
+		settle();
+		TradeTestBase.tapBuy(page, 1);
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		assertEquals(BindMobileActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(BindMobileActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void bindsTheMobileWithItsCode() throws Exception {
-		// the trade side asks for the user's mobile
-		MyApplication.get().completePhoneNumber();
-		Intent intent = shadowOf(MyApplication.get()).getNextStartedActivity();
-		final BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class, intent).setup().get();
+		final BindMobileActivity activity = bindScreen();
 		((EditText) activity.findViewById(R.id.tv_mobile)).setText("13900000002");
 		activity.findViewById(R.id.btn_checkcode).performClick();
 		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", "13900000002") != null));
@@ -61,7 +71,7 @@ public class BindMobileTest extends AppTestBase {
 
 	@Test
 	public void aWrongCodeBindsNothing() throws Exception {
-		final BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+		final BindMobileActivity activity = bindScreen();
 		((EditText) activity.findViewById(R.id.tv_mobile)).setText("13900000003");
 		((EditText) activity.findViewById(R.id.tv_psw)).setText("abc123");
 		((EditText) activity.findViewById(R.id.tv_checkcode)).setText("000000");

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
@@ -18,7 +22,10 @@ import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.AskDetailActivity;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.NeicanPayActivity;
 import com.quanorio.tougu.activity.WebViewActivity;
+import com.quanorio.tougu.activity.XiangNeicanAcitvity;
+import com.quanorio.tougu.fragments.TopImagesPageAdapter;
 import com.quanorio.tougu.module.huanxin.activity.ChatActivity;
 import com.quanorio.tougu.xg.MessageReceiver;
 import com.tencent.android.tpush.XGPushConfig;
@@ -27,31 +34,59 @@ import com.tencent.android.tpush.XGPushTextMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 import unnamed.UserManager;
 
 /**
- * Job 8: an order page pays through the WeChat and Alipay stand-ins and stays unpaid; an IM
- * notification opens the chat once the user's IM account is signed in; the push channel registers
- * the device with the push server at start, and a pushed message becomes a notification that
- * opens its screen.
+ * Job 8: an order page (a report's, from the discover tab) pays through the WeChat and Alipay
+ * stand-ins and stays unpaid; an IM notification opens the chat once the user's IM account is
+ * signed in; the push channel registers the device with the push server at start, and a pushed
+ * message becomes a notification that opens its screen.
  */
 public class PayPushImTest extends AppTestBase {
 
-	/** The web page screen on an H5 page, as the neican, group and adviser screens open it. */
-	static WebViewActivity page(String url) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-		intent.putExtra(WebViewActivity.BUNDLE_URL, url);
-		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+	/** The main screen on its discover tab, loaded. */
+	static MainActivity discoverTab() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if ("发现".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
+		assertTrue(waitFor(() -> main.findViewById(R.id.todayhot) != null
+				&& ((TextView) main.findViewById(R.id.todayhot)).getText().length() > 0));
+		return main;
+	}
+
+	/** Starts, as Android would, the screen asked for last; checks its class. */
+	static <T extends Activity> T next(Class<T> expected) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
 	@Test
 	public void paymentsStayUnpaid() throws Exception {
 		state().table("pay_orders").add(State.row("{orderId:'o1', name:'银行股季度内参', price:'99.00'}"));
-		WebViewActivity page = page("http://app.advisor.example/order/confirm.jspa?type=6&id=7001");
+		UserManager.getInstance().setUserId("10001");
+		UserManager.getInstance().setAccessToken("token-10001");
+		UserManager.getInstance().setIsNeedComplete("0");
+		// the discover tab's report banner, the report (not bought), its pay screen's subscribe, a plan: the order page
+		((TopImagesPageAdapter) ((ViewPager) discoverTab().findViewById(R.id.new_image_viewPages)).getAdapter())
+				.getImagesList().get(0).performClick();
+		final XiangNeicanAcitvity report = next(XiangNeicanAcitvity.class);
+		assertTrue(waitFor(report::isFinishing));
+		next(NeicanPayActivity.class).findViewById(R.id.neicanding).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
+		idle();
+		WebViewActivity page = next(WebViewActivity.class);
 		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("/order/confirm.jspa?type="));
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		// WeChat is not installed, so the page offers no WeChat pay
 		client.shouldOverrideUrlLoading(web, "http://app.advisor.example/order/viewToPay.jspa?orderId=o1");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.activity.user.NewRegistNextActivity_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,17 +34,21 @@ public class RegistrationTest extends AccountTestBase {
 		return next(main, NewLoginActivity.class);
 	}
 
-	@Test
-	public void registersAndLogsTheNewUserIn() throws Exception {
-		NewLoginActivity regist = openRegist();
-		type(regist, R.id.new_regist_name, "13700000001");
+	/** The second step, which the first opens once the number's SMS code is given. */
+	private NewRegistNextActivity_ registNext(final String phone) throws Exception {
+		final NewLoginActivity regist = openRegist();
+		type(regist, R.id.new_regist_name, phone);
 		click(regist, R.id.new_regist_getVal);
-		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", "13700000001") != null));
-		type(regist, R.id.new_regist_val_code, state().find("sms_codes", "mobile", "13700000001").get("code").getAsString());
+		assertTrue(waitFor(() -> state().find("sms_codes", "mobile", phone) != null));
+		type(regist, R.id.new_regist_val_code, state().find("sms_codes", "mobile", phone).get("code").getAsString());
 		regist.findViewById(R.id.new_regist_btn).findViewById(R.id.view_new_layout).performClick();
 		assertTrue(waitFor(() -> shadowOf(regist).peekNextStartedActivity() != null));
+		return next(regist, NewRegistNextActivity_.class);
+	}
 
-		final NewRegistNextActivity_ next = next(regist, NewRegistNextActivity_.class);
+	@Test
+	public void registersAndLogsTheNewUserIn() throws Exception {
+		final NewRegistNextActivity_ next = registNext("13700000001");
 		type(next, R.id.new_regist_next_login_name, "newuser1");
 		type(next, R.id.new_regist_next_passwd, "pass123");
 		click(next, R.id.view_new_layout);
@@ -81,8 +82,7 @@ public class RegistrationTest extends AccountTestBase {
 
 	@Test
 	public void aPasswordBreakingTheRuleIsRefused() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRegistNextActivity_.class).putExtra("phone", "13700000009");
-		NewRegistNextActivity_ next = Robolectric.buildActivity(NewRegistNextActivity_.class, intent).setup().get();
+		NewRegistNextActivity_ next = registNext("13700000009");
 		type(next, R.id.new_regist_next_login_name, "newuser9");
 		type(next, R.id.new_regist_next_passwd, "p1");
 		click(next, R.id.view_new_layout);

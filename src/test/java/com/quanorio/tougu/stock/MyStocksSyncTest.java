@@ -3,14 +3,15 @@ package com.quanorio.tougu.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.quanorio.tougu.AppTestBase;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.stock.dao.MyStockCombination;
 import com.quanorio.tougu.stock.dao.MyStockListItem;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +19,9 @@ import java.util.List;
 import unnamed.UserManager;
 
 /**
- * My stocks after a login: SyncManager makes the local store hold the server's groups and stocks
- * of the user.
+ * My stocks of a signed-in user at the app's start: the my-stocks tab activates the user, and
+ * SyncManager makes the local store hold the server's groups and stocks of the user (a stranger's
+ * token gets nothing).
  */
 public class MyStocksSyncTest extends AppTestBase {
 
@@ -41,11 +43,11 @@ public class MyStocksSyncTest extends AppTestBase {
 	}
 
 	@Test
-	public void localStoreFollowsTheServerAfterLogin() throws Exception {
+	public void localStoreFollowsTheServerAtStart() throws Exception {
 		// a stock kept locally in group 1 that the server does not list goes away
 		MyStockListItem stale = new MyStockListItem("10001", 1L, "sh600000");
 		store.addStockToLocal(stale);
-		SyncManager.syncGroups("10001", false);
+		Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(waitFor(() -> store.getLocalGroupStockList("10001", "2").size() == 1
 				&& store.getLocalGroupStockList("10001", "1").size() == 2));
 		settle();
@@ -64,7 +66,7 @@ public class MyStocksSyncTest extends AppTestBase {
 	@Test
 	public void aStrangerGetsNothing() throws Exception {
 		UserManager.getInstance().setAccessToken("wrong");
-		SyncManager.syncGroups("10001", false);
+		Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
 		assertEquals(0, store.getStockCount("10001"));
 	}
