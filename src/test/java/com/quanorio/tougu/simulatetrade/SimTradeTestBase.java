@@ -35,9 +35,10 @@ import unnamed.PersonalAccountFragment;
 import unnamed.UserManager;
 
 /**
- * The simulated-trade tests: a user of their own is signed in (without an account row the
- * server's simulated broker opens one with 1,000,000 in cash) and the app starts on its main
- * screen. The screens opened are destroyed after each test, which ends their polling.
+ * The tests that start on the trade tab: simulated trading, where a user of their own is signed in
+ * (without an account row the server's simulated broker opens one with 1,000,000 in cash), and
+ * broker trading on the account overview. The app starts on its main screen. The screens opened
+ * are destroyed after each test, which ends their polling.
  */
 public abstract class SimTradeTestBase extends TradeTestBase {
 
