@@ -92,8 +92,10 @@ public class NeicanTest extends ContentTestBase {
 		signIn();
 		state().table("neican_buys").add(State.row("{userId:'10001', neicanId:'7001'}"));
 		final Activity detail = open(7001);
-		assertTrue(waitFor(() -> ((android.widget.ListView) detail.findViewById(R.id.neicanlist)).getAdapter().getCount() >= 2));
-		assertEquals(View.VISIBLE, detail.findViewById(R.id.neicanlist).getVisibility());
+		final ListView entries = (ListView) detail.findViewById(R.id.neicanlist);
+		// the entries, besides the list's header and footer, shown
+		assertTrue(waitFor(() -> entries.getVisibility() == View.VISIBLE
+				&& entries.getAdapter().getCount() > entries.getHeaderViewsCount() + entries.getFooterViewsCount()));
 		assertTrue(!detail.isFinishing());
 		state().table("neican_buys").clear();
 	}
