@@ -598,15 +598,8 @@ public class GuidDiagram extends Diagram {
 
 	@Override
 	public void changeGuide(Stock$GuideStyle guideStyle) {
-		boolean executed = false;
-		// Volume always recomputes, even when the style is unchanged. That lets setItems and
-		// setItems_Inc rebuild volume data for new items. Any other unchanged style returns here.
-		if (guideStyle == Stock$GuideStyle.VOLUMN) {
-			executed = true;
-		}
-		if (this.guideStyle == guideStyle && !executed) {
-			return;
-		}
+		// Every style recomputes, even when unchanged, so that setItems and setItems_Inc rebuild
+		// its lines for new items (another period, older bars).
 		this.guideStyle = guideStyle;
 		switch (this.guideStyle) {
 		case VOLUMN:
@@ -628,8 +621,7 @@ public class GuidDiagram extends Diagram {
 			guidItems.clear();
 			break;
 		}
-		// The listener is told on every pass that gets past the early return, including a volume
-		// recompute with the same style.
+		// The listener is told on every pass, including a recompute with the same style.
 		if (guideChangedListening != null) {
 			guideChangedListening.OnGuideChangedListening(guideStyle);
 		}

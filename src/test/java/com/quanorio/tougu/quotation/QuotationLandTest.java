@@ -31,8 +31,9 @@ import stubserver.State;
 /**
  * Job 2: tapping the quote page's minute chart opens the landscape chart, which shows the day's
  * minute line and, on the day K-line tab, the stored daily bars, latest first, with MA5 and the
- * index lines picked from the guide list (MACD, RSI) computed from them; dragging past the oldest
- * bar loads the older ones; closes that never move draw an RSI of nought.
+ * index lines picked from the guide list (MACD, RSI) computed from them, also on the week K-line
+ * picked after; dragging past the oldest bar loads the older ones; closes that never move draw an
+ * RSI of nought.
  */
 public class QuotationLandTest extends AppTestBase {
 
@@ -76,6 +77,13 @@ public class QuotationLandTest extends AppTestBase {
 		// .10 .10 0 give 0.02546, moves 0 .40 .25 .10 .10 .25 give 0.12339; 100 * 0.02546 / 0.12339
 		List<String> rsi = QuotationPageTest.drawnTexts(kLine);
 		assertTrue(rsi.toString(), rsi.contains("RSI1:20.64"));
+		// the week K-line (weeks closing 9.65, 9.50) computes the picked line again: EMA12 9.6269,
+		// EMA26 9.6389, DIF -0.0120, DEA = EMA9 of DIF 0 -0.0120 = -0.0024, MACD -0.0191
+		guides.performItemClick(null, 1, 1);
+		((TabPageIndicatorNoPager) land.findViewById(R.id.lineindicator)).a(3).performClick();
+		settle();
+		List<String> week = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(week.toString(), week.containsAll(Arrays.asList("DIF:-0.01", "MACD:-0.02")));
 	}
 
 	@Test
