@@ -14,10 +14,10 @@ import java.util.Map;
 /**
  * The users' own portfolios on app.advisor.example/wireless/portfolio/ (table "portfolios", seeded
  * from stubs/data/portfolios.json): cash, positions and trades of each. Anyone may read a
- * portfolio's holdings, details and trades; only its owner lists it, gets its trade limits and may
- * trade. An order fills at once at its price when the price lies between the stock's limit-down and
- * limit-up prices (ten percent off the previous close, from the {@link QuoteBook}), the amount is in
- * lots of 100 and the cash (buy) or the shares held (sell) cover it.
+ * portfolio's holdings, details and trades; only its owner gets its trade limits and may trade. An
+ * order fills at once at its price when the price lies between the stock's limit-down and limit-up
+ * prices (ten percent off the previous close, from the {@link QuoteBook}), the amount is in lots of
+ * 100 and the cash (buy) or the shares held (sell) cover it.
  */
 public final class PortfolioPart implements StubServer.Part {
 
@@ -28,30 +28,6 @@ public final class PortfolioPart implements StubServer.Part {
 		for (final String what : new String[] { "holding", "tradeInfo", "trade", "concludes", "detail" }) {
 			server.route(HOST, PATH + what + ".jspa", req -> answer(req, what));
 		}
-		server.route(HOST, PATH + "mylist.jspa", PortfolioPart::mine);
-	}
-
-	/** The signed-in user's own portfolios: ps of them after the one whose pid is pointid (0: the first). */
-	private static void mine(Req req) {
-		JsonObject user = req.user();
-		if (user == null) {
-			req.retCode(2, "用户未登录", null);
-			return;
-		}
-		int after = req.intParam("pointid", 0), ps = req.intParam("ps", 20);
-		JsonArray list = new JsonArray();
-		for (JsonObject p : req.state.table("portfolios")) {
-			if (list.size() < ps && text(p, "userId").equals(text(user, "userId")) && p.get("pid").getAsInt() > after) {
-				JsonObject o = new JsonObject();
-				o.add("id", p.get("pid"));
-				o.add("pname", p.get("pname"));
-				o.addProperty("limits", num(p, "isFree") == 1 ? 1 : 2);
-				list.add(o);
-			}
-		}
-		JsonObject data = new JsonObject();
-		data.add("list", list);
-		req.retCode(0, "", data);
 	}
 
 	private void answer(Req req, String what) throws Exception {

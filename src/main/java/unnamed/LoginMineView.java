@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MyInviteActivity;
-import com.quanorio.tougu.activity.MyInvestListActivity;
 import com.quanorio.tougu.activity.MySubscribeActivity;
 import com.quanorio.tougu.activity.NeicanAcitvity;
 import com.quanorio.tougu.module.group.activity.MyFavoriteActivity;
@@ -64,9 +63,6 @@ public class LoginMineView extends UnloginMineView
 			break;
 		case R.id.mine_zuhe:   //我的组合
 			activity.startActivity(new Intent(activity, MyGroupActivity.class));
-			break;
-		case R.id.mine_tougu:
-			activity.startActivity(new Intent(activity, MyInvestListActivity.class));
 			break;
 		case R.id.line3_lay:  //我的订阅
 			activity.startActivity(new Intent(activity, MySubscribeActivity.class));

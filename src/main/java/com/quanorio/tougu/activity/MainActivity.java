@@ -19,6 +19,7 @@ import com.quanorio.tougu.fragments.FoundFragmentsNew;
 import com.quanorio.tougu.fragments.NewStockFragment;
 import com.quanorio.tougu.fragments.trade.TradeMainFragment;
 import com.quanorio.tougu.fragments.user.MineFragment;
+import com.quanorio.tougu.module.userinfo.activity.UpdateNickNameActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,20 @@ public class MainActivity extends BaseActivity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		handleIntent(intent);
+	}
+
+	/**
+	 * The mine tab's nick name edit, started from here, returns the name saved: the session keeps
+	 * it and the tab shows it.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == UpdateNickNameActivity.REQUESTCODE && resultCode == RESULT_OK) {
+			UserManager.getInstance().setUserName(data.getStringExtra(UpdateNickNameActivity.RETURNNICKNAME));
+			UserManager.saveUserInfo(this, UserManager.getInstance());
+			((TextView) findViewById(R.id.mine_username)).setText(UserManager.getInstance().getUserName());
+		}
 	}
 
 	/**

@@ -2,7 +2,9 @@ package com.quanorio.tougu.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.activity.MyInvestListActivity;
 import com.quanorio.tougu.activity.NeicanAcitvity;
 import com.quanorio.tougu.fragments.group.GroupListFragment;
 import com.quanorio.tougu.module.group.activity.MyFavoriteActivity;
@@ -33,7 +34,8 @@ import unnamed.UserManager;
 
 /**
  * The mine tab logged in: its items open the user's own screens, which show the user's data from
- * the server.
+ * the server; an item the first commit holds no screen for (问答, 我的投顾: MyInvestListActivity is
+ * a picker of the user's portfolios for a caller, "选择组合", not a list of advisers) opens nothing.
  */
 public class MineCentreTest extends AccountTestBase {
 
@@ -104,13 +106,12 @@ public class MineCentreTest extends AccountTestBase {
 	}
 
 	@Test
-	public void myAdvisersListsTheUsersOwnPortfolios() throws Exception {
+	public void itemsWithNoScreenOpenNothing() throws Exception {
 		openMineTab();
+		click(main, R.id.mine_wenda);
 		click(main, R.id.mine_tougu);
-		ListView list = (ListView) next(main, MyInvestListActivity.class).findViewById(R.id.listView);
-		// header, portfolio 3001 of the user (3002 is another user's), footer
-		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("银行价值组合", text(list.getAdapter().getView(1, null, list), R.id.op_title));
+		click(main, R.id.line1_lay);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -132,5 +133,7 @@ public class MineCentreTest extends AccountTestBase {
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(edit.isFinishing());
 		assertEquals("Bull", user.get("userName").getAsString());
+		shadowOf(main).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertEquals("Bull", text(main.findViewById(R.id.main_content), R.id.mine_username));
 	}
 }
