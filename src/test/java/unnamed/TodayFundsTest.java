@@ -18,15 +18,20 @@ import com.quanorio.tougu.fragments.quotation.QuotationsStockFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.State;
+
 /**
  * Job 8: the quote page's fund tab shows today's flows of a stock (main and retail buying and
  * selling, in 10,000 yuan) and the net main inflow of the last days, as the server computes them
- * from the stored sessions of 浦发银行, whose quote page the my-stocks tab's search opens.
+ * from the stored sessions of 浦发银行, whose quote page the my-stocks tab's search opens; the test
+ * stores a new session (traded as the one before) in the server's state.
  */
 public class TodayFundsTest extends AppTestBase {
 
 	@Test
 	public void fundTabShowsTodaysFlowsAndTheLastDays() throws Exception {
+		state().find("quotes", "code", "600000").getAsJsonArray("days")
+				.add(State.row("{d:['20240326', 7.57, 7.66, 7.5, 7.62, 492563]}").get("d"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		QuotationActivity page = MyStocksTabTest.quotePage(main, "600000");
 		settle();
@@ -52,7 +57,7 @@ public class TodayFundsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, funds.histogram.getVisibility());
 		boolean today = false, before = false;
 		for (Histogram.a bar : funds.listHis) {
-			today |= "03-25".equals(bar.date) && Math.abs(bar.value + 1.1723f) < 0.001;
+			today |= "03-26".equals(bar.date) && Math.abs(bar.value + 1.1723f) < 0.001;
 			before |= "03-21".equals(bar.date) && Math.abs(bar.value + 1047.6145f) < 0.001;
 		}
 		assertTrue(today && before);
