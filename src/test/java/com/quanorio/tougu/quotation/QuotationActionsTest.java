@@ -14,6 +14,7 @@ import com.quanorio.stock.trade.TradeActivity;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.AlarmSetUpAcivity;
+import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.ShareToSinaActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.dialog.StockBottomDialog;
@@ -24,12 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.MyStocksTabTest;
 import unnamed.UserManager;
 
 /**
- * Jobs 4 and 5 on a signed-in user's quote page: adding and removing the stock changes the
- * server's my-stock list; buy opens the trade screen, the alarm screen saves an alarm on the
- * server, and share goes to the Weibo screen.
+ * Jobs 4 and 5 on a signed-in user's quote page, opened from the my-stocks tab's search: adding
+ * and removing the stock changes the server's my-stock list; buy opens the trade screen, the alarm
+ * screen saves an alarm on the server, and share goes to the Weibo screen.
  */
 public class QuotationActionsTest extends AppTestBase {
 
@@ -55,7 +57,7 @@ public class QuotationActionsTest extends AppTestBase {
 
 	@Test
 	public void addAndRemoveMyStock() throws Exception {
-		QuotationActivity page = QuotationPageTest.open("浦发银行", "600000", "sh", "s");
+		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "600000");
 		settle();
 		page.findViewById(R.id.morething).performClick();
 		settle();
@@ -70,7 +72,7 @@ public class QuotationActionsTest extends AppTestBase {
 
 	@Test
 	public void buyAlarmAndShare() throws Exception {
-		QuotationActivity page = QuotationPageTest.open("贵州茅台", "600519", "sh", "s");
+		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "600519");
 		settle();
 		page.findViewById(R.id.minchart_tv_buy).performClick();
 		bottomDialog().getPart(1).performClick();

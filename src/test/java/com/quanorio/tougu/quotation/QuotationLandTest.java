@@ -26,14 +26,12 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.State;
-
 /**
- * Job 2: tapping the quote page's minute chart opens the landscape chart, which shows the day's
- * minute line and, on the day K-line tab, the stored daily bars, latest first, with MA5 and the
- * index lines picked from the guide list (MACD, RSI) computed from them, also on the week K-line
- * picked after; dragging past the oldest bar loads the older ones; closes that never move draw an
- * RSI of nought.
+ * Job 2: tapping the minute chart of a quote page (opened from a my-stocks row) opens the
+ * landscape chart, which shows the day's minute line and, on the day K-line tab, the stored daily
+ * bars, latest first, with MA5 and the index lines picked from the guide list (MACD, RSI) computed
+ * from them, also on the week K-line picked after; dragging past the oldest bar loads the older
+ * ones; closes that never move draw an RSI of nought.
  */
 public class QuotationLandTest extends AppTestBase {
 
@@ -57,7 +55,7 @@ public class QuotationLandTest extends AppTestBase {
 
 	@Test
 	public void landscapeMinuteAndDayKLineWithIndexLines() throws Exception {
-		QuotationLandActivity land = land(QuotationPageTest.openFromMyStocks(state()));
+		QuotationLandActivity land = land(QuotationPageTest.openFromMyStocks(state(), QuotationPageTest.SIX_BARS));
 		assertEquals(241, ((TgMinChart) land.findViewById(R.id.landStockMinCharView)).getMinDatas().size());
 		KLineView kLine = dayK(land);
 		assertEquals(6, kLine.getCount());
@@ -88,9 +86,8 @@ public class QuotationLandTest extends AppTestBase {
 
 	@Test
 	public void flatClosesDrawAnRsiOfNought() throws Exception {
-		state().table("quotes").add(State.row("{market:'sz', code:'300779', name:'平线', type:'stock', days:["
-				+ "['20240102',10,10,10,10,1000], ['20240103',10,10,10,10,1000], ['20240104',10,10,10,10,1000]]}"));
-		KLineView kLine = dayK(land(QuotationPageTest.open("平线", "300779", "sz", "s")));
+		KLineView kLine = dayK(land(QuotationPageTest.openFromMyStocks(state(), "{market:'sz', code:'300779', name:'平线',"
+				+ " type:'stock', days:[['20240102',10,10,10,10,1000], ['20240103',10,10,10,10,1000], ['20240104',10,10,10,10,1000]]}")));
 		((ListView) kLine.getRootView().findViewById(R.id.listView_guide)).performItemClick(null, 3, 3);
 		// no close moves: no division by nought
 		List<String> rsi = QuotationPageTest.drawnTexts(kLine);
@@ -103,8 +100,8 @@ public class QuotationLandTest extends AppTestBase {
 		for (LocalDate d = LocalDate.of(2023, 1, 1); d.isBefore(LocalDate.of(2023, 7, 20)); d = d.plusDays(1)) {
 			days.append(days.length() > 0 ? "," : "").append("['" + d.toString().replace("-", "") + "',10,10.5,9.5,10,1000]");
 		}
-		state().table("quotes").add(State.row("{market:'sz', code:'300778', name:'长线', type:'stock', days:[" + days + "]}"));
-		KLineView kLine = dayK(land(QuotationPageTest.open("长线", "300778", "sz", "s")));
+		KLineView kLine = dayK(land(QuotationPageTest.openFromMyStocks(state(),
+				"{market:'sz', code:'300778', name:'长线', type:'stock', days:[" + days + "]}")));
 		// 200 days: the newest 180 first, then the 20 before
 		assertEquals(180, kLine.getCount());
 		kLine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quanorio.myviews.TgMinChart;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
@@ -36,35 +36,33 @@ import unnamed.UserManager;
 import unnamed.WatchlistFragment;
 
 /**
- * Job 1: the quote page, opened through QuotationActivity.launch, shows the server's snapshot (of
- * a stock the test adds to its state) in its price header and the day's minute line, an index
- * page its own, a fund page its net values; a guest's added stock goes to the local list; an
- * unknown code shows the server's error. Opened from a my-stocks row, a stock's page shows its
- * five-level book.
+ * Job 1: the quote page, opened from a my-stocks row, shows the server's snapshot (of a stock
+ * the test adds to its state) in its price header and the day's minute line, and its five-level
+ * book; opened from the my-stocks tab's search, an index page shows its own, a fund page its net
+ * values; a guest's added stock goes to the local list; a stock of the search's list that the
+ * server doesn't know shows the server's error.
  */
 public class QuotationPageTest extends AppTestBase {
 
-	static QuotationActivity open(String name, String code, String market, String type) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		QuotationActivity.launch(main, name, code, market, type);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(QuotationActivity.class, intent).setup().get();
-	}
+	/** sz300777 with six daily bars (closes 10.20, 9.80, 9.55, 9.65, 9.75, 9.50). */
+	static final String SIX_BARS = "{market:'sz', code:'300777', name:'中简科技', type:'stock', totalShare:440000000,"
+			+ " floatShare:200000000, eps:0.5, days:[['20240102',10.1,10.3,10.0,10.2,160000],"
+			+ " ['20240103',10.2,10.2,9.7,9.8,150000], ['20240104',9.8,9.85,9.5,9.55,140000],"
+			+ " ['20240105',9.55,9.7,9.5,9.65,120000], ['20240108',9.65,9.8,9.6,9.75,110000],"
+			+ " ['20240109',9.75,9.78,9.45,9.5,129000]]}";
 
 	/**
-	 * Puts sz300777 with six daily bars (closes 10.20, 9.80, 9.55, 9.65, 9.75, 9.50) and a user
-	 * whose watchlist holds it into the server, and opens its quote page from that row.
+	 * Puts the stock (a row of the server's quotes) and a user whose watchlist holds it into the
+	 * server, and opens its quote page from that row.
 	 */
-	static QuotationActivity openFromMyStocks(State state) throws Exception {
-		state.table("quotes").add(State.row("{market:'sz', code:'300777', name:'中简科技', type:'stock', totalShare:440000000,"
-				+ " floatShare:200000000, eps:0.5, days:[['20240102',10.1,10.3,10.0,10.2,160000],"
-				+ " ['20240103',10.2,10.2,9.7,9.8,150000], ['20240104',9.8,9.85,9.5,9.55,140000],"
-				+ " ['20240105',9.55,9.7,9.5,9.65,120000], ['20240108',9.65,9.8,9.6,9.75,110000],"
-				+ " ['20240109',9.75,9.78,9.45,9.5,129000]]}"));
+	static QuotationActivity openFromMyStocks(State state, String quote) throws Exception {
+		JsonObject stock = State.row(quote);
+		state.table("quotes").add(stock);
 		state.table("users").add(State.row("{userId:'41501', passportId:'41501', accessToken:'token-41501', userName:'Q'}"));
 		state.table("mystock_groups").add(State.row("{userid:'41501', groupid:415, groupName:'自选股', sn:1, groupTypeId:0,"
 				+ " groupVisId:0, ctime:'2024-01-02 09:00:00', utime:'2024-01-02 09:00:00'}"));
-		state.table("mystock_stocks").add(State.row("{id:4151, userid:'41501', groupid:415, stockid:'sz300777', sn:1,"
+		state.table("mystock_stocks").add(State.row("{id:4151, userid:'41501', groupid:415, stockid:'"
+				+ stock.get("market").getAsString() + stock.get("code").getAsString() + "', sn:1,"
 				+ " addPrice:9.5, ctime:'2024-01-02'}"));
 		UserManager.getInstance().setUserId("41501");
 		UserManager.getInstance().setAccessToken("token-41501");
@@ -93,9 +91,8 @@ public class QuotationPageTest extends AppTestBase {
 
 	@Test
 	public void stockPageShowsSnapshotAndMinuteLine() throws Exception {
-		state().table("quotes").add(State.row("{market:'sz', code:'300777', name:'新测股份', type:'stock', days:["
-				+ "['20240322', 10.2, 10.6, 10.1, 10.5, 8000], ['20240325', 10.5, 11.55, 10.4, 11.55, 12000]]}"));
-		QuotationActivity page = open("新测股份", "300777", "sz", "s");
+		QuotationActivity page = openFromMyStocks(state(), "{market:'sz', code:'300777', name:'新测股份', type:'stock', days:["
+				+ "['20240322', 10.2, 10.6, 10.1, 10.5, 8000], ['20240325', 10.5, 11.55, 10.4, 11.55, 12000]]}");
 		settle();
 		assertEquals("11.55", text(page, R.id.VStocksPriceTv));
 		assertEquals("+1.05", text(page, R.id.VStocksDiffTv));
@@ -106,7 +103,7 @@ public class QuotationPageTest extends AppTestBase {
 
 	@Test
 	public void stockPageFromMyStocksShowsTheBook() throws Exception {
-		QuotationActivity page = openFromMyStocks(state());
+		QuotationActivity page = openFromMyStocks(state(), SIX_BARS);
 		settle();
 		View shown = page.getFragmentAt(page.mViewPager.getCurrentItem()).getView();
 		List<String> book = drawnTexts(shown.findViewById(R.id.stockPrice5View));
@@ -117,7 +114,7 @@ public class QuotationPageTest extends AppTestBase {
 
 	@Test
 	public void indexPageShowsItsSnapshot() throws Exception {
-		QuotationActivity page = open("上证指数", "000001", "sh", "i");
+		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "SZZS");
 		settle();
 		assertEquals("2888.64", text(page, R.id.VStocksPriceTv));
 		assertEquals("+0.86%", text(page, R.id.VStocksRangeTv));
@@ -126,7 +123,7 @@ public class QuotationPageTest extends AppTestBase {
 
 	@Test
 	public void fundPageShowsNetValues() throws Exception {
-		QuotationActivity page = open("上证50ETF", "510050", "sh", "f");
+		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "510050");
 		settle();
 		assertEquals("2.829", text(page, R.id.VStocksPriceTv));
 		((TabPageIndicatorNoPager) page.findViewById(R.id.lineindicator)).a(1).performClick();
@@ -140,7 +137,7 @@ public class QuotationPageTest extends AppTestBase {
 
 	@Test
 	public void guestAddsToTheLocalList() throws Exception {
-		QuotationActivity page = open("五粮液", "000858", "sz", "s");
+		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "000858");
 		settle();
 		page.findViewById(R.id.morething).performClick();
 		assertEquals("更多", text(page, R.id.minchart_tv_more));
@@ -149,8 +146,10 @@ public class QuotationPageTest extends AppTestBase {
 
 	@Test
 	public void unknownCodeShowsTheServersError() throws Exception {
-		open("无此股", "999999", "sh", "s");
+		// 万科A stands in the app's stock list (raw/stock_dic.txt) but not in the server's quotes
+		state().table("quotes").remove(state().find("quotes", "code", "000002"));
+		MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "000002");
 		settle();
-		assertEquals("no security sh/999999", ShadowToast.getTextOfLatestToast());
+		assertEquals("no security sz/000002", ShadowToast.getTextOfLatestToast());
 	}
 }
