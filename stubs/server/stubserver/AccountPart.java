@@ -187,13 +187,17 @@ public final class AccountPart implements StubServer.Part {
 		}
 		List<JsonObject> codes = req.state.table("sms_codes");
 		JsonObject row = req.state.find("sms_codes", "mobile", mobile);
-		if (row == null) {
+		boolean added = row == null;
+		if (added) {
 			row = new JsonObject();
 			row.addProperty("mobile", mobile);
-			codes.add(row);
 		}
 		row.addProperty("code", String.format("%06d", random.nextInt(1000000)));
 		row.addProperty("verified", false);
+		if (added) {
+			// a new row is added whole: the tests read its code as soon as it is there
+			codes.add(row);
+		}
 		req.resultCode(0, "", null);
 	}
 
