@@ -115,7 +115,7 @@ public class StockSearchTest extends AppTestBase {
 	/** The stocks the server keeps for the user. */
 	private java.util.List<String> stockIds(String userId) {
 		java.util.List<String> ids = new java.util.ArrayList<String>();
-		for (com.google.gson.JsonObject row : state().table("mystock_stocks")) {
+		for (com.google.gson.JsonObject row : rows("mystock_stocks")) {
 			if (row.get("userid").getAsString().equals(userId)) {
 				ids.add(row.get("stockid").getAsString());
 			}

@@ -47,6 +47,14 @@ public abstract class AppTestBase {
 		return server.state;
 	}
 
+	/** A copy of the table's rows now, to read while the server may still change the table. */
+	protected java.util.List<com.google.gson.JsonObject> rows(String table) {
+		java.util.List<com.google.gson.JsonObject> rows = state().table(table);
+		synchronized (rows) {
+			return new java.util.ArrayList<com.google.gson.JsonObject>(rows);
+		}
+	}
+
 	/** Runs what is due on the main looper. */
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

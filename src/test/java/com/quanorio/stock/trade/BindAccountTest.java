@@ -31,7 +31,7 @@ public class BindAccountTest extends SimTradeTestBase {
 	@Before
 	public void openedButUnboundAccountIsTheDefault() throws Exception {
 		tradeSession();
-		for (JsonObject a : state().table("broker_accounts")) {
+		for (JsonObject a : rows("broker_accounts")) {
 			a.addProperty("def", "ZSZQ".equals(a.get("brokerId").getAsString()));
 		}
 		app().getLoginUser().setBroker("ZSZQ");

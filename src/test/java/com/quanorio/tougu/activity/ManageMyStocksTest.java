@@ -94,7 +94,7 @@ public class ManageMyStocksTest extends AppTestBase {
 
 	private List<String> serverList() {
 		List<String> ids = new ArrayList<String>();
-		for (JsonObject row : state().table("mystock_stocks")) {
+		for (JsonObject row : rows("mystock_stocks")) {
 			if (row.get("userid").getAsString().equals("40003")) {
 				ids.add(row.get("stockid").getAsString());
 			}

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SubscribeRateFavoriteTest extends GroupsTestBase {
 
 	private JsonObject row(String table) {
-		for (JsonObject r : state().table(table)) {
+		for (JsonObject r : rows(table)) {
 			if (r.get("userId").getAsString().equals("10001") && r.get("pid").getAsInt() == 4103) {
 				return r;
 			}

@@ -43,7 +43,7 @@ public class QuotationActionsTest extends AppTestBase {
 	}
 
 	private boolean held(String stockId) {
-		for (JsonObject row : state().table("mystock_stocks")) {
+		for (JsonObject row : rows("mystock_stocks")) {
 			if (row.get("userid").getAsString().equals("10001") && row.get("stockid").getAsString().equals(stockId)) {
 				return true;
 			}
@@ -94,7 +94,7 @@ public class QuotationActionsTest extends AppTestBase {
 		assertTrue(setUp.get().isFinishing());
 		assertEquals(AlarmSetUpAcivity.RESULT_ALARM_SET, shadowOf(setUp.get()).getResultCode());
 		JsonObject saved = null;
-		for (JsonObject row : state().table("alarms")) {
+		for (JsonObject row : rows("alarms")) {
 			saved = row.get("stockCode").getAsString().equals("600519") ? row : saved;
 		}
 		assertEquals("30", saved.get("up").getAsString());
