@@ -137,6 +137,8 @@ public class MyStocksTabTest extends AppTestBase {
 		View item = ((HeaderViewListAdapter) news.mList.getAdapter()).getWrappedAdapter().getView(0, null, news.mList);
 		assertEquals("贵州茅台：一季度营收同比增长", text(item, R.id.tv_news_title));
 		assertEquals("贵州茅台", text(item, R.id.tv_news_stock));
+		// a page of the tab: no title bar (返回) of its own
+		assertEquals(View.GONE, news.getView().findViewById(R.id.title_whole).getVisibility());
 	}
 
 	@Test

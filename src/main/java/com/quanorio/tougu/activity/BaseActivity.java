@@ -102,6 +102,8 @@ public class BaseActivity extends FragmentActivity implements RequestHost, View.
 		loadTv = (TextView) frame.findViewById(R.id.load_text);
 		loadingProgress = frame.findViewById(R.id.loading_progress);
 		titleLeft1.setOnClickListener(this);
+		titleRight1.setOnClickListener(this);
+		titleRight2.setOnClickListener(this);
 		loadVg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.quanorio.tougu.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.EditText;
@@ -20,9 +21,9 @@ import com.quanorio.tougu.net.result.live.LiveItemData;
 import org.junit.Test;
 
 /**
- * Job 4: an open live room shows its adviser's opinions of the day, newest first, and a signed-in
- * user takes part in the talk; a past day's room shows that day's opinions. A room opens from the
- * live directory, a past day from the adviser's home.
+ * Job 4: an open live room shows its adviser's opinions of the day, newest first, its title's more
+ * button opens the menu, and a signed-in user takes part in the talk; a past day's room shows that
+ * day's opinions. A room opens from the live directory, a past day from the adviser's home.
  */
 public class LiveRoomTest extends ContentTestBase {
 
@@ -45,6 +46,10 @@ public class LiveRoomTest extends ContentTestBase {
 		assertTrue(waitFor(() -> opinions.getAdapter().getCount() > 2));
 		assertEquals(502, ((LiveItemData) opinions.getItemAtPosition(opinions.getHeaderViewsCount())).id);
 		assertEquals("15200人参与", ((TextView) room.findViewById(R.id.livestatus)).getText().toString());
+		// the title's more button opens the menu (reminder, font size, share)
+		assertTrue(room.findViewById(R.id.title_right2).isShown());
+		room.findViewById(R.id.title_right2).performClick();
+		assertTrue(shadowOf(room.getApplication()).getLatestPopupWindow().isShowing());
 
 		((android.support.v4.view.ViewPager) room.findViewById(R.id.viewpager)).setCurrentItem(1);
 		settle();

@@ -2,20 +2,23 @@ package com.quanorio.tougu.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.activity.WebViewActivity;
 
 import org.junit.Test;
 
 /**
  * Job 1: the group tab shows the home's sections, the latest subscription as notice, the match
- * banner and the free groups (its entry to the rankings: RankAndMatchTest).
+ * banner and the free groups, and its title's 全额退款保障 (its entry to the rankings: RankAndMatchTest).
  */
 public class GroupHomeTest extends GroupsTestBase {
 
@@ -35,5 +38,12 @@ public class GroupHomeTest extends GroupsTestBase {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.img_banner_match).getVisibility());
 		// free groups, presale or running: 4101, 4107 and 4103
 		assertEquals(3, ((ViewGroup) home.findViewById(R.id.layout_free_vip)).getChildCount());
+		// the title's 全额退款保障 opens the refund guarantee page
+		TextView refund = (TextView) home.findViewById(R.id.title_right2);
+		assertTrue(refund.isShown());
+		assertEquals("全额退款保障", refund.getText().toString());
+		refund.performClick();
+		WebView page = (WebView) next(main, WebViewActivity.class).findViewById(R.id.webview);
+		assertEquals("http://portal.example/portfolio2/group_cattle.html", shadowOf(page).getLastLoadedUrl());
 	}
 }

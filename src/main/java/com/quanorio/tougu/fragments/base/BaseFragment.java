@@ -103,6 +103,8 @@ public class BaseFragment extends Fragment implements RequestHost, View.OnClickL
 		loadTv = (TextView) rootView.findViewById(R.id.load_text);
 		loadingProgress = rootView.findViewById(R.id.loading_progress);
 		titleLeft1.setOnClickListener(this);
+		titleRight1.setOnClickListener(this);
+		titleRight2.setOnClickListener(this);
 		loadVg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

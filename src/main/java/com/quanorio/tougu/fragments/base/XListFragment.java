@@ -35,6 +35,8 @@ public abstract class XListFragment extends BaseFragment implements XListView.IX
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
+		// a list is a pane of its screen, under the screen's own title bar
+		hideTitle();
 		setContent(R.layout.fragment_xlist);
 		mList = (XListView) view.findViewById(R.id.xlistview);
 		empty = view.findViewById(R.id.empty);

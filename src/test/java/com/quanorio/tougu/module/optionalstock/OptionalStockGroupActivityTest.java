@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
@@ -31,7 +33,7 @@ import unnamed.UserManager;
 import unnamed.WatchlistFragment;
 
 /**
- * The stock groups screen, opened from the watchlist's group title (edit mode): a group added there is made by the server and the local
+ * The stock groups screen, opened from the watchlist's group title; its title's 编辑 turns the rows to edit mode: a group added there is made by the server and the local
  * store follows; an empty name is refused by the dialog.
  */
 public class OptionalStockGroupActivityTest extends AppTestBase {
@@ -92,8 +94,14 @@ public class OptionalStockGroupActivityTest extends AppTestBase {
 		assertEquals(OptionalStockGroupActivity.class.getName(), intent.getComponent().getClassName());
 		OptionalStockGroupActivity activity = Robolectric.buildActivity(OptionalStockGroupActivity.class, intent).setup().get();
 		settle();
-		activity.findViewById(R.id.title_right2).performClick();
-		assertEquals(2, findList(activity).getCount() - 1);
+		TextView edit = (TextView) activity.findViewById(R.id.title_right2);
+		assertTrue(edit.isShown());
+		assertEquals("编辑", edit.getText().toString());
+		edit.performClick();
+		assertEquals("完成", edit.getText().toString());
+		ListView rows = findList(activity);
+		assertEquals(2, rows.getCount() - 1);
+		assertEquals(View.VISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.layout_edit).getVisibility());
 		addGroup(activity, " 科技 ");
 		assertTrue(waitFor(() -> names().contains("科技")));
 		assertEquals(3, names().size());
