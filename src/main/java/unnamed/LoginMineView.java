@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MyInviteActivity;
-import com.quanorio.tougu.activity.MySubscribeActivity;
 import com.quanorio.tougu.activity.NeicanAcitvity;
 import com.quanorio.tougu.module.group.activity.MyFavoriteActivity;
 import com.quanorio.tougu.module.group.activity.MyGroupActivity;
@@ -63,9 +62,6 @@ public class LoginMineView extends UnloginMineView
 			break;
 		case R.id.mine_zuhe:   //我的组合
 			activity.startActivity(new Intent(activity, MyGroupActivity.class));
-			break;
-		case R.id.line3_lay:  //我的订阅
-			activity.startActivity(new Intent(activity, MySubscribeActivity.class));
 			break;
 		case R.id.line4_lay:  //我的收藏
 			MyFavoriteActivity.gotoMyFavoriteActivity(activity);

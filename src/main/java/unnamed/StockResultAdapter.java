@@ -42,7 +42,6 @@ public class StockResultAdapter extends BaseAdapter {
 	private Activity activity;
 	private int type;
 	private boolean isSearchResult;
-	private Vector<StockInfo> myStocks = new Vector<StockInfo>();
 	private Vector<StockInfo> stockRecoder = new Vector<StockInfo>();
 	private StockResultAdapterNetCallBack netCallBack;
 
@@ -62,8 +61,8 @@ public class StockResultAdapter extends BaseAdapter {
 		this.isSearchResult = isSearchResult;
 	}
 
+	/** Unused: each row asks the local store whether its stock is mine (added here or on the group page). */
 	public void setMyStocks(Vector<StockInfo> myStocks) {
-		this.myStocks = myStocks;
 	}
 
 	public void setStockRecoder(Vector<StockInfo> stockRecoder) {
@@ -133,12 +132,7 @@ public class StockResultAdapter extends BaseAdapter {
 	}
 
 	private boolean isMyStock(StockInfo stock) {
-		for (StockInfo my : myStocks) {
-			if (my.getStid() != null && my.getStid().equals(stock.getStid())) {
-				return true;
-			}
-		}
-		return false;
+		return LocalStockManagePresent.getDefault().isMyLocalStock(UserManager.getInstance().getUserId(), stock.getStid());
 	}
 
 	private void addToMyStock(StockInfo stock) {
@@ -202,8 +196,6 @@ public class StockResultAdapter extends BaseAdapter {
 
 	/** The stock went into the group: the rows, the pages showing my stocks and the group follow. */
 	private void added(long groupId) {
-		LocalStockCache.getInstance().updateMyStocks();
-		myStocks = LocalStockCache.getInstance().getMyStocks();
 		notifyDataSetChanged();
 		Toast.makeText(context, R.string.tip_check_self_stock_success, Toast.LENGTH_SHORT).show();
 		context.sendBroadcast(new Intent("SELF_STOCK_CHANGED"));

@@ -103,7 +103,6 @@ public class TodayFundsFragment extends BaseFragment {
     public void requestData() {
         if (getUserVisibleHint()) { // 判断Fragment对用户是否可见
             requestDataToday();
-            requestDataWeek();
         }
     }
 
@@ -118,7 +117,7 @@ public class TodayFundsFragment extends BaseFragment {
             public void onSuccess(String u, String response) {
 
                 fillDataToday(response);
-
+                requestDataWeek(); // 今日数据到后再请求最近一周（其最新一天与今天的日期比较）
             }
 
             @Override

@@ -26,8 +26,8 @@ import stubserver.State;
 /**
  * The stock search from the my-stocks tab: a code or pinyin finds the stocks of the local
  * dictionary; "+" adds one to the user's only group, or to a group that the group page picks (the
- * user has two), on the server and in the local list; a tapped stock opens its quote page. (The search
- * opened to pick a stock returns it: SimulatedOrderTest.)
+ * user has two), on the server and in the local list, and the row shows it added; a tapped stock
+ * opens its quote page. (The search opened to pick a stock returns it: SimulatedOrderTest.)
  */
 public class StockSearchTest extends AppTestBase {
 
@@ -78,6 +78,9 @@ public class StockSearchTest extends AppTestBase {
 		final LocalStockManagePresent store = LocalStockManagePresent.getDefault();
 		assertTrue(waitFor(() -> store.isInLocalGroup("40002", "sh600000", "403")));
 		assertTrue(stockIds("40002").contains("sh600000"));
+		// back on the search, its row shows the stock added
+		final ListView rows = list;
+		assertTrue(waitFor(() -> rows.getChildAt(0).findViewById(R.id.item_textplus).getVisibility() == View.VISIBLE));
 	}
 
 	@Test

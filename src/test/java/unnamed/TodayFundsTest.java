@@ -7,16 +7,21 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.quanorio.myviews.Histogram;
+import com.android.volley.RequestQueue;
 import com.quanorio.myviews.PieGraph;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.fragments.quotation.QuotationsStockFragment;
+import com.quanorio.tougu.net.NetManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.State;
 
@@ -24,7 +29,8 @@ import stubserver.State;
  * Job 8: the quote page's fund tab shows today's flows of a stock (main and retail buying and
  * selling, in 10,000 yuan) and the net main inflow of the last days, as the server computes them
  * from the stored sessions of 浦发银行, whose quote page the my-stocks tab's search opens; the test
- * stores a new session (traded as the one before) in the server's state.
+ * stores a new session (traded as the one before) in the server's state. Today's answer is held
+ * back (at most a second) until the five days' answer is in, as a slow network may answer.
  */
 public class TodayFundsTest extends AppTestBase {
 
@@ -39,14 +45,26 @@ public class TodayFundsTest extends AppTestBase {
 		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
 			quote = f instanceof QuotationsStockFragment ? (QuotationsStockFragment) f : quote;
 		}
+		final CompletableFuture<Object> fiveDaysIn = new CompletableFuture<Object>();
+		RequestQueue.RequestEventListener hold = (request, event) -> {
+			if (request.getUrl().contains("_5days") && event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+				fiveDaysIn.complete(null);
+			} else if (request.getUrl().contains("szj.do") && event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED) {
+				fiveDaysIn.completeOnTimeout(null, 1, TimeUnit.SECONDS).join();
+			}
+		};
+		RequestQueue queue = NetManager.getRequestQueue(RuntimeEnvironment.getApplication());
+		queue.addRequestEventListener(hold);
 		((ViewPager) quote.getView().findViewById(R.id.viewpager)).setCurrentItem(3);
-		settle();
 		TodayFundsFragment funds = null;
 		for (Fragment f : quote.getChildFragmentManager().getFragments()) {
 			funds = f instanceof TodayFundsFragment ? (TodayFundsFragment) f : funds;
 		}
+		final TodayFundsFragment tab = funds;
+		assertTrue(waitFor(() -> tab.pieGraph.getVisibility() == View.VISIBLE));
+		settle();
+		queue.removeRequestEventListener(hold);
 
-		assertEquals(View.VISIBLE, funds.pieGraph.getVisibility());
 		String[] labels = { "主力流入", "散户流入", "散户流出", "主力流出" };
 		float[] values = { 8404.8771f, 10272.6275f, 10274.0604f, 8406.0494f };
 		for (int i = 0; i < 4; i++) {
@@ -55,11 +73,12 @@ public class TodayFundsTest extends AppTestBase {
 			assertEquals(values[i], slice.value, 0.001);
 		}
 		assertEquals(View.VISIBLE, funds.histogram.getVisibility());
-		boolean today = false, before = false;
-		for (Histogram.a bar : funds.listHis) {
-			today |= "03-26".equals(bar.date) && Math.abs(bar.value + 1.1723f) < 0.001;
-			before |= "03-21".equals(bar.date) && Math.abs(bar.value + 1047.6145f) < 0.001;
+		String[] dates = { "03-20", "03-21", "03-22", "03-25", "03-26" };
+		float[] flows = { 59.987f, -1047.6145f, -54.5644f, -1.1723f, -1.1723f };
+		assertEquals(5, funds.listHis.size());
+		for (int i = 0; i < 5; i++) {
+			assertEquals(dates[i], funds.listHis.get(i).date);
+			assertEquals(flows[i], funds.listHis.get(i).value, 0.001);
 		}
-		assertTrue(today && before);
 	}
 }

@@ -35,7 +35,8 @@ import unnamed.UserManager;
 /**
  * The mine tab logged in: its items open the user's own screens, which show the user's data from
  * the server; an item the first commit holds no screen for (问答, 我的投顾: MyInvestListActivity is
- * a picker of the user's portfolios for a caller, "选择组合", not a list of advisers) opens nothing.
+ * a picker of the user's portfolios for a caller, "选择组合", not a list of advisers; 我的订阅:
+ * MySubscribeActivity's only page is empty) opens nothing.
  */
 public class MineCentreTest extends AccountTestBase {
 
@@ -111,6 +112,7 @@ public class MineCentreTest extends AccountTestBase {
 		click(main, R.id.mine_wenda);
 		click(main, R.id.mine_tougu);
 		click(main, R.id.line1_lay);
+		click(main, R.id.line3_lay);
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 

@@ -309,6 +309,7 @@ public class OptionalStockGroupActivity extends BaseActivity {
                         LocalStockManagePresent.getDefault().addStockToLocal(stock);
                     }
                 }
+                sendBroadcast(new Intent("SELF_STOCK_CHANGED")); // the stock search's rows follow
 
                 // After a successful add the screen always closes.
                 finish();
