@@ -180,7 +180,10 @@ public final class BrokerPart implements StubServer.Part {
 		return o;
 	}
 
-	/** The user's accounts (of one broker, when filtered), the default one first when asked. */
+	/**
+	 * The user's accounts (of one broker, when filtered; that broker's entry, not bound, when the
+	 * user has no account there), the default one first when asked.
+	 */
 	private void items(Req req, JsonObject user, String brokerId, boolean defFirst) {
 		JsonArray items = new JsonArray();
 		for (JsonObject a : accounts(req.state, str(user, "userId"))) {
@@ -195,6 +198,11 @@ public final class BrokerPart implements StubServer.Part {
 					items.add(d);
 				}
 			}
+		}
+		if (brokerId != null && items.size() == 0 && broker(req.state, brokerId) != null) {
+			JsonObject none = State.row("{isbind:0, def:false, statusDisplay:'0'}");
+			none.addProperty("brokerId", brokerId);
+			items.add(brokerData(req.state, none));
 		}
 		JsonObject data = new JsonObject();
 		data.add("items", items);

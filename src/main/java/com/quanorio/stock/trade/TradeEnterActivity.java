@@ -6,13 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanorio.stock.trade.service.trade.response.BrokerBasicData;
-import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.JRJAppApplication;
 
 /**
  * The entry to broker trading. It keeps the trade request (the TRADE_TYPE bundle: TYPE_ID, stock,
- * broker account) and hands it to LoginedActivity when the trade gateway session is open, else to
- * TradeActivity, which logs in first.
+ * broker account) and hands it to TradeActivity, which checks the trade gateway session, logs in
+ * again when it is gone and goes on to LoginedActivity.
  */
 public class TradeEnterActivity extends Activity {
 
@@ -27,8 +26,7 @@ public class TradeEnterActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tradeType = getIntent().getBundleExtra("TRADE_TYPE");
-		boolean logined = !StringUtils.isBlank(JRJAppApplication.getInstance().getLoginUser().getSessionId());
-		Intent intent = new Intent(this, logined ? LoginedActivity.class : TradeActivity.class);
+		Intent intent = new Intent(this, TradeActivity.class);
 		intent.putExtras(getIntent());
 		startActivity(intent);
 		finish();

@@ -3,17 +3,25 @@ package com.quanorio.stock.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
+import com.quanorio.tougu.MyApplication;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 import com.quanorio.stock.trade.model.SectionHoldItem;
 import com.quanorio.trade.base.TradeConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.State;
 import unnamed.AppResourceIds;
@@ -21,13 +29,15 @@ import unnamed.UserManager;
 
 /**
  * Job 2: the trade tab's panes, from the main screen. A user without a broker gets the trade guide
- * of the server's featured broker and opens an account there; a user with one sees the default account's funds
- * and holdings.
+ * of the server's featured broker and opens an account there or binds one; a user with one sees the
+ * default account's funds and holdings under their captions, and the broker's pages of the
+ * configuration that the app loads at its start; a trade session that the server has dropped is
+ * opened again by a new login when the tab is entered again.
  */
 public class TradePanesTest extends SimTradeTestBase {
 
-	@Test
-	public void guideOpensAnAccountAtTheFeaturedBroker() throws Exception {
+	/** The guide for user 10002, who has no broker account, once the featured broker shows. */
+	private View guide() throws Exception {
 		state().table("users").add(State.row("{userId:'10002', passportId:'10002', accessToken:'token-10002'}"));
 		TradeConfig.saveSooLoginState("10002", "new", "New User", "login-10002", "token-10002", "");
 		UserManager.getInstance().setUserId("10002");
@@ -35,11 +45,29 @@ public class TradePanesTest extends SimTradeTestBase {
 		View guide = openTradeTab().getChildFragmentManager().findFragmentByTag("tradeEnterFragment").getView();
 		final TextView title = (TextView) guide.findViewById(AppResourceIds.ViewId.trade_enter_title);
 		assertTrue(waitFor(() -> "中信证券 极速开户".equals(title.getText().toString())));
+		return guide;
+	}
 
-		guide.findViewById(AppResourceIds.ViewId.trade_enter_openaccount).performClick();
+	@Test
+	public void guideOpensAnAccountAtTheFeaturedBroker() throws Exception {
+		guide().findViewById(AppResourceIds.ViewId.trade_enter_openaccount).performClick();
 		Intent open = nextStarted();
 		assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("https://h5.zxzq.broker.example/open?userId=10002", open.getStringExtra("url"));
+	}
+
+	@Test
+	public void guideBindsAnAccountAtTheFeaturedBroker() throws Exception {
+		View guide = guide();
+		// the trade session that the entry's login opened (its flag false: no broker account)
+		state().table("broker_sessions").add(State.row("{sessionId:'s-10002', userId:'10002'}"));
+		app().getLoginUser().setUserId("10002");
+		app().getLoginUser().setSessionId("s-10002");
+		app().getLoginUser().setMobileno("13800000002");
+		guide.findViewById(AppResourceIds.ViewId.trade_enter_trade).performClick();
+		Intent bind = nextStarted();
+		assertEquals(BindAccountActivity.class.getName(), bind.getComponent().getClassName());
+		assertEquals("ZXZQ", ((BrokerlistResponse.Broker) bind.getSerializableExtra("BROKER_ID")).getBrokerId());
 	}
 
 	@Test
@@ -51,9 +79,50 @@ public class TradePanesTest extends SimTradeTestBase {
 		assertTrue(waitFor(() -> ((HeaderViewListAdapter) holdings.getAdapter()).getWrappedAdapter().getCount() == 2));
 		settle();
 		assertEquals("10.00万", usable.getText().toString());
+		for (String caption : new String[] { "总盈亏", "盈亏比例", "总资产", "总市值", "可取资金", "可用资金" }) {
+			assertTrue(caption, withText(activity, caption).isShown());
+		}
 		SectionHoldItem stock = (SectionHoldItem) ((HeaderViewListAdapter) holdings.getAdapter()).getWrappedAdapter().getItem(1);
 		assertEquals("招商银行", stock.getHoldItem().getStockName());
 		assertEquals(1000, stock.getHoldItem().getCurrentAmount());
 		assertEquals("中信证券", ((TextView) activity.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
+	}
+
+	@Test
+	public void moreAndAccountAnalysisOpenTheBrokersPagesFromTheStart() throws Exception {
+		// the pages as the server configures them now (not as an earlier run of the app loaded them)
+		state().find("brokers", "brokerId", "ZXZQ").addProperty("moreLinkUrl", "https://h5.zxzq.broker.example/more2");
+		state().find("brokers", "brokerId", "PAZQ").addProperty("accountUrl", "https://h5.pazq.broker.example/account2");
+		((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+		tradeSession();
+		View overview = brokerOverview();
+		overview.findViewById(AppResourceIds.ViewId.layout_more).performClick();
+		assertTrue(nextStarted().getStringExtra("url").startsWith("https://h5.zxzq.broker.example/more2?brokerId=ZXZQ&appver="));
+
+		overview.findViewById(AppResourceIds.ViewId.trade_item_ly_account).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		final TextView broker = (TextView) overview.findViewById(AppResourceIds.ViewId.borker_name);
+		assertTrue(waitFor(() -> "平安证券".equals(broker.getText().toString())));
+		overview.findViewById(AppResourceIds.ViewId.layout_asset).performClick();
+		assertEquals("https://h5.pazq.broker.example/account2", nextStarted().getStringExtra("url"));
+	}
+
+	@Test
+	public void aSessionTheServerDroppedLogsInAgainWhenTheTabIsEntered() throws Exception {
+		tradeSession();
+		app().getLoginUser().saveTradeUserInfo();
+		state().table("broker_sessions").clear();
+		View overview = brokerOverview();
+		View tabs = overview.getRootView().findViewById(R.id.main_tabs);
+		withText(tabs, "自选").performClick();
+		withText(tabs, "交易").performClick();
+		for (Class<? extends Activity> screen : Arrays.asList(TradeEnterActivity.class, TradeActivity.class, LoginedActivity.class)) {
+			Intent next = nextStarted();
+			assertEquals(screen.getName(), next.getComponent().getClassName());
+			openScreen(next, screen);
+		}
+		final TextView usable = (TextView) overview.findViewById(AppResourceIds.ViewId.tv_usable);
+		assertTrue(waitFor(() -> "10.00万".equals(usable.getText().toString())));
+		assertEquals(1, rows("broker_sessions").size());
 	}
 }

@@ -150,7 +150,7 @@ public abstract class SimTradeTestBase extends TradeTestBase {
 	}
 
 	/** The first view under root that shows the text, or null. */
-	static View withText(View root, String text) {
+	protected static View withText(View root, String text) {
 		layout(root);
 		return find(root, text);
 	}

@@ -1,5 +1,8 @@
 package com.quanorio.stock.trade.utils;
 
+import android.app.Activity;
+
+import com.quanorio.stock.trade.presenter.TradePresenter;
 import com.quanorio.stock.trade.service.account.response.OrderTypeConfigResponse;
 import com.quanorio.trade.base.JRJAppApplication;
 
@@ -22,8 +25,11 @@ public class OrderTypeConfig {
 		return instance;
 	}
 
+	/**
+	 * Loads the brokers' configuration from the server at the app's start.
+	 */
 	public static void init() {
-		getInstance();
+		new TradePresenter((Activity) null).requestOrderType(null);
 	}
 
 	public synchronized void updateOrder(OrderTypeConfigResponse response) {
