@@ -271,12 +271,24 @@ public final class BrokerPart implements StubServer.Part {
 		req.retcode(0, "", data);
 	}
 
-	/** Binds the user's account at the broker (accountId carries the broker id) by its fund account and password. */
+	/**
+	 * Binds the user's account at the broker (accountId carries the broker id) by its fund account
+	 * and password: one of the user's own, or one the broker holds that no user is linked to yet.
+	 * It becomes the default account when the user has none.
+	 */
 	private void bind(Req req, JsonObject user) {
 		String brokerId = req.firstParam("brokerId", "accountId");
-		for (JsonObject a : accounts(req.state, str(user, "userId"))) {
+		List<JsonObject> candidates = accounts(req.state, str(user, "userId"));
+		boolean hasDefault = false;
+		for (JsonObject a : candidates) {
+			hasDefault |= a.get("def").getAsBoolean();
+		}
+		candidates.addAll(accounts(req.state, ""));
+		for (JsonObject a : candidates) {
 			if (str(a, "brokerId").equals(brokerId) && str(a, "fundId").equals(req.param("account"))
 					&& str(a, "tradePassword").equals(req.param("password"))) {
+				a.addProperty("userId", str(user, "userId"));
+				a.addProperty("def", a.get("def").getAsBoolean() || !hasDefault);
 				a.addProperty("isbind", 1);
 				a.addProperty("statusDisplay", "4");
 				req.retcode(0, "绑定成功", null);

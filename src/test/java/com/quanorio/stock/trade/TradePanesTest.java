@@ -1,15 +1,21 @@
 package com.quanorio.stock.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.quanorio.stock.trade.dialogs.BindedBrokerDialog;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
 import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
@@ -29,7 +35,8 @@ import unnamed.UserManager;
 
 /**
  * Job 2: the trade tab's panes, from the main screen. A user without a broker gets the trade guide
- * of the server's featured broker and opens an account there or binds one; a user with one sees the
+ * of the server's featured broker and opens an account there or binds the one that the broker holds
+ * for them (a wrong password refused), then sees its overview; a user with one sees the
  * default account's funds and holdings under their captions, and the broker's pages of the
  * configuration that the app loads at its start; a trade session that the server has dropped is
  * opened again by a new login when the tab is entered again.
@@ -68,6 +75,39 @@ public class TradePanesTest extends SimTradeTestBase {
 		Intent bind = nextStarted();
 		assertEquals(BindAccountActivity.class.getName(), bind.getComponent().getClassName());
 		assertEquals("ZXZQ", ((BrokerlistResponse.Broker) bind.getSerializableExtra("BROKER_ID")).getBrokerId());
+
+		// the account that the broker holds for the user, not yet linked to anyone in the app
+		assertEquals("您的账户绑定失败，请您稍后重新绑定！", bind(bind, "880020002", "000000"));
+		assertFalse(state().find("broker_accounts", "fundId", "880020002").has("userId"));
+		guide.findViewById(AppResourceIds.ViewId.trade_enter_trade).performClick();
+		assertEquals("您的账户已经授权绑定成功！", bind(nextStarted(), "880020002", "778899"));
+		JsonObject account = state().find("broker_accounts", "fundId", "880020002");
+		assertEquals("10002", account.get("userId").getAsString());
+		assertEquals(1, account.get("isbind").getAsInt());
+		for (Class<? extends Activity> screen : Arrays.asList(TradeEnterActivity.class, TradeActivity.class, LoginedActivity.class)) {
+			Intent next = nextStarted();
+			assertEquals(screen.getName(), next.getComponent().getClassName());
+			openScreen(next, screen);
+		}
+		final View tab = guide.getRootView();
+		assertTrue(waitFor(() -> tab.findViewById(AppResourceIds.ViewId.tv_usable) != null
+				&& "5.00万".equals(((TextView) tab.findViewById(AppResourceIds.ViewId.tv_usable)).getText().toString())));
+		assertEquals("中信证券", ((TextView) tab.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
+	}
+
+	/** Binds on the bind screen of the intent with the fund account and password; the message of the dialog, confirmed. */
+	private String bind(Intent screen, String fundId, String password) throws Exception {
+		final View form = openScreen(screen, BindAccountActivity.class).getWindow().getDecorView();
+		assertTrue(waitFor(() -> "中信".equals(((TextView) form.findViewById(AppResourceIds.ViewId.funder_name)).getText().toString())));
+		((CheckBox) form.findViewById(AppResourceIds.ViewId.agreement)).setChecked(true);
+		((EditText) form.findViewById(AppResourceIds.ViewId.fund_account)).setText(fundId);
+		((EditText) form.findViewById(AppResourceIds.ViewId.fund_passwd)).setText(password);
+		form.findViewById(AppResourceIds.ViewId.bind_account).performClick();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindedBrokerDialog && ShadowDialog.getLatestDialog().isShowing()));
+		Dialog result = ShadowDialog.getLatestDialog();
+		String message = ((TextView) result.findViewById(R.id.dialog_message)).getText().toString();
+		result.findViewById(R.id.dialog_confirm).performClick();
+		return message;
 	}
 
 	@Test
