@@ -84,15 +84,20 @@ public class TradePanesTest extends SimTradeTestBase {
 		JsonObject account = state().find("broker_accounts", "fundId", "880020002");
 		assertEquals("10002", account.get("userId").getAsString());
 		assertEquals(1, account.get("isbind").getAsInt());
+		throughTheTradeEntry();
+		final View tab = guide.getRootView();
+		assertTrue(waitFor(() -> tab.findViewById(AppResourceIds.ViewId.tv_usable) != null
+				&& "5.00万".equals(((TextView) tab.findViewById(AppResourceIds.ViewId.tv_usable)).getText().toString())));
+		assertEquals("中信证券", ((TextView) tab.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
+	}
+
+	/** Opens the trade entry's screens as each starts the next, up to LoginedActivity. */
+	private void throughTheTradeEntry() throws Exception {
 		for (Class<? extends Activity> screen : Arrays.asList(TradeEnterActivity.class, TradeActivity.class, LoginedActivity.class)) {
 			Intent next = nextStarted();
 			assertEquals(screen.getName(), next.getComponent().getClassName());
 			openScreen(next, screen);
 		}
-		final View tab = guide.getRootView();
-		assertTrue(waitFor(() -> tab.findViewById(AppResourceIds.ViewId.tv_usable) != null
-				&& "5.00万".equals(((TextView) tab.findViewById(AppResourceIds.ViewId.tv_usable)).getText().toString())));
-		assertEquals("中信证券", ((TextView) tab.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
 	}
 
 	/** Binds on the bind screen of the intent with the fund account and password; the message of the dialog, confirmed. */
@@ -156,11 +161,7 @@ public class TradePanesTest extends SimTradeTestBase {
 		View tabs = overview.getRootView().findViewById(R.id.main_tabs);
 		withText(tabs, "自选").performClick();
 		withText(tabs, "交易").performClick();
-		for (Class<? extends Activity> screen : Arrays.asList(TradeEnterActivity.class, TradeActivity.class, LoginedActivity.class)) {
-			Intent next = nextStarted();
-			assertEquals(screen.getName(), next.getComponent().getClassName());
-			openScreen(next, screen);
-		}
+		throughTheTradeEntry();
 		final TextView usable = (TextView) overview.findViewById(AppResourceIds.ViewId.tv_usable);
 		assertTrue(waitFor(() -> "10.00万".equals(usable.getText().toString())));
 		assertEquals(1, rows("broker_sessions").size());
