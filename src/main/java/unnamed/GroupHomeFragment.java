@@ -251,6 +251,7 @@ public class GroupHomeFragment extends BaseFragment implements
                 subDynamicDatas.addAll(data);
                 if (subDynamicDatas.size() > 0) {
                     tvNotice.setText(subDynamicDatas.get(0).getTittle());
+                    tvNotice.setTag(0);
                     // The first title is shown at once, so the counter moves on and the next
                     // rolled notice is a different one.
                     noticeIndex++;
@@ -357,8 +358,8 @@ public class GroupHomeFragment extends BaseFragment implements
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_notice:
-                // The tag is set only by the handler, so a tap before the first rolled notice does
-                // nothing.
+                // The tag is set with each notice put up (here and in the handler), so a tap before
+                // the first notice does nothing.
                 if (v.getTag() != null) {
                     int index = Integer.parseInt(v.getTag().toString());
                     GroupDetailActivity.gotoGroupDetailActivity(getContext(),

@@ -18,7 +18,8 @@ import org.junit.Test;
 
 /**
  * Job 1: the group tab shows the home's sections, the latest subscription as notice, the match
- * banner and the free groups, and its title's 全额退款保障 (its entry to the rankings: RankAndMatchTest).
+ * banner and the free groups, and its title's 全额退款保障 (its entry to the rankings: RankAndMatchTest);
+ * a tap on the notice opens the group that it names, also after the user comes back to the tab.
  */
 public class GroupHomeTest extends GroupsTestBase {
 
@@ -45,5 +46,22 @@ public class GroupHomeTest extends GroupsTestBase {
 		refund.performClick();
 		WebView page = (WebView) next(main, WebViewActivity.class).findViewById(R.id.webview);
 		assertEquals("http://portal.example/portfolio2/group_cattle.html", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void noticeOpensTheGroupItShowsAfterComingBack() throws Exception {
+		MainActivity main = openGroupTab();
+		TextSwitcher notice = (TextSwitcher) home(main).findViewById(R.id.tv_notice);
+		// Robolectric's TextSwitcher writes each new text into its second child: the notice on show
+		TextView shown = (TextView) notice.getChildAt(1);
+		// the roll moves on from the newest subscription (4101) to the next one (4103)
+		assertTrue(waitFor(() -> shown.getText().toString().equals("用户30001订阅了金融轮动")));
+		// the user comes back to the tab: the subscriptions are asked again and the newest is put up
+		started.get(0).pause().resume();
+		settle();
+		assertEquals("用户30002订阅了稳健价值一号", shown.getText().toString());
+		notice.performClick();
+		settle();
+		assertEquals(4101, shadowOf(main).getNextStartedActivity().getIntExtra("groupid", 0));
 	}
 }

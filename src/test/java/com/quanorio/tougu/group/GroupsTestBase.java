@@ -37,7 +37,7 @@ import unnamed.UserManager;
  */
 public abstract class GroupsTestBase extends AppTestBase {
 
-	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+	protected final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void loggedOut() {
