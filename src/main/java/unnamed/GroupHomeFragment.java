@@ -187,8 +187,9 @@ public class GroupHomeFragment extends BaseFragment implements
                             msg.what = 1;
                             // Past the end, wrap to 0 and reset the counter; with an empty list
                             // this posts 0 and the handler returns early.
-                            if (noticeIndex <= (subDynamicDatas.size() - 1)) {
-                                msg.obj = noticeIndex;
+                            int index = noticeIndex;
+                            if (index <= (subDynamicDatas.size() - 1)) {
+                                msg.obj = index;
                             } else {
                                 msg.obj = 0;
                                 noticeIndex = 0;
