@@ -275,7 +275,7 @@ public class FaceEditPhotoView extends FrameLayout {
     public final void releaseCamera() {
         // Stopping the preview comes before release, and clearing the fields turns later calls
         // into no-ops.
-        if (camera != null && cameraOpened) {
+        if (camera != null) {
             camera.stopPreview();// 停止预览
             camera.release(); // 释放摄像头
             camera = null;
