@@ -109,12 +109,12 @@ public class IndexExpMA {
 					// Returns 0 until aCycle bars are available.
 					if( i>=0)
 					{
-						long nMax = 0;
+						double nMax = 0;
 
 						for (; i <= aStartPos; i++)
 							nMax += kData.kLineDataArray[i].close;
 
-						y = nMax / aCycle;
+						y = (float) (nMax / aCycle);
 						
 						return y;
 					}
