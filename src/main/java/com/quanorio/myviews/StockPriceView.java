@@ -345,6 +345,7 @@ public class StockPriceView extends BaseControl {
 						
 						// Integer division truncates, so 250 becomes "2".
 						tradeRows[i][2] =  jb.optInt("A2")/100+"";
+						tradeRows[i][3] = "";
 						tradeRows[i][0]=jb.optString("A5");
 						if(tradeRows[i][0].length()>4)
 							tradeRows[i][0]= tradeRows[i][0].substring(0,5);
