@@ -165,4 +165,10 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    @Override
+    public void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
+    }
+
 }
