@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
             app.finishAllTradeActivity();
             b = true;
         } else {
-            b = super.onKeyUp(keyCode, event);
+            b = super.onKeyDown(keyCode, event);
         }
         return b;
 
