@@ -348,11 +348,12 @@ public class LoginedActivity extends BaseActivity {
 	 */
 	private void intoNewStockApply() {
 		String url = OrderTypeConfig.getInstance().getBrokerOrderType("PAZQ").getIpoIndexUrl();
-		// A blank URL only shows a toast, and the web view is still opened with it.
+		// A blank URL only shows a toast, and the web view is not opened.
 		if( StringUtils.isBlank(url)){
 			Toast.makeText(getContext(), "IPO url is empty!", Toast.LENGTH_SHORT).show();
+		}else{
+			JRJAppApplication.getInstance().gotoWebViewActivity(getContext(), "", url);
 		}
-		JRJAppApplication.getInstance().gotoWebViewActivity(getContext(), "", url);
 		TradeEnterActivity.destroyTradeRequestType();
 		finish();
 	}
