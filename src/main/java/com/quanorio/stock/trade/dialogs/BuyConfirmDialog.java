@@ -81,7 +81,7 @@ public class BuyConfirmDialog extends Dialog implements View.OnClickListener {
 		// When isTradePassword is false, both password rows are hidden, whatever isTradeTxPassword
 		// says.
 		if (app.getLoginUser().getConfigPassWordResult().isTradePassword()) {
-			if (app.getLoginUser().getConfigPassWordResult().isTradePassword()) {
+			if (app.getLoginUser().getConfigPassWordResult().isTradeJyPassword()) {
 				jyPassLayout.setVisibility(View.VISIBLE);
 			} else {
 				jyPassLayout.setVisibility(View.GONE);
