@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quanorio.stock.trade.dialogs.BindedBrokerDialog;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
+import com.quanorio.stock.trade.service.trade.response.BrokerBasicData;
 import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
@@ -131,6 +132,29 @@ public class TradePanesTest extends SimTradeTestBase {
 		assertEquals("招商银行", stock.getHoldItem().getStockName());
 		assertEquals(1000, stock.getHoldItem().getCurrentAmount());
 		assertEquals("中信证券", ((TextView) activity.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
+	}
+
+	@Test
+	public void overviewShowsTheLoginAccountWhenNoAccountIsTheDefault() throws Exception {
+		for (JsonObject a : rows("broker_accounts")) {
+			a.addProperty("def", false);
+		}
+		tradeSession();
+		View activity = brokerOverview();
+		final TextView usable = (TextView) activity.findViewById(AppResourceIds.ViewId.tv_usable);
+		assertTrue(waitFor(() -> "10.00万".equals(usable.getText().toString())));
+		assertEquals("中信证券", ((TextView) activity.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
+	}
+
+	@Test
+	public void overviewWithNoAccountChosenAndNoneTheDefaultAsksToGoOn() throws Exception {
+		for (JsonObject a : rows("broker_accounts")) {
+			a.addProperty("def", false);
+		}
+		tradeSession();
+		app().getLoginUser().setLoginedUserAccountConfig(new BrokerBasicData());
+		final TextView prompt = (TextView) brokerOverview().findViewById(AppResourceIds.ViewId.assert_content_nologin_tv);
+		assertTrue(waitFor(() -> "继续开户".equals(prompt.getText().toString())));
 	}
 
 	@Test

@@ -491,7 +491,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     // Each time the list arrives, the chosen account is set as default on the
                     // server and the screen is rebuilt for it.
                     currentSelectData = getCurrentBrokerData(brokerDatas);
-                    requestSetDefault(currentSelectData.getAccountId(), currentSelectData.getBrokerId());
+                    if (currentSelectData != null) {
+                        requestSetDefault(currentSelectData.getAccountId(), currentSelectData.getBrokerId());
+                    }
                     updateAccountView(currentSelectData);
                 }
             }
@@ -530,7 +532,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                             ) {
                         mSectionHoldList.addAll(buildSections(mResult.getData()));
                         // The count adds both lists: 3 stocks and 1 repo give "当前持仓(4)".
-                        curPositionNum.setText("当前持仓(" + (mResult.getData().getStockInfoList().size() + mResult.getData().getPositionReverseRepoList().size()) + ")");
+                        int stockCount = mResult.getData().getStockInfoList() != null ? mResult.getData().getStockInfoList().size() : 0;
+                        int repoCount = mResult.getData().getPositionReverseRepoList() != null ? mResult.getData().getPositionReverseRepoList().size() : 0;
+                        curPositionNum.setText("当前持仓(" + (stockCount + repoCount) + ")");
                     } else {
                         curPositionNum.setText("当前持仓(0)");
                         HoldListResponse.HoldItem holdItem = new HoldListResponse.HoldItem();
@@ -559,7 +563,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setAccountConfig(BrokerBasicData brokerAccountData) {
-        JRJAppApplication.getInstance().getLoginUser().setLoginedUserAccountConfig(brokerAccountData);
+        if (brokerAccountData != null) {
+            JRJAppApplication.getInstance().getLoginUser().setLoginedUserAccountConfig(brokerAccountData);
+        }
     }
 
     /**
@@ -592,7 +598,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             // When the login account differs in broker from the default entry but shares its
             // account id, the login account is pushed to the server as the new default.
             if (current != null) {
-                if (!loginItem.getBrokerId().equals(defItem.getBrokerId()) && defItem.getAccountId().equals(app.getLoginUser().getAccountId())) {
+                if (defItem != null && !loginItem.getBrokerId().equals(defItem.getBrokerId()) && defItem.getAccountId().equals(app.getLoginUser().getAccountId())) {
                     requestSetDefault(loginItem.getAccountId(), loginItem.getBrokerId());
                 }
             } else {
@@ -948,6 +954,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unRegisterReceiver();
     }
 
@@ -1182,7 +1189,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                         trade_account_tips.setVisibility(View.GONE);
                     } else {
                         trade_account_tips.setVisibility(View.VISIBLE);
-                        mHandler.sendEmptyMessageDelayed(1, 500);
+                        if (!mHandler.hasMessages(1)) {
+                            mHandler.sendEmptyMessageDelayed(1, 500);
+                        }
                     }
                 } else {
                     trade_account_tips.setVisibility(View.GONE);
