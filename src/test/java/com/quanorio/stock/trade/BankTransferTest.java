@@ -86,6 +86,14 @@ public class BankTransferTest extends SimTradeTestBase {
 	}
 
 	@Test
+	public void aLoneDecimalPointAsksForTheAmount() throws Exception {
+		BankFundTransActivity screen = transferScreen();
+		transfer(screen, ".", "654321");
+		assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+		assertEquals(100000, state().find("broker_accounts", "accountId", "ZX10001").get("cash").getAsDouble(), 0.001);
+	}
+
+	@Test
 	public void aWrongBankPasswordMovesNothing() throws Exception {
 		BankFundTransActivity screen = transferScreen();
 		transfer(screen, "20000", "000000");

@@ -87,7 +87,7 @@ public class Bank2FundFragment extends BaseFragment implements View.OnClickListe
 
 	private void submit() {
 		String amount = amountEt.getText().toString();
-		if (StringUtils.isEmpty(amount) || Double.parseDouble(amount) <= 0) {
+		if (StringUtils.isEmpty(amount) || !isPositiveAmount(amount)) {
 			makeToast("请输入转账金额");
 			return;
 		}
@@ -107,6 +107,14 @@ public class Bank2FundFragment extends BaseFragment implements View.OnClickListe
 		request.setBankPassword(bankPwdEt.getText().toString());
 		request.setPassword(tradePwdEt.getText().toString());
 		presenter.doBankFundTrans(true, request);
+	}
+
+	private static boolean isPositiveAmount(String amount) {
+		try {
+			return Double.parseDouble(amount) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private boolean checkPwd(EditText pwd, String name) {
