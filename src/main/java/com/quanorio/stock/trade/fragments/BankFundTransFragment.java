@@ -1187,7 +1187,7 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 			//查询
 			if(resultCode == Activity.RESULT_OK){
 				String balance = data.getStringExtra("bundle_params_balance");
-				handler.obtainMessage(UPDATE_MSG_RECEIVE_OK_BANKAMOUNT_STEP1, 2, -1,balance)
+				handler.obtainMessage(UPDATE_MSG_RECEIVE_OK_BANKAMOUNT_STEP1, 0, -1,balance)
 						.sendToTarget();
 			}
 		} else if(requestCode == 11805){
