@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import com.quanorio.stock.trade.fragments.BuystockFragment;
 import com.quanorio.stock.trade.fragments.SellstockFragment;
 import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -85,6 +88,15 @@ public class BuySellTest extends SimTradeTestBase {
 		assertTrue(waitFor(() -> holding(account, "600000") != null));
 		assertEquals(100, holding(account, "600000").get("amount").getAsLong());
 		assertTrue(account.get("cash").getAsDouble() < 100000);
+	}
+
+	@Test
+	public void aLoneDecimalPointAsThePriceCountsAsNoPrice() throws Exception {
+		View page = form(AppResourceIds.ViewId.layout_buy, BuystockFragment.class, "600000");
+		((EditText) page.findViewById(AppResourceIds.ViewId.buy_amount)).setText("100");
+		((EditText) page.findViewById(AppResourceIds.ViewId.trade_price)).setText(".");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("0", text(page, AppResourceIds.ViewId.require_amount_tv));
 	}
 
 	@Test

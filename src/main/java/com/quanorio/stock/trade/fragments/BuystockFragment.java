@@ -339,6 +339,7 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 				// getItemAtPosition accounts for the three headers, so position is not an index
 				// into holdList.
 				HoldListResponse.HoldItem item = (HoldListResponse.HoldItem) parent.getItemAtPosition(position);
+				tradeStock = null;
 				mBuySellPresenter.validStockCode(true, item.getStockCode(), item.getExchangeType(),
 						getCurrentEntrustBs());
 
@@ -366,7 +367,11 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 					if (TextUtils.isEmpty(tradePrice.getText())) {
 						price = 0.0;
 					} else {
-						price = Double.parseDouble(tradePrice.getText() + "");
+						try {
+							price = Double.parseDouble(tradePrice.getText() + "");
+						} catch (NumberFormatException e) {
+							price = 0.0;
+						}
 					}
 				}
 				mBuySellPresenter.requestTradeLimitCount(true, checkedStock.getStockCode(),
@@ -913,6 +918,10 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 					if(tradeStock != null && ("other".equals(tradeStock.getStockBizType())
 							|| TradeStock.ZQ_HG.equals(tradeStock.getStockBizType()))) {
 						// 此类品种的委托数量不要求为100的整数倍
+						if (amountInt > tradeCountMax) {
+							makeToast("委托数量必须小于最大可买数");
+							return;
+						}
 					} else {
 						makeToast("委托数量必须为100的整数倍");
 						return;
@@ -2001,8 +2010,8 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 
 	/**
 	 * Required balance is price × quantity, with no fees. For example, 12.34 × 200 = 2468.00. A
-	 * "--" price counts as zero. Both texts must parse as numbers, so callers check first that
-	 * they are not empty.
+	 * "--" price counts as zero, and so does a text that does not parse as a number. Callers
+	 * check first that both texts are not empty.
 	 */
 	private BigDecimal getRequireBalance() {
 		String tmpPrice = getCurrentTradePrice();
@@ -2010,8 +2019,13 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 			tmpPrice = "0.00";
 		}
 		String tmpAmount = "" + tradeAmount.getText();
-		BigDecimal priceBig = new BigDecimal(tmpPrice);
-		BigDecimal requireAmount = priceBig.multiply(new BigDecimal(tmpAmount));
+		BigDecimal requireAmount;
+		try {
+			BigDecimal priceBig = new BigDecimal(tmpPrice);
+			requireAmount = priceBig.multiply(new BigDecimal(tmpAmount));
+		} catch (NumberFormatException e) {
+			requireAmount = BigDecimal.ZERO;
+		}
 		return requireAmount;
 	}
 
