@@ -453,8 +453,7 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
             holder.agencyCount.setText("" + entrust.getEntrustAmount());
             holder.confirmCount.setText("" + entrust.getBusinessAmount());
 
-            // Buy/sell codes pick the icon. A code not listed here leaves the icon the recycled
-            // view already had.
+            // Buy/sell codes pick the icon. A code not listed here shows no icon.
             if ("1".equals(entrust.getEntrustBsNo()) || "3".equals(entrust.getEntrustBsNo())) { // 买入
                 holder.orderImg.setImageResource(AppResourceIds.DrawableId.order_buy_icon);
             } else if ("2".equals(entrust.getEntrustBsNo()) || "4".equals(entrust.getEntrustBsNo())) { // 卖出
@@ -465,6 +464,8 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
                 holder.orderImg.setImageResource(AppResourceIds.DrawableId.order_shen_icon);
             } else if ("14".equals(entrust.getEntrustBsNo())) {
                 holder.orderImg.setImageResource(AppResourceIds.DrawableId.order_shu_icon);
+            } else {
+                holder.orderImg.setImageDrawable(null);
             }
 
             // The status name is shown by default and replaced with "撤单" only when canWithdraw is
