@@ -87,6 +87,8 @@ public class ManagerAccountFragment$Myadapter extends BaseAdapter {
 		/** 显示券商的头像 */
 		if (!StringUtils.isEmpty(info.getBrokerLogo())) {
 		    fragment.imageLoader.download(info.getBrokerLogo(), holder.brokerIcon);
+		} else {
+			holder.brokerIcon.setImageDrawable(null);
 		}
 		/** 设置券商名称 */
 		holder.brokerName.setText(info.getBrokerName());
@@ -136,10 +138,10 @@ public class ManagerAccountFragment$Myadapter extends BaseAdapter {
 			holder.rightText.setVisibility(View.VISIBLE);
 			holder.rightArrow.setVisibility(View.GONE);
 			holder.rightText.setText("立即关联");
-			// If neither flag is set, the enabled state stays as it was on this reused view.
+			// If neither flag is set, the button is enabled, as on a newly inflated view.
 			if (info.isBindButtonDisable()) {
 				holder.rightText.setEnabled(false);
-			} else if (info.isBindButtonAvilable()) {
+			} else {
 				holder.rightText.setEnabled(true);
 			}
 			// 将账户信息放入Broker传递
