@@ -329,12 +329,14 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		// ctime must be in the 年/月/日 pattern. It is shown in dash form with "添加" appended.
 		timeText.setText(DateUtils.format(DateUtils.parser(accountInfo.getCtime(), "yyyy年MM月dd日"), "yyyy-MM-dd")+"添加");
 		funderRequestLayout.setVisibility(View.GONE);
+		funderAcceptButton.setVisibility(View.VISIBLE);
 		funderRejectButton.setVisibility(View.VISIBLE);
 		funderRequestDivider.setVisibility(View.VISIBLE);
 		accountLayout.setVisibility(View.VISIBLE);
 		secondaryButtonLayout.setVisibility(View.VISIBLE);
 		primaryButtonLayout.setVisibility(View.VISIBLE);
 		primaryButton.setEnabled(true);
+		secondaryButton.setEnabled(true);
 		helpText.setVisibility(View.GONE);
 	}
 	
@@ -767,7 +769,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		}
 		
 		if(!StringUtils.isBlank(type)){
-			intent.setType(type);
+			intent.setDataAndType(intent.getData(), type);
 		}
 		
 		if(params != null){
