@@ -102,7 +102,13 @@ public class PingAnBank2FundFragment extends BaseFragment implements View.OnClic
 
 	protected boolean checkAmountAndPwd() {
 		String amount = amountEt.getText().toString();
-		if (StringUtils.isEmpty(amount) || Double.parseDouble(amount) <= 0) {
+		double amountValue = 0;
+		try {
+			amountValue = Double.parseDouble(amount);
+		} catch (NumberFormatException e) {
+			amountValue = 0;
+		}
+		if (StringUtils.isEmpty(amount) || amountValue <= 0) {
 			makeToast("请输入转账金额");
 			return false;
 		}
