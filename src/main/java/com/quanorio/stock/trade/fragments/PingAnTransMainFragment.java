@@ -138,6 +138,7 @@ public class PingAnTransMainFragment extends BaseFragment implements
 			fm.executePendingTransactions();
 		} else {
 			hideAll();
+			pingAnBank2FundFragment = (BaseFragment) fg;
 			showFragment(pingAnBank2FundFragment);
 		}
 	}
@@ -156,6 +157,7 @@ public class PingAnTransMainFragment extends BaseFragment implements
 			fm.executePendingTransactions();
 		} else {
 			hideAll();
+			pingAnFund2BankFragment = (BaseFragment) fg;
 			showFragment(pingAnFund2BankFragment);
 		}
 	}
