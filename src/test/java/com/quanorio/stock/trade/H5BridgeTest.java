@@ -1,9 +1,11 @@
 package com.quanorio.stock.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -38,6 +40,13 @@ public class H5BridgeTest extends SimTradeTestBase {
 				+ " params:{userId:'10001', sessionId:'s-10001', accountId:'ZX10001'}}");
 		assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onFund('")));
 		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"fetchBalance\":100000.0"));
+	}
+
+	@Test
+	public void aRequestWithAnUppercaseMethodLeavesThePageOpen() throws Exception {
+		bridge.jsCallNative("130", "{method:'GET', url:'/sapi/v2/deposit/client/fund', callback:'onFund'}");
+		settle();
+		assertFalse(((Activity) page.getContext()).isFinishing());
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class NativeH5Operator implements BaseNatevieH5Data{
 
 	@JavascriptInterface
 	public void jsCallNative( String fundId, String paramJsonStr ) {
-		Log.i("test", "fundId = " + fundId + ", paramJsonStr = " + paramJsonStr);
+		Logger.debug(TAG, "fundId = " + fundId);
 		if(!StringUtils.isEmpty(fundId)){
 			FundType type = FundType.getTypeById(fundId);
 			if(type!=null){
@@ -65,7 +65,7 @@ public class NativeH5Operator implements BaseNatevieH5Data{
 							String key = _iterator.next();
 							params.put(key, _jsonObject.get(key).toString());
 						}
-						Log.v(TAG, "params->"+params);
+						Logger.verbose(TAG, "params->"+params);
 					} catch (JSONException e) {
 						Log.v(TAG, "e->"+e);
 						return;
@@ -209,6 +209,9 @@ public class NativeH5Operator implements BaseNatevieH5Data{
 				mHttpRequest.addRequestHeaders(headermap);
 				mHttpRequest.setHttpResponseListener(httpResponseHandler);
 			}
+			if (mHttpRequest == null) {
+				return;
+			}
 
 			HttpClient.getDefaultHttpClient(JRJAppApplication.getInstance(),
 					true).execute(mHttpRequest, true);
@@ -252,7 +255,7 @@ public class NativeH5Operator implements BaseNatevieH5Data{
 						String key = _iterator.next();
 						paramsmap.put(key, _jsonObject.get(key).toString());
 					}
-					Log.v(TAG, "params->"+paramsmap);
+					Logger.verbose(TAG, "params->"+paramsmap);
 				} catch (JSONException e) {
 					Log.v(TAG, "e->"+e);
 				}
