@@ -65,12 +65,21 @@ public class ConnectionManager {
 			Certificate ca;
 			if(isSSo){
 				trustStore = KeyStore.getInstance("BKS");
-				trustStore.load(context.getResources().openRawResource(AppResourceIds.RawId.origin_cacerts), null);
+				InputStream storeInput = context.getResources().openRawResource(AppResourceIds.RawId.origin_cacerts);
+				try {
+					trustStore.load(storeInput, null);
+				} finally {
+					storeInput.close();
+				}
 			
 			}else{
 				InputStream caInput = context.getResources().openRawResource(AppResourceIds.RawId.zqttest);
 				CertificateFactory cf = CertificateFactory.getInstance("X.509");
-				ca = cf.generateCertificate(caInput); 
+				try {
+					ca = cf.generateCertificate(caInput); 
+				} finally {
+					caInput.close();
+				}
 				trustStore = KeyStore.getInstance("PKCS12", "BC");
 		        trustStore.load(null, null);
 		        trustStore.setCertificateEntry("trust", ca);
@@ -82,8 +91,8 @@ public class ConnectionManager {
 	        SSLContext ctx = SSLContext.getInstance("TLS");
 	        ctx.init(null, tmf.getTrustManagers(), null);
 
-	        // With logging enabled, the permissive test context replaces the pinned one
-	        return Logger.isLogOpen()?getTestSSLContext(context):ctx;
+	        // The pinned context is used whether or not logging is enabled
+	        return ctx;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
