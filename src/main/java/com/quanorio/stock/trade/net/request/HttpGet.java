@@ -55,7 +55,7 @@ public class HttpGet extends HttpRequest {
 					@Override  
 					public boolean verify(String hostname, SSLSession session) {
 						Logger.debug(TAG, "Warning: URL Host: " + hostname + " vs. "+ session.getPeerHost());
-						return true;
+						return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 						} 
 					});
 				urlConnection = httpsUrlConnection;
