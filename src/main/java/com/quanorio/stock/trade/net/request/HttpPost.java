@@ -66,7 +66,7 @@ public class HttpPost extends HttpRequest {
 					@Override  
 					public boolean verify(String hostname, SSLSession session) {
 						Logger.debug(TAG,"HttpPost Warning: URL Host: " + hostname + " vs. " + session.getPeerHost());
-						return true;
+						return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 					} 
 				});	 
 				urlConnection = httpsUrlConnection;
@@ -95,7 +95,7 @@ public class HttpPost extends HttpRequest {
 				String[] data = postData.split("&");
 				if(data != null){
 					for(String dataStr : data){
-						String[] tmp = dataStr.split("=");
+						String[] tmp = dataStr.split("=", 2);
 						if(tmp != null && tmp.length == 2 ){
 							sb.append("&").append(tmp[0]).append("=").append(URLEncoder.encode(tmp[1], requestCharset));
 						}
