@@ -4,7 +4,10 @@ import android.content.res.AssetManager;
 
 import com.quanorio.stock.trade.dialogs.TradingDialog;
 
+import java.io.Closeable;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -23,12 +26,16 @@ class ZqtBrokerSelectActivity$9 extends Thread
 	public void run()
 	{
 		AssetManager assetManager = activity.getAssets();
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
+		boolean copied = false;
+		String target = (new StringBuilder(String.valueOf(destDir))).append("/").append("EQAndroid_CC_qianhai").append(".apk").toString();
 		try
 		{
-			InputStream inputStream = 
+			inputStream = 
 				assetManager.open("EQAndroid_CC_qianhai.apk");
-			OutputStream outputStream = 
-				new FileOutputStream((new StringBuilder(String.valueOf(destDir))).append("/").append("EQAndroid_CC_qianhai").append(".apk").toString());
+			outputStream = 
+				new FileOutputStream(target);
 			byte buffer[] = new byte[1024];
 			do
 			{
@@ -40,12 +47,31 @@ class ZqtBrokerSelectActivity$9 extends Thread
 			inputStream.close();
 			outputStream.flush();
 			outputStream.close();
+			copied = true;
 			// The installer is started only after both streams are flushed and closed, so it sees
 			// the complete file.
 			activity.runOnUiThread(new ZqtBrokerSelectActivity$9$1(this));
 			return;
 		}
 		catch(Exception exception) { }
+		finally
+		{
+			closeQuietly(inputStream);
+			closeQuietly(outputStream);
+			if(!copied && outputStream != null)
+				new File(target).delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable)
+	{
+		if(closeable == null)
+			return;
+		try
+		{
+			closeable.close();
+		}
+		catch(IOException ignored) { }
 	}
 
 	ZqtBrokerSelectActivity$9()
