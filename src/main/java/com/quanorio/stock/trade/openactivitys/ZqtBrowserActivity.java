@@ -189,11 +189,11 @@ public class ZqtBrowserActivity extends BaseActivity implements View.OnClickList
                             Logger.error(TAG, "call back -> " + url);
                             URL urlObj = new URL(url);
                             String query = urlObj.getQuery();
-                            String[] pairs = query.split("&");
+                            String[] pairs = query == null ? new String[0] : query.split("&");
                             Map<String, String> map = new HashMap<String, String>();
                             for (String string : pairs) {
                                 if (!StringUtils.isEmpty(string)) {
-                                    String[] split = string.split("=");
+                                    String[] split = string.split("=", 2);
                                     if (split.length == 2) {
                                         String value = URLDecoder.decode(split[1], "utf8");
                                         map.put(split[0], value);
