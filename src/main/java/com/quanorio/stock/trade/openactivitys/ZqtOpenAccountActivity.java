@@ -259,7 +259,7 @@ public class ZqtOpenAccountActivity extends BaseActivity implements View.OnClick
 			app.finishAllTradeActivity();
 			return true;
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
