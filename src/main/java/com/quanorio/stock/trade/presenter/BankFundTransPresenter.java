@@ -108,7 +108,9 @@ public class BankFundTransPresenter extends BasePresenter{
 
             @Override
             public void onStart() {
-                tradingDialog = showProgressDialog(httpPost);
+                if(isShowDialog){
+                    tradingDialog = showProgressDialog(httpPost);
+                }
             }
 
             @Override
