@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter {
 	}
 	//请求对外接口 - 一账通登录
 	public void login(String passportId, String accessToken, final boolean isShowDialog){
-		HttpPost post = new HttpPost(HttpConfig.getFormatPostUrl("/sapi/v2/user/passport/login"));
+		final HttpPost post = new HttpPost(HttpConfig.getFormatPostUrl("/sapi/v2/user/passport/login"));
 		post.addRequestHeader(new HttpRequest.HttpHeader("Content-Type", "application/json"));
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("passportId", passportId);
@@ -44,6 +44,9 @@ public class LoginPresenter extends BasePresenter {
 			
 			@Override
 			public void onStart() {
+				if(isShowDialog){
+					tradingDialog = showProgressDialog(post);
+				}
 			}
 			
 			@Override
@@ -77,6 +80,7 @@ public class LoginPresenter extends BasePresenter {
 			@Override
 			public void onFinish() {
 				// Called after success and failure alike, before the log line.
+				hideProgressDialog(tradingDialog);
 				onLoginFinish();
 				Logger.debug(TAG, "请求结束！");
 			}
