@@ -60,10 +60,13 @@ public class TradePresenter extends BasePresenter {
     public void requestCurHoldingBaseInfo(String accountId) {
 
 
-        // The fragment is checked before the activity. getActivity() is used without a null check,
-        // so the fragment must be attached when this is called.
+        // The fragment is checked before the activity. A detached fragment makes this return
+        // without sending anything.
         JRJAppApplication app ;
         if (fragment != null) {
+            if(fragment.getActivity() == null){
+                return;
+            }
             app = (JRJAppApplication) fragment.getActivity().getApplication();
         } else {
             app = (JRJAppApplication) activity.getApplication();
@@ -785,7 +788,7 @@ public class TradePresenter extends BasePresenter {
         params.put("sessionId", JRJAppApplication.getInstance().getLoginUser().getSessionId());
         params.put("fundAccount", fundAccount);
 
-        HttpGet mGet = new HttpGet(HttpConfig.getFormatPostUrlWithDomain("/sapi/v2/account/logout"));
+        HttpGet mGet = new HttpGet(HttpConfig.getFormatGetUrlWithDomain("/sapi/v2/account/logout", params));
 
         mGet.addRequestHeader(new HttpRequest.HttpHeader("Content-Type", "application/json"));
 
