@@ -189,7 +189,7 @@ public class DownloadService extends Service {
      */
     class AsyncDownloadTask extends AsyncTask<String, Integer, String> {
 
-        private boolean isCancel = false;
+        private volatile boolean isCancel = false;
 
         @Override
         protected void onPreExecute() {
@@ -210,6 +210,7 @@ public class DownloadService extends Service {
                     "/fintrade/advisor/files/" + StringUtils.urlToFileName(urlstr);
             HttpURLConnection urlconnection = null;
             OutputStream os = null;
+            InputStream is = null;
             // 下载写完后即使flush失败也返回文件路径
             boolean finished = false;
             try {
@@ -228,7 +229,7 @@ public class DownloadService extends Service {
                     });
                     return null;
                 }
-                InputStream is = urlconnection.getInputStream();
+                is = urlconnection.getInputStream();
                 if (file.exists()) {
                     file.delete();
                 } else {
@@ -246,7 +247,7 @@ public class DownloadService extends Service {
                 while ((len = is.read(buff)) != -1 && isCancel == false) {
                     os.write(buff, 0, len);
                     total += len;
-                    publishProgress(total * 100 / contentLen);
+                    publishProgress((int) (total * 100L / contentLen));
                 }
                 if (isCancel) {
                     if (file.exists()) {
@@ -269,6 +270,16 @@ public class DownloadService extends Service {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (urlconnection != null) {
+                    urlconnection.disconnect();
                 }
 
             }
