@@ -28,6 +28,16 @@ public class TradeStockSearchImp implements TradeStockSearchInterface {
 				if (!c.moveToFirst()) {
 					return null;
 				}
+				if (market != null) {
+					do {
+						if (market.equals(c.getString(2))) {
+							break;
+						}
+					} while (c.moveToNext());
+					if (c.isAfterLast()) {
+						c.moveToFirst();
+					}
+				}
 				TradeStock stock = new TradeStock();
 				stock.setStockCode(stockCode);
 				stock.setStockName(c.getString(0));
