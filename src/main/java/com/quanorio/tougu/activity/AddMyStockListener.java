@@ -79,6 +79,7 @@ class AddMyStockListener extends RequestHandlerListener<byte[]> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.showToast("自选股添加失败");
 			}
 		}
 	}
