@@ -63,7 +63,7 @@ public class BindMobileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(), "yyyyMMddHHmmss") + "+0");
         setContentView(R.layout.activity_bind_mobile);
         setTitle(getString(R.string.regist_new_bindMobile));
         initView();
@@ -181,8 +181,9 @@ public class BindMobileActivity extends BaseActivity {
                     message.what = SHOW_YUYIN;
                     // freeObjs may clear handler while this thread sleeps, so it is checked before
                     // sending.
-                    if (handler != null) {
-                        handler.sendMessage(message);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendMessage(message);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -257,13 +258,13 @@ public class BindMobileActivity extends BaseActivity {
                 break;
             case R.id.btn_ok:
                 if (checkValid()) {
-                    PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+                    PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(), "yyyyMMddHHmmss") + "+0");
                     presenter.bindMobile(ed_Mobile.getText().toString(), ed_Psw.getText().toString(), ed_CheckCode
                         .getText().toString(), true);
                 }
                 break;
             case R.id.title_left1:
-                PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+                PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(), "yyyyMMddHHmmss") + "+0");
                 break;
             default:
                 break;
