@@ -97,6 +97,7 @@ class ButtonClickListener implements View.OnClickListener {
 					// Written as a JPEG at quality 100, then decoded back as ARGB_8888 into
 					// mShareBmp.
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.close();
 					BitmapFactory.Options opt = new BitmapFactory.Options();
 					opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 					activity.mShareBmp = BitmapFactory.decodeFile(file.getPath(), opt);
