@@ -48,6 +48,12 @@ public class CompleteInfoActivity extends BaseActivity{
 
         initView();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     private void initView(){
         et_mobile = (EditText) findViewById(R.id.complete_info_mobile);
         et_pwd = (EditText) findViewById(R.id.complete_info_pwd);
