@@ -75,6 +75,7 @@ class DeleteMyStockListener extends RequestHandlerListener<byte[]> {
 							AlarmUtils.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}
 						activity.moreTextView.setText("加自选");
+						activity.mAddImage.setVisibility(View.VISIBLE);
 						activity.mAddImage.setImageResource(R.drawable.jiazixuan);
 						activity.imgAlarm.setImageResource(R.drawable.icon_no_alarm);
 						Toast.makeText(activity, "删除成功", 0).show();
