@@ -28,8 +28,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,19 +154,12 @@ public class FinacialWebViewActivity extends SimpleWebViewActivity {
 		}
 
 		private void doAccessError() {
-			try {
-				URL urlObj = new URL(url);
-				URLConnection conexion = urlObj.openConnection();
-				conexion.setConnectTimeout(15000);
-				conexion.connect();
-			} catch (Exception exception) {
-			}
 			final HttpGet httpGet = new HttpGet(url);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					HttpClient httpClient = new DefaultHttpClient();
 					try {
-						HttpClient httpClient = new DefaultHttpClient();
 						HttpResponse response = httpClient.execute(httpGet);
 						if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 							Header[] headers = response.getAllHeaders();
@@ -200,6 +191,8 @@ public class FinacialWebViewActivity extends SimpleWebViewActivity {
 							}
 						}
 					} catch (Exception e) {
+					} finally {
+						httpClient.getConnectionManager().shutdown();
 					}
 				}
 			}).start();
@@ -263,7 +256,7 @@ public class FinacialWebViewActivity extends SimpleWebViewActivity {
 			super.onReceivedError(webView, errorCode, description, faillUrl);
 			AppLogger.error("FinacialWebViewActivity", "onReceivedError errorCode->" + errorCode +
 					" description->" + description);
-			if ("-1".equals(errorCode)) {
+			if (errorCode == -1) {
 				onAccessTokenFailure(webView, faillUrl, getContext(),
 						FinacialWebViewActivity.this);
 			} else {
