@@ -172,6 +172,12 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
+    protected void onDestroy() {
+        mHander.removeCallbacks(mRefreshRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Both header views come here. Each branch changes the sort state first, then onRefresh()
         // fetches with the new mType and mOrder.
@@ -249,6 +255,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
                         @Override
                         public void onStart(Request request) {
                             super.onStart(request);
+                            mIsRequesting = true;
                             // onEnd stops mAnimation under the same isRefresh flag. It relies on
                             // onStart having set mAnimation here for this request.
                             if (isRefresh) {
@@ -271,6 +278,7 @@ public class HangqingActivity extends BaseActivity implements SwipeRefreshLayout
                         @Override
                         public void onEnd(Request request) {
                             super.onEnd(request);
+                            mIsRequesting = false;
                             if (showLoading) {
                                 HangqingActivity.this.hideDialog(request);
                             }
