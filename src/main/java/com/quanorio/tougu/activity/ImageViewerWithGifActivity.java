@@ -124,8 +124,9 @@ public class ImageViewerWithGifActivity extends BaseActivity {
 			// extension.
 			if (bitmap != null) {
 
+				FileOutputStream fileOutputStream = null;
 				try {
-					FileOutputStream fileOutputStream = new FileOutputStream(file);// 声明一个文件输出流对象
+					fileOutputStream = new FileOutputStream(file);// 声明一个文件输出流对象
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);// 把bitmap压缩成png到文件中
 					fileOutputStream.flush();
 					fileOutputStream.close();// 关闭输出流，释放系统资源
@@ -133,11 +134,19 @@ public class ImageViewerWithGifActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					showToast("图片保存失败");
+				} finally {
+					if (fileOutputStream != null) {
+						try {
+							fileOutputStream.close();
+						} catch (Exception ignored) {
+						}
+					}
 				}
 
 			} else if (gifData != null) {
+				FileOutputStream fileOutputStream = null;
 				try {
-					FileOutputStream fileOutputStream = new FileOutputStream(file);// 声明一个文件输出流对象
+					fileOutputStream = new FileOutputStream(file);// 声明一个文件输出流对象
 					// GIF bytes are written unchanged, so the saved file keeps its animation.
 					fileOutputStream.write(gifData);
 					fileOutputStream.flush();
@@ -146,6 +155,13 @@ public class ImageViewerWithGifActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					showToast("图片保存失败");
+				} finally {
+					if (fileOutputStream != null) {
+						try {
+							fileOutputStream.close();
+						} catch (Exception ignored) {
+						}
+					}
 				}
 			}
 		}
