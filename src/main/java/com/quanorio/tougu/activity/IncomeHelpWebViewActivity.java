@@ -86,15 +86,15 @@ public class IncomeHelpWebViewActivity extends SimpleWebViewActivity {
 			Log.v(TAG, "url->" + url);
 			if (!StringUtils.isEmpty(url) && url.startsWith(
 					ApiHost.MAPI_ITOUGU_JRJ_COM_CN + "/portfolio/order/clientCallback.jspa?")) {
-				// The whole URL is split on "&", not just its query. A piece counts only when it
+				// Only the query after "?" is split on "&". A piece counts only when it
 				// reads status=1, with the value compared ignoring case. If no piece matches,
 				// routing below continues.
-				String[] splits = url.split("&");
+				String[] splits = url.substring(url.indexOf('?') + 1).split("&");
 				if (splits == null)
 					return true;
 				for (String split : splits) {
 					String[] strs = split.split("=");
-					if (strs != null && "status".equals(strs[0]) && strs[1].equalsIgnoreCase("1")) {
+					if (strs != null && strs.length > 1 && "status".equals(strs[0]) && strs[1].equalsIgnoreCase("1")) {
 						finish();
 						return true;
 					}
@@ -102,12 +102,12 @@ public class IncomeHelpWebViewActivity extends SimpleWebViewActivity {
 			}
 
 			if (!StringUtils.isEmpty(url) && url.startsWith(ApiHost.ITOUGU_JRJ_COM_CN + "/order/backconfirm.jspa")) {
-				String[] splits = url.split("&");
+				String[] splits = url.substring(url.indexOf('?') + 1).split("&");
 				if (splits == null)
 					return true;
 				for (String split : splits) {
 					String[] strs = split.split("=");
-					if (strs != null && "status".equals(strs[0]) && strs[1].equalsIgnoreCase("1")) {
+					if (strs != null && strs.length > 1 && "status".equals(strs[0]) && strs[1].equalsIgnoreCase("1")) {
 						finish();
 						return true;
 					}
