@@ -464,7 +464,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 			indicator.setVisibility(View.GONE);
 			
 			// The new ids are stored before the request; the room info response then overwrites
-			// roomId.
+			// userid.
 			roomId = room_id;
 			userid = user_id;
 			roomName = room_name;
@@ -620,6 +620,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 	@Override
 	protected void onLoad() {
 		getRoomInfo(roomId, CALL_INIT);
+		getLiveNotify();
 	}
 
 	Handler uiHandler = new Handler() {
@@ -698,10 +699,9 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 										mLiveTitle = response.getZhibo_title();
 										roomName = response.getRoom_name();
 										// The local userid from the response shadows the field, so
-										// this replaces the activity's roomId with the response's
-										// userid while the userid field keeps the value from the
-										// intent.
-										LiveRoomActivity.this.roomId = userid;
+										// the field is set through the activity reference while
+										// roomId keeps the value from the intent.
+										LiveRoomActivity.this.userid = userid;
 										userName = username;
 										// 发送
 										uiHandler.sendEmptyMessage(reinit);
@@ -948,7 +948,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 		
 		// 32: 新浪微博
 		if (pType ==  32){
-			content.targetUrl = content.targetUrl + "?from=weibo";
+			content.targetUrl = content.targetUrl + "&from=weibo";
 			// This share type opens a separate activity with the content and the image resource id
 			// instead of the share manager.
 			Intent intent = new Intent();
@@ -961,7 +961,7 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 			// Non-Weibo shares need ShareManager ready before content.share is called.
 			initShare();
 			//为了区别
-			content.targetUrl = content.targetUrl + "?from=weixin";
+			content.targetUrl = content.targetUrl + "&from=weixin";
 			content.share(new ShareListener() {
 				
 				@Override

@@ -20,6 +20,8 @@ import com.quanorio.tougu.net.result.live.LiveItemData;
 
 import org.junit.Test;
 
+import stubserver.State;
+
 /**
  * Job 4: an open live room shows its adviser's opinions of the day, newest first, its title's more
  * button opens the menu, and a signed-in user takes part in the talk; a past day's room shows that
@@ -56,6 +58,17 @@ public class LiveRoomTest extends ContentTestBase {
 		((EditText) room.findViewById(R.id.live_input)).setText("茅台怎么看");
 		room.findViewById(R.id.live_send).performClick();
 		assertTrue(waitFor(() -> state().table("live_items").toString().contains("茅台怎么看")));
+	}
+
+	@Test
+	public void aReminderAlreadyOnIsOfferedToBeTurnedOff() throws Exception {
+		signIn();
+		state().table("live_reminders").add(State.row("{userId:'10001', roomId:'20001', notify:1}"));
+		final LiveRoomActivity room = openRoom("20001");
+		settle();
+		room.findViewById(R.id.title_right2).performClick();
+		TextView reminder = (TextView) shadowOf(room.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView1);
+		assertEquals("关闭直播提醒", reminder.getText().toString());
 	}
 
 	@Test
