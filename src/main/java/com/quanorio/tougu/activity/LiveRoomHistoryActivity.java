@@ -226,6 +226,8 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 			titleRight2.setOnClickListener(this);
 			
 			initPopupWindow();
+			//查询直播提醒状态
+			getLiveNotify();
 
 			mTips = new GuideTips(this, titleRight2);
 		}
