@@ -93,9 +93,21 @@ public class MainActivity extends BaseActivity {
 			bar.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 			tabViews.add(tv);
 		}
-		if (!handleIntent(getIntent()) && !tabs.isEmpty()) {
+		if (savedInstanceState != null) {
+			currentTab = savedInstanceState.getInt("current_tab", -1);
+			if (currentTab >= 0) {
+				tabViews.get(currentTab).setSelected(true);
+			}
+		}
+		if (!handleIntent(getIntent()) && currentTab < 0 && !tabs.isEmpty()) {
 			selectTab(0);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("current_tab", currentTab);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The launcher screen boots, inside MyApplication, on its first tab; the find_trade extra brings
- * it to the trade tab.
+ * it to the trade tab; recreated (turned), it shows one tab, not two over each other.
  */
 public class MainActivityTest extends AppTestBase {
 
@@ -41,5 +41,21 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(bar.getChildAt(3).isSelected());
 		assertTrue(fm.findFragmentByTag("trade").isVisible());
 		assertFalse(fm.findFragmentByTag("mystock").isVisible());
+	}
+
+	@Test
+	public void aRecreatedScreenShowsOneTab() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		((ViewGroup) controller.get().findViewById(R.id.main_tabs)).getChildAt(4).performClick();
+		settle();
+		controller.recreate();
+		settle();
+		FragmentManager fm = controller.get().getSupportFragmentManager();
+		int shown = 0;
+		for (String tab : new String[] { "mystock", "discover", "portfolio", "trade", "mine" }) {
+			shown += fm.findFragmentByTag(tab) != null && fm.findFragmentByTag(tab).isVisible() ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 }
