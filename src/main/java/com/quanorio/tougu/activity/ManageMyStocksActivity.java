@@ -270,10 +270,13 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			 showToast("自选股删除成功");
 			 if(getContext()!=null)
 			 getContext().sendBroadcast(new Intent("stock_add_changed"));
+			 } else {
+			 showToast("自选股删除失败");
 			 }
 			 }
 			 } catch (Exception e) {
 			 e.printStackTrace();
+			 showToast("自选股删除失败");
 			 }
 			 }
 			
@@ -316,7 +319,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 				for(int i=0;i<mSelect.size();i++)
 					mSelect.set(i, true);
 			}
-			mSelAllImage.setImageResource(R.drawable.stocksel);
+			m_adapter.getSelCount();
 			// getView calls getSelCount, which sets the select-all icon again from the real count.
 			m_adapter.notifyDataSetChanged();
 			break;		
@@ -362,9 +365,9 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 	 * */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// Result 1 is set both on back and on the "完成" button.
 		setResult(1);
+		super.onBackPressed();
 		finish();
 	}
 
@@ -430,10 +433,11 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 	final void saveSort() {
 		 // 自下而上逐只置顶，从而保存列表控件中显示的顺序
 		 LocalStockManagePresent database=LocalStockManagePresent.getDefault();
+		 Vector<StockInfo> vec=new Vector<StockInfo>(myStockVec);
 		 long time=System.currentTimeMillis();
-		 for(int i = myStockVec.size()-1;i>=0;i--)
+		 for(int i = vec.size()-1;i>=0;i--)
 		 {
-			 StockInfo info=myStockVec.elementAt(i);
+			 StockInfo info=vec.elementAt(i);
 			 database.insertRecord(info.getStockCode(),
 			 info.getMarketID(), info.getStockName(),
 			 info.getStid(), info.getType(),
@@ -659,6 +663,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 					// aligned.
 					mStocks.remove(index) ;
 			    	myStockVec.remove(index);
+					mSelect.remove(index);
 					m_adapter.notifyDataSetChanged();
 					
 					boolean dbDelSuc = LocalStockManagePresent.getDefault().deleteRecord(mstId);
@@ -691,6 +696,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 					MStock mStock = mStocks.get(index) ;
 					mStocks.remove(index) ;
 					mStocks.add(0, mStock);
+					mSelect.add(0, mSelect.remove(index));
 					m_adapter.notifyDataSetChanged();
 					
 					(new SaveDataBase()).start() ;
@@ -834,6 +840,7 @@ public class ManageMyStocksActivity extends BaseActivity implements AppOper {
 			MStock mStock = mStocks.get(srcPosition) ;
 			mStocks.remove(srcPosition); 
 			mStocks.add(dstPosition, mStock);
+			mSelect.add(dstPosition, mSelect.remove(srcPosition));
 			
 			m_adapter.notifyDataSetChanged();
 			

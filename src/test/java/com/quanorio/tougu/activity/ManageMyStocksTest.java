@@ -35,8 +35,9 @@ import unnamed.WatchlistFragment;
 /**
  * The my-stocks edit screen opened from the my-stocks tab lists the tab's stocks in the tab's order:
  * deleting stocks (the selected ones, or one by its row's button) takes them off the server's list
- * and the tab, "置顶" moves one to the top of the tab; its bell sets a price alarm that the server
- * keeps (not one without a condition), shows it again and deletes it.
+ * and the tab (a selection stays on its stock when a row above it goes), "置顶" moves one to the
+ * top of the tab; its bell sets a price alarm that the server keeps (not one without a condition),
+ * shows it again and deletes it.
  */
 public class ManageMyStocksTest extends AppTestBase {
 
@@ -122,6 +123,17 @@ public class ManageMyStocksTest extends AppTestBase {
 		edit.findViewById(R.id.title_left1).performClick();
 		main.restart().resume();
 		assertEquals(Arrays.asList("贵州茅台", "招商银行"), tab());
+	}
+
+	@Test
+	public void aSelectionStaysOnItsStockWhenARowAboveGoes() throws Exception {
+		ManageMyStocksActivity edit = editScreen();
+		row(edit, "平安银行").findViewById(R.id.state).performClick();
+		row(edit, "万科A").findViewById(R.id.deleteStockTv).performClick();
+		assertTrue(waitFor(() -> !serverList().contains("sz000002")));
+		edit.findViewById(R.id.deltext).performClick();
+		assertTrue(waitFor(() -> serverList().size() == 2));
+		assertEquals(Arrays.asList("sh600519", "sh600036"), serverList());
 	}
 
 	@Test
