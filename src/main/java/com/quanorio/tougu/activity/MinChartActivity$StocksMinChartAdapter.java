@@ -337,7 +337,7 @@ class MinChartActivity$StocksMinChartAdapter extends BaseAdapter {
                     priceHolder.amoTv.setText(stockPriceInfo.m_fVol);
 
                     priceHolder.zhenfuTv.setText(stockPriceInfo.m_hardenPrice);
-                    priceHolder.valuePriceTv.setText(stockPriceInfo.m_fTotalValue);
+                    priceHolder.valuePriceTv.setText(stockPriceInfo.m_fAmount);
                     priceHolder.peTv.setText(stockPriceInfo.m_dropstopPrice);
                 } else {
                     priceHolder.volTv.setText(stockPriceInfo.m_fVol);
