@@ -499,6 +499,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mIsResumed = true;
 		// Stopping first removes any pending refresh post, so a resume never leaves two loops
 		// running.
 		stopRun();
@@ -508,6 +509,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mIsResumed = false;
 		stopRun();
 	}
 
@@ -838,7 +840,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			} else if (style == Stock$DiagramStyle.KLine_Month) {
 				vTableTvs[3].performClick();
 			} else if (style == Stock$DiagramStyle.FundLine) {
-				hTableTvs[5].performClick();
+				vTableTvs[5].performClick();
 			}
 		}
 	}
@@ -1452,27 +1454,27 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (!isIndex) {
 			if (buyingAndSelling.getBuy().getTradeDetailCount() > 0) {
 				spi.m_fBuyPrice1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradePx();
-				spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradePx();
-				spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradePx();
-				spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradePx();
-				spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradePx();
+				spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetailCount() > 1 ? buyingAndSelling.getBuy().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetailCount() > 2 ? buyingAndSelling.getBuy().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetailCount() > 3 ? buyingAndSelling.getBuy().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetailCount() > 4 ? buyingAndSelling.getBuy().getTradeDetail(4).getTradePx() : 0;
 				spi.m_fBuyVol1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradeNum();
-				spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum();
-				spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum();
-				spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum();
-				spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum();
+				spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetailCount() > 1 ? buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetailCount() > 2 ? buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetailCount() > 3 ? buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetailCount() > 4 ? buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 			if (buyingAndSelling.getSell().getTradeDetailCount() > 0) {
 				spi.m_fSellPrice1 = buyingAndSelling.getSell().getTradeDetail(0).getTradePx();
-				spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetail(1).getTradePx();
-				spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetail(2).getTradePx();
-				spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetail(3).getTradePx();
-				spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetail(4).getTradePx();
+				spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetailCount() > 1 ? buyingAndSelling.getSell().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetailCount() > 2 ? buyingAndSelling.getSell().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetailCount() > 3 ? buyingAndSelling.getSell().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetailCount() > 4 ? buyingAndSelling.getSell().getTradeDetail(4).getTradePx() : 0;
 				spi.m_fSellVol1 = buyingAndSelling.getSell().getTradeDetail(0).getTradeNum();
-				spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetail(1).getTradeNum();
-				spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetail(2).getTradeNum();
-				spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetail(3).getTradeNum();
-				spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetail(4).getTradeNum();
+				spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetailCount() > 1 ? buyingAndSelling.getSell().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetailCount() > 2 ? buyingAndSelling.getSell().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetailCount() > 3 ? buyingAndSelling.getSell().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetailCount() > 4 ? buyingAndSelling.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 		} else {
 			spi.m_fBuyPrice1 = 0.0;
@@ -1746,7 +1748,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	final void initF10Item() {
-		String[] titles = {"最新股本", "最新指标", "业绩报告", "预约披露", "控盘情况", "分红配送", "十大股东", "十大流通股东", "机构持股"};
+		String[] titles = {"最新股本", "最新指标", "业绩报告", "预约披露", "分红配送", "控盘情况", "十大股东", "十大流通股东", "机构持股"};
 		for (int i = 0; i < titles.length; i++) {
 			StockListItem item = new StockListItem();
 			item.setmNewsTitle(titles[i]);
@@ -2304,6 +2306,11 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			m_strStockName = bundle.getString("stockName");
 			m_strStockCode = bundle.getString("stockCode");
 			m_strStockMarket = bundle.getString("stockMarket");
+			if (m_strStockMarket != null && m_strStockMarket.contains("sh")) {
+				m_strStockMarket = "cn.sh";
+			} else if (m_strStockMarket != null && m_strStockMarket.contains("sz")) {
+				m_strStockMarket = "cn.sz";
+			}
 			m_strStockType = bundle.getString("stockType");
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType) || StringUtils.isEmpty(m_strStockMarket)) {
 				StockInfo myStockItem = mIMinChartPresenter.getStockFromDb(m_strStockCode, m_strStockMarket, m_strStockType);
@@ -2325,6 +2332,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		DecimalNum = getStockDecimalNum(m_strStockType);
 		if (isIndex) {
 		}
+		setTitle(m_strStockName + "(" + m_strStockCode + ")");
 		InitTitle();
 		setMyStockBtnState();
 		mListData.clear();
@@ -2511,6 +2519,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 
 	private MyRefreshReceiver myRefreshReceiver = new MyRefreshReceiver();
 	boolean mIsRefreshRegist = false;
+	private boolean mIsResumed = false;
 	Handler mHander = new Handler();
 	// Re-posts itself, reading the refresh time again on each pass. stopRun removes the pending
 	// post.
@@ -2662,7 +2671,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	};
 
 	private void registerReceiver() {
-		// Each connectivity change restarts the refresh loop. mIsRefreshRegist keeps unregister
+		// Each connectivity change restarts the refresh loop while the screen is resumed. mIsRefreshRegist keeps unregister
 		// from running on a receiver that was never registered.
 		if (myRefreshReceiver != null) {
 			IntentFilter filter = new IntentFilter();
@@ -2687,7 +2696,9 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			stopRun();
-			startRun();
+			if (mIsResumed) {
+				startRun();
+			}
 		}
 
 	}
