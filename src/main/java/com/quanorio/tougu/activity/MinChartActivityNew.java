@@ -957,6 +957,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		mDayK = (TextView) view.findViewById(R.id.HStocksTabTextView2);
 		mWeekK = (TextView) view.findViewById(R.id.HStocksTabTextView3);
 		mMonthK = (TextView) view.findViewById(R.id.HStocksTabTextView4);
+		vTableTvs = new TextView[] { mFenshi, mDayK, mWeekK, mMonthK, mWuri };
 		mFenshi.setOnClickListener(this);
 		mWuri.setOnClickListener(this);
 		mDayK.setOnClickListener(this);
@@ -1257,6 +1258,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			FileOutputStream out = new FileOutputStream(newFile);
 
 			shot.compress(Bitmap.CompressFormat.JPEG, 100, out); /*向缓冲区之中压缩图片*/
+			out.close();
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1601,12 +1603,12 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		Rect grect = new Rect();
 		mStockPriceTv.getGlobalVisibleRect(grect);
 		int int1 = snapshot.getMarketstatus().getNumber();
-		// Market status 1 clears the bidding flag. Every other status sets it, and the minute
+		// Market status 1 sets the bidding flag. Every other status clears it, and the minute
 		// chart is told either way.
 		if (int1 == 1) {
-			mIsBidding = false;
-		} else {
 			mIsBidding = true;
+		} else {
+			mIsBidding = false;
 		}
 		vMinChartView.setBidding(mIsBidding);
 		// 价格栏仍可见时标题显示市场状态，否则显示价格与涨跌
@@ -3076,13 +3078,13 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 								spi.m_fZhenFu = c.optDouble(column.optInt("sl")) + "%";
 								spi.m_fVol = StockUtils.doubleToStringVol(c.optDouble(column.optInt("ta")));
 								spi.m_fAmount = StockUtils.doubleToStringAmo(c.optDouble(column.optInt("tm")));
-								if (column.optInt("ape") == 0) {// 市盈率
+								if (column.optInt("ape") == 0 || c.optDouble(column.optInt("ape")) == 0) {// 市盈率
 									spi.m_fShiYingLv = "--";
 								} else {
 									spi.m_fShiYingLv = "" + c.optDouble(column.optInt("ape"));
 								}
 								int totalvalue = column.optInt("tmv");
-								if (totalvalue > 0) {// 总市值
+								if (totalvalue > 0 && c.optDouble(totalvalue) > 0) {// 总市值
 									spi.m_fTotalValue = StockUtils.doubleToStringAmo(c.optDouble(totalvalue));
 								} else {
 									spi.m_fTotalValue = "--";
