@@ -361,6 +361,8 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	
 	private TimerTask aTimerTask;
 	
+	private Timer aTimer;
+	
 	private SSConnectMgrService ssConnectMgr;
 	
 	private JsonFavoriteBody reqJFBody;
@@ -673,6 +675,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	{
 		super.onPause();
 		stopRun();
+		stopRefresh();
 	}
 	
 	// 从本地加载数据
@@ -1943,7 +1946,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 								// 成交额处理
 								spi.m_fAmount = StockUtils.doubleToStringAmo(ja.optDouble(column.optInt("tm")));
 								
-								if (column.optInt("ape") == 0)
+								if (column.optInt("ape") == 0 || ja.optDouble(column.optInt("ape")) == 0)
 									spi.m_fShiYingLv = "-";
 								else
 									spi.m_fShiYingLv = "" + ja.optDouble(column.optInt("ape"));
@@ -2613,6 +2616,8 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		{
 			aTimerTask.cancel();
 			aTimerTask = null;
+			aTimer.cancel();
+			aTimer = null;
 		}
 	}
 	
@@ -2641,6 +2646,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			if (aTimerTask == null)
 			{
 				Timer timer = new Timer();
+				aTimer = timer;
 				aTimerTask = new MinChartActivityNewLand$32(this);
 				// The timer runs at a fixed rate, for example at 5 s, 10 s and so on for a 5000 ms
 				// delay. A second call is ignored while a task exists.
