@@ -242,7 +242,7 @@ public class MyInvestListActivity extends BaseActivity {
             holder.opTitle.setText(StringUtils.replaceAllTag(data.getPname()));
             holder.opTime.setText(DateUtils.getTimeAgoString(data.getCtime(), "MM-dd HH:mm"));
             if (data.getLimits() == 2) {
-                holder.imageLimit.setVisibility(View.GONE);
+                holder.imageLimit.setVisibility(View.VISIBLE);
             } else {
                 holder.imageLimit.setVisibility(View.GONE);
             }
