@@ -34,15 +34,15 @@ public class NeicanPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Returns the activity's cached view. A new view is inflated only when the container passed in
-     * is null.
+     * Inflates the activity's cached view when it is not set yet, and returns the page fragment
+     * from the base adapter.
      */
     @Override
     public Object instantiateItem(ViewGroup view, int position) {
-        if(view==null){
+        if(activity.mCache==null){
             activity.mCache = LayoutInflater.from(activity.getContext()).inflate(R.layout.fragment_neican,null);
         }
-        return activity.mCache;
+        return super.instantiateItem(view, position);
     }
     
 }
