@@ -439,6 +439,7 @@ public class NewLoginActivity extends BaseActivity{
                 map.put("verifyCode", loginVC);
             } else {
                 showToast(getString(R.string.tip_input_checkcode));
+                return;
             }
         }
         map.put("charset", "utf8");
