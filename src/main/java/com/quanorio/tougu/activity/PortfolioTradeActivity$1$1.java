@@ -17,7 +17,11 @@ class PortfolioTradeActivity$1$1 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.buyLimit(this.val$stockCodeStr, Double.parseDouble(this.val$priceStr));
+        try {
+            this.this$1.this$0.buyLimit(this.val$stockCodeStr, Double.parseDouble(this.val$priceStr));
+        } catch (NumberFormatException e) {
+            // price text is not a number; nothing to submit
+        }
         this.this$1.this$0.buyLimitRunnable = null;
     }
 }
