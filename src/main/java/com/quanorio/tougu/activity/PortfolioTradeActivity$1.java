@@ -20,8 +20,8 @@ class PortfolioTradeActivity$1 implements View.OnFocusChangeListener {
         String price = this.this$0.buyPrice.getText().toString();
         String stockCode = this.this$0.stockCode.getText().toString();
         if (!StringUtils.isEmpty(price) && !StringUtils.isEmpty(stockCode)) {
-            // lastPriceStr is updated when the lookup is scheduled, so leaving the field again
-            // with the same price schedules nothing.
+            // lastPriceStr is updated when the lookup is scheduled and cleared when a pending lookup
+            // is cancelled, so leaving the field again with the same price schedules nothing.
             if (!hasFocus && !price.equals(this.this$0.lastPriceStr)) {
                 // Query the price limits shortly after the price field loses focus
                 this.this$0.buyLimitRunnable = new PortfolioTradeActivity$1$1(this, stockCode, price);
@@ -30,6 +30,7 @@ class PortfolioTradeActivity$1 implements View.OnFocusChangeListener {
             } else if (this.this$0.buyLimitRunnable != null) {
                 this.this$0.buyPrice.removeCallbacks(this.this$0.buyLimitRunnable);
                 this.this$0.buyLimitRunnable = null;
+                this.this$0.lastPriceStr = null;
             }
         }
     }
