@@ -42,11 +42,15 @@ class PortfolioTradeActivity$15 extends Handler {
                 if (StringUtils.isBlank(this.this$0.buyPrice.getText().toString())) {
                     this.this$0.buyPrice.setText(info.m_fCurPrice);
                 }
-                // The quote's high and low prices go into upLimit and downLimit. The ztdtPx
-                // response in PortfolioTradeActivity$16 writes the same two fields, so whichever
-                // is written later stays shown.
-                this.this$0.upLimit.setText(info.m_fHighPrice);
-                this.this$0.downLimit.setText(info.m_fLowPrice);
+                // The quote's high and low prices go into upLimit and downLimit only while those
+                // fields are blank. The ztdtPx response in PortfolioTradeActivity$16 writes the
+                // same two fields, and the limits it writes are kept.
+                if (StringUtils.isBlank(this.this$0.upLimit.getText().toString())) {
+                    this.this$0.upLimit.setText(info.m_fHighPrice);
+                }
+                if (StringUtils.isBlank(this.this$0.downLimit.getText().toString())) {
+                    this.this$0.downLimit.setText(info.m_fLowPrice);
+                }
                 // Sell levels are coloured before their text is set; setting the text later does
                 // not change the colour.
                 if (info.m_fSellPrice5 > closePrice) {
