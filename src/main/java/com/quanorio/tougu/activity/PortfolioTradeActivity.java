@@ -404,6 +404,7 @@ public class PortfolioTradeActivity extends BaseActivity {
                     }
 
                     cursor = dataBase.rawQuery(sql, args);
+                    try {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         StockSearchItem ssi = new StockSearchItem();
@@ -442,7 +443,9 @@ public class PortfolioTradeActivity extends BaseActivity {
                         ( (PortfolioTradeActivity$PopStockListAdapter) popStockList.getAdapter() ).refreshData();
                     }
 
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception localException) {
                 AppLogger.error(TAG, "股票检索异常!", localException);
@@ -834,6 +837,13 @@ public class PortfolioTradeActivity extends BaseActivity {
         if (tipPopup1 != null && tipPopup1.isShowing()) {
             tipPopup1.dismiss();
             tipPopup1 = null;
+        }
+        if (refreshWudangThread != null && !refreshWudangThread.isCanceled()) {
+            refreshWudangThread.cancel();
+            refreshWudangThread = null;
+        }
+        if (dataBase != null && dataBase.isOpen()) {
+            dataBase.close();
         }
     }
 
