@@ -254,6 +254,11 @@ public class SimpleWebViewActivity extends BaseActivity implements NativeH5Opera
 
     @Override
     public void onDestroy() {
+    	if (task != null) {
+    		task.cancel();
+    		task = null;
+    	}
+    	timer.cancel();
     	 if (webView != null) {
     		webView.destroy();
     		if (webViewRoot != null) {
