@@ -316,6 +316,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 
 		if (type == LIST_TYPE_REFRESH || LIST_TYPE_FIRSTLOAD == type) {
 			mNeicanItemLists.clear();
+			requestPage = -1L;
 		}
 		if (null == result) {
 			return;
@@ -341,7 +342,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 				long startTime = mTouguList.getTips().getDateBegintime();
 				String startweek = TimeUtil.formatTimeStr(startTime,
 						"yyyy-MM-dd");
-				mTimelong.setText(startweek + chineseWeek + "开始更新");
+				mTimelong.setText(startweek + getWeekOfDate(new Date(startTime)) + "开始更新");
 				if (result.getData().getList().size() < 0) {
 					mNoNeican.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
@@ -415,9 +416,11 @@ public class ViewNeicanActivity extends BaseActivity implements
 		mintent.putExtra("qianyue", puonlikeItem.getSignStatus());
 		mintent.putExtra("neicanid", puonlikeItem.getTips().getId());
 		// The user id is sent as a string extra.
-		mintent.putExtra("touguid", "" + puonlikeItem.getUser().getUserId());
-		mintent.putExtra("name", puonlikeItem.getUser().getUserName());
-		mintent.putExtra("touguimage", puonlikeItem.getUser().getHeadImage());
+		if (puonlikeItem.getUser() != null) {
+			mintent.putExtra("touguid", "" + puonlikeItem.getUser().getUserId());
+			mintent.putExtra("name", puonlikeItem.getUser().getUserName());
+			mintent.putExtra("touguimage", puonlikeItem.getUser().getHeadImage());
+		}
 		startActivity(mintent);
 	}
 
@@ -708,6 +711,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 					}
 				} else {
 					contentlink.setText("");
+					gridImage.setVisibility(View.GONE);
 				}
 
 				text.setEnabled(false);
