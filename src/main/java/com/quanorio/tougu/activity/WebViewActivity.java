@@ -51,6 +51,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountUrls;
 import unnamed.AliPayManager;
+import unnamed.ApiHost;
 import unnamed.HttpHeaderUtils;
 import unnamed.NativeH5Bridge;
 import unnamed.PointLogger;
@@ -137,7 +138,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录或绑定手机返回后重新加载页面
-        if ((257 == requestCode) || (REQUEST_CODE_BIND_MOBILE == resultCode)) {
+        if ((257 == requestCode) || (REQUEST_CODE_BIND_MOBILE == requestCode)) {
             if (null == paramData) {
                 webView.loadUrl(url, HttpHeaderUtils.getHeaders(true));
             } else if (null != paramData && null != paramData.getParamData()
@@ -166,8 +167,8 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
                 Log.v(TAG, "url->" + requestUrl + " object" + Thread.currentThread() + "_" + this);
-                if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (!TextUtils.isEmpty(requestUrl) && requestUrl.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl));
                     startActivity(intent);
                 } else {
                     if (!StringUtils.isEmpty(requestUrl) && requestUrl.contains("/order/clientCallback.jspa?")) {
@@ -224,7 +225,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
                             return true;
                         }
                     }
-                    if (!StringUtils.isEmpty(requestUrl) && (requestUrl.indexOf("/order/pay.jspa") > 0)) {
+                    if (!StringUtils.isEmpty(requestUrl) && (requestUrl.indexOf("/order/pay.jspa") > 0) && (isPortalUrl(requestUrl) || requestUrl.startsWith(ApiHost.ITOUGU_JRJ_COM_CN + "/"))) {
                         // 这里判断支付类型
                         long now = System.currentTimeMillis();
                         if ((0 >= (now - lastRequestPayTime)) || ((now - lastRequestPayTime) >= 500)) {
@@ -322,6 +323,8 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
                                             Log.v(TAG, "exception->" + e.getMessage());
                                         }
 
+                                    } else {
+                                        view.loadUrl(requestUrl, headersFor(requestUrl));
                                     }
                                 } catch (MalformedURLException e1) {
                                     e1.printStackTrace();
