@@ -249,7 +249,7 @@ public class WebViewActivity1 extends BaseActivity implements NativeH5Bridge.Web
                     Map<String, String> headers = HttpHeaderUtils.getHeaders(true);
                     view.loadUrl(url, headers);
                 }
-            } else if (!StringUtils.isEmpty(url) && url.endsWith(".apk") && url.contains("advisor.example")) {
+            } else if (!StringUtils.isEmpty(url) && url.endsWith(".apk") && isTrustedApkHost(url)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startDownload(url);
             } else {
@@ -267,7 +267,7 @@ public class WebViewActivity1 extends BaseActivity implements NativeH5Bridge.Web
                         view.loadUrl(url, headers);
                     }
                 }
-                if (!StringUtils.isEmpty(url) && url.contains(SHARE_KEY_WORDS)) {  // 添加分享功能支持
+                if (!StringUtils.isEmpty(url) && url.contains(SHARE_KEY_WORDS) && hasShareParam(url)) {  // 添加分享功能支持
                     long now = System.currentTimeMillis();
                     if (0 < now - lastRequestShareTime && now - lastRequestShareTime < 1000) {
 
@@ -363,7 +363,7 @@ public class WebViewActivity1 extends BaseActivity implements NativeH5Bridge.Web
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             AppLogger.error(TAG, "onReceivedError errorCode->" + errorCode + " description->" + description + " failingUrl->" + failingUrl);
-            if ("-1".equals(errorCode)) {
+            if (errorCode == -1) {
                 onAccessTokenFailure(view, failingUrl, getContext(), WebViewActivity1.this);
             } else {
 
@@ -549,6 +549,16 @@ public class WebViewActivity1 extends BaseActivity implements NativeH5Bridge.Web
 
     private void startDownload(String url) {
         NormalDownloadService.startDownloadService(this, url);
+    }
+
+    private boolean isTrustedApkHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("advisor.example") || host.endsWith(".advisor.example"));
+    }
+
+    private boolean hasShareParam(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.isHierarchical() && uri.getQueryParameter(SHARE_KEY_WORDS) != null;
     }
 
 
@@ -1146,6 +1156,7 @@ public class WebViewActivity1 extends BaseActivity implements NativeH5Bridge.Web
         if (receiveBroadCast != null) {
             unregisterReceiver(receiveBroadCast);
         }
+        timer.cancel();
         super.onDestroy();
     }
 
