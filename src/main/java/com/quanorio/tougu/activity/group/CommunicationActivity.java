@@ -62,7 +62,7 @@ public class CommunicationActivity extends BasePaperActivity
 			b2.putInt("COMMUNICATION_TYPE", 2);
 			b2.putString("userid", touguId);
 			b2.putInt("groupid", groupId);
-			b2.putBoolean(SUBSCRIBED, getIntent().getBooleanExtra(SUBSCRIBED, false));
+			b2.putInt(SUBSCRIBED, getIntent().getIntExtra(SUBSCRIBED, -1));
 			addParams(1, b2);
 			// The limit equals the page count (2 here, 3 below), so every tab's fragment stays
 			// alive.
@@ -74,14 +74,14 @@ public class CommunicationActivity extends BasePaperActivity
 			b1.putInt("COMMUNICATION_TYPE", 1);
 			b1.putString("userid", touguId);
 			b1.putInt("groupid", groupId);
-			b1.putBoolean(SUBSCRIBED, getIntent().getBooleanExtra(SUBSCRIBED, false));
+			b1.putInt(SUBSCRIBED, getIntent().getIntExtra(SUBSCRIBED, -1));
 			addParams(1, b1);
 			
 			Bundle b2 = new Bundle();
 			b2.putInt("COMMUNICATION_TYPE", 2);
 			b2.putString("userid", touguId);
 			b2.putInt("groupid", groupId);
-			b2.putBoolean(SUBSCRIBED, getIntent().getBooleanExtra(SUBSCRIBED, false));
+			b2.putInt(SUBSCRIBED, getIntent().getIntExtra(SUBSCRIBED, -1));
 			addParams(2, b2);
 			mViewPager.setOffscreenPageLimit(3);
 		}
