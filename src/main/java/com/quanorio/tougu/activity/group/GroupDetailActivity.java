@@ -138,6 +138,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity {
             tvTransfer = (TextView) findViewById(R.id.tv_transfer);
             tvHold = (TextView) findViewById(R.id.tv_holeposition);
             layoutTipPj = (ViewGroup) findViewById(R.id.layout_tip_pj);
+            viewJLQ = findViewById(R.id.layout_jiaoliu);
             initPJGuidView();
         }
         layoutTip = (ViewGroup) findViewById(R.id.layout_tip_jlq);
