@@ -416,6 +416,8 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
         viewGroup.removeAllViews();
         if (item.size() == 0)
             viewGroup.setVisibility(View.GONE);
+        else
+            viewGroup.setVisibility(View.VISIBLE);
         for (int i = 0; i < item.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.item_transferposition, null);
             view.findViewById(R.id.layout_tc_item).setOnClickListener(this);
