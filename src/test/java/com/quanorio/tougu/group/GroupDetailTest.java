@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.group.GroupBriefActivity;
 import com.quanorio.tougu.activity.group.GroupDetailActivity;
@@ -50,5 +51,19 @@ public class GroupDetailTest extends GroupsTestBase {
 		assertEquals("大赛冲刺", text(match, R.id.tv_title));
 		assertEquals("总收益 第 1 名", text(match, R.id.tv_profit_rank));
 		assertEquals("大赛黄金组合", text(match, R.id.tv_golden));
+	}
+
+	@Test
+	public void aMatchEndingOnItsFirstDayOpens() throws Exception {
+		for (JsonObject g : state().table("groups")) {
+			if (g.get("pid").getAsInt() == 5201) {
+				g.addProperty("endDate", g.get("startDate").getAsString());
+			}
+		}
+		GroupListFragment list = runningList();
+		row(list, 0).findViewById(R.id.layout_item).performClick();
+		settle();
+		GroupDetailMatchActivity match = next(list.getActivity(), GroupDetailMatchActivity.class);
+		assertEquals("大赛冲刺", text(match, R.id.tv_title));
 	}
 }

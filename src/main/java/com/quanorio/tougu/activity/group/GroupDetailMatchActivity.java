@@ -244,7 +244,7 @@ public class GroupDetailMatchActivity extends GroupDetailBaseActivity {
 		android.view.ViewGroup.LayoutParams para = view.getLayoutParams();
 		// Multiply before dividing to keep integer precision. For example, a 1080 px screen, 10
 		// days shown and a 30-day match give 360 px.
-		para.width = getScreenW() * data.getPdetails().getShowDate() / getDays(data.getPdetails().getStartDate(), data.getPdetails().getEndDate());
+		para.width = getScreenW() * data.getPdetails().getShowDate() / Math.max(1, getDays(data.getPdetails().getStartDate(), data.getPdetails().getEndDate()));
 		view.setLayoutParams(para);
 
 		// 累计收益
