@@ -145,7 +145,7 @@ public class GroupRankHomeActivity extends BaseActivity {
 
         // The success-rate panels show the win rate in the same two-decimal format, and their
         // colour does not depend on the sign.
-        if(data.getData().get(1).getModuleList().size()>0){
+        if(data.getData().size() > 1 && data.getData().get(1).getModuleList().size()>0){
             AdviserGroupItem adviser = data.getData().get(1).getModuleList().get(0);
             layoutGroupSuccess.setTag(data.getData().get(1).getModuleId());
             imageLoader.downLoadImage(adviser.getHeadImage(), (ImageView) layoutGroupSuccess.findViewById(R.id.img_head1));
@@ -154,7 +154,7 @@ public class GroupRankHomeActivity extends BaseActivity {
             ((TextView) layoutGroupSuccess.findViewById(R.id.tv_profit1)).setText(df.format(adviser.getWinRate()) + "%");
         }
 
-        if(data.getData().get(1).getModuleList().size() > 1){
+        if(data.getData().size() > 1 && data.getData().get(1).getModuleList().size() > 1){
             AdviserGroupItem adviser = data.getData().get(1).getModuleList().get(1);
             imageLoader.downLoadImage(adviser.getHeadImage(), (ImageView) layoutGroupSuccess.findViewById(R.id.img_head2));
             ((TextView) layoutGroupSuccess.findViewById(R.id.tv_name2)).setText(adviser.getUsername());
@@ -163,7 +163,7 @@ public class GroupRankHomeActivity extends BaseActivity {
         }
 
         // This panel shows the stock-pick success rate rather than profit or win rate.
-        if(data.getData().get(2).getModuleList().size()>0){
+        if(data.getData().size() > 2 && data.getData().get(2).getModuleList().size()>0){
             AdviserGroupItem adviser = data.getData().get(2).getModuleList().get(0);
             layoutSelectSuccess.setTag(data.getData().get(2).getModuleId());
             imageLoader.downLoadImage(adviser.getHeadImage(), (ImageView) layoutSelectSuccess.findViewById(R.id.img_head1));
@@ -172,7 +172,7 @@ public class GroupRankHomeActivity extends BaseActivity {
             ((TextView) layoutSelectSuccess.findViewById(R.id.tv_profit1)).setText(df.format(adviser.getStockSucRate()) + "%");
         }
 
-        if(data.getData().get(2).getModuleList().size() > 1){
+        if(data.getData().size() > 2 && data.getData().get(2).getModuleList().size() > 1){
             AdviserGroupItem adviser = data.getData().get(2).getModuleList().get(1);
             imageLoader.downLoadImage(adviser.getHeadImage(), (ImageView) layoutSelectSuccess.findViewById(R.id.img_head2));
             ((TextView) layoutSelectSuccess.findViewById(R.id.tv_name2)).setText(adviser.getUsername());
