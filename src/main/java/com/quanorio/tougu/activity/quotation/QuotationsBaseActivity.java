@@ -431,6 +431,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 					}
 					FileOutputStream fos = new FileOutputStream(destFile);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.close();
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 					mShareBmp = BitmapFactory.decodeFile(destFile.getPath(), opts);
@@ -822,6 +823,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			}
 			fos = new FileOutputStream(destFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.close();
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			mShareBmp = BitmapFactory.decodeFile(destFile.getPath(), opts);
@@ -1445,27 +1447,27 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 		if(showTradeView()){//五档显示？
 			if(item.getBuy().getTradeDetailCount() >0){//买盘五档
 				spi.m_fBuyPrice1 = item.getBuy().getTradeDetail(0).getTradePx();
-				spi.m_fBuyPrice2 = item.getBuy().getTradeDetail(1).getTradePx();
-				spi.m_fBuyPrice3 = item.getBuy().getTradeDetail(2).getTradePx();
-				spi.m_fBuyPrice4 = item.getBuy().getTradeDetail(3).getTradePx();
-				spi.m_fBuyPrice5 = item.getBuy().getTradeDetail(4).getTradePx();
+				spi.m_fBuyPrice2 = item.getBuy().getTradeDetailCount() > 1 ? item.getBuy().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fBuyPrice3 = item.getBuy().getTradeDetailCount() > 2 ? item.getBuy().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fBuyPrice4 = item.getBuy().getTradeDetailCount() > 3 ? item.getBuy().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fBuyPrice5 = item.getBuy().getTradeDetailCount() > 4 ? item.getBuy().getTradeDetail(4).getTradePx() : 0;
 				spi.m_fBuyVol1 = item.getBuy().getTradeDetail(0).getTradeNum();
-				spi.m_fBuyVol2 = item.getBuy().getTradeDetail(1).getTradeNum();
-				spi.m_fBuyVol3 = item.getBuy().getTradeDetail(2).getTradeNum();
-				spi.m_fBuyVol4 = item.getBuy().getTradeDetail(3).getTradeNum();
-				spi.m_fBuyVol5 = item.getBuy().getTradeDetail(4).getTradeNum();
+				spi.m_fBuyVol2 = item.getBuy().getTradeDetailCount() > 1 ? item.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fBuyVol3 = item.getBuy().getTradeDetailCount() > 2 ? item.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fBuyVol4 = item.getBuy().getTradeDetailCount() > 3 ? item.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fBuyVol5 = item.getBuy().getTradeDetailCount() > 4 ? item.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 			if(item.getSell().getTradeDetailCount() >0){//卖盘五档
 				spi.m_fSellPrice1 = item.getSell().getTradeDetail(0).getTradePx();
-				spi.m_fSellPrice2 = item.getSell().getTradeDetail(1).getTradePx();
-				spi.m_fSellPrice3 = item.getSell().getTradeDetail(2).getTradePx();
-				spi.m_fSellPrice4 = item.getSell().getTradeDetail(3).getTradePx();
-				spi.m_fSellPrice5 = item.getSell().getTradeDetail(4).getTradePx();
+				spi.m_fSellPrice2 = item.getSell().getTradeDetailCount() > 1 ? item.getSell().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fSellPrice3 = item.getSell().getTradeDetailCount() > 2 ? item.getSell().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fSellPrice4 = item.getSell().getTradeDetailCount() > 3 ? item.getSell().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fSellPrice5 = item.getSell().getTradeDetailCount() > 4 ? item.getSell().getTradeDetail(4).getTradePx() : 0;
 				spi.m_fSellVol1 = item.getSell().getTradeDetail(0).getTradeNum();
-				spi.m_fSellVol2 = item.getSell().getTradeDetail(1).getTradeNum();
-				spi.m_fSellVol3 = item.getSell().getTradeDetail(2).getTradeNum();
-				spi.m_fSellVol4 = item.getSell().getTradeDetail(3).getTradeNum();
-				spi.m_fSellVol5 = item.getSell().getTradeDetail(4).getTradeNum();
+				spi.m_fSellVol2 = item.getSell().getTradeDetailCount() > 1 ? item.getSell().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fSellVol3 = item.getSell().getTradeDetailCount() > 2 ? item.getSell().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fSellVol4 = item.getSell().getTradeDetailCount() > 3 ? item.getSell().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fSellVol5 = item.getSell().getTradeDetailCount() > 4 ? item.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 		}else {
 			spi.m_fBuyPrice1 = 0;
