@@ -1297,8 +1297,10 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		saveDataToLocalFile(kLocalData);
 		// These are the paging cursors for the next requestKData: the date and minIndex of the
 		// last item received. Callers that want a fresh first page clear them first.
-		kLineMaxId = "" + priceList.get(priceList.size() - 1).getDate();
-		minIndex = priceList.get(priceList.size() - 1).getMinIndex();
+		if (priceList.size() > 0) {
+			kLineMaxId = "" + priceList.get(priceList.size() - 1).getDate();
+			minIndex = priceList.get(priceList.size() - 1).getMinIndex();
+		}
 		handler.sendEmptyMessage(HANDLER_FILL_CHART);
 		
 	}
@@ -1343,10 +1345,10 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			// A side's five levels are copied only when that side has at least one entry.
 			if(fiveOrderBody.getBuy().getTradeDetailCount() > 0){
 				HqInterface$TradeDetail bp1 = fiveOrderBody.getBuy().getTradeDetail(0);
-				HqInterface$TradeDetail bp2 = fiveOrderBody.getBuy().getTradeDetail(1);
-				HqInterface$TradeDetail bp3 = fiveOrderBody.getBuy().getTradeDetail(2);
-				HqInterface$TradeDetail bp4 = fiveOrderBody.getBuy().getTradeDetail(3);
-				HqInterface$TradeDetail bp5 = fiveOrderBody.getBuy().getTradeDetail(4);
+				HqInterface$TradeDetail bp2 = fiveOrderBody.getBuy().getTradeDetailCount() > 1 ? fiveOrderBody.getBuy().getTradeDetail(1) : HqInterface$TradeDetail.getDefaultInstance();
+				HqInterface$TradeDetail bp3 = fiveOrderBody.getBuy().getTradeDetailCount() > 2 ? fiveOrderBody.getBuy().getTradeDetail(2) : HqInterface$TradeDetail.getDefaultInstance();
+				HqInterface$TradeDetail bp4 = fiveOrderBody.getBuy().getTradeDetailCount() > 3 ? fiveOrderBody.getBuy().getTradeDetail(3) : HqInterface$TradeDetail.getDefaultInstance();
+				HqInterface$TradeDetail bp5 = fiveOrderBody.getBuy().getTradeDetailCount() > 4 ? fiveOrderBody.getBuy().getTradeDetail(4) : HqInterface$TradeDetail.getDefaultInstance();
 				spi.m_fBuyPrice1 = bp1.getTradePx();
 				spi.m_fBuyPrice2 = bp2.getTradePx();
 				spi.m_fBuyPrice3 = bp3.getTradePx();
@@ -1360,20 +1362,20 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			}
 			if(fiveOrderBody.getSell().getTradeDetailCount() > 0){
 				HqInterface$TradeDetail sp1 = fiveOrderBody.getSell().getTradeDetail(0);
-				HqInterface$TradeDetail sp2 = fiveOrderBody.getSell().getTradeDetail(1);
-				HqInterface$TradeDetail sp3 = fiveOrderBody.getSell().getTradeDetail(2);
-				HqInterface$TradeDetail sp4 = fiveOrderBody.getSell().getTradeDetail(3);
-				HqInterface$TradeDetail sp5 = fiveOrderBody.getSell().getTradeDetail(4);
+				HqInterface$TradeDetail sp2 = fiveOrderBody.getSell().getTradeDetailCount() > 1 ? fiveOrderBody.getSell().getTradeDetail(1) : HqInterface$TradeDetail.getDefaultInstance();
+				HqInterface$TradeDetail sp3 = fiveOrderBody.getSell().getTradeDetailCount() > 2 ? fiveOrderBody.getSell().getTradeDetail(2) : HqInterface$TradeDetail.getDefaultInstance();
+				HqInterface$TradeDetail sp4 = fiveOrderBody.getSell().getTradeDetailCount() > 3 ? fiveOrderBody.getSell().getTradeDetail(3) : HqInterface$TradeDetail.getDefaultInstance();
+				HqInterface$TradeDetail sp5 = fiveOrderBody.getSell().getTradeDetailCount() > 4 ? fiveOrderBody.getSell().getTradeDetail(4) : HqInterface$TradeDetail.getDefaultInstance();
 				spi.m_fSellPrice1 = sp1.getTradePx();
 				spi.m_fSellPrice2 = sp2.getTradePx();
 				spi.m_fSellPrice3 = sp3.getTradePx();
 				spi.m_fSellPrice4 = sp4.getTradePx();
 				spi.m_fSellPrice5 = sp5.getTradePx();
 				spi.m_fSellVol1 = fiveOrderBody.getSell().getTradeDetail(0).getTradeNum();
-				spi.m_fSellVol2 = fiveOrderBody.getSell().getTradeDetail(1).getTradeNum();
-				spi.m_fSellVol3 = fiveOrderBody.getSell().getTradeDetail(2).getTradeNum();
-				spi.m_fSellVol4 = fiveOrderBody.getSell().getTradeDetail(3).getTradeNum();
-				spi.m_fSellVol5 = fiveOrderBody.getSell().getTradeDetail(4).getTradeNum();
+				spi.m_fSellVol2 = sp2.getTradeNum();
+				spi.m_fSellVol3 = sp3.getTradeNum();
+				spi.m_fSellVol4 = sp4.getTradeNum();
+				spi.m_fSellVol5 = sp5.getTradeNum();
 			}
 		} else {
 			spi.m_fBuyPrice1 = 0;
@@ -1668,8 +1670,8 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			// Data is fetched only while mIsNeedRefresh is set. The timer keeps re-posting either
 			// way, so fetching resumes if the flag is set again.
 			if(mIsNeedRefresh){
-				isAutoRefreshRequest = true;
 				requestData();
+				isAutoRefreshRequest = true;
 			}
 			handler.postDelayed(mRefreshRunnable, time);
 		}
