@@ -75,7 +75,7 @@ public class BindMobileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss") + "+0");
+        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss") + "+0");
 		setContentView(R.layout.activity_bind_mobile);
 		setTitle(getString(R.string.regist_new_bindMobile));
 		initView();
@@ -285,14 +285,14 @@ public class BindMobileActivity extends BaseActivity {
 			if (!checkValid()) {
 				break;
 			}
-			PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss") + "+0");
+			PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss") + "+0");
 			presenter.bindMobile(ed_Mobile.getText().toString(), ed_Psw.getText().toString(), ed_CheckCode.getText().toString(), true);
 
 		}
 
 			break;
 		case R.id.title_left1:
-            PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss")+"+0");
+            PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss")+"+0");
 			break;
 		}
 		// Runs for every id, including the back button after its log and btn_ok after a failed
