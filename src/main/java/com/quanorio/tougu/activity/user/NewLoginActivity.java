@@ -500,13 +500,14 @@ public class NewLoginActivity extends BaseActivity {
 			postParams.put("passwd1", StringUtils.md5(pwd));
 			postParams.put("bizSource", "TG_android");// 业务来源
 			if (mLoginFragment.getValLayoutVisibility() == View.VISIBLE) {
-				// With the code field shown and empty, only a toast is shown. The request is still
-				// sent, without verifyCode.
+				// With the code field shown and empty, only a toast is shown and no request is
+				// sent.
 				if (!TextUtils.isEmpty(code)) {
 					postParams.put("verifyCode", code);
 
 				} else {
 					this.showToast(getString(R.string.tip_input_checkcode));
+					return;
 				}
 			}
 			postParams.put("charset", "utf8");
@@ -523,8 +524,9 @@ public class NewLoginActivity extends BaseActivity {
 
 								public void onStart(Request request) {
 									super.onStart(request);
-									// Tabs are disabled while the request runs. onFailure, or the
-									// follow-up user-info request, enables them again.
+									// Tabs are disabled while the request runs. onFailure, a
+									// rejected result, or the follow-up user-info request, enables
+									// them again.
 									mLoginFragment.setBtnStatus(0);
 									setTabEnable(false);
 								};
@@ -554,6 +556,8 @@ public class NewLoginActivity extends BaseActivity {
 												resultBean);
 										getUserInfo(resultBean, false);
 									} else {
+										setTabEnable(true);
+										mLoginFragment.setBtnStatus(3);
 										Toast.makeText(NewLoginActivity.this,
 												resultBean.getResultMsg(),
 												Toast.LENGTH_SHORT).show();
@@ -761,7 +765,8 @@ public class NewLoginActivity extends BaseActivity {
 	}
 	
 	/**
-	 * A non-zero retCode restarts this screen with CLEAR_TOP in place of logging in.
+	 * A non-zero retCode keeps this screen open and shows the login failure tip in place of
+	 * logging in.
 	 */
 	private void onRegistSuccess(NewLoginResult loginResultBean,UserIdentifiedResult loginResultBean2) {
 		if (loginResultBean2.getRetCode() == 0) {
@@ -782,12 +787,7 @@ public class NewLoginActivity extends BaseActivity {
 			}
 			HuanxinManager.getInstance(this).getHXUserInfo(this,UserManager.getInstance(),false);
 		} else {
-			Intent mintent = new Intent(getContext(),
-					NewLoginActivity.class);
-			mintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(mintent);
-			finish();
-			overridePendingTransition(0, R.anim.close_exit);
+			this.showToast(getString(R.string.tip_login_fail));
 		}
 	}
 
