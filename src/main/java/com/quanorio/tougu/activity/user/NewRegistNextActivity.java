@@ -127,9 +127,9 @@ public class NewRegistNextActivity extends BaseActivity {
 		@Override
 		public void run() {
 			SyncManager.getInstance();
-			// The user id is read when the runnable runs, not when it is posted. It sees the id
-			// only if getUserInfo has stored it within those 2 s.
-			SyncManager.syncGroups(UserManager.getInstance().getUserId(), false);
+			// The passport id of the newly registered account is used as the user id, so the sync
+			// does not depend on getUserInfo having stored it yet.
+			SyncManager.syncGroups(loginBean.getPassportId(), false);
 		}
 	};
 
