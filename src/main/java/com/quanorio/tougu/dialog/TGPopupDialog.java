@@ -156,7 +156,7 @@ public class TGPopupDialog extends Dialog {
                     view.loadUrl(url, HttpHeaderUtils.getHeaders(true));
                     return true;
                 }
-            } else if (!StringUtils.isEmpty(url) && url.contains(SHARE_KEY_WORDS)) {
+            } else if (!StringUtils.isEmpty(url) && hasShareParam(url)) {
                 // share 参数为 JSON，包含 title、content、url、imgurl
                 URL myURL;
                 try {
@@ -255,6 +255,15 @@ public class TGPopupDialog extends Dialog {
     };
     private static final String SHARE_KEY_WORDS = "share";
 
+    private boolean hasShareParam(String url) {
+        try {
+            String queryStr = new URL(url).getQuery();
+            return queryStr != null && com.quanorio.stock.trade.utils.StringUtils.transToMapParams(queryStr).containsKey(SHARE_KEY_WORDS);
+        } catch (MalformedURLException e) {
+            return false;
+        }
+    }
+
     /**
      * A no-arg Handler binds to the looper of the thread that builds the dialog, so the delayed
      * show() runs on that thread.
@@ -286,9 +295,10 @@ public class TGPopupDialog extends Dialog {
 
             if (!StringUtils.isEmpty(loadUrl)) {
 
-                // The publish link is part of the format string, so it must contain no '%'. It
-                // must also have no query of its own, since '?' is appended.
-                loadUrl = String.format(loadUrl + "?code=%s&paltId=%s&appLogin=%s&devId=%s",
+                // The publish link is passed as an argument, and '&' is used when it already has
+                // a query of its own.
+                loadUrl = String.format("%s%scode=%s&paltId=%s&appLogin=%s&devId=%s",
+                        loadUrl, loadUrl.contains("?") ? "&" : "?",
                         DeviceStatus.getInstance(getContext()).getChannelid(),
                         DeviceStatus.getInstance(getContext()).getPaltid(),
                         UserManager.getInstance().isLogin() ? "1" : "0",
