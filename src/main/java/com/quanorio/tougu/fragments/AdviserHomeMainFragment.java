@@ -177,10 +177,11 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 			type = 1;
 		}
 
-		// finish() does not return from onCreate, so the image loader and receiver below are still
-		// set up when userId is null.
+		// When userId is null the screen is finished and the image loader and receiver below are
+		// not set up.
 		if (null==userId){
 			finish();
+			return;
 		}
 
 		mImageLoader = new ImageLoader(getActivity());
@@ -226,9 +227,9 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
 		adviserHomeMainHeadView.getUserBack().setOnClickListener(
 				new BackListener());
 
-		// The pager uses the activity's fragment manager, not this fragment's child manager.
+		// The pager uses this fragment's child manager, not the activity's fragment manager.
 		adviserHomeMainHeadView.getViewPager().setAdapter(
-				new MyFragmentAdapter(getActivity().getSupportFragmentManager()));
+				new MyFragmentAdapter(getChildFragmentManager()));
 
 		adviserHomeMainHeadView.getIndicator().setViewPager(
 				adviserHomeMainHeadView.getViewPager(), tableBtnStrs);
