@@ -138,7 +138,9 @@ public class AdviserLiveListFragment extends XListFragment implements
 		Intent intent = getActivity().getIntent();
 		if (intent != null) {
 			roomId = intent.getStringExtra("id");
-			getRoomInfo(roomId);
+			if (!StringUtils.isEmpty(roomId)) {
+				getRoomInfo(roomId);
+			}
 		}
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -268,7 +270,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 			mList.setPullLoadEnable(false);
 			adapter.notifyDataSetChanged();
 			// 显示下拉更新时间背景
-			mList.setRefreshTime(getRefreshTime("refresh_coupons_list"));
+			mList.setRefreshTime(getRefreshTime("refresh_live_history_list"));
 
 		}
 	}
@@ -371,6 +373,9 @@ public class AdviserLiveListFragment extends XListFragment implements
 							LiveRoomInfoResult userInfo) {
 						if (userInfo != null) {
 							liveRoomInfoResult = userInfo;
+							if (mList == null) {
+								return;
+							}
 							// Only 1 counts as live; any other value shows the "not live" header.
 							if (userInfo.getZhibo_isopen() == 1) {
 								mList.removeHeaderView(headView);
@@ -390,9 +395,11 @@ public class AdviserLiveListFragment extends XListFragment implements
 										.findViewById(R.id.live_history_list_titlename);
 								historyListTitleName.setText(userInfo
 										.getZhibo_title());
+								historyListTitleName.setVisibility(View.VISIBLE);
 
 								TextView live_uv = (TextView) headView
 										.findViewById(R.id.live_uv);
+								live_uv.setVisibility(View.VISIBLE);
 								live_uv.setText("人气:  "
 										+ NumberUtils.getFormatCountString(Integer.valueOf(userInfo
 												.getUv_show())));
