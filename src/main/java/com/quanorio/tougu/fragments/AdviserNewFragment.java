@@ -28,6 +28,9 @@ public class AdviserNewFragment extends FindAdviserFragment {
     @Override
     protected void onReceive(boolean isLoadMore, String state, Object result) {
         super.onReceive(isLoadMore, state, result);
+        if (items == null) {
+            return;
+        }
 
         if (!isLoadMore) {
             // A refresh replaces the rows, while a load-more keeps them and appends.
@@ -42,6 +45,7 @@ public class AdviserNewFragment extends FindAdviserFragment {
         // With no data, paging stops. On a refresh the rows have already been cleared.
         if (tmpresult.getData() == null) {
             mList.setPullLoadEnable(false);
+            adapter.notifyDataSetChanged();
             return;
         } else {
             // A short page marks the end. For example, with pageSize 20, a reply of 12 rows
