@@ -3,6 +3,7 @@ package com.quanorio.tougu.fragments;
 import android.content.Context;
 import unnamed.UserManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -231,7 +232,8 @@ public class FoundFragmentsNew extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		updateUi.sendEmptyMessage(UPDATE_STOCK_DELAY);
+		updateUi.removeMessages(UPDATE_STOCK);
+		updateUi.sendEmptyMessage(UPDATE_STOCK);
 		mIgItemClicked = false;
 	}
 
@@ -334,6 +336,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 
 
 		// Both carousels start auto-scrolling 4 seconds after their views are bound.
+		circleHandler.removeCallbacks(changingPic);
 		circleHandler.postDelayed(changingPic, 4000);
 		middleImagesPager = (ViewPager) tempView.findViewById(R.id.new_image_viewPages);
 		middleImagesPageChangeListener = new ImagePageChangeListener(getActivity(),middleLoopImages,middleImagesPager,middleImagesIndicatorViews);
@@ -347,6 +350,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 		// The middle carousel height is fixed at 80 dp.
 		lp.height = NetworkUtils.dip2px(getContext(), 80f);
 		middleImagesSlider.setLayoutParams(lp);
+		circleHandler.removeCallbacks(changingMiddlePic);
 		circleHandler.postDelayed(changingMiddlePic,4000);
 
 		//问股
@@ -536,13 +540,17 @@ public class FoundFragmentsNew extends BaseFragment implements
 	 */
 	final void fillData(FirstPageResult result){
 		List<ImageEntity> temp  = new ArrayList<>();
-		temp.addAll(result.getData().getLoopimgs1());
-		updateLoopImageViews(imagesSlider,topImagesPageAdapter,imagesPageChangeListener,loopImages,temp);
+		if (result.getData().getLoopimgs1() != null) {
+			temp.addAll(result.getData().getLoopimgs1());
+		}
+		updateLoopImageViews(imagesSlider,topImagesPageAdapter,imagesPageChangeListener,loopImages,result.getData().getLoopimgs1() == null ? null : temp);
 		// The temp list can be reused because updateLoopImageViews only reads it during the call
 		// and keeps its own views.
 		temp.clear();
-		temp.addAll(result.getData().getLoopimgs2());
-		updateLoopImageViews(middleImagesSlider,middleImagesPageAdapter,middleImagesPageChangeListener,middleLoopImages,temp);
+		if (result.getData().getLoopimgs2() != null) {
+			temp.addAll(result.getData().getLoopimgs2());
+		}
+		updateLoopImageViews(middleImagesSlider,middleImagesPageAdapter,middleImagesPageChangeListener,middleLoopImages,result.getData().getLoopimgs2() == null ? null : temp);
 		fillTodayHot(result);
 		fillJgList(result);
 		fillGentouList(result);
@@ -745,9 +753,9 @@ public class FoundFragmentsNew extends BaseFragment implements
 					if (UserManager.getInstance().isLogin()){
 						url=String.format("https://8.portal.example/m/app/gateway.html?token=%s&userid=%s&url=%s",
 								UserManager.getInstance().getAccessToken(),UserManager.getInstance().getUserId(),
-								entity.getLinkurl());
+								Uri.encode(entity.getLinkurl()));
 					}else{
-						url="https://8.portal.example/m/app/gateway.html?url="+entity.getLinkurl();
+						url="https://8.portal.example/m/app/gateway.html?url="+Uri.encode(entity.getLinkurl());
 					}
 
 					FinacialWebViewActivity.gotoWebViewActivity(getContext(),"盈利宝理财",url);
@@ -780,6 +788,10 @@ public class FoundFragmentsNew extends BaseFragment implements
 		super.onStart();
 		doChanging = true;
 		doMiddleChanging = true;
+		circleHandler.removeCallbacks(changingPic);
+		circleHandler.postDelayed(changingPic, 4000);
+		circleHandler.removeCallbacks(changingMiddlePic);
+		circleHandler.postDelayed(changingMiddlePic,4000);
 	}
 
 	@Override
@@ -796,8 +808,8 @@ public class FoundFragmentsNew extends BaseFragment implements
 		doChanging = false;
 		doMiddleChanging = false;
 
-		if (updateUi.hasMessages(UPDATE_STOCK_DELAY)) {
-			updateUi.removeMessages(UPDATE_STOCK_DELAY);
+		if (updateUi.hasMessages(UPDATE_STOCK)) {
+			updateUi.removeMessages(UPDATE_STOCK);
 		}
 	}
 
@@ -812,7 +824,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 
 	/**
 	 * Advances the top carousel one page and reposts itself every 4000 ms while doChanging is
-	 * true. Once the flag is false, the chain ends and nothing reposts it.
+	 * true. Once the flag is false, the chain ends until onStart reposts it.
 	 */
 	private Runnable changingPic = new Runnable() {
 		public void run() {
