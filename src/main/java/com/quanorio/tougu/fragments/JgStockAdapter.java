@@ -49,6 +49,8 @@ public class JgStockAdapter extends BaseListAdapter<AuthenticateStocksEntity> {
 		if (summary == null) {
 			price.setText("--");
 			change.setText("--");
+			price.setTextColor(0xFF333333);
+			change.setTextColor(0xFF333333);
 		} else {
 			int color = summary.getNPxChg() > 0 ? 0xFFF24439 : summary.getNPxChg() < 0 ? 0xFF1DBF60 : 0xFF333333;
 			price.setText(String.format(Locale.CHINA, "%.2f", summary.getLastPx()));
