@@ -154,6 +154,7 @@ public class LiveHistoryListFragment extends XListFragment {
         if (!isLoadMore) {
             mList.setRefreshTime(getRefreshTime("refresh_live_history_list"));
             liveRoomItems.clear();
+            adapter.notifyDataSetChanged();
         }
 
         // A null result leaves the list as it is. After a refresh that list is empty, so the empty
@@ -164,7 +165,7 @@ public class LiveHistoryListFragment extends XListFragment {
             liveRoomItems.addAll(ret);
             mList.setPullLoadEnable(false);
             adapter.notifyDataSetChanged();
-            mList.setRefreshTime(getRefreshTime("refresh_coupons_list"));
+            mList.setRefreshTime(getRefreshTime("refresh_live_history_list"));
         }
     }
 
