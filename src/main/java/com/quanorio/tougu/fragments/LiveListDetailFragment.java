@@ -102,6 +102,7 @@ public class LiveListDetailFragment extends XListFragment {
                 }
             }
         });
+        isSetEmptyView = false;
         setEmptyView();
     }
 
@@ -157,6 +158,7 @@ public class LiveListDetailFragment extends XListFragment {
         if (!isLoadMore) {
             mList.setRefreshTime(getRefreshTime("refresh_live_rank_list"));
             liveRoomItems.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (object != null) {
@@ -168,7 +170,7 @@ public class LiveListDetailFragment extends XListFragment {
                     liveRoomItems.addAll(items);
                     adapter.notifyDataSetChanged();
                 }
-                mList.setRefreshTime(getRefreshTime("refresh_coupons_list"));
+                mList.setRefreshTime(getRefreshTime("refresh_live_rank_list"));
                 // A nextStart of -1 means there are no more pages. Any other value becomes the
                 // offset of the next load-more request. For example, if a response returns
                 // nextStart 20, the following request asks for start 20.
