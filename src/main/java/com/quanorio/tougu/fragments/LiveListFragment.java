@@ -44,7 +44,7 @@ public class LiveListFragment extends BaseFragment implements View.OnClickListen
         mRoot = getActivity().getLayoutInflater().inflate(R.layout.fragment_live_list, null);
         mRankPager = (ViewPager) mRoot.findViewById(R.id.live_list_viewpager);
         indicator = (MyViewPageIndicator) mRoot.findViewById(R.id.live_list_indicator);
-        mAdapter = new MyFragmentAdapter(getFragmentManager());
+        mAdapter = new MyFragmentAdapter(getChildFragmentManager());
         mRankPager.setAdapter(mAdapter);
         indicator.setViewPager(mRankPager, tableBtnStrs);
         // The limit equals the tab count, so neither rank page is torn down while swiping between
