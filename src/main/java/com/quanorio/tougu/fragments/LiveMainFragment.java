@@ -58,9 +58,9 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
         tvRank = (TextView) mRoot.findViewById(R.id.live_main_tv_rank);
         tvRecommend.setOnClickListener(this);
         tvRank.setOnClickListener(this);
-        // The adapter uses getFragmentManager(), the same manager LiveListFragment uses for its
-        // own pages.
-        pagerAdapter = new MainPagerAdapter(getFragmentManager(), mFragments);
+        // The adapter uses getChildFragmentManager(), so the pages follow this fragment's
+        // lifecycle.
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), mFragments);
         mPager.setAdapter(pagerAdapter);
 
         // Keeps the tab highlight in step with swipes as well as with taps.
