@@ -48,7 +48,11 @@ public class LiveOpinionListFragment extends XListFragment {
 				@Override
 				public void onSuccess(String id, LiveItemData.LiveItemListResult result) {
 					int count = 0;
-					for (LiveItemData item : result.getData()) {
+					List<LiveItemData> items = result.getData();
+					if (items == null) {
+						return;
+					}
+					for (LiveItemData item : items) {
 						if (item.id > newestId) {
 							count++;
 						}
