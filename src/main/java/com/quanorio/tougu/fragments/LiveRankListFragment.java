@@ -161,6 +161,7 @@ public class LiveRankListFragment extends XListFragment {
         if (!isLoadMore) {
             mList.setRefreshTime(getRefreshTime("refresh_live_rank_list"));
             liveRoomItems.clear();
+            adapter.notifyDataSetChanged();
         }
         if (obj != null) {
             List<LiveRankListResult$LiveRoomItem> newList = ((LiveRankListResult) obj).getData();
@@ -174,7 +175,7 @@ public class LiveRankListFragment extends XListFragment {
                     mList.setPullLoadEnable(true);
                 }
                 adapter.notifyDataSetChanged();
-                mList.setRefreshTime(getRefreshTime("refresh_coupons_list"));
+                mList.setRefreshTime(getRefreshTime("refresh_live_rank_list"));
             }
         }
     }
