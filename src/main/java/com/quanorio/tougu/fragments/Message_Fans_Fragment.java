@@ -140,11 +140,11 @@ public class Message_Fans_Fragment extends ListViewFragment {
     private void manageUserIds(String userId, boolean selectFlag) {
         if (selectFlag) {
             delUsers.remove(userId);
-            if (users.indexOf(userId) == -1)
+            if (users.indexOf(userId) == -1 && !addUsers.contains(userId))
                 addUsers.add(userId);
         } else {
             addUsers.remove(userId);
-            if (users.indexOf(userId) != -1)
+            if (users.indexOf(userId) != -1 && !delUsers.contains(userId))
                 delUsers.add(userId);
         }
     }
