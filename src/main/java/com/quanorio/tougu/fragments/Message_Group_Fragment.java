@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +62,16 @@ public class Message_Group_Fragment extends ListViewFragment {
         messageItems = new ArrayList<>();
 
         //设置监听器用于实现本地群聊讨论组的修改的更新
+        if (innerReceiver != null) {
+            getActivity().unregisterReceiver(innerReceiver);
+        }
         innerReceiver = new InnerReceiver();
         IntentFilter filter = new IntentFilter("group_name_modified");
         filter.addAction("group_deleted");
         filter.addAction("group_created");
         filter.addAction("group_member_modified");
-        // Registered on every view creation and unregistered only in onDestroy, so these two calls
-        // must stay paired.
+        // Registered on every view creation; the receiver from an earlier view is unregistered
+        // first, and the last one is unregistered in onDestroy.
         getActivity().registerReceiver(innerReceiver, filter);
 
         setPullLoadEnable(false);
@@ -264,6 +268,8 @@ public class Message_Group_Fragment extends ListViewFragment {
                         init = true;
                     }
                 } catch (Exception e) {
+                    Log.e("Message_Group_Fragment", "Failed to handle group list", e);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }, MessageGroupListResult.class);
