@@ -546,13 +546,24 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			if (pkg.getRetCode() == HqInterface$RetCode.NoError) {
 				HqInterface$SecuritySummaryList summaryList = pkg.getSecuritySummaryList();
 				// Summaries are saved locally before the list is rebuilt and filled from them.
-				// Responses with any other RetCode are dropped. Parse and UI errors are caught and
-				// printed.
+				// Responses with any other RetCode, and parse or UI errors, end the request
+				// without updating the list.
 				mIMinChartPresenter.saveStocksToLocal(summaryList.getSummaryList());
 				handleSynsStock_ex(summaryList, isAuto, iseditmore);
+			} else {
+				onSyncFailed(isAuto);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onSyncFailed(isAuto);
+		}
+	}
+
+	private void onSyncFailed(boolean isAuto) {
+		isRequesting = false;
+		mList.stopRefresh();
+		if (isAuto) {
+			mNewStock.stopAnimation(false, 4096);
 		}
 	}
 
@@ -633,6 +644,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 				((SimpleBaseActivity) mActivity).cancelRequestAll();
 		}
 		mList.stopRefresh();
+		isRequesting = false;
 	}
 
 	@Override
@@ -686,6 +698,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 				        // On failure the pull refresh stops, and for automatic requests
 				        // mNewStock's animation is stopped with false.
 				        public void onError(VolleyError error) {
+					        isRequesting = false;
 					        mList.stopRefresh();
 					        if (this.isAuto) {
 						        mNewStock.stopAnimation(false, 4096);
@@ -725,6 +738,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 		        "http://quotes.example/mystock/summary",
 		        new StreamRequest.Callback(getContext(), isAuto) {
 			        public void onError(VolleyError error) {
+				        isRequesting = false;
 				        mList.stopRefresh();
 				        if (this.isAuto) {
 					        mNewStock.stopAnimation(false, 4096);
@@ -754,7 +768,7 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 		if (null != myStockPosMap.get(stid)) {
 			Integer listIdIndex = myStockPosMap.get(stid);
 
-			info = mListData.get(listIdIndex);
+			info = findListItem(stid);
 			info.mStockId = stid;
 			info.mStockCode = item.getSecurityCode();
 			info.mStockName = item.getSecurityName();
@@ -769,12 +783,12 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 			// Three decimals are used only for "s.sb" on "cn.sh". If listIdIndex is beyond
 			// myStockVec's size, the method returns early and leaves this item's remaining cells
 			// as they were.
-			if (listIdIndex > 0) {
-				if (listIdIndex > myStockVec.size()) {
+			if (listIdIndex >= 0) {
+				if (listIdIndex >= myStockVec.size()) {
 
 					return;
 				}
-				StockInfo si = myStockVec.elementAt(listIdIndex - 1);
+				StockInfo si = myStockVec.elementAt(listIdIndex);
 				boolean bootStock = "s.sb".equals(si.getType()) && "cn.sh".equals(si.getMarketID());
 				suffix = bootStock ? 3 : 2;
 			}
@@ -1168,9 +1182,9 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 		if (!StockUtils.myStockVec.isEmpty()) {
 			List<StockListItem> tmpList = new ArrayList<StockListItem>();
 			StockListItem info = null;
-			// The new map is built on the side because getStockItem still reads the old map and
-			// the old mListData inside this loop. Clearing them first would lose every quote
-			// already filled in.
+			// The new map and list are built on the side because getStockItem still reads the old
+			// mListData inside this loop. Clearing it first would lose every quote already filled
+			// in.
 			HashMap<String, Integer> myStockPosMap_tmp = new HashMap<String, Integer>();
 			for (int i = 0; i < iListCount; i++) {
 				StockInfo si = StockUtils.myStockVec.elementAt(i);
@@ -1222,12 +1236,21 @@ public class MyStockFragment extends BaseFragment implements IXListViewListener 
 	private StockListItem getStockItem(String stid) {
 		StockListItem item = null;
 		if (myStockPosMap.get(stid) != null) {
-			item = mListData.get(myStockPosMap.get(stid));
+			item = findListItem(stid);
 		}
 		if (item == null) {
 			item = new StockListItem();
 		}
 		return item;
+	}
+
+	private StockListItem findListItem(String stid) {
+		for (StockListItem it : mListData) {
+			if (stid.equals(it.stid)) {
+				return it;
+			}
+		}
+		return null;
 	}
 
 	/**
