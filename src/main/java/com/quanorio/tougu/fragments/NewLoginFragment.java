@@ -90,9 +90,14 @@ public class NewLoginFragment extends BaseFragment {
 
     private Intent mIntent;
 
+    private static final String BUNDLE_PARAM_INTENT = "BUNDLE_PARAM_INTENT";
+
     public static NewLoginFragment getInstance(Intent intent, Handler handler) {
         NewLoginFragment newLoginFragment = new NewLoginFragment();
         newLoginFragment.mIntent = intent;
+        Bundle args = new Bundle();
+        args.putParcelable(BUNDLE_PARAM_INTENT, intent);
+        newLoginFragment.setArguments(args);
         mHandler = handler;
         return newLoginFragment;
     }
@@ -102,6 +107,9 @@ public class NewLoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view;
+        if (mIntent == null && getArguments() != null) {
+            mIntent = getArguments().getParcelable(BUNDLE_PARAM_INTENT);
+        }
         switch (mIntent.getIntExtra(BUNDLE_PARAM_LOGIN_TYPE, LOGIN_TYPE_NORMAL)) {
             case LOGIN_TYPE_AUTO:
                 view = initAutoLogin();
@@ -128,6 +136,7 @@ public class NewLoginFragment extends BaseFragment {
             mIntent.putExtra(BUNDLE_PARAM_LOGIN_TYPE, LOGIN_TYPE_NORMAL);
             startActivity(mIntent);
             getActivity().finish();
+            return null;
         }
         getActivity().setTheme(android.R.style.Theme_Translucent);
         FrameLayout autoLoginHost = new FrameLayout(getActivity());
