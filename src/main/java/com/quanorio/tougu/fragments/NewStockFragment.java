@@ -75,7 +75,9 @@ public class NewStockFragment extends BaseFragment implements View.OnClickListen
         title = mRoot.findViewById(R.id.title);
         instance = this;
 
-        mSf = new OptionalTabFragment();
+        Fragment restoredSf = getFragmentManager().findFragmentByTag(OptionalTabFragment.class.getName());
+        mSf = restoredSf instanceof OptionalTabFragment ? (OptionalTabFragment) restoredSf
+                : new OptionalTabFragment();
         // On inner tab 0 the edit button is shown first, then updateEdit hides it again if the top
         // tab is not 0 or the group list is empty. mLeft1 is assigned only in onCreateView, so
         // this callback assumes the view exists.
@@ -98,9 +100,11 @@ public class NewStockFragment extends BaseFragment implements View.OnClickListen
         // The child is added with its class name as tag. turnToFragment finds both children by
         // that tag, so the tags must stay the class names. commitAllowingStateLoss avoids an
         // exception after state is saved, but the change can be lost on restore.
-        fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, mSf, mSf.getClass().getName());
-        fragmentTransaction.commitAllowingStateLoss();
+        if (restoredSf != mSf) {
+            fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, mSf, mSf.getClass().getName());
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         mStockText = (TextView) mRoot.findViewById(R.id.hqstock);
         mHqText = (TextView) mRoot.findViewById(R.id.hqhangqing);
@@ -259,6 +263,7 @@ public class NewStockFragment extends BaseFragment implements View.OnClickListen
             if (nowShowTopTab == 1) {
                 nowShowTopTab = 0;
                 changeFragment(0);
+                updateEdit();
             }
             break;
         case R.id.hqstock:
