@@ -161,6 +161,9 @@ public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 			   fillData(false, (DiscoverData)msg.obj);
 			   break;
 			  case UPDATE_WITH_NETWORK:
+			   if (!(msg.obj instanceof DiscoverData)) {
+			    break;
+			   }
 			   update_type = UPDATE_WITH_NETWORK;
 			   fillData(true, (DiscoverData)msg.obj);
 			   break;
@@ -233,9 +236,12 @@ public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 			            // Maps the virtual pager position to a banner slot. For example, with 3
 			            // banners, position 7 gives slot 1.
 			            final int realIndex = imageUrls.size() == 0 ? 0 : (arg1 % imageUrls.size());
-			            // One ImageView is kept per banner slot, so every pager position with the
-			            // same slot reuses the same view.
+			            // One ImageView is kept per banner slot and reused by pager positions with
+			            // the same slot, unless it is still attached to another page.
 			            ImageView imageView = imageCache.get(realIndex);
+			            if (imageView != null && imageView.getParent() != null) {
+			                imageView = null;
+			            }
 			            BannerItem item = imageUrls.get(imageUrls.size() == 0 ? 0 : (arg1 % imageUrls.size()));
 			            if (imageView == null) {
 			                imageView = new ImageView(context);
@@ -292,8 +298,8 @@ public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 			                    }
 			                }
 			            }
-			            // addView throws if the cached view still has a parent, which can happen
-			            // when two live positions share a slot. The error is logged and the view
+			            // addView throws if the view still has a parent. A cached view that is
+			            // still attached is not reused above. The error is logged and the view
 			            // is still returned.
 			            try {
 			                arg0.addView(imageView);
@@ -312,9 +318,8 @@ public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 
 			        @Override
 			        public void destroyItem(ViewGroup container, int position, Object object) {
-			            // Removes the cached view for the slot, not the object passed in. The two
-			            // are the same view because instantiateItem always returns the cached one.
-			            container.removeView(imageCache.get(imageUrls.size() == 0 ? 0 : (position % imageUrls.size())));
+			            // Removes the view that instantiateItem returned for this position.
+			            container.removeView((View) object);
 			        }
 
 			        @Override
@@ -874,6 +879,12 @@ public class NewTouguFragments extends BaseFragment implements OnRefreshListener
 	public void onStop() {
 	    super.onStop();
 	    doChanging = false;
+	}
+	    
+	    @Override
+	public void onDestroyView() {
+	    super.onDestroyView();
+	    circleHandler.removeCallbacks(changingPic);
 	}
 	    
 	    @Override
