@@ -249,23 +249,28 @@ public class PortfolioAdjustFragment extends BaseFragment {
 
 
     /**
-     * FIRST_LOAD and PULL_REFRESH restart at page 1. LOAD_MORE advances the page before building
-     * the URL, so the second load-more asks for page 3.
+     * FIRST_LOAD and PULL_REFRESH restart at page 1. LOAD_MORE asks for the page after the last
+     * one loaded, so the second successful load-more asks for page 3.
      */
     final void requestData(final int freshMode) {
         if (pid < 0) {
             AppLogger.error("PortfolioAdjustFragment", "pid is null");
         } else {
+            final int page;
             if (FIRST_LOAD == freshMode || PULL_REFRESH == freshMode) {
-                currPage = 1;
+                page = 1;
             } else {
-                currPage++;
+                page = currPage + 1;
             }
             // The format arguments are, in order, portfolio id, page number and page size.
-            String url = String.format(ApiUrls2.CONCLUDES_PORTFOLIO, pid, currPage, requestCount);
+            String url = String.format(ApiUrls2.CONCLUDES_PORTFOLIO, pid, page, requestCount);
             send(new JsonRequest<PortfolioConcludeItemsResult>(0, url, null, new RequestHandlerListener<PortfolioConcludeItemsResult>(getContext()) {
                 @Override
                 public void onSuccess(String url, PortfolioConcludeItemsResult response) {
+                    if (response != null && response.getData() != null && (freshMode != LOAD_MORE
+                            || (response.getData().getList() != null && !response.getData().getList().isEmpty()))) {
+                        currPage = page;
+                    }
                     updateAdapterData(response, freshMode);
                 }
 
@@ -466,7 +471,7 @@ public class PortfolioAdjustFragment extends BaseFragment {
         public int getDisplayDensity() {
             DisplayMetrics dm = new DisplayMetrics();
             float density = getActivity().getResources().getDisplayMetrics().density;
-            int densityDpi = dm.densityDpi;
+            int densityDpi = getActivity().getResources().getDisplayMetrics().densityDpi;
             return densityDpi;
         }
 
