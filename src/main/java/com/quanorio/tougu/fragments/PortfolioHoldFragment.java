@@ -624,6 +624,10 @@ public class PortfolioHoldFragment extends BaseFragment {
             double r = 0;
             try {
                 l = Double.valueOf(lhs.getProportion());
+            } catch (Exception e) {
+                // an unparsable proportion stays 0
+            }
+            try {
                 r = Double.valueOf(rhs.getProportion());
             } catch (Exception e) {
                 // an unparsable proportion stays 0
