@@ -235,6 +235,15 @@ public class StockSearchFragment extends BaseFragment implements TextWatcher, On
 	public void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (dataBase != null && dataBase.isOpen()) {
+			dataBase.close();
+		}
+		dataBase = null;
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onAttach(Activity activity) {
