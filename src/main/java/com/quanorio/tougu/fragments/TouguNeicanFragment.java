@@ -97,6 +97,9 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
     int signStatus;
     View mNoContent;
 
+    public TouguNeicanFragment() {
+    }
+
     public TouguNeicanFragment(String touguid) {
         mTouguId = touguid;
     }
@@ -135,8 +138,17 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tougu_id", mTouguId);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTouguId = savedInstanceState.getString("tougu_id", mTouguId);
+        }
         Bundle args = getArguments();
         if (null != args) {
             // Caching is off unless the arguments ask for it.
@@ -358,6 +370,8 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
         // before the null checks, so a result without data still empties it.
         if (loadType == LIST_TYPE_REFRESH || LIST_TYPE_FIRSTLOAD == loadType) {
             mNeicanItemLists.clear();
+            requestPage = -1;
+            mListAdapter.notifyDataSetChanged();
         }
         if (data != null && data.getData() != null && data.getData().getList() != null) {
             // The whole response is cached under mTouguId before the empty check, so an empty
@@ -508,6 +522,8 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                     } else {
                         neicanLong.setText(times);
                     }
+                } else {
+                    neicanLong.setText("");
                 }
 
 
@@ -583,7 +599,7 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
         /**
          * maxPrice is the item's sign price. The dialog is built once and kept in the adapter, so
          * its buttons keep the touguName and neicanId of the call that built it until one of them
-         * clears dialog.
+         * or a cancel clears dialog.
          */
         final void showDialog(final String touguName, final long neicanId, final int maxPrice) {
             if (dialog == null) {
@@ -642,6 +658,14 @@ public class TouguNeicanFragment extends BaseFragment implements AdapterView.OnI
                     }
                 });
                 dialog = builder.create();
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (NeicanAdapter.this.dialog == d) {
+                            NeicanAdapter.this.dialog = null;
+                        }
+                    }
+                });
             }
             dialog.show();
         }
