@@ -254,6 +254,7 @@ public class TradeFragment extends BaseFragment{
 		FragmentTransaction ft = fm.beginTransaction();
 		if (this.curFragment != null) {
 			ft.remove(this.curFragment);
+			ft.commitAllowingStateLoss();
 			this.curFragment = null;
 		}
 
