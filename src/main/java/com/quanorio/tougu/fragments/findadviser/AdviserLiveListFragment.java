@@ -118,7 +118,9 @@ public class AdviserLiveListFragment extends XListFragment implements
 		Intent intent = getActivity().getIntent();
 		if (null != intent) {
 			roomId = intent.getStringExtra("id");
-			getRoomInfo(roomId);
+			if (!StringUtils.isEmpty(roomId)) {
+				getRoomInfo(roomId);
+			}
 		}
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -195,7 +197,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 			intent.putExtra("room_id", liveRoomInfoResult.getRoom_id());
 			intent.putExtra("room_name", liveRoomInfoResult.getRoom_name());
 			intent.putExtra("user_id", liveRoomInfoResult.getUserid());
-			intent.putExtra("user_name", liveRoomInfoResult.getRoom_name());
+			intent.putExtra("user_name", liveRoomInfoResult.getUsername());
 			intent.putExtra("user_headimg", liveRoomInfoResult.getHeadImage());
 			intent.setClass(getContext(), LiveRoomActivity.class);
 			getContext().startActivity(intent);
@@ -261,7 +263,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 
 			adapter.notifyDataSetChanged();
 
-			mList.setRefreshTime(getRefreshTime("refresh_coupons_list"));
+			mList.setRefreshTime(getRefreshTime(REFRESH_LIVE_HISTORY_LIST));
 
 		}
 	}
