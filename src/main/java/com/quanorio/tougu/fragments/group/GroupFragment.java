@@ -50,7 +50,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 
 	SwipeRefreshLayout layoutSwipe;
 
-	boolean changeStop = false;
+	volatile boolean changeStop = false;
 	Thread changeThread;
 	Animation inAnimation;
 	Animation outAnimation;
@@ -140,7 +140,10 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 								msg.obj = noticeIndex;
 							}
 
-							handler.sendMessage(msg);
+							Handler h = handler;
+							if (h != null) {
+								h.sendMessage(msg);
+							}
 
 							noticeIndex++;
 
@@ -162,7 +165,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 
 				// The list is checked again at delivery time. The index comes from the message
 				// rather than noticeIndex, which the thread has already advanced.
-				if (groupHomeData != null && groupHomeData.getIndexDataList().size() != 0) {
+				if (groupHomeData != null && Integer.parseInt(msg.obj.toString()) < groupHomeData.getIndexDataList().size()) {
 					int index = Integer.parseInt(msg.obj.toString());
 					tvNotice.setInAnimation(inAnimation);
 					tvNotice.setOutAnimation(outAnimation);
@@ -200,7 +203,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 				groupHomeData = data;
 
 				// Starts the rotation only when it is not already running.
-				if (changeThread == null || !changeThread.isAlive()) {
+				if (changeThread != null && !changeThread.isAlive()) {
 					changeThread.start();
 				}
 				addGroupViews(groupHomeData);
@@ -276,7 +279,7 @@ public class GroupFragment extends BaseFragment implements OnClickListener, Swip
 		switch (v.getId()) {
 		case R.id.tv_notice:
 			// The tag stays null until the first title is shown, so earlier clicks do nothing.
-			if (v.getTag() != null) {
+			if (v.getTag() != null && Integer.parseInt(v.getTag().toString()) < groupHomeData.getIndexDataList().size()) {
 				int index = Integer.parseInt(v.getTag().toString());
 
 				GroupDetailActivity.gotoGroupDetailActivity(getContext(),
