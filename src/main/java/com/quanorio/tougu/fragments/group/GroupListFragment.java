@@ -183,9 +183,9 @@ public class GroupListFragment extends XListFragment {
     }
 
     private void initGuidView() {
-        // This runs on every resume and shows the guide again until it has been dismissed once,
-        // because only dismissal stores the flag.
-        if (groupType == 1 && !getTutorials()) {
+        // This runs on every resume; a guide already shown by this fragment is kept, and later
+        // fragments show it again until it has been dismissed once, because only dismissal stores the flag.
+        if (groupType == 1 && !getTutorials() && guidView == null) {
             guidView = new BeginnerGuidView(getContext(), 2, 1);
             guidView.setGuidView(groupSort);
             guidView.show();
