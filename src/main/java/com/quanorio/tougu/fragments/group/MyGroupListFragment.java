@@ -15,6 +15,7 @@ import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.group.AdviserGroupItem;
 import com.quanorio.tougu.net.result.group.MyGroupsResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,7 +151,8 @@ public class MyGroupListFragment extends GroupListFragment {
     @Override
     protected List<AdviserGroupItem> getItems(Object result) {
         isFirstLoad = true;
-        return ((MyGroupsResult) result).getData().getPlist();
+        return ((MyGroupsResult) result).getData() == null ? new ArrayList<AdviserGroupItem>() :
+                ((MyGroupsResult) result).getData().getPlist();
     }
 
     @Override
