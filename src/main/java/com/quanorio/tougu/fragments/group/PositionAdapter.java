@@ -83,8 +83,8 @@ class PositionAdapter extends BaseAdapter {
 			holder.tv_yk.setTextColor(fragment.getResources().getColor(
 					R.color.group_profit_down));
 		}
-		// a negative cost price has no meaningful profit, show a placeholder
-		if(item.getCostPrice()<0){
+		// a zero or negative cost price has no meaningful profit, show a placeholder
+		if(item.getCostPrice()<=0){
 			// This runs after the ratio branch, so it overrides both the text and the colour set
 			// above.
 			holder.tv_yk.setTextColor(fragment.getResources().getColor(R.color.font_333333));
