@@ -57,7 +57,10 @@ public class PositionFragment extends XListFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Uses id rather than position. id comes from the adapter's getItemId, which
-				// returns the data index and so skips the header row.
+				// returns the data index; the header row reports -1.
+				if (id < 0) {
+					return;
+				}
 				PostionItem item = items.get((int) id);
 				QuotationActivity
 						.launch(getContext(), item.getStockName(),
