@@ -549,6 +549,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 				// The capture is written as a JPEG at quality 100 to the fixed share path, then
 				// decoded back so mShareBmp matches the file that sharing reads.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
 				//加载图片
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1023,6 +1024,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			//保存图片
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 			//加载图片
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1332,7 +1334,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		HqInterface$MarketStatus marketStatus = data.getMarketstatus();
 		int status = marketStatus.getNumber();
 		// Status 1 is the only value that switches the minute chart into bidding mode.
-		minChartView.setBidding(status != 1);
+		minChartView.setBidding(status == 1);
 		// 价格区域可见时标题显示市场状态，否则显示价格与涨跌
 		if(outRect.top >= 40){
 			switch (status) {
@@ -1524,9 +1526,11 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
         kLocalData.setPriceData(priceData);
         saveDataToLocalFile(kLocalData);
 
-		kLineMaxId = ""
-				+ list.get(list.size() - 1).getId();
-		minIndex = list.get(list.size() - 1).getMinIndex();
+		if (!list.isEmpty()) {
+			kLineMaxId = ""
+					+ list.get(list.size() - 1).getId();
+			minIndex = list.get(list.size() - 1).getMinIndex();
+		}
 		handler.sendEmptyMessage(HANDLER_FILL_CHART);
 	}
 
@@ -2096,6 +2100,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 				// Marks the request as automatic so the opinion list isn't reloaded on every tick.
 				isAutoRefreshRequest = true;
 				requestData();
+				isAutoRefreshRequest = false;
 			}
 			handler.postDelayed(mRefreshRunnable, repeat);
 		}
