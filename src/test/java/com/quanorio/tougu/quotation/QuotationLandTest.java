@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -82,6 +85,19 @@ public class QuotationLandTest extends AppTestBase {
 		settle();
 		List<String> week = QuotationPageTest.drawnTexts(kLine);
 		assertTrue(week.toString(), week.containsAll(Arrays.asList("DIF:-0.01", "MACD:-0.02")));
+	}
+
+	@Test
+	public void theTappedBookTabIsTheOneMarked() throws Exception {
+		QuotationLandActivity land = land(QuotationPageTest.openFromMyStocks(state(), QuotationPageTest.SIX_BARS));
+		land.findViewById(R.id.VStocksTradeMxTv).performClick();
+		settle();
+		assertEquals(View.VISIBLE, land.findViewById(R.id.mx_layout).getVisibility());
+		assertEquals(Color.WHITE, ((ColorDrawable) land.findViewById(R.id.VStocksTradeMxTv).getBackground()).getColor());
+		land.findViewById(R.id.VStocksFiveTv).performClick();
+		settle();
+		assertEquals(Color.WHITE, ((ColorDrawable) land.findViewById(R.id.VStocksFiveTv).getBackground()).getColor());
+		assertEquals(View.GONE, land.findViewById(R.id.mx_layout).getVisibility());
 	}
 
 	@Test

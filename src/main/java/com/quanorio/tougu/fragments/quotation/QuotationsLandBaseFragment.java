@@ -164,11 +164,11 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		((KLineView)h_kView).changeGuide(guideStyle);
 		
 		stockPriceView=(StockPriceView)view.findViewById(R.id.stockPrice5View);
-		tabTradeMxTv = (TextView)view.findViewById(R.id.VStocksFiveTv);
+		tabTradeMxTv = (TextView)view.findViewById(R.id.VStocksTradeMxTv);
 		layoutTitle=(LinearLayout)view.findViewById(R.id.layout_title);
 		
-		view.findViewById(R.id.VStocksFiveTv).setOnClickListener(this);
-		tabFivePriceTv = (TextView)view.findViewById(R.id.VStocksTradeMxTv);
+		view.findViewById(R.id.VStocksTradeMxTv).setOnClickListener(this);
+		tabFivePriceTv = (TextView)view.findViewById(R.id.VStocksFiveTv);
 		tabFivePriceTv.setOnClickListener(this);
 		
 		ListView listview = (ListView)view.findViewById(R.id.listView_right);
@@ -1080,8 +1080,10 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		saveDataToLocalFile(kLocalData);
 		// The last bar's date and minute index become the paging cursor that requestKData sends
 		// for the next page.
-		kLineMaxId = datas.get(datas.size() - 1).getDate()+"";
-		minIndex = datas.get(datas.size() - 1).getMinIndex();
+		if(datas.size()>0){
+			kLineMaxId = datas.get(datas.size() - 1).getDate()+"";
+			minIndex = datas.get(datas.size() - 1).getMinIndex();
+		}
 		handler.sendEmptyMessage(HANDLER_FILL_CHART);
 	}
 	
@@ -1138,32 +1140,32 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		if(stockPriceInfo==null)
 			stockPriceInfo=new StockPriceInfo(); 
 		if(showTradeView()){
-			// Once any buy level exists, levels 0 to 4 are read.
+			// Once any buy level exists, levels 0 to 4 are read; missing levels are shown as 0.
 			if(data.getBuy().getTradeDetailCount()>0){
 				stockPriceInfo.m_fBuyPrice1 =  data.getBuy().getTradeDetail(0).getTradePx();
-				stockPriceInfo.m_fBuyPrice2 =  data.getBuy().getTradeDetail(1).getTradePx();
-				stockPriceInfo.m_fBuyPrice3 =   data.getBuy().getTradeDetail(2).getTradePx();
-				stockPriceInfo.m_fBuyPrice4 =  data.getBuy().getTradeDetail(3).getTradePx();
-				stockPriceInfo.m_fBuyPrice5 =  data.getBuy().getTradeDetail(4).getTradePx();
+				stockPriceInfo.m_fBuyPrice2 =  data.getBuy().getTradeDetailCount()>1 ? data.getBuy().getTradeDetail(1).getTradePx() : 0;
+				stockPriceInfo.m_fBuyPrice3 =   data.getBuy().getTradeDetailCount()>2 ? data.getBuy().getTradeDetail(2).getTradePx() : 0;
+				stockPriceInfo.m_fBuyPrice4 =  data.getBuy().getTradeDetailCount()>3 ? data.getBuy().getTradeDetail(3).getTradePx() : 0;
+				stockPriceInfo.m_fBuyPrice5 =  data.getBuy().getTradeDetailCount()>4 ? data.getBuy().getTradeDetail(4).getTradePx() : 0;
 				
 				stockPriceInfo.m_fBuyVol1 =  data.getBuy().getTradeDetail(0).getTradeNum();
-				stockPriceInfo.m_fBuyVol2 =  data.getBuy().getTradeDetail(1).getTradeNum();
-				stockPriceInfo.m_fBuyVol3 =  data.getBuy().getTradeDetail(2).getTradeNum();
-				stockPriceInfo.m_fBuyVol4 =  data.getBuy().getTradeDetail(3).getTradeNum();
-				stockPriceInfo.m_fBuyVol5 =  data.getBuy().getTradeDetail(4).getTradeNum();
+				stockPriceInfo.m_fBuyVol2 =  data.getBuy().getTradeDetailCount()>1 ? data.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				stockPriceInfo.m_fBuyVol3 =  data.getBuy().getTradeDetailCount()>2 ? data.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				stockPriceInfo.m_fBuyVol4 =  data.getBuy().getTradeDetailCount()>3 ? data.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				stockPriceInfo.m_fBuyVol5 =  data.getBuy().getTradeDetailCount()>4 ? data.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 			if(data.getSell().getTradeDetailCount()>0){
 				stockPriceInfo.m_fSellPrice1 =  data.getSell().getTradeDetail(0).getTradePx();
-				stockPriceInfo.m_fSellPrice2 =  data.getSell().getTradeDetail(1).getTradePx();
-				stockPriceInfo.m_fSellPrice3 =   data.getSell().getTradeDetail(2).getTradePx();
-				stockPriceInfo.m_fSellPrice4 =  data.getSell().getTradeDetail(3).getTradePx();
-				stockPriceInfo.m_fSellPrice5 =  data.getSell().getTradeDetail(4).getTradePx();
+				stockPriceInfo.m_fSellPrice2 =  data.getSell().getTradeDetailCount()>1 ? data.getSell().getTradeDetail(1).getTradePx() : 0;
+				stockPriceInfo.m_fSellPrice3 =   data.getSell().getTradeDetailCount()>2 ? data.getSell().getTradeDetail(2).getTradePx() : 0;
+				stockPriceInfo.m_fSellPrice4 =  data.getSell().getTradeDetailCount()>3 ? data.getSell().getTradeDetail(3).getTradePx() : 0;
+				stockPriceInfo.m_fSellPrice5 =  data.getSell().getTradeDetailCount()>4 ? data.getSell().getTradeDetail(4).getTradePx() : 0;
 				
 				stockPriceInfo.m_fSellVol1 =  data.getSell().getTradeDetail(0).getTradeNum();
-				stockPriceInfo.m_fSellVol2 =  data.getSell().getTradeDetail(1).getTradeNum();
-				stockPriceInfo.m_fSellVol3 =  data.getSell().getTradeDetail(2).getTradeNum();
-				stockPriceInfo.m_fSellVol4 =  data.getSell().getTradeDetail(3).getTradeNum();
-				stockPriceInfo.m_fSellVol5 =  data.getSell().getTradeDetail(4).getTradeNum();
+				stockPriceInfo.m_fSellVol2 =  data.getSell().getTradeDetailCount()>1 ? data.getSell().getTradeDetail(1).getTradeNum() : 0;
+				stockPriceInfo.m_fSellVol3 =  data.getSell().getTradeDetailCount()>2 ? data.getSell().getTradeDetail(2).getTradeNum() : 0;
+				stockPriceInfo.m_fSellVol4 =  data.getSell().getTradeDetailCount()>3 ? data.getSell().getTradeDetail(3).getTradeNum() : 0;
+				stockPriceInfo.m_fSellVol5 =  data.getSell().getTradeDetailCount()>4 ? data.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 		}else {
 			stockPriceInfo.m_fBuyPrice1 =  0;
