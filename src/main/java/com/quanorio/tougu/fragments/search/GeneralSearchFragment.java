@@ -367,7 +367,8 @@ public class GeneralSearchFragment extends BaseSearchFragment {
         if (!isAddbusy) { // 本地认为未在添加中
             isAddbusy = true;
             // When logged in, the stock is sent to the server first, and the local list is updated
-            // only after a NoError reply. Otherwise it is added to the local list only.
+            // only after a NoError or StockAlreadyExist reply. Otherwise it is added to the local
+            // list only.
             if (UserManager.getInstance().isLogin()) {
                 send(StockManager.getInstance().postMyStock(stock, new RequestHandlerListener<byte[]>(mContext) {
                     @Override
@@ -387,9 +388,14 @@ public class GeneralSearchFragment extends BaseSearchFragment {
                                 if (pkg.getRetCode() == HqInterface$RetCode.StockOverLimit) {
                                     showToast(getString(R.string.tip_check_self_stock_limit));
                                 } else if (pkg.getRetCode() == HqInterface$RetCode.StockAlreadyExist) { // 自选股在服务器有记录却没有在本地显示
-                                    // Only the button state and the broadcast change in this
-                                    // branch. addToMyStock is not called.
+                                    // The stock is added to the local list here, then the button
+                                    // state and the broadcast change.
                                     if (!StockManager.getInstance().checkisMyStock(stock.getStid())) {
+                                        StockManager.getInstance().addToMyStock(
+                                                stock.getStockCode(),
+                                                stock.getMarketID(),
+                                                stock.getStockName(), stock.getStid(),
+                                                stock.getType());
                                         plusButton
                                                 .setImageResource(R.drawable.self_stock_added);
                                         plusButton
