@@ -95,7 +95,9 @@ public class PersonalTradeAccountFragment extends SimpleRefreshFragment {
                 // value, which is already the index into positions without the two headers.
                 if (id >= 0) {
                     PositionResult.PositionItem item = positions.get((int) id);
-                    QuotationActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(), item.getStockType());
+                    if (!item.isShowEmpty()) {
+                        QuotationActivity.launch(getContext(), item.getStockName(), item.getStockCode(), item.getExchangeType(), item.getStockType());
+                    }
                 }
             }
         });
