@@ -443,7 +443,7 @@ public class PersonalTradeFragment extends BaseFragment {
         }
     }
 
-    boolean threadExit = false;
+    volatile boolean threadExit = false;
     @Override
     public synchronized void onDetach() {
         super.onDetach();
@@ -590,7 +590,7 @@ public class PersonalTradeFragment extends BaseFragment {
     float prePrice = 0;
     /**
      * Reuses one StockPriceInfo across calls. A side with no levels keeps its previous values. When
-     * a side has levels, indices 0 to 4 are read.
+     * a side has levels, indices 0 to 4 are read, and levels beyond its count are set to 0.
      */
     final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling data) {
         if (fiveOrderData == null) {
@@ -601,30 +601,30 @@ public class PersonalTradeFragment extends BaseFragment {
         if (!getStockType().equals("index")) {
             if (data.getBuy().getTradeDetailCount() > 0) {
                 fiveOrderData.m_fBuyPrice1 = data.getBuy().getTradeDetail(0).getTradePx();
-                fiveOrderData.m_fBuyPrice2 = data.getBuy().getTradeDetail(1).getTradePx();
-                fiveOrderData.m_fBuyPrice3 = data.getBuy().getTradeDetail(2).getTradePx();
-                fiveOrderData.m_fBuyPrice4 = data.getBuy().getTradeDetail(3).getTradePx();
-                fiveOrderData.m_fBuyPrice5 = data.getBuy().getTradeDetail(4).getTradePx();
+                fiveOrderData.m_fBuyPrice2 = data.getBuy().getTradeDetailCount() > 1 ? data.getBuy().getTradeDetail(1).getTradePx() : 0;
+                fiveOrderData.m_fBuyPrice3 = data.getBuy().getTradeDetailCount() > 2 ? data.getBuy().getTradeDetail(2).getTradePx() : 0;
+                fiveOrderData.m_fBuyPrice4 = data.getBuy().getTradeDetailCount() > 3 ? data.getBuy().getTradeDetail(3).getTradePx() : 0;
+                fiveOrderData.m_fBuyPrice5 = data.getBuy().getTradeDetailCount() > 4 ? data.getBuy().getTradeDetail(4).getTradePx() : 0;
 
                 fiveOrderData.m_fBuyVol1 = data.getBuy().getTradeDetail(0).getTradeNum();
-                fiveOrderData.m_fBuyVol2 = data.getBuy().getTradeDetail(1).getTradeNum();
-                fiveOrderData.m_fBuyVol3 = data.getBuy().getTradeDetail(2).getTradeNum();
-                fiveOrderData.m_fBuyVol4 = data.getBuy().getTradeDetail(3).getTradeNum();
-                fiveOrderData.m_fBuyVol5 = data.getBuy().getTradeDetail(4).getTradeNum();
+                fiveOrderData.m_fBuyVol2 = data.getBuy().getTradeDetailCount() > 1 ? data.getBuy().getTradeDetail(1).getTradeNum() : 0;
+                fiveOrderData.m_fBuyVol3 = data.getBuy().getTradeDetailCount() > 2 ? data.getBuy().getTradeDetail(2).getTradeNum() : 0;
+                fiveOrderData.m_fBuyVol4 = data.getBuy().getTradeDetailCount() > 3 ? data.getBuy().getTradeDetail(3).getTradeNum() : 0;
+                fiveOrderData.m_fBuyVol5 = data.getBuy().getTradeDetailCount() > 4 ? data.getBuy().getTradeDetail(4).getTradeNum() : 0;
             }
 
             if (data.getSell().getTradeDetailCount() > 0) {
                 fiveOrderData.m_fSellPrice1 = data.getSell().getTradeDetail(0).getTradePx();
-                fiveOrderData.m_fSellPrice2 = data.getSell().getTradeDetail(1).getTradePx();
-                fiveOrderData.m_fSellPrice3 = data.getSell().getTradeDetail(2).getTradePx();
-                fiveOrderData.m_fSellPrice4 = data.getSell().getTradeDetail(3).getTradePx();
-                fiveOrderData.m_fSellPrice5 = data.getSell().getTradeDetail(4).getTradePx();
+                fiveOrderData.m_fSellPrice2 = data.getSell().getTradeDetailCount() > 1 ? data.getSell().getTradeDetail(1).getTradePx() : 0;
+                fiveOrderData.m_fSellPrice3 = data.getSell().getTradeDetailCount() > 2 ? data.getSell().getTradeDetail(2).getTradePx() : 0;
+                fiveOrderData.m_fSellPrice4 = data.getSell().getTradeDetailCount() > 3 ? data.getSell().getTradeDetail(3).getTradePx() : 0;
+                fiveOrderData.m_fSellPrice5 = data.getSell().getTradeDetailCount() > 4 ? data.getSell().getTradeDetail(4).getTradePx() : 0;
 
                 fiveOrderData.m_fSellVol1 = data.getSell().getTradeDetail(0).getTradeNum();
-                fiveOrderData.m_fSellVol2 = data.getSell().getTradeDetail(1).getTradeNum();
-                fiveOrderData.m_fSellVol3 = data.getSell().getTradeDetail(2).getTradeNum();
-                fiveOrderData.m_fSellVol4 = data.getSell().getTradeDetail(3).getTradeNum();
-                fiveOrderData.m_fSellVol5 = data.getSell().getTradeDetail(4).getTradeNum();
+                fiveOrderData.m_fSellVol2 = data.getSell().getTradeDetailCount() > 1 ? data.getSell().getTradeDetail(1).getTradeNum() : 0;
+                fiveOrderData.m_fSellVol3 = data.getSell().getTradeDetailCount() > 2 ? data.getSell().getTradeDetail(2).getTradeNum() : 0;
+                fiveOrderData.m_fSellVol4 = data.getSell().getTradeDetailCount() > 3 ? data.getSell().getTradeDetail(3).getTradeNum() : 0;
+                fiveOrderData.m_fSellVol5 = data.getSell().getTradeDetailCount() > 4 ? data.getSell().getTradeDetail(4).getTradeNum() : 0;
             }
         } else {
             fiveOrderData.m_fBuyPrice1 = 0;
