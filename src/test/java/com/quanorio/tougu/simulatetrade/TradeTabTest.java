@@ -66,6 +66,14 @@ public class TradeTabTest extends SimTradeTestBase {
 	}
 
 	@Test
+	public void aPaneShownTheFirstTimeHidesThePaneBefore() throws Exception {
+		tradeSession();
+		PersonalAccountFragment account = openSimulatedAccount();
+		assertTrue(account.isVisible());
+		assertFalse(account.getParentFragment().getChildFragmentManager().findFragmentByTag("tradeEnterFragment").isVisible());
+	}
+
+	@Test
 	public void contestPageLoadsTheContestUrl() throws Exception {
 		signInNewUser(null);
 		View account = openSimulatedAccount().getView();

@@ -220,6 +220,7 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment2 = fragmentManager.findFragmentByTag("tradeSimulateFragment");
         if (fragment2 == null) {
+            hideAll();
             FragmentTransaction ft3 = fragmentManager.beginTransaction();
             ft3.add(R.id.trade_container, personalTradeAccountFragment, "tradeSimulateFragment");
             ft3.addToBackStack("tradeSimulateFragment");
@@ -227,11 +228,12 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
             // fragment. Losing state is tolerated on commit.
             ft3.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
-            // hideAll can only hide fragments recorded in this list.
+            // hideAll hides the fragments recorded in this list and those found by their tags.
             fragments.add(personalTradeAccountFragment);
         } else {
             hideAll();
-            showFragment(personalTradeAccountFragment);
+            personalTradeAccountFragment = (PersonalAccountFragment) fragment2;
+            showFragment(fragment2);
 
         }
 
@@ -242,6 +244,7 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("tradeOpenAccountFragment");
         if (fragment == null) {
+            hideAll();
             FragmentTransaction ft3 = fragmentManager.beginTransaction();
             ft3.add(R.id.trade_container, openAccountFragment, "tradeOpenAccountFragment");
             ft3.addToBackStack("tradeOpenAccountFragment");
@@ -250,7 +253,9 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
             fragments.add(openAccountFragment);
         } else {
             hideAll();
-            showFragment(openAccountFragment);
+            openAccountFragment = (OpenAccountFragment) fragment;
+            openAccountFragment.setiTGTradeInterface(this);
+            showFragment(fragment);
 
         }
 
@@ -260,6 +265,7 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("tradeEnterFragment");
         if (fragment == null) {
+            hideAll();
             FragmentTransaction ft3 = fragmentManager.beginTransaction();
             ft3.add(R.id.trade_container, tradeEnterFragment, "tradeEnterFragment");
             ft3.addToBackStack("tradeEnterFragment");
@@ -268,7 +274,9 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
             fragments.add(tradeEnterFragment);
         } else {
             hideAll();
-            showFragment(tradeEnterFragment);
+            tradeEnterFragment = (TradeGuideFragment) fragment;
+            tradeEnterFragment.setiTGTradeInterface(this);
+            showFragment(fragment);
         }
 
     }
@@ -279,6 +287,7 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
         // A new AccountFragment is made only when none is tagged yet. An existing one is refreshed
         // before it is shown.
         if (fragment == null) {
+            hideAll();
             FragmentTransaction ft3 = fragmentManager.beginTransaction();
             AccountFragment accountFragment = new AccountFragment();
             accountFragment.setiTGTradeInterface(this);
@@ -301,7 +310,7 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
     }
 
     /**
-     * Hides every recorded fragment, including the one about to be shown. showFragment must follow
+     * Hides every recorded or tagged fragment, including the one about to be shown. showFragment must follow
      * in a separate commit.
      */
     private void hideAll() {
@@ -311,6 +320,13 @@ public class TradeMainFragment extends BaseFragment implements ITGTradeInterface
         Iterator<Fragment> iter = fragments.iterator();
         while (iter.hasNext()) {
             ft.hide(iter.next());
+        }
+        String[] tags = {"tradeSimulateFragment", "tradeOpenAccountFragment", "tradeEnterFragment", "accountFragment"};
+        for (String tag : tags) {
+            Fragment tagged = fragmentManager.findFragmentByTag(tag);
+            if (tagged != null) {
+                ft.hide(tagged);
+            }
         }
         ft.commitAllowingStateLoss();
     }
