@@ -2,7 +2,9 @@ package com.quanorio.tougu.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +20,8 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -127,6 +131,18 @@ public class LoginTest extends AccountTestBase {
 			before = ink;
 		}
 		return runs;
+	}
+
+	/** Android recreates the screen's fragments on a rotation with their no-argument constructor. */
+	@Test
+	public void theLoginFormSurvivesARotation() throws Exception {
+		openMineTab();
+		click(main, R.id.mine_username);
+		ActivityController<NewLoginActivity> screen = Robolectric
+				.buildActivity(NewLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		screen.recreate();
+		settle();
+		assertNotNull(screen.get().findViewById(R.id.login_name));
 	}
 
 	@Test

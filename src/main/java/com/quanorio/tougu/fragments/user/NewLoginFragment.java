@@ -83,11 +83,14 @@ public class NewLoginFragment extends BaseFragment {
     private ImageView mValImg;
 
     /**
-     * Create the fragment only through here: onCreateView reads mIntent without a null check.
+     * The intent is also kept in the arguments, so a fragment that Android recreates still has it.
      */
     public static NewLoginFragment getInstance(Intent intent, Handler handler) {
         NewLoginFragment fragment = new NewLoginFragment();
         fragment.mIntent = intent;
+        Bundle args = new Bundle();
+        args.putParcelable("intent", intent);
+        fragment.setArguments(args);
         mHandler = handler;
         return fragment;
     }
@@ -96,6 +99,9 @@ public class NewLoginFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
+        if (mIntent == null && getArguments() != null) {
+            mIntent = getArguments().getParcelable("intent");
+        }
         // A missing or unknown login type falls back to the normal form.
         int loginType = mIntent.getIntExtra(BUNDLE_PARAM_LOGIN_TYPE, LOGIN_TYPE_NORMAL);
         switch (loginType) {
@@ -120,6 +126,7 @@ public class NewLoginFragment extends BaseFragment {
             mIntent.putExtra(BUNDLE_PARAM_LOGIN_TYPE, LOGIN_TYPE_NORMAL);
             startActivity(mIntent);
             getActivity().finish();
+            return null;
         }
         // The translucent theme and half-transparent frame keep the previous screen visible while
         // the stored credentials are sent; no form is built.
@@ -197,6 +204,9 @@ public class NewLoginFragment extends BaseFragment {
                 // Hardware Enter arrives with some other actionId, so its key code is checked too.
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                        return false;
+                    }
                     login.performClick();
                 }
                 // Returning false keeps the default IME handling after the click.
