@@ -1,6 +1,7 @@
 package com.quanorio.tougu.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,17 @@ public class RegistrationTest extends AccountTestBase {
 		settle();
 		assertEquals("密码长度要求在6-20之间！", ShadowToast.getTextOfLatestToast());
 		assertNull(state().find("users", "loginName", "newuser9"));
+	}
+
+	@Test
+	public void aRegisteredNumberLeavesTheNextButtonUsable() throws Exception {
+		NewLoginActivity regist = openRegist();
+		type(regist, R.id.new_regist_name, "13800000001");
+		type(regist, R.id.new_regist_val_code, "123456");
+		final View next = regist.findViewById(R.id.new_regist_btn);
+		next.findViewById(R.id.view_new_layout).performClick();
+		assertFalse(next.isEnabled());
+		assertTrue(waitFor(next::isEnabled));
 	}
 
 	@Test

@@ -261,7 +261,7 @@ public class NewRegistFragment extends BaseFragment {
 
 
     private void nextBtnClicked() {
-        PointLogger.getInstance().addPointLog("path_zc_xyb_out", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+        PointLogger.getInstance().addPointLog("path_zc_xyb_out", DateUtils.format(new Date(), "yyyyMMddHHmmss") + "+0");
         final String mobile = et_userName.getText().toString(); //手机号码;
         final String verifyCode = et_val.getText().toString(); //验证码;
         String checkCode = getString(R.string.tip_input_checkcode);
@@ -288,6 +288,7 @@ public class NewRegistFragment extends BaseFragment {
                 okResult[0] = isSuccess ? 0 : 1;
                 if (!isSuccess) {
                     setEditEnable(true);
+                    NewRegistFragment.this.setBtnStatus(STATUS_RESET);
                     return;
                 }
                 verifyCode(verifyCode, mobile, 0);
@@ -359,10 +360,12 @@ public class NewRegistFragment extends BaseFragment {
             thread = null;
         }
 
-        if (handler != null) {
-            // Drops a pending SHOW_YUYIN so it never reaches views after destroy.
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+        synchronized (this) {
+            if (handler != null) {
+                // Drops a pending SHOW_YUYIN so it never reaches views after destroy.
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
         }
 
         if (tv_getVal != null) {
