@@ -32,7 +32,7 @@ import unnamed.ImageLoader;
 public class ZiXunManagerFragment extends BaseFragment {
 	/**
 	 * Static so the static gotoFragment can reach it; it holds the pager from the most recent
-	 * initView.
+	 * initView until that view is destroyed.
 	 */
 	private static ViewPager mViewPager;
 	private MyViewPageIndicator indicator;
@@ -239,6 +239,15 @@ public class ZiXunManagerFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		View view = getView();
+		if (view != null && mViewPager == view.findViewById(R.id.viewpager)) {
+			mViewPager = null;
+		}
 	}
 
 	@Override
