@@ -163,10 +163,12 @@ public class TradeMsgListActivity extends BaseActivity implements
 		listView.setRefreshTime(getRefreshTime(requestUrl)); // 刷新成功之后调用设置显示刷新时间
 		// Once any load succeeds, later failures no longer bring up the error view.
 		isShowErrorView = false;
+		mNetErrorView.setVisibility(View.GONE);
 		// A refresh replaces the list, while load-more appends to it, so items must be cleared
 		// only here.
 		if (!isLoadMore) {
 			items.clear();
+			mAdapter.notifyDataSetChanged();
 			listView.stopRefresh(); // 刷新停止
 			listView.stopLoadMore();
 		} else {
