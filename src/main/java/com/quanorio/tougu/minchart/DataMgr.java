@@ -109,6 +109,7 @@ public class DataMgr {
 	public static void clearAll() {
 		f10Cach.clear();
 		f10Cach = null;
+		f10CachSize = 0;
 	}
 
 	public static void clearStockList() {
@@ -122,6 +123,7 @@ public class DataMgr {
 		mExpire = 0;
 		mUserId = null;
 		mName = null;
+		mPsd = null;
 		mUserType = 0;
 		bGuestMode = true;
 		isVip = false;
