@@ -486,15 +486,15 @@ public class F10JasonFactory extends CommonBody{
 	 */
 	static CharSequence FloatToInt(String str){
 		Log.d("FloatToInt", str);
-		// Non-numeric text other than "{}" throws NumberFormatException, which the callers'
+		// Non-numeric text other than "{}" or "null" throws NumberFormatException, which the callers'
 		// JSONException handlers do not catch.
-		return  ((str==null)||(str.equals("{}")))?"":   new Formatter().format("%.0f",Float.parseFloat(str)).toString();
+		return  ((str==null)||(str.equals("{}"))||(str.equals("null")))?"":   new Formatter().format("%.0f",Float.parseFloat(str)).toString();
 	}
 
 	static CharSequence StringToFloat(String str){
 		// Two decimals. For example, "12.345" becomes "12.35" or "12.34", depending on float
 		// rounding. Values of null or "{}" become "".
-		return ((str==null)||(str.equals("{}")))?"": new Formatter().format("%.2f",Float.parseFloat(str)).toString();
+		return ((str==null)||(str.equals("{}"))||(str.equals("null")))?"": new Formatter().format("%.2f",Float.parseFloat(str)).toString();
 	}
 
 	/**
