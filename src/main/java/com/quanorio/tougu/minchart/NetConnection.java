@@ -33,7 +33,7 @@ public class NetConnection
 	 private byte[] recvHeadBuffer = new byte[22];
 	 byte[] recvHSHead =new byte[6];
 	 boolean connected = false;
-	 boolean b_cancelByUser;	//是否手动取消
+	 volatile boolean b_cancelByUser;	//是否手动取消
 	 final int i_errTime = 3;	// 网络错误次数
 	 
 	 private Socket socket = null;
@@ -92,6 +92,7 @@ public class NetConnection
 	            proxyConnection = (HttpURLConnection) new URL(url).openConnection(proxy);
 	            
 	            proxyConnection.setConnectTimeout(15*1000); //连接超时
+	            proxyConnection.setReadTimeout(15*1000); //读取超时
 	            
 	            proxyConnection.setRequestMethod("POST");
 				proxyConnection.setDoOutput(true); //启用数据流向服务器
@@ -185,12 +186,14 @@ public class NetConnection
 					Log.d("Network_NetConnection", "processPackageList error: " + exception1);  
 					//尝试断开连接
 					disconnect();
-					if(packageList.canRetry){
+					if(packageList.canRetry && !b_cancelByUser){
 						try
 						{
 							Thread.sleep(200);
 						} catch (Exception e) {
 						}
+						if(b_cancelByUser)
+							break;
 						ciK++;
 						continue;
 					}
