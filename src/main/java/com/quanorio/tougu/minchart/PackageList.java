@@ -56,8 +56,10 @@ public class PackageList {
     public int nNewBulletinID = DataMgr.systemAlertId;
 
     public PackageList() {
-        session = "";
-        sessionLength = 0;
+        if (session == null) {
+            session = "";
+            sessionLength = 0;
+        }
     }
 
     public PackageList CreateErrorPackageList(int errorId, String errorMsg) {
@@ -232,7 +234,7 @@ public class PackageList {
             nNewBulletinID = Utility.utilFuncByte2int(data, cursor + size);
             cursor += 4;
 
-            sessionLength = data[cursor + size];
+            sessionLength = data[cursor + size] & 0xFF;
             ++cursor;
 
             ret = true;
