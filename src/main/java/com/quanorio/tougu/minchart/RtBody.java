@@ -82,7 +82,8 @@ public class RtBody extends CommonBody {
                 }
                 if (timeLine.getAvgPx() > tgMaxPrice) {
                     tgMaxPrice = timeLine.getAvgPx();
-                } else if (timeLine.getLastPx() < tgMinPrice && timeLine.getLastPx() != 0) {
+                }
+                if (timeLine.getLastPx() < tgMinPrice && timeLine.getLastPx() != 0) {
                     tgMinPrice = timeLine.getLastPx();
                 }
 
@@ -210,15 +211,15 @@ public class RtBody extends CommonBody {
 
         for (int i = 10; i < INDEX_NUM; i++) {
             if (retRtLineDataArray[i] != null) {
-                if (retRtLineDataArray[i].maPrice == 0 && i != 10) {
+                if (retRtLineDataArray[i].maPrice == 0 && i != 10 && retRtLineDataArray[i - 1] != null) {
                     retRtLineDataArray[i].maPrice = retRtLineDataArray[i - 1].maPrice;
                 }
                 if (retRtLineDataArray[i].price == 0 && i == 10) {
                     retRtLineDataArray[i].price = retYesterdayClose;
-                } else if (retRtLineDataArray[i].price == 0 && i != 10) {
+                } else if (retRtLineDataArray[i].price == 0 && i != 10 && retRtLineDataArray[i - 1] != null) {
                     retRtLineDataArray[i].price = retRtLineDataArray[i - 1].price;
                 }
-                if (retRtLineDataArray[i].volume == 0 && i > 10) {
+                if (retRtLineDataArray[i].volume == 0 && i > 10 && retRtLineDataArray[i - 1] != null) {
                     retRtLineDataArray[i].volume = retRtLineDataArray[i - 1].volume;
                 }
             }
@@ -247,7 +248,8 @@ public class RtBody extends CommonBody {
                 }
                 if (retRtLineDataArray[i].maPrice > retMaxPrice) {
                     retMaxPrice = retRtLineDataArray[i].maPrice;
-                } else if (retRtLineDataArray[i].price < retMinPrice && retRtLineDataArray[i].price != 0) {
+                }
+                if (retRtLineDataArray[i].price < retMinPrice && retRtLineDataArray[i].price != 0) {
                     retMinPrice = retRtLineDataArray[i].price;
                 }
 
