@@ -34,15 +34,16 @@ public class TgMinData {
         HqInterface$TimeLine tmpline;
         for (int i = 0; i< listSize; i++) {
             tmpline = lines.get(i);
-            // After the loop this is the last index of the list passed in, not of minLines. For
-            // example, an incremental pack of 3 lines leaves it at 2.
-            currentIndex=i;
+            // The passed lines are the tail of minLines, so after the loop this is the last index
+            // of minLines.
+            currentIndex=minLines.size()-listSize+i;
             if(tmpline.getLastPx()>maxPrice) {
                 maxPrice=tmpline.getLastPx();
             }
             if(tmpline.getAvgPx()>maxPrice) {
                 maxPrice=tmpline.getAvgPx();
-            }else if(tmpline.getLastPx()<minPrice&&tmpline.getLastPx()!=0){
+            }
+            if(tmpline.getLastPx()<minPrice&&tmpline.getLastPx()!=0){
                 minPrice=tmpline.getLastPx();
             }
             if(tmpline.getTradeVolume()>maxVol) {
