@@ -132,7 +132,7 @@ public class GroupRankHomeActivity extends BaseActivity {
             }
 
             //小组成功率
-            if (moduleListResult.getData().get(1).getModuleList().size() > 0) {
+            if (moduleListResult.getData().size() > 1 && moduleListResult.getData().get(1).getModuleList().size() > 0) {
                 MatchRankUser user = moduleListResult.getData().get(1).getModuleList().get(0);
                 // These success-rate cards have no colour switch. They also format with df, e.g.
                 // 66.666 shows "66.67%".
@@ -142,7 +142,7 @@ public class GroupRankHomeActivity extends BaseActivity {
                 ((TextView)layoutGroupSuccess.findViewById(R.id.tv_company1)).setText(user.getCompany());
                 ((TextView)layoutGroupSuccess.findViewById(R.id.tv_profit1)).setText(df.format(user.getWinRate()) + "%");
             }
-            if (moduleListResult.getData().get(1).getModuleList().size() > 1) {
+            if (moduleListResult.getData().size() > 1 && moduleListResult.getData().get(1).getModuleList().size() > 1) {
                 MatchRankUser user = moduleListResult.getData().get(1).getModuleList().get(1);
                 imageLoader.downLoadImage(user.getHeadImage(), (ImageView) layoutGroupSuccess.findViewById(R.id.img_head2));
                 ((TextView)layoutGroupSuccess.findViewById(R.id.tv_name2)).setText(user.getUsername());
@@ -151,7 +151,7 @@ public class GroupRankHomeActivity extends BaseActivity {
             }
 
             //选股成功率
-            if (moduleListResult.getData().get(2).getModuleList().size() > 0) {
+            if (moduleListResult.getData().size() > 2 && moduleListResult.getData().get(2).getModuleList().size() > 0) {
                 MatchRankUser user = moduleListResult.getData().get(2).getModuleList().get(0);
                 layoutSelectSuccess.setTag(moduleListResult.getData().get(2).getModuleId());
                 imageLoader.downLoadImage(user.getHeadImage(), (ImageView) layoutSelectSuccess.findViewById(R.id.img_head1));
@@ -159,7 +159,7 @@ public class GroupRankHomeActivity extends BaseActivity {
                 ((TextView)layoutSelectSuccess.findViewById(R.id.tv_company1)).setText(user.getCompany());
                 ((TextView)layoutSelectSuccess.findViewById(R.id.tv_profit1)).setText(df.format(user.getStockSucRate()) + "%");
             }
-            if (moduleListResult.getData().get(2).getModuleList().size() > 1) {
+            if (moduleListResult.getData().size() > 2 && moduleListResult.getData().get(2).getModuleList().size() > 1) {
                 MatchRankUser user = moduleListResult.getData().get(2).getModuleList().get(1);
                 imageLoader.downLoadImage(user.getHeadImage(), (ImageView) layoutSelectSuccess.findViewById(R.id.img_head2));
                 ((TextView)layoutSelectSuccess.findViewById(R.id.tv_name2)).setText(user.getUsername());
