@@ -120,7 +120,7 @@ public class NeicanSelectDialog extends Dialog {
         // Prices are divided by 100 for display, so a stored 19900 shows as 199.
         tv_pay_price.setText("¥ " +  mNeicanDiscount.get(selectPosition).discountPrice/100);
         tv_origin_price.setText("¥ " + mNeicanDiscount.get(selectPosition).originalPrice/100);
-        tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_date.setText("服务有效期：" + mNeicanDiscount.get(selectPosition).beginTime + "至" + mNeicanDiscount.get(selectPosition).endTime);
 
     }
