@@ -90,7 +90,7 @@ public class NeicanListPresenter extends BasePresenter {
     /**
      * The period is appended as-is, so the caller must pass a URL-ready value.
      */
-    public void getDiscountList(boolean showLoading, String period) {
+    public void getDiscountList(final boolean showLoading, String period) {
         JsonRequest req = new JsonRequest(0, ApiUrls3.NEICANDISCOUNT + period,
                 new RequestHandlerListener<DiscountResult>(getContext()) {
 
@@ -103,13 +103,16 @@ public class NeicanListPresenter extends BasePresenter {
                     @Override
                     public void onStart(Request request) {
                         super.onStart(request);
-                        showDialog(request);
+                        if (showLoading) {
+                            showDialog(request);
+                        }
                     }
 
                     @Override
                     public void onFailure(String tag, int errorCode, String msg, Object result) {
                         super.onFailure(tag, errorCode, msg, result);
                         showToast(msg);
+                        getDiscountListFailure();
                     }
 
                     @Override
