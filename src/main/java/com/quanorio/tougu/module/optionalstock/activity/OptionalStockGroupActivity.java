@@ -272,6 +272,7 @@ public class OptionalStockGroupActivity extends BaseActivity {
                 showToast("修改成功");
                 int pos = groupAt(Integer.parseInt(groupID));
                 if (pos != -1) {
+                    myGroupList.get(pos).setGroupName(newName);
                     LocalStockManagePresent.getDefault().updateLocalGroup(myGroupList.get(pos));
                     SyncManager.getInstance().syncGroups(UserManager.getInstance().getUserId(), false);
                 }
