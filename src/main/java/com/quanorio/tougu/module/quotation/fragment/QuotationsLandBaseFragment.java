@@ -1008,7 +1008,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 			h_kView.setData_Inc(list);
 			h_kView.setLoading(false);
 		} else {
-			if (h_kView.isShowCross()) {
+			if (list.size() == 0 || h_kView.isShowCross()) {
 				return;
 			}
 			h_kView.setData(list);
@@ -1058,28 +1058,30 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		}
 		if (showTradeView()) {
 			if (five.getBuy().getTradeDetailCount() > 0) {
+				int buyCount = five.getBuy().getTradeDetailCount();
 				stockPriceInfo.m_fBuyPrice1 = five.getBuy().getTradeDetail(0).getTradePx();
-				stockPriceInfo.m_fBuyPrice2 = five.getBuy().getTradeDetail(1).getTradePx();
-				stockPriceInfo.m_fBuyPrice3 = five.getBuy().getTradeDetail(2).getTradePx();
-				stockPriceInfo.m_fBuyPrice4 = five.getBuy().getTradeDetail(3).getTradePx();
-				stockPriceInfo.m_fBuyPrice5 = five.getBuy().getTradeDetail(4).getTradePx();
+				stockPriceInfo.m_fBuyPrice2 = buyCount > 1 ? five.getBuy().getTradeDetail(1).getTradePx() : 0;
+				stockPriceInfo.m_fBuyPrice3 = buyCount > 2 ? five.getBuy().getTradeDetail(2).getTradePx() : 0;
+				stockPriceInfo.m_fBuyPrice4 = buyCount > 3 ? five.getBuy().getTradeDetail(3).getTradePx() : 0;
+				stockPriceInfo.m_fBuyPrice5 = buyCount > 4 ? five.getBuy().getTradeDetail(4).getTradePx() : 0;
 				stockPriceInfo.m_fBuyVol1 = five.getBuy().getTradeDetail(0).getTradeNum();
-				stockPriceInfo.m_fBuyVol2 = five.getBuy().getTradeDetail(1).getTradeNum();
-				stockPriceInfo.m_fBuyVol3 = five.getBuy().getTradeDetail(2).getTradeNum();
-				stockPriceInfo.m_fBuyVol4 = five.getBuy().getTradeDetail(3).getTradeNum();
-				stockPriceInfo.m_fBuyVol5 = five.getBuy().getTradeDetail(4).getTradeNum();
+				stockPriceInfo.m_fBuyVol2 = buyCount > 1 ? five.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				stockPriceInfo.m_fBuyVol3 = buyCount > 2 ? five.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				stockPriceInfo.m_fBuyVol4 = buyCount > 3 ? five.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				stockPriceInfo.m_fBuyVol5 = buyCount > 4 ? five.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 			if (five.getSell().getTradeDetailCount() > 0) {
+				int sellCount = five.getSell().getTradeDetailCount();
 				stockPriceInfo.m_fSellPrice1 = five.getSell().getTradeDetail(0).getTradePx();
-				stockPriceInfo.m_fSellPrice2 = five.getSell().getTradeDetail(1).getTradePx();
-				stockPriceInfo.m_fSellPrice3 = five.getSell().getTradeDetail(2).getTradePx();
-				stockPriceInfo.m_fSellPrice4 = five.getSell().getTradeDetail(3).getTradePx();
-				stockPriceInfo.m_fSellPrice5 = five.getSell().getTradeDetail(4).getTradePx();
+				stockPriceInfo.m_fSellPrice2 = sellCount > 1 ? five.getSell().getTradeDetail(1).getTradePx() : 0;
+				stockPriceInfo.m_fSellPrice3 = sellCount > 2 ? five.getSell().getTradeDetail(2).getTradePx() : 0;
+				stockPriceInfo.m_fSellPrice4 = sellCount > 3 ? five.getSell().getTradeDetail(3).getTradePx() : 0;
+				stockPriceInfo.m_fSellPrice5 = sellCount > 4 ? five.getSell().getTradeDetail(4).getTradePx() : 0;
 				stockPriceInfo.m_fSellVol1 = five.getSell().getTradeDetail(0).getTradeNum();
-				stockPriceInfo.m_fSellVol2 = five.getSell().getTradeDetail(1).getTradeNum();
-				stockPriceInfo.m_fSellVol3 = five.getSell().getTradeDetail(2).getTradeNum();
-				stockPriceInfo.m_fSellVol4 = five.getSell().getTradeDetail(3).getTradeNum();
-				stockPriceInfo.m_fSellVol5 = five.getSell().getTradeDetail(4).getTradeNum();
+				stockPriceInfo.m_fSellVol2 = sellCount > 1 ? five.getSell().getTradeDetail(1).getTradeNum() : 0;
+				stockPriceInfo.m_fSellVol3 = sellCount > 2 ? five.getSell().getTradeDetail(2).getTradeNum() : 0;
+				stockPriceInfo.m_fSellVol4 = sellCount > 3 ? five.getSell().getTradeDetail(3).getTradeNum() : 0;
+				stockPriceInfo.m_fSellVol5 = sellCount > 4 ? five.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 		} else {
 			// With trade views off, only the prices are cleared; the volumes keep their last
@@ -1537,10 +1539,10 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 			// timer keeps reposting, but no requests go out until onResume sets the flag back to
 			// true.
 			if (mIsNeedRefresh) {
-                // Marks this as a timer-driven request, so requestData skips reloading the opinion
+				requestData();
+                // Later runs are timer-driven, so requestData skips reloading the opinion
                 // list.
                 isAutoRefreshRequest = true;
-				requestData();
 			}
 			handler.postDelayed(mRefreshRunnable, refreshTime);
 		}
