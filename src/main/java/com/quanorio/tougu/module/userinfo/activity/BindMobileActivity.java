@@ -227,12 +227,13 @@ public class BindMobileActivity extends BaseActivity {
                 try {
                     // 10*1000 = 10000 ms before the voice link is offered.
                     Thread.sleep(10*1000);
-                    Message msg = Message.obtain(handler);
+                    Handler h = handler;
+                    Message msg = Message.obtain(h);
                     msg.what = SHOW_YUYIN;
                     // freeObjs sets handler to null, so a thread that wakes after teardown skips
                     // sending.
-                    if (null != handler)
-                        handler.sendMessage(msg);
+                    if (null != h)
+                        h.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
