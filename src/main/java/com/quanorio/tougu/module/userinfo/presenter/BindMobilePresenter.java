@@ -59,7 +59,7 @@ public class BindMobilePresenter extends BasePresenter {
             public void onFailure(String reqId, int errorCode, String msg,
                                   Object data) {
                 super.onFailure(reqId, errorCode, msg, data);
-                showToast("验证码错误");
+                showToast(msg != null && msg.length() > 0 ? msg : "验证码错误");
             }
 
             @Override
