@@ -816,6 +816,12 @@ public final class HqInterface$Snapshot extends HqMessage implements HqInterface
 			return this;
 		}
 
+		public Builder setPerShare(float value) {
+			message.perShare = value;
+			message.set(PER_SHARE_FIELD_NUMBER);
+			return this;
+		}
+
 		public Builder setPreClosePx(float value) {
 			message.preClosePx = value;
 			message.set(PRE_CLOSE_PX_FIELD_NUMBER);
@@ -891,6 +897,12 @@ public final class HqInterface$Snapshot extends HqMessage implements HqInterface
 		public Builder setTurnOver(float value) {
 			message.turnOver = value;
 			message.set(TURN_OVER_FIELD_NUMBER);
+			return this;
+		}
+
+		public Builder setWeekIntRadio(float value) {
+			message.weekIntRadio = value;
+			message.set(WEEK_INT_RADIO_FIELD_NUMBER);
 			return this;
 		}
 
