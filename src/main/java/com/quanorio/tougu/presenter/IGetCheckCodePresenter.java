@@ -68,7 +68,9 @@ public class IGetCheckCodePresenter extends BasePresenter{
                         onMobileExsist();
                     }else {
                     	super.onFailure(tag, errCode, msg, data);
-                    	new CheckPhoneNumReslt().setResultCode(-1);
+                    	CheckPhoneNumReslt reslt = new CheckPhoneNumReslt();
+                    	reslt.setResultCode(-1);
+                    	onCheckMobileExsit(reslt);
                     }
                     
                 }
