@@ -86,7 +86,7 @@ public class PushPresenter extends BasePresenter {
 
 					@Override
 					public void onFailure(String flag, int failureType, String str, Object obj) {
-						if (obj != null && obj instanceof PushSettingResponse) {
+						if (obj != null && obj instanceof PushResponse) {
 							PushResponse response = (PushResponse) obj;
 							PointLogger.getInstance().addLog("20004", PushUrls.SETMESSAGETYPE, response.getRet(),
 									response.getMsg());
