@@ -112,6 +112,7 @@ public class Diagram {
 		currentPos.setX(-1);
 		currentPos.setY(-1);
 		textSize = _context.getResources().getDimension(R.dimen.text_size_10);
+		paint.setTextSize(textSize);
 		Paint.FontMetrics fm = paint.getFontMetrics();  
 		// Line height in whole pixels, rounded up, plus 2 px. FundNetValueDiagram sizes its footer
 		// from it.
