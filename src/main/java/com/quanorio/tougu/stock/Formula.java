@@ -21,7 +21,7 @@ public class Formula {
 			
 			if(start==x.length) s=x[0];
 			else if(x.length-start<=n){
-				for(int i=start;i<x.length-1;i++) s = Math.max(s, x[i]);
+				for(int i=start;i<x.length;i++) s = Math.max(s, x[i]);
 			}
 			else{
 				// Window covers x[start] to x[start + n - 1].
@@ -44,7 +44,7 @@ public class Formula {
 			float[] x_new = Arrays.copyOf(x, x.length);
 			if(start==x.length) s=x[0];
 			else if(x.length-start<=n){
-				for(int i=start;i<x.length-1;i++) s = Math.min(s, x[i]);
+				for(int i=start;i<x.length;i++) s = Math.min(s, x[i]);
 			}
 			else{
 				for(int i=start;i<=start+n-1;i++) {
@@ -69,13 +69,13 @@ public class Formula {
 
 		// Index 0 is newest, so the recurrence runs from the oldest end. n = 6, m = 1 gives s[i] =
 		// (x[i] + 5 * s[i + 1]) / 6.
-		if(n - m > 0 && x.length != 0) {
+		if((n - m > 0 || (n == m && n != 0)) && x.length != 0) {
 			s[x.length - 1] = x[x.length - 1];
 			for(int i = x.length - 2; i >= 0; i--) {
 				s[i] = (m * x[i] + (n - m) * s[i + 1]) / n;
 			}
 		}
-		else {
+		else if(x.length != 0) {
 			s[0] = 0;
 		}
 		

@@ -101,6 +101,17 @@ public class QuotationLandTest extends AppTestBase {
 	}
 
 	@Test
+	public void kdjCountsTheOldestBarOfItsWindow() throws Exception {
+		KLineView kLine = dayK(land(QuotationPageTest.openFromMyStocks(state(), QuotationPageTest.SIX_BARS)));
+		((ListView) kLine.getRootView().findViewById(R.id.listView_guide)).performItemClick(null, 2, 2);
+		// the 9-bar window of every bar reaches the oldest, whose high 10.30 tops them all; RSV from
+		// the oldest: 66.67 16.67 6.25 18.75 31.25 5.88 (newest: (9.50 - 9.45) / (10.30 - 9.45));
+		// K = (RSV + 2 K before) / 3 = 22.18, D likewise from K = 34.12, J = 3K - 2D = -1.72
+		List<String> kdj = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(kdj.toString(), kdj.containsAll(Arrays.asList("K:22.18", "D:34.12", "J:-1.72")));
+	}
+
+	@Test
 	public void flatClosesDrawAnRsiOfNought() throws Exception {
 		KLineView kLine = dayK(land(QuotationPageTest.openFromMyStocks(state(), "{market:'sz', code:'300779', name:'平线',"
 				+ " type:'stock', days:[['20240102',10,10,10,10,1000], ['20240103',10,10,10,10,1000], ['20240104',10,10,10,10,1000]]}")));
