@@ -813,9 +813,13 @@ public class GuidDiagram extends Diagram {
 			minValue = getMinValue(guidItems.get("rsi1"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("rsi2"), startIndex, endIndex));
+			minValue = Math.min(minValue,
+					getMinValue(guidItems.get("rsi3"), startIndex, endIndex));
 			maxValue = getMaxValue(guidItems.get("rsi1"), startIndex, endIndex);
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("rsi2"), startIndex, endIndex));
+			maxValue = Math.max(maxValue,
+					getMaxValue(guidItems.get("rsi3"), startIndex, endIndex));
 		} else if (guideStyle == Stock$GuideStyle.VOLUMN) {
 			// Volume bars always rise from a zero baseline, so only the maximum follows the
 			// window.
