@@ -719,7 +719,8 @@ public class KLineDiagram extends Diagram {
 				|| currentPos.getX() > (this.getDrawRect().left + this
 						.getDrawRect().right) / 2)) {
 			paint.setTextAlign(Align.RIGHT);
-			if (guidItems.get(20).length >= current) {
+			paint.setColor(style.getMaGuideColor()[2]);
+			if (guidItems.get(20).length > current) {
 				String text = "";
 				if (guidItems.get(20)[current] == 0) {
 					text = "•MA20:--";
@@ -739,7 +740,7 @@ public class KLineDiagram extends Diagram {
 							guidItems.get(10)[current]);
 				}
 				canvas.drawText(text, guidTitleRect.right - x, baseLine, paint);
-				paint.setColor(style.getMaGuideColor()[2]);
+				paint.setColor(style.getMaGuideColor()[0]);
 				float y = x + paint.measureText(text) + 5 * 2;
 				if (guidItems.get(5)[current] == 0) {
 					text = "•MA5:--";
@@ -750,7 +751,7 @@ public class KLineDiagram extends Diagram {
 				canvas.drawText(text, guidTitleRect.right - y, baseLine, paint);
 			}
 		} else {
-			if (guidItems.get(20).length >= current) {
+			if (guidItems.get(20).length > current) {
 				paint.setTextAlign(Align.LEFT);
 				String text = "";
 				if (guidItems.get(5)[current] == 0) {
@@ -797,7 +798,9 @@ public class KLineDiagram extends Diagram {
 			paint.setColor(style.getChartCrossColor());
 			int count = getContainsLineCount(currentPos.getX()
 					- this.getDrawRect().left);
-			if (count < 0 || count > endIndex)
+			if (count < 0)
+				count = 0;
+			if (count > endIndex)
 				count = endIndex;
 			float x = getDrawRect().left + (getLineWidth() + 2) * (count)
 					+ getLineWidth() * 0.5f;
@@ -871,12 +874,12 @@ public class KLineDiagram extends Diagram {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(style.getChartFloatCursorTextColor());
 			paint.setTextAlign(Align.LEFT);
-			float v = kMaxValue - kMinValue;
+			float v = this.maxValue - this.minValue;
 			float ch = getDrawRect().height();
 			float coord = currentPos.getY();
 			float hh = getDrawRect().bottom;
 			// 由十字线的纵坐标换算出对应的价格
-			float value1 = v / ch * (hh - coord) + kMinValue;
+			float value1 = v / ch * (hh - coord) + this.minValue;
 			valueText = NetworkUtils.FormatFloat(value1, digitNum);
 			paint.setColor(0xff595959);
 			canvas.drawText(valueText, this.getDrawRect().left
@@ -1033,8 +1036,8 @@ public class KLineDiagram extends Diagram {
 	}
 
 	/**
-	 * When every bar fits, the whole list is shown from startIndex 0. Otherwise startIndex is kept
-	 * and the window extends to drawCount bars.
+	 * When every bar fits, the whole list is shown from startIndex 0. Otherwise the window holds
+	 * drawCount bars from startIndex, pulled back when it would pass the oldest bar.
 	 */
 	@Override
 	protected void caculateByDrawRect() {
@@ -1045,7 +1048,10 @@ public class KLineDiagram extends Diagram {
 			this.startIndex = 0;
 		} else {
 			this.endIndex = this.startIndex + drawCount - 1;
-
+			if (this.endIndex > this.items.size() - 1) {
+				this.endIndex = this.items.size() - 1;
+				this.startIndex = this.endIndex - drawCount + 1;
+			}
 		}
 		this.doDrawIndexChanged();
 	}
@@ -1110,11 +1116,11 @@ public class KLineDiagram extends Diagram {
 			kMaxValue = Math.max(kMaxValue, ((KLineData) items.get(i))
 					.getHigh());
 			if (i < guidItems.get(5).length)
-				maxValue = Math.max(kMaxValue, guidItems.get(5)[i]);
+				maxValue = Math.max(maxValue, guidItems.get(5)[i]);
 			if (i < guidItems.get(10).length)
-				maxValue = Math.max(kMaxValue, guidItems.get(10)[i]);
+				maxValue = Math.max(maxValue, guidItems.get(10)[i]);
 			if (i < guidItems.get(20).length)
-				maxValue = Math.max(kMaxValue, guidItems.get(20)[i]);
+				maxValue = Math.max(maxValue, guidItems.get(20)[i]);
 			maxValue = Math.max(maxValue, kMaxValue);
 		}
 		return maxValue;
@@ -1130,11 +1136,11 @@ public class KLineDiagram extends Diagram {
 			kMinValue = Math
 					.min(kMinValue, ((KLineData) items.get(i)).getLow());
 			if (guidItems.get(5)[i] != 0)
-				minValue = Math.min(kMinValue, guidItems.get(5)[i]);
+				minValue = Math.min(minValue, guidItems.get(5)[i]);
 			if (guidItems.get(10)[i] != 0)
-				minValue = Math.min(kMinValue, guidItems.get(10)[i]);
+				minValue = Math.min(minValue, guidItems.get(10)[i]);
 			if (guidItems.get(20)[i] != 0)
-				minValue = Math.min(kMinValue, guidItems.get(20)[i]);
+				minValue = Math.min(minValue, guidItems.get(20)[i]);
 			minValue = Math.min(minValue, kMinValue);
 		}
 		return minValue;
@@ -1174,13 +1180,13 @@ public class KLineDiagram extends Diagram {
 					if (temp.getDate() != this.currentData.getDate()
 							|| time / (30 * 1) > 0) {
 						action = 1;
-					} else if (this.diagramStyle == Stock$DiagramStyle.KLine_Hour) {
-						if (temp.getDate() != this.currentData.getDate()) {
-							action = 1;
-						} else if (this.currentData.getTime() / 100 != temp
-								.getTime() / 100) {
-							action = 1;
-						}
+					}
+				} else if (this.diagramStyle == Stock$DiagramStyle.KLine_Hour) {
+					if (temp.getDate() != this.currentData.getDate()) {
+						action = 1;
+					} else if (this.currentData.getTime() / 100 != temp
+							.getTime() / 100) {
+						action = 1;
 					}
 				}
 			}

@@ -112,6 +112,23 @@ public class QuotationLandTest extends AppTestBase {
 	}
 
 	@Test
+	public void maLinesAboveTheBarsWidenThePriceScale() throws Exception {
+		// from the oldest: 17 days closing 1, 3 closing 40, the newest 17 closing 10 (the 17 shown)
+		StringBuilder days = new StringBuilder();
+		LocalDate d = LocalDate.of(2024, 1, 1);
+		for (int i = 0; i < 37; i++, d = d.plusDays(1)) {
+			double c = i < 17 ? 1 : i < 20 ? 40 : 10;
+			days.append(i > 0 ? "," : "").append("['" + d.toString().replace("-", "") + "'," + c + "," + (c + 0.5) + "," + (c - 0.5) + "," + c + ",1000]");
+		}
+		KLineView kLine = dayK(land(QuotationPageTest.openFromMyStocks(state(),
+				"{market:'sz', code:'300776', name:'尖峰', type:'stock', days:[" + days + "]}")));
+		// the scale runs from the MA20 of the oldest bar shown, (10 + 3 x 40 + 16 x 1) / 20 = 7.30,
+		// up to the MA5 of the second oldest, (2 x 10 + 3 x 40) / 5 = 28.00, not the bars' 10.50
+		List<String> scale = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(scale.toString(), scale.containsAll(Arrays.asList("28.00", "7.30")));
+	}
+
+	@Test
 	public void flatClosesDrawAnRsiOfNought() throws Exception {
 		KLineView kLine = dayK(land(QuotationPageTest.openFromMyStocks(state(), "{market:'sz', code:'300779', name:'平线',"
 				+ " type:'stock', days:[['20240102',10,10,10,10,1000], ['20240103',10,10,10,10,1000], ['20240104',10,10,10,10,1000]]}")));
