@@ -146,7 +146,7 @@ public class KLineView extends StockView {
 		if (drawDiagramListening != null) {
 			EventArgs$DrawEventArgs args = new EventArgs$DrawEventArgs(new EventArgs(), guidDiagram);
 			args.setCanvas(canvas);
-			args.setDrawRect(kLineDiagram.getDrawRect());
+			args.setDrawRect(guidDiagram.getDrawRect());
 			drawDiagramListening.OnDrawDiagram(args);
 		}
 	}
