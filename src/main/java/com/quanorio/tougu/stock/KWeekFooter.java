@@ -15,13 +15,15 @@ public class KWeekFooter extends KFooter {
 
 	@Override
 	public void draw(Canvas canvas) {
-		// Landscape sets a 3-month gap; portrait sets 6 only when scale is below 0.5 and otherwise
-		// keeps the current value.
+		// Landscape sets a 3-month gap; portrait sets 6 when scale is below 0.5 and otherwise
+		// sets 3.
 		if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			monthCountForDraw = 3;
 		}else{
 			if (diagram.getScale() < 0.5)
 				monthCountForDraw = 6;
+			else
+				monthCountForDraw = 3;
 		}
 		super.draw(canvas);
 	}
