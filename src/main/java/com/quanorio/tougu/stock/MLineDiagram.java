@@ -195,7 +195,7 @@ public class MLineDiagram extends Diagram {
 					maxValue, minValue);
 
 			path.lineTo((endIndex - jj) * lineGap * scale
-					+ this.getDrawRect().left, lastCurValue);// 只需要画到倒第二个点
+					+ this.getDrawRect().left, curPrizeValue);// 只需要画到倒第二个点
 
 			// Each price and average segment starts with its own moveTo, so points are joined only
 			// pair by pair.
@@ -233,7 +233,7 @@ public class MLineDiagram extends Diagram {
 	 *            需要绘制的画布
 	 */
 	private void drawInfo(Canvas canvas) {
-		int currentIndex = items.size() - 1;
+		int currentIndex = 0;
 		if (getShowCross()) {
 			currentIndex = endIndex
 					- getContainsLineCount(currentPos.getX()
@@ -430,7 +430,7 @@ public class MLineDiagram extends Diagram {
 		float y = Coordinate.getYCoordinate(getDrawRect(),
 				((MLineData) items.get(index)).getPrice(), maxValue, minValue);
 
-		float x = getDrawRect().left + (endIndex - index + 1) * (lineGap * scale);
+		float x = getDrawRect().left + (endIndex - index) * (lineGap * scale);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		// Refreshes currentIndex, which the time label below reads. -1 falls back to item 0.
@@ -534,8 +534,8 @@ public class MLineDiagram extends Diagram {
 	@Override
 	protected void caculateByDrawRect() {
 		super.caculateByDrawRect();
-		drawCount = caculateDrawCount();
 		lineGap = (float) this.getDrawRect().width() / linesCount;
+		drawCount = caculateDrawCount();
 	}
 
 	/**
@@ -716,6 +716,9 @@ public class MLineDiagram extends Diagram {
 		if (currentData.getTime() > currentFrontData.getTime()) {
 			// 最新的数据
 			items.add(0, currentData);
+			if (scale == 1) {
+				endIndex = items.size() - 1;
+			}
 		} else {
 			// 和第一个数相同 异常数据
 			currentFrontData.setPrice(currentData.getPrice());
