@@ -69,7 +69,7 @@ public class MLineView extends StockView {
 
     @Override
     public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
-        ((MLineDiagram)this.diagram).setDiagramStyle(Stock$DiagramStyle.KLine_Day);
+        ((MLineDiagram)this.diagram).setDiagramStyle(diagramStyle);
     }
 
     @Override
