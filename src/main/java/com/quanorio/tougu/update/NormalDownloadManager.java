@@ -62,7 +62,10 @@ public class NormalDownloadManager implements DownloadListener {
     /**
      * 更新notification
      */
-    final void updateNotification(int progress) {
+    final synchronized void updateNotification(int progress) {
+        if (mRemoteViews == null) {
+            return;
+        }
         mRemoteViews.setProgressBar(R.id.down_progress, 100, progress,
                 false);
         mRemoteViews.setTextViewText(R.id.update_tv, progress + "%");
@@ -74,7 +77,8 @@ public class NormalDownloadManager implements DownloadListener {
     /**
      * 清除notification
      */
-    private void clearNotification() {
+    private synchronized void clearNotification() {
+        mRemoteViews = null;
         if (mTimerTask != null) {
             mTimerTask.cancel();
         }
@@ -213,6 +217,8 @@ public class NormalDownloadManager implements DownloadListener {
                 Drawable icon = appInfo.loadIcon(pm);
                 return ((BitmapDrawable) icon).getBitmap();
             } catch (OutOfMemoryError e) {
+                Log.e("ApkIconLoader", e.toString());
+            } catch (ClassCastException e) {
                 Log.e("ApkIconLoader", e.toString());
             }
         }
