@@ -86,7 +86,10 @@ public class BeginnerGuidView {
 				popup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				int x = guidView.getWidth() * arrowPos / 7 - rightOffset;
-				int y = direction == 1 ? topOffset : -(guidView.getHeight() + topOffset);
+				contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				int y = direction == 1 ? topOffset
+						: -(guidView.getHeight() + contentView.getMeasuredHeight() + topOffset);
 				popup.showAsDropDown(guidView, Math.max(0, x), y);
 			}
 		});
