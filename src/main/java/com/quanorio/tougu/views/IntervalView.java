@@ -152,6 +152,7 @@ public class IntervalView extends TextView {
     public void tickOn() {
         //提前初始化handler
         initHandler();
+        time = interval;
         timer = new Timer();
         tickFinishText = "再次获取验证码";
         setEnabled(false);
@@ -161,11 +162,12 @@ public class IntervalView extends TextView {
             @Override
             public void run() {
 
-                if(handler!=null) {
+                InnerHandler h = handler;
+                if(h!=null) {
                     if (time < 0) {
-                        handler.sendEmptyMessage(STOP);
+                        h.sendEmptyMessage(STOP);
                     } else {
-                        handler.sendEmptyMessage(time);
+                        h.sendEmptyMessage(time);
                     }
                     time--;
                 }
