@@ -61,7 +61,8 @@ public class ListViewInterceptor extends ListView {
 				int to = position == INVALID_POSITION ? getCount() - getFooterViewsCount() - 1 : position;
 				int from = dragFrom;
 				dragFrom = INVALID_POSITION;
-				if (to != from && to >= 0 && to < getCount() - getFooterViewsCount()) {
+				if (to != from && to >= getHeaderViewsCount() && to < getCount() - getFooterViewsCount()
+						&& from >= getHeaderViewsCount() && from < getCount() - getFooterViewsCount()) {
 					dropListener.drop(from - getHeaderViewsCount(), to - getHeaderViewsCount());
 				}
 				return true;
