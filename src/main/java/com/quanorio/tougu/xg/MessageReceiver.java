@@ -166,11 +166,20 @@ public class MessageReceiver extends XGPushBaseReceiver
                 {
                     localMediaPlayer.setDataSource(paramContext, localUri);
                     localMediaPlayer.prepare();
+                    localMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+                    {
+                        @Override
+                        public void onCompletion(MediaPlayer paramMediaPlayer)
+                        {
+                            paramMediaPlayer.release();
+                        }
+                    });
                     localMediaPlayer.start();
                 }
                 catch (IOException localIOException)
                 {
                     localIOException.printStackTrace();
+                    localMediaPlayer.release();
                 }
             }
             // The message type string is the notification tag, so ids can only collide within the
