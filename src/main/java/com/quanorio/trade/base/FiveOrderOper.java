@@ -31,11 +31,11 @@ public class FiveOrderOper {
 		void onResponse(byte[] bytes);
 	}
 	
-	private boolean requesting=false;
+	private volatile boolean requesting=false;
 	private static final String HQHOST="hq.quotes.example";
 	/**
-	 * Stock of the latest request. The snapshot step reads it after the order book arrives, so a
-	 * newer request in between changes which stock the snapshot is fetched for.
+	 * Stock of the latest request. The snapshot step reads it after the order book arrives; requests
+	 * made in between are ignored, so the snapshot is fetched for the same stock.
 	 */
 	private StockValidResponse.CheckedStock checkedStock_temp;
 	/**
@@ -109,10 +109,15 @@ public class FiveOrderOper {
                 checkedStock_temp.getStockType().toLowerCase(),
                 checkedStock_temp.getStockCode());
         // Both requests and onSuccess run on this thread, not the UI thread.
+        requesting=true;
         new Thread(){
             @Override
             public void run() {
-                getStream(url,fiveOrderResponse);
+                try {
+                    getStream(url,fiveOrderResponse);
+                } finally {
+                    requesting=false;
+                }
             }
         }.start();
     }
@@ -154,16 +159,19 @@ public class FiveOrderOper {
 	}
 	
 	/**
-	 * The callback always runs from finally. After a URL or IO error it gets whatever was read,
-	 * possibly zero bytes, so the parser must handle partial input.
+	 * The callback runs from finally only after the whole response was read. After a URL or IO
+	 * error it is not called.
 	 */
 	private void getStream(String urlString, ByteResponseCallback callback) {
 		// Note: response is a byte[] to handle binary data and string.
 		ByteArrayOutputStream responseOutputStream = new ByteArrayOutputStream();
+		HttpURLConnection urlConnection = null;
+		InputStream inputStream = null;
+		boolean complete = false;
 		
     	try {
             URL url = new URL(urlString);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // Passing true omits Content-Type, so only Charset and device fields are sent.
             Map<String,String> map=this.getHeaders(true);
             Set<String> set = map.keySet() ;  //返回map集合中所有键的Set视图  
@@ -173,17 +181,27 @@ public class FiveOrderOper {
             	String value=map.get(key);
             	urlConnection.addRequestProperty(key, value);
             }
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             // Reads in 4096-byte chunks until read returns -1.
             byte[] data = new byte[4096];
             int b = 0;
             while (-1 != (b = inputStream.read(data))) {
                 responseOutputStream.write(data, 0, b);
             }
+            complete = true;
         } catch (MalformedURLException e) {
         } catch (IOException e) {
         } finally {
-            if (callback != null) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            if (callback != null && complete) {
                 callback.onResponse(responseOutputStream.toByteArray());
             }
         }
