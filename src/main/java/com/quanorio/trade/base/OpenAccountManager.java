@@ -32,7 +32,7 @@ public class OpenAccountManager {
 		if (instance == null) {
 			instance = new OpenAccountManager();
 		}
-		mContext = context;
+		mContext = context == null ? null : context.getApplicationContext();
 		return instance;
 	}
 
