@@ -287,7 +287,7 @@ public class AdviserSearchFragment extends XListFragment {
 
     @Override
     protected void onLoadMorePrepear() {
-        // Advances by one page of 20 items.
-        pagenum += 20;
+        // Continues after the items listed, so a failed load-more asks for that page again.
+        pagenum = items.size();
     }
 }
