@@ -577,7 +577,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		}
 
 		if (!StringUtils.isBlank(uriType)) {
-			intent.setType(uriType);
+			intent.setDataAndType(intent.getData(), uriType);
 		}
 
 		if (extra != null) {
