@@ -929,7 +929,9 @@ public class TradePresenter extends BasePresenter {
 
             @Override
             public void onStart() {
-                tradingDialog = showProgressDialog(mPost);
+                if(isShowDialog){
+                    tradingDialog = showProgressDialog(mPost);
+                }
             }
 
             @Override
