@@ -601,35 +601,34 @@ public class SimulateTradeFragment extends BaseFragment {
         }
 
         if (!getStockType().equals("index")) {
-            // Reads levels 0 to 4 whenever a side has any entries, so the data must then hold at
-            // least five levels. A side with no entries leaves that side's earlier values in
-            // fiveOrder.
+            // Reads levels 0 to 4 whenever a side has any entries; levels beyond its count are set
+            // to 0. A side with no entries leaves that side's earlier values in fiveOrder.
             if (value.getBuy().getTradeDetailCount() > 0) {
                 fiveOrder.m_fBuyPrice1 = value.getBuy().getTradeDetail(0).getTradePx();
-                fiveOrder.m_fBuyPrice2 = value.getBuy().getTradeDetail(1).getTradePx();
-                fiveOrder.m_fBuyPrice3 = value.getBuy().getTradeDetail(2).getTradePx();
-                fiveOrder.m_fBuyPrice4 = value.getBuy().getTradeDetail(3).getTradePx();
-                fiveOrder.m_fBuyPrice5 = value.getBuy().getTradeDetail(4).getTradePx();
+                fiveOrder.m_fBuyPrice2 = value.getBuy().getTradeDetailCount() > 1 ? value.getBuy().getTradeDetail(1).getTradePx() : 0;
+                fiveOrder.m_fBuyPrice3 = value.getBuy().getTradeDetailCount() > 2 ? value.getBuy().getTradeDetail(2).getTradePx() : 0;
+                fiveOrder.m_fBuyPrice4 = value.getBuy().getTradeDetailCount() > 3 ? value.getBuy().getTradeDetail(3).getTradePx() : 0;
+                fiveOrder.m_fBuyPrice5 = value.getBuy().getTradeDetailCount() > 4 ? value.getBuy().getTradeDetail(4).getTradePx() : 0;
 
                 fiveOrder.m_fBuyVol1 = value.getBuy().getTradeDetail(0).getTradeNum();
-                fiveOrder.m_fBuyVol2 = value.getBuy().getTradeDetail(1).getTradeNum();
-                fiveOrder.m_fBuyVol3 = value.getBuy().getTradeDetail(2).getTradeNum();
-                fiveOrder.m_fBuyVol4 = value.getBuy().getTradeDetail(3).getTradeNum();
-                fiveOrder.m_fBuyVol5 = value.getBuy().getTradeDetail(4).getTradeNum();
+                fiveOrder.m_fBuyVol2 = value.getBuy().getTradeDetailCount() > 1 ? value.getBuy().getTradeDetail(1).getTradeNum() : 0;
+                fiveOrder.m_fBuyVol3 = value.getBuy().getTradeDetailCount() > 2 ? value.getBuy().getTradeDetail(2).getTradeNum() : 0;
+                fiveOrder.m_fBuyVol4 = value.getBuy().getTradeDetailCount() > 3 ? value.getBuy().getTradeDetail(3).getTradeNum() : 0;
+                fiveOrder.m_fBuyVol5 = value.getBuy().getTradeDetailCount() > 4 ? value.getBuy().getTradeDetail(4).getTradeNum() : 0;
             }
 
             if (value.getSell().getTradeDetailCount() > 0) {
                 fiveOrder.m_fSellPrice1 = value.getSell().getTradeDetail(0).getTradePx();
-                fiveOrder.m_fSellPrice2 = value.getSell().getTradeDetail(1).getTradePx();
-                fiveOrder.m_fSellPrice3 = value.getSell().getTradeDetail(2).getTradePx();
-                fiveOrder.m_fSellPrice4 = value.getSell().getTradeDetail(3).getTradePx();
-                fiveOrder.m_fSellPrice5 = value.getSell().getTradeDetail(4).getTradePx();
+                fiveOrder.m_fSellPrice2 = value.getSell().getTradeDetailCount() > 1 ? value.getSell().getTradeDetail(1).getTradePx() : 0;
+                fiveOrder.m_fSellPrice3 = value.getSell().getTradeDetailCount() > 2 ? value.getSell().getTradeDetail(2).getTradePx() : 0;
+                fiveOrder.m_fSellPrice4 = value.getSell().getTradeDetailCount() > 3 ? value.getSell().getTradeDetail(3).getTradePx() : 0;
+                fiveOrder.m_fSellPrice5 = value.getSell().getTradeDetailCount() > 4 ? value.getSell().getTradeDetail(4).getTradePx() : 0;
 
                 fiveOrder.m_fSellVol1 = value.getSell().getTradeDetail(0).getTradeNum();
-                fiveOrder.m_fSellVol2 = value.getSell().getTradeDetail(1).getTradeNum();
-                fiveOrder.m_fSellVol3 = value.getSell().getTradeDetail(2).getTradeNum();
-                fiveOrder.m_fSellVol4 = value.getSell().getTradeDetail(3).getTradeNum();
-                fiveOrder.m_fSellVol5 = value.getSell().getTradeDetail(4).getTradeNum();
+                fiveOrder.m_fSellVol2 = value.getSell().getTradeDetailCount() > 1 ? value.getSell().getTradeDetail(1).getTradeNum() : 0;
+                fiveOrder.m_fSellVol3 = value.getSell().getTradeDetailCount() > 2 ? value.getSell().getTradeDetail(2).getTradeNum() : 0;
+                fiveOrder.m_fSellVol4 = value.getSell().getTradeDetailCount() > 3 ? value.getSell().getTradeDetail(3).getTradeNum() : 0;
+                fiveOrder.m_fSellVol5 = value.getSell().getTradeDetailCount() > 4 ? value.getSell().getTradeDetail(4).getTradeNum() : 0;
             }
 
         } else {
