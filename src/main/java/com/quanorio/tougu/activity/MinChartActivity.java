@@ -1678,13 +1678,13 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 								spi.m_fZhenFu = row.optDouble(column.optInt("sl")) + "%";
 								spi.m_fVol = StockUtils.doubleToStringVol(row.optDouble(column.optInt("ta")));
 								spi.m_fAmount = StockUtils.doubleToStringAmo(row.optDouble(column.optInt("tm")));
-								if (column.optInt("ape") == 0) {
+								if (column.optInt("ape") == 0 || row.optDouble(column.optInt("ape")) == 0) {
 									spi.m_fShiYingLv = "-";
 								} else {
 									spi.m_fShiYingLv = "" + row.optDouble(column.optInt("ape"));
 								}
 								int totalValueIndex = column.optInt("tmv");
-								if (totalValueIndex > 0) {
+								if (totalValueIndex > 0 && row.optDouble(totalValueIndex) > 0) {
 									spi.m_fTotalValue = StockUtils.doubleToStringAmo(row.optDouble(totalValueIndex));
 								} else {
 									spi.m_fTotalValue = "-";
