@@ -1758,37 +1758,36 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		if (spi == null) spi = new StockPriceInfo();
 		if (!isIndex)
 		{
-			// A non-empty side must carry all five levels, because levels 1 to 4 are read without
-			// a further size check. For an index, prices are zeroed but volumes are left
-			// untouched.
+			// Levels that a non-empty side lacks are set to 0. For an index, prices are zeroed but
+			// volumes are left untouched.
 			if (data.getBuy().getTradeDetailCount() > 0)
 			{
 				spi.m_fBuyPrice1 = data.getBuy().getTradeDetail(0).getTradePx();
-				spi.m_fBuyPrice2 = data.getBuy().getTradeDetail(1).getTradePx();
-				spi.m_fBuyPrice3 = data.getBuy().getTradeDetail(2).getTradePx();
-				spi.m_fBuyPrice4 = data.getBuy().getTradeDetail(3).getTradePx();
-				spi.m_fBuyPrice5 = data.getBuy().getTradeDetail(4).getTradePx();
+				spi.m_fBuyPrice2 = data.getBuy().getTradeDetailCount() > 1 ? data.getBuy().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fBuyPrice3 = data.getBuy().getTradeDetailCount() > 2 ? data.getBuy().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fBuyPrice4 = data.getBuy().getTradeDetailCount() > 3 ? data.getBuy().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fBuyPrice5 = data.getBuy().getTradeDetailCount() > 4 ? data.getBuy().getTradeDetail(4).getTradePx() : 0;
 				
 				spi.m_fBuyVol1 = data.getBuy().getTradeDetail(0).getTradeNum();
-				spi.m_fBuyVol2 = data.getBuy().getTradeDetail(1).getTradeNum();
-				spi.m_fBuyVol3 = data.getBuy().getTradeDetail(2).getTradeNum();
-				spi.m_fBuyVol4 = data.getBuy().getTradeDetail(3).getTradeNum();
-				spi.m_fBuyVol5 = data.getBuy().getTradeDetail(4).getTradeNum();
+				spi.m_fBuyVol2 = data.getBuy().getTradeDetailCount() > 1 ? data.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fBuyVol3 = data.getBuy().getTradeDetailCount() > 2 ? data.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fBuyVol4 = data.getBuy().getTradeDetailCount() > 3 ? data.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fBuyVol5 = data.getBuy().getTradeDetailCount() > 4 ? data.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 			
 			if (data.getSell().getTradeDetailCount() > 0)
 			{
 				spi.m_fSellPrice1 = data.getSell().getTradeDetail(0).getTradePx();
-				spi.m_fSellPrice2 = data.getSell().getTradeDetail(1).getTradePx();
-				spi.m_fSellPrice3 = data.getSell().getTradeDetail(2).getTradePx();
-				spi.m_fSellPrice4 = data.getSell().getTradeDetail(3).getTradePx();
-				spi.m_fSellPrice5 = data.getSell().getTradeDetail(4).getTradePx();
+				spi.m_fSellPrice2 = data.getSell().getTradeDetailCount() > 1 ? data.getSell().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fSellPrice3 = data.getSell().getTradeDetailCount() > 2 ? data.getSell().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fSellPrice4 = data.getSell().getTradeDetailCount() > 3 ? data.getSell().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fSellPrice5 = data.getSell().getTradeDetailCount() > 4 ? data.getSell().getTradeDetail(4).getTradePx() : 0;
 				
 				spi.m_fSellVol1 = data.getSell().getTradeDetail(0).getTradeNum();
-				spi.m_fSellVol2 = data.getSell().getTradeDetail(1).getTradeNum();
-				spi.m_fSellVol3 = data.getSell().getTradeDetail(2).getTradeNum();
-				spi.m_fSellVol4 = data.getSell().getTradeDetail(3).getTradeNum();
-				spi.m_fSellVol5 = data.getSell().getTradeDetail(4).getTradeNum();
+				spi.m_fSellVol2 = data.getSell().getTradeDetailCount() > 1 ? data.getSell().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fSellVol3 = data.getSell().getTradeDetailCount() > 2 ? data.getSell().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fSellVol4 = data.getSell().getTradeDetailCount() > 3 ? data.getSell().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fSellVol5 = data.getSell().getTradeDetailCount() > 4 ? data.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 		}
 		else
@@ -1952,7 +1951,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 									spi.m_fShiYingLv = "" + ja.optDouble(column.optInt("ape"));
 								//总市值
 								int tmv = column.optInt("tmv");
-								if (tmv > 0)
+								if (tmv > 0 && ja.optDouble(tmv) > 0)
 									spi.m_fTotalValue = StockUtils.doubleToStringAmo(ja.optDouble(tmv));
 								else
 									spi.m_fTotalValue = "-";
@@ -2154,11 +2153,15 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		isOnNewintent = true;
 		if (extras != null)
 		{
-			// Unlike onCreate, all four extras are read unconditionally. Market is not normalised,
-			// and the name is not truncated.
+			// Unlike onCreate, all four extras are read unconditionally, and the name is not
+			// truncated.
 			m_strStockName = extras.getString("stockName");
 			m_strStockCode = extras.getString("stockCode");
 			m_strStockMarket = extras.getString("stockMarket");
+			if (m_strStockMarket != null && m_strStockMarket.contains("sh"))
+				m_strStockMarket = "cn.sh";
+			else if (m_strStockMarket != null && m_strStockMarket.contains("sz"))
+				m_strStockMarket = "cn.sz";
 			m_strStockType = extras.getString("stockType");
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType)
 					|| StringUtils.isEmpty(m_strStockMarket))
@@ -2192,6 +2195,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		if (isIndex)
 		{
 		}
+		setTitle(m_strStockName + "(" + m_strStockCode + ")");
 		InitTitle();
 		mListData.clear();
 		
