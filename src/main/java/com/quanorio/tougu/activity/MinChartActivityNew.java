@@ -2406,6 +2406,11 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			m_strStockName = bundle.getString("stockName");
 			m_strStockCode = bundle.getString("stockCode");
 			m_strStockMarket = bundle.getString("stockMarket");
+			if (m_strStockMarket != null && m_strStockMarket.contains("sh")) {
+				m_strStockMarket = "cn.sh";
+			} else if (m_strStockMarket != null && m_strStockMarket.contains("sz")) {
+				m_strStockMarket = "cn.sz";
+			}
 			m_strStockType = bundle.getString("stockType");
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType)
 					|| StringUtils.isEmpty(m_strStockMarket)) {
@@ -2430,6 +2435,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		DecimalNum = getStockDecimalNum(m_strStockType);
 		if (isIndex) {
 		}
+		setTitle(m_strStockName + "(" + m_strStockCode + ")");
 		// The title button is refreshed because the new stock may or may not be on the watch list.
 		InitTitle();
 		setMyStockBtnState();
@@ -2761,34 +2767,33 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			spi = new StockPriceInfo();
 		}
 		if (!isIndex) {
-			// A side with any entries is read at positions 0 to 4. A non-empty book must therefore
-			// carry at least five levels.
+			// Levels that a side with any entries lacks are set to 0.
 			if (buyingAndSelling.getBuy().getTradeDetailCount() > 0) {
 				spi.m_fBuyPrice1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradePx();
-				spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradePx();
-				spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradePx();
-				spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradePx();
-				spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradePx();
+				spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetailCount() > 1 ? buyingAndSelling.getBuy().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetailCount() > 2 ? buyingAndSelling.getBuy().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetailCount() > 3 ? buyingAndSelling.getBuy().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetailCount() > 4 ? buyingAndSelling.getBuy().getTradeDetail(4).getTradePx() : 0;
 
 				spi.m_fBuyVol1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradeNum();
-				spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum();
-				spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum();
-				spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum();
-				spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum();
+				spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetailCount() > 1 ? buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetailCount() > 2 ? buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetailCount() > 3 ? buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetailCount() > 4 ? buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 
 			if (buyingAndSelling.getSell().getTradeDetailCount() > 0) {
 				spi.m_fSellPrice1 = buyingAndSelling.getSell().getTradeDetail(0).getTradePx();
-				spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetail(1).getTradePx();
-				spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetail(2).getTradePx();
-				spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetail(3).getTradePx();
-				spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetail(4).getTradePx();
+				spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetailCount() > 1 ? buyingAndSelling.getSell().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetailCount() > 2 ? buyingAndSelling.getSell().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetailCount() > 3 ? buyingAndSelling.getSell().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetailCount() > 4 ? buyingAndSelling.getSell().getTradeDetail(4).getTradePx() : 0;
 
 				spi.m_fSellVol1 = buyingAndSelling.getSell().getTradeDetail(0).getTradeNum();
-				spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetail(1).getTradeNum();
-				spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetail(2).getTradeNum();
-				spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetail(3).getTradeNum();
-				spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetail(4).getTradeNum();
+				spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetailCount() > 1 ? buyingAndSelling.getSell().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetailCount() > 2 ? buyingAndSelling.getSell().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetailCount() > 3 ? buyingAndSelling.getSell().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetailCount() > 4 ? buyingAndSelling.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 		} else {
 			// For an index, buy and sell prices are zeroed while volumes keep their last values.
