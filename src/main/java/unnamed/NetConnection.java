@@ -76,7 +76,7 @@ public class NetConnection {
 		}
 		connected = false;
 	}
-	boolean b_cancelByUser;
+	volatile boolean b_cancelByUser;
 	private synchronized boolean connect(Context act) {
 		disconnect();
 		b_cancelByUser = false;
@@ -114,6 +114,7 @@ public class NetConnection {
                                 .openConnection(new java.net.Proxy(java.net.Proxy.Type.HTTP,
 										new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort())));
                 proxyConnection.setConnectTimeout(15000);
+                proxyConnection.setReadTimeout(15000);
                 proxyConnection.setRequestMethod("POST");
                 proxyConnection.setDoOutput(true);
                 proxyConnection.connect();
@@ -273,11 +274,13 @@ public class NetConnection {
 			} catch (Exception e) {
 				Log.d("Network_NetConnection", "processPackageList error: " + e);
 				disconnect();
-				if (pkg.canRetry) {
+				if (pkg.canRetry && !b_cancelByUser) {
 					try {
 						Thread.sleep(200);
 					} catch (Exception ee) {
 					}
+					if (b_cancelByUser)
+						break;
 					continue;
 				}
 			}
