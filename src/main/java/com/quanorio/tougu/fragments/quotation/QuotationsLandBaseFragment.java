@@ -1547,8 +1547,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			// The timer keeps rescheduling even when requests are paused. Polling therefore
 			// resumes without a new start once mIsNeedRefresh turns true.
 			if(mIsNeedRefresh){
-				isAutoRefreshRequest = true;
 				requestData();
+				isAutoRefreshRequest = true;
 			}
 			handler.postDelayed(mRefreshRunnable, millseconds);
 		}
