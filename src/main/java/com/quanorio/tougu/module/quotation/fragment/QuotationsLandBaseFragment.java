@@ -202,10 +202,10 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		h_kView.setLandscap(true);
 		((KLineView) h_kView).changeGuide(guideStyle);
 		stockPriceView = (StockPriceView) contentView.findViewById(R.id.stockPrice5View);
-		tabTradeMxTv = (TextView) contentView.findViewById(R.id.VStocksFiveTv);
+		tabTradeMxTv = (TextView) contentView.findViewById(R.id.VStocksTradeMxTv);
 		layoutTitle = (LinearLayout) contentView.findViewById(R.id.layout_title);
-		contentView.findViewById(R.id.VStocksFiveTv).setOnClickListener(this);
-		tabFivePriceTv = (TextView) contentView.findViewById(R.id.VStocksTradeMxTv);
+		contentView.findViewById(R.id.VStocksTradeMxTv).setOnClickListener(this);
+		tabFivePriceTv = (TextView) contentView.findViewById(R.id.VStocksFiveTv);
 		tabFivePriceTv.setOnClickListener(this);
 		layoutMainGuide = LayoutInflater.from(getContext()).inflate(R.layout.land_mainguide, null);
 		listview_guid = (ListView) contentView.findViewById(R.id.listView_guide);
