@@ -246,10 +246,10 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		((KLineView) h_kView).applyGuideStyle(guideStyle);
 		//五档行情控件
 		stockPriceView = (StockPriceView)findViewById(R.id.stockPrice5View);
-		tabTradeMxTv = (TextView) findViewById(R.id.VStocksFiveTv);
+		tabTradeMxTv = (TextView) findViewById(R.id.VStocksTradeMxTv);
 		layoutTitle = (LinearLayout) findViewById(R.id.layout_title);
-		findViewById(R.id.VStocksFiveTv).setOnClickListener(this);
-		tabFivePriceTv = (TextView) findViewById(R.id.VStocksTradeMxTv);
+		findViewById(R.id.VStocksTradeMxTv).setOnClickListener(this);
+		tabFivePriceTv = (TextView) findViewById(R.id.VStocksFiveTv);
 		tabFivePriceTv.setOnClickListener(this);
 		ListView lv = (ListView) findViewById(R.id.listView_right);
 		listview_guid  = (ListView) findViewById(R.id.listView_guide);
