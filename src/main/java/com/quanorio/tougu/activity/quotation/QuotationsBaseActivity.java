@@ -1225,7 +1225,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			mStockPriceTv.getGlobalVisibleRect(outRect);
 			int status = snapshot.getMarketstatus().getNumber();
 			
-			minChartView.setBidding(status!=1);
+			minChartView.setBidding(status==1);
 			if(outRect.top < 40){//价格已经不可见
 				if(curPrice != null && rangePercent != null){
 					time = curPrice + " " +diffRange+" "+rangePercent;
@@ -1419,8 +1419,10 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 		saveDataToLocalFile(kLocalData);
 
 
-		kLineMaxId = result.get(result.size() - 1).getId() + "";
-		minIndex = result.get(result.size() - 1).getMinIndex();
+		if (!result.isEmpty()) {
+			kLineMaxId = result.get(result.size() - 1).getId() + "";
+			minIndex = result.get(result.size() - 1).getMinIndex();
+		}
 		handler.sendEmptyMessage(HANDLER_FILL_CHART);
 
 	}
