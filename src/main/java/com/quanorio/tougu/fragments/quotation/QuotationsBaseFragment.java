@@ -1556,8 +1556,8 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
 
 	/**
-	 * Whenever a side reports any entries, indexes 0 through 4 are read, so that side must carry
-	 * at least five levels.
+	 * Whenever a side reports any entries, indexes 0 through 4 are read; missing levels are shown
+	 * as 0.
 	 */
 	final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling result){
 		if(spi == null)
@@ -1565,29 +1565,29 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		if(showTradeView()){
 			if(result.getBuy().getTradeDetailCount()>0 ){
 				spi.m_fBuyPrice1 = result.getBuy().getTradeDetail(0).getTradePx();
-				spi.m_fBuyPrice2 = result.getBuy().getTradeDetail(1).getTradePx();
-				spi.m_fBuyPrice3 =result.getBuy().getTradeDetail(2).getTradePx();
-				spi.m_fBuyPrice4 =result.getBuy().getTradeDetail(3).getTradePx();
-				spi.m_fBuyPrice5 =result.getBuy().getTradeDetail(4).getTradePx();
+				spi.m_fBuyPrice2 = result.getBuy().getTradeDetailCount()>1 ? result.getBuy().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fBuyPrice3 =result.getBuy().getTradeDetailCount()>2 ? result.getBuy().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fBuyPrice4 =result.getBuy().getTradeDetailCount()>3 ? result.getBuy().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fBuyPrice5 =result.getBuy().getTradeDetailCount()>4 ? result.getBuy().getTradeDetail(4).getTradePx() : 0;
 
 				spi.m_fBuyVol1 = result.getBuy().getTradeDetail(0).getTradeNum();
-				spi.m_fBuyVol2 = result.getBuy().getTradeDetail(1).getTradeNum();
-				spi.m_fBuyVol3 = result.getBuy().getTradeDetail(2).getTradeNum();
-				spi.m_fBuyVol4 = result.getBuy().getTradeDetail(3).getTradeNum();
-				spi.m_fBuyVol5 = result.getBuy().getTradeDetail(4).getTradeNum();
+				spi.m_fBuyVol2 = result.getBuy().getTradeDetailCount()>1 ? result.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fBuyVol3 = result.getBuy().getTradeDetailCount()>2 ? result.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fBuyVol4 = result.getBuy().getTradeDetailCount()>3 ? result.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fBuyVol5 = result.getBuy().getTradeDetailCount()>4 ? result.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 			if(result.getSell().getTradeDetailCount()>0 ) {
 				spi.m_fSellPrice1 = result.getSell().getTradeDetail(0).getTradePx();
-				spi.m_fSellPrice2 = result.getSell().getTradeDetail(1).getTradePx();
-				spi.m_fSellPrice3 = result.getSell().getTradeDetail(2).getTradePx();
-				spi.m_fSellPrice4 = result.getSell().getTradeDetail(3).getTradePx();
-				spi.m_fSellPrice5 = result.getSell().getTradeDetail(4).getTradePx();
+				spi.m_fSellPrice2 = result.getSell().getTradeDetailCount()>1 ? result.getSell().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fSellPrice3 = result.getSell().getTradeDetailCount()>2 ? result.getSell().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fSellPrice4 = result.getSell().getTradeDetailCount()>3 ? result.getSell().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fSellPrice5 = result.getSell().getTradeDetailCount()>4 ? result.getSell().getTradeDetail(4).getTradePx() : 0;
 
 				spi.m_fSellVol1 = result.getSell().getTradeDetail(0).getTradeNum();
-				spi.m_fSellVol2 = result.getSell().getTradeDetail(1).getTradeNum();
-				spi.m_fSellVol3 = result.getSell().getTradeDetail(2).getTradeNum();
-				spi.m_fSellVol4 = result.getSell().getTradeDetail(3).getTradeNum();
-				spi.m_fSellVol5 = result.getSell().getTradeDetail(4).getTradeNum();
+				spi.m_fSellVol2 = result.getSell().getTradeDetailCount()>1 ? result.getSell().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fSellVol3 = result.getSell().getTradeDetailCount()>2 ? result.getSell().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fSellVol4 = result.getSell().getTradeDetailCount()>3 ? result.getSell().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fSellVol5 = result.getSell().getTradeDetailCount()>4 ? result.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 
 		}else{
