@@ -612,6 +612,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                     // sendShare still points at the file path.
                     FileOutputStream out = new FileOutputStream(file);
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     mShareBmp = BitmapFactory.decodeFile(file.getPath(), options);
@@ -1425,6 +1426,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             }
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             mShareBmp = BitmapFactory.decodeFile(file.getPath(), options);
@@ -2087,8 +2089,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         Rect rect = new Rect();
         mStockPriceTv.getGlobalVisibleRect(rect);
         int tradingStatus = snapshot.getMarketstatus().getNumber();
-        // Bidding is shown for every status except 1.
-        minChartView.setBidding(tradingStatus != 1);
+        // Status 1 (the call auction) is the only one that shows bidding.
+        minChartView.setBidding(tradingStatus == 1);
         // While the price view's top sits 40 px or more down the screen, the subtitle shows the
         // market status. Once the view scrolls above that, the subtitle carries price, change and
         // ratio instead, which is why the scroll listener calls this method again.
@@ -2370,8 +2372,10 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         // The last bar carries the paging cursor. Its date and minute index become kLineMaxId and
         // minIndex, which requestKData sends with the next call so that only later bars come back.
         // Every full reload resets both to empty and zero first.
-        kLineMaxId = data.get(data.size() - 1).getDate() + "";
-        minIndex = data.get(data.size() - 1).getMinIndex();
+        if (!data.isEmpty()) {
+            kLineMaxId = data.get(data.size() - 1).getDate() + "";
+            minIndex = data.get(data.size() - 1).getMinIndex();
+        }
 
         handler.sendEmptyMessage(HANDLER_FILL_CHART);
     }
@@ -2926,6 +2930,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             if (isVisible && mIsNeedRefresh) {
                 isAutoRefreshRequest = true;
                 requestData();
+                isAutoRefreshRequest = false;
             }
             handler.postDelayed(mRefreshRunnable, timeRefresh);
         }
