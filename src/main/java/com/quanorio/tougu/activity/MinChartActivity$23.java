@@ -68,6 +68,7 @@ class MinChartActivity$23 extends RequestHandlerListener<byte[]> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.showToast("自选股添加失败");
 			}
 		}
 	}
