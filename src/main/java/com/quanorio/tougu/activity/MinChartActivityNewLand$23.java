@@ -59,6 +59,7 @@ class MinChartActivityNewLand$23 extends RequestHandlerListener<byte[]> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.showToast("自选股添加失败");
 			}
 		}
 	}
