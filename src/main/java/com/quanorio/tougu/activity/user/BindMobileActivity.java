@@ -204,10 +204,11 @@ public class BindMobileActivity extends BaseActivity {
 			public void run() {
 				try {
 					Thread.sleep(1000 * 10);
-					Message msg = Message.obtain(handler);
+					Handler h = handler;
+					Message msg = Message.obtain(h);
 					msg.what = SHOW_YUYIN;
-					if (handler != null) {
-						handler.sendMessage(msg);
+					if (h != null) {
+						h.sendMessage(msg);
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
