@@ -64,7 +64,7 @@ public class BindMobileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(), "yyyyMMddHHmmss") + "+0");
         setContentView(R.layout.activity_bind_mobile);
         setTitle(getString(R.string.regist_new_bindMobile));
         initView();
@@ -271,12 +271,12 @@ public class BindMobileActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left1: {
-                PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+                PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(), "yyyyMMddHHmmss") + "+0");
                 break;
             }
             case R.id.btn_ok: {
                 if (checkValid()) {
-                    PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(), "yyyymmddhhMMss") + "+0");
+                    PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(), "yyyyMMddHHmmss") + "+0");
                     presenter.bindMobile(ed_Mobile.getText().toString(), ed_Psw.getText().toString(), ed_CheckCode.getText().toString(), true);
                 }
                 break;
