@@ -400,7 +400,7 @@ public class UnloginMineView implements View.OnClickListener {
 		// screen.
 		PointLogger.getInstance().addPointLog( 
 				"path_dlzc_dl_out",
-				DateUtils.format(new Date(), "yyyymmddhhMMss") + "+" + 0);
+				DateUtils.format(new Date(), "yyyyMMddHHmmss") + "+" + 0);
 		Intent it = new Intent(mContext, NewLoginActivity.class);
 		it.putExtra("viewtype", 1);
 		mContext.startActivity(it);
