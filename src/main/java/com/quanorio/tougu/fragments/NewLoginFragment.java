@@ -216,6 +216,9 @@ public class NewLoginFragment extends BaseFragment {
 
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                    if ((event != null) && (event.getAction() != KeyEvent.ACTION_DOWN)) {
+                        return false;
+                    }
                     login.performClick();
                 }
                 return false;
