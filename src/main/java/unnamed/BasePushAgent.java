@@ -259,9 +259,16 @@ public abstract class BasePushAgent implements PushAgent{
 				try {
 					mMediaPlayer.setDataSource(context, notification);
 					mMediaPlayer.prepare();
+					mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mMediaPlayer.start();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mMediaPlayer.release();
 				}
 			}
 			
