@@ -173,7 +173,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
                 } else {
                     if (!StringUtils.isEmpty(requestUrl) && requestUrl.contains("/order/clientCallback.jspa?")) {
                         // 监听支付表单提交后网页返回的地址
-                        String[] queryString = requestUrl.split("&");
+                        String[] queryString = requestUrl.substring(requestUrl.indexOf('?') + 1).split("&");
                         if (null == queryString) {
                             return true;
                         }
@@ -181,7 +181,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
                             String[] key = parse.split("=");
                             if (null == key)
                                 continue;
-                            if ("status".equals(key[0]) && key[1].equalsIgnoreCase("1")) {// 支付成功
+                            if (key.length > 1 && "status".equals(key[0]) && key[1].equalsIgnoreCase("1")) {// 支付成功
                                 finish();
                                 return true;
                             }
