@@ -138,7 +138,7 @@ public class WebViewActivity1 extends BaseActivity implements NativeH5Bridge.Web
             // 应用 内支付页面处理
             if (!StringUtils.isEmpty(url) && url.contains("/order/clientCallback.jspa?")) {
 
-                String[] params = url.split("&");
+                String[] params = url.substring(url.indexOf('?') + 1).split("&");
                 if (params == null) {
                     return true;
                 } else {
@@ -147,7 +147,7 @@ public class WebViewActivity1 extends BaseActivity implements NativeH5Bridge.Web
                         if (keyvalue == null) {
                             continue;
                         }
-                        if ("status".equals(keyvalue[0])) {
+                        if (keyvalue.length > 1 && "status".equals(keyvalue[0])) {
                             String status = keyvalue[1];
                             if (status.equalsIgnoreCase("1")) {
                                 finish();
