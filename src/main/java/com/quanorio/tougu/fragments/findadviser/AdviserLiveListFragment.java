@@ -442,8 +442,9 @@ public class AdviserLiveListFragment extends XListFragment implements
 									final TextView liveHistoryTitlename = (TextView) headView
 											.findViewById(R.id.live_history_list_titlename);
 									liveHistoryTitlename.setText(result.getZhibo_title());
-									
+									liveHistoryTitlename.setVisibility(View.VISIBLE);
 
+									((TextView) headView.findViewById(R.id.live_uv)).setVisibility(View.VISIBLE);
 									((TextView) headView.findViewById(R.id.live_uv)).setText("人气:  "+NumberUtils.getFormatCountString(Integer.valueOf(result.getUv_show())));
 									// The listener reads liveRoomInfoResult when clicked, not when
 									// set, so a later successful response changes where the header
