@@ -47,6 +47,7 @@ public class AdviserNewFragment extends FindAdviserFragment {
 
 			if (((TouguNewResult)data).getData() == null) {
 				mList.setPullLoadEnable(false);
+				adapter.notifyDataSetChanged();
 			}else {
 				//当前请求数据的个数 比请求的个数 小 则代表已经没有数据了 关闭加载更多
 				if(((TouguNewResult)data).getData().getList().size() < pageSize){
