@@ -53,6 +53,7 @@ public class AdviserBestLogFragment extends FindAdviserFragment {
             // below, which also turns load-more off.
             if (((CongenialResult) result).getData() == null) {
                 mList.setPullLoadEnable(false);
+                adapter.notifyDataSetChanged();
                 return;
             }
             @SuppressWarnings("unchecked")
