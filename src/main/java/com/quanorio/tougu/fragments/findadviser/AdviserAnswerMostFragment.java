@@ -59,6 +59,7 @@ public class AdviserAnswerMostFragment extends FindAdviserFragment {
 		if (((CongenialResult) result).getData() == null
 				|| ((CongenialResult) result).getData().getList().size() == 0) {
 			mList.setPullLoadEnable(false);
+			adapter.notifyDataSetChanged();
 			return;
 		}
 		@SuppressWarnings("unchecked")
