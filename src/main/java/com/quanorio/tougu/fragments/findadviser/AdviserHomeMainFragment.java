@@ -221,7 +221,7 @@ public class AdviserHomeMainFragment extends BaseFragment implements SwipeRefres
         adviserHomeMainHeadView.getShareLL().setOnClickListener(this);
         adviserHomeMainHeadView.getAttentionTV().setOnClickListener(this);
 
-        adviserHomeMainHeadView.getViewPager().setAdapter(new MyFragmentAdapter(getActivity().getSupportFragmentManager()));
+        adviserHomeMainHeadView.getViewPager().setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
         adviserHomeMainHeadView.getIndicator().setViewPager(adviserHomeMainHeadView.getViewPager(), tableBtnStrs);
 
         adviserHomeMainHeadView.getIndicator().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
