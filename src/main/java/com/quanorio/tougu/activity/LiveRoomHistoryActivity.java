@@ -544,7 +544,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 											"操作失败，请稍候重试", Toast.LENGTH_SHORT).show();
 								} else {
 									mStatus = "直播中";
-									LiveRoomHistoryActivity.this.roomId = userid;
+									LiveRoomHistoryActivity.this.userid = userid;
 									userName = username;
 								}
 								
