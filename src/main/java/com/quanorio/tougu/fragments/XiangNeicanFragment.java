@@ -88,6 +88,9 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
     IAskListPresenter mIAskListPresenter = new IAskListPresenter(this);
     View mNoNeican;
 
+    public XiangNeicanFragment() {
+    }
+
     /**
      * This id is the first argument of the list request URL for every page.
      */
@@ -306,6 +309,8 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
         // checked; a result with no data or list still leaves the backing list empty.
         if (loadType == LIST_TYPE_REFRESH || LIST_TYPE_FIRSTLOAD == loadType) {
             mNeicanItemLists.clear();
+            requestPage = -1;
+            mListAdapter.notifyDataSetChanged();
         }
         if (result != null && result.getData() != null && result.getData().getList() != null) {
             mTouguList = result.getData();
@@ -326,7 +331,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                     } else if (mState == 40){
                         long beginTime = mTouguList.getTips().getDateBegintime();
                         String beginTimeStr = TimeUtil.formatTimeStr(beginTime, "yyyy-MM-dd");
-                        mTimelong.setText(beginTimeStr + endWeek + "开始更新");
+                        mTimelong.setText(beginTimeStr + getWeekOfDate(new Date(beginTime)) + "开始更新");
                         if (result.getData().getList().size() == 0) {
                             mNoNeican.setVisibility(View.VISIBLE);
                             mListView.setVisibility(View.GONE);
@@ -359,8 +364,9 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
             } else {
 
                 mListView.setVisibility(View.VISIBLE);
-                // requestPage is still -1 only if no page has been received yet. That makes this
-                // the first-page-empty case; an empty later page just disables loading more.
+                // requestPage is still -1 only if no page has been received since the last
+                // refresh. That makes this the first-page-empty case; an empty later page just
+                // disables loading more.
                 if (requestPage == -1 && result.getData().getList().size() == 0) {
                     mListView.setVisibility(View.GONE);
                     mNoNeican.setVisibility(View.VISIBLE);
@@ -388,8 +394,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Both getTips() and getUser() must be non-null here. Every field the pay screen shows is
-     * copied into the intent.
+     * getTips() must be non-null here. Every field the pay screen shows is copied into the intent.
      */
     private void gotoPay(XiangNeiCanResult.XiangNeicamList data) {
         Intent intent = new Intent();
@@ -406,9 +411,11 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
         intent.putExtra("qianyue", data.getSignStatus());
         intent.putExtra("neicanid", data.getTips().getId());
         // The user id is sent as a String, not as its numeric type.
-        intent.putExtra("touguid", "" + data.getUser().getUserId());
-        intent.putExtra("name", data.getUser().getUserName());
-        intent.putExtra("touguimage", data.getUser().getHeadImage());
+        if (data.getUser() != null) {
+            intent.putExtra("touguid", "" + data.getUser().getUserId());
+            intent.putExtra("name", data.getUser().getUserName());
+            intent.putExtra("touguimage", data.getUser().getHeadImage());
+        }
         startActivity(intent);
     }
 
@@ -557,6 +564,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 } else {
                     mContent.setText("");
+                    mGridview.setVisibility(View.GONE);
                 }
 
                 mTime.setEnabled(false);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.NeicanPayActivity;
 import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
@@ -21,6 +22,9 @@ import com.quanorio.tougu.module.neican.dialog.NeicanSelectDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import stubserver.State;
 import unnamed.CourseResult.CourseItem;
@@ -97,6 +101,24 @@ public class NeicanTest extends ContentTestBase {
 		assertTrue(waitFor(() -> entries.getVisibility() == View.VISIBLE
 				&& entries.getAdapter().getCount() > entries.getHeaderViewsCount() + entries.getFooterViewsCount()));
 		assertTrue(!detail.isFinishing());
+		state().table("neican_buys").clear();
+	}
+
+	@Test
+	public void aBoughtPresaleReportShowsTheWeekdayOfItsStart() throws Exception {
+		signIn();
+		state().table("neican_buys").add(State.row("{userId:'10001', neicanId:'7002'}"));
+		Calendar start = Calendar.getInstance();
+		for (JsonObject n : rows("neicans")) {
+			if (n.get("id").getAsLong() == 7002) {
+				start.setTimeInMillis(n.get("dateBegintime").getAsLong());
+			}
+		}
+		final String expected = new SimpleDateFormat("yyyy-MM-dd").format(start.getTime()) + "星期"
+				+ "日一二三四五六".charAt(start.get(Calendar.DAY_OF_WEEK) - 1) + "开始更新";
+		final TextView time = (TextView) open(7002).findViewById(R.id.neicantimelong);
+		assertTrue(waitFor(() -> time.getText().length() > 0));
+		assertEquals(expected, time.getText().toString());
 		state().table("neican_buys").clear();
 	}
 }
