@@ -106,6 +106,9 @@ public class NeicanFragment extends BaseFragment implements AdapterView.OnItemCl
         }
     };
 
+    public NeicanFragment() {
+    }
+
     public NeicanFragment(String id) {
         this.mTouguId = id;
     }
@@ -143,8 +146,17 @@ public class NeicanFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tougu_id", mTouguId);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTouguId = savedInstanceState.getString("tougu_id", mTouguId);
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             needcache = bundle.getBoolean("need_cache", false);
@@ -293,6 +305,8 @@ public class NeicanFragment extends BaseFragment implements AdapterView.OnItemCl
     private synchronized void fillData(int type, CourseResult result) {
         if (type == LIST_TYPE_REFRESH || LIST_TYPE_FIRSTLOAD == type) {
             mNeicanItemLists.clear();
+            requestPage = -1;
+            mListAdapter.notifyDataSetChanged();
         }
         if (result == null || result.getData() == null || result.getData().getList() == null) {
             return;
@@ -451,6 +465,8 @@ public class NeicanFragment extends BaseFragment implements AdapterView.OnItemCl
                                 tvTimeLong.setText(timeLong);
                             }
                         }
+                    } else {
+                        tvTimeLong.setText("");
                     }
                     tvPlayButton.setVisibility(View.GONE);
                 } else {
