@@ -306,17 +306,18 @@ public class MyNeicanFragment extends BaseFragment implements AdapterView.OnItem
 
     /**
      * Synchronized because it mutates the list shared with the adapter. If the result, its data or
-     * its list is null, nothing past the clear runs, so visibility and paging state stay
-     * unchanged.
+     * its list is null, nothing past the clear runs, so visibility stays unchanged.
      */
     final synchronized void fillData(int loadType, UserNeiCanResult userNeiCanResult) {
 
         if (loadType == LIST_TYPE_REFRESH || LIST_TYPE_FIRSTLOAD == loadType) {
             mNeicanItemLists.clear();
+            requestPage = -1;
+            mListAdapter.notifyDataSetChanged();
         }
         if(userNeiCanResult!=null&&userNeiCanResult.getData()!=null&&userNeiCanResult.getData().getList()!=null){
-            // The empty-state image appears only when no page has yet set a cursor and this page
-            // is empty.
+            // The empty-state image appears only when no page since the last refresh has set a
+            // cursor and this page is empty.
             if (requestPage == -1 && userNeiCanResult.getData().getList().size() == 0) {
                 mNoContent.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
@@ -340,9 +341,6 @@ public class MyNeicanFragment extends BaseFragment implements AdapterView.OnItem
                     mListView.setPullLoadEnable(true);
                     canLoadMore = true;
                 }
-                // The list can still be empty here, for example after a refresh that returned
-                // nothing once a cursor existed. In that case the list is hidden without showing
-                // the no-content image.
                 if(mNeicanItemLists.isEmpty()){
                     mListView.setVisibility(View.GONE);
                 }else{
