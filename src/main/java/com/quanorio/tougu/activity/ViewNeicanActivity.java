@@ -317,6 +317,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 		if (type == LIST_TYPE_REFRESH || LIST_TYPE_FIRSTLOAD == type) {
 			mNeicanItemLists.clear();
 			requestPage = -1L;
+			mListAdapter.notifyDataSetChanged();
 		}
 		if (null == result) {
 			return;
