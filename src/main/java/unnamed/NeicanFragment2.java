@@ -426,8 +426,12 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
         // appends.
         if (loadType == LIST_TYPE_REFRESH) {
             mNeicanItemLists.clear();
+            requestPage = -1;
+            mListAdapter.notifyDataSetChanged();
         } else if (LIST_TYPE_FIRSTLOAD == loadType) {
             mNeicanItemLists.clear();
+            requestPage = -1;
+            mListAdapter.notifyDataSetChanged();
         }
 
         if (response == null || response.getData() == null || response.getData().getList() == null) {
@@ -496,9 +500,9 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
             //否则展示第一次加载的数据列表
             mListView.setVisibility(View.VISIBLE);
 
-            // requestPage is still -1 only if no page has ever returned items, so an empty
-            // response here means the neican has no entries at all and the empty image replaces
-            // the list.
+            // requestPage is still -1 only if no page since the last refresh returned items, so
+            // an empty response here means the neican has no entries at all and the empty image
+            // replaces the list.
             if (requestPage == -1 && response.getData().getList().size() == 0) {
                 //如果是展示而且数据没有
                 mListView.setVisibility(View.GONE);
@@ -774,6 +778,7 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
                     }
                 } else {
                     mContent.setText("");
+                    mGrid.setVisibility(View.GONE);
                 }
 
                 mTime.setEnabled(false);
