@@ -62,7 +62,7 @@ public class GroupHomeFragment extends BaseFragment implements
     /**
      * 公告是否停止切换
      */
-    private boolean changeStop = false;
+    private volatile boolean changeStop = false;
     /**
      * 公告序号
      */
@@ -153,7 +153,7 @@ public class GroupHomeFragment extends BaseFragment implements
                 super.handleMessage(msg);
                 synchronized (this) {
                     if (subDynamicDatas == null
-                            || subDynamicDatas.size() == 0)
+                            || Integer.parseInt(msg.obj.toString()) >= subDynamicDatas.size())
                         return;
                     // msg.obj is the Integer index posted by the roll thread.
                     int index = Integer.parseInt(msg.obj.toString());
@@ -194,7 +194,10 @@ public class GroupHomeFragment extends BaseFragment implements
                                 msg.obj = 0;
                                 noticeIndex = 0;
                             }
-                            handler.sendMessage(msg);
+                            Handler h = handler;
+                            if (h != null) {
+                                h.sendMessage(msg);
+                            }
                             noticeIndex++;
                             Thread.sleep(4000);
                         } catch (InterruptedException e) {
@@ -361,7 +364,7 @@ public class GroupHomeFragment extends BaseFragment implements
             case R.id.tv_notice:
                 // The tag is set with each notice put up (here and in the handler), so a tap before
                 // the first notice does nothing.
-                if (v.getTag() != null) {
+                if (v.getTag() != null && Integer.parseInt(v.getTag().toString()) < subDynamicDatas.size()) {
                     int index = Integer.parseInt(v.getTag().toString());
                     GroupDetailActivity.gotoGroupDetailActivity(getContext(),
                             subDynamicDatas.get(index).getTittle(),
