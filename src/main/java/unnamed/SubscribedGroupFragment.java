@@ -25,6 +25,7 @@ import com.quanorio.tougu.module.group.presenter.GroupPushSetupPresenter;
 import com.quanorio.tougu.net.Request;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -344,7 +345,8 @@ public class SubscribedGroupFragment extends GroupListFragment {
     protected List<MatchRankUser> getItems(Object data) {
         // Marks the first load done so lazyLoad does not trigger again.
         isFirstLoad = true;
-        return ((PlistResult) data).getData().getPlist();
+        return ((PlistResult) data).getData() == null ? new ArrayList<MatchRankUser>() :
+                ((PlistResult) data).getData().getPlist();
     }
 
     @Override
