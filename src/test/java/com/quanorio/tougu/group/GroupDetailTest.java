@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.group.GroupBriefActivity;
@@ -65,5 +66,19 @@ public class GroupDetailTest extends GroupsTestBase {
 		settle();
 		GroupDetailMatchActivity match = next(list.getActivity(), GroupDetailMatchActivity.class);
 		assertEquals("大赛冲刺", text(match, R.id.tv_title));
+	}
+
+	@Test
+	public void aHoldingAtNoCostShowsNoProfitRatio() throws Exception {
+		for (JsonObject g : state().table("groups")) {
+			if (g.get("pid").getAsInt() == 4103) {
+				for (JsonElement p : g.getAsJsonArray("positions")) {
+					p.getAsJsonObject().addProperty("costPrice", 0);
+				}
+			}
+		}
+		GroupDetailActivity detail = openGroup("金融轮动");
+		ViewGroup positions = (ViewGroup) detail.findViewById(R.id.layout_positon_list);
+		assertEquals("--", ((TextView) positions.getChildAt(0).findViewById(R.id.tv_p_yk)).getText().toString());
 	}
 }

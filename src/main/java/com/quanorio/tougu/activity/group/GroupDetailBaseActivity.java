@@ -480,10 +480,10 @@ public abstract class GroupDetailBaseActivity extends BaseActivity {
                 else
                     ((TextView) view.findViewById(R.id.tv_p_yk)).setTextColor(getResources().getColor(R.color.group_profit_down));
 
-                // A negative cost price replaces the computed ratio with the placeholder text and
-                // a neutral colour. It is checked after the colouring above so that it always
-                // wins.
-                if (item.get(i).getCostPrice() < 0) {
+                // A zero or negative cost price replaces the computed ratio with the placeholder
+                // text and a neutral colour. It is checked after the colouring above so that it
+                // always wins.
+                if (item.get(i).getCostPrice() <= 0) {
                     ((TextView) view.findViewById(R.id.tv_p_yk)).setTextColor(getResources().getColor(R.color.font_333333));
                     ((TextView) view.findViewById(R.id.tv_p_yk)).setText(getString(R.string.txt_null_num));
                 }
