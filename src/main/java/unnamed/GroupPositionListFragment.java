@@ -178,9 +178,9 @@ public class GroupPositionListFragment extends XListFragment {
 						R.color.group_profit_down));
 			}
 			
-			// This comes after the ratio block so that a negative cost price overrides both its
-			// text and its color with the placeholder.
-			if(sp.getCostPrice() < 0){
+			// This comes after the ratio block so that a zero or negative cost price overrides
+			// both its text and its color with the placeholder.
+			if(sp.getCostPrice() <= 0){
 				mHolder.tv_yk.setTextColor(getResources().getColor(
 						R.color.font_333333));
 				mHolder.tv_yk.setText(getString(R.string.txt_null_num));
