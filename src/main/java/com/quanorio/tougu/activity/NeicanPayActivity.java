@@ -173,7 +173,7 @@ public class NeicanPayActivity extends BaseActivity {
         dingyuejia.setText("¥" + mDingJia + " 原价");
         qianyuejia.setText("¥" + mQianJia);
         if (mQianState == 1) {
-            dingyuejia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            dingyuejia.getPaint().setFlags(dingyuejia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tell.setText("您已签约，可享优惠价");
         } else {
             tell.setText("签约可享优惠价");
