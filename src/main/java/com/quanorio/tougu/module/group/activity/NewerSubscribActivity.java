@@ -123,7 +123,7 @@ public class NewerSubscribActivity extends BaseActivity {
                 tvProfit.setText(df.format(profit) + "%");
 
                 TextView tvPrice = ((TextView) view.findViewById(R.id.tv_price));
-                tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The price is truncated to whole yuan and drawn struck through, so 99.9 shows as
                 // "99元".
                 tvPrice.setText((int) item.getPrice() + "元");
