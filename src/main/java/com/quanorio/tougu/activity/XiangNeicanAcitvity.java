@@ -85,10 +85,10 @@ public class XiangNeicanAcitvity extends BaseActivity
 		@Override
 		public Object instantiateItem(ViewGroup container, int position)
 		{
-			if (container == null)
+			if (activity.mCache == null)
 				activity.mCache = LayoutInflater.from(activity.getContext()).inflate(
 						R.layout.fragment_neican, null);
-			return activity.mCache;
+			return super.instantiateItem(container, position);
 		}
 	}
 
