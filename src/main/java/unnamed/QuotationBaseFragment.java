@@ -2693,14 +2693,14 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                                 priceInfo.m_fAmount = StockUtils
                                         .doubleToStringAmo(stockArray.optDouble(column.optInt("tm")));
 
-                                if (column.optInt("ape") == 0) {
+                                if (column.optInt("ape") == 0 || stockArray.optDouble(column.optInt("ape")) == 0) {
                                     priceInfo.m_fShiYingLv = "--";
                                 } else {
                                     priceInfo.m_fShiYingLv = ""
                                             + stockArray.optDouble(column.optInt("ape"));
                                 }
                                 int tmv = column.optInt("tmv");
-                                if (tmv > 0) {
+                                if (tmv > 0 && stockArray.optDouble(tmv) > 0) {
                                     priceInfo.m_fTotalValue = StockUtils.doubleToStringAmo(stockArray.optDouble(tmv));
                                 } else {
                                     priceInfo.m_fTotalValue = "--";
