@@ -1795,14 +1795,14 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			spi.m_fZhenFu = row.optDouble(column.optInt("sl")) + "%";
 			spi.m_fVol = StockUtils.doubleToStringVol(row.optDouble(column.optInt("ta")));
 			spi.m_fAmount = StockUtils.doubleToStringAmo(row.optDouble(column.optInt("tm")));
-			if (column.optInt("ape") == 0) {
+			if (column.optInt("ape") == 0 || row.optDouble(column.optInt("ape")) == 0) {
 				spi.m_fShiYingLv = "--";
 			} else {
 				spi.m_fShiYingLv = "" + row.optDouble(column.optInt("ape"));
 			}
 			int totalValueIndex = column.optInt("tmv");
 			// Index 0 is treated as "no total-value column", so the value shows "--".
-			if (totalValueIndex > 0) {
+			if (totalValueIndex > 0 && row.optDouble(totalValueIndex) > 0) {
 				spi.m_fTotalValue = StockUtils.doubleToStringAmo(row.optDouble(totalValueIndex));
 			} else {
 				spi.m_fTotalValue = "--";
