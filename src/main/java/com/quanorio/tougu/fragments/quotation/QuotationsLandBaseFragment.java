@@ -1281,16 +1281,15 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
                 stockPriceInfo.m_fZhenFu = val.optDouble(indexObj.optInt("sl")) + "%";//震幅
                 stockPriceInfo.m_fVol = StockUtils.doubleToStringVol(val.optDouble(indexObj.optInt("ta")));//成交量
                 stockPriceInfo.m_fAmount = StockUtils.doubleToStringAmo(val.optDouble(indexObj.optInt("tm")));//成交额
-                // This tests the column position, not the value. A response without an "ape"
-                // column gives position 0 and shows "-".
-                if(indexObj.optInt("ape")==0)//市盈率处理
+                // A response without an "ape" column gives position 0 and shows "-", as does a P/E of 0.
+                if(indexObj.optInt("ape")==0 || val.optDouble(indexObj.optInt("ape"))==0)//市盈率处理
                 	stockPriceInfo.m_fShiYingLv = "-";
                 else
                 	stockPriceInfo.m_fShiYingLv = "" +val.optDouble(indexObj.optInt("ape"));
-                // The same position test applies to "tmv": no column means "-" instead of reading
-                // row slot 0.
+                // The same tests apply to "tmv": no column, or no market value, means "-" instead of
+                // reading row slot 0.
                 int tmv = indexObj.optInt("tmv");
-                if(tmv>0)
+                if(tmv>0 && val.optDouble(tmv)>0)
                 	stockPriceInfo.m_fTotalValue = StockUtils.doubleToStringAmo(val.optDouble(tmv));//总市值
                 else
                 	stockPriceInfo.m_fTotalValue = "-";
