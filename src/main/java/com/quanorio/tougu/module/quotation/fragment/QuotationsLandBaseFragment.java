@@ -1216,9 +1216,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 								stockPriceInfo.m_fAmount = StockUtils.doubleToStringAmo(HqItem
 										.optDouble(Column.optInt("tm")));
 
-								// This checks the column index of "ape", not the value. An index
-								// of zero shows "-".
-								if (Column.optInt("ape") == 0) {
+								// A column index of zero (no "ape" column) or a P/E of 0 shows "-".
+								if (Column.optInt("ape") == 0 || HqItem.optDouble(Column.optInt("ape")) == 0) {
 									stockPriceInfo.m_fShiYingLv = "-";
 								} else {
 									stockPriceInfo.m_fShiYingLv = HqItem
@@ -1226,9 +1225,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 
 								}
 								// tmv is also a column index; the market value is shown only when
-								// that index is positive.
+								// that index and the value are positive.
 								int tmv = Column.optInt("tmv");
-								if (tmv > 0) {
+								if (tmv > 0 && HqItem.optDouble(tmv) > 0) {
 									stockPriceInfo.m_fTotalValue = StockUtils.doubleToStringAmo(HqItem
 											.optDouble(tmv));
 								} else {
