@@ -1703,13 +1703,13 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 				spi.m_fZhenFu = item.optDouble(columnData.optInt("sl")) + "%";
 				spi.m_fVol = StockUtils.doubleToStringVol(item.optDouble(columnData.optInt("ta")));
 				spi.m_fAmount = StockUtils.doubleToStringAmo(item.optDouble(columnData.optInt("tm")));
-				if (columnData.optInt("ape")==0){
+				if (columnData.optInt("ape")==0 || item.optDouble(columnData.optInt("ape"))==0){
 					spi.m_fShiYingLv = "--";
 				}else {
 					spi.m_fShiYingLv = ""+ item.optDouble(columnData.optInt("ape"));
 				}
 				int ti = columnData.optInt("tmv");
-				if (ti >0){
+				if (ti >0 && item.optDouble(ti) >0){
 					spi.m_fTotalValue = StockUtils.doubleToStringAmo(item.optDouble(ti));
 				}else {
 					spi.m_fTotalValue = "--";
