@@ -1487,16 +1487,16 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 					spi.m_fZhenFu = stockData.optDouble(Column.optInt("sl")) + "%";
 					spi.m_fVol = StockUtils.doubleToStringVol(stockData.optDouble(Column.optInt("ta")));
 					spi.m_fAmount = StockUtils.doubleToStringAmo(stockData.optDouble(Column.optInt("tm")));
-					// A column index of 0 is treated as "no value" and shown as "-".
-					if(Column.optInt("ape")==0){
+					// A column index of 0 is treated as "no value" and shown as "-", as is a P/E of 0.
+					if(Column.optInt("ape")==0 || stockData.optDouble(Column.optInt("ape"))==0){
 						spi.m_fShiYingLv ="-";
 					}else{
 						spi.m_fShiYingLv = stockData.optDouble(Column.optInt("ape"))+"";
 					}
-					// As with ape, the total value is shown only when its column index is
-					// positive.
+					// As with ape, the total value is shown only when its column index and its
+					// value are positive.
 					int tmv = Column.optInt("tmv");
-					if(tmv>0){
+					if(tmv>0 && stockData.optDouble(tmv)>0){
 						spi.m_fTotalValue = StockUtils.doubleToStringAmo(stockData.optDouble(tmv));
 					}else{
 						spi.m_fTotalValue ="-";
