@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.BankFundTransHistoryActivity;
 import com.quanorio.stock.trade.TradeQueryActivity;
 import com.quanorio.stock.trade.utils.OrderTypeConfig;
+import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.BaseActivity;
 import com.quanorio.tougu.net.Request;
@@ -258,19 +259,21 @@ public class TradeMsgListActivity extends BaseActivity implements
 
 	/**
 	 * Code 1 opens the IPO index page and 2 the IPO buy page, but only when a broker order type is
-	 * set. Code 3 opens today's trades, 4 opens bank transfer history, and any other code does
+	 * set and gives that page's URL. Code 3 opens today's trades, 4 opens bank transfer history, and any other code does
 	 * nothing.
 	 */
 	public static void handlerTradeMsg(Context context,int innerCode,String title) {
 		if (1 == innerCode) {
-			if (OrderTypeConfig.getInstance().getBrokerOrderType() != null) {
+			if (OrderTypeConfig.getInstance().getBrokerOrderType() != null
+					&& !StringUtils.isBlank(OrderTypeConfig.getInstance().getBrokerOrderType().getIpoIndexUrl())) {
 				JRJAppApplication.getInstance()
 						.gotoWebViewActivity(context,title, OrderTypeConfig.getInstance()
 								.getBrokerOrderType().getIpoIndexUrl());
 			}
 
 		} else if (2 == innerCode) {
-			if (OrderTypeConfig.getInstance().getBrokerOrderType() != null) {
+			if (OrderTypeConfig.getInstance().getBrokerOrderType() != null
+					&& !StringUtils.isBlank(OrderTypeConfig.getInstance().getBrokerOrderType().getIpoBuyUrl())) {
 				JRJAppApplication.getInstance()
 						.gotoWebViewActivity(context,title, OrderTypeConfig.getInstance()
 								.getBrokerOrderType().getIpoBuyUrl());
