@@ -957,6 +957,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		mDayK = (TextView) view.findViewById(R.id.HStocksTabTextView2);
 		mWeekK = (TextView) view.findViewById(R.id.HStocksTabTextView3);
 		mMonthK = (TextView) view.findViewById(R.id.HStocksTabTextView4);
+		vTableTvs = new TextView[] { mFenshi, mDayK, mWeekK, mMonthK, mWuri };
 		mFenshi.setOnClickListener(this);
 		mWuri.setOnClickListener(this);
 		mDayK.setOnClickListener(this);
@@ -1257,6 +1258,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			FileOutputStream out = new FileOutputStream(newFile);
 
 			shot.compress(Bitmap.CompressFormat.JPEG, 100, out); /*向缓冲区之中压缩图片*/
+			out.close();
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1601,12 +1603,12 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		Rect grect = new Rect();
 		mStockPriceTv.getGlobalVisibleRect(grect);
 		int int1 = snapshot.getMarketstatus().getNumber();
-		// Market status 1 clears the bidding flag. Every other status sets it, and the minute
+		// Market status 1 sets the bidding flag. Every other status clears it, and the minute
 		// chart is told either way.
 		if (int1 == 1) {
-			mIsBidding = false;
-		} else {
 			mIsBidding = true;
+		} else {
+			mIsBidding = false;
 		}
 		vMinChartView.setBidding(mIsBidding);
 		// 价格栏仍可见时标题显示市场状态，否则显示价格与涨跌
@@ -2404,6 +2406,11 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			m_strStockName = bundle.getString("stockName");
 			m_strStockCode = bundle.getString("stockCode");
 			m_strStockMarket = bundle.getString("stockMarket");
+			if (m_strStockMarket != null && m_strStockMarket.contains("sh")) {
+				m_strStockMarket = "cn.sh";
+			} else if (m_strStockMarket != null && m_strStockMarket.contains("sz")) {
+				m_strStockMarket = "cn.sz";
+			}
 			m_strStockType = bundle.getString("stockType");
 			if (StringUtils.isEmpty(m_strStockName) || StringUtils.isEmpty(m_strStockType)
 					|| StringUtils.isEmpty(m_strStockMarket)) {
@@ -2428,6 +2435,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		DecimalNum = getStockDecimalNum(m_strStockType);
 		if (isIndex) {
 		}
+		setTitle(m_strStockName + "(" + m_strStockCode + ")");
 		// The title button is refreshed because the new stock may or may not be on the watch list.
 		InitTitle();
 		setMyStockBtnState();
@@ -2759,34 +2767,33 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			spi = new StockPriceInfo();
 		}
 		if (!isIndex) {
-			// A side with any entries is read at positions 0 to 4. A non-empty book must therefore
-			// carry at least five levels.
+			// Levels that a side with any entries lacks are set to 0.
 			if (buyingAndSelling.getBuy().getTradeDetailCount() > 0) {
 				spi.m_fBuyPrice1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradePx();
-				spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradePx();
-				spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradePx();
-				spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradePx();
-				spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradePx();
+				spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetailCount() > 1 ? buyingAndSelling.getBuy().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetailCount() > 2 ? buyingAndSelling.getBuy().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetailCount() > 3 ? buyingAndSelling.getBuy().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetailCount() > 4 ? buyingAndSelling.getBuy().getTradeDetail(4).getTradePx() : 0;
 
 				spi.m_fBuyVol1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradeNum();
-				spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum();
-				spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum();
-				spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum();
-				spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum();
+				spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetailCount() > 1 ? buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetailCount() > 2 ? buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetailCount() > 3 ? buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetailCount() > 4 ? buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 
 			if (buyingAndSelling.getSell().getTradeDetailCount() > 0) {
 				spi.m_fSellPrice1 = buyingAndSelling.getSell().getTradeDetail(0).getTradePx();
-				spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetail(1).getTradePx();
-				spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetail(2).getTradePx();
-				spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetail(3).getTradePx();
-				spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetail(4).getTradePx();
+				spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetailCount() > 1 ? buyingAndSelling.getSell().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetailCount() > 2 ? buyingAndSelling.getSell().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetailCount() > 3 ? buyingAndSelling.getSell().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetailCount() > 4 ? buyingAndSelling.getSell().getTradeDetail(4).getTradePx() : 0;
 
 				spi.m_fSellVol1 = buyingAndSelling.getSell().getTradeDetail(0).getTradeNum();
-				spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetail(1).getTradeNum();
-				spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetail(2).getTradeNum();
-				spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetail(3).getTradeNum();
-				spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetail(4).getTradeNum();
+				spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetailCount() > 1 ? buyingAndSelling.getSell().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetailCount() > 2 ? buyingAndSelling.getSell().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetailCount() > 3 ? buyingAndSelling.getSell().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetailCount() > 4 ? buyingAndSelling.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 		} else {
 			// For an index, buy and sell prices are zeroed while volumes keep their last values.
@@ -3076,13 +3083,13 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 								spi.m_fZhenFu = c.optDouble(column.optInt("sl")) + "%";
 								spi.m_fVol = StockUtils.doubleToStringVol(c.optDouble(column.optInt("ta")));
 								spi.m_fAmount = StockUtils.doubleToStringAmo(c.optDouble(column.optInt("tm")));
-								if (column.optInt("ape") == 0) {// 市盈率
+								if (column.optInt("ape") == 0 || c.optDouble(column.optInt("ape")) == 0) {// 市盈率
 									spi.m_fShiYingLv = "--";
 								} else {
 									spi.m_fShiYingLv = "" + c.optDouble(column.optInt("ape"));
 								}
 								int totalvalue = column.optInt("tmv");
-								if (totalvalue > 0) {// 总市值
+								if (totalvalue > 0 && c.optDouble(totalvalue) > 0) {// 总市值
 									spi.m_fTotalValue = StockUtils.doubleToStringAmo(c.optDouble(totalvalue));
 								} else {
 									spi.m_fTotalValue = "--";

@@ -31,11 +31,11 @@ public class FiveOrderOper {
 		void onResponse(byte[] bytes);
 	}
 	
-	private boolean requesting=false;
+	private volatile boolean requesting=false;
 	private static final String HQHOST="hq.quotes.example";
 	/**
-	 * Stock of the latest request. The snapshot step reads it after the order book arrives, so a
-	 * newer request in between changes which stock the snapshot is fetched for.
+	 * Stock of the latest request. The snapshot step reads it after the order book arrives; requests
+	 * made in between are ignored, so the snapshot is fetched for the same stock.
 	 */
 	private StockValidResponse.CheckedStock checkedStock_temp;
 	/**
@@ -109,61 +109,69 @@ public class FiveOrderOper {
                 checkedStock_temp.getStockType().toLowerCase(),
                 checkedStock_temp.getStockCode());
         // Both requests and onSuccess run on this thread, not the UI thread.
+        requesting=true;
         new Thread(){
             @Override
             public void run() {
-                getStream(url,fiveOrderResponse);
+                try {
+                    getStream(url,fiveOrderResponse);
+                } finally {
+                    requesting=false;
+                }
             }
         }.start();
     }
 
 	
 	/**
-	 * Assumes a non-empty side has at least five levels. An empty side leaves its fields at their
+	 * Levels beyond a side's count are set to 0. An empty side leaves its fields at their
 	 * defaults.
 	 */
 	private synchronized StockPriceInfo fillFiveOrder(HqInterface$BuyingAndSelling buyingAndSelling){
 		StockPriceInfo spi = new StockPriceInfo();
 		if (buyingAndSelling.getBuy().getTradeDetailCount() > 0) {
 			spi.m_fBuyPrice1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradePx();
-			spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradePx();
-			spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradePx();
-			spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradePx();
-			spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradePx();
+			spi.m_fBuyPrice2 = buyingAndSelling.getBuy().getTradeDetailCount() > 1 ? buyingAndSelling.getBuy().getTradeDetail(1).getTradePx() : 0;
+			spi.m_fBuyPrice3 = buyingAndSelling.getBuy().getTradeDetailCount() > 2 ? buyingAndSelling.getBuy().getTradeDetail(2).getTradePx() : 0;
+			spi.m_fBuyPrice4 = buyingAndSelling.getBuy().getTradeDetailCount() > 3 ? buyingAndSelling.getBuy().getTradeDetail(3).getTradePx() : 0;
+			spi.m_fBuyPrice5 = buyingAndSelling.getBuy().getTradeDetailCount() > 4 ? buyingAndSelling.getBuy().getTradeDetail(4).getTradePx() : 0;
 			spi.m_fBuyVol1 = buyingAndSelling.getBuy().getTradeDetail(0).getTradeNum();
-			spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum();
-			spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum();
-			spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum();
-			spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum();
+			spi.m_fBuyVol2 = buyingAndSelling.getBuy().getTradeDetailCount() > 1 ? buyingAndSelling.getBuy().getTradeDetail(1).getTradeNum() : 0;
+			spi.m_fBuyVol3 = buyingAndSelling.getBuy().getTradeDetailCount() > 2 ? buyingAndSelling.getBuy().getTradeDetail(2).getTradeNum() : 0;
+			spi.m_fBuyVol4 = buyingAndSelling.getBuy().getTradeDetailCount() > 3 ? buyingAndSelling.getBuy().getTradeDetail(3).getTradeNum() : 0;
+			spi.m_fBuyVol5 = buyingAndSelling.getBuy().getTradeDetailCount() > 4 ? buyingAndSelling.getBuy().getTradeDetail(4).getTradeNum() : 0;
 		}
 
 		if (buyingAndSelling.getSell().getTradeDetailCount() > 0) {
 			spi.m_fSellPrice1 = buyingAndSelling.getSell().getTradeDetail(0).getTradePx();
-			spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetail(1).getTradePx();
-			spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetail(2).getTradePx();
-			spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetail(3).getTradePx();
-			spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetail(4).getTradePx();
+			spi.m_fSellPrice2 = buyingAndSelling.getSell().getTradeDetailCount() > 1 ? buyingAndSelling.getSell().getTradeDetail(1).getTradePx() : 0;
+			spi.m_fSellPrice3 = buyingAndSelling.getSell().getTradeDetailCount() > 2 ? buyingAndSelling.getSell().getTradeDetail(2).getTradePx() : 0;
+			spi.m_fSellPrice4 = buyingAndSelling.getSell().getTradeDetailCount() > 3 ? buyingAndSelling.getSell().getTradeDetail(3).getTradePx() : 0;
+			spi.m_fSellPrice5 = buyingAndSelling.getSell().getTradeDetailCount() > 4 ? buyingAndSelling.getSell().getTradeDetail(4).getTradePx() : 0;
 			spi.m_fSellVol1 = buyingAndSelling.getSell().getTradeDetail(0).getTradeNum();
-			spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetail(1).getTradeNum();
-			spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetail(2).getTradeNum();
-			spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetail(3).getTradeNum();
-			spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetail(4).getTradeNum();
+			spi.m_fSellVol2 = buyingAndSelling.getSell().getTradeDetailCount() > 1 ? buyingAndSelling.getSell().getTradeDetail(1).getTradeNum() : 0;
+			spi.m_fSellVol3 = buyingAndSelling.getSell().getTradeDetailCount() > 2 ? buyingAndSelling.getSell().getTradeDetail(2).getTradeNum() : 0;
+			spi.m_fSellVol4 = buyingAndSelling.getSell().getTradeDetailCount() > 3 ? buyingAndSelling.getSell().getTradeDetail(3).getTradeNum() : 0;
+			spi.m_fSellVol5 = buyingAndSelling.getSell().getTradeDetailCount() > 4 ? buyingAndSelling.getSell().getTradeDetail(4).getTradeNum() : 0;
 		}
 		
 		return spi;
 	}
 	
 	/**
-	 * The callback always runs from finally. After a URL or IO error it gets whatever was read,
-	 * possibly zero bytes, so the parser must handle partial input.
+	 * The callback runs from finally only after the whole response was read. After a URL or IO
+	 * error it is not called.
 	 */
 	private void getStream(String urlString, ByteResponseCallback callback) {
 		// Note: response is a byte[] to handle binary data and string.
 		ByteArrayOutputStream responseOutputStream = new ByteArrayOutputStream();
+		HttpURLConnection urlConnection = null;
+		InputStream inputStream = null;
+		boolean complete = false;
 		
     	try {
             URL url = new URL(urlString);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // Passing true omits Content-Type, so only Charset and device fields are sent.
             Map<String,String> map=this.getHeaders(true);
             Set<String> set = map.keySet() ;  //返回map集合中所有键的Set视图  
@@ -173,17 +181,27 @@ public class FiveOrderOper {
             	String value=map.get(key);
             	urlConnection.addRequestProperty(key, value);
             }
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             // Reads in 4096-byte chunks until read returns -1.
             byte[] data = new byte[4096];
             int b = 0;
             while (-1 != (b = inputStream.read(data))) {
                 responseOutputStream.write(data, 0, b);
             }
+            complete = true;
         } catch (MalformedURLException e) {
         } catch (IOException e) {
         } finally {
-            if (callback != null) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            if (callback != null && complete) {
                 callback.onResponse(responseOutputStream.toByteArray());
             }
         }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -82,6 +85,47 @@ public class QuotationLandTest extends AppTestBase {
 		settle();
 		List<String> week = QuotationPageTest.drawnTexts(kLine);
 		assertTrue(week.toString(), week.containsAll(Arrays.asList("DIF:-0.01", "MACD:-0.02")));
+	}
+
+	@Test
+	public void theTappedBookTabIsTheOneMarked() throws Exception {
+		QuotationLandActivity land = land(QuotationPageTest.openFromMyStocks(state(), QuotationPageTest.SIX_BARS));
+		land.findViewById(R.id.VStocksTradeMxTv).performClick();
+		settle();
+		assertEquals(View.VISIBLE, land.findViewById(R.id.mx_layout).getVisibility());
+		assertEquals(Color.WHITE, ((ColorDrawable) land.findViewById(R.id.VStocksTradeMxTv).getBackground()).getColor());
+		land.findViewById(R.id.VStocksFiveTv).performClick();
+		settle();
+		assertEquals(Color.WHITE, ((ColorDrawable) land.findViewById(R.id.VStocksFiveTv).getBackground()).getColor());
+		assertEquals(View.GONE, land.findViewById(R.id.mx_layout).getVisibility());
+	}
+
+	@Test
+	public void kdjCountsTheOldestBarOfItsWindow() throws Exception {
+		KLineView kLine = dayK(land(QuotationPageTest.openFromMyStocks(state(), QuotationPageTest.SIX_BARS)));
+		((ListView) kLine.getRootView().findViewById(R.id.listView_guide)).performItemClick(null, 2, 2);
+		// the 9-bar window of every bar reaches the oldest, whose high 10.30 tops them all; RSV from
+		// the oldest: 66.67 16.67 6.25 18.75 31.25 5.88 (newest: (9.50 - 9.45) / (10.30 - 9.45));
+		// K = (RSV + 2 K before) / 3 = 22.18, D likewise from K = 34.12, J = 3K - 2D = -1.72
+		List<String> kdj = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(kdj.toString(), kdj.containsAll(Arrays.asList("K:22.18", "D:34.12", "J:-1.72")));
+	}
+
+	@Test
+	public void maLinesAboveTheBarsWidenThePriceScale() throws Exception {
+		// from the oldest: 17 days closing 1, 3 closing 40, the newest 17 closing 10 (the 17 shown)
+		StringBuilder days = new StringBuilder();
+		LocalDate d = LocalDate.of(2024, 1, 1);
+		for (int i = 0; i < 37; i++, d = d.plusDays(1)) {
+			double c = i < 17 ? 1 : i < 20 ? 40 : 10;
+			days.append(i > 0 ? "," : "").append("['" + d.toString().replace("-", "") + "'," + c + "," + (c + 0.5) + "," + (c - 0.5) + "," + c + ",1000]");
+		}
+		KLineView kLine = dayK(land(QuotationPageTest.openFromMyStocks(state(),
+				"{market:'sz', code:'300776', name:'尖峰', type:'stock', days:[" + days + "]}")));
+		// the scale runs from the MA20 of the oldest bar shown, (10 + 3 x 40 + 16 x 1) / 20 = 7.30,
+		// up to the MA5 of the second oldest, (2 x 10 + 3 x 40) / 5 = 28.00, not the bars' 10.50
+		List<String> scale = QuotationPageTest.drawnTexts(kLine);
+		assertTrue(scale.toString(), scale.containsAll(Arrays.asList("28.00", "7.30")));
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class BindMobileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss") + "+0");
+        PointLogger.getInstance().addPointLog("path_wssjh_in", DateUtils.format(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss") + "+0");
 		setContentView(R.layout.activity_bind_mobile);
 		setTitle(getString(R.string.regist_new_bindMobile));
 		initView();
@@ -204,10 +204,11 @@ public class BindMobileActivity extends BaseActivity {
 			public void run() {
 				try {
 					Thread.sleep(1000 * 10);
-					Message msg = Message.obtain(handler);
+					Handler h = handler;
+					Message msg = Message.obtain(h);
 					msg.what = SHOW_YUYIN;
-					if (handler != null) {
-						handler.sendMessage(msg);
+					if (h != null) {
+						h.sendMessage(msg);
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -285,14 +286,14 @@ public class BindMobileActivity extends BaseActivity {
 			if (!checkValid()) {
 				break;
 			}
-			PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss") + "+0");
+			PointLogger.getInstance().addPointLog("path_wssjh_out", DateUtils.format(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss") + "+0");
 			presenter.bindMobile(ed_Mobile.getText().toString(), ed_Psw.getText().toString(), ed_CheckCode.getText().toString(), true);
 
 		}
 
 			break;
 		case R.id.title_left1:
-            PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(System.currentTimeMillis()), "yyyymmddhhMMss")+"+0");
+            PointLogger.getInstance().addPointLog("click_wssjh_fh", DateUtils.format(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss")+"+0");
 			break;
 		}
 		// Runs for every id, including the back button after its log and btn_ok after a failed

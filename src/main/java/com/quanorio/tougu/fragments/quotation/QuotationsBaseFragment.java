@@ -549,6 +549,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 				// The capture is written as a JPEG at quality 100 to the fixed share path, then
 				// decoded back so mShareBmp matches the file that sharing reads.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
 				//加载图片
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1023,6 +1024,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			//保存图片
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 			//加载图片
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1332,7 +1334,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		HqInterface$MarketStatus marketStatus = data.getMarketstatus();
 		int status = marketStatus.getNumber();
 		// Status 1 is the only value that switches the minute chart into bidding mode.
-		minChartView.setBidding(status != 1);
+		minChartView.setBidding(status == 1);
 		// 价格区域可见时标题显示市场状态，否则显示价格与涨跌
 		if(outRect.top >= 40){
 			switch (status) {
@@ -1524,9 +1526,11 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
         kLocalData.setPriceData(priceData);
         saveDataToLocalFile(kLocalData);
 
-		kLineMaxId = ""
-				+ list.get(list.size() - 1).getId();
-		minIndex = list.get(list.size() - 1).getMinIndex();
+		if (!list.isEmpty()) {
+			kLineMaxId = ""
+					+ list.get(list.size() - 1).getId();
+			minIndex = list.get(list.size() - 1).getMinIndex();
+		}
 		handler.sendEmptyMessage(HANDLER_FILL_CHART);
 	}
 
@@ -1552,8 +1556,8 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
 
 	/**
-	 * Whenever a side reports any entries, indexes 0 through 4 are read, so that side must carry
-	 * at least five levels.
+	 * Whenever a side reports any entries, indexes 0 through 4 are read; missing levels are shown
+	 * as 0.
 	 */
 	final synchronized void fillFiveOrder(HqInterface$BuyingAndSelling result){
 		if(spi == null)
@@ -1561,29 +1565,29 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		if(showTradeView()){
 			if(result.getBuy().getTradeDetailCount()>0 ){
 				spi.m_fBuyPrice1 = result.getBuy().getTradeDetail(0).getTradePx();
-				spi.m_fBuyPrice2 = result.getBuy().getTradeDetail(1).getTradePx();
-				spi.m_fBuyPrice3 =result.getBuy().getTradeDetail(2).getTradePx();
-				spi.m_fBuyPrice4 =result.getBuy().getTradeDetail(3).getTradePx();
-				spi.m_fBuyPrice5 =result.getBuy().getTradeDetail(4).getTradePx();
+				spi.m_fBuyPrice2 = result.getBuy().getTradeDetailCount()>1 ? result.getBuy().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fBuyPrice3 =result.getBuy().getTradeDetailCount()>2 ? result.getBuy().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fBuyPrice4 =result.getBuy().getTradeDetailCount()>3 ? result.getBuy().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fBuyPrice5 =result.getBuy().getTradeDetailCount()>4 ? result.getBuy().getTradeDetail(4).getTradePx() : 0;
 
 				spi.m_fBuyVol1 = result.getBuy().getTradeDetail(0).getTradeNum();
-				spi.m_fBuyVol2 = result.getBuy().getTradeDetail(1).getTradeNum();
-				spi.m_fBuyVol3 = result.getBuy().getTradeDetail(2).getTradeNum();
-				spi.m_fBuyVol4 = result.getBuy().getTradeDetail(3).getTradeNum();
-				spi.m_fBuyVol5 = result.getBuy().getTradeDetail(4).getTradeNum();
+				spi.m_fBuyVol2 = result.getBuy().getTradeDetailCount()>1 ? result.getBuy().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fBuyVol3 = result.getBuy().getTradeDetailCount()>2 ? result.getBuy().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fBuyVol4 = result.getBuy().getTradeDetailCount()>3 ? result.getBuy().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fBuyVol5 = result.getBuy().getTradeDetailCount()>4 ? result.getBuy().getTradeDetail(4).getTradeNum() : 0;
 			}
 			if(result.getSell().getTradeDetailCount()>0 ) {
 				spi.m_fSellPrice1 = result.getSell().getTradeDetail(0).getTradePx();
-				spi.m_fSellPrice2 = result.getSell().getTradeDetail(1).getTradePx();
-				spi.m_fSellPrice3 = result.getSell().getTradeDetail(2).getTradePx();
-				spi.m_fSellPrice4 = result.getSell().getTradeDetail(3).getTradePx();
-				spi.m_fSellPrice5 = result.getSell().getTradeDetail(4).getTradePx();
+				spi.m_fSellPrice2 = result.getSell().getTradeDetailCount()>1 ? result.getSell().getTradeDetail(1).getTradePx() : 0;
+				spi.m_fSellPrice3 = result.getSell().getTradeDetailCount()>2 ? result.getSell().getTradeDetail(2).getTradePx() : 0;
+				spi.m_fSellPrice4 = result.getSell().getTradeDetailCount()>3 ? result.getSell().getTradeDetail(3).getTradePx() : 0;
+				spi.m_fSellPrice5 = result.getSell().getTradeDetailCount()>4 ? result.getSell().getTradeDetail(4).getTradePx() : 0;
 
 				spi.m_fSellVol1 = result.getSell().getTradeDetail(0).getTradeNum();
-				spi.m_fSellVol2 = result.getSell().getTradeDetail(1).getTradeNum();
-				spi.m_fSellVol3 = result.getSell().getTradeDetail(2).getTradeNum();
-				spi.m_fSellVol4 = result.getSell().getTradeDetail(3).getTradeNum();
-				spi.m_fSellVol5 = result.getSell().getTradeDetail(4).getTradeNum();
+				spi.m_fSellVol2 = result.getSell().getTradeDetailCount()>1 ? result.getSell().getTradeDetail(1).getTradeNum() : 0;
+				spi.m_fSellVol3 = result.getSell().getTradeDetailCount()>2 ? result.getSell().getTradeDetail(2).getTradeNum() : 0;
+				spi.m_fSellVol4 = result.getSell().getTradeDetailCount()>3 ? result.getSell().getTradeDetail(3).getTradeNum() : 0;
+				spi.m_fSellVol5 = result.getSell().getTradeDetailCount()>4 ? result.getSell().getTradeDetail(4).getTradeNum() : 0;
 			}
 
 		}else{
@@ -1791,14 +1795,14 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			spi.m_fZhenFu = row.optDouble(column.optInt("sl")) + "%";
 			spi.m_fVol = StockUtils.doubleToStringVol(row.optDouble(column.optInt("ta")));
 			spi.m_fAmount = StockUtils.doubleToStringAmo(row.optDouble(column.optInt("tm")));
-			if (column.optInt("ape") == 0) {
+			if (column.optInt("ape") == 0 || row.optDouble(column.optInt("ape")) == 0) {
 				spi.m_fShiYingLv = "--";
 			} else {
 				spi.m_fShiYingLv = "" + row.optDouble(column.optInt("ape"));
 			}
 			int totalValueIndex = column.optInt("tmv");
 			// Index 0 is treated as "no total-value column", so the value shows "--".
-			if (totalValueIndex > 0) {
+			if (totalValueIndex > 0 && row.optDouble(totalValueIndex) > 0) {
 				spi.m_fTotalValue = StockUtils.doubleToStringAmo(row.optDouble(totalValueIndex));
 			} else {
 				spi.m_fTotalValue = "--";
@@ -2096,6 +2100,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 				// Marks the request as automatic so the opinion list isn't reloaded on every tick.
 				isAutoRefreshRequest = true;
 				requestData();
+				isAutoRefreshRequest = false;
 			}
 			handler.postDelayed(mRefreshRunnable, repeat);
 		}
