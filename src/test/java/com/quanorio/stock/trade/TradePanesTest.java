@@ -22,6 +22,7 @@ import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 import com.quanorio.stock.trade.model.SectionHoldItem;
+import com.quanorio.stock.trade.utils.OrderTypeConfig;
 import com.quanorio.trade.base.TradeConfig;
 
 import org.junit.Test;
@@ -159,14 +160,17 @@ public class TradePanesTest extends SimTradeTestBase {
 
 	@Test
 	public void moreAndAccountAnalysisOpenTheBrokersPagesFromTheStart() throws Exception {
+		settle(); // the configuration that the test's own start loaded, in before the server's changes
 		// the pages as the server configures them now (not as an earlier run of the app loaded them)
 		state().find("brokers", "brokerId", "ZXZQ").addProperty("moreLinkUrl", "https://h5.zxzq.broker.example/more2");
 		state().find("brokers", "brokerId", "PAZQ").addProperty("accountUrl", "https://h5.pazq.broker.example/account2");
 		((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+		assertTrue(waitFor(() -> OrderTypeConfig.getInstance().getMoreLinkUrl("ZXZQ").endsWith("/more2")));
 		tradeSession();
 		View overview = brokerOverview();
 		overview.findViewById(AppResourceIds.ViewId.layout_more).performClick();
-		assertTrue(nextStarted().getStringExtra("url").startsWith("https://h5.zxzq.broker.example/more2?brokerId=ZXZQ&appver="));
+		String more = nextStarted().getStringExtra("url");
+		assertTrue(more, more.startsWith("https://h5.zxzq.broker.example/more2?brokerId=ZXZQ&appver="));
 
 		overview.findViewById(AppResourceIds.ViewId.trade_item_ly_account).performClick();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
