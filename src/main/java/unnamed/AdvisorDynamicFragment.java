@@ -26,6 +26,7 @@ public class AdvisorDynamicFragment extends BaseFragment {
 	private IMinChartPresenter presenter = new IMinChartPresenter(this) {
 		@Override
 		public void onStockOpinion(List<StockOpinionListBean.StockOpinionItem> result) {
+			rows.clear();
 			for (StockOpinionListBean.StockOpinionItem item : result) {
 				rows.add(item.getTitle() + "\n" + item.getUserName() + "  " + item.getCtime());
 			}
