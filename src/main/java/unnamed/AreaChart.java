@@ -116,6 +116,10 @@ public class AreaChart extends CandleChart {
             // The last segment closes the fill along the plot right edge and bottom. close() then
             // returns to the bottom-left start.
             if (i == startIndex) {
+                if (i == selectedIndex - 1) {
+                    highlightPath.moveTo((float) plotRect.left, plotRect.bottom);
+                    highlightPath.lineTo((float) plotRect.left, yNext);
+                }
                 highlightPath.lineTo((float) xNext, yNext);
                 highlightPath.lineTo((float) x, y);
                 highlightPath.lineTo((float) plotRect.right, y);
@@ -123,7 +127,7 @@ public class AreaChart extends CandleChart {
             } else if (i == selectedIndex - 1) {
                 highlightPath.moveTo((float) plotRect.left, plotRect.bottom);
                 highlightPath.lineTo((float) plotRect.left, yNext);
-                highlightPath.lineTo(x + (tickWidth * 0.5f), yNext);
+                highlightPath.lineTo(xNext + (tickWidth * 0.5f), yNext);
             } else {
                 highlightPath.lineTo(xNext + (tickWidth * 0.5f), yNext);
             }
