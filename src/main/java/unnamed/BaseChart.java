@@ -177,11 +177,11 @@ public class BaseChart {
 
     public void setBounds(int left, int top, int right, int bottom) {
         chartRect.set(left, top, right, bottom);
-        // In portrait both fields refer to the same Rect object. Any later set on either one,
-        // including the landscape branch, changes both.
+        // In portrait plotRect gets the same bounds as chartRect; in landscape it is inset by 30 px
+        // top and bottom. The two stay separate Rect objects.
         if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
-            plotRect = chartRect;
+            plotRect.set(left, top, right, bottom);
         } else {
             //横屏
             plotRect.set(left, top + 30, right, bottom - 30);
@@ -232,6 +232,7 @@ public class BaseChart {
         }
         if (this.dataList.size() == 0) {
             setDataList(datalist);
+            return;
         }
         this.dataList.remove(this.dataList.size() - 1);
         this.dataList.addAll(datalist);
