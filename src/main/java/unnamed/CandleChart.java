@@ -317,7 +317,7 @@ public class CandleChart extends BaseChart {
                 if (yClose < yOpen) {
                     canvas.drawRect(left, yClose, left + candleWidth, yOpen, up);
                 } else if (yClose == yOpen) {
-                    canvas.drawLine(left, yOpen, left + candleWidth, yOpen, down);
+                    canvas.drawLine(left, yOpen, left + candleWidth, yOpen, up);
                 } else {
                     canvas.drawRect(left, yOpen, left + candleWidth, yClose, up);
                 }
@@ -925,8 +925,8 @@ public class CandleChart extends BaseChart {
         p.setStyle(Paint.Style.STROKE);
         p.setColor(config.getAxisTextColor());
         p.setTextAlign(Paint.Align.LEFT);
-        float dd = highestValue - lowestValue;
-        float f = lowestValue + (dd / getPlotRect().height()) * (getPlotRect().bottom - cursor.getY());
+        float dd = highPrice - lowPrice;
+        float f = lowPrice + (dd / getPlotRect().height()) * (getPlotRect().bottom - cursor.getY());
         String price = NetworkUtils.FormatFloat(f, spacing);
         p.setColor(0xFF595959);
         canvas.drawText(price, getPlotRect().left - textWidth - 10, cursor.getY() + height / 4, p);
@@ -989,13 +989,17 @@ public class CandleChart extends BaseChart {
     @Override
     protected void resetStartIndex() {
         // If every bar fits, the whole list is shown. Otherwise the window keeps startIndex and
-        // extends to fill the visible slots.
+        // extends to fill the visible slots, moving back when it would pass the oldest bar.
         visibleCount = getVisibleCount2();
         if (dataList.size() <= visibleCount) {
             selectedIndex = dataList.size() - 1;
             startIndex = 0;
         } else {
             selectedIndex = startIndex + visibleCount - 1;
+            if (selectedIndex > dataList.size() - 1) {
+                selectedIndex = dataList.size() - 1;
+                startIndex = selectedIndex - visibleCount + 1;
+            }
         }
         notifyRangeChanged();
     }
@@ -1057,13 +1061,13 @@ public class CandleChart extends BaseChart {
             highestValue = Math.max(highestValue, ((KLineData) dataList.get(start)).getHigh());
             if (chartType == ChartEnums.SubIndicator.MA && subChartType != ChartEnums.SubIndicator.CJDX) {
                 if (start < maValues.get("5").length)
-                    max = Math.max(highestValue, maValues.get("5")[start]);
+                    max = Math.max(max, maValues.get("5")[start]);
                 if (start < maValues.get("10").length)
-                    max = Math.max(highestValue, maValues.get("10")[start]);
+                    max = Math.max(max, maValues.get("10")[start]);
                 if (start < maValues.get("20").length)
-                    max = Math.max(highestValue, maValues.get("20")[start]);
+                    max = Math.max(max, maValues.get("20")[start]);
                 if (start < maValues.get("60").length)
-                    max = Math.max(highestValue, maValues.get("60")[start]);
+                    max = Math.max(max, maValues.get("60")[start]);
 
             }
             max = Math.max(max, highestValue);
@@ -1090,13 +1094,13 @@ public class CandleChart extends BaseChart {
             if (chartType == ChartEnums.SubIndicator.MA) {
                 // Zero MA values are skipped. drawMaLabels shows a zero MA as "--".
                 if (maValues.get("5")[start] != 0)
-                    min = Math.min(lowestValue, maValues.get("5")[start]);
+                    min = Math.min(min, maValues.get("5")[start]);
                 if (maValues.get("10")[start] != 0)
-                    min = Math.min(lowestValue, maValues.get("10")[start]);
+                    min = Math.min(min, maValues.get("10")[start]);
                 if (maValues.get("20")[start] != 0)
-                    min = Math.min(lowestValue, maValues.get("20")[start]);
+                    min = Math.min(min, maValues.get("20")[start]);
                 if (maValues.get("60")[start] != 0)
-                    min = Math.min(lowestValue, maValues.get("60")[start]);
+                    min = Math.min(min, maValues.get("60")[start]);
             }
             min = Math.min(min, lowestValue);
             start++;
@@ -1153,6 +1157,7 @@ public class CandleChart extends BaseChart {
             } else if (reset == 1) {
                 // The tick becomes the new bar 0. The caller's object is stored as is.
                 dataList.add(0, lastItem);
+                updateIndicators();
             }
         }
     }
