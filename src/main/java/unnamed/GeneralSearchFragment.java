@@ -655,11 +655,13 @@ public class GeneralSearchFragment extends BaseSearchFragment {
 			if (o.getRiseDrop() < 0) {
 				v.findViewById(R.id.rise).setVisibility(View.GONE);
 				v.findViewById(R.id.drop).setVisibility(View.VISIBLE);
-				tvai.setText(" 看跌    " + answer);
+				answer.insert(0, " 看跌    ");
+				tvai.setText(answer);
 			} else if (o.getRiseDrop() > 0) {
 				v.findViewById(R.id.rise).setVisibility(View.VISIBLE);
 				v.findViewById(R.id.drop).setVisibility(View.GONE);
-				tvai.setText(" 看涨    " + answer);
+				answer.insert(0, " 看涨    ");
+				tvai.setText(answer);
 			} else {
 				v.findViewById(R.id.rise).setVisibility(View.GONE);
 				v.findViewById(R.id.drop).setVisibility(View.GONE);
