@@ -307,6 +307,11 @@ public class HuanxinManager {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (isFromAbout) {
+									Toast.makeText(context1, "客服繁忙，请稍后再试",
+											Toast.LENGTH_SHORT).show();
+									isFromAbout = false;
+								}
 							}
 						}
 					}
