@@ -114,6 +114,8 @@ public class IpoCalenderFragment extends BaseFragment {
 						horizontalScrollView.scrollTo(layoutDates.getChildAt(defaultDateSelectIndex - 1).getLeft(), 0);
 					} else if (defaultDateSelectIndex == 0) {
 						setCalenderDateStyle(defaultDateSelectIndex);
+					} else {
+						return;
 					}
 					presenter.getCalenderItems(false, dates.get(defaultDateSelectIndex).getDate());
 
