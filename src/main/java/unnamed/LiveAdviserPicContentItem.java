@@ -18,9 +18,9 @@ import com.quanorio.tougu.MyApplication;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.ImageViewerWithGifActivity;
 import com.quanorio.tougu.net.result.live.LiveItemData;
+import com.quanorio.tougu.utils.CommonUtils;
 import com.quanorio.tougu.utils.GlideUtils;
 import com.quanorio.tougu.utils.StringUtils;
-import com.quanorio.tougu.utils.Utils;
 import com.quanorio.tougu.views.live.LinkMovementMethodWithLongClick;
 import com.quanorio.tougu.views.live.LiveItemControl;
 
@@ -83,7 +83,7 @@ public class LiveAdviserPicContentItem extends LiveItemViews.LiveItemHolder {
 	}
 
 	/**
-	 * Sizes the picture to a 5:3 box. If screenWidth minus px2dip(138) is 500, width is 500 and
+	 * Sizes the picture to a 5:3 box. If screenWidth minus 138dp in pixels is 500, width is 500 and
 	 * height is 500 * 3 / 5 = 300. Integer division drops the remainder, so 501 also gives height
 	 * 300.
 	 */
@@ -91,8 +91,8 @@ public class LiveAdviserPicContentItem extends LiveItemViews.LiveItemHolder {
 		if (iv == null)
 			return;
 		ViewGroup.LayoutParams para = iv.getLayoutParams();
-		para.height = ((MyApplication.screenWidth - Utils.px2dip(context, 138)) * 3) / 5;
-		para.width = (MyApplication.screenWidth - Utils.px2dip(context, 138));
+		para.height = ((MyApplication.screenWidth - CommonUtils.dipToPixels(context, 138)) * 3) / 5;
+		para.width = (MyApplication.screenWidth - CommonUtils.dipToPixels(context, 138));
 		iv.setLayoutParams(para);
 	}
 
