@@ -45,6 +45,7 @@ public class Md5Util {
                 resultString = byteArrayToHexString(md.digest(resultString
                         .getBytes(charsetname)));
         } catch (Exception exception) {
+            resultString = null;
         }
         return resultString;
     }
