@@ -65,23 +65,23 @@ public class MessageDispatcher {
                         // JSONException before any page opens.
                         do {
                             int nSubMsgType = object.getInt("ctype");
-                            // opened sub types leave without clearing the conversation's new flag
+                            // opened sub types leave the loop, then the conversation's new flag is cleared
                             if (nSubMsgType == 1) {
                                 doOpinion(context, object);
-                                return;
+                                break;
                             } else if (nSubMsgType == 2) {
                                 doAnswer(context, object);
-                                return;
+                                break;
                             } else if (nSubMsgType == 3) {
                                 doLive(context, object);
-                                return;
+                                break;
                             } else if (nSubMsgType == 4) {
                                 WebViewActivity.gotoWebViewActivity(context, "资讯", object.getString("dataId"));
-                                return;
+                                break;
                             } else if (nSubMsgType == 5) {
                                 // dataId arrives as a string and must hold a decimal integer.
                                 GroupDetailActivity.gotoGroupDetailActivity(context, "", Integer.parseInt(object.getString("dataId")));
-                                return;
+                                break;
                             } else if (nSubMsgType == 6) {
                                 Log.i("test", "MessageDeal msgType = " + msgType +", cType = " + nSubMsgType);
                                 String dataId = object.optString("dataId");
@@ -89,7 +89,7 @@ public class MessageDispatcher {
                                 intent.putExtra("neicanid", dataId);
                                 intent.putExtra("pushflag", "1");
                                 context.startActivity(intent);
-                                return;
+                                break;
                             } else {
                                 // Unhandled ctype: msgType 1 with a nonzero ctype shows the update
                                 // prompt, msgType 15 opens list type 15, and msgType 14 or ctype 0
@@ -171,8 +171,7 @@ public class MessageDispatcher {
                         break;
                 }
                 // Each type's conversation id is the negated msgType, e.g. 16 gives -16. It is
-                // reached after break or default, but never after the returns in the ctype
-                // branches.
+                // reached after break or default, including the ctype branches.
                 Conversation conversation = MessageManager.getInstance().getConversationById(-(msgType));
                 MessageManager.getInstance().setMsgIsNew(conversation, false);
                 checkHasNew(context);

@@ -57,6 +57,13 @@ public class MessageDispatcherTest extends ContentTestBase {
 	}
 
 	@Test
+	public void aLivePushMarksItsConversationRead() {
+		MessageManager.getInstance().setMsgIsNew(MessageManager.getInstance().getConversationById(-1), true);
+		assertEquals(LiveRoomActivity.class.getName(), opened("{msgType:1, ctype:3, dataId:'20001'}").getComponent().getClassName());
+		assertFalse(MessageManager.getInstance().checkHasNew());
+	}
+
+	@Test
 	public void opensNothingForAnEmptyOrBrokenMessage() {
 		// an empty message's notification opens the main screen alone; a broken one shows none
 		assertNull(opened(""));
