@@ -118,9 +118,11 @@ public class MessageListFragment extends XListFragment {
 	protected void onReceive(boolean success, String url, Object result) {
 		super.onReceive(success, url, result);
 
-		// A failed load empties the list and stops both the refresh and load-more indicators.
+		// The flag is isLoadMore (XListFragment.load): a refresh empties the list and stops both
+		// the refresh and load-more indicators.
 		if (!success) {
 			items.clear();
+			adapter.notifyDataSetChanged();
 
 			mList.stopRefresh();
 			mList.stopLoadMore();
@@ -245,11 +247,13 @@ public class MessageListFragment extends XListFragment {
 			holder.tv_time.setText(DateUtils.format(item.getCtime(),
 					"yyyy-MM-dd HH:mm:ss"));
 			holder.tv_content.setText(item.getContent());
-			// Only types 1 and 2 set the reply line.
+			// Only types 1 and 2 fill the reply line; other types clear it.
 			if (item.getType() == 1) {
 				holder.tv_reply.setText(item.getSenderName() + "发布了新评论：");
 			} else if (item.getType() == 2) {
 				holder.tv_reply.setText(item.getSenderName() + "回复了您：");
+			} else {
+				holder.tv_reply.setText("");
 			}
 
 			return convertView;
