@@ -143,7 +143,7 @@ public class MyNeicanListFragment extends BaseFragment implements OnItemClickLis
             }
         });
         mLoadText.setText("加载中...");
-        mLoadimg.setClickable(false);
+        mLoad.setClickable(false);
     }
 
     /**
@@ -299,8 +299,10 @@ public class MyNeicanListFragment extends BaseFragment implements OnItemClickLis
 
         if (loadType == LIST_TYPE_REFRESH || LIST_TYPE_FIRSTLOAD == loadType) {
             mNeicanItemLists.clear();
+            requestPage = -1;
         }
         if (result == null || result.getData() == null || result.getData().getList() == null) {
+            mListAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -377,11 +379,15 @@ public class MyNeicanListFragment extends BaseFragment implements OnItemClickLis
                 textOrderNum.setText(neicanItemList.getPurchaseamount() + "人订阅");
                 if (neicanItemList.getUsername() != null) {
                     textTouguName.setText(neicanItemList.getUsername());
+                } else {
+                    textTouguName.setText("");
                 }
 
                 if (neicanItemList.getHeadimg() != null) {
                     mLoader.downLoadImage(neicanItemList.getHeadimg(), circleImage, R.drawable.head_default,
                             R.drawable.head_default);
+                } else {
+                    circleImage.setImageResource(R.drawable.head_default);
                 }
                 if (neicanItemList.getTitle() != null)
                 {
