@@ -207,6 +207,15 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("neican_id") != null) {
+            mNeicanId = savedInstanceState.getString("neican_id");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("neican_id", mNeicanId);
     }
 
     //请求。。。
@@ -337,12 +346,15 @@ public class NeicanFragment2 extends BaseFragment implements SwipeRefreshLayout.
                     public void onSuccess(String url, NeicanResponse obj) {
                         if (obj instanceof NeicanResponse) {
                             //如果需要购买显示购买这个也不用管了
-                            if (obj.getData().getTips().type == 2 && !obj.getData().getTips().isBuy) {
+                            if (obj.getData() != null && obj.getData().getTips() != null
+                                    && obj.getData().getTips().type == 2 && !obj.getData().getTips().isBuy) {
                                 if (mUpdateTitle != null) {
                                     mUpdateTitle.updateRightTitle();
                                 }
                             }
-                            mUpdateTitle.updateMiddleTitle(obj.getData().getUser().getType());
+                            if (obj.getData() != null) {
+                                mUpdateTitle.updateMiddleTitle(obj.getData().getUser().getType());
+                            }
                             saveRefreshTime(RefreshTag.MYNEICAN);
                             mListView
                                     .setRefreshTime(getRefreshTime(RefreshTag.MYNEICAN));
