@@ -56,6 +56,7 @@ public class NewsListFragment extends BaseListFragment {
 	public void reLoadData() {
 		mCurPage = 0;
 		mIsRefresh = true;
+		mHasMore = true;
 		getNewsData();
 	}
 
@@ -140,6 +141,7 @@ public class NewsListFragment extends BaseListFragment {
 								}
 								mNewsList.addAll(newslist);
 								mAdapter.updatelist(mNewsList);
+								mAdapter.notifyDataSetChanged();
 							}
 						}
 					}, StockNewsResult.class);
@@ -169,7 +171,6 @@ public class NewsListFragment extends BaseListFragment {
 
 				@Override
 				public void onStart(Request request) {
-					super.onStart(request);
 					mIsRequesting = true;
 					super.onStart(request);
 				}
