@@ -172,9 +172,8 @@ public class OpinionSearchFragment extends XListFragment {
 
 	@Override
 	protected void onLoadMorePrepear() {
-		// The step must equal the "size" parameter so consecutive pages neither overlap nor skip
-		// items.
-		pagenum+=20;
+		// Continues after the items listed, so a failed load-more asks for that page again.
+		pagenum = items.size();
 	};
 
 	class OpinionAdapter extends BaseAdapter {
@@ -231,6 +230,9 @@ public class OpinionSearchFragment extends XListFragment {
 						DateUtils.getTimeAgoString(item.getCtime(),
 								"yyyy-MM-dd HH:mm"));
 				holder.tvInfo.setText(infoStr);
+			} else {
+				holder.imgHead.setImageDrawable(null);
+				holder.tvInfo.setText("");
 			}
 
 			holder.tvTitle.setText(SpannableUtils.getHotLineStringBuilder(
