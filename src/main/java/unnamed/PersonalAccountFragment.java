@@ -232,7 +232,7 @@ public class PersonalAccountFragment extends SimpleRefreshFragment {
                     adapter.notifyDataSetChanged();
                     // Only a tap on the last row moves the list selection.
                     if (pos == adapter.getCount() - 1)
-                        lvPosition.setSelection(pos);
+                        lvPosition.setSelection(pos + lvPosition.getHeaderViewsCount());
                 }
                 break;
             case R.id.layout_cancel:
