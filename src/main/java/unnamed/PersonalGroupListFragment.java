@@ -65,7 +65,9 @@ public class PersonalGroupListFragment extends GroupListFragment implements
 		// Once the fragment is detached, getResources() would throw, so the header is left as it
 		// is.
 		if(getActivity() == null) return;
+		if(result == null) return;
 		ModuleStatsResult res = (ModuleStatsResult) result;
+		if(res.getData() == null) return;
 		tvAvgProfit.setText(res.getData().getYearAvgProfit() + "%");
 		// Only a strictly positive yearly profit gets the up color; zero and losses get the down
 		// color.
