@@ -158,7 +158,7 @@ public class QuotationRequester extends QuotationDataApi implements DataProvider
 
     @Override
     public void getNetValue(String market, String code, String type, final int maxId, int count) {
-        String url = String.format("http://%s/hq/netvalue/%s/%s?minId=%d&count=%d", HQHOST, market, type, maxId, count);
+        String url = String.format("http://%s/hq/netvalue/%s/%s/%s?minId=%d&count=%d", HQHOST, market, code, type, maxId, count);
         StreamRequest request = new StreamRequest(0, url,
             new RequestHandlerListener<byte[]>(context) {
                 @Override
