@@ -274,6 +274,7 @@ public class RankFragment extends XListFragment {
 
                 viewHolder.tv_profit_lb.setText(getString(R.string.txt_profit_final) + "：");
                 viewHolder.tv_profit_target.setText(df.format(group.getCurProfit()) + "%");
+                viewHolder.tv_profit_target.setTextColor(getProfitColor((float) group.getCurProfit(), group.getFlowStatus()));
             } else {
                 viewHolder.tv_state.setText(getString(R.string.group_state_unapprove));
                 viewHolder.tv_state.setTextColor(0xFF888888);
