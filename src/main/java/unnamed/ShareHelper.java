@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
@@ -42,6 +43,15 @@ public class ShareHelper {
 			}
 			bottomShareDialog = new BottomShareDialog(mActivity);
 			bottomShareDialog.setCanceledOnTouchOutside(true);
+			bottomShareDialog
+					.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface dialog) {
+							if (bottomShareDialog == dialog) {
+								bottomShareDialog = null;
+							}
+						}
+					});
 			bottomShareDialog
 					.setOnConfirmListener(new BottomShareDialog.OnConfirmListener() {
 						@Override
