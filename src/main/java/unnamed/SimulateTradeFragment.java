@@ -54,7 +54,7 @@ public class SimulateTradeFragment extends BaseFragment {
     private PersonalTradeAccountPresenter accountPresenter;
     private Runnable priceChange;
     private float tradeLimit;
-    private boolean threadExit = false;
+    private volatile boolean threadExit = false;
 
     private boolean firstGetOrder = true;
 
@@ -263,9 +263,9 @@ public class SimulateTradeFragment extends BaseFragment {
                 stockName = positionItem.getStockName();
                 marketType = positionItem.getExchangeType();
                 stockType = positionItem.getStockType();
+                chengeItem();
                 // Prefills with the same amount shown in the position's usable-count column.
                 tradeWidget.setAmount(positionItem.getCancellAmount());
-                chengeItem();
             }
         });
 
