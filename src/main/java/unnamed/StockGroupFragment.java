@@ -417,6 +417,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		mHandler.removeCallbacks(RequestStockSecuritySummary);
 		// Snapshots the current group id and name, so the next setStockChange(true) can tell
 		// whether the group changed while away.
 		setStockChange(false);
@@ -497,6 +498,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 		}
 		setStockChange(true);
 		onLogicResume();
+		mHandler.post(RequestStockSecuritySummary);
 	}
 
 	/**
@@ -533,9 +535,11 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 					mLastGroupName = name;
 					setTitle1Text(name);
 					mStockList = LocalStockManagePresent.getDefault().getLocalGroupStockList(UserManager.getInstance().getUserId(), String.valueOf(id));
-					mAdapter.setData(mStockList);
-					mHandler.removeCallbacks(RequestStockSecuritySummary);
-					mHandler.post(RequestStockSecuritySummary);
+					if (mAdapter != null) {
+						mAdapter.setData(mStockList);
+						mHandler.removeCallbacks(RequestStockSecuritySummary);
+						mHandler.post(RequestStockSecuritySummary);
+					}
 
 					loadGroupListFromServer(UserManager.getInstance().getUserId(), String.valueOf(id), true);
 				}
@@ -572,6 +576,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 	@Override
 	public void onDestroy() {
 		// Unregistered before super so the receiver never outlives the fragment.
+		mHandler.removeCallbacks(RequestStockSecuritySummary);
 		if (mReceiver != null && mActivity != null) {
 			mActivity.unregisterReceiver(mReceiver);
 		}
@@ -659,7 +664,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 			// or when none is set (0), the first server group becomes current.
 			long currentLocalId = getCurrentLocalGroupId();
 			GroupListResult.Data d = null;
-			if (currentLocalId == 0) {
+			if (currentLocalId == 0 && !datas.isEmpty()) {
 				d = datas.get(0);
 			} else {
 				for (GroupListResult.Data data : datas) {
@@ -668,7 +673,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 					}
 				}
 			}
-			if (d == null) {
+			if (d == null && !datas.isEmpty()) {
 				d = datas.get(0);
 			}
 			if (d != null) {
