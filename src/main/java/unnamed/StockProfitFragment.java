@@ -502,7 +502,7 @@ public class StockProfitFragment extends StockGroupFragment {
 	 * visit are not kept. The close-price and profit requests update them when they return.
 	 */
 	private void doVisiable(){
-		if (UserManager.getInstance().isLogin() == true) {
+		if (UserManager.getInstance().isLogin() == true && mRoot != null) {
 			
 			List<MyStockListItem> listMyStocks =  LocalStockManagePresent.getDefault()
 					.getCurrentGroupStockList(
