@@ -21,10 +21,10 @@ import java.util.List;
  * of the plot, and lower indices move right one slot at a time.
  */
 public class StockTrendChart extends BaseChart {
-    Path upperPath, lowerPath;
-    Paint upperPaint, lowerPaint;
+    Path upperPath = new Path(), lowerPath = new Path();
+    Paint upperPaint = new Paint(), lowerPaint = new Paint();
     int slotCount;
-    private Rect headerRect;
+    private Rect headerRect = new Rect();
     float maxValue;
     float minValue;
     float slotWidth;
@@ -45,6 +45,8 @@ public class StockTrendChart extends BaseChart {
     protected StockTrendChart()
     {
         super(null, null);
+        upperPaint.setStyle(Paint.Style.STROKE);
+        lowerPaint.setStyle(Paint.Style.STROKE);
     }
 
     protected void resetPaths() {
@@ -100,7 +102,7 @@ public class StockTrendChart extends BaseChart {
             final float y2Ratio = Coordinate.getYCoordinate(getPlotRect(), ratio2, maxValue, minValue);
 
 
-            path.lineTo((selectedIndex - i) * slotWidth * scale + getPlotRect().left, y1);
+            path.lineTo((selectedIndex - i) * slotWidth * scale + getPlotRect().left, y2);
 
             // Each segment starts with its own moveTo, so the upper and lower lines are separate
             // pieces rather than one connected path.
@@ -317,7 +319,7 @@ public class StockTrendChart extends BaseChart {
 
         float yValue = Coordinate.getYCoordinate(getPlotRect(), ((MLineData) dataList.get(selectedIndex)).getPrice(), maxValue, minValue);
 
-        float x = getPlotRect().left + slotWidth * scale * (this.selectedIndex - selectedIndex + 1);
+        float x = getPlotRect().left + slotWidth * scale * (this.selectedIndex - selectedIndex);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -411,9 +413,9 @@ public class StockTrendChart extends BaseChart {
     @Override
     protected void resetStartIndex() {
         super.resetStartIndex();
-        visibleCount = computeVisibleCount();
         // slotCount slots fill the plot at scale 1. For example, 960 px / 240 slots = 4 px each.
         slotWidth = (float) getPlotRect().width() / slotCount;
+        visibleCount = computeVisibleCount();
     }
 
     private int computeVisibleCount() {
@@ -503,7 +505,7 @@ public class StockTrendChart extends BaseChart {
 
         if (selectedIndex > dataList.size() - 1) {
             selectedIndex = dataList.size() - 1;
-            startIndex = selectedIndex - visibleCount;
+            startIndex = selectedIndex - visibleCount + 1;
         }
 
         dragOffset = 0;
@@ -614,7 +616,7 @@ public class StockTrendChart extends BaseChart {
         }
 
         if (params.get("identity") != null) {
-            if (!identity.equals(params.get("identity").toString())) {
+            if (!params.get("identity").toString().equals(identity)) {
                 // Float.MIN_VALUE is the smallest positive float, so the first positive maximum
                 // taken in updateRange replaces it.
                 minValue = Float.MAX_VALUE;
