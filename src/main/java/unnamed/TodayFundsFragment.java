@@ -201,7 +201,7 @@ public class TodayFundsFragment extends BaseFragment {
                 if (summary!=null){
                     todayMonthTime = DateUtils.formatDateStr(summary.optString("hqtime"),"yyyyMMdd","MM-dd"); // 今天的日期
                     if (listHis != null && listHis.size() == 5) {
-                        listHis.add(4, new Histogram.a(todayMonthTime, zlin_val)); // 插入今天的数据
+                        listHis.set(4, new Histogram.a(todayMonthTime, zlin_val)); // 更新今天的数据
 
                         if (histogram != null) {
                             if (getUserVisibleHint())

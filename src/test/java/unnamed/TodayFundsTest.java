@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.State;
 
@@ -30,7 +31,8 @@ import stubserver.State;
  * selling, in 10,000 yuan) and the net main inflow of the last days, as the server computes them
  * from the stored sessions of 浦发银行, whose quote page the my-stocks tab's search opens; the test
  * stores a new session (traded as the one before) in the server's state. Today's answer is held
- * back (at most a second) until the five days' answer is in, as a slow network may answer.
+ * back (at most a second) until the five days' answer is in, as a slow network may answer. Shown
+ * again, the tab's today answer replaces today's bar and keeps five days.
  */
 public class TodayFundsTest extends AppTestBase {
 
@@ -80,5 +82,43 @@ public class TodayFundsTest extends AppTestBase {
 			assertEquals(dates[i], funds.listHis.get(i).date);
 			assertEquals(flows[i], funds.listHis.get(i).value, 0.001);
 		}
+	}
+
+	@Test
+	public void reshownTabKeepsFiveDays() throws Exception {
+		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "600000");
+		settle();
+		QuotationsStockFragment quote = null;
+		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+			quote = f instanceof QuotationsStockFragment ? (QuotationsStockFragment) f : quote;
+		}
+		ViewPager pager = (ViewPager) quote.getView().findViewById(R.id.viewpager);
+		pager.setCurrentItem(3);
+		settle();
+		TodayFundsFragment funds = null;
+		for (Fragment f : quote.getChildFragmentManager().getFragments()) {
+			funds = f instanceof TodayFundsFragment ? (TodayFundsFragment) f : funds;
+		}
+		assertEquals(5, funds.listHis.size());
+		// the five days are asked for again once today's answer is in: held there, the list
+		// shows what today's answer left
+		final AtomicBoolean weekAsked = new AtomicBoolean();
+		final CompletableFuture<Object> release = new CompletableFuture<Object>();
+		RequestQueue.RequestEventListener hold = (request, event) -> {
+			if (request.getUrl().contains("_5days") && event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED) {
+				weekAsked.set(true);
+				release.completeOnTimeout(null, 10, TimeUnit.SECONDS).join();
+			}
+		};
+		RequestQueue queue = NetManager.getRequestQueue(RuntimeEnvironment.getApplication());
+		queue.addRequestEventListener(hold);
+		pager.setCurrentItem(2);
+		pager.setCurrentItem(3);
+		boolean asked = waitFor(weekAsked::get);
+		String shown = funds.listHis.size() + " " + funds.listHis.get(funds.listHis.size() - 1).date;
+		release.complete(null);
+		queue.removeRequestEventListener(hold);
+		assertTrue(asked);
+		assertEquals("5 " + funds.todayMonthTime, shown);
 	}
 }
