@@ -121,6 +121,7 @@ public class TransferPosition390Fragment extends XListFragment
 		if(!isLoadMore)
 		{
 			items.clear();
+			adapter.notifyDataSetChanged();
 			mList.stopRefresh();
 		}
 		else
