@@ -123,6 +123,7 @@ public class TransferPositionFragment extends XListFragment
 		if(!isLoadMore)
 		{
 			items.clear();
+			adapter.notifyDataSetChanged();
 			mList.stopRefresh();
 		}
 		else
