@@ -456,15 +456,16 @@ public class WatchlistFragment extends StockGroupFragment {
      */
     private List<MyStockListItem> sortUpDown(final List<MyStockListItem> list) {
         // Both branches sort by MyStockListItem's natural ordering. With a direction set and a
-        // change-based key, rows whose trade status is not 103 are then moved behind those with
-        // 103, keeping their sorted order.
+        // change-based key, rows whose trade status is not 0, 3, 101 or 103 are then moved behind
+        // those trading rows, keeping their sorted order.
         if(TYPE_UPDOWN != 0){
             Collections.sort(list);
             if(SORTORDER == SortOrder.ZDE || SORTORDER==SortOrder.ZDF) {
                 List<MyStockListItem> tingpaiList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     MyStockListItem liveChangeMessage = list.get(i);
-                    if (liveChangeMessage.getTradeSatus() == 103) {
+                    int status = liveChangeMessage.getTradeSatus();
+                    if (status == 0 || status == 3 || status == 101 || status == 103) {
                     } else {
                         tingpaiList.add(liveChangeMessage);
                     }
