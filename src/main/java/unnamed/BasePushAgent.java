@@ -401,6 +401,7 @@ public abstract class BasePushAgent implements PushAgent{
 					@Override
 					public void onSuccess(String url, PushResponse data) {
 							
+						currentRepeatCount = 0;
 						AppLogger.info(TAG, "data.getRet = " + data.getRet() + ", data.getMsg = " + data.getMsg());
 
 						PointLogger.getInstance().addLog("20004", PushUrls.REGISTDEVICE, data.getRet(), "registDevice success");
