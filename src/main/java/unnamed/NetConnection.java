@@ -188,7 +188,7 @@ public class NetConnection {
 
 	void sendData(NetPackage pkg) throws IOException {
 		if (!pkg.prepareReqData())
-			return;
+			throw new IOException("prepareReqData error!");
 
         if (sendBuffer == null || sendBuffer.length < pkg.length)
             sendBuffer = new byte[pkg.length];
