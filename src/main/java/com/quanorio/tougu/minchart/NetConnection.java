@@ -343,6 +343,8 @@ public class NetConnection
 			os.write(sendBuffer,0,packageList.length);
 			os.flush();
 		}
+		else
+			throw new IOException("prepareReqData error!");
 	}
 	
 	// set server address and port
