@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.quanorio.tougu.R;
@@ -119,6 +120,19 @@ public class SimulatedOrderTest extends SimTradeTestBase {
 		trade(form);
 		assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, state().find("sim_accounts", "userId", user).getAsJsonArray("positions").size());
+	}
+
+	@Test
+	public void tappingAPositionOnTheFormPrefillsItsUsableAmount() throws Exception {
+		signInNewUser("{initCash:1000000, cash:910000, frozenCash:0, nextNo:1, orders:[], fills:[],"
+				+ " positions:[{market:'sh', code:'600000', amount:12000, frozen:0, cost:7.5}]}");
+		PersonalTradeActivity screen = tradeScreenFromMenu(R.id.layout_sell);
+		View form = page(screen, PersonalTradeSellFragment.class).getView();
+		assertEquals("12000", text(form, R.id.tv_usablecount));
+		((ListView) form.findViewById(R.id.list_position)).performItemClick(null, 0, 0);
+		later(600);
+		assertEquals("浦发银行 (600000)", text(form, R.id.tv_stock_input));
+		assertEquals("12000", text(form, R.id.ed_amount_input));
 	}
 
 	@Test

@@ -249,11 +249,10 @@ public class PersonalTradeFragment extends BaseFragment {
                 stockName = item.getStockName();
                 marketType = item.getExchangeType();
                 stockType = item.getStockType();
+                chengeItem();
 
                 // Prefills the amount with the same value the row shows as usable count.
                 tradeWidget.setAmount(item.getCancellAmount());
-
-                chengeItem();
             }
         });
 
