@@ -303,6 +303,8 @@ public class SubscribedGroupFragment extends GroupListFragment {
                 holder.imgState.setImageDrawable(getResources().getDrawable(R.drawable.daoqishibai));
             else if (group.getRunStatus() == 5)
                 holder.imgState.setImageDrawable(getResources().getDrawable(R.drawable.chujizhisun));
+            else
+                holder.imgState.setImageDrawable(null);
 
 
             // The bell replaces the run-status icon for every group not in state 4, so run-status
