@@ -233,7 +233,7 @@ public class GroupRankFragment extends XListFragment {
                         item.getFlowStatus()));
             }
 
-            // The colour here is based on yield. Status 3 recolours the figure from current
+            // The colour here is based on yield. Statuses 3 and 4 recolour the figure from current
             // profit, and every other status keeps this colour.
             holder.tv_profit_target.setTextColor(getProfitColor(item.getYield(),
                     item.getFlowStatus()));
@@ -259,6 +259,8 @@ public class GroupRankFragment extends XListFragment {
                 holder.tv_state.setBackgroundResource(R.drawable.stroke_round_corner_888888);
                 holder.tv_profit_lb.setText(fragment.getString(R.string.txt_profit_final) + "：");
                 holder.tv_profit_target.setText(fragment.df.format(item.getCurProfit()) + "%");
+                holder.tv_profit_target.setTextColor(getProfitColor(
+                        (float) item.getCurProfit(), item.getFlowStatus()));
             } else {
                 holder.tv_state.setText(fragment.getString(R.string.group_state_unapprove));
                 holder.tv_state.setTextColor(0xFF888888);
