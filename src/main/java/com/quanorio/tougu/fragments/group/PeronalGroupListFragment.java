@@ -65,10 +65,11 @@ public class PeronalGroupListFragment extends GroupListFragment {
 
     @Override
     protected void onReceive(boolean refresh, String msg, Object result){
-        // The super call runs first so the list is updated before the header. The header reads
-        // getData() without a null check, so the result must carry data.
+        // The super call runs first so the list is updated before the header. A result without
+        // data leaves the header as it is.
         super.onReceive(refresh,msg,result);
         ModuleStatsResult personalGroupResult = (ModuleStatsResult) result;
+        if(personalGroupResult == null || personalGroupResult.getData() == null) return;
         // Header figures are concatenated unformatted, so 12.5 shows as "12.5%".
         tvAvgProfit.setText(personalGroupResult.getData().getYearAvgProfit()+"%");
         // Only strictly positive profit gets the up colour. Zero counts as down.
