@@ -99,6 +99,7 @@ public class TransferPositionFragment extends XListFragment {
 		if (!success) {
 			// On failure the list is emptied so the empty view is shown.
 			items.clear();
+			adapter.notifyDataSetChanged();
 			mList.stopRefresh();
 		} else {
 			mList.stopLoadMore();
