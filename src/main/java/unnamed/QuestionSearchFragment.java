@@ -151,8 +151,8 @@ public class QuestionSearchFragment extends XListFragment {
 
 	@Override
 	protected void onLoadMorePrepear() {
-		// Must stay equal to the "size" request parameter, or pages overlap or leave gaps.
-		pagenum+=20;
+		// Continues after the items listed, so a failed load-more asks for that page again.
+		pagenum = items.size();
 	};
 
 	class QuestionAdapter extends BaseAdapter {
@@ -217,6 +217,12 @@ public class QuestionSearchFragment extends XListFragment {
 				}
 				holder.tvTime.setText(DateUtils.getTimeAgoString(
 						item.getCtime(), "MM-dd HH:mm"));
+			} else {
+				holder.imgHead.setImageDrawable(null);
+				holder.tvName.setText("");
+				holder.tvCompany.setText("");
+				holder.cdivider.setVisibility(View.GONE);
+				holder.tvTime.setText("");
 			}
 
 			// The sign of riseDrop picks the marker below: negative shows only drop, positive
