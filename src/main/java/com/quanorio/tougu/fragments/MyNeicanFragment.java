@@ -169,7 +169,7 @@ public class MyNeicanFragment extends BaseFragment implements AdapterView.OnItem
             }
         });
         mLoadText.setText("加载中...");
-        mLoadimg.setClickable(false);
+        mLoad.setClickable(false);
     }
 
     /**
@@ -385,9 +385,13 @@ public class MyNeicanFragment extends BaseFragment implements AdapterView.OnItem
                 neicanordernum.setText(item.getPurchaseamount() + "人订阅");
                 if (item.getUsername() != null) {
                     neicantouguname.setText(item.getUsername());
+                } else {
+                    neicantouguname.setText("");
                 }
                 if (item.getHeadimg() != null) {
                     mLoader.downLoadImage(item.getHeadimg(), neicantouguimage, R.drawable.head_default, R.drawable.head_default);
+                } else {
+                    neicantouguimage.setImageResource(R.drawable.head_default);
                 }
                 if (item.getTitle() != null) {
                     neicantougu.setText(item.getTitle());
