@@ -173,7 +173,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
             }
         });
         mLoadText.setText("加载中...");
-        mLoadimg.setClickable(false);
+        mLoad.setClickable(false);
     }
 
     final void hideLoadingRequest(boolean isSucc) {
