@@ -177,7 +177,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 			}
 		});
 		mLoadText.setText("加载中...");
-		mLoadimg.setClickable(false);
+		mLoad.setClickable(false);
 	}
 
 	final void hideLoadingRequest(boolean isSuccess) {
