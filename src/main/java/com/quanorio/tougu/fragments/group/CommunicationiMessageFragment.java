@@ -209,6 +209,10 @@ public  class CommunicationiMessageFragment extends XListFragment {
 			{
 				holder.tv_reply.setText(item.getSenderName()+"回复了您：");
 			}
+			else
+			{
+				holder.tv_reply.setText("");
+			}
 			return arg1;
 		}
 
