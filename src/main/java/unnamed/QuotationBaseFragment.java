@@ -644,8 +644,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             case R.id.tv_ok:
                 // Row taps only record a tentative choice. OK commits both choices and applies
                 // them through the guide items. Cancel just closes, and the next opening re-reads
-                // the chart's state. The tentative ids carry over between openings, and an id of
-                // zero maps to MA and VOLUMN.
+                // the chart's state and resets the tentative ids from it. An id of zero maps to
+                // MA and VOLUMN.
                 selMainGuideViewId = tSelMainGuideViewId;
                 selGuideViewId = tSelGuideViewId;
                 selectMainGuideView(getSelectedMainGuide(selMainGuideViewId));
@@ -886,6 +886,8 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
 
         }
         setGuideSelected(selGuideViewId);
+        tSelMainGuideViewId = selMainGuideViewId;
+        tSelGuideViewId = selGuideViewId;
         guideDialg.show();
     }
 
@@ -1832,16 +1834,18 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     @Override
     public void onPause() {
         super.onPause();
+        stopRun();
+        handler.removeCallbacks(mRequestRunnable);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             onVisible();
         } else {
             onInvisible();
         }
-        super.setUserVisibleHint(isVisibleToUser);
     }
 
     protected void onVisible() {
@@ -2357,9 +2361,10 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             return;
         }
         super.onKLineDatas(data, isOption);
-        // Option replies are merged into the bars already on the chart, and plain replies replace
-        // them. Either way, the combined set is written to the local file so that an offline open
-        // can show it through loadDataFromLocalFile.
+        // Increments (replies to a request sent with a cursor, which the requester flags) are
+        // merged into the bars already on the chart, and full loads replace them. Either way, the
+        // combined set is written to the local file so that an offline open can show it through
+        // loadDataFromLocalFile.
         if (isOption) {
             v_kView.setData_Inc(data);
         } else {
