@@ -66,6 +66,7 @@ public class IndexRankFragment extends BaseFragment {
 	private void fill(String type, HqInterface$RankList rankList) {
 		List<HqInterface$InduSecuritySummary> items = type.equals("inc") ? rankList.getIncRank().getItemList()
 				: type.equals("slide") ? rankList.getSlideRank().getItemList() : rankList.getTurnoverRank().getItemList();
+		rows.clear();
 		for (HqInterface$InduSecuritySummary item : items) {
 			float value = type.equals("turnover") ? item.getPxTurnoverRadio() : item.getPxIncRadio();
 			rows.add(item.getSecurityName() + "  " + item.getSecurityCode() + "  "
