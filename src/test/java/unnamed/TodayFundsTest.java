@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -43,10 +42,7 @@ public class TodayFundsTest extends AppTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		QuotationActivity page = MyStocksTabTest.quotePage(main, "600000");
 		settle();
-		QuotationsStockFragment quote = null;
-		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-			quote = f instanceof QuotationsStockFragment ? (QuotationsStockFragment) f : quote;
-		}
+		QuotationsStockFragment quote = fragment(page.getSupportFragmentManager(), QuotationsStockFragment.class);
 		final CompletableFuture<Object> fiveDaysIn = new CompletableFuture<Object>();
 		RequestQueue.RequestEventListener hold = (request, event) -> {
 			if (request.getUrl().contains("_5days") && event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
@@ -58,12 +54,8 @@ public class TodayFundsTest extends AppTestBase {
 		RequestQueue queue = NetManager.getRequestQueue(RuntimeEnvironment.getApplication());
 		queue.addRequestEventListener(hold);
 		((ViewPager) quote.getView().findViewById(R.id.viewpager)).setCurrentItem(3);
-		TodayFundsFragment funds = null;
-		for (Fragment f : quote.getChildFragmentManager().getFragments()) {
-			funds = f instanceof TodayFundsFragment ? (TodayFundsFragment) f : funds;
-		}
-		final TodayFundsFragment tab = funds;
-		assertTrue(waitFor(() -> tab.pieGraph.getVisibility() == View.VISIBLE));
+		TodayFundsFragment funds = fragment(quote.getChildFragmentManager(), TodayFundsFragment.class);
+		assertTrue(waitFor(() -> funds.pieGraph.getVisibility() == View.VISIBLE));
 		settle();
 		queue.removeRequestEventListener(hold);
 
@@ -88,17 +80,11 @@ public class TodayFundsTest extends AppTestBase {
 	public void reshownTabKeepsFiveDays() throws Exception {
 		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "600000");
 		settle();
-		QuotationsStockFragment quote = null;
-		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-			quote = f instanceof QuotationsStockFragment ? (QuotationsStockFragment) f : quote;
-		}
+		QuotationsStockFragment quote = fragment(page.getSupportFragmentManager(), QuotationsStockFragment.class);
 		ViewPager pager = (ViewPager) quote.getView().findViewById(R.id.viewpager);
 		pager.setCurrentItem(3);
 		settle();
-		TodayFundsFragment funds = null;
-		for (Fragment f : quote.getChildFragmentManager().getFragments()) {
-			funds = f instanceof TodayFundsFragment ? (TodayFundsFragment) f : funds;
-		}
+		TodayFundsFragment funds = fragment(quote.getChildFragmentManager(), TodayFundsFragment.class);
 		assertEquals(5, funds.listHis.size());
 		// the five days are asked for again once today's answer is in: held there, the list
 		// shows what today's answer left

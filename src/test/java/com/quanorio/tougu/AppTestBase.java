@@ -3,6 +3,8 @@ package com.quanorio.tougu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.quanorio.tougu.net.NetManager;
 
@@ -53,6 +55,18 @@ public abstract class AppTestBase {
 		synchronized (rows) {
 			return new java.util.ArrayList<com.google.gson.JsonObject>(rows);
 		}
+	}
+
+	/** The first fragment of the type among the fragments and their children. */
+	@SuppressWarnings("unchecked")
+	protected static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) {
+		for (Fragment f : fm.getFragments()) {
+			F found = type.isInstance(f) ? (F) f : f.getHost() == null ? null : fragment(f.getChildFragmentManager(), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Runs what is due on the main looper. */

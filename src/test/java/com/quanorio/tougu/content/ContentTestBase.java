@@ -9,8 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,18 +64,6 @@ public abstract class ContentTestBase extends AppTestBase {
 			}
 		}
 		return false;
-	}
-
-	/** The first fragment of the type among the fragments and their children. */
-	@SuppressWarnings("unchecked")
-	static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) {
-		for (Fragment f : fm.getFragments()) {
-			F found = type.isInstance(f) ? (F) f : f.getHost() == null ? null : fragment(f.getChildFragmentManager(), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Starts the activity of the type that the app asked for last (skipping the others started before it). */
