@@ -14,7 +14,7 @@ import com.quanorio.tougu.utils.CommonUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.bdl;
+import unnamed.CursorPosition;
 
 /**
  * 用于绘制图形的基础类
@@ -89,7 +89,7 @@ public class Diagram {
 	/**
 	 * 当前鼠标选择的位置
 	 */
-	bdl currentPos;
+	CursorPosition currentPos;
 
 	public void setDigNum(int num) {
 		this.digitNum = num;
@@ -108,7 +108,7 @@ public class Diagram {
 		
 		showCross = false;
 		// The cursor starts at (-1, -1) until doMouseMove places it.
-		currentPos = new bdl(this);
+		currentPos = new CursorPosition(this);
 		currentPos.setX(-1);
 		currentPos.setY(-1);
 		textSize = _context.getResources().getDimension(R.dimen.text_size_10);

@@ -10,10 +10,10 @@ import android.view.ViewConfiguration;
 
 import java.util.List;
 
-import unnamed.bdo;
-import unnamed.bdp;
-import unnamed.bdq;
-import unnamed.bdr;
+import unnamed.KLineDrawIndexListener;
+import unnamed.KLineEndIndexListener;
+import unnamed.KLineGuideListener;
+import unnamed.KLineLongClickListener;
 
 /**
  * Title：K线图面板<br>
@@ -33,10 +33,10 @@ public class KLineView extends StockView {
 		kLineDiagram = new KLineDiagram(context,this.style);
 		guidDiagram = new GuidDiagram(context,this.style);
 		((GuidDiagram)guidDiagram).setkLineDiagram((KLineDiagram)kLineDiagram);
-		kLineDiagram.setDrawIndexChanged(new bdo(this));
-		kLineDiagram.setEndIndexListener(new bdp(this));
-		((GuidDiagram)guidDiagram).setGuideChangedListening(new bdq(this));
-		setOnLongClickListener(new bdr(this));
+		kLineDiagram.setDrawIndexChanged(new KLineDrawIndexListener(this));
+		kLineDiagram.setEndIndexListener(new KLineEndIndexListener(this));
+		((GuidDiagram)guidDiagram).setGuideChangedListening(new KLineGuideListener(this));
+		setOnLongClickListener(new KLineLongClickListener(this));
 		setFocusableInTouchMode(true);
 
 	}

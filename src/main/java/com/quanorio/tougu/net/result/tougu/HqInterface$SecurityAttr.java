@@ -1,6 +1,6 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.baj;
+import unnamed.SecurityAttrValueMap;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
 import com.google.protobuf.Internal.EnumLiteMap;
@@ -31,7 +31,7 @@ public enum HqInterface$SecurityAttr
     public static final int SECURITY_PROPERTY_ST_VALUE = 1;
     public static final int SECURITY_PROPERTY_TS_VALUE = 64;
     public static final int SECURITY_PROPERTY_XG_VALUE = 32;
-    private static EnumLiteMap<HqInterface$SecurityAttr> internalValueMap = new baj();
+    private static EnumLiteMap<HqInterface$SecurityAttr> internalValueMap = new SecurityAttrValueMap();
     /**
      * Cached once because values() builds a new array on every call.
      */

@@ -1,6 +1,6 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.bao;
+import unnamed.SecurityTypeValueMap;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
 import com.google.protobuf.Internal.EnumLiteMap;
@@ -22,7 +22,7 @@ public enum HqInterface$SecurityType
     public static final int SECURITY_TYPE_INDEX_VALUE = 0x10000000;
     public static final int SECURITY_TYPE_STOCK_VALUE = 0x20000000;
     public static final int SECURITY_TYPE_ZQ_VALUE = 0x40000000;
-    private static EnumLiteMap<HqInterface$SecurityType> internalValueMap = new bao();
+    private static EnumLiteMap<HqInterface$SecurityType> internalValueMap = new SecurityTypeValueMap();
     private static final HqInterface$SecurityType VALUES[] = values();
     private final int index;
     private final int value;

@@ -1,6 +1,6 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.bau;
+import unnamed.TradeTypeValueMap;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
 import com.google.protobuf.Internal.EnumLiteMap;
@@ -17,7 +17,7 @@ public enum HqInterface$TradeType
 
     public static final int Buy_VALUE = 1;
     public static final int Sell_VALUE = 2;
-    private static EnumLiteMap<HqInterface$TradeType> internalValueMap = new bau();
+    private static EnumLiteMap<HqInterface$TradeType> internalValueMap = new TradeTypeValueMap();
     private static final HqInterface$TradeType VALUES[] = values();
     private final int index;
     private final int value;

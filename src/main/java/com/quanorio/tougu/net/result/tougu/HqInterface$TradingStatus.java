@@ -1,6 +1,6 @@
 package com.quanorio.tougu.net.result.tougu;
 
-import unnamed.bav;
+import unnamed.TradingStatusValueMap;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
 import com.google.protobuf.Internal.EnumLiteMap;
@@ -42,7 +42,7 @@ public enum HqInterface$TradingStatus
     public static final int TRADING_STATUS_SELL_VALUE = 106;
     public static final int TRADING_STATUS_TERMINATE_VALUE = 902;
     public static final int TRADING_STATUS_UNDEF_VALUE = 0;
-    private static EnumLiteMap<HqInterface$TradingStatus> internalValueMap = new bav();
+    private static EnumLiteMap<HqInterface$TradingStatus> internalValueMap = new TradingStatusValueMap();
     private static final HqInterface$TradingStatus VALUES[] = values();
     private final int index;
     private final int value;

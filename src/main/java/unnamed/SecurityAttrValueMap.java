@@ -6,7 +6,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityAttr;
 /**
  * Value map of HqInterface$SecurityAttr: finds the constant by its number.
  */
-public final class baj implements EnumLiteMap<HqInterface$SecurityAttr> {
+public final class SecurityAttrValueMap implements EnumLiteMap<HqInterface$SecurityAttr> {
 
     public HqInterface$SecurityAttr findValueByNumber(int number) {
         return HqInterface$SecurityAttr.valueOf(number);

@@ -6,11 +6,11 @@ import com.quanorio.tougu.stock.KLineView;
 /**
  * KLineView's drag listener: the guide diagram follows the K-line diagram's index window.
  */
-public class bdo implements CustomListening$IDrawIndexChanged {
+public class KLineDrawIndexListener implements CustomListening$IDrawIndexChanged {
 
 	final KLineView view;
 
-	public bdo(KLineView view) {
+	public KLineDrawIndexListener(KLineView view) {
 		this.view = view;
 	}
 

@@ -6,7 +6,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$TradeType;
 /**
  * Value map of HqInterface$TradeType: finds the constant by its number.
  */
-public final class bau implements EnumLiteMap<HqInterface$TradeType> {
+public final class TradeTypeValueMap implements EnumLiteMap<HqInterface$TradeType> {
 
     public HqInterface$TradeType findValueByNumber(int number) {
         return HqInterface$TradeType.valueOf(number);

@@ -6,7 +6,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$SecurityType;
 /**
  * Value map of HqInterface$SecurityType: finds the constant by its number.
  */
-public final class bao implements EnumLiteMap<HqInterface$SecurityType> {
+public final class SecurityTypeValueMap implements EnumLiteMap<HqInterface$SecurityType> {
 
     public HqInterface$SecurityType findValueByNumber(int number) {
         return HqInterface$SecurityType.valueOf(number);

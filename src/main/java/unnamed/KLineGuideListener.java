@@ -8,11 +8,11 @@ import com.quanorio.tougu.stock.Stock$GuideStyle;
  * KLineView's guide listener: a new indicator chosen in the guide diagram is passed on to the
  * view's listener and redrawn.
  */
-public class bdq implements CustomListening$IGuideChangedListening {
+public class KLineGuideListener implements CustomListening$IGuideChangedListening {
 
 	final KLineView view;
 
-	public bdq(KLineView view) {
+	public KLineGuideListener(KLineView view) {
 		this.view = view;
 	}
 

@@ -6,11 +6,11 @@ import com.quanorio.tougu.stock.KLineView;
 /**
  * KLineView's end listener: scrolling past the last bar is passed on to the view's listener.
  */
-public class bdp implements CustomListening$IOnEndIndexListener {
+public class KLineEndIndexListener implements CustomListening$IOnEndIndexListener {
 
 	final KLineView view;
 
-	public bdp(KLineView view) {
+	public KLineEndIndexListener(KLineView view) {
 		this.view = view;
 	}
 

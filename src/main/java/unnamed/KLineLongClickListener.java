@@ -7,11 +7,11 @@ import com.quanorio.tougu.stock.KLineView;
 /**
  * KLineView's long press: in landscape the cross is shown at the pressed point.
  */
-public class bdr implements View.OnLongClickListener {
+public class KLineLongClickListener implements View.OnLongClickListener {
 
 	final KLineView view;
 
-	public bdr(KLineView view) {
+	public KLineLongClickListener(KLineView view) {
 		this.view = view;
 	}
 

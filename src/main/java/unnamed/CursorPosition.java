@@ -5,7 +5,7 @@ import com.quanorio.tougu.stock.Diagram;
 /**
  * The cursor position of a Diagram (the point the cross is drawn through).
  */
-public class bdl {
+public class CursorPosition {
 
 	final Diagram diagram;
 
@@ -13,7 +13,7 @@ public class bdl {
 
 	private float y;
 
-	public bdl(Diagram diagram) {
+	public CursorPosition(Diagram diagram) {
 		this.diagram = diagram;
 	}
 
