@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import stubserver.State;
 
 /**
- * Job 8: the quote page's fund tab shows today's flows of a stock (main and retail buying and
+ * The quote page's fund tab shows today's flows of a stock (main and retail buying and
  * selling, in 10,000 yuan) and the net main inflow of the last days, as the server computes them
  * from the stored sessions of 浦发银行, whose quote page the my-stocks tab's search opens; the test
  * stores a new session (traded as the one before) in the server's state. Today's answer is held

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import stubserver.State;
 
 /**
- * Job 12: the my-stocks tab's profit page shows each of the user's stocks with its 5- and 20-day
+ * The my-stocks tab's profit page shows each of the user's stocks with its 5- and 20-day
  * change from the quote book's closes and the user's yield since adding it.
  */
 public class WatchlistProfitTest extends AppTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppResourceIds;
 
 /**
- * Job 6: from the transfer link of the buy page (which the trade tab's overview opens), money moves
+ * From the transfer link of the buy page (which the trade tab's overview opens), money moves
  * from the bank to the securities account with the bank password the broker's configuration asks
  * for; the transfer then shows in the screen's history under its date.
  */

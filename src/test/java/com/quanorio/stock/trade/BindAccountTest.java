@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppResourceIds;
 
 /**
- * Job 3: an account opened at a broker but not bound yet (中山证券) is bound from the trade tab's
+ * An account opened at a broker but not bound yet (中山证券) is bound from the trade tab's
  * account overview: the bind screen takes the broker from the server's list and binds the account
  * with its fund account and password.
  */

@@ -30,7 +30,7 @@ import unnamed.AppResourceIds;
 import unnamed.MyStocksTabTest;
 
 /**
- * Job 4: on the broker trade page that the trade tab's overview opens, the stock that its search
+ * On the broker trade page that the trade tab's overview opens, the stock that its search
  * picks is checked, the price comes from its five-level book, the amount is held to the buy (or
  * sell) limit and the order goes to the broker, whose refusal shows.
  */

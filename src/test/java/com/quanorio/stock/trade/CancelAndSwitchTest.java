@@ -19,7 +19,7 @@ import stubserver.State;
 import unnamed.AppResourceIds;
 
 /**
- * Job 5: a pending order is cancelled from the trade page's cancel tab, which the trade tab's query
+ * A pending order is cancelled from the trade page's cancel tab, which the trade tab's query
  * button opens (its frozen cash returns), and the overview's account switch makes the chosen account
  * the default before trading.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import unnamed.NativeH5Bridge;
 
 /**
- * Job 8: the trade H5 pages' bridge ("jrj"), here of the overview's more page: each function type
+ * The trade H5 pages' bridge ("jrj"), here of the overview's more page: each function type
  * does its part; 130 proxies the page's request to the trade gateway and hands the answer back to
  * the page's callback.
  */

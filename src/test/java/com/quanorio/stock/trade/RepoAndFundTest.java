@@ -27,7 +27,7 @@ import unnamed.AppResourceIds;
 import unnamed.NativeH5Bridge;
 
 /**
- * Job 7: the trade H5 pages (here the overview's more page) open the reverse repo list (132), whose
+ * The trade H5 pages (here the overview's more page) open the reverse repo list (132), whose
  * product leads to lending on it (the loan then stands among the account's holdings), and fund
  * subscription (133), which orders the fund at its net value.
  */

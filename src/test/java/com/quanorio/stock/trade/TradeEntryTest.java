@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.TimeOutFragment;
 
 /**
- * Job 1: a quote page's buy button opens the trade entry, which logs in to the trade gateway with
+ * A quote page's buy button opens the trade entry, which logs in to the trade gateway with
  * the passport, takes the default broker account and opens its buy page on the stock.
  */
 public class TradeEntryTest extends TradeTestBase {

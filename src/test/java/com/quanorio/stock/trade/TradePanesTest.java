@@ -36,7 +36,7 @@ import unnamed.AppResourceIds;
 import unnamed.UserManager;
 
 /**
- * Job 2: the trade tab's panes, from the main screen. A user without a broker gets the trade guide
+ * The trade tab's panes, from the main screen. A user without a broker gets the trade guide
  * of the server's featured broker and opens an account there or binds the one that the broker holds
  * for them (a wrong password refused), then sees its overview; a user with one sees the
  * default account's funds and holdings under their captions, and the broker's pages of the

@@ -25,7 +25,7 @@ import unnamed.MyStocksTabTest;
 import unnamed.UserManager;
 
 /**
- * Job 4: a signed-in user without a mobile, sent by a quote page's buy button to complete the
+ * A signed-in user without a mobile, sent by a quote page's buy button to complete the
  * account, binds one with an SMS code; the session no longer needs completing.
  */
 public class BindMobileTest extends AppTestBase {

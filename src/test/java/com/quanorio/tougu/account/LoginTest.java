@@ -32,7 +32,7 @@ import unnamed.HuanxinManager;
 import unnamed.UserManager;
 
 /**
- * Job 1: password login from the mine tab: captcha, login service, profile; the session holds the
+ * Password login from the mine tab: captcha, login service, profile; the session holds the
  * user and the mine tab shows the login. Unknown account, wrong password, captcha and empty fields.
  */
 public class LoginTest extends AccountTestBase {

@@ -41,7 +41,7 @@ import stubserver.State;
 import unnamed.UserManager;
 
 /**
- * Job 8: an order page (a report's, from the discover tab) pays through the WeChat and Alipay
+ * An order page (a report's, from the discover tab) pays through the WeChat and Alipay
  * stand-ins and stays unpaid; an IM notification opens the chat once the user's IM account is
  * signed in; the push channel registers the device with the push server at start, and a pushed
  * message becomes a notification that opens its screen.

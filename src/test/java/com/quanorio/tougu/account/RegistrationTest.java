@@ -24,7 +24,7 @@ import java.time.Duration;
 import unnamed.UserManager;
 
 /**
- * Job 3: registration from the mine tab: phone check, SMS code, code check, then user name and
+ * Registration from the mine tab: phone check, SMS code, code check, then user name and
  * password; the new user is logged in. A registered number offers the login instead.
  */
 public class RegistrationTest extends AccountTestBase {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ShareInfo;
 
 /**
- * Job 8, sharing: a page's share link (here the discover tab's topic page) opens the share sheet,
+ * Sharing: a page's share link (here the discover tab's topic page) opens the share sheet,
  * which hands WeChat shares to the share SDK stand-in, which reports failure (WeChat not
  * installed), and Weibo shares to the Weibo screen stand-in.
  */

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.UserManager;
 
 /**
- * Job 2: QQ, WeChat and Weibo sign-in run into their stand-ins (not installed, or cancelled); the
+ * QQ, WeChat and Weibo sign-in run into their stand-ins (not installed, or cancelled); the
  * login screen says so and stays usable.
  */
 public class ThirdPartyLoginTest extends AccountTestBase {

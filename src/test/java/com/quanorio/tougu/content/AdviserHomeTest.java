@@ -12,7 +12,7 @@ import com.quanorio.tougu.activity.ViewInvesterInfoActivity;
 import org.junit.Test;
 
 /**
- * Job 3: an adviser's home page, opened from the adviser lists, shows the profile from the server,
+ * An adviser's home page, opened from the adviser lists, shows the profile from the server,
  * and a signed-in user follows the adviser from it; its live, neican and group tabs list the
  * adviser's own room, reports and groups.
  */

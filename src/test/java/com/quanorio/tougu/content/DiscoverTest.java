@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the discover tab shows the server's topic (which opens the topic's page) and its featured
+ * The discover tab shows the server's topic (which opens the topic's page) and its featured
  * stocks with their quotes, its first banner opens what that banner names, and its find-adviser
  * entry opens the adviser lists.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.UserManager;
 
 /**
- * Job 2: the find-adviser screen, opened from the discover tab, lists the advisers of its tabs
+ * The find-adviser screen, opened from the discover tab, lists the advisers of its tabs
  * from the server, and a signed-in user follows one from a row.
  */
 public class FindAdviserTest extends ContentTestBase {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4: the live directory, opened from the discover tab, lists the rooms on air (most watched
+ * The live directory, opened from the discover tab, lists the rooms on air (most watched
  * first) and a room opens the live room.
  */
 public class LiveDirectoryTest extends ContentTestBase {

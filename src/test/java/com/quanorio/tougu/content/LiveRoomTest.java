@@ -23,7 +23,7 @@ import org.junit.Test;
 import stubserver.State;
 
 /**
- * Job 4: an open live room shows its adviser's opinions of the day, newest first, its title's more
+ * An open live room shows its adviser's opinions of the day, newest first, its title's more
  * button opens the menu, and a signed-in user takes part in the talk; a past day's room shows that
  * day's opinions. A room opens from the live directory, a past day from the adviser's home.
  */

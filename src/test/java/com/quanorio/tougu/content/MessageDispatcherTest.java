@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import unnamed.MessageManager;
 
 /**
- * Job 7: a pushed message becomes a notification; tapped, it opens the main screen, which opens
+ * A pushed message becomes a notification; tapped, it opens the main screen, which opens
  * the screen the message's type names (live room, neican, chat, trade reminder, notices), and
  * reading a type's notice marks its conversation read.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import stubserver.State;
 
 /**
- * Job 7: the neican notices, opened by a tapped neican push (msgType 16), list the user's messages
+ * The neican notices, opened by a tapped neican push (msgType 16), list the user's messages
  * of that type from the server.
  */
 public class MessageListTest extends ContentTestBase {

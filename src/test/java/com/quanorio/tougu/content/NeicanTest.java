@@ -31,7 +31,7 @@ import unnamed.CourseResult.CourseItem;
 import unnamed.UserManager;
 
 /**
- * Job 5: a neican report not bought stays locked (its entries are not sent, the pay screen opens
+ * A neican report not bought stays locked (its entries are not sent, the pay screen opens
  * with its description, and subscribing opens the order page); a long report offers its month
  * plans and orders the chosen one; once bought its entries show. The reports are the rows of the
  * adviser's neican tab.

@@ -20,7 +20,7 @@ import unnamed.NativeH5Bridge;
 import unnamed.UserManager;
 
 /**
- * Job 9: a web page (the discover tab's topic) loads its URL with the signed-in user's passport id
+ * A web page (the discover tab's topic) loads its URL with the signed-in user's passport id
  * and token, and the page's "jrj" bridge asks for the login and closes the screen.
  */
 public class WebPageTest extends ContentTestBase {

@@ -22,7 +22,7 @@ import unnamed.MatchRankUser;
 import unnamed.PersonalGroupListFragment;
 
 /**
- * Job 11: from a group's detail, the adviser's home opens on its groups tab, which lists the
+ * From a group's detail, the adviser's home opens on its groups tab, which lists the
  * adviser's groups under the adviser's yearly profit and success rates.
  */
 public class AdviserGroupsTest extends GroupsTestBase {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import stubserver.State;
 
 /**
- * Job 5: buying a paid group (from its card on the group tab) opens its order page; no payment is made, so the group stays
+ * Buying a paid group (from its card on the group tab) opens its order page; no payment is made, so the group stays
  * locked (no subscription, positions hidden). Only this test's own code marks it bought.
  */
 public class BuyGroupTest extends GroupsTestBase {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
 /**
- * Job 8: a group's discussion, from its detail: the user posts, replies to the adviser and
+ * A group's discussion, from its detail: the user posts, replies to the adviser and
  * deletes an own post; the adviser's and the user's own tabs show only their posts.
  */
 public class DiscussionTest extends GroupsTestBase {

@@ -17,7 +17,7 @@ import com.quanorio.tougu.fragments.group.GroupListFragment;
 import org.junit.Test;
 
 /**
- * Job 3: a tap on a group row looks the group up and opens the plain or the match detail by its
+ * A tap on a group row looks the group up and opens the plain or the match detail by its
  * type, with the profit trend, positions, trades, ratings and the brief; the rows are those of the
  * running groups' list that the group tab's home opens.
  */

@@ -17,7 +17,7 @@ import com.quanorio.tougu.activity.WebViewActivity;
 import org.junit.Test;
 
 /**
- * Job 1: the group tab shows the home's sections, the latest subscription as notice, the match
+ * The group tab shows the home's sections, the latest subscription as notice, the match
  * banner and the free groups, and its title's 全额退款保障 (its entry to the rankings: RankAndMatchTest);
  * a tap on the notice opens the group that it names, also after the user comes back to the tab.
  */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import unnamed.MatchRankUser;
 
 /**
- * Job 2: the group list opened from the home's presale entry; the state, term and price filters
+ * The group list opened from the home's presale entry; the state, term and price filters
  * change what the server returns, and paging loads the next page.
  */
 public class GroupListTest extends GroupsTestBase {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import stubserver.State;
 
 /**
- * Job 9: a discussion push (msgType 17) opens the group messages on their discussion tab, which
+ * A discussion push (msgType 17) opens the group messages on their discussion tab, which
  * lists the user's discussion notices, newest first; a notice opens its group's discussion.
  */
 public class GroupMessagesTest extends GroupsTestBase {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.StockPosition;
 
 /**
- * Job 7: a group's positions (priced from the quote book) and trade records, from its detail and
+ * A group's positions (priced from the quote book) and trade records, from its detail and
  * after login; a paid group not bought shows trades without prices and refuses its positions.
  */
 public class PositionsTest extends GroupsTestBase {

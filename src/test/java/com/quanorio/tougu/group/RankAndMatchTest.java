@@ -21,7 +21,7 @@ import unnamed.GroupMatchProfitWeekListFragment;
 import unnamed.MatchRankUser;
 
 /**
- * Job 10: from the group tab, the rankings' home leads to a full ranking of advisers; the master match ranks its
+ * From the group tab, the rankings' home leads to a full ranking of advisers; the master match ranks its
  * groups by total and by weekly profit.
  */
 public class RankAndMatchTest extends GroupsTestBase {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: on a free group's detail (from its card on the group tab) the user subscribes, rates, favourites and undoes them; the
+ * On a free group's detail (from its card on the group tab) the user subscribes, rates, favourites and undoes them; the
  * server's state follows and the favourites list (from the mine tab) drops a group whose favourite is cancelled.
  * Rating needs a subscription.
  */

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2: tapping the minute chart of a quote page (opened from a my-stocks row) opens the
+ * Tapping the minute chart of a quote page (opened from a my-stocks row) opens the
  * landscape chart, which shows the day's minute line and, on the day K-line tab, the stored daily
  * bars, latest first, with MA5 and the index lines picked from the guide list (MACD, RSI) computed
  * from them, also on the week K-line picked after; dragging past the oldest bar loads the older

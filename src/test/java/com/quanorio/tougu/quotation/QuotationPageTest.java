@@ -36,7 +36,7 @@ import unnamed.UserManager;
 import unnamed.WatchlistFragment;
 
 /**
- * Job 1: the quote page, opened from a my-stocks row, shows the server's snapshot (of a stock
+ * The quote page, opened from a my-stocks row, shows the server's snapshot (of a stock
  * the test adds to its state) in its price header and the day's minute line, and its five-level
  * book; opened from the my-stocks tab's search, an index page shows its own, a fund page its net
  * values; a guest's added stock goes to the local list; a stock of the search's list that the

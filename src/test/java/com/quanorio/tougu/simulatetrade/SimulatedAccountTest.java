@@ -13,7 +13,7 @@ import stubserver.State;
 import unnamed.PersonalAccountFragment;
 
 /**
- * Job 2: the simulated account's overview on the trade tab, computed by the server from the
+ * The simulated account's overview on the trade tab, computed by the server from the
  * user's account: 1,000,000 to start, 12,000 shares of a stock that the test adds, bought at 7.50,
  * now 7.62 (7.57 the day before).
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.MyStocksTabTest;
 
 /**
- * Job 3: simulated orders. A buy from the account's menu: the stock is picked through the search
+ * Simulated orders. A buy from the account's menu: the stock is picked through the search
  * (request 10003, which returns the stock tapped), the price comes from the five-level book, the
  * limit from the server (again when a price is typed), and the accepted order changes the cash and
  * the position. Then the rules: the

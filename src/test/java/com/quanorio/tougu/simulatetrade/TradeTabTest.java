@@ -24,9 +24,9 @@ import unnamed.UrlConstants2;
 import unnamed.UserManager;
 
 /**
- * Job 1: the trade tab switches between broker trading, simulated trading and opening an account
+ * The trade tab switches between broker trading, simulated trading and opening an account
  * (which covers the pane under it and lists the brokers the user has no account at);
- * job 6: the contest page, from the simulated account's menu (or the simulated-trade tab when
+ * the contest page, from the simulated account's menu (or the simulated-trade tab when
  * signed out), loads the contest URL.
  */
 public class TradeTabTest extends SimTradeTestBase {
