@@ -12,9 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for ViewPagerIndicator's TabPageIndicator (served only as an Android library
- * project): a row of the pager's page titles; tapping one selects its page, the selected one is
- * marked, and page changes go on to the listener set here.
+ * Stand-in for TabPageIndicator of the app's ViewPagerIndicator fork (served by no registry;
+ * the upstream library's AAR keeps its tab row private): a row of the pager's page titles;
+ * tapping one selects its page, the selected one is marked, and page changes go on to the
+ * listener set here.
  */
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
