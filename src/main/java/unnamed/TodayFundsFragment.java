@@ -36,8 +36,8 @@ public class TodayFundsFragment extends BaseFragment {
     PieGraph pieGraph;
     Histogram histogram;
 
-    List<PieGraph.a> listPie = new ArrayList<>();
-    List<Histogram.a> listHis = new ArrayList<>();
+    List<PieGraph.Slice> listPie = new ArrayList<>();
+    List<Histogram.Bar> listHis = new ArrayList<>();
     private String stockCode;
     private String stockMarket;
     private float zlin_val = 0.00f;
@@ -181,13 +181,13 @@ public class TodayFundsFragment extends BaseFragment {
 
 
                         listPie.clear();
-                        PieGraph.a a1 = new PieGraph.a(0xfffb4f54, zlb, "主力流入");
+                        PieGraph.Slice a1 = new PieGraph.Slice(0xfffb4f54, zlb, "主力流入");
                         listPie.add(a1);
-                        PieGraph.a a2 = new PieGraph.a(0xfffba04f, yzb, "散户流入");
+                        PieGraph.Slice a2 = new PieGraph.Slice(0xfffba04f, yzb, "散户流入");
                         listPie.add(a2);
-                        PieGraph.a a3 = new PieGraph.a(0xff97e35f, yzs, "散户流出");
+                        PieGraph.Slice a3 = new PieGraph.Slice(0xff97e35f, yzs, "散户流出");
                         listPie.add(a3);
-                        PieGraph.a a4 = new PieGraph.a(0xff2ecc70, zls, "主力流出");
+                        PieGraph.Slice a4 = new PieGraph.Slice(0xff2ecc70, zls, "主力流出");
                         listPie.add(a4);
 
                         if (pieGraph != null) {
@@ -201,7 +201,7 @@ public class TodayFundsFragment extends BaseFragment {
                 if (summary!=null){
                     todayMonthTime = DateUtils.formatDateStr(summary.optString("hqtime"),"yyyyMMdd","MM-dd"); // 今天的日期
                     if (listHis != null && listHis.size() == 5) {
-                        listHis.set(4, new Histogram.a(todayMonthTime, zlin_val)); // 更新今天的数据
+                        listHis.set(4, new Histogram.Bar(todayMonthTime, zlin_val)); // 更新今天的数据
 
                         if (histogram != null) {
                             if (getUserVisibleHint())
@@ -228,7 +228,7 @@ public class TodayFundsFragment extends BaseFragment {
                     NewFundFlowWeekResult result = response.get(i);
                     if (result == null) continue;
 
-                    Histogram.a a = new Histogram.a(DateUtils.formatDateStr(result.date,"yyyyMMdd","MM-dd"), result.zin / 10000f);
+                    Histogram.Bar a = new Histogram.Bar(DateUtils.formatDateStr(result.date,"yyyyMMdd","MM-dd"), result.zin / 10000f);
                     listHis.add(a);
                 }
             }else{
@@ -236,10 +236,10 @@ public class TodayFundsFragment extends BaseFragment {
                     NewFundFlowWeekResult result = response.get(i);
                     if (result == null) continue;
 
-                    Histogram.a a = new Histogram.a(DateUtils.formatDateStr(result.date,"yyyyMMdd","MM-dd"), result.zin / 10000f);
+                    Histogram.Bar a = new Histogram.Bar(DateUtils.formatDateStr(result.date,"yyyyMMdd","MM-dd"), result.zin / 10000f);
                     listHis.add(a);
                 }
-                listHis.add( new Histogram.a(todayMonthTime, zlin_val)); // 今天的数据
+                listHis.add( new Histogram.Bar(todayMonthTime, zlin_val)); // 今天的数据
             }
 
             if (histogram != null) {

@@ -62,7 +62,7 @@ public class TodayFundsTest extends AppTestBase {
 		String[] labels = { "主力流入", "散户流入", "散户流出", "主力流出" };
 		float[] values = { 8404.8771f, 10272.6275f, 10274.0604f, 8406.0494f };
 		for (int i = 0; i < 4; i++) {
-			PieGraph.a slice = funds.listPie.get(i);
+			PieGraph.Slice slice = funds.listPie.get(i);
 			assertEquals(labels[i], slice.label);
 			assertEquals(values[i], slice.value, 0.001);
 		}

@@ -19,17 +19,17 @@ public class Histogram extends View {
 	/**
 	 * One bar: date label and value.
 	 */
-	public static class a {
+	public static class Bar {
 		public final String date;
 		public final float value;
 
-		public a(String date, float value) {
+		public Bar(String date, float value) {
 			this.date = date;
 			this.value = value;
 		}
 	}
 
-	private final List<a> bars = new ArrayList<a>();
+	private final List<Bar> bars = new ArrayList<Bar>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public Histogram(Context context) {
@@ -43,7 +43,7 @@ public class Histogram extends View {
 	/**
 	 * Replaces the bars and redraws; the animate flag is accepted, the bars are drawn at once.
 	 */
-	public void setData(List<a> data, boolean animate) {
+	public void setData(List<Bar> data, boolean animate) {
 		bars.clear();
 		bars.addAll(data);
 		invalidate();
@@ -56,7 +56,7 @@ public class Histogram extends View {
 			return;
 		}
 		float max = 0;
-		for (a b : bars) {
+		for (Bar b : bars) {
 			max = Math.max(max, Math.abs(b.value));
 		}
 		float textSize = Math.max(12, getHeight() / 14f);
@@ -66,7 +66,7 @@ public class Histogram extends View {
 		paint.setColor(Color.LTGRAY);
 		canvas.drawLine(0, zero, getWidth(), zero, paint);
 		for (int i = 0; i < bars.size(); i++) {
-			a b = bars.get(i);
+			Bar b = bars.get(i);
 			float x = slot * i + slot / 2, h = max > 0 ? b.value / max * half : 0;
 			paint.setColor(b.value >= 0 ? 0xfffb4f54 : 0xff2ecc70);
 			canvas.drawRect(x - slot / 4, Math.min(zero, zero - h), x + slot / 4, Math.max(zero, zero - h), paint);

@@ -20,19 +20,19 @@ public class PieGraph extends View {
 	/**
 	 * One slice: colour, value and label.
 	 */
-	public static class a {
+	public static class Slice {
 		public final int color;
 		public final float value;
 		public final String label;
 
-		public a(int color, float value, String label) {
+		public Slice(int color, float value, String label) {
 			this.color = color;
 			this.value = value;
 			this.label = label;
 		}
 	}
 
-	private final List<a> slices = new ArrayList<a>();
+	private final List<Slice> slices = new ArrayList<Slice>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
 
@@ -47,7 +47,7 @@ public class PieGraph extends View {
 	/**
 	 * Replaces the slices and redraws; the animate flag is accepted, the pie is drawn at once.
 	 */
-	public void setData(List<a> data, boolean animate) {
+	public void setData(List<Slice> data, boolean animate) {
 		slices.clear();
 		slices.addAll(data);
 		invalidate();
@@ -57,7 +57,7 @@ public class PieGraph extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		float total = 0;
-		for (a s : slices) {
+		for (Slice s : slices) {
 			total += Math.max(0, s.value);
 		}
 		float d = Math.min(getWidth() / 2f, getHeight()) - 8;
@@ -66,7 +66,7 @@ public class PieGraph extends View {
 		float textSize = Math.max(12, d / 10);
 		paint.setTextSize(textSize);
 		for (int i = 0; i < slices.size(); i++) {
-			a s = slices.get(i);
+			Slice s = slices.get(i);
 			float share = total > 0 ? Math.max(0, s.value) / total : 0;
 			paint.setColor(s.color);
 			canvas.drawArc(oval, start, share * 360, true, paint);
