@@ -12,7 +12,7 @@ public class PinnedSectionListView extends ListView {
 	/**
 	 * The adapter's say on which view types are section headers.
 	 */
-	public interface b {
+	public interface PinnedSectionListAdapter {
 		boolean isItemViewTypePinned(int viewType);
 	}
 

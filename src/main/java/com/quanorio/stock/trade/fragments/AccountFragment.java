@@ -959,7 +959,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
 
-    class SectionedAdapter extends BaseAdapter implements PinnedSectionListView.b {
+    class SectionedAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
         private Context mContext;
         private List<SectionHoldItem> list;
