@@ -187,7 +187,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         mKLineIndicator.setTabTitle(CHART_NAME);
         // add tab data
         for (int i = 0; i < CHART_NAME.length; i++) {
-            View view = mKLineIndicator.a(i);
+            View view = mKLineIndicator.getTabView(i);
             if (view != null) {
                 view.setTag(diagramStyles[i]);
             }
@@ -197,7 +197,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
             @Override
             public void onTabReselected(int position) {
 
-                View view = mKLineIndicator.a(position);
+                View view = mKLineIndicator.getTabView(position);
                 if (view != null && view.getTag() != null) {
                     Stock$DiagramStyle diagram = (Stock$DiagramStyle) view.getTag();
                     changeDiagramStyle(diagram);

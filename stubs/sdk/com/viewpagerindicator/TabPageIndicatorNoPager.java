@@ -70,7 +70,7 @@ public class TabPageIndicatorNoPager extends LinearLayout {
 	}
 
 	/** 第 position 个标签 */
-	public View a(int position) {
+	public View getTabView(int position) {
 		return getChildAt(position);
 	}
 

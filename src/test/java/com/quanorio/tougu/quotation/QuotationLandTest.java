@@ -51,7 +51,7 @@ public class QuotationLandTest extends AppTestBase {
 	}
 
 	private KLineView dayK(QuotationLandActivity land) throws Exception {
-		((TabPageIndicatorNoPager) land.findViewById(R.id.lineindicator)).a(2).performClick();
+		((TabPageIndicatorNoPager) land.findViewById(R.id.lineindicator)).getTabView(2).performClick();
 		settle();
 		return (KLineView) ((ViewGroup) land.findViewById(R.id.HChartWholeLayout)).getChildAt(0);
 	}
@@ -81,7 +81,7 @@ public class QuotationLandTest extends AppTestBase {
 		// the week K-line (weeks closing 9.65, 9.50) computes the picked line again: EMA12 9.6269,
 		// EMA26 9.6389, DIF -0.0120, DEA = EMA9 of DIF 0 -0.0120 = -0.0024, MACD -0.0191
 		guides.performItemClick(null, 1, 1);
-		((TabPageIndicatorNoPager) land.findViewById(R.id.lineindicator)).a(3).performClick();
+		((TabPageIndicatorNoPager) land.findViewById(R.id.lineindicator)).getTabView(3).performClick();
 		settle();
 		List<String> week = QuotationPageTest.drawnTexts(kLine);
 		assertTrue(week.toString(), week.containsAll(Arrays.asList("DIF:-0.01", "MACD:-0.02")));

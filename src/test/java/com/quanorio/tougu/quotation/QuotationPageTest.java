@@ -126,7 +126,7 @@ public class QuotationPageTest extends AppTestBase {
 		QuotationActivity page = MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "510050");
 		settle();
 		assertEquals("2.829", text(page, R.id.VStocksPriceTv));
-		((TabPageIndicatorNoPager) page.findViewById(R.id.lineindicator)).a(1).performClick();
+		((TabPageIndicatorNoPager) page.findViewById(R.id.lineindicator)).getTabView(1).performClick();
 		settle();
 		ViewGroup chart = (ViewGroup) page.findViewById(R.id.HStockChartLayout);
 		FundNetValueView netValues = (FundNetValueView) chart.getChildAt(0);

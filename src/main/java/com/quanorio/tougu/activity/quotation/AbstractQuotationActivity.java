@@ -172,7 +172,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
         // diagramStyles must have at least as many entries as CHART_NAME. Each tab's tag holds the
         // style it switches to.
         for (int i = 0, len = CHART_NAME.length; i < len; i++) {
-            View tabView = mKLineIndicator.a(i);
+            View tabView = mKLineIndicator.getTabView(i);
             if (tabView != null)
                 tabView.setTag(diagramStyles[i]);
         }
@@ -180,7 +180,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
         mKLineIndicator.setOnTabReselectedListener(new OnTabReselectedListener() {
             @Override
             public void onTabReselected(int position) {
-                View tabView = mKLineIndicator.a(position);
+                View tabView = mKLineIndicator.getTabView(position);
                 // Reselecting a tab applies the style stored in its tag. Tabs without a tag are
                 // ignored.
                 if (tabView != null && tabView.getTag() != null) {

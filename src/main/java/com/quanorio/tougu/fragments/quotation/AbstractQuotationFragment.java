@@ -207,7 +207,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 		// diagramStyles must have at least as many entries as CHART_NAME, or this loop throws.
 		// CHART_NAME must not be empty, since the last index is used above.
 		for (int i = 0; i < CHART_NAME.length; i++) {
-			View tab = mKLineIndicator.a(i);
+			View tab = mKLineIndicator.getTabView(i);
 			if (tab != null)
 				tab.setTag(diagramStyles[i]);
 		}
@@ -216,7 +216,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 
 			@Override
 			public void onTabReselected(int position) {
-				View view = mKLineIndicator.a(position);
+				View view = mKLineIndicator.getTabView(position);
 				// Tabs without a style tag are ignored on reselect.
 				if (view != null && view.getTag() != null) {
 					Stock$DiagramStyle ds = (Stock$DiagramStyle) view.getTag();
