@@ -7,10 +7,10 @@ import android.view.View;
  * Returning true consumes every touch, so the view's own touch handling never runs.
  */
 class PortfolioTradeActivity$10 implements View.OnTouchListener {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$10(PortfolioTradeActivity this$0) {
-        this.this$0 = this$0;
+    PortfolioTradeActivity$10(PortfolioTradeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.quanorio.tougu.AppOper;
 import unnamed.AppLogger;
 
 class PortfolioTradeActivity$11 implements AppOper {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$11(PortfolioTradeActivity this$0) {
-        this.this$0 = this$0;
+    PortfolioTradeActivity$11(PortfolioTradeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class PortfolioTradeActivity$11 implements AppOper {
         // and any other action is ignored.
         if (action == 8) {
             AppLogger.debug(PortfolioTradeActivity.TAG, "\u6309\u952e\u54cd\u5e94");
-            this.this$0.doKeyBoardAction(obj);
+            this.activity.doKeyBoardAction(obj);
         } else if (action == 2000) {
             AppLogger.debug(PortfolioTradeActivity.TAG, "20002000");
         } else if (action == 2001) {

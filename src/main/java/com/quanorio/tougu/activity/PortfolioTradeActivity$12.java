@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class PortfolioTradeActivity$12 implements TextWatcher {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$12(PortfolioTradeActivity this$0) {
-        this.this$0 = this$0;
+    PortfolioTradeActivity$12(PortfolioTradeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onTextChanged(CharSequence keyword, int i, int before, int count) {
-        this.this$0.doSearch(keyword.toString());
+        this.activity.doSearch(keyword.toString());
     }
 
     @Override

@@ -13,33 +13,33 @@ import unnamed.RequestHost;
  * maximum buy and sell quantities.
  */
 class PortfolioTradeActivity$13 extends IPortfolioPresenter {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$13(PortfolioTradeActivity this$0, RequestHost baseView) {
+    PortfolioTradeActivity$13(PortfolioTradeActivity activity, RequestHost baseView) {
         super(baseView);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     @Override
     public void onPortfolioHolding(PortfolioHoldingResult.PortfolioHolding portfolioHolding) {
-        this.this$0.fillData(portfolioHolding);
+        this.activity.fillData(portfolioHolding);
     }
 
     @Override
     public void onPortfolioTradeInfo(PortfolioTradeInfoResult.PortfolioTradeInfo portfolioTradeInfo) {
         // The labels and buyMax/sellMax are filled from the same trade info, so keep them in step.
-        this.this$0.maxBuy.setText(portfolioTradeInfo.getCanBuy() + "\u80a1");
-        this.this$0.maxSell.setText(portfolioTradeInfo.getCanSell() + "\u80a1");
-        this.this$0.buyMax = portfolioTradeInfo.getCanBuy();
-        this.this$0.sellMax = portfolioTradeInfo.getCanSell();
+        this.activity.maxBuy.setText(portfolioTradeInfo.getCanBuy() + "\u80a1");
+        this.activity.maxSell.setText(portfolioTradeInfo.getCanSell() + "\u80a1");
+        this.activity.buyMax = portfolioTradeInfo.getCanBuy();
+        this.activity.sellMax = portfolioTradeInfo.getCanSell();
     }
 
     @Override
     public void onPortfolioTradeOK(int type, long id) {
         Intent data = new Intent();
         data.putExtra("portfolio_commission_id", id);
-        this.this$0.setResult(-1, data);
+        this.activity.setResult(-1, data);
         showToast("\u5df2\u59d4\u6258");
-        this.this$0.finish();
+        this.activity.finish();
     }
 }

@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class PortfolioTradeActivity$14 implements TextWatcher {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$14(PortfolioTradeActivity this$0) {
-        this.this$0 = this$0;
+    PortfolioTradeActivity$14(PortfolioTradeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onTextChanged(CharSequence keyword, int i, int before, int count) {
-        this.this$0.checkAndShowTip1(this.this$0.buyAmount);
+        this.activity.checkAndShowTip1(this.activity.buyAmount);
     }
 
     @Override

@@ -14,11 +14,11 @@ import java.io.IOException;
  * ztdtPx part.
  */
 class PortfolioTradeActivity$16 extends RequestHandlerListener<byte[]> {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$16(PortfolioTradeActivity this$0, Context context) {
+    PortfolioTradeActivity$16(PortfolioTradeActivity activity, Context context) {
         super(context);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     @Override
@@ -29,9 +29,9 @@ class PortfolioTradeActivity$16 extends RequestHandlerListener<byte[]> {
             if (_ztdtPx != null) {
                 // This always replaces the typed price with the last price, which also fires the
                 // buy price watcher.
-                this.this$0.buyPrice.setText(_ztdtPx.getNLastPx() + "");
-                this.this$0.upLimit.setText(_ztdtPx.getHighLimit() + "");
-                this.this$0.downLimit.setText(_ztdtPx.getLowLimit() + "");
+                this.activity.buyPrice.setText(_ztdtPx.getNLastPx() + "");
+                this.activity.upLimit.setText(_ztdtPx.getHighLimit() + "");
+                this.activity.downLimit.setText(_ztdtPx.getLowLimit() + "");
             }
         } catch (IOException e) {
         }

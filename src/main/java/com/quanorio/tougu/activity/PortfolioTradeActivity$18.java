@@ -3,10 +3,10 @@ package com.quanorio.tougu.activity;
 import android.content.DialogInterface;
 
 class PortfolioTradeActivity$18 implements DialogInterface.OnClickListener {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$18(PortfolioTradeActivity this$0) {
-        this.this$0 = this$0;
+    PortfolioTradeActivity$18(PortfolioTradeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

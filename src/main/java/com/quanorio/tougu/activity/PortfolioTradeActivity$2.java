@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import com.quanorio.stock.trade.utils.StringUtils;
 
 class PortfolioTradeActivity$2 implements TextWatcher {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$2(PortfolioTradeActivity this$0) {
-        this.this$0 = this$0;
+    PortfolioTradeActivity$2(PortfolioTradeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,13 +24,13 @@ class PortfolioTradeActivity$2 implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // setText below fires this watcher again. The flag makes that nested call return at once
         // instead of trimming and validating a second time.
-        if (this.this$0.isChanging) {
-            this.this$0.isChanging = false;
+        if (this.activity.isChanging) {
+            this.activity.isChanging = false;
             return;
         }
         String tempString = editable.toString();
         if (StringUtils.isEmpty(tempString)) {
-            this.this$0.checkAndShowTip1(this.this$0.buyPrice);
+            this.activity.checkAndShowTip1(this.activity.buyPrice);
             return;
         }
         // Keep at most two digits after the decimal point
@@ -39,13 +39,13 @@ class PortfolioTradeActivity$2 implements TextWatcher {
         // Example: "12.345" has its dot at index 2 and length 6; since 2 < 3 it becomes "12.34".
         // Input like "12.34" or "12" passes through unchanged.
         if (beginIndex < 0 || beginIndex >= buffer.length() - 3) {
-            this.this$0.checkAndShowTip1(this.this$0.buyPrice);
+            this.activity.checkAndShowTip1(this.activity.buyPrice);
             return;
         }
-        this.this$0.isChanging = true;
+        this.activity.isChanging = true;
         String str = buffer.substring(0, beginIndex + 3);
-        this.this$0.buyPrice.setText(str);
-        this.this$0.buyPrice.setSelection(str.length());
-        this.this$0.checkAndShowTip1(this.this$0.buyPrice);
+        this.activity.buyPrice.setText(str);
+        this.activity.buyPrice.setSelection(str.length());
+        this.activity.checkAndShowTip1(this.activity.buyPrice);
     }
 }

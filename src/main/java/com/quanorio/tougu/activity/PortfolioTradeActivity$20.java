@@ -3,10 +3,10 @@ package com.quanorio.tougu.activity;
 import android.content.DialogInterface;
 
 class PortfolioTradeActivity$20 implements DialogInterface.OnClickListener {
-    final PortfolioTradeActivity this$0;
+    final PortfolioTradeActivity activity;
 
-    PortfolioTradeActivity$20(PortfolioTradeActivity this$0) {
-        this.this$0 = this$0;
+    PortfolioTradeActivity$20(PortfolioTradeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

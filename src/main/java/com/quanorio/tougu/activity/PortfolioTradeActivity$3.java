@@ -5,12 +5,12 @@ import android.widget.AbsListView;
 class PortfolioTradeActivity$3
   implements AbsListView.OnScrollListener
 {
-  final PortfolioTradeActivity this$0;
+  final PortfolioTradeActivity activity;
   private int lastVisibleItem = 0;
 
   PortfolioTradeActivity$3(PortfolioTradeActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -21,11 +21,11 @@ class PortfolioTradeActivity$3
     {
       // 8 is View.GONE and 0 is View.VISIBLE. The header only changes when it is in the opposite
       // state.
-      if ((firstVisibleItem > 0) && (this.this$0.bmHeader.getVisibility() == 8))
-        this.this$0.bmHeader.setVisibility(0);
+      if ((firstVisibleItem > 0) && (this.activity.bmHeader.getVisibility() == 8))
+        this.activity.bmHeader.setVisibility(0);
     }
-    else if ((this.lastVisibleItem > firstVisibleItem) && (firstVisibleItem < 2) && (this.this$0.bmHeader.getVisibility() == 0))
-      this.this$0.bmHeader.setVisibility(8);
+    else if ((this.lastVisibleItem > firstVisibleItem) && (firstVisibleItem < 2) && (this.activity.bmHeader.getVisibility() == 0))
+      this.activity.bmHeader.setVisibility(8);
     // This is updated on every callback, even when the position is unchanged, so direction is
     // always judged against the last event.
     this.lastVisibleItem = firstVisibleItem;

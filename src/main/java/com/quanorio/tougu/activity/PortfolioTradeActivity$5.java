@@ -10,11 +10,11 @@ import unnamed.AppLogger;
 class PortfolioTradeActivity$5
   implements AdapterView.OnItemClickListener
 {
-  final PortfolioTradeActivity this$0;
+  final PortfolioTradeActivity activity;
 
   PortfolioTradeActivity$5(PortfolioTradeActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -25,13 +25,13 @@ class PortfolioTradeActivity$5
   {
     AppLogger.debug(PortfolioTradeActivity.TAG, "买入持有股票");
     PortfolioHoldingResult.PortfolioHoldingStock holdingStock = (PortfolioHoldingResult.PortfolioHoldingStock)parent.getItemAtPosition(position);
-    this.this$0.validStockCode(holdingStock.getStockCode(), holdingStock.getStockName(), holdingStock.getMarket());
+    this.activity.validStockCode(holdingStock.getStockCode(), holdingStock.getStockName(), holdingStock.getMarket());
     // toggling stackFromBottom resets the list's scroll position
-    if (!this.this$0.holdingList.isStackFromBottom())
-      this.this$0.holdingList.setStackFromBottom(true);
+    if (!this.activity.holdingList.isStackFromBottom())
+      this.activity.holdingList.setStackFromBottom(true);
     // This always ends with stackFromBottom false. Setting true first, when needed, guarantees the
     // pair makes a change.
-    this.this$0.holdingList.setStackFromBottom(false);
-    this.this$0.hideSoftInput();
+    this.activity.holdingList.setStackFromBottom(false);
+    this.activity.hideSoftInput();
   }
 }

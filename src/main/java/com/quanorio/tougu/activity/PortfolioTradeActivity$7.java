@@ -5,17 +5,17 @@ import android.view.View;
 class PortfolioTradeActivity$7
   implements View.OnClickListener
 {
-  final PortfolioTradeActivity this$0;
+  final PortfolioTradeActivity activity;
 
   PortfolioTradeActivity$7(PortfolioTradeActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
   public void onClick(View view)
   {
     // Shows the in-app keyboard. The list scroll listener hides it again.
-    this.this$0.m_keyboardLayout.setVisibility(0);
+    this.activity.m_keyboardLayout.setVisibility(0);
   }
 }

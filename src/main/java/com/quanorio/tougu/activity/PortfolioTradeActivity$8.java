@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 class PortfolioTradeActivity$8
   implements AbsListView.OnScrollListener
 {
-  final PortfolioTradeActivity this$0;
+  final PortfolioTradeActivity activity;
 
   PortfolioTradeActivity$8(PortfolioTradeActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -24,7 +24,7 @@ class PortfolioTradeActivity$8
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // hide the custom keyboard once the user starts touch-scrolling
-    if ((scrollState == 1) && (this.this$0.m_keyboardLayout != null) && (this.this$0.m_keyboardLayout.getVisibility() == 0))
-      this.this$0.m_keyboardLayout.setVisibility(8);
+    if ((scrollState == 1) && (this.activity.m_keyboardLayout != null) && (this.activity.m_keyboardLayout.getVisibility() == 0))
+      this.activity.m_keyboardLayout.setVisibility(8);
   }
 }

@@ -9,11 +9,11 @@ import com.quanorio.tougu.utils.next.NumberUtils;
 class PortfolioTradeActivity$9
   implements View.OnClickListener
 {
-  final PortfolioTradeActivity this$0;
+  final PortfolioTradeActivity activity;
 
   PortfolioTradeActivity$9(PortfolioTradeActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -27,34 +27,34 @@ class PortfolioTradeActivity$9
     switch (view.getId())
     {
     case R.id.buy_five_1:
-      priceView = this.this$0.buyPrice1;
+      priceView = this.activity.buyPrice1;
       break;
     case R.id.buy_five_2:
-      priceView = this.this$0.buyPrice2;
+      priceView = this.activity.buyPrice2;
       break;
     case R.id.buy_five_3:
-      priceView = this.this$0.buyPrice3;
+      priceView = this.activity.buyPrice3;
       break;
     case R.id.buy_five_4:
-      priceView = this.this$0.buyPrice4;
+      priceView = this.activity.buyPrice4;
       break;
     case R.id.buy_five_5:
-      priceView = this.this$0.buyPrice5;
+      priceView = this.activity.buyPrice5;
       break;
     case R.id.sell_five_5:
-      priceView = this.this$0.sellPrice5;
+      priceView = this.activity.sellPrice5;
       break;
     case R.id.sell_five_4:
-      priceView = this.this$0.sellPrice4;
+      priceView = this.activity.sellPrice4;
       break;
     case R.id.sell_five_3:
-      priceView = this.this$0.sellPrice3;
+      priceView = this.activity.sellPrice3;
       break;
     case R.id.sell_five_2:
-      priceView = this.this$0.sellPrice2;
+      priceView = this.activity.sellPrice2;
       break;
     case R.id.sell_five_1:
-      priceView = this.this$0.sellPrice1;
+      priceView = this.activity.sellPrice1;
       break;
     default:
       break;
@@ -74,7 +74,7 @@ class PortfolioTradeActivity$9
         // not a number: keep 0 so the price is left unchanged
       }
       if (d > 0.0D)
-        this.this$0.buyPrice.setText(NumberUtils.formatDoubleToStr(d, 2));
+        this.activity.buyPrice.setText(NumberUtils.formatDoubleToStr(d, 2));
     }
   }
 }

@@ -15,10 +15,10 @@ class PortfolioTradeActivity$HoldingListAdapter$ViewHolder
   TextView profit;
   TextView stockCode;
   TextView stockName;
-  final PortfolioTradeActivity$HoldingListAdapter this$1;
+  final PortfolioTradeActivity$HoldingListAdapter adapter;
 
   PortfolioTradeActivity$HoldingListAdapter$ViewHolder(PortfolioTradeActivity$HoldingListAdapter adapter)
   {
-    this.this$1 = adapter;
+    this.adapter = adapter;
   }
 }

@@ -18,26 +18,26 @@ import com.quanorio.stock.trade.utils.NumberUtils;
  */
 class PortfolioTradeActivity$HoldingListAdapter extends BaseAdapter
 {
-  final PortfolioTradeActivity this$0;
+  final PortfolioTradeActivity activity;
   private LayoutInflater mInflater;
 
   public PortfolioTradeActivity$HoldingListAdapter(PortfolioTradeActivity activity, Context context)
   {
     super();
-    this.this$0 = activity;
+    this.activity = activity;
     this.mInflater = LayoutInflater.from(context);
   }
 
   @Override
   public int getCount()
   {
-    return this.this$0.holdList.size();
+    return this.activity.holdList.size();
   }
 
   @Override
   public Object getItem(int position)
   {
-    return this.this$0.holdList.get(position);
+    return this.activity.holdList.get(position);
   }
 
   @Override
@@ -71,10 +71,10 @@ class PortfolioTradeActivity$HoldingListAdapter extends BaseAdapter
     {
       viewHolder = (PortfolioTradeActivity$HoldingListAdapter$ViewHolder)convertView.getTag();
     }
-    if (this.this$0.holdingList != null)
+    if (this.activity.holdingList != null)
     {
       // Position comes from getCount, which reads the same list, so it is within bounds.
-      PortfolioHoldingResult.PortfolioHoldingStock holdingStock = (PortfolioHoldingResult.PortfolioHoldingStock)this.this$0.holdList.get(position);
+      PortfolioHoldingResult.PortfolioHoldingStock holdingStock = (PortfolioHoldingResult.PortfolioHoldingStock)this.activity.holdList.get(position);
       // A null entry leaves a recycled row showing the previous stock's values.
       if (holdingStock != null)
       {
@@ -90,11 +90,11 @@ class PortfolioTradeActivity$HoldingListAdapter extends BaseAdapter
         viewHolder.currentPrice.setText(NumberUtils.formatD3U3(Double.valueOf(holdingStock.getCurrentPrice())));
         // red for gain, green for loss, grey when flat
         if (holdingStock.getProfitValue() > 0.0D)
-          viewHolder.profit.setTextColor(this.this$0.getResources().getColor(R.color.red));
+          viewHolder.profit.setTextColor(this.activity.getResources().getColor(R.color.red));
         else if (holdingStock.getProfitValue() < 0.0D)
           viewHolder.profit.setTextColor(-12075638);
         else
-          viewHolder.profit.setTextColor(this.this$0.getResources().getColor(R.color.font_777777));
+          viewHolder.profit.setTextColor(this.activity.getResources().getColor(R.color.font_777777));
       }
     }
     return convertView;

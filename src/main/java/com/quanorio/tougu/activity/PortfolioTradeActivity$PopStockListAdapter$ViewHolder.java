@@ -10,10 +10,10 @@ class PortfolioTradeActivity$PopStockListAdapter$ViewHolder
   TextView simpleName;
   TextView stockCode;
   TextView stockName;
-  final PortfolioTradeActivity$PopStockListAdapter this$1;
+  final PortfolioTradeActivity$PopStockListAdapter adapter;
 
   PortfolioTradeActivity$PopStockListAdapter$ViewHolder(PortfolioTradeActivity$PopStockListAdapter adapter)
   {
-    this.this$1 = adapter;
+    this.adapter = adapter;
   }
 }

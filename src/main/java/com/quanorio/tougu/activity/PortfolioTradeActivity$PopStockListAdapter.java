@@ -16,26 +16,26 @@ import unnamed.StockSearchItem;
  */
 class PortfolioTradeActivity$PopStockListAdapter extends BaseAdapter
 {
-  final PortfolioTradeActivity this$0;
+  final PortfolioTradeActivity activity;
   private LayoutInflater mInflater;
 
   public PortfolioTradeActivity$PopStockListAdapter(PortfolioTradeActivity activity, Context context)
   {
     super();
-    this.this$0 = activity;
+    this.activity = activity;
     this.mInflater = LayoutInflater.from(context);
   }
 
   @Override
   public int getCount()
   {
-    return this.this$0.searchStock.size();
+    return this.activity.searchStock.size();
   }
 
   @Override
   public Object getItem(int position)
   {
-    return this.this$0.searchStock.get(position);
+    return this.activity.searchStock.get(position);
   }
 
   @Override
@@ -63,9 +63,9 @@ class PortfolioTradeActivity$PopStockListAdapter extends BaseAdapter
     {
       viewHolder = (PortfolioTradeActivity$PopStockListAdapter$ViewHolder)convertView.getTag();
     }
-    if (this.this$0.searchStock != null)
+    if (this.activity.searchStock != null)
     {
-      StockSearchItem item = (StockSearchItem)this.this$0.searchStock.get(position);
+      StockSearchItem item = (StockSearchItem)this.activity.searchStock.get(position);
       // A null entry leaves a recycled row showing the previous result's text.
       if (item != null)
       {

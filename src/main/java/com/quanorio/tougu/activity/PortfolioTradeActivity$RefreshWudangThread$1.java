@@ -3,11 +3,11 @@ package com.quanorio.tougu.activity;
 class PortfolioTradeActivity$RefreshWudangThread$1
   implements Runnable
 {
-  final PortfolioTradeActivity$RefreshWudangThread this$1;
+  final PortfolioTradeActivity$RefreshWudangThread thread;
 
   PortfolioTradeActivity$RefreshWudangThread$1(PortfolioTradeActivity$RefreshWudangThread thread)
   {
-    this.this$1 = thread;
+    this.thread = thread;
   }
 
   /**
@@ -16,6 +16,6 @@ class PortfolioTradeActivity$RefreshWudangThread$1
   @Override
   public void run()
   {
-    this.this$1.requestFiveOrder_Http(this.this$1.this$0.checkedStock);
+    this.thread.requestFiveOrder_Http(this.thread.activity.checkedStock);
   }
 }

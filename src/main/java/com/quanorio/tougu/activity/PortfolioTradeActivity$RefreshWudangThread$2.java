@@ -11,12 +11,12 @@ import com.quanorio.trade.base.StockPriceInfo;
  */
 class PortfolioTradeActivity$RefreshWudangThread$2 extends FiveOrderOper
 {
-  final PortfolioTradeActivity$RefreshWudangThread this$1;
+  final PortfolioTradeActivity$RefreshWudangThread thread;
 
   PortfolioTradeActivity$RefreshWudangThread$2(PortfolioTradeActivity$RefreshWudangThread thread)
   {
     super();
-    this.this$1 = thread;
+    this.thread = thread;
   }
 
   @Override
@@ -25,14 +25,14 @@ class PortfolioTradeActivity$RefreshWudangThread$2 extends FiveOrderOper
     Message message;
     if (priceInfo != null)
     {
-      message = this.this$1.this$0.updateWudangUI.obtainMessage(1, priceInfo);
+      message = this.thread.activity.updateWudangUI.obtainMessage(1, priceInfo);
       // sendMessage moves UI handling onto the handler's thread.
-      this.this$1.this$0.updateWudangUI.sendMessage(message);
+      this.thread.activity.updateWudangUI.sendMessage(message);
     }
     else
     {
-      message = this.this$1.this$0.updateWudangUI.obtainMessage(2, null);
-      this.this$1.this$0.updateWudangUI.sendMessage(message);
+      message = this.thread.activity.updateWudangUI.obtainMessage(2, null);
+      this.thread.activity.updateWudangUI.sendMessage(message);
     }
   }
 }

@@ -14,7 +14,7 @@ import com.quanorio.stock.trade.utils.StringUtils;
 class PortfolioTradeActivity$RefreshWudangThread
   implements Runnable
 {
-  final PortfolioTradeActivity this$0;
+  final PortfolioTradeActivity activity;
   boolean canceled;
   FiveOrderOper fiveOrderOper;
   Thread runningThread;
@@ -22,7 +22,7 @@ class PortfolioTradeActivity$RefreshWudangThread
 
   PortfolioTradeActivity$RefreshWudangThread(PortfolioTradeActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
     this.canceled = false;
     this.requesting = false;
     this.fiveOrderOper = new PortfolioTradeActivity$RefreshWudangThread$2(this);
@@ -55,7 +55,7 @@ class PortfolioTradeActivity$RefreshWudangThread
     while (!this.canceled)
     {
       if (!this.requesting)
-        this.this$0.runOnUiThread(new PortfolioTradeActivity$RefreshWudangThread$1(this));
+        this.activity.runOnUiThread(new PortfolioTradeActivity$RefreshWudangThread$1(this));
       else
         AppLogger.warn(PortfolioTradeActivity.TAG, "last request is running!");
       try
@@ -83,7 +83,7 @@ class PortfolioTradeActivity$RefreshWudangThread
   {
     // Skipped when there is no stock, the code is empty or the network is down. The loop tries
     // again next cycle.
-    if ((checkedStock != null) && (!StringUtils.isEmpty(checkedStock.getStockCode())) && (NetworkUtils.isConnected(this.this$0.getContext())))
+    if ((checkedStock != null) && (!StringUtils.isEmpty(checkedStock.getStockCode())) && (NetworkUtils.isConnected(this.activity.getContext())))
       this.fiveOrderOper.requestFiveOrder_Http(checkedStock);
   }
 }
