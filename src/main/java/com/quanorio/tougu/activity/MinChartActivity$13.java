@@ -210,7 +210,7 @@ class MinChartActivity$13
         }
 
         if(activity.hKlineView != null)
-            activity.hKlineView.k = false;
+            activity.hKlineView.crosshairShown = false;
         activity.setHViewData();
         activity.setHVolBtnState();
         activity.setHTitleViewState();

@@ -159,7 +159,7 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
         }
 
         if (this.activity.hKlineView != null) {
-            this.activity.hKlineView.k = false;
+            this.activity.hKlineView.crosshairShown = false;
         }
         // Runs after every chart-tab change so the view data, volume buttons and titles match the
         // new chart.

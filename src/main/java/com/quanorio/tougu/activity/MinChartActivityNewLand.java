@@ -1098,7 +1098,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			break;
 		}
 		if (hKlineView != null)
-			hKlineView.k = false;
+			hKlineView.crosshairShown = false;
 		setHViewData();
 		setHVolBtnState();
 		setHTitleViewState();
