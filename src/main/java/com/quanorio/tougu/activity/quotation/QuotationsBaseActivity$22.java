@@ -7,49 +7,49 @@ import com.quanorio.tougu.stock.Stock$DiagramStyle;
  * listed stay 0.
  */
 class QuotationsBaseActivity$22 {
-   static final int[] $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle = new int[Stock$DiagramStyle.values().length];
+   static final int[] DIAGRAM_STYLE_CASES = new int[Stock$DiagramStyle.values().length];
 
    static {
       // Each NoSuchFieldError catch lets the table still load if that constant is missing from the
       // enum at run time.
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.MLine.ordinal()] = 1;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.MLine.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.FiveMLine.ordinal()] = 2;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.FiveMLine.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Day.ordinal()] = 3;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.KLine_Day.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Week.ordinal()] = 4;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.KLine_Week.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Month.ordinal()] = 5;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.KLine_Month.ordinal()] = 5;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.FundLine.ordinal()] = 6;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.FundLine.ordinal()] = 6;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Five_Minute.ordinal()] = 7;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.KLine_Five_Minute.ordinal()] = 7;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Fifteen_Minute.ordinal()] = 8;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.KLine_Fifteen_Minute.ordinal()] = 8;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Half_Hour.ordinal()] = 9;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.KLine_Half_Hour.ordinal()] = 9;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Hour.ordinal()] = 10;
+         DIAGRAM_STYLE_CASES[Stock$DiagramStyle.KLine_Hour.ordinal()] = 10;
       } catch (NoSuchFieldError e) {
       }
    }
