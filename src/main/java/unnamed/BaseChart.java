@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
 import com.quanorio.tougu.stock.CustomListening$IDrawIndexChanged;
 import android.content.Context;
@@ -251,7 +251,7 @@ public class BaseChart {
         setSelecting(false);
     }
 
-    public void setOnSelectListener(Stock$GuideStyle volume) {
+    public void setOnSelectListener(Stock.GuideStyle volume) {
     }
 
     public void setListener(ChartEnums.SubIndicator MACD) {

@@ -1,8 +1,7 @@
 package unnamed;
 
 import com.quanorio.tougu.stock.KLineData;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.PriceData;
 import com.quanorio.tougu.stock.StyleWhite;
 import com.quanorio.tougu.stock.IStyle;
@@ -51,12 +50,12 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     public TabPageIndicatorNoPager mKLineIndicator;
 
     public ChartEnums.SubIndicator mainGuideFromServer = ChartEnums.SubIndicator.None;
-    public Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
+    public Stock.GuideStyle guideStyle = Stock.GuideStyle.VOLUMN;
 
 
     protected String[] CHART_NAME = null;
-    protected Stock$DiagramStyle[] diagramStyles = null;
-    public Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
+    protected Stock.DiagramStyle[] diagramStyles = null;
+    public Stock.DiagramStyle curDiagramStyle = Stock.DiagramStyle.MLine;
     public KLocalData kLocalData;
     protected IStyle iStyle;
     public PriceData priceData;
@@ -109,7 +108,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         guideItemClick = new GuideItemClick();
     }
 
-    public Stock$DiagramStyle getCurDiagramStyle() {
+    public Stock.DiagramStyle getCurDiagramStyle() {
         return curDiagramStyle;
     }
 
@@ -117,7 +116,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
 
     protected abstract String[] getChartTabsStr();
 
-    protected abstract Stock$DiagramStyle[] getChartDiagramStyles();
+    protected abstract Stock.DiagramStyle[] getChartDiagramStyles();
 
     protected abstract String getStockType();
 
@@ -130,7 +129,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
 
     protected abstract void addMainGuidePoint(ChartEnums.SubIndicator mainGuide);
 
-    protected abstract void addGuidePoint(Stock$GuideStyle guideStyle);
+    protected abstract void addGuidePoint(Stock.GuideStyle guideStyle);
 
     protected String getRightType() {
         String type = "";
@@ -138,10 +137,10 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         } else if (m_strStockType.startsWith("f")) {
         }
 
-        if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute) {
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
+        if (curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Fifteen_Minute) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Half_Hour) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Hour) {
         }
 
         return type;
@@ -199,7 +198,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
 
                 View view = mKLineIndicator.a(position);
                 if (view != null && view.getTag() != null) {
-                    Stock$DiagramStyle diagram = (Stock$DiagramStyle) view.getTag();
+                    Stock.DiagramStyle diagram = (Stock.DiagramStyle) view.getTag();
                     changeDiagramStyle(diagram);
                 }
             }
@@ -214,7 +213,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
     }
 
 
-    protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle) {
+    protected void changeDiagramStyle(Stock.DiagramStyle diagramStyle) {
         curDiagramStyle = diagramStyle;
 
         switch (curDiagramStyle) {
@@ -256,7 +255,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         if (!file.exists())
             return false;
 
-        if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+        if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
             return false;
         } else {
             if (kLineView.getDatas() == null) {
@@ -302,9 +301,9 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
 
     public String getMinutePeriod() {
         String peroid = "";
-        if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+        if (curDiagramStyle == Stock.DiagramStyle.MLine) {
             peroid = "min";
-        } else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
             peroid = "fiveday";
         }
 
@@ -313,19 +312,19 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
 
     public String getKLinePeroid() {
         String peroid = "";
-        if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
+        if (curDiagramStyle == Stock.DiagramStyle.KLine_Day) {
             peroid = "day";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Week) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Week) {
             peroid = "week";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Month) {
             peroid = "month";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute) {
             peroid = "min5";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Fifteen_Minute) {
             peroid = "min15";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Half_Hour) {
             peroid = "min30";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Hour) {
             peroid = "min60";
         }
 
@@ -353,7 +352,7 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
         return true;
     }
 
-    protected void changeDiagramGuide(Stock$GuideStyle guide) {
+    protected void changeDiagramGuide(Stock.GuideStyle guide) {
         this.guideStyle = guide;
     }
 
@@ -411,8 +410,8 @@ public abstract class BaseChartFragment extends BaseFragment implements AdapterV
             if (group == null) return;
             GuideItemView tag = (GuideItemView) v.getTag();
             if (tag.getStyle() == 2) {
-                addGuidePoint(Stock$GuideStyle.values()[tag.getKey()]);
-                changeDiagramGuide(Stock$GuideStyle.values()[tag.getKey()]);
+                addGuidePoint(Stock.GuideStyle.values()[tag.getKey()]);
+                changeDiagramGuide(Stock.GuideStyle.values()[tag.getKey()]);
             } else if (tag.getStyle() == 1) {
                 ChartEnums.SubIndicator guide = ChartEnums.SubIndicator.values()[tag.getKey()];
                 addMainGuidePoint(guide);

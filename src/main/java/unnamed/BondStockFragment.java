@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.quanorio.trade.base.StockPriceInfo;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -82,7 +82,7 @@ public class BondStockFragment extends QuotationBaseFragment {
     protected boolean showTradeView() {
         boolean isShow = false;
 
-        if (curDiagramStyle == Stock$DiagramStyle.MLine && minChartView != null) {
+        if (curDiagramStyle == Stock.DiagramStyle.MLine && minChartView != null) {
             isShow = true;
         }
 

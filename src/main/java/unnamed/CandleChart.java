@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.quanorio.tougu.stock.Stock$RightStyle;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.Formula;
 import com.quanorio.tougu.stock.CustomColor;
@@ -56,8 +55,8 @@ public class CandleChart extends BaseChart {
     private int visibleCount = 0;
     private int startOffset = 0;
 
-    private Stock$DiagramStyle period;
-    private Stock$RightStyle subType;
+    private Stock.DiagramStyle period;
+    private Stock.RightStyle subType;
 
     private boolean scrollEnabled = false;
     /**
@@ -148,7 +147,7 @@ public class CandleChart extends BaseChart {
         headerRect = new Rect();
     }
 
-    public Stock$DiagramStyle getPeriod() {
+    public Stock.DiagramStyle getPeriod() {
         return period;
     }
 
@@ -160,7 +159,7 @@ public class CandleChart extends BaseChart {
      * Scale and renderer change only on a real period change, so re-selecting the same period
      * keeps the current zoom.
      */
-    public void setPeriod(Stock$DiagramStyle period) {
+    public void setPeriod(Stock.DiagramStyle period) {
         if (this.period != period) {
             scale = 1.6f;
             this.period = period;
@@ -176,11 +175,11 @@ public class CandleChart extends BaseChart {
         return r;
     }
 
-    public Stock$RightStyle getSubType() {
+    public Stock.RightStyle getSubType() {
         return subType;
     }
 
-    public void setSubType(Stock$RightStyle subType) {
+    public void setSubType(Stock.RightStyle subType) {
         this.subType = subType;
     }
 
@@ -188,7 +187,7 @@ public class CandleChart extends BaseChart {
      * Periods not listed fall back to the month renderer, like KLine_Day. volumeBounds stays null
      * until setBounds has run.
      */
-    private void updateRenderer(Stock$DiagramStyle period) {
+    private void updateRenderer(Stock.DiagramStyle period) {
         switch (period) {
             case KLine_Day:
                 renderer = new MonthAxisRenderer(context, this);
@@ -888,10 +887,10 @@ public class CandleChart extends BaseChart {
         String dateTime = "";
         // Only the one-minute, five-minute, half-hour and hour periods get a date/time text.
         // Others draw an empty string.
-        if (period == Stock$DiagramStyle.KLine_One_Minute ||//1分钟的K线 显示具体时间
-                period == Stock$DiagramStyle.KLine_Five_Minute ||
-                period == Stock$DiagramStyle.KLine_Half_Hour ||
-                period == Stock$DiagramStyle.KLine_Hour) {
+        if (period == Stock.DiagramStyle.KLine_One_Minute ||//1分钟的K线 显示具体时间
+                period == Stock.DiagramStyle.KLine_Five_Minute ||
+                period == Stock.DiagramStyle.KLine_Half_Hour ||
+                period == Stock.DiagramStyle.KLine_Hour) {
             dateTime = String.format("%s %s", NetworkUtils.convertDateExceptYear(((KLineData) dataList.get(selectedIndex - index)).getDate()),
                     NetworkUtils.convertTime(((KLineData) dataList.get(selectedIndex - index)).getTime()));
         }
@@ -1121,22 +1120,22 @@ public class CandleChart extends BaseChart {
             KLineData lastData = (KLineData) dataList.get(0);
             // Daily and longer periods merge into bar 0 only when the date matches. Otherwise
             // the tick is dropped.
-            if (period == Stock$DiagramStyle.KLine_Day ||//日/周/月／年的K线 临时状态  比较MinIndex才是标准  以最后状态一致为依据
-                    period == Stock$DiagramStyle.KLine_Week ||
-                    period == Stock$DiagramStyle.KLine_Month ||
-                    period == Stock$DiagramStyle.KLine_Year) {
+            if (period == Stock.DiagramStyle.KLine_Day ||//日/周/月／年的K线 临时状态  比较MinIndex才是标准  以最后状态一致为依据
+                    period == Stock.DiagramStyle.KLine_Week ||
+                    period == Stock.DiagramStyle.KLine_Month ||
+                    period == Stock.DiagramStyle.KLine_Year) {
                 if (lastData.getDate() == lastItem.getDate()) reset = 0;
             } else {
                 // Intraday periods get a new bar when the date differs, or when the time
                 // grew by at least 5 (five-minute) or 30 (half-hour). Other intraday periods leave
                 // reset at -1 and drop the tick.
                 int seconds = lastItem.getTime() - lastData.getTime();
-                if (period == Stock$DiagramStyle.KLine_Five_Minute) {
+                if (period == Stock.DiagramStyle.KLine_Five_Minute) {
                     if (lastData.getDate() != lastItem.getDate() || seconds / 5 > 0) reset = 1;
-                } else if (period == Stock$DiagramStyle.KLine_Half_Hour) {
+                } else if (period == Stock.DiagramStyle.KLine_Half_Hour) {
                     if ((lastData.getDate() != lastItem.getDate()) || (seconds / 30 > 0))
                         reset = 1;
-                } else if (period == Stock$DiagramStyle.KLine_Hour) {
+                } else if (period == Stock.DiagramStyle.KLine_Hour) {
                     // For hours, the time / 100 is compared: 1059 and 1100 give 10 and 11, so a
                     // new bar is inserted.
                     if (lastData.getDate() != lastItem.getDate() ||

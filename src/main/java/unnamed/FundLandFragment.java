@@ -18,7 +18,7 @@ import com.quanorio.tougu.stock.FundNetValueView;
 import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
 import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
 import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 
 public class FundLandFragment extends QuotationsLandBaseFragment {
 
@@ -53,8 +53,8 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 		return v;
 	}
 	@Override
-	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle style) {
-		if (style == Stock$DiagramStyle.FundLine) {
+	protected void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle style) {
+		if (style == Stock.DiagramStyle.FundLine) {
 			// Index 1 is the net-value tab in getChartTabsStr and getChartDiagramStyles, so keep
 			// the three in step.
 			mKLineIndicator.setCurrentItem(1);
@@ -91,7 +91,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	@Override
 	protected void setHViewData() {
 		super.setHViewData();
-		if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.FundLine) {
 			rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 		}
 		rootView.findViewById(R.id.VStockGuideLayout).setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	@Override
 	protected boolean setTitleData(int index, Object titleData) {
 		if (super.setTitleData(index, titleData)) {
-			if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
+			if (curDiagramStyle == Stock.DiagramStyle.FundLine) {
 				// In FundLine style the title data is a KLineData. getDate holds the date,
 				// getClose the net value, getDiff the change and getDiffrate the change
 				// percentage. All are coloured by the sign of the change.
@@ -145,9 +145,9 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle style) {
+	protected void changeDiagramStyle(Stock.DiagramStyle style) {
 		super.changeDiagramStyle(style);
-		if (style == Stock$DiagramStyle.FundLine) {
+		if (style == Stock.DiagramStyle.FundLine) {
 			// The net-value chart replaces whatever the layout held, and then a page is requested
 			// from funNetPriceMaxId.
 			hWholeChartLayout.removeAllViews();
@@ -162,9 +162,9 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
-		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
-				Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
+		return new Stock.DiagramStyle[]{Stock.DiagramStyle.MLine, Stock.DiagramStyle.FundLine, Stock.DiagramStyle.KLine_Day,
+				Stock.DiagramStyle.KLine_Week, Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None};
 	}
 	
 	@Override

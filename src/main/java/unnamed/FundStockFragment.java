@@ -18,9 +18,7 @@ import java.util.List;
 
 import com.quanorio.tougu.stock.FundNetValueView;
 import com.quanorio.tougu.stock.StockView;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
-import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock;
 
 public class FundStockFragment extends QuotationBaseFragment {
 	@Override
@@ -112,7 +110,7 @@ public class FundStockFragment extends QuotationBaseFragment {
 				// the current diagram style.
 				QuotationLandActivity.launch(getContext(), m_strStockName, m_strStockCode,
 						m_strStockMarket, m_strStockType, curDiagramStyle, ChartEnums.SubIndicator.MA,
-						Stock$GuideStyle.VOLUMN, Stock$RightStyle.rsNone, getLandClass());
+						Stock.GuideStyle.VOLUMN, Stock.RightStyle.rsNone, getLandClass());
 			}
 		});
 		netValueView.setDigNum(DecimalNum);
@@ -139,9 +137,9 @@ public class FundStockFragment extends QuotationBaseFragment {
 	}
 	
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle style) {
+	protected void changeDiagramStyle(Stock.DiagramStyle style) {
 		super.changeDiagramStyle(style);
-		if (style == Stock$DiagramStyle.FundLine) {
+		if (style == Stock.DiagramStyle.FundLine) {
 			// Reset to 0 before requesting, so a position left from an earlier page is not reused.
 			funNetPriceMaxId = 0;
 			mCharLayout.removeAllViews();
@@ -165,11 +163,11 @@ public class FundStockFragment extends QuotationBaseFragment {
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
 		// There is one more style than tabs. FundLine sits at position 1, matching the second tab,
 		// so keep both arrays in the same order.
-		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
-				Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
+		return new Stock.DiagramStyle[]{Stock.DiagramStyle.MLine, Stock.DiagramStyle.FundLine, Stock.DiagramStyle.KLine_Day,
+				Stock.DiagramStyle.KLine_Week, Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None};
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.quanorio.tougu.stock.CustomListening$IGuideChangedListening;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 
 /**
  * KLineView's guide listener: a new indicator chosen in the guide diagram is passed on to the
@@ -17,7 +17,7 @@ public class KLineGuideListener implements CustomListening$IGuideChangedListenin
 	}
 
 	@Override
-	public void OnGuideChangedListening(Stock$GuideStyle guideStyle) {
+	public void OnGuideChangedListening(Stock.GuideStyle guideStyle) {
 		if (view.guideChangedListening != null) {
 			view.guideChangedListening.OnGuideChangedListening(guideStyle);
 		}

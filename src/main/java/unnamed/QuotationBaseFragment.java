@@ -3,9 +3,7 @@ package unnamed;
 import com.quanorio.tougu.stock.StockView$TouchClickListener;
 import com.quanorio.tougu.stock.KLineDiagram;
 import com.quanorio.trade.base.StockPriceInfo;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
-import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
@@ -504,9 +502,9 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 // with a progress dialog. Minute K periods match neither branch and get only the
                 // snapshot.
                 getSnapShot();
-                if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+                if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
                     getMinutes(true);
-                } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Day || curDiagramStyle == Stock$DiagramStyle.KLine_Week || curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
+                } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Day || curDiagramStyle == Stock.DiagramStyle.KLine_Week || curDiagramStyle == Stock.DiagramStyle.KLine_Month) {
                     // CJDX data comes from the server and needs the option on every request.
                     if (mainGuideFromServer == ChartEnums.SubIndicator.CJDX) {
                         requestKData("&option=cjdx", true);
@@ -660,13 +658,13 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             case R.id.tv_m_60:
                 minuteKLinePopWin.dismiss();
                 if (v.getId() == R.id.tv_m_5) {
-                    curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
+                    curDiagramStyle = Stock.DiagramStyle.KLine_Five_Minute;
                 } else if (v.getId() == R.id.tv_m_15) {
-                    curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
+                    curDiagramStyle = Stock.DiagramStyle.KLine_Fifteen_Minute;
                 } else if (v.getId() == R.id.tv_m_30) {
-                    curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
+                    curDiagramStyle = Stock.DiagramStyle.KLine_Half_Hour;
                 } else if (v.getId() == R.id.tv_m_60) {
-                    curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
+                    curDiagramStyle = Stock.DiagramStyle.KLine_Hour;
                 }
                 // Both cursors are reset so the new period starts with a full load instead of
                 // appending to bars of the old one.
@@ -749,26 +747,26 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }
     }
 
-    private Stock$GuideStyle getSelectedGuide(int id) {
+    private Stock.GuideStyle getSelectedGuide(int id) {
         if (id == R.id.tv_macd) {
-            return Stock$GuideStyle.MACD;
+            return Stock.GuideStyle.MACD;
         } else if (id == R.id.tv_kdj) {
-            return Stock$GuideStyle.KDJ;
+            return Stock.GuideStyle.KDJ;
         } else if (id == R.id.tv_rsi) {
-            return Stock$GuideStyle.RSI;
+            return Stock.GuideStyle.RSI;
         } else if (id == R.id.tv_wr) {
-            return Stock$GuideStyle.WR;
+            return Stock.GuideStyle.WR;
         } else if (id == R.id.tv_dmi) {
-            return Stock$GuideStyle.DMI;
+            return Stock.GuideStyle.DMI;
         } else if (id == R.id.tv_boll) {
-            return Stock$GuideStyle.BOLL;
+            return Stock.GuideStyle.BOLL;
         } else if (id == R.id.tv_bias) {
-            return Stock$GuideStyle.BIAS;
+            return Stock.GuideStyle.BIAS;
         } else if (id == R.id.tv_sar) {
-            return Stock$GuideStyle.SAR;
+            return Stock.GuideStyle.SAR;
         }
         // Any other id, including zero, falls back to VOLUMN.
-        return Stock$GuideStyle.VOLUMN;
+        return Stock.GuideStyle.VOLUMN;
     }
 
     private ChartEnums.SubIndicator getSelectedMainGuide(int id) {
@@ -810,7 +808,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         return null;
     }
 
-    private void selectGuideView(Stock$GuideStyle guide) {
+    private void selectGuideView(Stock.GuideStyle guide) {
         if (layoutGuide != null && layoutGuide.getChildCount() > 0) {
             for (int i = 0; i < layoutGuide.getChildCount(); i++) {
                 if (((GuideItemView) layoutGuide.getChildAt(i).getTag()).getKey() == guide.ordinal()) {
@@ -854,7 +852,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             selMainGuideViewId = R.id.tv_xyzb;
             setGuideSelected(selMainGuideViewId);
         }
-        Stock$GuideStyle guide = v_kView.getGuideStyle();
+        Stock.GuideStyle guide = v_kView.getGuideStyle();
         switch (guide) {
             case VOLUMN:
                 selGuideViewId = R.id.tv_volumn;
@@ -896,7 +894,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         if (minChartView != null) {
             // Resetting the cursor makes the next minute reply replace the chart data.
             timeLineMaxId = 0;
-            if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+            if (curDiagramStyle == Stock.DiagramStyle.MLine) {
                 mChartType = TgMinChart.MinChartType.mtDay;
                 if (mStockTrade != null) {
                     if (showTradeView()) {
@@ -905,7 +903,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                         mStockTrade.setVisibility(View.GONE);
                     }
                 }
-            } else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+            } else if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
                 mChartType = TgMinChart.MinChartType.mtFiveDay;
                 if (mStockTrade != null) {
                     if (showTradeView()) {
@@ -945,7 +943,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             // The CJDX item is shown only for day K lines. Other periods hide it and drop a
             // server-side main guide, so plain data is requested below.
             View item = getMainGuideViewByGuide(ChartEnums.SubIndicator.CJDX);
-            if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
+            if (curDiagramStyle == Stock.DiagramStyle.KLine_Day) {
                 if (item != null) {
                     item.setVisibility(View.VISIBLE);
                 }
@@ -1014,7 +1012,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle) {
+    protected void changeDiagramStyle(Stock.DiagramStyle diagramStyle) {
         super.changeDiagramStyle(diagramStyle);
         resetMLineTabText();
         if (v_kView != null) {
@@ -1490,7 +1488,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         morePopwin.setFocusable(true);
 
         // Forward adjustment is the starting rehab mode; getRightType reports it as "forward".
-        v_kView.setRightStyle(Stock$RightStyle.rsPrior);
+        v_kView.setRightStyle(Stock.RightStyle.rsPrior);
 
         mKlinePopView = LayoutInflater.from(getContext()).inflate(R.layout.pop_minuteline, null);
         mKlinePopView.findViewById(R.id.tv_m_5).setOnClickListener(this);
@@ -1598,55 +1596,55 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         GuideItemView volumn = new GuideItemView(getContext());
         volumn.setTitle("成交量");
         volumn.setTitleColor(getResources().getColor(R.color.font_4c87c6));
-        volumn.setKey(Stock$GuideStyle.VOLUMN.ordinal());
+        volumn.setKey(Stock.GuideStyle.VOLUMN.ordinal());
         volumn.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(volumn.getView());
         GuideItemView macd = new GuideItemView(getContext());
         macd.setTitle("MACD");
-        macd.setKey(Stock$GuideStyle.MACD.ordinal());
+        macd.setKey(Stock.GuideStyle.MACD.ordinal());
         macd.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(macd.getView());
         GuideItemView kdj = new GuideItemView(getContext());
         kdj.setTitle("KDJ");
-        kdj.setKey(Stock$GuideStyle.KDJ.ordinal());
+        kdj.setKey(Stock.GuideStyle.KDJ.ordinal());
         kdj.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(kdj.getView());
         GuideItemView rsi = new GuideItemView(getContext());
 
         rsi.setTitle("RSI");
-        rsi.setKey(Stock$GuideStyle.RSI.ordinal());
+        rsi.setKey(Stock.GuideStyle.RSI.ordinal());
         rsi.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(rsi.getView());
         GuideItemView bias = new GuideItemView(getContext());
 
         bias.setTitle("BIAS");
-        bias.setKey(Stock$GuideStyle.BIAS.ordinal());
+        bias.setKey(Stock.GuideStyle.BIAS.ordinal());
         bias.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(bias.getView());
 
         GuideItemView dmi = new GuideItemView(getContext());
         dmi.setTitle("DMI");
-        dmi.setKey(Stock$GuideStyle.DMI.ordinal());
+        dmi.setKey(Stock.GuideStyle.DMI.ordinal());
         dmi.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(dmi.getView());
 
         GuideItemView wr = new GuideItemView(getContext());
         wr.setTitle("WR");
-        wr.setKey(Stock$GuideStyle.WR.ordinal());
+        wr.setKey(Stock.GuideStyle.WR.ordinal());
         wr.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(wr.getView());
 
         GuideItemView boll = new GuideItemView(getContext());
 
         boll.setTitle("BOLL");
-        boll.setKey(Stock$GuideStyle.BOLL.ordinal());
+        boll.setKey(Stock.GuideStyle.BOLL.ordinal());
         boll.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(boll.getView());
 
         GuideItemView sar = new GuideItemView(getContext());
 
         sar.setTitle("SAR");
-        sar.setKey(Stock$GuideStyle.SAR.ordinal());
+        sar.setKey(Stock.GuideStyle.SAR.ordinal());
         sar.getView().setOnClickListener(guideItemClick);
         layoutGuide.addView(sar.getView());
     }
@@ -1676,7 +1674,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    protected void changeDiagramGuide(Stock$GuideStyle guideType) {
+    protected void changeDiagramGuide(Stock.GuideStyle guideType) {
         v_kView.changeGuide(guideType);
     }
 
@@ -1692,24 +1690,24 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    protected void addGuidePoint(Stock$GuideStyle guideType) {
-        if (guideType == Stock$GuideStyle.VOLUMN) {
+    protected void addGuidePoint(Stock.GuideStyle guideType) {
+        if (guideType == Stock.GuideStyle.VOLUMN) {
             PointLogger.getInstance().addPointLog("click_zxgdy_scjl", "0");
-        } else if (guideType == Stock$GuideStyle.MACD) {
+        } else if (guideType == Stock.GuideStyle.MACD) {
             PointLogger.getInstance().addPointLog("click_zxgdy_smacd", "0");
-        } else if (guideType == Stock$GuideStyle.KDJ) {
+        } else if (guideType == Stock.GuideStyle.KDJ) {
             PointLogger.getInstance().addPointLog("click_zxgdy_skdj", "0");
-        } else if (guideType == Stock$GuideStyle.RSI) {
+        } else if (guideType == Stock.GuideStyle.RSI) {
             PointLogger.getInstance().addPointLog("click_zxgdy_srsi", "0");
-        } else if (guideType == Stock$GuideStyle.BIAS) {
+        } else if (guideType == Stock.GuideStyle.BIAS) {
             PointLogger.getInstance().addPointLog("click_zxgdy_sbias", "0");
-        } else if (guideType == Stock$GuideStyle.DMI) {
+        } else if (guideType == Stock.GuideStyle.DMI) {
             PointLogger.getInstance().addPointLog("click_zxgdy_sdmi", "0");
-        } else if (guideType == Stock$GuideStyle.WR) {
+        } else if (guideType == Stock.GuideStyle.WR) {
             PointLogger.getInstance().addPointLog("click_zxgdy_swr", "0");
-        } else if (guideType == Stock$GuideStyle.BOLL) {
+        } else if (guideType == Stock.GuideStyle.BOLL) {
             PointLogger.getInstance().addPointLog("click_zxgdy_sboll", "0");
-        } else if (guideType == Stock$GuideStyle.SAR) {
+        } else if (guideType == Stock.GuideStyle.SAR) {
             PointLogger.getInstance().addPointLog("click_zxgdy_ssar", "0");
         }
     }
@@ -1880,12 +1878,12 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     }
 
     @Override
-    protected Stock$DiagramStyle[] getChartDiagramStyles() {
+    protected Stock.DiagramStyle[] getChartDiagramStyles() {
         // The sixth style is None. Tab 5 opens the minute K popup in chartTabClicked instead of
         // switching style.
-        return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine,
-                Stock$DiagramStyle.FiveMLine, Stock$DiagramStyle.KLine_Day,
-                Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
+        return new Stock.DiagramStyle[]{Stock.DiagramStyle.MLine,
+                Stock.DiagramStyle.FiveMLine, Stock.DiagramStyle.KLine_Day,
+                Stock.DiagramStyle.KLine_Week, Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None};
     }
 
     private void goToAlarm() {
@@ -1942,7 +1940,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         InitTitle();
         // DecimalNum is set before any fill method uses it.
         DecimalNum = getStockDecimalNum();
-        curDiagramStyle = Stock$DiagramStyle.MLine;
+        curDiagramStyle = Stock.DiagramStyle.MLine;
         infoTypeIndex = 0;
         mListData.clear();
         mListDataOpinion.clear();
@@ -1981,7 +1979,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 intent.putExtra("isAutoRefreshRequest", isAutoRefreshRequest);
                 getContext().sendBroadcast(intent);
             }
-            if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+            if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
                 // Minute data is fetched when the chart is empty or while refresh is needed. Other
                 // styles get only the snapshot here.
                 if (minChartView.getMinDatas().size() <= 0 || mIsNeedRefresh) {
@@ -2018,9 +2016,9 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         // and "forward". Without a chart view the type is empty.
         rightType = super.getRightType();
 
-        if (v_kView.getRightStyle() == Stock$RightStyle.rsBack) {
+        if (v_kView.getRightStyle() == Stock.RightStyle.rsBack) {
             rightType = "backward";
-        } else if (v_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
+        } else if (v_kView.getRightStyle() == Stock.RightStyle.rsPrior) {
             rightType = "forward";
         }
 
@@ -2174,7 +2172,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     protected void getMinutes(boolean isShowDialog) {
         // Only one request per chart type runs at a time. The flags are set in onStart and cleared
         // in onEnd, so polling ticks that arrive while a reply is pending are dropped.
-        if ((curDiagramStyle == Stock$DiagramStyle.MLine && mIsRequestMinData) || (curDiagramStyle == Stock$DiagramStyle.FiveMLine && mIsRequestFive)) {
+        if ((curDiagramStyle == Stock.DiagramStyle.MLine && mIsRequestMinData) || (curDiagramStyle == Stock.DiagramStyle.FiveMLine && mIsRequestFive)) {
             return;
         }
         dataProvider.getMinutes(getMarketType(), getStockType(), m_strStockCode, getMinutePeriod(), timeLineMaxId, isShowDialog, new ProcessListener(){
@@ -2184,7 +2182,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                     showDialog(request);
                 }
                 miniteRequest = request;
-                if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+                if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
                     mIsRequestFive = true;
                 }else {
                     mIsRequestMinData = true;
@@ -2200,7 +2198,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                 }
                 // The chart may be released before the reply ends.
                 if(minChartView != null) {
-                    if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+                    if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
                         mIsRequestFive = false;
                     }else {
                         // Showing the trade list needs data on the chart and a subclass that
@@ -2953,7 +2951,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
     private boolean showTradeMX() {
         // The trade list shows only when a subclass enables it, the one-day minute chart is on
         // screen, and the market is not HK.
-        if (showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine &&
+        if (showTradeView() && curDiagramStyle == Stock.DiagramStyle.MLine &&
                 marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType() == TgMinChart.MinChartType.mtDay) {
             return true;
         }
@@ -2978,7 +2976,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         }
     }
 
-    private void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle diagramStyle) {
+    private void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle diagramStyle) {
         switch (diagramStyle) {
             case MLine:
                 if (mKLineIndicator != null) {
@@ -3034,15 +3032,15 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10004) {
             if (data != null) {
-                // For 10004, the result code carries the Stock$DiagramStyle ordinal. The extras carry the
+                // For 10004, the result code carries the Stock.DiagramStyle ordinal. The extras carry the
                 // main guide, sub guide and rehab mode ordinals, defaulting to 1, 0 and rsPrior.
                 // The tab is selected before the style changes, and the K lines reload without a
                 // dialog. An out-of-range ordinal throws.
-                setChartTabSelectedByDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
-                changeDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
+                setChartTabSelectedByDiagramStyle(Stock.DiagramStyle.values()[resultCode]);
+                changeDiagramStyle(Stock.DiagramStyle.values()[resultCode]);
                 selectMainGuideView(ChartEnums.SubIndicator.values()[data.getIntExtra("INTENT_KEY_MAIN_GUID",1)]);
-                selectGuideView(Stock$GuideStyle.values()[data.getIntExtra("GUIDE", 0)]);
-                Stock$RightStyle rightStyle = Stock$RightStyle.values()[data.getIntExtra("INTENT_KEY_RIGHT_TYPE", Stock$RightStyle.rsPrior.ordinal())];
+                selectGuideView(Stock.GuideStyle.values()[data.getIntExtra("GUIDE", 0)]);
+                Stock.RightStyle rightStyle = Stock.RightStyle.values()[data.getIntExtra("INTENT_KEY_RIGHT_TYPE", Stock.RightStyle.rsPrior.ordinal())];
                 if (v_kView != null) {
                     v_kView.setRightStyle(rightStyle);
                 }

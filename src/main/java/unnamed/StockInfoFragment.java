@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.quanorio.trade.base.StockPriceInfo;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -222,6 +222,6 @@ public class StockInfoFragment extends QuotationBaseFragment {
      */
     @Override
     protected boolean showTradeView() {//是否显示下单视图
-        return curDiagramStyle == Stock$DiagramStyle.MLine && minChartView != null;
+        return curDiagramStyle == Stock.DiagramStyle.MLine && minChartView != null;
     }
 }

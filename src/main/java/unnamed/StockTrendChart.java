@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.MLineData;
 import com.quanorio.tougu.stock.Coordinate;
 import android.content.res.Configuration;
@@ -36,9 +36,9 @@ public class StockTrendChart extends BaseChart {
     private MLineData latestItem;
     String identity;
 
-    private Stock$DiagramStyle listener2;
+    private Stock.DiagramStyle listener2;
 
-    public void setListener(Stock$DiagramStyle listener) {
+    public void setListener(Stock.DiagramStyle listener) {
         this.listener2 = listener;
     }
 

@@ -8,7 +8,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KdjList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MacdList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ class GuideListener extends RequestHandlerListener<byte[]> {
 				StockView kLineView = activity.v_kView;
 				// Only the list for the current guide style is read. For any other style nothing
 				// is set, but message 5 is still sent.
-				if (kLineView.getGuideStyle() == Stock$GuideStyle.MACD) {
+				if (kLineView.getGuideStyle() == Stock.GuideStyle.MACD) {
 					macdlList = hqPackage.getMacdList();
 					if (macdlList != null) {
 						activity.setMacd(macdlList, isAddHead);
@@ -56,14 +56,14 @@ class GuideListener extends RequestHandlerListener<byte[]> {
 						return;
 					}
 					
-				}else if (kLineView.getGuideStyle() == Stock$GuideStyle.KDJ) {
+				}else if (kLineView.getGuideStyle() == Stock.GuideStyle.KDJ) {
 					kdjList = hqPackage.getKdjList();
 					if (kdjList != null) {
 						activity.setKdj(kdjList, isAddHead);
 					}else {
 						return;
 					}
-				}else if (kLineView.getGuideStyle() == Stock$GuideStyle.RSI) {
+				}else if (kLineView.getGuideStyle() == Stock.GuideStyle.RSI) {
 					rsiList = hqPackage.getRsiList();
 					if (rsiList != null) {
 						activity.setRSI(rsiList, isAddHead);

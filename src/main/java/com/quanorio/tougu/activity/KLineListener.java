@@ -8,7 +8,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 
 import java.io.IOException;
@@ -21,9 +21,9 @@ class KLineListener extends RequestHandlerListener<byte[]> {
 	
 	final MinChartActivityNew activity;
 	final boolean isShowDialog;
-	final Stock$DiagramStyle diagramStyle;
+	final Stock.DiagramStyle diagramStyle;
 	
-	KLineListener(MinChartActivityNew activity, Context context, boolean isShowDialog, Stock$DiagramStyle diagramStyle) {
+	KLineListener(MinChartActivityNew activity, Context context, boolean isShowDialog, Stock.DiagramStyle diagramStyle) {
 		super(context);
 		this.activity = activity;
 		this.isShowDialog = isShowDialog;

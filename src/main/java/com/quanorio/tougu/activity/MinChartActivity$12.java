@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock;
 
 class MinChartActivity$12
     implements android.view.View.OnClickListener
@@ -24,21 +24,21 @@ class MinChartActivity$12
     {
         if(view.getId() == R.id.tv_noright)
         {
-            if(activity.h_kView.getRightStyle() == Stock$RightStyle.rsNone)
+            if(activity.h_kView.getRightStyle() == Stock.RightStyle.rsNone)
                 return;
-            activity.h_kView.setRightStyle(Stock$RightStyle.rsNone);
+            activity.h_kView.setRightStyle(Stock.RightStyle.rsNone);
         } else
         if(view.getId() == R.id.tv_backright)
         {
-            if(activity.h_kView.getRightStyle() == Stock$RightStyle.rsBack)
+            if(activity.h_kView.getRightStyle() == Stock.RightStyle.rsBack)
                 return;
-            activity.h_kView.setRightStyle(Stock$RightStyle.rsBack);
+            activity.h_kView.setRightStyle(Stock.RightStyle.rsBack);
         } else
         if(view.getId() == R.id.tv_preright)
         {
-            if(activity.h_kView.getRightStyle() == Stock$RightStyle.rsPrior)
+            if(activity.h_kView.getRightStyle() == Stock.RightStyle.rsPrior)
                 return;
-            activity.h_kView.setRightStyle(Stock$RightStyle.rsPrior);
+            activity.h_kView.setRightStyle(Stock.RightStyle.rsPrior);
         }
         // Reset all three labels to gray before highlighting the clicked one, so only one stays
         // highlighted.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 
 import com.quanorio.myviews.TgMinChart.MinChartType;
 
@@ -31,7 +31,7 @@ class MinChartActivity$13
         {
             activity.timeLineMaxId = 0;
             activity.chartIndex = 0;
-            activity.curDiagramStyle = Stock$DiagramStyle.MLine;
+            activity.curDiagramStyle = Stock.DiagramStyle.MLine;
             // orientation 2 is landscape
             if(activity.getResources().getConfiguration().orientation == 2)
             {
@@ -46,7 +46,7 @@ class MinChartActivity$13
             }
             // Setting the K-line style to None makes a later K-line tab click see a style change
             // and reload.
-            activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+            activity.h_kView.setDiagramStyle(Stock.DiagramStyle.None);
             activity.minData = null;
             activity.requestMinData_Http(true);
             activity.requestFiveOrder_Http();
@@ -57,7 +57,7 @@ class MinChartActivity$13
             // chartIndex is 4.
             activity.chartIndex = 4;
             activity.timeLineMaxId = 0;
-            activity.curDiagramStyle = Stock$DiagramStyle.FiveMLine;
+            activity.curDiagramStyle = Stock.DiagramStyle.FiveMLine;
             if(activity.getResources().getConfiguration().orientation == 2)
             {
                 activity.hMinChartView.clearData();
@@ -69,7 +69,7 @@ class MinChartActivity$13
                 activity.vMinChartView.setChangeType();
                 activity.vMinChartView.setMinChartType(MinChartType.mtFiveDay);
             }
-            activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+            activity.h_kView.setDiagramStyle(Stock.DiagramStyle.None);
             activity.minData = null;
             activity.requestFiveDaysMinData_Http(true);
         } else
@@ -79,19 +79,19 @@ class MinChartActivity$13
             // the same request when the end index is reached.
             activity.chartIndex = 5;
             activity.funNetPriceMaxId = 0;
-            activity.curDiagramStyle = Stock$DiagramStyle.FundLine;
+            activity.curDiagramStyle = Stock.DiagramStyle.FundLine;
             activity.setHViewData();
-            activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+            activity.h_kView.setDiagramStyle(Stock.DiagramStyle.None);
             activity.minData = null;
             activity.requestNetValue_Http();
         } else
         if(view.getId() == R.id.HBottomTabTextView2)
         {
             activity.chartIndex = 1;
-            activity.curDiagramStyle = Stock$DiagramStyle.KLine_Day;
+            activity.curDiagramStyle = Stock.DiagramStyle.KLine_Day;
             // Reload only when the K-line style actually changes. Re-clicking the active tab only
             // re-highlights.
-            if(activity.h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Day)
+            if(activity.h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Day)
             {
                 ((KLineView)activity.h_kView).setAllLoaded(false);
                 activity.mSubReqType = 1;
@@ -99,16 +99,16 @@ class MinChartActivity$13
                 activity.kData = null;
                 activity.kLineMaxId = "";
                 activity.kLineGuidMaxId = "";
-                activity.h_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Day);
+                activity.h_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Day);
                 activity.setHViewData();
-                activity.requestKData_Http(Stock$DiagramStyle.KLine_Day, true);
+                activity.requestKData_Http(Stock.DiagramStyle.KLine_Day, true);
             }
         } else
         if(view.getId() == R.id.HBottomTabTextView3)
         {
             activity.chartIndex = 2;
-            activity.curDiagramStyle = Stock$DiagramStyle.KLine_Week;
-            if(activity.h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Week)
+            activity.curDiagramStyle = Stock.DiagramStyle.KLine_Week;
+            if(activity.h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Week)
             {
                 ((KLineView)activity.h_kView).setAllLoaded(false);
                 activity.mSubReqType = 2;
@@ -117,15 +117,15 @@ class MinChartActivity$13
                 activity.kData = null;
                 activity.kLineGuidMaxId = "";
                 activity.kLineMaxId = "";
-                activity.h_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Week);
-                activity.requestKData_Http(Stock$DiagramStyle.KLine_Week, true);
+                activity.h_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Week);
+                activity.requestKData_Http(Stock.DiagramStyle.KLine_Week, true);
             }
         } else
         if(view.getId() == R.id.HBottomTabTextView4)
         {
             activity.chartIndex = 3;
-            activity.curDiagramStyle = Stock$DiagramStyle.KLine_Month;
-            if(activity.h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Month)
+            activity.curDiagramStyle = Stock.DiagramStyle.KLine_Month;
+            if(activity.h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Month)
             {
                 ((KLineView)activity.h_kView).setAllLoaded(false);
                 activity.setHViewData();
@@ -134,8 +134,8 @@ class MinChartActivity$13
                 activity.kLineMaxId = "";
                 activity.mSubReqType = 3;
                 activity.kData = null;
-                activity.h_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Month);
-                activity.requestKData_Http(Stock$DiagramStyle.KLine_Month, true);
+                activity.h_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Month);
+                activity.requestKData_Http(Stock.DiagramStyle.KLine_Month, true);
             }
         } else
         if(view.getId() == R.id.HBottomTabTextView5)

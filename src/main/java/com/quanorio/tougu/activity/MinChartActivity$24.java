@@ -8,7 +8,7 @@ import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ class MinChartActivity$24 extends RequestHandlerListener<byte[]> {
 	private final MinChartActivity activity;
 
 	MinChartActivity$24(MinChartActivity activity, Context context,
-			boolean showDialog, Stock$DiagramStyle diagramStyle) {
+			boolean showDialog, Stock.DiagramStyle diagramStyle) {
 		super(context);
 		this.activity = activity;
 		this.isShowDialog = showDialog;
@@ -29,7 +29,7 @@ class MinChartActivity$24 extends RequestHandlerListener<byte[]> {
 	}
 
 	private final boolean isShowDialog;
-	private final Stock$DiagramStyle diagramStyle;
+	private final Stock.DiagramStyle diagramStyle;
 
 	@Override
 	public void onStart(Request req) {

@@ -9,7 +9,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KdjList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MacdList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 
 import java.io.IOException;
@@ -49,20 +49,20 @@ class MinChartActivity$25 extends RequestHandlerListener<byte[]> {
 					sv = activity.v_kView;
 				}
 				// VOLUMN and other styles read no list but still send message 5.
-				if (sv.getGuideStyle() == Stock$GuideStyle.MACD) {
+				if (sv.getGuideStyle() == Stock.GuideStyle.MACD) {
 					HqInterface$MacdList macdList = hqPackage.getMacdList();
 					// A missing list returns before message 5 is sent.
 					if (macdList == null) {
 						return;
 					}
 					activity.setMacd(macdList, incremental);
-				} else if (sv.getGuideStyle() == Stock$GuideStyle.KDJ) {
+				} else if (sv.getGuideStyle() == Stock.GuideStyle.KDJ) {
 					HqInterface$KdjList kdjList = hqPackage.getKdjList();
 					if (kdjList == null) {
 						return;
 					}
 					activity.setKdj(kdjList, incremental);
-				} else if (sv.getGuideStyle() == Stock$GuideStyle.RSI) {
+				} else if (sv.getGuideStyle() == Stock.GuideStyle.RSI) {
 					HqInterface$RsiList rsiList = hqPackage.getRsiList();
 					if (rsiList == null) {
 						return;

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 
 /**
- * position indexes Stock$GuideStyle.values(), so the list rows must follow the enum order.
+ * position indexes Stock.GuideStyle.values(), so the list rows must follow the enum order.
  */
 class MinChartActivity$3 implements AdapterView.OnItemClickListener {
 	private final MinChartActivity activity;
@@ -31,13 +31,13 @@ class MinChartActivity$3 implements AdapterView.OnItemClickListener {
 				R.color.font_727272));
 		activity.h_kView.hideCross();
 
-		if (activity.h_kView.getGuideStyle() != Stock$GuideStyle.values()[position]) {
+		if (activity.h_kView.getGuideStyle() != Stock.GuideStyle.values()[position]) {
 			((KLineView) activity.h_kView)
-					.changeGuide(Stock$GuideStyle.values()[position]);
+					.changeGuide(Stock.GuideStyle.values()[position]);
 		}
 		// VOLUMN needs no request. Other styles fetch for the number of lines currently in the
 		// view.
-		if (position != Stock$GuideStyle.VOLUMN.ordinal()) {
+		if (position != Stock.GuideStyle.VOLUMN.ordinal()) {
 			activity.requestGuide_Http(((KLineView) activity.h_kView).getCount());
 		}
 		// 高亮当前指标
@@ -50,11 +50,11 @@ class MinChartActivity$3 implements AdapterView.OnItemClickListener {
 
 		if (activity.v_kView != null) {
 			((KLineView) activity.v_kView)
-					.changeGuide(Stock$GuideStyle.values()[position]);
+					.changeGuide(Stock.GuideStyle.values()[position]);
 		}
 
 		// Kept in a static field, so the choice outlives this activity instance.
-		MinChartActivity.guideStyle = Stock$GuideStyle.values()[position];
+		MinChartActivity.guideStyle = Stock.GuideStyle.values()[position];
 
 	}
 }

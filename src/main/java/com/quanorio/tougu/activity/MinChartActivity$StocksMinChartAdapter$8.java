@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quanorio.myviews.TgMinChart.MinChartType;
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 
 class MinChartActivity$StocksMinChartAdapter$8 implements View.OnClickListener {
 
@@ -34,11 +34,11 @@ class MinChartActivity$StocksMinChartAdapter$8 implements View.OnClickListener {
 			boolean fiveDays = id == R.id.HStocksTabTextView5;
 			activity.chartIndex = fiveDays ? 4 : 0;
 			activity.timeLineMaxId = 0;
-			activity.curDiagramStyle = fiveDays ? Stock$DiagramStyle.FiveMLine : Stock$DiagramStyle.MLine;
+			activity.curDiagramStyle = fiveDays ? Stock.DiagramStyle.FiveMLine : Stock.DiagramStyle.MLine;
 			activity.vMinChartView.clearData();
 			activity.vMinChartView.setChangeType();
 			activity.vMinChartView.setMinChartType(fiveDays ? MinChartType.mtFiveDay : MinChartType.mtDay);
-			activity.v_kView.setDiagramStyle(Stock$DiagramStyle.None);
+			activity.v_kView.setDiagramStyle(Stock.DiagramStyle.None);
 			activity.minData = null;
 			if (fiveDays) {
 				activity.requestFiveDaysMinData_Http(true);
@@ -48,14 +48,14 @@ class MinChartActivity$StocksMinChartAdapter$8 implements View.OnClickListener {
 		} else if (id == R.id.HStocksTabTextView6) {
 			activity.chartIndex = 5;
 			activity.funNetPriceMaxId = 0;
-			activity.curDiagramStyle = Stock$DiagramStyle.FundLine;
-			activity.v_kView.setDiagramStyle(Stock$DiagramStyle.None);
+			activity.curDiagramStyle = Stock.DiagramStyle.FundLine;
+			activity.v_kView.setDiagramStyle(Stock.DiagramStyle.None);
 			activity.minData = null;
 			activity.requestNetValue_Http();
 		} else {
-			Stock$DiagramStyle style = id == R.id.HStocksTabTextView2 ? Stock$DiagramStyle.KLine_Day
-					: id == R.id.HStocksTabTextView3 ? Stock$DiagramStyle.KLine_Week : Stock$DiagramStyle.KLine_Month;
-			activity.chartIndex = style == Stock$DiagramStyle.KLine_Day ? 1 : style == Stock$DiagramStyle.KLine_Week ? 2 : 3;
+			Stock.DiagramStyle style = id == R.id.HStocksTabTextView2 ? Stock.DiagramStyle.KLine_Day
+					: id == R.id.HStocksTabTextView3 ? Stock.DiagramStyle.KLine_Week : Stock.DiagramStyle.KLine_Month;
+			activity.chartIndex = style == Stock.DiagramStyle.KLine_Day ? 1 : style == Stock.DiagramStyle.KLine_Week ? 2 : 3;
 			activity.curDiagramStyle = style;
 			// Only a change of period reloads; tapping the shown period again keeps its bars.
 			if (activity.v_kView.getDiagramStyle() != style) {

@@ -82,9 +82,7 @@ import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.LocalData;
 import com.quanorio.tougu.stock.PriceData;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
-import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 import com.quanorio.tougu.stock.StyleWhite;
 import com.quanorio.tougu.utils.DateUtils;
@@ -154,7 +152,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	// through the reply's Column map.
 	private static final String priceColPara = "id,stp,lcp,op,np,pl,hlp,hp,lp,tm,ta,sl,tr,ape,tmv,sa1,sp1,sa2,sp2,sa3,sp3,sa4,sp4,sa5,sp5,ba1,bp1,ba2,bp2,ba3,bp3,ba4,bp4,ba5,bp5";// stock_price
 	// Static and shared by every instance. The guide list and the popup menu both write it.
-	public static Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
+	public static Stock.GuideStyle guideStyle = Stock.GuideStyle.VOLUMN;
 	private TextView HstockCodeTv, HstockNameTv, HstockPriceTv, HstockDiffTv, HstockRangeTv, HstockH1C1Tv, HstockH1C2Tv, HstockH1C3Tv, HstockH2C1Tv, HstockH2C2Tv, HstockH1C3TitleTv, HstockH1C1TitleTv, HstockH2C1TitleTv;
 	private LinearLayout mHLayout, mVLayout, kInfoLayout, mInfoLayout, chartTypeLayout, hWholeChartLayout;
 	MinChartActivity$StocksMinChartAdapter m_adapter;
@@ -522,7 +520,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (!file.exists()) {
 			b = false;
 		} else {
-			if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+			if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 				b = false;
 			} else {
 				StockView v = h_kView;
@@ -585,7 +583,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		return new File(getFilesDir(), String.format(dataSavePath, "tougu", curDiagramStyle.toString(), m_strStockMarket + m_strStockCode)).getPath();
 	}
 
-	Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
+	Stock.DiagramStyle curDiagramStyle = Stock.DiagramStyle.MLine;
 	IStyle iStyle;
 
 	private void FindViews() {
@@ -812,34 +810,34 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	/**
 	 * 切换分时界面
 	 */
-	private void doClick(Stock$DiagramStyle style) {
+	private void doClick(Stock.DiagramStyle style) {
 		// Maps a style to its tab and clicks it, so the tab listener does the actual switch.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			if (style == Stock$DiagramStyle.MLine) {
+			if (style == Stock.DiagramStyle.MLine) {
 				hTableTvs[0].performClick();
-			} else if (style == Stock$DiagramStyle.FiveMLine) {
+			} else if (style == Stock.DiagramStyle.FiveMLine) {
 				hTableTvs[4].performClick();
-			} else if (style == Stock$DiagramStyle.KLine_Day) {
+			} else if (style == Stock.DiagramStyle.KLine_Day) {
 				hTableTvs[1].performClick();
-			} else if (style == Stock$DiagramStyle.KLine_Week) {
+			} else if (style == Stock.DiagramStyle.KLine_Week) {
 				hTableTvs[2].performClick();
-			} else if (style == Stock$DiagramStyle.KLine_Month) {
+			} else if (style == Stock.DiagramStyle.KLine_Month) {
 				hTableTvs[3].performClick();
-			} else if (style == Stock$DiagramStyle.FundLine) {
+			} else if (style == Stock.DiagramStyle.FundLine) {
 				hTableTvs[5].performClick();
 			}
 		} else {
-			if (style == Stock$DiagramStyle.MLine) {
+			if (style == Stock.DiagramStyle.MLine) {
 				vTableTvs[0].performClick();
-			} else if (style == Stock$DiagramStyle.FiveMLine) {
+			} else if (style == Stock.DiagramStyle.FiveMLine) {
 				vTableTvs[4].performClick();
-			} else if (style == Stock$DiagramStyle.KLine_Day) {
+			} else if (style == Stock.DiagramStyle.KLine_Day) {
 				vTableTvs[1].performClick();
-			} else if (style == Stock$DiagramStyle.KLine_Week) {
+			} else if (style == Stock.DiagramStyle.KLine_Week) {
 				vTableTvs[2].performClick();
-			} else if (style == Stock$DiagramStyle.KLine_Month) {
+			} else if (style == Stock.DiagramStyle.KLine_Month) {
 				vTableTvs[3].performClick();
-			} else if (style == Stock$DiagramStyle.FundLine) {
+			} else if (style == Stock.DiagramStyle.FundLine) {
 				vTableTvs[5].performClick();
 			}
 		}
@@ -1040,9 +1038,9 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	private String getRightType() {
 		// No adjustment gives an empty ex parameter.
 		String type = "";
-		if (h_kView.getRightStyle() == Stock$RightStyle.rsBack)
+		if (h_kView.getRightStyle() == Stock.RightStyle.rsBack)
 			type = "backward";
-		else if (h_kView.getRightStyle() == Stock$RightStyle.rsPrior)
+		else if (h_kView.getRightStyle() == Stock.RightStyle.rsPrior)
 			type = "forward";
 		return type;
 	}
@@ -1236,11 +1234,11 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 
 	private String getKLineGuid() {
 		String type = "";
-		if (h_kView.getGuideStyle() == Stock$GuideStyle.MACD)
+		if (h_kView.getGuideStyle() == Stock.GuideStyle.MACD)
 			type = "macd";
-		else if (h_kView.getGuideStyle() == Stock$GuideStyle.KDJ)
+		else if (h_kView.getGuideStyle() == Stock.GuideStyle.KDJ)
 			type = "kdj";
-		else if (h_kView.getGuideStyle() == Stock$GuideStyle.RSI)
+		else if (h_kView.getGuideStyle() == Stock.GuideStyle.RSI)
 			type = "rsi";
 		return type;
 	}
@@ -1248,7 +1246,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	/**
 	 * kline快速查询，无网络时读取本地缓存
 	 */
-	final void requestKData_Http(final Stock$DiagramStyle style, final boolean isReset) {
+	final void requestKData_Http(final Stock.DiagramStyle style, final boolean isReset) {
 		if (NetworkUtils.isConnected(this)) {
 			int count = 180;
 			String urlFormat = "http://%s/hq/kline/%s/%s/%s?peroid=%s&minId=%s&count=%d&ex=%s";
@@ -1824,7 +1822,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 			timeLineMaxId = 0;
 			hMinChartView.clearData();
 			setHVolBtnState();
-			v_kView.setDiagramStyle(Stock$DiagramStyle.None);
+			v_kView.setDiagramStyle(Stock.DiagramStyle.None);
 			setHViewData();
 			requestMinData_Http(true);
 			requestFiveOrder_Http();
@@ -2646,19 +2644,19 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		@Override
 		public void onClick(View v) {
 			mPopButtonWin.dismiss();
-			Stock$DiagramStyle style = null;
-			Stock$GuideStyle gstyle = null;
+			Stock.DiagramStyle style = null;
+			Stock.GuideStyle gstyle = null;
 			int id = v.getId();
 			if (id == R.id.stockPopWinR1C1Item) {
-				style = Stock$DiagramStyle.MLine;
+				style = Stock.DiagramStyle.MLine;
 			} else if (id == R.id.stockPopWinR1C2Item) {
-				gstyle = Stock$GuideStyle.MACD;
+				gstyle = Stock.GuideStyle.MACD;
 			} else if (id == R.id.stockPopWinR1C3Item) {
-				gstyle = Stock$GuideStyle.KDJ;
+				gstyle = Stock.GuideStyle.KDJ;
 			} else if (id == R.id.stockPopWinR2C1Item) {
-				style = Stock$DiagramStyle.KLine_Day;
+				style = Stock.DiagramStyle.KLine_Day;
 			} else if (id == R.id.stockPopWinR3C1Item) {
-				style = Stock$DiagramStyle.KLine_Week;
+				style = Stock.DiagramStyle.KLine_Week;
 			}
 			if (style != null) {
 				doClick(style);

@@ -88,8 +88,7 @@ import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.LocalData;
 import com.quanorio.tougu.stock.PriceData;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 import com.quanorio.tougu.stock.StyleWhite;
 import com.quanorio.tougu.utils.DateUtils;
@@ -171,7 +170,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	public static final int TYPE_INFO = 2;
 
 	public final static String ACTION_STOCK_ADD_CHANGED = "stock_add_changed";
-	public static Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
+	public static Stock.GuideStyle guideStyle = Stock.GuideStyle.VOLUMN;
 
 	static final String[] TITLE = { "投顾动态", "新闻", "公告", "F10" };
 	static final String[] TITLECF = { "成份股涨幅", "成份股跌幅", "成份股换手率" };
@@ -241,7 +240,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 	private String dataSavePath = "/trader/klinedata/%s/%s/%s.zj";
 
 	// K线类型
-	Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
+	Stock.DiagramStyle curDiagramStyle = Stock.DiagramStyle.MLine;
 
 	private IStyle iStyle;
 
@@ -745,8 +744,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			mWeekK.setSelected(false);
 			mMonthK.setSelected(false);
 			chartIndex = 0;
-			curDiagramStyle = Stock$DiagramStyle.MLine;
-			v_kView.setDiagramStyle(Stock$DiagramStyle.None);
+			curDiagramStyle = Stock.DiagramStyle.MLine;
+			v_kView.setDiagramStyle(Stock.DiagramStyle.None);
 			timeLineMaxId = 0;
 			isOnNewintent = true;
 			mStockTrade.setVisibility(View.VISIBLE);
@@ -773,8 +772,8 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			mWeekK.setSelected(false);
 			mMonthK.setSelected(false);
 			chartIndex = 4;
-			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
-			v_kView.setDiagramStyle(Stock$DiagramStyle.None);
+			curDiagramStyle = Stock.DiagramStyle.FiveMLine;
+			v_kView.setDiagramStyle(Stock.DiagramStyle.None);
 			isOnNewintent = true;
 			timeLineMaxId = 0;
 			mStockTrade.setVisibility(View.GONE);
@@ -791,9 +790,9 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			requestFiveDaysMinData_Http(true);
 		} else if (id == R.id.HStocksTabTextView6) {
 			chartIndex = 5;
-			curDiagramStyle = Stock$DiagramStyle.FundLine;
+			curDiagramStyle = Stock.DiagramStyle.FundLine;
 			funNetPriceMaxId = 0;
-			v_kView.setDiagramStyle(Stock$DiagramStyle.None);
+			v_kView.setDiagramStyle(Stock.DiagramStyle.None);
 			minData = null;
 			isAutoRefleshRequest = false;
 			requestNetValue_Http();
@@ -803,10 +802,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			mDayK.setSelected(true);
 			mWeekK.setSelected(false);
 			mMonthK.setSelected(false);
-			curDiagramStyle = Stock$DiagramStyle.KLine_Day;
+			curDiagramStyle = Stock.DiagramStyle.KLine_Day;
 			// The K-line tabs reload only when the style actually changes, so tapping the selected
 			// tab again does nothing. The minute and five-day tabs always reload.
-			if (v_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Day) {
+			if (v_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Day) {
 				mStockTrade.setVisibility(View.GONE);
 				if (mCharLayout.indexOfChild(v_kView) < 0) {
 					mCharLayout.removeAllViews();
@@ -816,10 +815,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				mSubReqType = 1;
 				chartIndex = 1;
 				kData = null;
-				v_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Day);
+				v_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Day);
 				clearKLineData();
 				kLineGuidMaxId = "";
-				requestKData_Http(Stock$DiagramStyle.KLine_Day, true);
+				requestKData_Http(Stock.DiagramStyle.KLine_Day, true);
 			}
 		} else if (id == R.id.HStocksTabTextView3) {
 			mWuri.setSelected(false);
@@ -828,10 +827,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			mWeekK.setSelected(true);
 			mMonthK.setSelected(false);
 			mChartType = MinChartType.mtOther;
-			curDiagramStyle = Stock$DiagramStyle.KLine_Week;
-			if (v_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Week) {
+			curDiagramStyle = Stock.DiagramStyle.KLine_Week;
+			if (v_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Week) {
 				mSubReqType = 2;
-				v_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Week);
+				v_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Week);
 				kData = null;
 				kLineGuidMaxId = "";
 				mStockTrade.setVisibility(View.GONE);
@@ -841,7 +840,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				}
 				clearKLineData();
 				chartIndex = 2;
-				requestKData_Http(Stock$DiagramStyle.KLine_Week, true);
+				requestKData_Http(Stock.DiagramStyle.KLine_Week, true);
 			}
 		} else if (id == R.id.HStocksTabTextView4) {
 			mWuri.setSelected(false);
@@ -850,10 +849,10 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 			mWeekK.setSelected(false);
 			mMonthK.setSelected(true);
 			mChartType = MinChartType.mtOther;
-			curDiagramStyle = Stock$DiagramStyle.KLine_Month;
-			if (v_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Month) {
+			curDiagramStyle = Stock.DiagramStyle.KLine_Month;
+			if (v_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Month) {
 				chartIndex = 3;
-				v_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Month);
+				v_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Month);
 				mStockTrade.setVisibility(View.GONE);
 				if (mCharLayout.indexOfChild(v_kView) < 0) {
 					mCharLayout.removeAllViews();
@@ -863,7 +862,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				kData = null;
 				kLineGuidMaxId = "";
 				clearKLineData();
-				requestKData_Http(Stock$DiagramStyle.KLine_Month, true);
+				requestKData_Http(Stock.DiagramStyle.KLine_Month, true);
 			}
 		} else if (id != R.id.VStocksFiveTv) {
 			if (id == R.id.VStocksTradeMxTv) {
@@ -895,11 +894,11 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				} else if (chartIndex == 4) {
 					requestFiveDaysMinData_Http(true);
 				} else if (chartIndex == 1) {
-					requestKData_Http(Stock$DiagramStyle.KLine_Day, true);
+					requestKData_Http(Stock.DiagramStyle.KLine_Day, true);
 				} else if (chartIndex == 2) {
-					requestKData_Http(Stock$DiagramStyle.KLine_Week, true);
+					requestKData_Http(Stock.DiagramStyle.KLine_Week, true);
 				} else if (chartIndex == 3) {
-					requestKData_Http(Stock$DiagramStyle.KLine_Month, true);
+					requestKData_Http(Stock.DiagramStyle.KLine_Month, true);
 				}
 				if (isIndex) {
 					mStockCfgList[0].setNoticeAdapter();
@@ -1345,7 +1344,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		}
 		// Only the K-line styles are cached. The minute and five-day charts always report a miss.
 		// The view must already hold a data list, or the cache is not used.
-		if (curDiagramStyle != Stock$DiagramStyle.MLine && curDiagramStyle != Stock$DiagramStyle.FiveMLine) {
+		if (curDiagramStyle != Stock.DiagramStyle.MLine && curDiagramStyle != Stock.DiagramStyle.FiveMLine) {
 			StockView tmpview = v_kView;
 			if (tmpview.getDatas() == null) {
 				return false;
@@ -1452,16 +1451,16 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		updateHandler.sendMessage(msg);
 	}
 
-	private void doClick(Stock$DiagramStyle style) {
-		if (style == Stock$DiagramStyle.MLine) {
+	private void doClick(Stock.DiagramStyle style) {
+		if (style == Stock.DiagramStyle.MLine) {
 			vTableTvs[0].performClick();
-		} else if (style == Stock$DiagramStyle.FiveMLine) {
+		} else if (style == Stock.DiagramStyle.FiveMLine) {
 			vTableTvs[4].performClick();
-		} else if (style == Stock$DiagramStyle.KLine_Day) {
+		} else if (style == Stock.DiagramStyle.KLine_Day) {
 			vTableTvs[1].performClick();
-		} else if (style == Stock$DiagramStyle.KLine_Week) {
+		} else if (style == Stock.DiagramStyle.KLine_Week) {
 			vTableTvs[2].performClick();
-		} else if (style == Stock$DiagramStyle.KLine_Month) {
+		} else if (style == Stock.DiagramStyle.KLine_Month) {
 			vTableTvs[3].performClick();
 		}
 	}
@@ -1816,7 +1815,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 		return "";
 	}
 
-	private void requestKData_Http(Stock$DiagramStyle style, boolean usecache) {
+	private void requestKData_Http(Stock.DiagramStyle style, boolean usecache) {
 		// 无网络时优先使用本地缓存
 		if (NetworkUtils.isConnected(this) || !loadDataFromLocalFile()) {
 			// This branch is reached when online, or when offline with no usable cache. Each

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock;
 
 class MinChartActivityNewLand$12 implements View.OnClickListener {
     final /* synthetic */ MinChartActivityNewLand activity;
@@ -19,20 +19,20 @@ class MinChartActivityNewLand$12 implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (view.getId() == R.id.tv_noright) {
-            if (this.activity.h_kView.getRightStyle() == Stock$RightStyle.rsNone) {
+            if (this.activity.h_kView.getRightStyle() == Stock.RightStyle.rsNone) {
                 return;
             }
-            this.activity.h_kView.setRightStyle(Stock$RightStyle.rsNone);
+            this.activity.h_kView.setRightStyle(Stock.RightStyle.rsNone);
         } else if (view.getId() == R.id.tv_backright) {
-            if (this.activity.h_kView.getRightStyle() == Stock$RightStyle.rsBack) {
+            if (this.activity.h_kView.getRightStyle() == Stock.RightStyle.rsBack) {
                 return;
             }
-            this.activity.h_kView.setRightStyle(Stock$RightStyle.rsBack);
+            this.activity.h_kView.setRightStyle(Stock.RightStyle.rsBack);
         } else if (view.getId() == R.id.tv_preright) {
-            if (this.activity.h_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
+            if (this.activity.h_kView.getRightStyle() == Stock.RightStyle.rsPrior) {
                 return;
             }
-            this.activity.h_kView.setRightStyle(Stock$RightStyle.rsPrior);
+            this.activity.h_kView.setRightStyle(Stock.RightStyle.rsPrior);
         }
         // Bars loaded under the previous style are cleared, and both paging ids are reset, before
         // a fresh request.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 
 import unnamed.PointLogger;
 import com.quanorio.myviews.TgMinChart.MinChartType;
@@ -28,11 +28,11 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
             // of the intraday listener.
             this.activity.timeLineMaxId = 0;
             this.activity.chartIndex = 0;
-            this.activity.curDiagramStyle = Stock$DiagramStyle.MLine;
+            this.activity.curDiagramStyle = Stock.DiagramStyle.MLine;
             this.activity.hMinChartView.clearData();
             this.activity.hMinChartView.setChangeType();
             this.activity.hMinChartView.setMinChartType(MinChartType.mtDay);
-            this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+            this.activity.h_kView.setDiagramStyle(Stock.DiagramStyle.None);
             this.activity.minData = null;
             this.activity.requestMinData_Http(true);
             this.activity.requestFiveOrder_Http();
@@ -41,11 +41,11 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
             // handler re-requests five-day data.
             this.activity.chartIndex = 4;
             this.activity.timeLineMaxId = 0;
-            this.activity.curDiagramStyle = Stock$DiagramStyle.FiveMLine;
+            this.activity.curDiagramStyle = Stock.DiagramStyle.FiveMLine;
             this.activity.hMinChartView.clearData();
             this.activity.hMinChartView.setChangeType();
             this.activity.hMinChartView.setMinChartType(MinChartType.mtFiveDay);
-            this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+            this.activity.h_kView.setDiagramStyle(Stock.DiagramStyle.None);
             this.activity.minData = null;
             this.activity.requestFiveDaysMinData_Http(true);
         } else if (view.getId() == R.id.HStocksTabTextView9) {//净值
@@ -53,32 +53,32 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
             // chartIndex 5 with HBottomTabTextView6.
             this.activity.chartIndex = 5;
             this.activity.funNetPriceMaxId = 0;
-            this.activity.curDiagramStyle = Stock$DiagramStyle.FundLine;
+            this.activity.curDiagramStyle = Stock.DiagramStyle.FundLine;
             this.activity.setHViewData();
-            this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+            this.activity.h_kView.setDiagramStyle(Stock.DiagramStyle.None);
             this.activity.minData = null;
             this.activity.requestNetValue_Http();
         } else if (view.getId() == R.id.HBottomTabTextView2) {//日K
             this.activity.chartIndex = 1;
-            this.activity.curDiagramStyle = Stock$DiagramStyle.KLine_Day;
+            this.activity.curDiagramStyle = Stock.DiagramStyle.KLine_Day;
             // Data reloads only when the view's style differs. Re-tapping the current period
             // changes nothing but the tab styling below. The branches reset loaded state, kData
             // and both paging ids before requesting the new period.
-            if (this.activity.h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Day) {
+            if (this.activity.h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Day) {
                 ((KLineView) this.activity.h_kView).setAllLoaded(false);
                 this.activity.mSubReqType = 1;
                 this.activity.clearKLineData();
                 this.activity.kData = null;
                 this.activity.kLineMaxId = "";
                 this.activity.kLineGuidMaxId = "";
-                this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Day);
+                this.activity.h_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Day);
                 this.activity.setHViewData();
-                this.activity.requestKData_Http(Stock$DiagramStyle.KLine_Day, true);
+                this.activity.requestKData_Http(Stock.DiagramStyle.KLine_Day, true);
             }
         } else if (view.getId() == R.id.HBottomTabTextView3) {//周K
             this.activity.chartIndex = 2;
-            this.activity.curDiagramStyle = Stock$DiagramStyle.KLine_Week;
-            if (this.activity.h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Week) {
+            this.activity.curDiagramStyle = Stock.DiagramStyle.KLine_Week;
+            if (this.activity.h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Week) {
                 ((KLineView) this.activity.h_kView).setAllLoaded(false);
                 this.activity.mSubReqType = 2;
                 this.activity.setHViewData();
@@ -86,13 +86,13 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
                 this.activity.kData = null;
                 this.activity.kLineGuidMaxId = "";
                 this.activity.kLineMaxId = "";
-                this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Week);
-                this.activity.requestKData_Http(Stock$DiagramStyle.KLine_Week, true);
+                this.activity.h_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Week);
+                this.activity.requestKData_Http(Stock.DiagramStyle.KLine_Week, true);
             }
         } else if (view.getId() == R.id.HBottomTabTextView4) {//月K
             this.activity.chartIndex = 3;
-            this.activity.curDiagramStyle = Stock$DiagramStyle.KLine_Month;
-            if (this.activity.h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Month) {
+            this.activity.curDiagramStyle = Stock.DiagramStyle.KLine_Month;
+            if (this.activity.h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Month) {
                 ((KLineView) this.activity.h_kView).setAllLoaded(false);
                 this.activity.setHViewData();
                 this.activity.clearKLineData();
@@ -100,8 +100,8 @@ class MinChartActivityNewLand$13 implements View.OnClickListener {
                 this.activity.kLineMaxId = "";
                 this.activity.mSubReqType = 3;
                 this.activity.kData = null;
-                this.activity.h_kView.setDiagramStyle(Stock$DiagramStyle.KLine_Month);
-                this.activity.requestKData_Http(Stock$DiagramStyle.KLine_Month, true);
+                this.activity.h_kView.setDiagramStyle(Stock.DiagramStyle.KLine_Month);
+                this.activity.requestKData_Http(Stock.DiagramStyle.KLine_Month, true);
             }
         } else if (view.getId() == R.id.HBottomTabTextView5) {
             // These tabs only set mSubReqType, drop kData and refetch. They leave the diagram

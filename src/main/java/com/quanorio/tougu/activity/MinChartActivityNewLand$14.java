@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ class MinChartActivityNewLand$14 extends Handler {
             } else if (this.activity.chartIndex == 4) {
                 this.activity.requestFiveDaysMinData_Http(false);
             } else if (this.activity.chartIndex == 1) {
-                this.activity.requestKData_Http(Stock$DiagramStyle.KLine_Day, false);
+                this.activity.requestKData_Http(Stock.DiagramStyle.KLine_Day, false);
             } else if (this.activity.chartIndex == 2) {
-                this.activity.requestKData_Http(Stock$DiagramStyle.KLine_Week, false);
+                this.activity.requestKData_Http(Stock.DiagramStyle.KLine_Week, false);
             } else if (this.activity.chartIndex == 3) {
-                this.activity.requestKData_Http(Stock$DiagramStyle.KLine_Month, false);
+                this.activity.requestKData_Http(Stock.DiagramStyle.KLine_Month, false);
             }
             // Opinions are fetched only when this is not an auto refresh.
             if (!this.activity.isAutoRefleshRequest) {

@@ -8,7 +8,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Kline;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.io.IOException;
 class MinChartActivityNewLand$24 extends RequestHandlerListener<byte[]> {
 
 	MinChartActivityNewLand$24(final MinChartActivityNewLand activity, Context context, boolean flag,
-			Stock$DiagramStyle diagramStyle) {
+			Stock.DiagramStyle diagramStyle) {
 		super(context);
 		this.activity = activity;
 		this.isShowDialog = flag;
@@ -57,7 +57,7 @@ class MinChartActivityNewLand$24 extends RequestHandlerListener<byte[]> {
 		if (data != null) {
 			try {
 				StockView stockView = activity.h_kView;
-				Stock$DiagramStyle currentStyle = stockView.getDiagramStyle();
+				Stock.DiagramStyle currentStyle = stockView.getDiagramStyle();
 				// ignore responses for a diagram style that is no longer shown
 				if (currentStyle == diagramStyle) {
 					HqInterface$HqPackage hqPackage = HqInterface$HqPackage.parseFrom(data);
@@ -102,5 +102,5 @@ class MinChartActivityNewLand$24 extends RequestHandlerListener<byte[]> {
 
 	final boolean isShowDialog;
 	final MinChartActivityNewLand activity;
-	final Stock$DiagramStyle diagramStyle;
+	final Stock.DiagramStyle diagramStyle;
 }

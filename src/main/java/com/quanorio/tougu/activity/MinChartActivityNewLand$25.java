@@ -8,7 +8,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KdjList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MacdList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 
 import java.io.IOException;
@@ -56,8 +56,8 @@ class MinChartActivityNewLand$25 extends RequestHandlerListener<byte[]>
 					if(!activity.kLineGuidMaxId.equals("")){
 						incremental = true;
 					}
-					Stock$GuideStyle guideStyle = stockView.getGuideStyle();
-					if (guideStyle == Stock$GuideStyle.MACD) {
+					Stock.GuideStyle guideStyle = stockView.getGuideStyle();
+					if (guideStyle == Stock.GuideStyle.MACD) {
 						HqInterface$MacdList macdList = hqPackage.getMacdList();
 						if(macdList != null ){
 							activity.setMacd(macdList, incremental);
@@ -66,14 +66,14 @@ class MinChartActivityNewLand$25 extends RequestHandlerListener<byte[]>
 							// untouched.
 							return;
 						}
-					}else if (guideStyle == Stock$GuideStyle.KDJ) {
+					}else if (guideStyle == Stock.GuideStyle.KDJ) {
 						HqInterface$KdjList kdjList = hqPackage.getKdjList();
 						if(kdjList != null){
 							activity.setKdj(kdjList, incremental);
 						}else {
 							return;
 						}
-					}else if (guideStyle == Stock$GuideStyle.RSI) {
+					}else if (guideStyle == Stock.GuideStyle.RSI) {
 						HqInterface$RsiList rsiList = hqPackage.getRsiList();
 						if(rsiList != null){
 							activity.setRSI(rsiList, incremental);

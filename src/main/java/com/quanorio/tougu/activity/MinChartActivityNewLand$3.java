@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.stock.KLineView;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
+import com.quanorio.tougu.stock.Stock;
 
 /**
  * Choosing an indicator reloads the K-line data from scratch.
@@ -36,11 +36,11 @@ class MinChartActivityNewLand$3 implements AdapterView.OnItemClickListener {
 		if ((oldItem != null) && (oldItem.getChildAt(0) != null))
 			((TextView) oldItem.getChildAt(0)).setTextColor(activity.getResources().getColor(R.color.font_727272));
 		activity.h_kView.hideCross();
-		if (activity.h_kView.getGuideStyle() != Stock$GuideStyle.values()[position]) {
-			((KLineView) activity.h_kView).changeGuide(Stock$GuideStyle.values()[position]);
+		if (activity.h_kView.getGuideStyle() != Stock.GuideStyle.values()[position]) {
+			((KLineView) activity.h_kView).changeGuide(Stock.GuideStyle.values()[position]);
 		}
 		// Volume needs no separate indicator request.
-		if (position != Stock$GuideStyle.VOLUMN.ordinal()) {
+		if (position != Stock.GuideStyle.VOLUMN.ordinal()) {
 			activity.requestGuide_Http(((KLineView) activity.h_kView).getCount());
 		}
 		// highlight the newly selected guide item
@@ -49,7 +49,7 @@ class MinChartActivityNewLand$3 implements AdapterView.OnItemClickListener {
 			((TextView) newItem.getChildAt(0)).setTextColor(activity.getResources().getColor(R.color.font_4c87c6));
 		activity.setH_Title(-1, null);
 
-		MinChartActivityNewLand.guideStyle = Stock$GuideStyle.values()[position];
+		MinChartActivityNewLand.guideStyle = Stock.GuideStyle.values()[position];
 		activity.guideAdapter.notifyDataSetChanged();
 	}
 }

@@ -65,9 +65,7 @@ import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.LocalData;
 import com.quanorio.tougu.stock.PriceData;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
-import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.StockView;
 import com.quanorio.tougu.stock.StyleWhite;
 import com.quanorio.tougu.utils.DateUtils;
@@ -156,7 +154,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	
 	public static final int TYPE_MINCHART = 0;
 	
-	public static Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
+	public static Stock.GuideStyle guideStyle = Stock.GuideStyle.VOLUMN;
 	
 	private TextView stockNameTv;
 	
@@ -281,7 +279,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	
 	HqInterface$Snapshot snapshot;
 	
-	Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
+	Stock.DiagramStyle curDiagramStyle = Stock.DiagramStyle.MLine;
 	
 	List<String> rightlist, guidelist;
 	
@@ -472,41 +470,41 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 				else if (m_strStockMarket.contains("sz"))
 					m_strStockMarket = "cn.sz";
 			}
-			// The style string comes from Stock$DiagramStyle.toString() in gotoMinChartLand, so
+			// The style string comes from Stock.DiagramStyle.toString() in gotoMinChartLand, so
 			// the enum names must match these literals. An unknown value keeps the default MLine
 			// without moving the tab.
 			m_strStockStyle = extras.getString("stockstyle");
 			if (m_strStockStyle == null)
 			{
-				curDiagramStyle = Stock$DiagramStyle.MLine;
-				h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+				curDiagramStyle = Stock.DiagramStyle.MLine;
+				h_kView.setDiagramStyle(Stock.DiagramStyle.None);
 				mKLineIndicator.setCurrentItem(0);
 			}
 			else if ("FiveMLine".equals(m_strStockStyle))
 			{
-				curDiagramStyle = Stock$DiagramStyle.FiveMLine;
-				h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+				curDiagramStyle = Stock.DiagramStyle.FiveMLine;
+				h_kView.setDiagramStyle(Stock.DiagramStyle.None);
 				mKLineIndicator.setCurrentItem(1);
 			}
 			else if ("MLine".equals(m_strStockStyle))
 			{
-				curDiagramStyle = Stock$DiagramStyle.MLine;
-				h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+				curDiagramStyle = Stock.DiagramStyle.MLine;
+				h_kView.setDiagramStyle(Stock.DiagramStyle.None);
 				mKLineIndicator.setCurrentItem(0);
 			}
 			else if ("KLine_Day".equals(m_strStockStyle))
 			{
-				curDiagramStyle = Stock$DiagramStyle.KLine_Day;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Day;
 				mKLineIndicator.setCurrentItem(2);
 			}
 			else if ("KLine_Week".equals(m_strStockStyle))
 			{
-				curDiagramStyle = Stock$DiagramStyle.KLine_Week;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Week;
 				mKLineIndicator.setCurrentItem(3);
 			}
 			else if ("KLine_Month".equals(m_strStockStyle))
 			{
-				curDiagramStyle = Stock$DiagramStyle.KLine_Month;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Month;
 				mKLineIndicator.setCurrentItem(4);
 			}
 			
@@ -594,7 +592,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		isAutoRefleshRequest = false;
 		imageLoader = new ImageLoader(this);
 		// The default is prior adjustment, which getRightType sends as "forward".
-		h_kView.setRightStyle(Stock$RightStyle.rsPrior);
+		h_kView.setRightStyle(Stock.RightStyle.rsPrior);
 		// getData sends the snapshot request and then calls doClick with the style taken from the
 		// intent.
 		getData();
@@ -688,8 +686,8 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 		{
 			return isLoad;
 		}
-		if (curDiagramStyle == Stock$DiagramStyle.MLine
-				|| curDiagramStyle == Stock$DiagramStyle.FiveMLine)
+		if (curDiagramStyle == Stock.DiagramStyle.MLine
+				|| curDiagramStyle == Stock.DiagramStyle.FiveMLine)
 			return isLoad;
 		StockView view = h_kView;
 		if (view.getDatas() == null)
@@ -967,31 +965,31 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	}
 	
 	// 点击事件
-	private void doClick(Stock$DiagramStyle style)
+	private void doClick(Stock.DiagramStyle style)
 	{
 		// Maps a style to its tab position. FundLine clicks the fund tab instead, and any other
 		// style does nothing.
-		if (style == Stock$DiagramStyle.MLine)
+		if (style == Stock.DiagramStyle.MLine)
 		{
 			doClick(0);
 		}
-		else if (style == Stock$DiagramStyle.FiveMLine)
+		else if (style == Stock.DiagramStyle.FiveMLine)
 		{
 			doClick(1);
 		}
-		else if (style == Stock$DiagramStyle.KLine_Day)
+		else if (style == Stock.DiagramStyle.KLine_Day)
 		{
 			doClick(2);
 		}
-		else if (style == Stock$DiagramStyle.KLine_Week)
+		else if (style == Stock.DiagramStyle.KLine_Week)
 		{
 			doClick(3);
 		}
-		else if (style == Stock$DiagramStyle.KLine_Month)
+		else if (style == Stock.DiagramStyle.KLine_Month)
 		{
 			doClick(4);
 		}
-		else if (style == Stock$DiagramStyle.FundLine)
+		else if (style == Stock.DiagramStyle.FundLine)
 		{
 			hTableTvs[5].performClick();
 		}
@@ -1013,11 +1011,11 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			// hMinChartView because chartIndex is 0.
 			hWholeChartLayout.addView(h_mView);
 			
-			curDiagramStyle = Stock$DiagramStyle.MLine;
+			curDiagramStyle = Stock.DiagramStyle.MLine;
 			hMinChartView.clearData();
 			hMinChartView.setChangeType();
 			hMinChartView.setMinChartType(MinChartType.mtDay);
-			h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+			h_kView.setDiagramStyle(Stock.DiagramStyle.None);
 			minData = null;
 			requestMinData_Http(true);
 			requestFiveOrder_Http();
@@ -1029,19 +1027,19 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			hWholeChartLayout.removeAllViews();
 			hWholeChartLayout.addView(h_mView);
 			
-			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
+			curDiagramStyle = Stock.DiagramStyle.FiveMLine;
 			hMinChartView.clearData();
 			hMinChartView.setChangeType();
 			hMinChartView.setMinChartType(MinChartType.mtFiveDay);
-			h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+			h_kView.setDiagramStyle(Stock.DiagramStyle.None);
 			minData = null;
 			requestFiveDaysMinData_Http(true);
 			PointLogger.getInstance().addPointLog("click_zxgkx_wr", "0");
 			break;
 		case 2:
 			chartIndex = 1;
-			curDiagramStyle = Stock$DiagramStyle.KLine_Day;
-			if (h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Day)
+			curDiagramStyle = Stock.DiagramStyle.KLine_Day;
+			if (h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Day)
 			{
 				((KLineView) h_kView).setAllLoaded(false);
 				// Clearing the view and both minId cursors restarts paging from the newest bars.
@@ -1061,8 +1059,8 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			break;
 		case 3:
 			chartIndex = 2;
-			curDiagramStyle = Stock$DiagramStyle.KLine_Week;
-			if (h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Week)
+			curDiagramStyle = Stock.DiagramStyle.KLine_Week;
+			if (h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Week)
 			{
 				((KLineView) h_kView).setAllLoaded(false);
 				mSubReqType = 2;
@@ -1079,8 +1077,8 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 			break;
 		case 4:
 			chartIndex = 3;
-			curDiagramStyle = Stock$DiagramStyle.KLine_Month;
-			if (h_kView.getDiagramStyle() != Stock$DiagramStyle.KLine_Month)
+			curDiagramStyle = Stock.DiagramStyle.KLine_Month;
+			if (h_kView.getDiagramStyle() != Stock.DiagramStyle.KLine_Month)
 			{
 				((KLineView) h_kView).setAllLoaded(false);
 				setHViewData();
@@ -1305,11 +1303,11 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	{
 		// Any right style other than rsBack or rsPrior sends an empty ex parameter.
 		String type = "";
-		if (h_kView.getRightStyle() == Stock$RightStyle.rsBack)
+		if (h_kView.getRightStyle() == Stock.RightStyle.rsBack)
 		{
 			type = "backward";
 		}
-		else if (h_kView.getRightStyle() == Stock$RightStyle.rsPrior)
+		else if (h_kView.getRightStyle() == Stock.RightStyle.rsPrior)
 		{
 			type = "forward";
 		}
@@ -1555,22 +1553,22 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	private String getKLineGuid()
 	{
 		String guid = "";
-		if (h_kView.getGuideStyle() == Stock$GuideStyle.MACD)
+		if (h_kView.getGuideStyle() == Stock.GuideStyle.MACD)
 		{
 			guid = "macd";
 		}
-		else if (h_kView.getGuideStyle() == Stock$GuideStyle.KDJ)
+		else if (h_kView.getGuideStyle() == Stock.GuideStyle.KDJ)
 		{
 			guid = "kdj";
 		}
-		else if (h_kView.getGuideStyle() == Stock$GuideStyle.RSI)
+		else if (h_kView.getGuideStyle() == Stock.GuideStyle.RSI)
 		{
 			guid = "rsi";
 		}
 		return guid;
 	}
 	
-	final void requestKData_Http(final Stock$DiagramStyle style, final boolean isLoading)
+	final void requestKData_Http(final Stock.DiagramStyle style, final boolean isLoading)
 	{
 		// 有网络时直接请求，无网络时先尝试加载本地数据
 		if (NetworkUtils.isConnected(this) || !loadDataFromLocalFile())
@@ -2692,7 +2690,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	}
 	
 	public static void gotoMinChartLand(Context packageContext, String mSN, String mSC, String mSMID,
-			String mType, Stock$DiagramStyle mdtmStyle)
+			String mType, Stock.DiagramStyle mdtmStyle)
 	{
 		Intent mRefreshIntent = new Intent();
 		Bundle bundle = new Bundle();
@@ -2721,7 +2719,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	}
 	
 	public static void gotoMinChartLandForResult(Context packageContext, String mSN, String mSC,
-			String mSMID, String mType, Stock$DiagramStyle mdtmStyle)
+			String mSMID, String mType, Stock.DiagramStyle mdtmStyle)
 	{
 		Intent mRefreshIntent = new Intent();
 		Bundle bundle = new Bundle();
@@ -2749,7 +2747,7 @@ import com.quanorio.myviews.TgMinChart.MinChartType;
 	}
 	
 	public static void gotoMinChartLand(Context packageContext, String mSC, String mSMID,
-			Stock$DiagramStyle mdtmStyle)
+			Stock.DiagramStyle mdtmStyle)
 	{
 		Intent mRefreshIntent = new Intent();
 		Bundle bundle = new Bundle();

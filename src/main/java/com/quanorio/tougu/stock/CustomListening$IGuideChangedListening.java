@@ -4,7 +4,7 @@ package com.quanorio.tougu.stock;
 public interface CustomListening$IGuideChangedListening
 {
 	/**
-	 * Receives the Stock$GuideStyle value that is now in effect.
+	 * Receives the Stock.GuideStyle value that is now in effect.
 	 */
-	public void OnGuideChangedListening(Stock$GuideStyle guideStyle);
+	public void OnGuideChangedListening(Stock.GuideStyle guideStyle);
 }

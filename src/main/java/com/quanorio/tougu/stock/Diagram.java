@@ -334,7 +334,7 @@ public class Diagram {
 		setShowCross(false);
 	}
 
-	public void changeGuide(Stock$GuideStyle guideStyle) {
+	public void changeGuide(Stock.GuideStyle guideStyle) {
 
 	}
 

@@ -37,7 +37,7 @@ public class GuidDiagram extends Diagram {
 	 Paint paintB;
 	 Paint paintC;
 	 Paint paintD;
-	 Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
+	 Stock.GuideStyle guideStyle = Stock.GuideStyle.VOLUMN;
 	 private int guideIndex;
 	 private KLineDiagram kLineDiagram;
 	 private CustomListening$IGuideChangedListening guideChangedListening;
@@ -140,7 +140,7 @@ public class GuidDiagram extends Diagram {
 				tp.setColor(style.getChartFrameColor());
 				drawGuidTitle(canvas);
 			}else{
-				if(guideStyle!=Stock$GuideStyle.VOLUMN){
+				if(guideStyle!=Stock.GuideStyle.VOLUMN){
 					drawGuidTitle(canvas);
 				}
 			}
@@ -198,7 +198,7 @@ public class GuidDiagram extends Diagram {
 		maxP.setTextAlign(Paint.Align.RIGHT);
 		maxP.setTextSize(NetworkUtils.dip2px(_context,style.getGuideFontSize()));
 		int digitsAfterPoint = 2;
-		if (guideStyle == Stock$GuideStyle.VOLUMN) {
+		if (guideStyle == Stock.GuideStyle.VOLUMN) {
 			digitsAfterPoint = 0;
 		}
 		String maxValueStr = StockUtils.doubleToStringVol(maxValue,digitsAfterPoint);
@@ -216,7 +216,7 @@ public class GuidDiagram extends Diagram {
 		// Volume shows only the top value, scaled into a unit, with the unit name where the
 		// minimum would go. Below 1e8: 25,000,000 shows as "2500" with 万手. At or above 1e8:
 		// 250,000,000 shows as "2.50" with 亿手.
-		if (guideStyle == Stock$GuideStyle.VOLUMN) {
+		if (guideStyle == Stock.GuideStyle.VOLUMN) {
 			DecimalFormat df = new DecimalFormat("0");
 			String titleStr = "万手";
 			String maxStr = df.format(maxValue/10000) ;
@@ -574,7 +574,7 @@ public class GuidDiagram extends Diagram {
 				axisLineP);
 	}
 
-	public Stock$GuideStyle getGuideStyle() {
+	public Stock.GuideStyle getGuideStyle() {
 		return guideStyle;
 	}
 
@@ -597,7 +597,7 @@ public class GuidDiagram extends Diagram {
 	}
 
 	@Override
-	public void changeGuide(Stock$GuideStyle guideStyle) {
+	public void changeGuide(Stock.GuideStyle guideStyle) {
 		// Every style recomputes, even when unchanged, so that setItems and setItems_Inc rebuild
 		// its lines for new items (another period, older bars).
 		this.guideStyle = guideStyle;
@@ -776,7 +776,7 @@ public class GuidDiagram extends Diagram {
 	}
 
 	private void getMaxMinValue() {
-		if (guideStyle == Stock$GuideStyle.MACD) {
+		if (guideStyle == Stock.GuideStyle.MACD) {
 			minValue = getMinValue(guidItems.get("dif"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("dea"), startIndex, endIndex));
@@ -787,7 +787,7 @@ public class GuidDiagram extends Diagram {
 					getMaxValue(guidItems.get("dea"), startIndex, endIndex));
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("macd"), startIndex, endIndex));
-		} else if (guideStyle == Stock$GuideStyle.BIAS) {
+		} else if (guideStyle == Stock.GuideStyle.BIAS) {
 			minValue = getMinValue(guidItems.get("bias1"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("bias2"), startIndex, endIndex));
@@ -798,7 +798,7 @@ public class GuidDiagram extends Diagram {
 					getMaxValue(guidItems.get("bias2"), startIndex, endIndex));
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("bias3"), startIndex, endIndex));
-		} else if (guideStyle == Stock$GuideStyle.KDJ) {
+		} else if (guideStyle == Stock.GuideStyle.KDJ) {
 			minValue = getMinValue(guidItems.get("k"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("d"), startIndex, endIndex));
@@ -809,7 +809,7 @@ public class GuidDiagram extends Diagram {
 					getMaxValue(guidItems.get("d"), startIndex, endIndex));
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("j"), startIndex, endIndex));
-		} else if (guideStyle == Stock$GuideStyle.RSI) {
+		} else if (guideStyle == Stock.GuideStyle.RSI) {
 			minValue = getMinValue(guidItems.get("rsi1"), startIndex, endIndex);
 			minValue = Math.min(minValue,
 					getMinValue(guidItems.get("rsi2"), startIndex, endIndex));
@@ -820,7 +820,7 @@ public class GuidDiagram extends Diagram {
 					getMaxValue(guidItems.get("rsi2"), startIndex, endIndex));
 			maxValue = Math.max(maxValue,
 					getMaxValue(guidItems.get("rsi3"), startIndex, endIndex));
-		} else if (guideStyle == Stock$GuideStyle.VOLUMN) {
+		} else if (guideStyle == Stock.GuideStyle.VOLUMN) {
 			// Volume bars always rise from a zero baseline, so only the maximum follows the
 			// window.
 			minValue = 0;

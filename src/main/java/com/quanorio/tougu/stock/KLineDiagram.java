@@ -30,8 +30,8 @@ import unnamed.NetworkUtils;
  * 2 px gap.
  */
 public class KLineDiagram extends Diagram {
-	private Stock$DiagramStyle diagramStyle;
-	private Stock$RightStyle rightStyle;
+	private Stock.DiagramStyle diagramStyle;
+	private Stock.RightStyle rightStyle;
 	private ChartEnums.SubIndicator chartType = ChartEnums.SubIndicator.MA;
 	private ChartEnums.SubIndicator subChartType = ChartEnums.SubIndicator.None;
 	private Rect guidRect;
@@ -83,11 +83,11 @@ public class KLineDiagram extends Diagram {
 		this.guidRect = guidRect;
 	}
 
-	public Stock$DiagramStyle getDiagramStyle() {
+	public Stock.DiagramStyle getDiagramStyle() {
 		return diagramStyle;
 	}
 
-	public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
+	public void setDiagramStyle(Stock.DiagramStyle diagramStyle) {
 		this.diagramStyle = diagramStyle;
 		newFooterByDiagramStyle(this.diagramStyle);
 	}
@@ -189,11 +189,11 @@ public class KLineDiagram extends Diagram {
 		return rect;
 	}
 
-	public Stock$RightStyle getRightStyle() {
+	public Stock.RightStyle getRightStyle() {
 		return rightStyle;
 	}
 
-	public void setRightStyle(Stock$RightStyle rightStyle) {
+	public void setRightStyle(Stock.RightStyle rightStyle) {
 		this.rightStyle = rightStyle;
 	}
 
@@ -221,7 +221,7 @@ public class KLineDiagram extends Diagram {
 	 * The new footer gets the footerRect from the last doLayout, and gets its data only on the
 	 * next setItems or setItems_Inc call.
 	 */
-	private void newFooterByDiagramStyle(Stock$DiagramStyle diagramStyle) {
+	private void newFooterByDiagramStyle(Stock.DiagramStyle diagramStyle) {
 		switch (diagramStyle) {
 		case KLine_Five_Minute:
 			this.footer = new KFiveFooter(_context, KLineDiagram.this);
@@ -830,10 +830,10 @@ public class KLineDiagram extends Diagram {
 			paint.setTextSize(16);
 			// Only intraday styles get a date and time label; for other styles dateText stays
 			// empty.
-			if (diagramStyle == Stock$DiagramStyle.KLine_One_Minute
-					|| diagramStyle == Stock$DiagramStyle.KLine_Five_Minute
-					|| diagramStyle == Stock$DiagramStyle.KLine_Half_Hour
-					|| diagramStyle == Stock$DiagramStyle.KLine_Hour) {
+			if (diagramStyle == Stock.DiagramStyle.KLine_One_Minute
+					|| diagramStyle == Stock.DiagramStyle.KLine_Five_Minute
+					|| diagramStyle == Stock.DiagramStyle.KLine_Half_Hour
+					|| diagramStyle == Stock.DiagramStyle.KLine_Hour) {
 				dateText = String
 						.format("%s %s",
 								NetworkUtils.convertDateExceptYear(((KLineData) items
@@ -892,10 +892,10 @@ public class KLineDiagram extends Diagram {
 	private void drawFloatWindow(Canvas canvas) {
 		Rect rect = new Rect();
 		int count;
-		if (diagramStyle == Stock$DiagramStyle.KLine_One_Minute
-				|| diagramStyle == Stock$DiagramStyle.KLine_Five_Minute
-				|| diagramStyle == Stock$DiagramStyle.KLine_Half_Hour
-				|| diagramStyle == Stock$DiagramStyle.KLine_Hour) {
+		if (diagramStyle == Stock.DiagramStyle.KLine_One_Minute
+				|| diagramStyle == Stock.DiagramStyle.KLine_Five_Minute
+				|| diagramStyle == Stock.DiagramStyle.KLine_Half_Hour
+				|| diagramStyle == Stock.DiagramStyle.KLine_Hour) {
 			count = 8;
 		} else {
 			count = 7;
@@ -1159,10 +1159,10 @@ public class KLineDiagram extends Diagram {
 		if (!this.items.isEmpty()) {
 			this.currentData = (KLineData) currentData;
 			KLineData temp = (KLineData) items.get(0);
-			if (this.diagramStyle == Stock$DiagramStyle.KLine_Day
-					|| this.diagramStyle == Stock$DiagramStyle.KLine_Week
-					|| this.diagramStyle == Stock$DiagramStyle.KLine_Month
-					|| this.diagramStyle == Stock$DiagramStyle.KLine_Year) {// 日周月年
+			if (this.diagramStyle == Stock.DiagramStyle.KLine_Day
+					|| this.diagramStyle == Stock.DiagramStyle.KLine_Week
+					|| this.diagramStyle == Stock.DiagramStyle.KLine_Month
+					|| this.diagramStyle == Stock.DiagramStyle.KLine_Year) {// 日周月年
 				if (temp.getDate() == this.currentData.getDate()) {
 					action = 0;
 				}
@@ -1171,17 +1171,17 @@ public class KLineDiagram extends Diagram {
 				// difference of 5 gives 1, which adds a bar; a difference of 4 gives 0, which does
 				// not.
 				int time = this.currentData.getTime() - temp.getTime();// 当前数据与最新一条的时间差
-				if (this.diagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
+				if (this.diagramStyle == Stock.DiagramStyle.KLine_Five_Minute) {
 					if (temp.getDate() != this.currentData.getDate()
 							|| time / (5 * 1) > 0) {
 						action = 1;
 					}
-				} else if (this.diagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
+				} else if (this.diagramStyle == Stock.DiagramStyle.KLine_Half_Hour) {
 					if (temp.getDate() != this.currentData.getDate()
 							|| time / (30 * 1) > 0) {
 						action = 1;
 					}
-				} else if (this.diagramStyle == Stock$DiagramStyle.KLine_Hour) {
+				} else if (this.diagramStyle == Stock.DiagramStyle.KLine_Hour) {
 					if (temp.getDate() != this.currentData.getDate()) {
 						action = 1;
 					} else if (this.currentData.getTime() / 100 != temp

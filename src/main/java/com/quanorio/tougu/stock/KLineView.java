@@ -120,12 +120,12 @@ public class KLineView extends StockView {
 	}
 
 	@Override
-	public Stock$RightStyle getRightStyle() {
+	public Stock.RightStyle getRightStyle() {
 		return ((KLineDiagram)kLineDiagram).getRightStyle();
 	}
 	
 	@Override
-	public void setRightStyle(Stock$RightStyle style) {
+	public void setRightStyle(Stock.RightStyle style) {
 		super.setRightStyle(style);
 		((KLineDiagram) kLineDiagram).setRightStyle(style);
 	}
@@ -354,12 +354,12 @@ public class KLineView extends StockView {
 	}
 
 	@Override
-	public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
+	public void setDiagramStyle(Stock.DiagramStyle diagramStyle) {
 		((KLineDiagram) kLineDiagram).setDiagramStyle(diagramStyle);
 	}
 
 	@Override
-	public Stock$DiagramStyle getDiagramStyle() {
+	public Stock.DiagramStyle getDiagramStyle() {
 		return ((KLineDiagram) kLineDiagram).getDiagramStyle();
 	}
 
@@ -384,16 +384,16 @@ public class KLineView extends StockView {
 	}
 
 	@Override
-	public void changeTheme(Stock$ThemeStyle theme) {
+	public void changeTheme(Stock.ThemeStyle theme) {
 	}
-	public void changeGuide(Stock$GuideStyle style) {
+	public void changeGuide(Stock.GuideStyle style) {
 
 		((GuidDiagram)guidDiagram).changeGuide(style);
 		
 		invalidate();
 	}
 	@Override
-	public Stock$GuideStyle getGuideStyle() {
+	public Stock.GuideStyle getGuideStyle() {
 		return ((GuidDiagram)guidDiagram).getGuideStyle();
 	}
 }

@@ -23,7 +23,7 @@ import unnamed.NetworkUtils;
  * 分时图
  */
 public class MLineDiagram extends Diagram {
-	private Stock$DiagramStyle diagramStyle;
+	private Stock.DiagramStyle diagramStyle;
 	private MLineData currentData = null;
 	int drawCount = 0;
 	Paint avgPaint;
@@ -44,11 +44,11 @@ public class MLineDiagram extends Diagram {
 	Path pricePath;
 	Path avgPath;
 
-	public Stock$DiagramStyle getDiagramStyle() {
+	public Stock.DiagramStyle getDiagramStyle() {
 		return diagramStyle;
 	}
 
-	public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
+	public void setDiagramStyle(Stock.DiagramStyle diagramStyle) {
 		this.diagramStyle = diagramStyle;
 	}
 

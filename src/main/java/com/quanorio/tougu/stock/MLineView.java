@@ -68,7 +68,7 @@ public class MLineView extends StockView {
     public boolean isShowCross(){return this.diagram.getShowCross();}
 
     @Override
-    public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
+    public void setDiagramStyle(Stock.DiagramStyle diagramStyle) {
         ((MLineDiagram)this.diagram).setDiagramStyle(diagramStyle);
     }
 

@@ -108,8 +108,8 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		mLongPressRunnable = new StockView$1(this);
 	}
 
-	public Stock$GuideStyle getGuideStyle() {
-		return Stock$GuideStyle.VOLUMN;
+	public Stock.GuideStyle getGuideStyle() {
+		return Stock.GuideStyle.VOLUMN;
 	}
 
 	public void setDigNum(int n) {
@@ -120,11 +120,11 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 
 	}
 
-	public Stock$RightStyle getRightStyle() {
-		return Stock$RightStyle.rsBack;
+	public Stock.RightStyle getRightStyle() {
+		return Stock.RightStyle.rsBack;
 	}
 
-	public void setRightStyle(Stock$RightStyle rightStyle) {
+	public void setRightStyle(Stock.RightStyle rightStyle) {
 	}
 
 	public void getData(String stockCode) {
@@ -168,13 +168,13 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		return null;
 	}
 
-	public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
+	public void setDiagramStyle(Stock.DiagramStyle diagramStyle) {
 	}
 
 
-	public Stock$DiagramStyle getDiagramStyle() {
+	public Stock.DiagramStyle getDiagramStyle() {
 
-		return Stock$DiagramStyle.KLine_Day;
+		return Stock.DiagramStyle.KLine_Day;
 	}
 
     public void setLandscap(boolean landscap)
@@ -187,7 +187,7 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		this.invalidate();
     }
 
-	public void changeTheme(Stock$ThemeStyle themeStyle){
+	public void changeTheme(Stock.ThemeStyle themeStyle){
 
 	}
 

@@ -30,7 +30,7 @@ import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.StockView;
 
 import unnamed.DataProvider;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.NetworkUtils;
 import unnamed.OnTabClickedListener;
 import unnamed.OnTabReselectedListener;
@@ -57,9 +57,9 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     protected String m_strStockType = "";
 
     protected String[] CHART_NAME = null;
-    protected Stock$DiagramStyle[] diagramStyles = null;
+    protected Stock.DiagramStyle[] diagramStyles = null;
 
-    protected Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
+    protected Stock.DiagramStyle curDiagramStyle = Stock.DiagramStyle.MLine;
 
     protected StockView kLineView;
 
@@ -106,7 +106,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
 
     protected abstract String[] getChartTabsStr();
 
-    protected abstract Stock$DiagramStyle[] getChartDiagramStyles();
+    protected abstract Stock.DiagramStyle[] getChartDiagramStyles();
 
     protected abstract int getLayoutResId();
 
@@ -184,7 +184,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
                 // Reselecting a tab applies the style stored in its tag. Tabs without a tag are
                 // ignored.
                 if (tabView != null && tabView.getTag() != null) {
-                    Stock$DiagramStyle style = (Stock$DiagramStyle) tabView.getTag();
+                    Stock.DiagramStyle style = (Stock.DiagramStyle) tabView.getTag();
                     changeDiagramStyle(style);
                 }
             }
@@ -202,7 +202,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     }
 
 
-    protected void changeDiagramStyle(Stock$DiagramStyle style) {
+    protected void changeDiagramStyle(Stock.DiagramStyle style) {
         // Set before dispatching, because the period getters and the cache path all read
         // curDiagramStyle.
         curDiagramStyle = style;
@@ -255,7 +255,7 @@ public abstract class AbstractQuotationActivity extends BaseActivity
             status = false;
         } else {
             // Only K-line styles are cached. MLine and FiveMLine always report no local data.
-            if (curDiagramStyle != Stock$DiagramStyle.MLine && curDiagramStyle != Stock$DiagramStyle.FiveMLine) {
+            if (curDiagramStyle != Stock.DiagramStyle.MLine && curDiagramStyle != Stock.DiagramStyle.FiveMLine) {
                 // The cache is read only when the view already holds a data list. A null list
                 // means nothing is restored.
                 if (kLineView.getDatas() == null) {
@@ -340,9 +340,9 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     protected String getMinutePeriod() {
         // Returns "" for every K-line style.
         String period = "";
-        if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+        if (curDiagramStyle == Stock.DiagramStyle.MLine) {
             period = "min";
-        } else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
             period = "fiveday";
         }
         return period;
@@ -354,19 +354,19 @@ public abstract class AbstractQuotationActivity extends BaseActivity
     protected String getKLinePeroid() {
         // Returns "" for MLine and FiveMLine.
         String period = "";
-        if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
+        if (curDiagramStyle == Stock.DiagramStyle.KLine_Day) {
             period = "day";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Week) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Week) {
             period = "week";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Month) {
             period = "month";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute) {
             period = "min5";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Fifteen_Minute) {
             period = "min15";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Half_Hour) {
             period = "min30";
-        } else if (curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
+        } else if (curDiagramStyle == Stock.DiagramStyle.KLine_Hour) {
             period = "min60";
         }
         return period;

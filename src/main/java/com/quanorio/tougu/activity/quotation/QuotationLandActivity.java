@@ -1,7 +1,6 @@
 package com.quanorio.tougu.activity.quotation;
 
-import com.quanorio.tougu.stock.Stock$GuideStyle;
-import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.ChartEnums;
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +15,6 @@ import com.quanorio.tougu.fragments.quotation.QuotationsIndexLandFragment;
 import com.quanorio.tougu.fragments.quotation.QuotationsStockLandFragment;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
 
 public class QuotationLandActivity extends BasePaperActivity {
     //股票属性   //股票名称//股票代码//股票所在市场//交易类型
@@ -26,7 +24,7 @@ public class QuotationLandActivity extends BasePaperActivity {
     public static final String STOCK_TYPE = "stockType";
     public static final String DIAGRAM_STYLE = "diagramStyle";
 
-    protected Stock$DiagramStyle curDiagramStyle;
+    protected Stock.DiagramStyle curDiagramStyle;
 
     protected String stockName = "";
     protected String stockCode = "";
@@ -53,7 +51,7 @@ public class QuotationLandActivity extends BasePaperActivity {
             bun.putString(STOCK_TYPE, stockType);
         }
         // curDiagramStyle is passed on as its ordinal, so the fragment must decode it with
-        // Stock$DiagramStyle.values().
+        // Stock.DiagramStyle.values().
         bun.putInt(DIAGRAM_STYLE, curDiagramStyle.ordinal());
 
         // The first letter of the type selects stock, index or fund, and the fund fragment is the
@@ -84,9 +82,9 @@ public class QuotationLandActivity extends BasePaperActivity {
         if (intent != null) {
             Bundle bun = intent.getExtras();
             if (bun != null) {
-                // A missing style falls back to MLine. An ordinal outside Stock$DiagramStyle.values()
+                // A missing style falls back to MLine. An ordinal outside Stock.DiagramStyle.values()
                 // throws.
-                curDiagramStyle = Stock$DiagramStyle.values()[bun.getInt(DIAGRAM_STYLE, Stock$DiagramStyle.MLine.ordinal())];
+                curDiagramStyle = Stock.DiagramStyle.values()[bun.getInt(DIAGRAM_STYLE, Stock.DiagramStyle.MLine.ordinal())];
                 if (bun.containsKey(STOCK_NAME)) {
                     // 股票名称
                     stockName = bun.getString(STOCK_NAME);
@@ -126,7 +124,7 @@ public class QuotationLandActivity extends BasePaperActivity {
     }
 
     public static void launch(Context context, String stockName, String stockCode,
-                              String stockMarket, String stockType, Stock$DiagramStyle diagramStyle,
+                              String stockMarket, String stockType, Stock.DiagramStyle diagramStyle,
                               Class<?> activity) {
         // With a null target class nothing is launched.
         if (activity != null) {
@@ -159,9 +157,9 @@ public class QuotationLandActivity extends BasePaperActivity {
      * indicators and price adjustment whatever the caller names.
      */
     public static void launch(Context context, String stockName, String stockCode,
-                              String stockMarket, String stockType, Stock$DiagramStyle diagramStyle,
-                              ChartEnums.SubIndicator mainGuide, Stock$GuideStyle guide,
-                              Stock$RightStyle rightStyle, Class<?> activity) {
+                              String stockMarket, String stockType, Stock.DiagramStyle diagramStyle,
+                              ChartEnums.SubIndicator mainGuide, Stock.GuideStyle guide,
+                              Stock.RightStyle rightStyle, Class<?> activity) {
         launch(context, stockName, stockCode, stockMarket, stockType, diagramStyle, activity);
     }
 }

@@ -2,7 +2,7 @@ package com.quanorio.tougu.activity.quotation;
 
 import com.quanorio.tougu.net.Request;
 
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.ProcessListener;
 
 /**
@@ -23,7 +23,7 @@ class QuotationsBaseActivity$17 implements ProcessListener {
 
       // Both callbacks read curDiagramStyle when they run. If the style changes between start and
       // end, a different flag is cleared than the one that was set.
-      if(this.this$0.curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+      if(this.this$0.curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
          this.this$0.mIsRequestFive = true;
       } else {
          this.this$0.mIsRequestMinData = true;
@@ -41,7 +41,7 @@ class QuotationsBaseActivity$17 implements ProcessListener {
       }
 
       this.this$0.minChartView.setInit(true);
-      if(this.this$0.curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+      if(this.this$0.curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
          this.this$0.mIsRequestFive = false;
       } else {
          // The trade panel appears only when minute data is non-empty and showTradeView() allows

@@ -1,55 +1,55 @@
 package com.quanorio.tougu.activity.quotation;
 
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 
 /**
- * Maps each Stock$DiagramStyle ordinal to a fixed case number from 1 to 10 for a switch. Ordinals not
+ * Maps each Stock.DiagramStyle ordinal to a fixed case number from 1 to 10 for a switch. Ordinals not
  * listed stay 0.
  */
 class QuotationsBaseActivity$22 {
-   static final int[] $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle = new int[Stock$DiagramStyle.values().length];
+   static final int[] $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle = new int[Stock.DiagramStyle.values().length];
 
    static {
       // Each NoSuchFieldError catch lets the table still load if that constant is missing from the
       // enum at run time.
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.MLine.ordinal()] = 1;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.MLine.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.FiveMLine.ordinal()] = 2;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.FiveMLine.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Day.ordinal()] = 3;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.KLine_Day.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Week.ordinal()] = 4;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.KLine_Week.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Month.ordinal()] = 5;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.KLine_Month.ordinal()] = 5;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.FundLine.ordinal()] = 6;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.FundLine.ordinal()] = 6;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Five_Minute.ordinal()] = 7;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.KLine_Five_Minute.ordinal()] = 7;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Fifteen_Minute.ordinal()] = 8;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.KLine_Fifteen_Minute.ordinal()] = 8;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Half_Hour.ordinal()] = 9;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.KLine_Half_Hour.ordinal()] = 9;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock$DiagramStyle.KLine_Hour.ordinal()] = 10;
+         $SwitchMap$mh$quotationchart$stock$Stock$DiagramStyle[Stock.DiagramStyle.KLine_Hour.ordinal()] = 10;
       } catch (NoSuchFieldError e) {
       }
    }

@@ -92,7 +92,7 @@ import org.json.JSONObject;
 import unnamed.AlarmUtils;
 import unnamed.PointLogger;
 import com.quanorio.myviews.TgMinChart.MinChartType;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.LoginManager;
@@ -229,14 +229,14 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	@Override
 	protected void changeMinutes() {
 		timeLineMaxId = 0;
-		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine) {
 			mChartType = MinChartType.mtDay;
 			if(showTradeView()){
 				mStockTrade.setVisibility(View.VISIBLE);
 			}else{
 				mStockTrade.setVisibility(View.GONE);
 			}
-		} else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 			mChartType = MinChartType.mtFiveDay;
 			if(showTradeView()){
 				mStockTrade.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle style) {
+	protected void changeDiagramStyle(Stock.DiagramStyle style) {
 		super.changeDiagramStyle(style);
 		resetMLineTabText();
 		v_kView.setDiagramStyle(style);
@@ -331,8 +331,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 					}
 					break;
 				case HANDLER_FILL_CHART:
-					if (curDiagramStyle == Stock$DiagramStyle.MLine
-							|| curDiagramStyle == Stock$DiagramStyle.FiveMLine) { // 分时折线图
+					if (curDiagramStyle == Stock.DiagramStyle.MLine
+							|| curDiagramStyle == Stock.DiagramStyle.FiveMLine) { // 分时折线图
 						minChartView.invalidate();
 					} else {
 						v_kView.invalidate();
@@ -403,11 +403,11 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 				break;
 			case R.id.title_right2:// 刷新
 				getSnapShot();
-				if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+				if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 					getMinutes(true);
-				} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Day
-						|| curDiagramStyle == Stock$DiagramStyle.KLine_Week
-						|| curDiagramStyle == Stock$DiagramStyle.KLine_Month){
+				} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Day
+						|| curDiagramStyle == Stock.DiagramStyle.KLine_Week
+						|| curDiagramStyle == Stock.DiagramStyle.KLine_Month){
 					requestKData(true);
 				}
 				break;
@@ -458,13 +458,13 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			case R.id.tv_m_60:
 				minuteKLinePopWin.dismiss();
 				if (mView.getId() == R.id.tv_m_5){
-					curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
+					curDiagramStyle = Stock.DiagramStyle.KLine_Five_Minute;
 				}else if (mView.getId() == R.id.tv_m_15){
-					curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
+					curDiagramStyle = Stock.DiagramStyle.KLine_Fifteen_Minute;
 				}else if (mView.getId() == R.id.tv_m_30){
-					curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
+					curDiagramStyle = Stock.DiagramStyle.KLine_Half_Hour;
 				}else if (mView.getId() == R.id.tv_m_60){
-					curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
+					curDiagramStyle = Stock.DiagramStyle.KLine_Hour;
 				}
 				minIndex = 0;
 				kLineMaxId = "";
@@ -540,7 +540,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
     	mCharLayout.addView(mMinLayout);
 	}
 
-	private void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle style) {
+	private void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle style) {
 		switch (style) {
 			case MLine:
 				mKLineIndicator.setCurrentItem(0);
@@ -1083,7 +1083,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	private void InitData() {
 		InitTitle();
 		DecimalNum = getStockDecimalNum();
-		curDiagramStyle = Stock$DiagramStyle.MLine;// 默认显示分时图
+		curDiagramStyle = Stock.DiagramStyle.MLine;// 默认显示分时图
 		infoTypeIndex = 0;
 		mListData.clear();
 		mListDataOpinion.clear();
@@ -1120,8 +1120,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 			getContext().sendBroadcast(mIntent);
 		}
 		
-		if (curDiagramStyle == Stock$DiagramStyle.MLine
-				|| curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine
+				|| curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 			// 如果分时线已经获取到数据且不需要刷新，则不再请求
 			if (minChartView.getMinDatas().size() > 0 && !mIsNeedRefresh) {
 				return;
@@ -1282,9 +1282,9 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 
 	@Override
 	protected void getMinutes(boolean isRefresh) {
-		if(curDiagramStyle == Stock$DiagramStyle.MLine && mIsRequestMinData){
+		if(curDiagramStyle == Stock.DiagramStyle.MLine && mIsRequestMinData){
 			return;
-		}else if(curDiagramStyle == Stock$DiagramStyle.FiveMLine && mIsRequestFive){
+		}else if(curDiagramStyle == Stock.DiagramStyle.FiveMLine && mIsRequestFive){
 			return;
 		}
 		dataProvider.getMinutes(getMarketType(), getStockType(), m_strStockCode,
@@ -1819,14 +1819,14 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
-		return new Stock$DiagramStyle[]{
-				Stock$DiagramStyle.MLine,
-				Stock$DiagramStyle.FiveMLine,
-				Stock$DiagramStyle.KLine_Day,
-				Stock$DiagramStyle.KLine_Week,
-				Stock$DiagramStyle.KLine_Month,
-				Stock$DiagramStyle.None
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
+		return new Stock.DiagramStyle[]{
+				Stock.DiagramStyle.MLine,
+				Stock.DiagramStyle.FiveMLine,
+				Stock.DiagramStyle.KLine_Day,
+				Stock.DiagramStyle.KLine_Week,
+				Stock.DiagramStyle.KLine_Month,
+				Stock.DiagramStyle.None
 		};
 	}
 
@@ -1998,7 +1998,7 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	protected abstract Fragment getFragItem(int position,Bundle bundle);
 
 	private boolean showTradeMX() {
-		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType()==MinChartType.mtDay;
+		return showTradeView() && curDiagramStyle == Stock.DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType()==MinChartType.mtDay;
 	}
 
 	protected abstract String getAlarmStockType();
@@ -2078,8 +2078,8 @@ public abstract class QuotationsBaseActivity extends AbstractQuotationActivity {
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10004){
-			setChartTabSelectedByDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
-			changeDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
+			setChartTabSelectedByDiagramStyle(Stock.DiagramStyle.values()[resultCode]);
+			changeDiagramStyle(Stock.DiagramStyle.values()[resultCode]);
 			return;
 		}
 		switch (resultCode) {

@@ -18,7 +18,7 @@ import java.util.List;
 import com.quanorio.tougu.stock.FundNetValueView;
 
 import unnamed.NoticeListFragment;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.StockUtils;
 
 public class QuotationsFundActivity extends QuotationsBaseActivity {
@@ -31,9 +31,9 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 	private String[] strTabs = new String[] { "分时",
 			"净值",
 			"日K", "周K", "月K", "分钟" };
-	private Stock$DiagramStyle[] chartDiagramStyle = new Stock$DiagramStyle[] {
-			Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
-			Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
+	private Stock.DiagramStyle[] chartDiagramStyle = new Stock.DiagramStyle[] {
+			Stock.DiagramStyle.MLine, Stock.DiagramStyle.FundLine, Stock.DiagramStyle.KLine_Day,
+			Stock.DiagramStyle.KLine_Week, Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None };
 
 	public static void launch(Context context, String name, String code,
 			String market, String type) {
@@ -204,10 +204,10 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle d) {
+	protected void changeDiagramStyle(Stock.DiagramStyle d) {
 		super.changeDiagramStyle(d);
 
-		if (d == Stock$DiagramStyle.FundLine) {
+		if (d == Stock.DiagramStyle.FundLine) {
 			// Runs after super, so the net-value view is what remains in the chart layout whenever
 			// FundLine is chosen.
 			mCharLayout.removeAllViews();
@@ -232,7 +232,7 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
 		return chartDiagramStyle;
 	}
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import com.quanorio.tougu.stock.FundNetValueView;
 
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.NetworkUtils;
 import unnamed.StockUtils;
 
@@ -20,9 +20,9 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 	private String[] strTabs = new String[] { "分时",
 			"净值",
 			"日K", "周K", "月K", "分钟" };
-	private Stock$DiagramStyle[] chartDiagramStyle = new Stock$DiagramStyle[] {
-			Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
-			Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
+	private Stock.DiagramStyle[] chartDiagramStyle = new Stock.DiagramStyle[] {
+			Stock.DiagramStyle.MLine, Stock.DiagramStyle.FundLine, Stock.DiagramStyle.KLine_Day,
+			Stock.DiagramStyle.KLine_Week, Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None };
 
 	FundNetValueView netValueView;
 
@@ -41,9 +41,9 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 	}
 
 	@Override
-	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle d) {
+	protected void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle d) {
 		// Index 1 is the net-value tab in strTabs.
-		if (d == Stock$DiagramStyle.FundLine)
+		if (d == Stock.DiagramStyle.FundLine)
 			mKLineIndicator.setCurrentItem(1);
 		else
 			super.setChartTabSelectedByDiagramStyle(d);
@@ -81,7 +81,7 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 		super.setHViewData();
 		// In net-value mode the five-price and guide panels are hidden, since they belong to the
 		// other charts.
-		if (this.curDiagramStyle == Stock$DiagramStyle.FundLine) {
+		if (this.curDiagramStyle == Stock.DiagramStyle.FundLine) {
 			findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 			findViewById(R.id.VStockGuideLayout).setVisibility(View.GONE);
 
@@ -95,7 +95,7 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 			return false;
 		// In FundLine mode the caller must pass a KLineData, because data is cast to it
 		// unchecked.
-		if (this.curDiagramStyle == Stock$DiagramStyle.FundLine) {
+		if (this.curDiagramStyle == Stock.DiagramStyle.FundLine) {
 
 			KLineData item = (KLineData) data;
 			tvDate.setText(NetworkUtils.convertDateExceptYear(item.getDate()));
@@ -140,10 +140,10 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle d) {
+	protected void changeDiagramStyle(Stock.DiagramStyle d) {
 		super.changeDiagramStyle(d);
 
-		if (d == Stock$DiagramStyle.FundLine) {
+		if (d == Stock.DiagramStyle.FundLine) {
 			hWholeChartLayout.removeAllViews();
 			hWholeChartLayout.addView(this.netValueView);
 			requestNetValue();
@@ -157,7 +157,7 @@ public class QuotationsFundLandActivity extends QuotationsLandBaseActivity {
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
 		return chartDiagramStyle;
 	}
 

@@ -65,10 +65,9 @@ import org.json.JSONObject;
 
 import unnamed.PointLogger;
 import unnamed.AppLogger;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.EndIndexListener;
 import unnamed.NetworkUtils;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
 import unnamed.IndexSelectionEvent;
 import com.quanorio.myviews.TgMinChart.MinChartType;
 import unnamed.MinuteData;
@@ -77,7 +76,6 @@ import unnamed.OpinionListEntry;
 import unnamed.PriceInfo;
 import unnamed.HqRefreshControl;
 import unnamed.RequestListener;
-import com.quanorio.tougu.stock.Stock$RightStyle;
 import unnamed.StockInfo;
 import unnamed.StockDatabase;
 import unnamed.StockUtils;
@@ -129,7 +127,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	protected List<OpinionListEntry> mListData;
 	protected List<StockOpinionListBean.StockOpinionItem> mListDataOpinion;
 	int infoTypeIndex = 0;
-	protected Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
+	protected Stock.GuideStyle guideStyle = Stock.GuideStyle.VOLUMN;
 	TextView tv_right_none;
 	TextView tv_right_back;
 	TextView tv_right_prior;
@@ -176,20 +174,20 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		public void onClick(View view) {
 			if (view.getId() == R.id.tv_noright) {
 				// Tapping the style already active returns early, avoiding a full reload.
-				if (h_kView.getRightStyle() == Stock$RightStyle.rsNone) {
+				if (h_kView.getRightStyle() == Stock.RightStyle.rsNone) {
 					return;
 				}
-				h_kView.setRightStyle(Stock$RightStyle.rsNone);
+				h_kView.setRightStyle(Stock.RightStyle.rsNone);
 			} else if (view.getId() == R.id.tv_backright) {
-				if (h_kView.getRightStyle() == Stock$RightStyle.rsBack) {
+				if (h_kView.getRightStyle() == Stock.RightStyle.rsBack) {
 					return;
 				}
-				h_kView.setRightStyle(Stock$RightStyle.rsBack);
+				h_kView.setRightStyle(Stock.RightStyle.rsBack);
 			} else if (view.getId() == R.id.tv_preright) {
-				if (h_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
+				if (h_kView.getRightStyle() == Stock.RightStyle.rsPrior) {
 					return;
 				}
-				h_kView.setRightStyle(Stock$RightStyle.rsPrior);
+				h_kView.setRightStyle(Stock.RightStyle.rsPrior);
 			}
 			clearKLineData();
 			tv_right_none
@@ -278,8 +276,8 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// getItemId returns the position, so id equals the row index. That index is used
-				// straight as a Stock$GuideStyle ordinal, so guidelist must stay in the same order as
-				// the Stock$GuideStyle enum.
+				// straight as a Stock.GuideStyle ordinal, so guidelist must stay in the same order as
+				// the Stock.GuideStyle enum.
 				int position2  = (int) id;
 				guidListViewClicked(position2);
 			}
@@ -328,7 +326,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		setHViewData();
 
 		isAutoRefreshRequest=false;
-		h_kView.setRightStyle(Stock$RightStyle.rsPrior);
+		h_kView.setRightStyle(Stock.RightStyle.rsPrior);
 		
 		
 		mKlinePopView=getLayoutInflater().inflate(R.layout.pop_minuteline, null);
@@ -344,12 +342,12 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		minuteKLinePopWin.setOutsideTouchable(true);
 		minuteKLinePopWin.setFocusable(true);
 		
-		// The "diagramStyle" extra is an ordinal into Stock$DiagramStyle.values(), as written by launch.
+		// The "diagramStyle" extra is an ordinal into Stock.DiagramStyle.values(), as written by launch.
 		// Reordering the enum changes what a stored ordinal means. A missing extra selects ordinal
 		// 0.
-		curDiagramStyle = Stock$DiagramStyle.values()[getIntent().getIntExtra("diagramStyle", 0)];
+		curDiagramStyle = Stock.DiagramStyle.values()[getIntent().getIntExtra("diagramStyle", 0)];
 		h_kView.setDiagramStyle(curDiagramStyle);
-		setTitleView(Stock$DiagramStyle.MLine);
+		setTitleView(Stock.DiagramStyle.MLine);
 		setChartTabSelectedByDiagramStyle(curDiagramStyle);
 	}
 	
@@ -367,15 +365,15 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 						R.color.font_727272));
 		h_kView.clearGuideData();
 		// The style is applied only when it differs. Guide data was cleared just above either way.
-		if(h_kView.getGuideStyle()!=Stock$GuideStyle.values()[position])
-		((KLineView) h_kView).applyGuideStyle(Stock$GuideStyle.values()[position]);
+		if(h_kView.getGuideStyle()!=Stock.GuideStyle.values()[position])
+		((KLineView) h_kView).applyGuideStyle(Stock.GuideStyle.values()[position]);
 		layout =(LinearLayout) listview_guid.getChildAt(h_kView.getGuideStyle().ordinal());
 		if(layout != null && layout.getChildAt(0)!= null)((TextView) layout.getChildAt(0))
 				.setTextColor(getResources().getColor(
 						R.color.font_4c87c6));
 		// Passing -1 hides the crosshair title row and brings back the chart tabs.
 		setTitleData(-1, null);
-		guideStyle = Stock$GuideStyle.values()[position];
+		guideStyle = Stock.GuideStyle.values()[position];
 		guideAdapter.notifyDataSetChanged();
 	}
 	
@@ -465,7 +463,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 					return;
 				}
 			}
-			curDiagramStyle = Stock$DiagramStyle.values()[bundle.getInt("diagramStyle", Stock$DiagramStyle.MLine.ordinal())];
+			curDiagramStyle = Stock.DiagramStyle.values()[bundle.getInt("diagramStyle", Stock.DiagramStyle.MLine.ordinal())];
 		}
 	}
 	
@@ -473,7 +471,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	/**
 	 * Tab indices 0 to 4 follow getChartTabsStr. Minute-period K-lines have no tab of their own.
 	 */
-	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle style){
+	protected void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle style){
 		switch (style) {
 		case MLine:
 			mKLineIndicator.setCurrentItem(0);
@@ -600,10 +598,10 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			layoutTitle.setVisibility(View.VISIBLE);
 			mKLineIndicator.setVisibility(View.GONE);
 			KLineData netValueItem = (KLineData) itemData;
-			if(curDiagramStyle!=Stock$DiagramStyle.FundLine){
+			if(curDiagramStyle!=Stock.DiagramStyle.FundLine){
 					// Minute-period K-lines add the bar time to the date. Day, week and month show
 					// the date only.
-					if(curDiagramStyle==Stock$DiagramStyle.KLine_Five_Minute||curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute||curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour||curDiagramStyle==Stock$DiagramStyle.KLine_Hour){
+					if(curDiagramStyle==Stock.DiagramStyle.KLine_Five_Minute||curDiagramStyle==Stock.DiagramStyle.KLine_Fifteen_Minute||curDiagramStyle==Stock.DiagramStyle.KLine_Half_Hour||curDiagramStyle==Stock.DiagramStyle.KLine_Hour){
 					tv_k_date.setText(String.format("%s %s", NetworkUtils.convertDateExceptYear(netValueItem.getDate()),NetworkUtils.convertTime(netValueItem.getTime())));
 				}else{
 					tv_k_date.setText(NetworkUtils.convertDateExceptYear(netValueItem.getDate()));
@@ -666,11 +664,11 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	}
 	
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle){
+	protected void changeDiagramStyle(Stock.DiagramStyle diagramStyle){
 		super.changeDiagramStyle(diagramStyle);
 		h_kView.setDiagramStyle(diagramStyle);
 		// None, the entry behind the picker tab, does not rebuild the chart area or the title.
-		if (diagramStyle != Stock$DiagramStyle.None) {
+		if (diagramStyle != Stock.DiagramStyle.None) {
 			setHViewData();
 			setTitleView(curDiagramStyle);
 		}
@@ -680,7 +678,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	 * 设置标题界面
 	 * @param style
 	 */
-	protected void setTitleView(Stock$DiagramStyle style){
+	protected void setTitleView(Stock.DiagramStyle style){
 		switch (style) {
 		case MLine:
 		case FiveMLine:
@@ -784,13 +782,13 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 			minuteKLinePopWin.dismiss();
 			
 			if(view.getId()==R.id.tv_m_5){
-				curDiagramStyle=Stock$DiagramStyle.KLine_Five_Minute;
+				curDiagramStyle=Stock.DiagramStyle.KLine_Five_Minute;
 			}else if(view.getId()==R.id.tv_m_15){
-				curDiagramStyle=Stock$DiagramStyle.KLine_Fifteen_Minute;
+				curDiagramStyle=Stock.DiagramStyle.KLine_Fifteen_Minute;
 			}else if(view.getId()==R.id.tv_m_30){
-				curDiagramStyle=Stock$DiagramStyle.KLine_Half_Hour;
+				curDiagramStyle=Stock.DiagramStyle.KLine_Half_Hour;
 			}else if(view.getId()==R.id.tv_m_60){
-				curDiagramStyle=Stock$DiagramStyle.KLine_Hour;
+				curDiagramStyle=Stock.DiagramStyle.KLine_Hour;
 			}
 			// Both cursors are reset so the new period starts from its first page.
 			minIndex = 0;
@@ -811,17 +809,17 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		minChartView.clearMinuteData();
 		minChartView.setChangeType();
 		hWholeChartLayout.removeAllViews();
-		if(curDiagramStyle==Stock$DiagramStyle.FiveMLine){
-			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
+		if(curDiagramStyle==Stock.DiagramStyle.FiveMLine){
+			curDiagramStyle = Stock.DiagramStyle.FiveMLine;
 			minData = null;
 			minChartView.setMinChartType(MinChartType.mtFiveDay);
 		}else{
 			minChartView.setMinChartType(MinChartType.mtDay);
 		}
-		h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+		h_kView.setDiagramStyle(Stock.DiagramStyle.None);
 		resetMLineTabText();
 		super.changeMinutes();
-		if(curDiagramStyle==Stock$DiagramStyle.MLine){
+		if(curDiagramStyle==Stock.DiagramStyle.MLine){
 			requestFiveOrder_Http();
 		}
 	}
@@ -866,7 +864,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	private void requestData() {
 		requestStockPrice();
 		getSnapShot();
-		if(curDiagramStyle==Stock$DiagramStyle.MLine||curDiagramStyle==Stock$DiagramStyle.FiveMLine){
+		if(curDiagramStyle==Stock.DiagramStyle.MLine||curDiagramStyle==Stock.DiagramStyle.FiveMLine){
 			getMinutes(false);
 		}
 		// Opinions are requested only when the request is not an auto refresh. This keeps timer
@@ -880,7 +878,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		hideTitle();
 		// Intraday and five-day views put minChartView in the container. The five-price panel
 		// shows only when showTradeMX allows it. FundLine changes nothing here.
-		if(curDiagramStyle == Stock$DiagramStyle.MLine||curDiagramStyle==Stock$DiagramStyle.FiveMLine){
+		if(curDiagramStyle == Stock.DiagramStyle.MLine||curDiagramStyle==Stock.DiagramStyle.FiveMLine){
 			if (showTradeMX()){
 				findViewById(R.id.VStockFivePricetLayout).setVisibility(View.VISIBLE);
 			}else {
@@ -892,12 +890,12 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 				hWholeChartLayout.addView(minChartView);
 			}
 			handler.sendEmptyMessage(HANDLER_FILL_DATA);
-		}else if(curDiagramStyle!=Stock$DiagramStyle.FundLine){
+		}else if(curDiagramStyle!=Stock.DiagramStyle.FundLine){
 			// Minute-period K-lines hide the guide list and reset it to the first guide, volume.
-			if(curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute||
-					curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour||
-					curDiagramStyle==Stock$DiagramStyle.KLine_Hour||
-					curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute){
+			if(curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute||
+					curDiagramStyle==Stock.DiagramStyle.KLine_Half_Hour||
+					curDiagramStyle==Stock.DiagramStyle.KLine_Hour||
+					curDiagramStyle==Stock.DiagramStyle.KLine_Fifteen_Minute){
 				findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 				findViewById(R.id.VStockGuideLayout).setVisibility(View.GONE);
 				guidListViewClicked(0);
@@ -922,15 +920,15 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	private String getRightType() {
 		String result = "";
 		if (!(this instanceof QuotationsFundLandActivity) && !m_strStockType.startsWith("i")) {
-			if(curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute||
-					curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute||
-					curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour||
-					curDiagramStyle==Stock$DiagramStyle.KLine_Hour){
+			if(curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute||
+					curDiagramStyle==Stock.DiagramStyle.KLine_Fifteen_Minute||
+					curDiagramStyle==Stock.DiagramStyle.KLine_Half_Hour||
+					curDiagramStyle==Stock.DiagramStyle.KLine_Hour){
 				
 			}else{
-				if (h_kView.getRightStyle() == Stock$RightStyle.rsBack) {
+				if (h_kView.getRightStyle() == Stock.RightStyle.rsBack) {
 					result = "backward";
-				} else if (h_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
+				} else if (h_kView.getRightStyle() == Stock.RightStyle.rsPrior) {
 					result = "forward";
 				}
 			}
@@ -1116,7 +1114,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		super.onMinutes(timelineList);
 		// Only the intraday view consumes this data. A positive cursor updates the existing line;
 		// otherwise the chart is cleared and refilled.
-		if (curDiagramStyle != Stock$DiagramStyle.MLine) {
+		if (curDiagramStyle != Stock.DiagramStyle.MLine) {
 			return;
 		}
 		this.timelineList=timelineList;
@@ -1220,11 +1218,11 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	 */
 	private String getKLineGuid() {
 		String kLineGuid = "";
-		if (h_kView.getGuideStyle() == Stock$GuideStyle.MACD) {
+		if (h_kView.getGuideStyle() == Stock.GuideStyle.MACD) {
 			kLineGuid = "macd";
-		} else if (h_kView.getGuideStyle() == Stock$GuideStyle.KDJ) {
+		} else if (h_kView.getGuideStyle() == Stock.GuideStyle.KDJ) {
 			kLineGuid = "kdj";
-		} else if (h_kView.getGuideStyle() == Stock$GuideStyle.RSI) {
+		} else if (h_kView.getGuideStyle() == Stock.GuideStyle.RSI) {
 			kLineGuid = "rsi";
 		}
 		return kLineGuid;
@@ -1391,7 +1389,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 		}
 		// The values are always stored in spi, but only the intraday view pushes them to the
 		// five-price view.
-		if (curDiagramStyle != Stock$DiagramStyle.MLine) {
+		if (curDiagramStyle != Stock.DiagramStyle.MLine) {
 			return;
 		}
 		stockPriceView.setData(spi);
@@ -1690,7 +1688,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	private boolean showTradeMX() {
 		// The trade panel needs all of these: showTradeView, the intraday style, a market other
 		// than HK (set in fillSnapShot), and a one-day minute chart.
-		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType() == MinChartType.mtDay;
+		return showTradeView() && curDiagramStyle == Stock.DiagramStyle.MLine && marketType != HqInterface$MarketType.HK && minChartView != null && minChartView.getMinChartType() == MinChartType.mtDay;
 	}
 	
 	@Override
@@ -1699,8 +1697,8 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	}
 	
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles(){
-		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine,Stock$DiagramStyle.FiveMLine,Stock$DiagramStyle.KLine_Day,Stock$DiagramStyle.KLine_Week,Stock$DiagramStyle.KLine_Month,Stock$DiagramStyle.None};
+	protected Stock.DiagramStyle[] getChartDiagramStyles(){
+		return new Stock.DiagramStyle[]{Stock.DiagramStyle.MLine,Stock.DiagramStyle.FiveMLine,Stock.DiagramStyle.KLine_Day,Stock.DiagramStyle.KLine_Week,Stock.DiagramStyle.KLine_Month,Stock.DiagramStyle.None};
 	}
 	
 	protected boolean showRightView(){
@@ -1717,7 +1715,7 @@ public abstract class QuotationsLandBaseActivity extends AbstractQuotationActivi
 	 * @param diagramStyle  指定显示的页签
 	 * @param activityClass 要启动的界面
 	 */
-	public static void launch(Context context,String stockName, String stockCode, String stockMarket, String stockType, Stock$DiagramStyle diagramStyle, Class<?> activityClass){
+	public static void launch(Context context,String stockName, String stockCode, String stockMarket, String stockType, Stock.DiagramStyle diagramStyle, Class<?> activityClass){
 		// A null class does nothing. Null arguments are left out of the bundle. The context must
 		// be an Activity, because the result comes back under request code 10004.
 		if (activityClass == null) {

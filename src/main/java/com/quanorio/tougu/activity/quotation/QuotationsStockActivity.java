@@ -13,7 +13,7 @@ import com.quanorio.tougu.fragments.base.BaseFragment;
 import unnamed.AdvisorDynamicFragment;
 import unnamed.NoticeListFragment;
 import unnamed.TodayFundsFragment;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.F10Fragment;
 import unnamed.NewsListFragment;
 import unnamed.StockSnapshot;
@@ -202,7 +202,7 @@ public class QuotationsStockActivity extends QuotationsBaseActivity {
     protected boolean showTradeView() {
         // The trade view is shown only in minute-line style, and only once the minute chart view
         // exists.
-        return curDiagramStyle== Stock$DiagramStyle.MLine&&minChartView!=null;
+        return curDiagramStyle== Stock.DiagramStyle.MLine&&minChartView!=null;
     }
 
     @Override

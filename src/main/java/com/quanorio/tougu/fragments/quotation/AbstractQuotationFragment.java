@@ -32,7 +32,7 @@ import unnamed.NetworkUtils;
 import unnamed.DataProvider;
 import unnamed.QuotationRequester;
 import unnamed.QuotationDataProvider;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.OnTabReselectedListener;
 import unnamed.OnTabClickedListener;
 
@@ -59,9 +59,9 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	protected String m_strStockMarket = "";
 	protected String m_strStockType = "";
 	protected String[] CHART_NAME = null;
-	protected Stock$DiagramStyle[] diagramStyles = null;
-	protected Stock$DiagramStyle curDiagramStyle = Stock$DiagramStyle.MLine;
-	public Stock$DiagramStyle getCurDiagramStyle(){
+	protected Stock.DiagramStyle[] diagramStyles = null;
+	protected Stock.DiagramStyle curDiagramStyle = Stock.DiagramStyle.MLine;
+	public Stock.DiagramStyle getCurDiagramStyle(){
 		return curDiagramStyle;
 	}
 	//小数点位数
@@ -219,7 +219,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 				View view = mKLineIndicator.a(position);
 				// Tabs without a style tag are ignored on reselect.
 				if (view != null && view.getTag() != null) {
-					Stock$DiagramStyle ds = (Stock$DiagramStyle) view.getTag();
+					Stock.DiagramStyle ds = (Stock.DiagramStyle) view.getTag();
 					changeDiagramStyle(ds);
 				}
 			}
@@ -234,7 +234,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 		});
 	}
 
-	protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle) {
+	protected void changeDiagramStyle(Stock.DiagramStyle diagramStyle) {
 		// The style is stored before dispatch so the period and file path follow the new style.
 		// Styles not listed are stored but trigger no reload.
 		curDiagramStyle = diagramStyle;
@@ -282,7 +282,7 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 		if (!isInFilesDir(file) || !file.exists()) {
 			result = false;
 		} else {
-			if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {//分时走下网络行情
+			if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {//分时走下网络行情
 				result = false;
 			} else {
 				// Loads only if the view already holds a data list. Otherwise it reports false and
@@ -372,9 +372,9 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	protected String getMinutePeriod() {
 		// Returns "" for any non-minute style.
 		String period = "";
-		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine) {
 			period = "min";
-		} else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 			period = "fiveday";
 		}
 		return period;
@@ -388,19 +388,19 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 	protected String getKLinePeroid() {
 		// Returns "" for any non-K-line style.
 		String period = "";
-		if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
+		if (curDiagramStyle == Stock.DiagramStyle.KLine_Day) {
 			period = "day";
-		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Week) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Week) {
 			period = "week";
-		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Month) {
 			period = "month";
-		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute) {
 			period = "min5";
-		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Fifteen_Minute) {
 			period = "min15";
-		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Half_Hour) {
 			period = "min30";
-		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Hour) {
 			period = "min60";
 		}
 		return period;
@@ -430,5 +430,5 @@ public abstract class AbstractQuotationFragment extends BaseFragment implements 
 
 	protected abstract void getMinutes(boolean refresh);
 
-	protected abstract Stock$DiagramStyle[] getChartDiagramStyles();
+	protected abstract Stock.DiagramStyle[] getChartDiagramStyles();
 }

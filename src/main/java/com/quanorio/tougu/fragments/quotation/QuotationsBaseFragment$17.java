@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quanorio.tougu.net.Request;
 
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.RequestListener;
 
 /**
@@ -23,7 +23,7 @@ class QuotationsBaseFragment$17 implements RequestListener {
         if ( isShowDialog ) {
             fragment.showDialog( request );
         }
-        if ( fragment.curDiagramStyle == Stock$DiagramStyle.FiveMLine ) {
+        if ( fragment.curDiagramStyle == Stock.DiagramStyle.FiveMLine ) {
             fragment.mIsRequestFive = true;
         } else {
             fragment.mIsRequestMinData = true;
@@ -39,7 +39,7 @@ class QuotationsBaseFragment$17 implements RequestListener {
             fragment.hideDialog( request );
         }
         fragment.minChartView.setInit( true );
-        if ( fragment.curDiagramStyle == Stock$DiagramStyle.FiveMLine ) {
+        if ( fragment.curDiagramStyle == Stock.DiagramStyle.FiveMLine ) {
             fragment.mIsRequestFive = false;
         } else {
             // The trade detail shows only when the minute data is non-empty and showTradeView

@@ -103,7 +103,7 @@ import unnamed.NetworkUtils;
 import unnamed.AppLogger;
 import unnamed.MinData;
 import unnamed.AlarmUtils;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.myviews.TgMinChart.MinChartType;
 import unnamed.ShareConfig;
 import unnamed.ShareInfo;
@@ -466,9 +466,9 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			}
 		} else if (i == R.id.title_right2) {
 			getSnapShot();
-			if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+			if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 				getMinutes(true);
-			} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Day || curDiagramStyle == Stock$DiagramStyle.KLine_Week || curDiagramStyle == Stock$DiagramStyle.KLine_Month) {
+			} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Day || curDiagramStyle == Stock.DiagramStyle.KLine_Week || curDiagramStyle == Stock.DiagramStyle.KLine_Month) {
 				requestKData(true);
 			}
 
@@ -567,13 +567,13 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		} else if (i == R.id.tv_m_5 || i == R.id.tv_m_15 || i == R.id.tv_m_30 || i == R.id.tv_m_60) {
 			minuteKLinePopWin.dismiss();
 			if (v.getId() == R.id.tv_m_5) {
-				curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Five_Minute;
 			} else if (v.getId() == R.id.tv_m_15) {
-				curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Fifteen_Minute;
 			} else if (v.getId() == R.id.tv_m_30) {
-				curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Half_Hour;
 			} else if (v.getId() == R.id.tv_m_60) {
-				curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Hour;
 			}
 
 			// Clearing the paging keys makes the next K-line request load the new period from the
@@ -588,13 +588,13 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	protected void changeMinutes(){
 		// With timeLineMaxId at 0, onMinutes replaces the chart data instead of appending to it.
 		timeLineMaxId = 0;
-		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine) {
 			mChartType = MinChartType.mtDay;
 			if(showTradeView())
 			mStockTrade.setVisibility(View.VISIBLE);
 			else
 				mStockTrade.setVisibility(View.GONE);
-		} else if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 			mChartType = MinChartType.mtFiveDay;
 			if(showTradeView())
 			mStockTrade.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle style) {
+	protected void changeDiagramStyle(Stock.DiagramStyle style) {
 		super.changeDiagramStyle(style);
 		resetMLineTabText();
 
@@ -767,10 +767,10 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	private void resetMLineTabText() {
 		// Any style other than the four minute K-lines puts the last tab back to its "分钟" label
 		// with a drop arrow, and makes it unselectable.
-		if (curDiagramStyle != Stock$DiagramStyle.KLine_Five_Minute
-				&& curDiagramStyle != Stock$DiagramStyle.KLine_Fifteen_Minute
-				&& curDiagramStyle != Stock$DiagramStyle.KLine_Half_Hour
-				&& curDiagramStyle != Stock$DiagramStyle.KLine_Hour) {
+		if (curDiagramStyle != Stock.DiagramStyle.KLine_Five_Minute
+				&& curDiagramStyle != Stock.DiagramStyle.KLine_Fifteen_Minute
+				&& curDiagramStyle != Stock.DiagramStyle.KLine_Half_Hour
+				&& curDiagramStyle != Stock.DiagramStyle.KLine_Hour) {
 			mKLineIndicator.setTabItemText(CHART_NAME.length - 1, "分钟");
 			mKLineIndicator.setTabItemIcon(CHART_NAME.length - 1,
 					R.drawable.icon_fillarrow_down, 2);
@@ -865,7 +865,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	@Override
 	protected void getMinutes(boolean isRequestHard) {
 		// Returns without a request while the flag for the current minute style is set.
-		if ((curDiagramStyle == Stock$DiagramStyle.MLine && mIsRequestMinData) || (curDiagramStyle == Stock$DiagramStyle.FiveMLine && mIsRequestFive)) {
+		if ((curDiagramStyle == Stock.DiagramStyle.MLine && mIsRequestMinData) || (curDiagramStyle == Stock.DiagramStyle.FiveMLine && mIsRequestFive)) {
 			return;
 		}
 		dataProvider.getMinutes(getMarketType(), getStockType(), m_strStockCode,
@@ -1192,7 +1192,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		DecimalNum = getStockDecimalNum();
 
 
-		curDiagramStyle = Stock$DiagramStyle.MLine;
+		curDiagramStyle = Stock.DiagramStyle.MLine;
 		infoTypeIndex = 0;
 		mListData.clear();
 		mListDataOpinion.clear();
@@ -1240,7 +1240,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			broadcastIntent.putExtra("isAutoRefreshRequest", isAutoRefreshRequest);
 			getContext().sendBroadcast(broadcastIntent);
 		}
-        if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+        if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
         	// A minute chart that already holds points is left alone unless the market is still
         	// active.
         	if(minChartView.getMinDatas().size()>0 && !mIsNeedRefresh )
@@ -1894,14 +1894,14 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 		return new String[] { "分时", "五日", "日K", "周K", "月K", "分钟" };
 	}
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles(){
-		return new Stock$DiagramStyle[]{
-				Stock$DiagramStyle.MLine,
-				Stock$DiagramStyle.FiveMLine,
-				Stock$DiagramStyle.KLine_Day,
-				Stock$DiagramStyle.KLine_Week,
-				Stock$DiagramStyle.KLine_Month,
-				Stock$DiagramStyle.None
+	protected Stock.DiagramStyle[] getChartDiagramStyles(){
+		return new Stock.DiagramStyle[]{
+				Stock.DiagramStyle.MLine,
+				Stock.DiagramStyle.FiveMLine,
+				Stock.DiagramStyle.KLine_Day,
+				Stock.DiagramStyle.KLine_Week,
+				Stock.DiagramStyle.KLine_Month,
+				Stock.DiagramStyle.None
 		};
 	}
 
@@ -2121,7 +2121,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 	}
 
 	private boolean showTradeMX(){
-		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine
+		return showTradeView() && curDiagramStyle == Stock.DiagramStyle.MLine
 				&& marketType != HqInterface$MarketType.HK
 				&& minChartView != null
 				&& minChartView.getMinChartType() == MinChartType.mtDay;
@@ -2150,7 +2150,7 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 			mIsRefreshRegist  = false;
 		}
 	}
-	private void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle diagramStyle){
+	private void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle diagramStyle){
 		switch (diagramStyle){
 			case MLine:
 				mKLineIndicator.setCurrentItem(0);
@@ -2194,10 +2194,10 @@ public abstract class QuotationsBaseFragment extends AbstractQuotationFragment {
 
 		// 10004: 横屏页返回所选图表类型
 		if(requestCode == 10004){
-			// For 10004 the result code is the ordinal of the chosen Stock$DiagramStyle, so it must stay
-			// within Stock$DiagramStyle.values().
-			setChartTabSelectedByDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
-			changeDiagramStyle(Stock$DiagramStyle.values()[resultCode]);
+			// For 10004 the result code is the ordinal of the chosen Stock.DiagramStyle, so it must stay
+			// within Stock.DiagramStyle.values().
+			setChartTabSelectedByDiagramStyle(Stock.DiagramStyle.values()[resultCode]);
+			changeDiagramStyle(Stock.DiagramStyle.values()[resultCode]);
 		}else{
 			switch (resultCode) {
 				// Result codes from the alarm screen: 10001 means an alarm now exists, 10002 means

@@ -19,7 +19,7 @@ import com.quanorio.tougu.stock.FundNetValueView;
 
 import unnamed.StockUtils;
 import unnamed.NoticeListFragment;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 
 /**
  * Quote page for funds. It adds a net value chart tab, a discount or premium rate in the header
@@ -213,18 +213,18 @@ public class QuotationsFundFragment extends QuotationsBaseFragment {
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
-		return new Stock$DiagramStyle[] { Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine,
-				Stock$DiagramStyle.KLine_Day, Stock$DiagramStyle.KLine_Week,
-				Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
+		return new Stock.DiagramStyle[] { Stock.DiagramStyle.MLine, Stock.DiagramStyle.FundLine,
+				Stock.DiagramStyle.KLine_Day, Stock.DiagramStyle.KLine_Week,
+				Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None };
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle ds) {
+	protected void changeDiagramStyle(Stock.DiagramStyle ds) {
 		super.changeDiagramStyle(ds);
 		// Each time the net value tab is picked, the chart area is swapped to the net value view
 		// and data is requested.
-		if (ds == Stock$DiagramStyle.FundLine) {
+		if (ds == Stock.DiagramStyle.FundLine) {
 			mCharLayout.removeAllViews();
 			mCharLayout.addView(netValueView);
 			requestNetValue();

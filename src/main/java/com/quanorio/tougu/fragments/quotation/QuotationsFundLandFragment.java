@@ -17,7 +17,7 @@ import com.quanorio.tougu.stock.FundNetValueView;
 
 import unnamed.StockUtils;
 import unnamed.NetworkUtils;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 
 /**
  * Landscape fund quote. Its net value chart loads older pages when scrolled to the end.
@@ -48,10 +48,10 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	}
 
 	@Override
-	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle ds)
+	protected void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle ds)
 	{
 		// The net value tab is index 1 in getChartTabsStr, so it is selected directly.
-		if (ds == Stock$DiagramStyle.FundLine)
+		if (ds == Stock.DiagramStyle.FundLine)
 		{
 			mKLineIndicator.setCurrentItem(1);
 		}
@@ -96,7 +96,7 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	protected void setHViewData()
 	{
 		super.setHViewData();
-		if (curDiagramStyle == Stock$DiagramStyle.FundLine)
+		if (curDiagramStyle == Stock.DiagramStyle.FundLine)
 		{
 			// The five-price and guide panels are hidden in net value mode.
 			rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 		if (false == super.setTitleData(id, data))
 			return false;
 
-		if (curDiagramStyle == Stock$DiagramStyle.FundLine)
+		if (curDiagramStyle == Stock.DiagramStyle.FundLine)
 		{
 			// In this mode data must be a KLineData, otherwise the cast throws.
 			KLineData item = (KLineData) data;
@@ -159,10 +159,10 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle style)
+	protected void changeDiagramStyle(Stock.DiagramStyle style)
 	{
 		super.changeDiagramStyle(style);
-		if (style == Stock$DiagramStyle.FundLine)
+		if (style == Stock.DiagramStyle.FundLine)
 		{
 			hWholeChartLayout.removeAllViews();
 			hWholeChartLayout.addView(netValueView);
@@ -179,10 +179,10 @@ public class QuotationsFundLandFragment extends QuotationsLandBaseFragment
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles()
+	protected Stock.DiagramStyle[] getChartDiagramStyles()
 	{
-		return new Stock$DiagramStyle[]
-		{ Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day, Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None };
+		return new Stock.DiagramStyle[]
+		{ Stock.DiagramStyle.MLine, Stock.DiagramStyle.FundLine, Stock.DiagramStyle.KLine_Day, Stock.DiagramStyle.KLine_Week, Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None };
 	}
 	@Override
 	public void onNetValues(List<KLineData> list, boolean isInc)

@@ -69,16 +69,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.PointLogger;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.NetworkUtils;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
 import unnamed.AppLogger;
 import com.quanorio.myviews.TgMinChart.MinChartType;
 import unnamed.MinData;
 import unnamed.StockListItem;
 import unnamed.HqRefreshControl;
 import unnamed.ProcessListener;
-import com.quanorio.tougu.stock.Stock$RightStyle;
 import unnamed.StockInfo;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
 import unnamed.StockUtils;
@@ -111,7 +109,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	protected LinearLayout hWholeChartLayout;
 	LinearLayout mHLayout;
 	int infoTypeIndex=0;
-	protected Stock$GuideStyle guideStyle = Stock$GuideStyle.VOLUMN;
+	protected Stock.GuideStyle guideStyle = Stock.GuideStyle.VOLUMN;
 	
 	private ListView listview_guid;
 	List<String> guidelist;
@@ -184,8 +182,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		mTradeMxListView.setAdapter(tradeMxAdapter);
 		mTradeMxListView.setVerticalScrollBarEnabled(false);
 		
-		// The order of these entries must match Stock$GuideStyle's declaration order. A click maps
-		// position i to Stock$GuideStyle.values()[i], and the adapter highlights the row whose index
+		// The order of these entries must match Stock.GuideStyle's declaration order. A click maps
+		// position i to Stock.GuideStyle.values()[i], and the adapter highlights the row whose index
 		// equals the current style's ordinal.
 		guidelist = new ArrayList<String>();
 		guidelist.add("成交量");
@@ -251,7 +249,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		
 		isAutoRefreshRequest = false;
 		// Bars start in prior-rights mode.
-		h_kView.setRightStyle(Stock$RightStyle.rsPrior);
+		h_kView.setRightStyle(Stock.RightStyle.rsPrior);
 		
 		mKlinePopView = LayoutInflater.from(getContext()).inflate(R.layout.pop_minuteline, null);
 		mKlinePopView.findViewById(R.id.tv_m_5).setOnClickListener(this);
@@ -264,14 +262,14 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		minuteKLinePopWin.setOutsideTouchable(true);// 设置popupWindow可点击，或者说是触发其他控件
 		minuteKLinePopWin.setFocusable(true);
 
-		// The style arrives as an ordinal and is indexed straight into Stock$DiagramStyle.values().
+		// The style arrives as an ordinal and is indexed straight into Stock.DiagramStyle.values().
 		// Reordering the enum changes what saved or passed values mean, and an out-of-range value
 		// throws.
 		int diagramOrdinal = getArguments().getInt("diagramStyle",0);
-		curDiagramStyle = Stock$DiagramStyle.values()[diagramOrdinal];
+		curDiagramStyle = Stock.DiagramStyle.values()[diagramOrdinal];
 		
 		h_kView.setDiagramStyle(curDiagramStyle);
-		setTitleView(Stock$DiagramStyle.MLine);
+		setTitleView(Stock.DiagramStyle.MLine);
 		setChartTabSelectedByDiagramStyle(curDiagramStyle);
 		return view;
 	}
@@ -286,8 +284,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}
 		
 		((KLineView) h_kView).clearGuideData();
-		if (h_kView.getGuideStyle()!=Stock$GuideStyle.values()[i]) {
-			((KLineView)h_kView).changeGuide(Stock$GuideStyle.values()[i]);
+		if (h_kView.getGuideStyle()!=Stock.GuideStyle.values()[i]) {
+			((KLineView)h_kView).changeGuide(Stock.GuideStyle.values()[i]);
 		}
 		
 		ll  = (LinearLayout)listview_guid.getChildAt(h_kView.getGuideStyle().ordinal()); //根据index寻找view
@@ -296,7 +294,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}
 		// Changing the indicator hides any crosshair detail row and brings the tabs back.
 		setTitleData(-1, null);
-		guideStyle = Stock$GuideStyle.values()[i];
+		guideStyle = Stock.GuideStyle.values()[i];
 		guideAdapter.notifyDataSetChanged();
 	}
 	
@@ -309,8 +307,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	private void resetMLineTabText(){
 		// Outside the minute K-lines, the last tab goes back to the generic "分钟" label with a drop
 		// arrow and is marked not selectable.
-		if(curDiagramStyle != Stock$DiagramStyle.KLine_Five_Minute && curDiagramStyle!=Stock$DiagramStyle.KLine_Fifteen_Minute
-				&& curDiagramStyle!=Stock$DiagramStyle.KLine_Half_Hour && curDiagramStyle!=Stock$DiagramStyle.KLine_Hour){
+		if(curDiagramStyle != Stock.DiagramStyle.KLine_Five_Minute && curDiagramStyle!=Stock.DiagramStyle.KLine_Fifteen_Minute
+				&& curDiagramStyle!=Stock.DiagramStyle.KLine_Half_Hour && curDiagramStyle!=Stock.DiagramStyle.KLine_Hour){
 			mKLineIndicator.setTabItemText(CHART_NAME.length-1, "分钟");
 			mKLineIndicator.setTabItemIcon(CHART_NAME.length-1, R.drawable.icon_fillarrow_down, 2);
 			mKLineIndicator.setTabItemSelectable(CHART_NAME.length-1, false);
@@ -345,12 +343,12 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 				m_strStockMarket = stockinfo.getMarketID();
 			}
 			// When no style is given, the minute chart is used.
-			curDiagramStyle = Stock$DiagramStyle.values()[bundle.getInt("diagramStyle", Stock$DiagramStyle.MLine.ordinal())];
+			curDiagramStyle = Stock.DiagramStyle.values()[bundle.getInt("diagramStyle", Stock.DiagramStyle.MLine.ordinal())];
 		}
 		
 	}
 	
-	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle diagramStyle){
+	protected void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle diagramStyle){
 		 switch(diagramStyle){
 		 case MLine: 
 			 mKLineIndicator.setCurrentItem(0); 
@@ -476,8 +474,8 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
     		// The item must be a KLineData; any other type throws here.
     		KLineData snapItem = (KLineData) item;
     		// For a fund chart the detail row is shown but left unfilled.
-    		if(curDiagramStyle!=Stock$DiagramStyle.FundLine){
-    			if(curDiagramStyle==Stock$DiagramStyle.KLine_Five_Minute ||curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute ||curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour ||curDiagramStyle==Stock$DiagramStyle.KLine_Hour ){
+    		if(curDiagramStyle!=Stock.DiagramStyle.FundLine){
+    			if(curDiagramStyle==Stock.DiagramStyle.KLine_Five_Minute ||curDiagramStyle==Stock.DiagramStyle.KLine_Fifteen_Minute ||curDiagramStyle==Stock.DiagramStyle.KLine_Half_Hour ||curDiagramStyle==Stock.DiagramStyle.KLine_Hour ){
     				// Minute K-lines add the bar's time to the date, while daily and longer bars
     				// show the date only.
     				tv_k_date.setText(String.format("%s %s", NetworkUtils.convertDateExceptYear(snapItem.getDate()),NetworkUtils.convertTime(snapItem.getTime())));
@@ -553,16 +551,16 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle diagramStyle){
+	protected void changeDiagramStyle(Stock.DiagramStyle diagramStyle){
 		super.changeDiagramStyle(diagramStyle);
 		h_kView.setDiagramStyle(diagramStyle);
-		if(diagramStyle!=Stock$DiagramStyle.None){
+		if(diagramStyle!=Stock.DiagramStyle.None){
 			setHViewData();
 			setTitleView(curDiagramStyle);
 		}
 	}
 	
-	protected void setTitleView(Stock$DiagramStyle diagramStyle){
+	protected void setTitleView(Stock.DiagramStyle diagramStyle){
 		switch(diagramStyle){
 		case MLine:
 			addTitleView(R.layout.title_chart_h_minutes,TITLE_TYPE_MINUTES);
@@ -624,17 +622,17 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		public void onClick(View v) {
 			if(v.getId() == R.id.tv_noright){
 				// Tapping the mode that is already active returns early and skips the reload.
-				if(h_kView.getRightStyle() ==Stock$RightStyle.rsNone)
+				if(h_kView.getRightStyle() ==Stock.RightStyle.rsNone)
 					return;
-				h_kView.setRightStyle(Stock$RightStyle.rsNone);
+				h_kView.setRightStyle(Stock.RightStyle.rsNone);
 			}else if(v.getId() == R.id.tv_backright){
-				if(h_kView.getRightStyle() ==Stock$RightStyle.rsBack)
+				if(h_kView.getRightStyle() ==Stock.RightStyle.rsBack)
 					return;
-				h_kView.setRightStyle(Stock$RightStyle.rsBack);
+				h_kView.setRightStyle(Stock.RightStyle.rsBack);
 			}else if(v.getId() == R.id.tv_preright){
-				if(h_kView.getRightStyle() ==Stock$RightStyle.rsPrior)
+				if(h_kView.getRightStyle() ==Stock.RightStyle.rsPrior)
 					return;
-				h_kView.setRightStyle(Stock$RightStyle.rsPrior);
+				h_kView.setRightStyle(Stock.RightStyle.rsPrior);
 			}
 			clearKLineData();
 			tv_right_none.setTextColor(getResources().getColor(R.color.font_727272));
@@ -681,16 +679,16 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		case R.id.tv_m_60:
 			minuteKLinePopWin.dismiss();
 			if(v.getId() == R.id.tv_m_5){
-				curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Five_Minute;
 			}
 			else if(v.getId() == R.id.tv_m_15){
-				curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Fifteen_Minute;
 			}
 			else if(v.getId() == R.id.tv_m_30){
-				curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Half_Hour;
 			}
 			else if(v.getId() == R.id.tv_m_60){
-				curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Hour;
 			}
 			// A new minute period restarts paging from the newest bars.
 			minIndex=0;
@@ -709,19 +707,19 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		minChartView.setChangeType();
 		hWholeChartLayout.removeAllViews();
 		// The five-day chart drops any held minute data, since points are re-added day by day.
-		if(curDiagramStyle==Stock$DiagramStyle.FiveMLine){
-			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
+		if(curDiagramStyle==Stock.DiagramStyle.FiveMLine){
+			curDiagramStyle = Stock.DiagramStyle.FiveMLine;
 			this.minData = null;
 			minChartView.setMinChartType(MinChartType.mtFiveDay);
 		}else{
 			minChartView.setMinChartType(MinChartType.mtDay);
 		}
 		// The K-line view is detached from a style while minutes are shown.
-		h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+		h_kView.setDiagramStyle(Stock.DiagramStyle.None);
 		resetMLineTabText();
 		super.changeMinutes();
 		// Five-level quotes are requested only for the single-day minute chart.
-		if(curDiagramStyle==Stock$DiagramStyle.MLine)
+		if(curDiagramStyle==Stock.DiagramStyle.MLine)
 			requestFiveOrder_Http();
 	}
 	
@@ -764,7 +762,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	private void requestData(){
 		requestStockPrice();
 		getSnapShot();
-		if(curDiagramStyle==Stock$DiagramStyle.MLine || curDiagramStyle==Stock$DiagramStyle.FiveMLine) 
+		if(curDiagramStyle==Stock.DiagramStyle.MLine || curDiagramStyle==Stock.DiagramStyle.FiveMLine) 
 			getMinutes(false);
 		// The opinion list is only requested when the call does not come from the refresh timer.
 		if(!isAutoRefreshRequest)
@@ -773,7 +771,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	protected void setHViewData(){
 		hideTitle();
-		if(curDiagramStyle==Stock$DiagramStyle.MLine || curDiagramStyle==Stock$DiagramStyle.FiveMLine) 
+		if(curDiagramStyle==Stock.DiagramStyle.MLine || curDiagramStyle==Stock.DiagramStyle.FiveMLine) 
 		{
 			// minchar 分时图
 			if(showTradeMX()){
@@ -789,10 +787,10 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			}
 			// A refill is posted so the price panel redraws for the minute chart.
 			handler.sendEmptyMessage(HANDLER_FILL_DATA);
-		}else if(curDiagramStyle==Stock$DiagramStyle.FundLine){
+		}else if(curDiagramStyle==Stock.DiagramStyle.FundLine){
 			// 净值图不显示
-		}else if(curDiagramStyle==Stock$DiagramStyle.KLine_Five_Minute || curDiagramStyle== Stock$DiagramStyle.KLine_Fifteen_Minute
-				|| curDiagramStyle== Stock$DiagramStyle.KLine_Half_Hour || curDiagramStyle==Stock$DiagramStyle.KLine_Hour){
+		}else if(curDiagramStyle==Stock.DiagramStyle.KLine_Five_Minute || curDiagramStyle== Stock.DiagramStyle.KLine_Fifteen_Minute
+				|| curDiagramStyle== Stock.DiagramStyle.KLine_Half_Hour || curDiagramStyle==Stock.DiagramStyle.KLine_Hour){
 			rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 			rootView.findViewById(R.id.VStockGuideLayout).setVisibility(View.GONE);
 			// Minute K-lines always restart on the first indicator entry.
@@ -816,14 +814,14 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	private String getRightType(){
 		String rightType = "";
 		if(!(this instanceof QuotationsLandBaseFragment) && !m_strStockType.startsWith("i")){
-			if(curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute || curDiagramStyle==Stock$DiagramStyle.KLine_Fifteen_Minute
-					|| curDiagramStyle==Stock$DiagramStyle.KLine_Half_Hour || curDiagramStyle==Stock$DiagramStyle.KLine_Hour){
+			if(curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute || curDiagramStyle==Stock.DiagramStyle.KLine_Fifteen_Minute
+					|| curDiagramStyle==Stock.DiagramStyle.KLine_Half_Hour || curDiagramStyle==Stock.DiagramStyle.KLine_Hour){
 				rightType = "";
 			}else{
 				rightType="";
-				if(h_kView.getRightStyle()==Stock$RightStyle.rsBack)
+				if(h_kView.getRightStyle()==Stock.RightStyle.rsBack)
 					rightType="backward";
-				else if(h_kView.getRightStyle()==Stock$RightStyle.rsPrior)
+				else if(h_kView.getRightStyle()==Stock.RightStyle.rsPrior)
 					rightType="forward";
 			}
 		}else{
@@ -934,7 +932,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	@Override
 	public void onMinutes(HqInterface$DayTimeLine data){
 		super.onMinutes(data);
-		if(curDiagramStyle==Stock$DiagramStyle.MLine){
+		if(curDiagramStyle==Stock.DiagramStyle.MLine){
 			this.timelineList = data;
 			if(this.timelineList==null || this.timelineList.getTimeLineCount()==0)
 				return;
@@ -1024,11 +1022,11 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	private String getKLineGuid(){
 		String guid="";
-		if(h_kView.getGuideStyle()==Stock$GuideStyle.MACD){
+		if(h_kView.getGuideStyle()==Stock.GuideStyle.MACD){
 			guid="macd";
-		}else if(h_kView.getGuideStyle()==Stock$GuideStyle.KDJ){
+		}else if(h_kView.getGuideStyle()==Stock.GuideStyle.KDJ){
 			guid="kdj";
-		}else if(h_kView.getGuideStyle()==Stock$GuideStyle.RSI){
+		}else if(h_kView.getGuideStyle()==Stock.GuideStyle.RSI){
 			guid="rsi";
 		}
 		return guid;
@@ -1182,7 +1180,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		}
 		
 		// The five-level panel is only pushed while the single-day minute chart is active.
-		if(curDiagramStyle == Stock$DiagramStyle.MLine){
+		if(curDiagramStyle == Stock.DiagramStyle.MLine){
 			stockPriceView.setData(stockPriceInfo);
 		}
 	}
@@ -1562,7 +1560,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	private boolean showTradeMX(){
 		// The trade list needs a single-day minute chart outside the HK market, and a chart view
 		// must exist.
-		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType!=HqInterface$MarketType.HK && minChartView!=null && minChartView.getMinChartType()==MinChartType.mtDay;
+		return showTradeView() && curDiagramStyle == Stock.DiagramStyle.MLine && marketType!=HqInterface$MarketType.HK && minChartView!=null && minChartView.getMinChartType()==MinChartType.mtDay;
 	}
 	
 	/**
@@ -1643,10 +1641,10 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
 		// There are six entries, one per tab title in getChartTabsStr. The last tab has no fixed
 		// style; chartTabClicked opens the minute-period popup for index 5 instead.
-		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine,Stock$DiagramStyle.FiveMLine,Stock$DiagramStyle.KLine_Day,Stock$DiagramStyle.KLine_Week,Stock$DiagramStyle.KLine_Month,Stock$DiagramStyle.None};
+		return new Stock.DiagramStyle[]{Stock.DiagramStyle.MLine,Stock.DiagramStyle.FiveMLine,Stock.DiagramStyle.KLine_Day,Stock.DiagramStyle.KLine_Week,Stock.DiagramStyle.KLine_Month,Stock.DiagramStyle.None};
 	}
 	/**
 	 * Subclasses give the quote type used in the "q=cn|..." query.
@@ -1658,7 +1656,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	}
 	
 	public static void launch(Context context, String stockname, String stockcode,String stockmarket,String stockType,
-								Stock$DiagramStyle diagramStyle,Class<?> cls) {
+								Stock.DiagramStyle diagramStyle,Class<?> cls) {
 		if (null != cls) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
@@ -1676,7 +1674,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 			}
 			if (null != diagramStyle) {
 				// This is stored as an ordinal. The receiving fragment reads it back with
-				// Stock$DiagramStyle.values()[...].
+				// Stock.DiagramStyle.values()[...].
 				bundle.putInt("diagramStyle", diagramStyle.ordinal());
 			}
 			intent.putExtras(bundle);

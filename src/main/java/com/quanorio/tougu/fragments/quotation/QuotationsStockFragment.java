@@ -13,7 +13,7 @@ import com.quanorio.tougu.fragments.base.BaseFragment;
 import unnamed.AdvisorDynamicFragment;
 import unnamed.NoticeListFragment;
 import unnamed.TodayFundsFragment;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.Stock;
 import unnamed.F10Fragment;
 import unnamed.NewsListFragment;
 import unnamed.StockUtils;
@@ -60,7 +60,7 @@ public class QuotationsStockFragment extends QuotationsBaseFragment {
     @Override
     protected boolean showTradeView() {
         // The trade view shows only in the MLine chart style, and only once minChartView exists.
-        return curDiagramStyle == Stock$DiagramStyle.MLine && minChartView != null;
+        return curDiagramStyle == Stock.DiagramStyle.MLine && minChartView != null;
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.quanorio.tougu.module.quotation.fragment;
 
 import com.quanorio.trade.base.StockPriceInfo;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
-import com.quanorio.tougu.stock.Stock$GuideStyle;
-import com.quanorio.tougu.stock.Stock$RightStyle;
+import com.quanorio.tougu.stock.Stock;
 import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
@@ -177,7 +175,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	private int infoTypeIndex = 0;
 	protected boolean isAutoRefreshRequest = false;
 	StockPriceInfo stockPriceInfo;
-	protected Stock$RightStyle rightStyle;
+	protected Stock.RightStyle rightStyle;
 	protected View mKlinePopView;
 	PopupWindow minuteKLinePopWin;
 	protected View rightPopView;
@@ -305,9 +303,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		tvCJDX = (TextView) layoutMainGuide.findViewById(R.id.tv_cjdx);
 		tvCJDX.setOnClickListener(this);
 		// The period from the fragment arguments replaces the one read from the intent bundle.
-		curDiagramStyle = Stock$DiagramStyle.values()[getArguments().getInt("diagramStyle", 0)];
+		curDiagramStyle = Stock.DiagramStyle.values()[getArguments().getInt("diagramStyle", 0)];
 		h_kView.setDiagramStyle(curDiagramStyle);
-		setTitleView(Stock$DiagramStyle.MLine);
+		setTitleView(Stock.DiagramStyle.MLine);
 		setChartTabSelectedByDiagramStyle(curDiagramStyle);
 		// A server-side guide takes precedence over the local one, so its data is fetched on open.
 		if (mainGuideFromServer != ChartEnums.SubIndicator.None) {
@@ -325,20 +323,20 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		public void onClick(View v) {
 			// Picking the mode that is already active returns early, with no clear and no refetch.
 			if (v.getId() == R.id.tv_unright) {
-				if (h_kView.getRightStyle() == Stock$RightStyle.rsNone) {
+				if (h_kView.getRightStyle() == Stock.RightStyle.rsNone) {
 					return;
 				}
-				h_kView.setRightStyle(Stock$RightStyle.rsNone);
+				h_kView.setRightStyle(Stock.RightStyle.rsNone);
 			} else if (v.getId() == R.id.tv_backright) {
-				if (h_kView.getRightStyle() == Stock$RightStyle.rsBack) {
+				if (h_kView.getRightStyle() == Stock.RightStyle.rsBack) {
 					return;
 				}
-				h_kView.setRightStyle(Stock$RightStyle.rsBack);
+				h_kView.setRightStyle(Stock.RightStyle.rsBack);
 			} else if (v.getId() == R.id.tv_preright) {
-				if (h_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
+				if (h_kView.getRightStyle() == Stock.RightStyle.rsPrior) {
 					return;
 				}
-				h_kView.setRightStyle(Stock$RightStyle.rsPrior);
+				h_kView.setRightStyle(Stock.RightStyle.rsPrior);
 			}
 			// Changing the rehab mode invalidates every loaded bar and both paging cursors, so the
 			// data is cleared and reloaded from the first page.
@@ -370,24 +368,24 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	protected void addGuidePoint(Stock$GuideStyle style) {
-		if (style == Stock$GuideStyle.VOLUMN) {
+	protected void addGuidePoint(Stock.GuideStyle style) {
+		if (style == Stock.GuideStyle.VOLUMN) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hcjl", "0");
-		} else if (style == Stock$GuideStyle.MACD) {
+		} else if (style == Stock.GuideStyle.MACD) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hmacd", "0");
-		} else if (style == Stock$GuideStyle.KDJ) {
+		} else if (style == Stock.GuideStyle.KDJ) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hkdj", "0");
-		} else if (style == Stock$GuideStyle.RSI) {
+		} else if (style == Stock.GuideStyle.RSI) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hrsi", "0");
-		} else if (style == Stock$GuideStyle.BIAS) {
+		} else if (style == Stock.GuideStyle.BIAS) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hbias", "0");
-		} else if (style == Stock$GuideStyle.DMI) {
+		} else if (style == Stock.GuideStyle.DMI) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hdmi", "0");
-		} else if (style == Stock$GuideStyle.WR) {
+		} else if (style == Stock.GuideStyle.WR) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hwr", "0");
-		} else if (style == Stock$GuideStyle.BOLL) {
+		} else if (style == Stock.GuideStyle.BOLL) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hboll", "0");
-		} else if (style == Stock$GuideStyle.SAR) {
+		} else if (style == Stock.GuideStyle.SAR) {
 			PointLogger.getInstance().addPointLog("click_zxgdy_hsar", "0");
 		}
 	}
@@ -407,8 +405,8 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 						R.color.font_727272));
 			}
 			((KLineView) h_kView).clearGuideData();
-			if (h_kView.getGuideStyle() != Stock$GuideStyle.values()[position]) {
-				((KLineView) h_kView).changeGuide(Stock$GuideStyle.values()[position]);
+			if (h_kView.getGuideStyle() != Stock.GuideStyle.values()[position]) {
+				((KLineView) h_kView).changeGuide(Stock.GuideStyle.values()[position]);
 			}
 			llView = (LinearLayout) listview_guid.getChildAt(h_kView.getGuideStyle().ordinal() + i);
 			if (llView != null && llView.getChildAt(i) != null) {
@@ -417,7 +415,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 			}
 			// A guide change also hides the crosshair detail title and shows the chart tabs again.
 			setTitleData(-1, null);
-			guideStyle = Stock$GuideStyle.values()[position];
+			guideStyle = Stock.GuideStyle.values()[position];
 			addGuidePoint(guideStyle);
 			guideAdapter.notifyDataSetChanged();
 		}
@@ -458,19 +456,19 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
             // Rehab mode, period and sub-guide travel as enum ordinals. Reordering the enums
             // therefore changes what saved or passed values mean. The rehab mode defaults to
             // forward (rsPrior).
-            rightStyle = Stock$RightStyle.values()[bundle.getInt("INTENT_KEY_RIGHT_TYPE", Stock$RightStyle.rsPrior.ordinal())];
-            curDiagramStyle = Stock$DiagramStyle.values()[bundle.getInt("diagramStyle", Stock$DiagramStyle.MLine.ordinal())];
+            rightStyle = Stock.RightStyle.values()[bundle.getInt("INTENT_KEY_RIGHT_TYPE", Stock.RightStyle.rsPrior.ordinal())];
+            curDiagramStyle = Stock.DiagramStyle.values()[bundle.getInt("diagramStyle", Stock.DiagramStyle.MLine.ordinal())];
 			// A CJDX main guide moves into mainGuideFromServer, so onCreateView routes it through
 			// changeMainDiagramGuide and fetches the cjdx data.
 			if (mainGuide == ChartEnums.SubIndicator.CJDX) {
 				mainGuide = ChartEnums.SubIndicator.None;
 				mainGuideFromServer = ChartEnums.SubIndicator.CJDX;
 			}
-			guideStyle = Stock$GuideStyle.values()[bundle.getInt("GUIDE", 0)];
+			guideStyle = Stock.GuideStyle.values()[bundle.getInt("GUIDE", 0)];
 		}
 	}
 
-	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle periodType) {
+	protected void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle periodType) {
 		switch (periodType) {
 		case MLine:
 			mKLineIndicator.setCurrentItem(0);
@@ -577,7 +575,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	protected void changeDiagramGuide(Stock$GuideStyle style) {
+	protected void changeDiagramGuide(Stock.GuideStyle style) {
 		((KLineView) h_kView).changeGuide(style);
 	}
 
@@ -632,13 +630,13 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		case R.id.tv_m_60:
 			minuteKLinePopWin.dismiss();
 			if (v.getId() == R.id.tv_m_5) {
-				curDiagramStyle = Stock$DiagramStyle.KLine_Five_Minute;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Five_Minute;
 			} else if (v.getId() == R.id.tv_m_15) {
-				curDiagramStyle = Stock$DiagramStyle.KLine_Fifteen_Minute;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Fifteen_Minute;
 			} else if (v.getId() == R.id.tv_m_30) {
-				curDiagramStyle = Stock$DiagramStyle.KLine_Half_Hour;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Half_Hour;
 			} else if (v.getId() == R.id.tv_m_60) {
-				curDiagramStyle = Stock$DiagramStyle.KLine_Hour;
+				curDiagramStyle = Stock.DiagramStyle.KLine_Hour;
 			}
 			minIndex = 0;
 			kLineMaxId = "";
@@ -655,19 +653,19 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		minChartView.setChangeType();
 		hWholeChartLayout.removeAllViews();
 		// Switching to five days drops the cached minute data before the chart type changes.
-		if (curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
-			curDiagramStyle = Stock$DiagramStyle.FiveMLine;
+		if (curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
+			curDiagramStyle = Stock.DiagramStyle.FiveMLine;
 			minData = null;
 			minChartView.setMinChartType(TgMinChart.MinChartType.mtFiveDay);
 		} else {
 			minChartView.setMinChartType(TgMinChart.MinChartType.mtDay);
 		}
-		h_kView.setDiagramStyle(Stock$DiagramStyle.None);
+		h_kView.setDiagramStyle(Stock.DiagramStyle.None);
 		resetMLineTabText();
 		super.changeMinutes();
 		// Only the one-day minute chart shows the order panel, so the five-day chart skips the
 		// order request.
-		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine) {
 			requestFiveOrder_Http();
 		}
 	}
@@ -676,7 +674,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	protected void changeKLine() {
 		// CJDX is offered only on day bars. Any other period drops the server-side CJDX flag, so
 		// the plain data is requested.
-		if (curDiagramStyle == Stock$DiagramStyle.KLine_Day) {
+		if (curDiagramStyle == Stock.DiagramStyle.KLine_Day) {
 			tvCJDX.setVisibility(View.VISIBLE);
 		} else {
 			tvCJDX.setVisibility(View.GONE);
@@ -726,7 +724,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	private void requestData() {
 		requestStockPrice();
 		getSnapShot();
-		if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 			getMinutes(false);
 		}
 		if (!isAutoRefreshRequest) {
@@ -736,7 +734,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 
 	protected void setHViewData() {
 		hideTitle();
-		if (curDiagramStyle == Stock$DiagramStyle.MLine || curDiagramStyle == Stock$DiagramStyle.FiveMLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine || curDiagramStyle == Stock.DiagramStyle.FiveMLine) {
 			// The order panel is shown only for the one-day minute chart with trade views enabled,
 			// outside the HK market.
 			if (showTradeMX()) {
@@ -750,15 +748,15 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 				hWholeChartLayout.addView(minChartView);
 			}
 			handler.sendEmptyMessage(HANDLER_FILL_DATA);
-		} else if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.FundLine) {
 			return;
 		} else {
 			// Minute-period K-lines hide the rehab selector and its divider, and always reset to
 			// the first sub-guide.
-			if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute
-					|| curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute
-					|| curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour
-					|| curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
+			if (curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute
+					|| curDiagramStyle == Stock.DiagramStyle.KLine_Fifteen_Minute
+					|| curDiagramStyle == Stock.DiagramStyle.KLine_Half_Hour
+					|| curDiagramStyle == Stock.DiagramStyle.KLine_Hour) {
 				rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 				tvRight.setVisibility(View.GONE);// 分钟成交密度不复权
 				rootView.findViewById(R.id.VStockGuideLayout).setVisibility(View.VISIBLE);
@@ -786,9 +784,9 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	protected String getRightType() {
 		String rightType = super.getRightType();
 		// rsNone keeps the base class value.
-		if (h_kView.getRightStyle() == Stock$RightStyle.rsBack) {
+		if (h_kView.getRightStyle() == Stock.RightStyle.rsBack) {
 			rightType = "backward";
-		} else if (h_kView.getRightStyle() == Stock$RightStyle.rsPrior) {
+		} else if (h_kView.getRightStyle() == Stock.RightStyle.rsPrior) {
 			rightType = "forward";
 		}
 		return rightType;
@@ -909,7 +907,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	@Override
 	public void onMinutes(HqInterface$DayTimeLine dayTimeLine) {
 		super.onMinutes(dayTimeLine);
-		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine) {
 			timelineList = dayTimeLine;
 			// An empty timeline leaves the chart untouched. A positive timeLineMaxId means an
 			// increment, so it is appended; otherwise the chart is rebuilt.
@@ -1097,7 +1095,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 			stockPriceInfo.m_fSellPrice4 = 0.0;
 			stockPriceInfo.m_fSellPrice5 = 0.0;
 		}
-		if (curDiagramStyle == Stock$DiagramStyle.MLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.MLine) {
 			stockPriceView.setData(stockPriceInfo);
 		}
 	}
@@ -1602,12 +1600,12 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
 		// The trailing None matches tab 5, the minute-period popup entry, which has no fixed
 		// period.
-		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine,
-				Stock$DiagramStyle.FiveMLine, Stock$DiagramStyle.KLine_Day,
-				Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
+		return new Stock.DiagramStyle[]{Stock.DiagramStyle.MLine,
+				Stock.DiagramStyle.FiveMLine, Stock.DiagramStyle.KLine_Day,
+				Stock.DiagramStyle.KLine_Week, Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None};
 	}
 
 	protected boolean setTitleData(int index, Object obj) {
@@ -1621,11 +1619,11 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		layoutTitle.setVisibility(View.VISIBLE);
 		mKLineIndicator.setVisibility(View.GONE);
 		KLineData values = (KLineData) obj;
-		if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
-		} else if (curDiagramStyle == Stock$DiagramStyle.KLine_Five_Minute
-				|| curDiagramStyle == Stock$DiagramStyle.KLine_Fifteen_Minute
-				|| curDiagramStyle == Stock$DiagramStyle.KLine_Half_Hour
-				|| curDiagramStyle == Stock$DiagramStyle.KLine_Hour) {
+		if (curDiagramStyle == Stock.DiagramStyle.FundLine) {
+		} else if (curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute
+				|| curDiagramStyle == Stock.DiagramStyle.KLine_Fifteen_Minute
+				|| curDiagramStyle == Stock.DiagramStyle.KLine_Half_Hour
+				|| curDiagramStyle == Stock.DiagramStyle.KLine_Hour) {
 			// Minute periods show the time after the date. Other periods show the date only.
 			tv_k_date.setText(String.format("%s %s",
 					NetworkUtils.convertDateExceptYear(values.getDate()),
@@ -1729,17 +1727,17 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle newDiagramStyle) {
+	protected void changeDiagramStyle(Stock.DiagramStyle newDiagramStyle) {
 		super.changeDiagramStyle(newDiagramStyle);
 		h_kView.setDiagramStyle(newDiagramStyle);
 		// The None style leaves the layout and title untouched.
-		if (newDiagramStyle != Stock$DiagramStyle.None) {
+		if (newDiagramStyle != Stock.DiagramStyle.None) {
 			setHViewData();
 			setTitleView(curDiagramStyle);
 		}
 	}
 
-	protected void setTitleView(Stock$DiagramStyle style) {
+	protected void setTitleView(Stock.DiagramStyle style) {
 		switch (style) {
 		case MLine:
 		case FiveMLine:
@@ -1808,7 +1806,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	String yestodayStr = "";
 
 	private boolean showTradeMX() {
-		return showTradeView() && curDiagramStyle == Stock$DiagramStyle.MLine && marketType != HqInterface$MarketType.HK
+		return showTradeView() && curDiagramStyle == Stock.DiagramStyle.MLine && marketType != HqInterface$MarketType.HK
 				&& minChartView != null && minChartView.getMinChartType() == TgMinChart.MinChartType.mtDay;
 	}
 
@@ -1818,7 +1816,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 	 */
 	public static void launch(final Context context, final String stockName,
 							  final String stockCode, final String stockMarket, final String stockType,
-							  final Stock$DiagramStyle diagramStyle, final Class<?> cls) {
+							  final Stock.DiagramStyle diagramStyle, final Class<?> cls) {
 		if (cls == null) {
 			return;
 		}
