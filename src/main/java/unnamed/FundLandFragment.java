@@ -17,7 +17,7 @@ import java.util.List;
 import com.quanorio.tougu.stock.FundNetValueView;
 import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
 import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
-import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.EventArgs;
 import com.quanorio.tougu.stock.Stock;
 
 public class FundLandFragment extends QuotationsLandBaseFragment {
@@ -33,7 +33,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 		netValueView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
 			
 			@Override
-			public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs i) {
+			public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs i) {
 				setTitleData(i.getSelectedIndex(), i.getSelectedItem());
 			}
 		});

@@ -1,7 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
-import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.EventArgs;
 
 class MinChartActivity$10
     implements CustomListening$ISelectedIndexChangedListening
@@ -17,7 +17,7 @@ class MinChartActivity$10
      * Passes the new selected index and item straight to setH_Title on every selection change,
      * with no filtering.
      */
-    public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs selectedchangedeventargs)
+    public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs selectedchangedeventargs)
     {
         activity.setH_Title(selectedchangedeventargs.getSelectedIndex(), selectedchangedeventargs.getSelectedItem());
     }

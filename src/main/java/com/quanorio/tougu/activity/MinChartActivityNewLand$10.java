@@ -1,7 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
-import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.EventArgs;
 
 class MinChartActivityNewLand$10 implements CustomListening$ISelectedIndexChangedListening {
     final /* synthetic */ MinChartActivityNewLand activity;
@@ -13,7 +13,7 @@ class MinChartActivityNewLand$10 implements CustomListening$ISelectedIndexChange
     /**
      * Passes the selected index and item straight to setH_Title. No range check is done here.
      */
-    public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs selectedChangedEventArgs) {
+    public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs selectedChangedEventArgs) {
         this.activity.setH_Title(selectedChangedEventArgs.getSelectedIndex(), selectedChangedEventArgs.getSelectedItem());
     }
 }

@@ -1,7 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
-import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.EventArgs;
 
 class MinChartActivityNewLand$8 implements CustomListening$ISelectedIndexChangedListening {
 
@@ -14,7 +14,7 @@ class MinChartActivityNewLand$8 implements CustomListening$ISelectedIndexChanged
     /**
      * Each selection change passes its index and item on to setH_Title.
      */
-    public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs args) {
+    public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs args) {
         activity.setH_Title(args.getSelectedIndex(), args.getSelectedItem());
     }
 }

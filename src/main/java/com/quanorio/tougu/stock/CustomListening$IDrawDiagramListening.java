@@ -5,5 +5,5 @@ public interface CustomListening$IDrawDiagramListening {
 	/**
 	 * Implementers get drawing details only through the DrawEventArgs passed in.
 	 */
-	void OnDrawDiagram(EventArgs$DrawEventArgs e);
+	void OnDrawDiagram(EventArgs.DrawEventArgs e);
 }

@@ -6,5 +6,5 @@ public interface CustomListening$ISelectedIndexChangedListening
 	/**
 	 * Implementers get the new selection only through the event arguments passed in.
 	 */
-	public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs e);
+	public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs e);
 }

@@ -137,14 +137,14 @@ public class KLineView extends StockView {
 		((KLineDiagram) kLineDiagram).setGuidRect(guidDiagram.getDrawRect());
 		kLineDiagram.draw(canvas);
 		if (drawDiagramListening != null) {
-			EventArgs$DrawEventArgs args = new EventArgs$DrawEventArgs(new EventArgs(), kLineDiagram);
+			EventArgs.DrawEventArgs args = new EventArgs.DrawEventArgs(new EventArgs(), kLineDiagram);
 			args.setCanvas(canvas);
 			args.setDrawRect(kLineDiagram.getDrawRect());
 			drawDiagramListening.OnDrawDiagram(args);
 		}
 		guidDiagram.draw(canvas);
 		if (drawDiagramListening != null) {
-			EventArgs$DrawEventArgs args = new EventArgs$DrawEventArgs(new EventArgs(), guidDiagram);
+			EventArgs.DrawEventArgs args = new EventArgs.DrawEventArgs(new EventArgs(), guidDiagram);
 			args.setCanvas(canvas);
 			args.setDrawRect(guidDiagram.getDrawRect());
 			drawDiagramListening.OnDrawDiagram(args);
@@ -155,7 +155,7 @@ public class KLineView extends StockView {
 	 * With the cross hidden the selection is reported as index -1 and a null item.
 	 */
 	private void doSelectedIndexChanged() {
-		EventArgs$SelectedChangedEventArgs args = new EventArgs$SelectedChangedEventArgs(new EventArgs());
+		EventArgs.SelectedChangedEventArgs args = new EventArgs.SelectedChangedEventArgs(new EventArgs());
 		if (!kLineDiagram.getShowCross()) {
 			args.setSelectedIndex(-1);
 			args.setSelectedItem(null);

@@ -154,7 +154,7 @@ public class MLineView extends StockView {
     {
         // Event args carry the diagram's current index and item. With no listener set, nothing is
         // sent.
-        EventArgs$SelectedChangedEventArgs selectedChangedEventArgs = new EventArgs$SelectedChangedEventArgs(new EventArgs());
+        EventArgs.SelectedChangedEventArgs selectedChangedEventArgs = new EventArgs.SelectedChangedEventArgs(new EventArgs());
         selectedChangedEventArgs.setSelectedIndex(this.diagram.getCurrentIndex());
         selectedChangedEventArgs.setSelectedItem(this.diagram.getSelectedItem());
         if (this.selectedIndexChangedListening != null)

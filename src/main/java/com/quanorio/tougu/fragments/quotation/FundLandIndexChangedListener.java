@@ -1,7 +1,7 @@
 package com.quanorio.tougu.fragments.quotation;
 
 import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
-import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.EventArgs;
 
 class FundLandIndexChangedListener implements CustomListening$ISelectedIndexChangedListening
 {
@@ -11,7 +11,7 @@ class FundLandIndexChangedListener implements CustomListening$ISelectedIndexChan
 		owner = f;
 	}
 	@Override
-	public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs args)
+	public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs args)
 	{
 		// Passes the selected point's id and data on so the title fields refresh.
 		owner.setTitleData(args.getSelectedIndex(), args.getSelectedItem());	

@@ -61,7 +61,7 @@ import java.util.TimerTask;
 
 import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
 import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
-import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.EventArgs;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.StockView;
 
@@ -444,7 +444,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		
 		h_kView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
 			@Override
-			public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs e) {
+			public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs e) {
 				setTitleData(e.getSelectedIndex(), e.getSelectedItem());
 			}
 		});

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
 import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
-import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
+import com.quanorio.tougu.stock.EventArgs;
 import unnamed.ChartEnums;
 import unnamed.StockUtils;
 import unnamed.HqRefreshControl;
@@ -1569,7 +1569,7 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		h_kView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
 
 			@Override
-			public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs indexedValue) {
+			public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs indexedValue) {
 				setTitleData(indexedValue.getSelectedIndex(), indexedValue.getSelectedItem());
 			}
 		});
