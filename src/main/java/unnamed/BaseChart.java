@@ -1,8 +1,7 @@
 package unnamed;
 
 import com.quanorio.tougu.stock.Stock;
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
-import com.quanorio.tougu.stock.CustomListening$IDrawIndexChanged;
+import com.quanorio.tougu.stock.CustomListening;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -23,8 +22,8 @@ public class BaseChart {
 
     protected HashMap<String, float[]> valuesByKey;
     protected ChartRenderer renderer;
-    protected CustomListening$IDrawIndexChanged listener;
-    protected CustomListening$IOnEndIndexListener axisListener;
+    protected CustomListening.IDrawIndexChanged listener;
+    protected CustomListening.IOnEndIndexListener axisListener;
     protected ChartConfig config;
     protected Context context;
     protected Rect chartRect;
@@ -284,11 +283,11 @@ public class BaseChart {
         return activeIndex;
     }
 
-    public void setListener(CustomListening$IDrawIndexChanged listener) {
+    public void setListener(CustomListening.IDrawIndexChanged listener) {
         this.listener = listener;
     }
 
-    public void setAxisListener(CustomListening$IOnEndIndexListener axisListener) {
+    public void setAxisListener(CustomListening.IOnEndIndexListener axisListener) {
         this.axisListener = axisListener;
     }
 

@@ -15,8 +15,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface;
 import java.util.List;
 
 import com.quanorio.tougu.stock.FundNetValueView;
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
-import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.EventArgs;
 import com.quanorio.tougu.stock.Stock;
 
@@ -30,7 +29,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		netValueView = new FundNetValueView(getContext(), iStyle);
 		netValueView.setLandscap(true);
-		netValueView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
+		netValueView.setSelectedIndexChangedListening(new CustomListening.ISelectedIndexChangedListening() {
 			
 			@Override
 			public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs i) {
@@ -38,7 +37,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 			}
 		});
 		
-		netValueView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
+		netValueView.setEndIndexListener(new CustomListening.IOnEndIndexListener() {
 			@Override
 			public void OnEndIndex() {
 				// load the next page only while more values remain

@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.quanorio.tougu.stock.CustomListening$IDrawIndexChanged;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.KLineView;
 
 /**
  * KLineView's drag listener: the guide diagram follows the K-line diagram's index window.
  */
-public class KLineDrawIndexListener implements CustomListening$IDrawIndexChanged {
+public class KLineDrawIndexListener implements CustomListening.IDrawIndexChanged {
 
 	final KLineView view;
 

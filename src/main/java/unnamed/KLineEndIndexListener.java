@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.KLineView;
 
 /**
  * KLineView's end listener: scrolling past the last bar is passed on to the view's listener.
  */
-public class KLineEndIndexListener implements CustomListening$IOnEndIndexListener {
+public class KLineEndIndexListener implements CustomListening.IOnEndIndexListener {
 
 	final KLineView view;
 

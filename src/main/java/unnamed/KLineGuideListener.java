@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quanorio.tougu.stock.CustomListening$IGuideChangedListening;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.Stock;
 
@@ -8,7 +8,7 @@ import com.quanorio.tougu.stock.Stock;
  * KLineView's guide listener: a new indicator chosen in the guide diagram is passed on to the
  * view's listener and redrawn.
  */
-public class KLineGuideListener implements CustomListening$IGuideChangedListening {
+public class KLineGuideListener implements CustomListening.IGuideChangedListening {
 
 	final KLineView view;
 

@@ -1,10 +1,10 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.EventArgs;
 
 class MinChartActivity$10
-    implements CustomListening$ISelectedIndexChangedListening
+    implements CustomListening.ISelectedIndexChangedListening
 {
 
     MinChartActivity$10(MinChartActivity minchartactivity)

@@ -1,9 +1,9 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening;
 
 class MinChartActivity$11
-    implements CustomListening$IOnEndIndexListener
+    implements CustomListening.IOnEndIndexListener
 {
 
     MinChartActivity$11(MinChartActivity minchartactivity)

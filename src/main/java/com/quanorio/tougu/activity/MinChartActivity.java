@@ -76,7 +76,7 @@ import com.quanorio.tougu.net.volley.StreamRequest;
 import com.quanorio.tougu.presenter.IAlarmPresenter;
 import com.quanorio.tougu.presenter.IMinChartPresenter;
 import com.quanorio.tougu.stock.FundNetValueView;
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.IStyle;
 import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.KLineView;
@@ -725,7 +725,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		IndexTv = hTableTvs[tabIds.length - 1];
 		h_kView.setSelectedIndexChangedListening(new MinChartActivity$10(this));
 
-		h_kView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
+		h_kView.setEndIndexListener(new CustomListening.IOnEndIndexListener() {
 			@Override
 			public void OnEndIndex() {
 				// 滑到最左端时加载更早的K线

@@ -1,9 +1,9 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.EventArgs;
 
-class MinChartActivityNewLand$10 implements CustomListening$ISelectedIndexChangedListening {
+class MinChartActivityNewLand$10 implements CustomListening.ISelectedIndexChangedListening {
     final /* synthetic */ MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$10(MinChartActivityNewLand activity) {

@@ -1,8 +1,8 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening;
 
-class MinChartActivityNewLand$11 implements CustomListening$IOnEndIndexListener {
+class MinChartActivityNewLand$11 implements CustomListening.IOnEndIndexListener {
     final /* synthetic */ MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$11(MinChartActivityNewLand activity) {

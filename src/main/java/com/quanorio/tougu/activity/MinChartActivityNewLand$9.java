@@ -1,9 +1,9 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.KLineView;
 
-class MinChartActivityNewLand$9 implements CustomListening$IOnEndIndexListener {
+class MinChartActivityNewLand$9 implements CustomListening.IOnEndIndexListener {
 
     final /* synthetic */ MinChartActivityNewLand activity;
 

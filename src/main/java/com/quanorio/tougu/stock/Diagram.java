@@ -37,9 +37,9 @@ public class Diagram {
 
 	protected HashMap<String, float[]> guidItems;
 
-	protected CustomListening$IOnEndIndexListener endIndexListener;
+	protected CustomListening.IOnEndIndexListener endIndexListener;
 
-	protected CustomListening$IDrawIndexChanged drawIndexChanged;
+	protected CustomListening.IDrawIndexChanged drawIndexChanged;
 
 	protected boolean dataFailure = false;
 
@@ -377,12 +377,12 @@ public class Diagram {
 	}
 	
 	public void setDrawIndexChanged(
-			CustomListening$IDrawIndexChanged drawIndexChanged) {
+			CustomListening.IDrawIndexChanged drawIndexChanged) {
 		this.drawIndexChanged = drawIndexChanged;
 	}
 
 	public void setEndIndexListener(
-			CustomListening$IOnEndIndexListener endIndexListener) {
+			CustomListening.IOnEndIndexListener endIndexListener) {
 		this.endIndexListener = endIndexListener;
 	}
 

@@ -40,7 +40,7 @@ public class GuidDiagram extends Diagram {
 	 Stock.GuideStyle guideStyle = Stock.GuideStyle.VOLUMN;
 	 private int guideIndex;
 	 private KLineDiagram kLineDiagram;
-	 private CustomListening$IGuideChangedListening guideChangedListening;
+	 private CustomListening.IGuideChangedListening guideChangedListening;
 
 	public GuidDiagram(Context context,IStyle style) {
 		super(style, context);
@@ -73,7 +73,7 @@ public class GuidDiagram extends Diagram {
 	}
 
 	public void setGuideChangedListening(
-			CustomListening$IGuideChangedListening guideChangedListening) {
+			CustomListening.IGuideChangedListening guideChangedListening) {
 		this.guideChangedListening = guideChangedListening;
 	}
 

@@ -78,8 +78,8 @@ public class KLineView extends StockView {
 	public void setLandscap(boolean isLandscap) {
 		this.isLandscap = isLandscap;
 	}
-	public CustomListening$IGuideChangedListening guideChangedListening;
-	public void setGuideChangedListening(CustomListening$IGuideChangedListening guideChangedListening){
+	public CustomListening.IGuideChangedListening guideChangedListening;
+	public void setGuideChangedListening(CustomListening.IGuideChangedListening guideChangedListening){
 		this.guideChangedListening = guideChangedListening;
 	}
 	@Override

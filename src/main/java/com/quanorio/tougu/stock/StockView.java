@@ -18,10 +18,10 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 	protected IStyle style = null;
 	protected Context _context;
 
-	protected CustomListening$IDataDownLoadFinishedListening dataDownLoadFinishedListening;
-	protected CustomListening$IDrawDiagramListening drawDiagramListening;
-	protected CustomListening$ISelectedIndexChangedListening selectedIndexChangedListening;
-	private CustomListening$ITouchMoveListening touchMoveListening;
+	protected CustomListening.IDataDownLoadFinishedListening dataDownLoadFinishedListening;
+	protected CustomListening.IDrawDiagramListening drawDiagramListening;
+	protected CustomListening.ISelectedIndexChangedListening selectedIndexChangedListening;
+	private CustomListening.ITouchMoveListening touchMoveListening;
 
 	protected int TOUCH_SLOP = 20;
 	protected boolean isMoved;
@@ -36,7 +36,7 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 
 	public boolean loading = false;
 
-	public CustomListening$IOnEndIndexListener endIndexListener;
+	public CustomListening.IOnEndIndexListener endIndexListener;
 
 	public boolean enableTouch = true;
 
@@ -191,23 +191,23 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 
 	}
 
-	public void setEndIndexListener(CustomListening$IOnEndIndexListener endIndexListener) {
+	public void setEndIndexListener(CustomListening.IOnEndIndexListener endIndexListener) {
 		this.endIndexListener = endIndexListener;
 	}
 
-	public void setDataDownLoadFinishedListening(CustomListening$IDataDownLoadFinishedListening dataDownLoadFinishedListening) {
+	public void setDataDownLoadFinishedListening(CustomListening.IDataDownLoadFinishedListening dataDownLoadFinishedListening) {
 		this.dataDownLoadFinishedListening = dataDownLoadFinishedListening;
 	}
 
-	public void setSelectedIndexChangedListening(CustomListening$ISelectedIndexChangedListening selectedIndexChangedListening) {
+	public void setSelectedIndexChangedListening(CustomListening.ISelectedIndexChangedListening selectedIndexChangedListening) {
 		this.selectedIndexChangedListening = selectedIndexChangedListening;
 	}
 
-	public void setDrawDiagramListening(CustomListening$IDrawDiagramListening drawDiagramListening) {
+	public void setDrawDiagramListening(CustomListening.IDrawDiagramListening drawDiagramListening) {
 		this.drawDiagramListening = drawDiagramListening;
 	}
 
-	public void setTouchMoveListening(CustomListening$ITouchMoveListening touchMoveListening) {
+	public void setTouchMoveListening(CustomListening.ITouchMoveListening touchMoveListening) {
 		this.touchMoveListening = touchMoveListening;
 	}
 

@@ -1,8 +1,8 @@
 package com.quanorio.tougu.fragments.quotation;
 
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
+import com.quanorio.tougu.stock.CustomListening;
 
-class FundLandEndIndexListener implements CustomListening$IOnEndIndexListener
+class FundLandEndIndexListener implements CustomListening.IOnEndIndexListener
 {
 
 	final QuotationsFundLandFragment owner;

@@ -1,9 +1,9 @@
 package com.quanorio.tougu.fragments.quotation;
 
-import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.EventArgs;
 
-class FundLandIndexChangedListener implements CustomListening$ISelectedIndexChangedListening
+class FundLandIndexChangedListener implements CustomListening.ISelectedIndexChangedListening
 {
 	final QuotationsFundLandFragment owner;
 	FundLandIndexChangedListener(QuotationsFundLandFragment f)

@@ -59,8 +59,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimerTask;
 
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
-import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.EventArgs;
 import com.quanorio.tougu.stock.KLineView;
 import com.quanorio.tougu.stock.StockView;
@@ -442,13 +441,13 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 		
 		hTableTvs = new TextView[6];
 		
-		h_kView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
+		h_kView.setSelectedIndexChangedListening(new CustomListening.ISelectedIndexChangedListening() {
 			@Override
 			public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs e) {
 				setTitleData(e.getSelectedIndex(), e.getSelectedItem());
 			}
 		});
-		h_kView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
+		h_kView.setEndIndexListener(new CustomListening.IOnEndIndexListener() {
 
 			@Override
 			public void OnEndIndex() {

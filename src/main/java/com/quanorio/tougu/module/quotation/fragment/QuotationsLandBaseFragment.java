@@ -66,8 +66,7 @@ import com.quanorio.tougu.stock.StockView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
-import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
+import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.EventArgs;
 import unnamed.ChartEnums;
 import unnamed.StockUtils;
@@ -1566,14 +1565,14 @@ public abstract class QuotationsLandBaseFragment extends BaseChartFragment imple
 		minChartView.setViewLand(true);
 		minChartView.setListener(this);
 		hTableTvs = new TextView[6];
-		h_kView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
+		h_kView.setSelectedIndexChangedListening(new CustomListening.ISelectedIndexChangedListening() {
 
 			@Override
 			public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs indexedValue) {
 				setTitleData(indexedValue.getSelectedIndex(), indexedValue.getSelectedItem());
 			}
 		});
-		h_kView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
+		h_kView.setEndIndexListener(new CustomListening.IOnEndIndexListener() {
 
 			@Override
 			public void OnEndIndex() {
