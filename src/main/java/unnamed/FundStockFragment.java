@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.quanorio.tougu.stock.StockView$TouchClickListener;
 import com.quanorio.trade.base.StockPriceInfo;
 import com.quanorio.tougu.stock.KLineData;
 import android.os.Bundle;
@@ -102,7 +101,7 @@ public class FundStockFragment extends QuotationBaseFragment {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		minChartView.setDigtNum(getStockDecimalNum());
 		netValueView = new FundNetValueView(getContext(), iStyle);
-		netValueView.setClickListener(new StockView$TouchClickListener() {
+		netValueView.setClickListener(new StockView.TouchClickListener() {
 			
 			@Override
 			public void DoClick() {	

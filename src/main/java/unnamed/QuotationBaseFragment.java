@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.quanorio.tougu.stock.StockView$TouchClickListener;
 import com.quanorio.tougu.stock.KLineDiagram;
 import com.quanorio.trade.base.StockPriceInfo;
 import com.quanorio.tougu.stock.Stock;
@@ -1028,7 +1027,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         v_kView.setEnableTouch(false);
         v_kView.setLandscap(false);
         v_kView.setClickable(true);
-        v_kView.setClickListener(new StockView$TouchClickListener() {
+        v_kView.setClickListener(new StockView.TouchClickListener() {
 
             @Override
             public void DoClick() {

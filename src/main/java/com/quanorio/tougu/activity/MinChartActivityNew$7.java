@@ -1,8 +1,8 @@
 package com.quanorio.tougu.activity;
 
-import com.quanorio.tougu.stock.StockView$TouchClickListener;
+import com.quanorio.tougu.stock.StockView;
 
-	class MinChartActivityNew$7 implements StockView$TouchClickListener {
+	class MinChartActivityNew$7 implements StockView.TouchClickListener {
 
 		final MinChartActivityNew activity;
 

@@ -105,7 +105,7 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		mGestureDetector = new GestureDetector(this._context, this);
 		// With long press disabled, the detector never calls onLongPress.
 		mGestureDetector.setIsLongpressEnabled(false);
-		mLongPressRunnable = new StockView$1(this);
+		mLongPressRunnable = new LongPressRunnable(this);
 	}
 
 	public Stock.GuideStyle getGuideStyle() {
@@ -213,14 +213,14 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 
 
 
-	public void setClickListener(StockView$TouchClickListener listener)
+	public void setClickListener(TouchClickListener listener)
 	{
 		mClickListener = listener;
 	}
 
 	private Point pt = new Point();
 	private long downTime = 0;
-	StockView$TouchClickListener mClickListener;
+	TouchClickListener mClickListener;
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouch(View v, MotionEvent event) {
@@ -278,6 +278,33 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		if (touchMoveListening != null)
 			touchMoveListening.OnTouchMoveListening(e2.getX(), e2.getY());
 		return true;
+	}
+
+	/**
+	 * Runnable that triggers the view's long-click handling through performLongClick.
+	 */
+	static class LongPressRunnable implements Runnable {
+
+		final StockView stockView;
+
+		LongPressRunnable(StockView view) {
+			stockView = view;
+		}
+
+		@Override
+		public void run() {
+
+			stockView.performLongClick();
+
+		}
+	}
+
+	/**
+	 * Called from StockView.onTouch on a short tap with little movement: under 5 px and under 200 ms.
+	 */
+	public interface TouchClickListener {
+
+		void DoClick();
 	}
 
 }

@@ -1,12 +1,12 @@
 package com.quanorio.tougu.activity.quotation;
 
-import com.quanorio.tougu.stock.StockView$TouchClickListener;
+import com.quanorio.tougu.stock.StockView;
 
 /**
  * Opens the landscape chart with the current stock, the current chart style, and the class chosen
  * by getLandClass.
  */
-class QuotationsBaseActivity$5 implements StockView$TouchClickListener {
+class QuotationsBaseActivity$5 implements StockView.TouchClickListener {
    final QuotationsBaseActivity this$0;
 
    QuotationsBaseActivity$5(QuotationsBaseActivity activity) {

@@ -1,8 +1,8 @@
 package com.quanorio.tougu.activity.quotation;
 
-import com.quanorio.tougu.stock.StockView$TouchClickListener;
+import com.quanorio.tougu.stock.StockView;
 
-class QuotationsFundActivity$1 implements StockView$TouchClickListener {
+class QuotationsFundActivity$1 implements StockView.TouchClickListener {
 	final QuotationsFundActivity this$0;
 
 	QuotationsFundActivity$1(QuotationsFundActivity activity) {

@@ -2,9 +2,9 @@ package com.quanorio.tougu.fragments.quotation;
 
 import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
 
-import com.quanorio.tougu.stock.StockView$TouchClickListener;
+import com.quanorio.tougu.stock.StockView;
 
-class FundClickCallback implements StockView$TouchClickListener
+class FundClickCallback implements StockView.TouchClickListener
 {
 
 	final QuotationsFundFragment owner;

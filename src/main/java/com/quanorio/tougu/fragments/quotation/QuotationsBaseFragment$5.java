@@ -2,9 +2,9 @@ package com.quanorio.tougu.fragments.quotation;
 
 import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
 
-import com.quanorio.tougu.stock.StockView$TouchClickListener;
+import com.quanorio.tougu.stock.StockView;
 
-class QuotationsBaseFragment$5 implements StockView$TouchClickListener {
+class QuotationsBaseFragment$5 implements StockView.TouchClickListener {
     final QuotationsBaseFragment fragment;
 
     QuotationsBaseFragment$5( QuotationsBaseFragment fragment ) {
