@@ -115,7 +115,7 @@ public class TgMinChart extends View {
 		minDatas.clear();
 		preCloses.clear();
 		isStockStop = false;
-		post(new TgMinChart$3(this));
+		post(new UpdateRunnable(this));
 	}
 
 	public void clearMinuteData() {
@@ -136,7 +136,7 @@ public class TgMinChart extends View {
 	public void addDayTimeLine(HqInterface$DayTimeLine dayTimeLine) {
 		preCloses.add(dayTimeLine.getPreClosePx());
 		addPoints(dayTimeLine, 0);
-		post(new TgMinChart$3(this));
+		post(new UpdateRunnable(this));
 	}
 
 	/** 当日分时的增量：只加入比已有的点更新的点 */
@@ -147,7 +147,7 @@ public class TgMinChart extends View {
 		}
 		MLineData last = minDatas.isEmpty() ? null : minDatas.get(minDatas.size() - 1);
 		addPoints(dayTimeLine, last == null ? 0 : last.getTime());
-		post(new TgMinChart$3(this));
+		post(new UpdateRunnable(this));
 	}
 
 	private void addPoints(HqInterface$DayTimeLine dayTimeLine, int afterTime) {
@@ -304,5 +304,18 @@ public class TgMinChart extends View {
 
 	public void setIsIndexFlag(boolean isIndex) {
 		this.isIndex = isIndex;
+	}
+
+	static class UpdateRunnable implements Runnable {
+		final TgMinChart chart;
+
+		UpdateRunnable(TgMinChart paramTgMinChart) {
+			chart = paramTgMinChart;
+		}
+
+		@Override
+		public void run() {
+			chart.update(TgMinChart.getData(chart));
+		}
 	}
 }
