@@ -145,7 +145,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
         } else {
             getCodeButton.setEnabled(false);
             countdown = 60;
-            countdownTask = new CompleteUserInfoActivity$3(this);
+            countdownTask = new CountdownTask(this);
             countdownTimer.schedule(countdownTask, 0, 1000);
             presenter.sendVerifyCode(phone);
 
@@ -169,6 +169,41 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
     public void onDestroy() {
         countdownTimer.cancel();
         super.onDestroy();
+    }
+
+    // 验证码倒计时任务
+    static class CountdownTask extends TimerTask {
+        final CompleteUserInfoActivity activity;
+
+        CountdownTask(CompleteUserInfoActivity completeuserinfoactivity) {
+            activity = completeuserinfoactivity;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(new TickRunnable(this));
+        }
+
+        // 在主线程刷新验证码倒计时
+        static class TickRunnable implements Runnable {
+            final CountdownTask task;
+
+            TickRunnable(CountdownTask timerTask) {
+                task = timerTask;
+            }
+
+            @Override
+            public void run() {
+                if (task.activity.countdown <= 0) {
+                    task.activity.getCodeButton.setEnabled(true);
+                    task.activity.getCodeButton.setText("获取验证码");
+                    task.activity.countdownTask.cancel();
+                } else {
+                    task.activity.getCodeButton.setText("" + task.activity.countdown);
+                }
+                task.activity.countdown = task.activity.countdown + -1;
+            }
+        }
     }
 
 }
