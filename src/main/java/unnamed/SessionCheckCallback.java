@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.quanorio.stock.trade.TradeActivity;
-import com.quanorio.stock.trade.TradeActivity$3$2;
 import com.quanorio.stock.trade.net.reponse.HttpResponseHandler;
 import com.quanorio.stock.trade.service.BaseResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
+import com.quanorio.trade.base.AppInfo;
 
 /**
  * The answer to the trade session check: a live session goes on with the trade request, a dead
@@ -28,7 +28,7 @@ public class SessionCheckCallback extends HttpResponseHandler {
 		if (response != null && response.getRetcode() == 0) {
 			LoginHandler.enterTrade(activity);
 		} else {
-			TradeActivity.getHandler(activity).post(new TradeActivity$3$2(this));
+			TradeActivity.getHandler(activity).post(new SsoLoginRunnable(this));
 		}
 	}
 
@@ -40,5 +40,24 @@ public class SessionCheckCallback extends HttpResponseHandler {
 
 	@Override
 	public void onFinish() {
+	}
+
+	/**
+	 * Repeats the SSO login on the callback's activity, using that activity's showDialog flag.
+	 */
+	public static class SsoLoginRunnable implements Runnable {
+		final SessionCheckCallback callback;
+
+		public SsoLoginRunnable(SessionCheckCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void run() {
+
+			// The id and token are read from AppInfo when run() executes.
+			TradeActivity.getLoginCallback(callback.activity).loginWithSso(AppInfo.jrjUserSSoid,
+					AppInfo.jrjToken, TradeActivity.isShowDialog(callback.activity));
+		}
 	}
 }
