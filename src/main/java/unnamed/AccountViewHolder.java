@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quanorio.stock.trade.fragments.ManagerAccountFragment$Myadapter;
+import com.quanorio.stock.trade.fragments.ManagerAccountFragment;
 
 /**
  * The views of an account management row.
@@ -23,6 +23,6 @@ public class AccountViewHolder {
 	public View accountLayout;
 	public View divider;
 
-	public AccountViewHolder(ManagerAccountFragment$Myadapter adapter, Object unused) {
+	public AccountViewHolder(ManagerAccountFragment.Myadapter adapter, Object unused) {
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quanorio.stock.trade.BindAccountActivity;
-import com.quanorio.stock.trade.fragments.ManagerAccountFragment$Myadapter;
+import com.quanorio.stock.trade.fragments.ManagerAccountFragment;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
 
 /**
@@ -12,10 +12,10 @@ import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
  */
 public class RelateBrokerClickListener implements View.OnClickListener {
 
-	private final ManagerAccountFragment$Myadapter adapter;
+	private final ManagerAccountFragment.Myadapter adapter;
 	private final BrokerlistResponse.Broker broker;
 
-	public RelateBrokerClickListener(ManagerAccountFragment$Myadapter adapter, BrokerlistResponse.Broker broker) {
+	public RelateBrokerClickListener(ManagerAccountFragment.Myadapter adapter, BrokerlistResponse.Broker broker) {
 		this.adapter = adapter;
 		this.broker = broker;
 	}
