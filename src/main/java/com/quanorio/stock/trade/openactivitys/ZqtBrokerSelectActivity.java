@@ -1,12 +1,16 @@
 package com.quanorio.stock.trade.openactivitys;
 
 import com.quanorio.tougu.dialog.CustomDialog;
+import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +26,7 @@ import com.quanorio.stock.trade.MybrokerActivity;
 import com.quanorio.stock.trade.WebViewActivity;
 import com.quanorio.stock.trade.dialogs.BottomDialog;
 import com.quanorio.stock.trade.dialogs.SimpleConfirmDialog;
+import com.quanorio.stock.trade.dialogs.TradingDialog;
 import com.quanorio.stock.trade.model.LoginedUser;
 import com.quanorio.stock.trade.net.HttpConfig;
 import com.quanorio.stock.trade.net.request.HttpGet;
@@ -35,6 +40,12 @@ import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.EnterTrade;
 
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +61,7 @@ import unnamed.BrowserHintCancelListener;
 import unnamed.BindOptionListener;
 import unnamed.BrokerSelectAdapter;
 import unnamed.AppVersionUtil;
+import unnamed.DownloadCancelListener;
 import unnamed.InviteCodeUtil;
 import unnamed.ImageLoader;
 import unnamed.DrawableRes;
@@ -92,7 +104,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 
 	private ImageLoader iconLoader;
 
-	private ZqtBrokerSelectActivity$DialogUpdateReceiver dialogUpdateReceiver;
+	private DialogUpdateReceiver dialogUpdateReceiver;
 	
 	/**
 	 * Package-private so DialogUpdateReceiver can create, update and dismiss it. It stays null
@@ -105,7 +117,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		setContentView(LayoutRes.trade_zqt_borker_select);
 		initViews();
 		iconLoader = new ImageLoader(this,getResources().getDrawable(DrawableRes.icon_broker_default));
-		dialogUpdateReceiver = new ZqtBrokerSelectActivity$DialogUpdateReceiver(this);
+		dialogUpdateReceiver = new DialogUpdateReceiver(this);
 		IntentFilter downLoadFilter = new IntentFilter("update_dialog_download");
 		// Registered here and unregistered in onDestroy. The receiver only reacts to the
 		// "update_dialog_download" action.
@@ -663,6 +675,153 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		// The key must stay spelled exactly as initViews reads it.
 		i.putExtra("bundle_tyep", bType);
 		context.startActivity(i);
+	}
+
+	/**
+	 * Copies the bundled APK asset into destDir in 1 KB chunks. If any exception occurs, nothing is
+	 * started and loadingDialog is never dismissed.
+	 */
+	static class ApkCopyThread extends Thread
+	{
+
+		String destDir;
+		TradingDialog loadingDialog;
+		ZqtBrokerSelectActivity activity;
+
+		@Override
+		public void run()
+		{
+			AssetManager assetManager = activity.getAssets();
+			InputStream inputStream = null;
+			OutputStream outputStream = null;
+			boolean copied = false;
+			String target = (new StringBuilder(String.valueOf(destDir))).append("/").append("EQAndroid_CC_qianhai").append(".apk").toString();
+			try
+			{
+				inputStream = 
+					assetManager.open("EQAndroid_CC_qianhai.apk");
+				outputStream = 
+					new FileOutputStream(target);
+				byte buffer[] = new byte[1024];
+				do
+				{
+					int i = inputStream.read(buffer);
+					if(i == -1)
+						break;
+					outputStream.write(buffer, 0, i);
+				} while(true);
+				inputStream.close();
+				outputStream.flush();
+				outputStream.close();
+				copied = true;
+				// The installer is started only after both streams are flushed and closed, so it sees
+				// the complete file.
+				activity.runOnUiThread(new InstallRunnable(this));
+				return;
+			}
+			catch(Exception exception) { }
+			finally
+			{
+				closeQuietly(inputStream);
+				closeQuietly(outputStream);
+				if(!copied && outputStream != null)
+					new File(target).delete();
+			}
+		}
+
+		private static void closeQuietly(Closeable closeable)
+		{
+			if(closeable == null)
+				return;
+			try
+			{
+				closeable.close();
+			}
+			catch(IOException ignored) { }
+		}
+
+		ApkCopyThread()
+		{
+		}
+
+		static class InstallRunnable
+			implements Runnable
+		{
+
+			final ApkCopyThread task;
+
+			InstallRunnable(ApkCopyThread task)
+			{
+				this.task = task;
+			}
+
+			@Override
+			public void run()
+			{
+				// Runs on the UI thread after the copy finishes. The path must match the file that the
+				// copying thread wrote into destDir.
+				task.loadingDialog.dismiss();
+				Intent intent = new Intent("android.intent.action.VIEW");
+				intent.setDataAndType(Uri.fromFile(new File((new StringBuilder(String.valueOf(task.destDir))).append("/").append("EQAndroid_CC_qianhai").append(".apk").toString())), "application/vnd.android.package-archive");
+				task.activity.startActivity(intent);
+			}
+		}
+	}
+
+	// 接收下载进度的广播
+	public static class DialogUpdateReceiver extends BroadcastReceiver {
+
+		public final ZqtBrokerSelectActivity activity;
+
+		public DialogUpdateReceiver( final ZqtBrokerSelectActivity activity){
+			this.activity = activity;
+		}
+
+		@SuppressLint("NewApi")
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals("update_dialog_download")) {
+				int type = intent.getIntExtra("update_dialog_type", -1);
+				// A missing or non-positive type is ignored.
+				if (type <= 0)
+				{
+					return;
+				}
+				// Type 1 creates a new dialog and replaces any earlier reference. Type 2 sets the
+				// progress and keeps the current value when the extra is missing. Type 3 dismisses the
+				// dialog. Types 2 and 3 do nothing before a type 1 has arrived.
+				switch (type) {
+				case 1:					
+					activity.downloadDialog = new ProgressDialog(activity);
+					activity.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+					activity.downloadDialog.setCancelable(true);
+					activity.downloadDialog.setCanceledOnTouchOutside(false);
+					// setProgressNumberFormat exists from API 11 onward. Passing null hides the
+					// numeric progress text.
+					if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.HONEYCOMB){
+						activity.downloadDialog.setProgressNumberFormat(null);
+					}
+					activity.downloadDialog.setTitle("正在下载，请稍后");
+					activity.downloadDialog.setOnCancelListener(new DownloadCancelListener(this));
+					activity.downloadDialog.show();
+					break;
+				case 2:
+					if (activity.downloadDialog != null) {
+						int progres = intent.getIntExtra("update_dialog_progress", activity.downloadDialog.getProgress());
+						activity.downloadDialog.setProgress(progres);
+					}
+						break;
+				case 3:
+					if (activity.downloadDialog != null) {
+						activity.downloadDialog.dismiss(); 
+					}
+					break;
+				default:
+					break;
+				}	
+			}
+		}
 	}
 
 }
