@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.quanorio.tougu.delegate.PoolAsyncTask$SerialExecutor$1;
-
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
@@ -20,7 +18,7 @@ public class SerialExecutor implements Executor {
 
 	@Override
 	public synchronized void execute(Runnable r) {
-		tasks.offer(new PoolAsyncTask$SerialExecutor$1(this, r));
+		tasks.offer(new QueuedTask(this, r));
 		if (active == null) {
 			scheduleNext();
 		}
@@ -29,6 +27,30 @@ public class SerialExecutor implements Executor {
 	public synchronized void scheduleNext() {
 		if ((active = tasks.poll()) != null) {
 			executor.execute(active);
+		}
+	}
+
+	/**
+	 * Wraps one submitted task so that its completion, normal or not, triggers the executor's next
+	 * task.
+	 */
+	public static class QueuedTask implements Runnable {
+		final SerialExecutor serialExecutor;
+		final Runnable r;
+
+		public QueuedTask(SerialExecutor serialexecutor, Runnable runnable) {
+			serialExecutor = serialexecutor;
+			r = runnable;
+		}
+
+		@Override
+		public void run() {
+			try {
+				r.run();
+			} finally {
+				// the next queued task runs even if this one failed
+				serialExecutor.scheduleNext();
+			}
 		}
 	}
 }
