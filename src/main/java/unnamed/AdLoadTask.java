@@ -127,4 +127,38 @@ public class AdLoadTask extends AsyncTask<String, Integer, Bitmap> implements Re
 		}
 	}
 	
+	/**
+	 * Listener for the ad request. A successful response is ignored, and failure, start and end defer
+	 * to RequestHandlerListener's default handling.
+	 */
+	public static class AdRequestListener extends RequestHandlerListener<ADBean> {
+		final AdLoadTask task;
+
+		public AdRequestListener(AdLoadTask adLoadTask, Context paramContext) {
+			super(paramContext);
+			this.task = adLoadTask;
+		}
+
+		/**
+		 * The parsed ADBean is discarded.
+		 */
+		@Override
+		public void onSuccess(String paramString, ADBean paramADBean) {
+		}
+
+		@Override
+		public void onFailure(String paramString, int paramInt, String paramMessage, Object paramObject) {
+			super.onFailure(paramString, paramInt, paramMessage, paramObject);
+		}
+
+		@Override
+		public void onStart(Request paramRequest) {
+			super.onStart(paramRequest);
+		}
+
+		@Override
+		public void onEnd(Request paramRequest) {
+			super.onEnd(paramRequest);
+		}
+	}
 }
