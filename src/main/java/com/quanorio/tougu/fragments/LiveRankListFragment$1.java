@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.quanorio.tougu.activity.LiveRoomActivity;
 import com.quanorio.tougu.activity.LiveRoomHistoryActivity;
-import com.quanorio.tougu.net.result.live.LiveRankListResult$LiveRoomItem;
+import com.quanorio.tougu.net.result.live.LiveRankListResult;
 import com.quanorio.tougu.utils.StringUtils;
 
 class LiveRankListFragment$1 implements AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ class LiveRankListFragment$1 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is looked up through the list's adapter, so it can be null for a position that
         // holds no room row.
-        LiveRankListResult$LiveRoomItem item = (LiveRankListResult$LiveRoomItem) parent.getAdapter().getItem(position);
+        LiveRankListResult.LiveRoomItem item = (LiveRankListResult.LiveRoomItem) parent.getAdapter().getItem(position);
         // Only an open room with a room id goes to the live room. Closed rooms, and open rooms
         // without an id, go to the history page with the last open value.
         if (item != null && item.getZhibo_isopen() == 1 && !StringUtils.isEmpty(item.getRoom_id())) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
-import com.quanorio.tougu.net.result.live.LiveRankListResult$LiveRoomItem;
+import com.quanorio.tougu.net.result.live.LiveRankListResult;
 import com.quanorio.tougu.utils.next.NumberUtils;
 
 import unnamed.BaseListAdapter.ViewHolder;
@@ -70,7 +70,7 @@ class LiveRankListFragment$MyAdapter extends BaseAdapter {
         TextView cnum = (TextView) holder.getView(R.id.live_rank_list_cnum);
         TextView nameText = (TextView) holder.getView(R.id.live_rank_list_name);
         TextView des = (TextView) holder.getView(R.id.live_rank_list_des);
-        LiveRankListResult$LiveRoomItem item = this$0.liveRoomItems.get(position);
+        LiveRankListResult.LiveRoomItem item = this$0.liveRoomItems.get(position);
         if (item != null) {
             this$0.imageLoader.downLoadImage(item.getHeadImage(), head);
             nameText.setText(item.getRoom_name());

@@ -16,7 +16,6 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.live.LiveRankListResult;
-import com.quanorio.tougu.net.result.live.LiveRankListResult$LiveRoomItem;
 import com.quanorio.tougu.net.result.live.LiveRoomInfoResult;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class LiveRankListFragment extends XListFragment {
     boolean isSetEmptyView = false;
     int type;
     String userId;
-    List<LiveRankListResult$LiveRoomItem> liveRoomItems;
+    List<LiveRankListResult.LiveRoomItem> liveRoomItems;
     private BroadcastReceiver mBroadcastReceiver;
     private ImageLoader mImageLoader;
     private LiveRoomInfoResult liveRoomInfoResult;
@@ -164,7 +163,7 @@ public class LiveRankListFragment extends XListFragment {
             adapter.notifyDataSetChanged();
         }
         if (obj != null) {
-            List<LiveRankListResult$LiveRoomItem> newList = ((LiveRankListResult) obj).getData();
+            List<LiveRankListResult.LiveRoomItem> newList = ((LiveRankListResult) obj).getData();
             if (newList != null) {
                 liveRoomItems.addAll(newList);
                 // A page of exactly requestCount rows keeps load-more on even when nothing
