@@ -1,6 +1,8 @@
 package com.quanorio.tougu.fragments;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,18 +12,26 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.LiveRoomActivity;
+import com.quanorio.tougu.activity.LiveRoomHistoryActivity;
 import com.quanorio.tougu.fragments.base.XListFragment;
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.result.live.LiveRankListResult;
 import com.quanorio.tougu.net.result.live.LiveRoomInfoResult;
+import com.quanorio.tougu.utils.StringUtils;
+import com.quanorio.tougu.utils.next.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
+import unnamed.BaseListAdapter.ViewHolder;
 import unnamed.ImageLoader;
 import unnamed.JsonRequest;
 
@@ -38,7 +48,7 @@ public class LiveRankListFragment extends XListFragment {
      */
     int requestCount = 30;
     int firstRecordId = Integer.MIN_VALUE;
-    LiveRankListFragment$MyAdapter adapter;
+    MyAdapter adapter;
     LayoutInflater inflater;
     boolean isSetEmptyView = false;
     int type;
@@ -80,14 +90,14 @@ public class LiveRankListFragment extends XListFragment {
      */
     private void init() {
         liveRoomItems = new ArrayList<>();
-        adapter = new LiveRankListFragment$MyAdapter(this);
+        adapter = new MyAdapter(this);
         mList.setAdapter(adapter);
         // Load-more stays off until a full page arrives in onReceive.
         mList.setPullLoadEnable(false);
         mList.setDivider(new ColorDrawable(getResources().getColor(R.color.divider)));
         mList.setDividerHeight(0);
         mList.setRefreshTime(getRefreshTime("refresh_live_rank_list"));
-        mList.setOnItemClickListener(new LiveRankListFragment$1(this));
+        mList.setOnItemClickListener(new RoomClickListener(this));
         setEmptyView();
     }
 
@@ -183,7 +193,7 @@ public class LiveRankListFragment extends XListFragment {
     private void registerBroadcastReceiver() {
         // The same receiver object is reused if this method runs again.
         if (mBroadcastReceiver == null) {
-            mBroadcastReceiver = new LiveRankListFragment$2(this);
+            mBroadcastReceiver = new GroupChangeReceiver(this);
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("GROUP_CHANGE_ACTION");
@@ -226,5 +236,134 @@ public class LiveRankListFragment extends XListFragment {
         spStr.setSpan(new ForegroundColorSpan(0xFF999999), count.length(), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return spStr;
+    }
+
+    static class RoomClickListener implements AdapterView.OnItemClickListener {
+        final LiveRankListFragment fragment;
+
+        RoomClickListener(LiveRankListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The item is looked up through the list's adapter, so it can be null for a position that
+            // holds no room row.
+            LiveRankListResult.LiveRoomItem item = (LiveRankListResult.LiveRoomItem) parent.getAdapter().getItem(position);
+            // Only an open room with a room id goes to the live room. Closed rooms, and open rooms
+            // without an id, go to the history page with the last open value.
+            if (item != null && item.getZhibo_isopen() == 1 && !StringUtils.isEmpty(item.getRoom_id())) {
+                Intent intent = new Intent();
+                intent.putExtra("room_id", item.getRoom_id());
+                intent.putExtra("room_name", item.getRoom_name());
+                intent.putExtra("user_id", item.getUserid());
+                intent.putExtra("user_name", item.getRoom_name());
+                intent.putExtra("user_headimg", item.getHeadImage());
+                intent.setClass(fragment.getContext(), LiveRoomActivity.class);
+                fragment.getContext().startActivity(intent);
+            } else if (item != null) {
+                LiveRoomHistoryActivity.gotoHistoryLive(fragment.getContext(), item.getRoom_id(), item.getUserid(), item.getLast_open(), item.getHeadImage());
+            }
+        }
+    }
+
+    static class GroupChangeReceiver extends BroadcastReceiver {
+        final LiveRankListFragment fragment;
+
+        GroupChangeReceiver(LiveRankListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String s = intent.getAction();
+            // Any group change broadcast triggers an automatic refresh of the ranking.
+            if (s.equals("GROUP_CHANGE_ACTION"))
+                fragment.mList.startAutoRefresh();
+        }
+    }
+
+    /**
+     * The adapter reads the fragment's liveRoomItems directly. Whoever changes that list must call
+     * notifyDataSetChanged afterwards.
+     */
+    static class MyAdapter extends BaseAdapter {
+        final LiveRankListFragment fragment;
+
+        MyAdapter(LiveRankListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.liveRoomItems.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return fragment.liveRoomItems.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            // The position is used as the id, so ids change when the list is refreshed.
+            return i;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder = ViewHolder.getInstance(fragment.getContext(), convertView, parent, R.layout.item_live_rank_list);
+            if (convertView == null) {
+                convertView = holder.getView();
+            }
+            View headSpace = holder.getView(R.id.item_live_rank_head_space);
+            View headLine = holder.getView(R.id.item_live_rank_head_line);
+            View lineBottom = holder.getView(R.id.line_bottom);
+            View lineBottom1 = holder.getView(R.id.line_bottom_1);
+            // Rows are recycled, so both branches set visibility. Only the first row shows the top
+            // spacer and line.
+            if (position == 0) {
+                headSpace.setVisibility(View.VISIBLE);
+                headLine.setVisibility(View.VISIBLE);
+            } else {
+                headSpace.setVisibility(View.GONE);
+                headLine.setVisibility(View.GONE);
+            }
+            // Only the last row uses the alternate bottom line. Every other row keeps the normal one.
+            if (position == getCount() - 1) {
+                lineBottom1.setVisibility(View.VISIBLE);
+                lineBottom.setVisibility(View.GONE);
+            } else {
+                lineBottom1.setVisibility(View.GONE);
+                lineBottom.setVisibility(View.VISIBLE);
+            }
+            ImageView head = (ImageView) holder.getView(R.id.user_head);
+            TextView cnum = (TextView) holder.getView(R.id.live_rank_list_cnum);
+            TextView nameText = (TextView) holder.getView(R.id.live_rank_list_name);
+            TextView des = (TextView) holder.getView(R.id.live_rank_list_des);
+            LiveRankListResult.LiveRoomItem item = fragment.liveRoomItems.get(position);
+            if (item != null) {
+                fragment.imageLoader.downLoadImage(item.getHeadImage(), head);
+                nameText.setText(item.getRoom_name());
+                des.setText(item.getZhibo_title());
+                // The count field chosen here must match the suffix that getSpanStr picks for the same
+                // type. For any other type, cnum keeps whatever text the recycled row already held.
+                switch (fragment.type) {
+                    case 1:
+                        cnum.setText(fragment.getSpanStr(NumberUtils.getFormatCountString(Integer.valueOf(item.getTalk_num()))));
+                        break;
+                    case 2:
+                        cnum.setText(fragment.getSpanStr(NumberUtils.getFormatCountString(Integer.valueOf(item.getOpinion_num()))));
+                        break;
+                    case 3:
+                        cnum.setText(fragment.getSpanStr(NumberUtils.getFormatCountString(Integer.valueOf(item.getUv_show()))));
+                        break;
+                    default:
+                        break;
+                }
+            }
+            convertView.setTag(holder);
+            return convertView;
+        }
     }
 }
