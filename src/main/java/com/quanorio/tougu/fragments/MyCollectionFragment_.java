@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -19,9 +20,9 @@ public final class MyCollectionFragment_ extends MyCollectionFragment
     {
     }
 
-    public static MyCollectionFragment_$FragmentBuilder_ builder()
+    public static FragmentBuilder_ builder()
     {
-        return new MyCollectionFragment_$FragmentBuilder_();
+        return new FragmentBuilder_();
     }
 
     private void init_(Bundle savedInstanceState)
@@ -61,5 +62,17 @@ public final class MyCollectionFragment_ extends MyCollectionFragment
         // Listeners are notified only after super has finished, so the view hierarchy already
         // exists.
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, MyCollectionFragment>
+    {
+        public MyCollectionFragment build()
+        {
+            MyCollectionFragment_ mycollectionfragment_ = new MyCollectionFragment_();
+            // Builder arguments are attached before the fragment is returned, so they are
+            // there when it is created.
+            mycollectionfragment_.setArguments(args);
+            return mycollectionfragment_;
+        }
     }
 }
