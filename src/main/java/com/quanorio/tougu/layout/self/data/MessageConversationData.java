@@ -45,7 +45,7 @@ public class MessageConversationData extends TouguBaseResult {
         private long id;
         private MessageBody imMessage;
         private String name;
-        private List<FansList$FansItem> userList;
+        private List<FansList.FansItem> userList;
 
         public long getGid() {
             return gid;
@@ -67,7 +67,7 @@ public class MessageConversationData extends TouguBaseResult {
             return name;
         }
 
-        public List<FansList$FansItem> getUserList() {
+        public List<FansList.FansItem> getUserList() {
             return userList;
         }
 
@@ -91,7 +91,7 @@ public class MessageConversationData extends TouguBaseResult {
             this.name = name;
         }
 
-        public void setUserList(List<FansList$FansItem> userList) {
+        public void setUserList(List<FansList.FansItem> userList) {
             this.userList = userList;
         }
     }
