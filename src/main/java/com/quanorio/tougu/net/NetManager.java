@@ -43,7 +43,7 @@ public class NetManager {
 		}
 		if (request instanceof Runnable) {
 			threadRequestList.add(request);
-			new NetManager$1(this, request).start();
+			new RequestThread(this, request).start();
 			return;
 		}
 		request.setTag(mContext);
@@ -61,5 +61,25 @@ public class NetManager {
 			((com.android.volley.Request) target).cancel();
 		}
 		threadRequestList.remove(request);
+	}
+
+	/**
+	 * The request must implement Runnable, or the cast in run() throws.
+	 */
+	public static class RequestThread extends Thread {
+		final NetManager manager;
+		final Request request;
+
+		public RequestThread(NetManager manager, Request request) {
+			this.manager = manager;
+			this.request = request;
+		}
+
+		@Override
+		public void run() {
+			((Runnable)request).run();
+			// Removal follows run(), so the list holds requests still running.
+			manager.threadRequestList.remove(request);
+		}
 	}
 }
