@@ -6,14 +6,38 @@ public class SetEvaluationResult extends TouguBaseResult {
     /**
      * Null until setData is called.
      */
-    private SetEvaluationResult$SetEvaluationData data;
+    private SetEvaluationData data;
 
-    public SetEvaluationResult$SetEvaluationData getData() {
+    public SetEvaluationData getData() {
         return data;
     }
 
-    public void setData(SetEvaluationResult$SetEvaluationData data) {
+    public void setData(SetEvaluationData data) {
         this.data = data;
+    }
+
+    /**
+     * Both values default to 0 when absent.
+     */
+    public static class SetEvaluationData {
+        private int rateId;
+        private int rateCount;
+
+        public int getRateId() {
+            return rateId;
+        }
+
+        public void setRateId(int rateId) {
+            this.rateId = rateId;
+        }
+
+        public int getRateCount() {
+            return rateCount;
+        }
+
+        public void setRateCount(int rateCount) {
+            this.rateCount = rateCount;
+        }
     }
 
 }
