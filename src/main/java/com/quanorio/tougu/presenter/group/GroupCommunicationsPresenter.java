@@ -1,5 +1,9 @@
 package com.quanorio.tougu.presenter.group;
 
+import android.content.Context;
+
+import com.quanorio.tougu.net.Request;
+import com.quanorio.tougu.net.RequestHandlerListener;
 import com.quanorio.tougu.net.result.group.AddCommunicationResult;
 import com.quanorio.tougu.net.result.group.AddReplyResult;
 import com.quanorio.tougu.net.result.group.CommunicationReplyResult;
@@ -31,7 +35,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
         // groupId fills GROUP_COMMUNICATION, so that template must take exactly one integer
         // placeholder.
         JsonRequest request = new JsonRequest(0, String.format(ApiUrls.GROUP_COMMUNICATION, groupId),
-                new GroupCommunicationsPresenter$1(this, getContext(), showLoading), GroupCommunicationResult.class);
+                new CommunicationsListener(this, getContext(), showLoading), GroupCommunicationResult.class);
         send(request);
     }
 
@@ -49,7 +53,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
         params.put("v", "3.0");
         // GROUP_COMMUNICATION_REPLY takes groupId, then communicationId, in that order.
         JsonRequest request = new JsonRequest(0,String.format(ApiUrls.GROUP_COMMUNICATION_REPLY,groupId,communicationId),
-                params,new GroupCommunicationsPresenter$2(this, getContext(), showLoading), CommunicationReplyResult.class);
+                params,new RepliesListener(this, getContext(), showLoading), CommunicationReplyResult.class);
         send(request);
     }
 
@@ -72,7 +76,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
         // Posts to the same GROUP_ADD_COMMUNICATION URL, with the same nine parameters as
         // addCommunication. Only the result class and the callback (onReplyAdded) differ.
         JsonRequest request = new JsonRequest(1, String.format(ApiUrls.GROUP_ADD_COMMUNICATION, groupId),
-                params, new GroupCommunicationsPresenter$3(this, getContext(), showLoading), AddReplyResult.class);
+                params, new AddReplyListener(this, getContext(), showLoading), AddReplyResult.class);
         send(request);
     }
 
@@ -94,7 +98,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
         // Same URL and parameters as addReply; the response is parsed as AddCommunicationResult
         // and goes to onCommunicationAdded.
         JsonRequest request = new JsonRequest(1, String.format(ApiUrls.GROUP_ADD_COMMUNICATION, groupId),
-                params, new GroupCommunicationsPresenter$4(this, getContext(), showLoading), AddCommunicationResult.class);
+                params, new AddCommunicationListener(this, getContext(), showLoading), AddCommunicationResult.class);
         send(request);
     }
     /***
@@ -103,7 +107,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
     public void delete(boolean showLoading, int groupId, String communicationId, String rootId){
         // GROUP_DEL_COMMUNICATION takes groupId, communicationId and rootId, in that order.
         JsonRequest request = new JsonRequest(0, String.format(ApiUrls.GROUP_DEL_COMMUNICATION, groupId, communicationId, rootId),
-                new GroupCommunicationsPresenter$5(this, getContext(), showLoading), DelCommunicationResult.class);
+                new DeleteListener(this, getContext(), showLoading), DelCommunicationResult.class);
         send(request);
     }
 
@@ -117,4 +121,253 @@ public class GroupCommunicationsPresenter extends BasePresenter {
     public void onDeleted(DelCommunicationResult.DelCommunicationData data){}
     public void onGetDataFailure(){}
     public void onGetDataEnd(){}
+
+    /**
+     * Listener for getCommunications. It passes the whole result to the presenter and drives the
+     * loading dialog only when showLoading was asked for.
+     */
+    static class CommunicationsListener extends RequestHandlerListener<GroupCommunicationResult> {
+
+        final GroupCommunicationsPresenter presenter;
+
+        final boolean isShowLoading;
+
+        public void onSuccess(String what, GroupCommunicationResult result) {
+            this.presenter.onGetCommunication(result);
+        }
+
+        public void onStart(Request request) {
+            super.onStart(request);
+            if (this.isShowLoading) {
+                this.presenter.showDialog(request);
+            }
+        }
+
+        /**
+         * onGetDataFailure runs before the toast, and the message from the failure is shown as it is.
+         */
+        public void onFailure(String what, int eCode, String msg, Object extra) {
+            super.onFailure(what, eCode, msg, extra);
+            this.presenter.onGetDataFailure();
+            this.presenter.showToast(msg);
+        }
+
+        /**
+         * The dialog is hidden under the same flag that showed it, so keep both checks in step.
+         * onGetDataEnd runs whatever the flag.
+         */
+        public void onEnd(Request request) {
+            super.onEnd(request);
+            if (this.isShowLoading) {
+                this.presenter.hideDialog(request);
+            }
+            this.presenter.onGetDataEnd();
+        }
+
+        CommunicationsListener(GroupCommunicationsPresenter presenter, Context context, boolean showLoading) {
+            super(context);
+            this.presenter = presenter;
+            this.isShowLoading = showLoading;
+        }
+    }
+
+    /**
+     * Listener for getReplies. It hands the whole CommunicationReplyResult to onGetReply and shows the
+     * dialog only when showLoading was set.
+     */
+    static class RepliesListener extends RequestHandlerListener<CommunicationReplyResult> {
+
+        final GroupCommunicationsPresenter presenter;
+
+        final boolean isShowLoading;
+
+        public void onSuccess(String what, CommunicationReplyResult result) {
+            this.presenter.onGetReply(result);
+        }
+
+        public void onStart(Request request) {
+            super.onStart(request);
+            if (this.isShowLoading) {
+                this.presenter.showDialog(request);
+            }
+        }
+
+        /**
+         * The presenter hears of the failure through onGetDataFailure first; the toast with msg comes
+         * after it.
+         */
+        public void onFailure(String what, int eCode, String msg, Object extra) {
+            super.onFailure(what, eCode, msg, extra);
+            this.presenter.onGetDataFailure();
+            this.presenter.showToast(msg);
+        }
+
+        /**
+         * Hide is guarded by the same flag as show in onStart, so the two must change together.
+         * onGetDataEnd is called either way.
+         */
+        public void onEnd(Request request) {
+            super.onEnd(request);
+            if (this.isShowLoading) {
+                this.presenter.hideDialog(request);
+            }
+            this.presenter.onGetDataEnd();
+        }
+
+        RepliesListener(GroupCommunicationsPresenter presenter, Context context, boolean showLoading) {
+            super(context);
+            this.presenter = presenter;
+            this.isShowLoading = showLoading;
+        }
+    }
+
+    /**
+     * Listener for addReply. On success it unwraps the result and passes only getData() to
+     * onReplyAdded.
+     */
+    static class AddReplyListener extends RequestHandlerListener<AddReplyResult> {
+
+        final GroupCommunicationsPresenter presenter;
+
+        final boolean isShowLoading;
+
+        public void onSuccess(String what, AddReplyResult result) {
+            // There is no null check here, so whatever getData returns reaches the presenter
+            // unchanged.
+            this.presenter.onReplyAdded(result.getData());
+        }
+
+        public void onStart(Request request) {
+            super.onStart(request);
+            if (this.isShowLoading) {
+                this.presenter.showDialog(request);
+            }
+        }
+
+        /**
+         * Calls onGetDataFailure and then shows msg as a toast.
+         */
+        public void onFailure(String what, int eCode, String msg, Object extra) {
+            super.onFailure(what, eCode, msg, extra);
+            this.presenter.onGetDataFailure();
+            this.presenter.showToast(msg);
+        }
+
+        /**
+         * Hide is guarded by the flag that showed the dialog; onGetDataEnd runs whatever that flag is.
+         */
+        public void onEnd(Request request) {
+            super.onEnd(request);
+            if (this.isShowLoading) {
+                this.presenter.hideDialog(request);
+            }
+            this.presenter.onGetDataEnd();
+        }
+
+        AddReplyListener(GroupCommunicationsPresenter presenter, Context context, boolean showLoading) {
+            super(context);
+            this.presenter = presenter;
+            this.isShowLoading = showLoading;
+        }
+    }
+
+    /**
+     * Listener for addCommunication. On success it passes only getData() to onCommunicationAdded.
+     */
+    static class AddCommunicationListener extends RequestHandlerListener<AddCommunicationResult> {
+
+        final GroupCommunicationsPresenter presenter;
+
+        final boolean isShowLoading;
+
+        public void onSuccess(String what, AddCommunicationResult result) {
+            // There is no null check, so whatever getData returns reaches onCommunicationAdded
+            // unchanged.
+            this.presenter.onCommunicationAdded(result.getData());
+        }
+
+        public void onStart(Request request) {
+            super.onStart(request);
+            if (this.isShowLoading) {
+                this.presenter.showDialog(request);
+            }
+        }
+
+        /**
+         * The failure hook runs before the toast, which shows msg without change.
+         */
+        public void onFailure(String what, int eCode, String msg, Object extra) {
+            super.onFailure(what, eCode, msg, extra);
+            this.presenter.onGetDataFailure();
+            this.presenter.showToast(msg);
+        }
+
+        /**
+         * The dialog is hidden only when onStart showed it, under the same flag. onGetDataEnd is
+         * called regardless of that flag.
+         */
+        public void onEnd(Request request) {
+            super.onEnd(request);
+            if (this.isShowLoading) {
+                this.presenter.hideDialog(request);
+            }
+            this.presenter.onGetDataEnd();
+        }
+
+        AddCommunicationListener(GroupCommunicationsPresenter presenter, Context context, boolean showLoading) {
+            super(context);
+            this.presenter = presenter;
+            this.isShowLoading = showLoading;
+        }
+    }
+
+    /**
+     * Listener for delete. On success it forwards getData() to onDeleted and shows the dialog only
+     * when showLoading was set.
+     */
+    static class DeleteListener extends RequestHandlerListener<DelCommunicationResult> {
+
+        final GroupCommunicationsPresenter presenter;
+
+        final boolean isShowLoading;
+
+        public void onSuccess(String what, DelCommunicationResult result) {
+            // There is no null check, so whatever getData returns goes straight to onDeleted.
+            this.presenter.onDeleted(result.getData());
+        }
+
+        public void onStart(Request request) {
+            super.onStart(request);
+            if (this.isShowLoading) {
+                this.presenter.showDialog(request);
+            }
+        }
+
+        /**
+         * onGetDataFailure runs first, then msg is shown as a toast.
+         */
+        public void onFailure(String what, int eCode, String msg, Object extra) {
+            super.onFailure(what, eCode, msg, extra);
+            this.presenter.onGetDataFailure();
+            this.presenter.showToast(msg);
+        }
+
+        /**
+         * Hide matches the guarded show in onStart, so keep both checks in step. onGetDataEnd runs
+         * either way.
+         */
+        public void onEnd(Request request) {
+            super.onEnd(request);
+            if (this.isShowLoading) {
+                this.presenter.hideDialog(request);
+            }
+            this.presenter.onGetDataEnd();
+        }
+
+        DeleteListener(GroupCommunicationsPresenter presenter, Context context, boolean showLoading) {
+            super(context);
+            this.presenter = presenter;
+            this.isShowLoading = showLoading;
+        }
+    }
 }
