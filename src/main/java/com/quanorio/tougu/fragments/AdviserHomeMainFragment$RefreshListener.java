@@ -1,1 +1,0 @@
-package com.quanorio.tougu.fragments;
