@@ -15,10 +15,9 @@ import com.quanorio.tougu.net.result.tougu.HqInterface;
 import java.util.List;
 
 import com.quanorio.tougu.stock.FundNetValueView;
-import com.quanorio.tougu.stock.CustomListening$IOnEndIndexListener;
-import com.quanorio.tougu.stock.CustomListening$ISelectedIndexChangedListening;
-import com.quanorio.tougu.stock.EventArgs$SelectedChangedEventArgs;
-import com.quanorio.tougu.stock.Stock$DiagramStyle;
+import com.quanorio.tougu.stock.CustomListening;
+import com.quanorio.tougu.stock.EventArgs;
+import com.quanorio.tougu.stock.Stock;
 
 public class FundLandFragment extends QuotationsLandBaseFragment {
 
@@ -30,15 +29,15 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		netValueView = new FundNetValueView(getContext(), iStyle);
 		netValueView.setLandscap(true);
-		netValueView.setSelectedIndexChangedListening(new CustomListening$ISelectedIndexChangedListening() {
+		netValueView.setSelectedIndexChangedListening(new CustomListening.ISelectedIndexChangedListening() {
 			
 			@Override
-			public void OnSelectedIndexChanged(EventArgs$SelectedChangedEventArgs i) {
+			public void OnSelectedIndexChanged(EventArgs.SelectedChangedEventArgs i) {
 				setTitleData(i.getSelectedIndex(), i.getSelectedItem());
 			}
 		});
 		
-		netValueView.setEndIndexListener(new CustomListening$IOnEndIndexListener() {
+		netValueView.setEndIndexListener(new CustomListening.IOnEndIndexListener() {
 			@Override
 			public void OnEndIndex() {
 				// load the next page only while more values remain
@@ -53,8 +52,8 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 		return v;
 	}
 	@Override
-	protected void setChartTabSelectedByDiagramStyle(Stock$DiagramStyle style) {
-		if (style == Stock$DiagramStyle.FundLine) {
+	protected void setChartTabSelectedByDiagramStyle(Stock.DiagramStyle style) {
+		if (style == Stock.DiagramStyle.FundLine) {
 			// Index 1 is the net-value tab in getChartTabsStr and getChartDiagramStyles, so keep
 			// the three in step.
 			mKLineIndicator.setCurrentItem(1);
@@ -91,7 +90,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	@Override
 	protected void setHViewData() {
 		super.setHViewData();
-		if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
+		if (curDiagramStyle == Stock.DiagramStyle.FundLine) {
 			rootView.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
 		}
 		rootView.findViewById(R.id.VStockGuideLayout).setVisibility(View.GONE);
@@ -100,7 +99,7 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	@Override
 	protected boolean setTitleData(int index, Object titleData) {
 		if (super.setTitleData(index, titleData)) {
-			if (curDiagramStyle == Stock$DiagramStyle.FundLine) {
+			if (curDiagramStyle == Stock.DiagramStyle.FundLine) {
 				// In FundLine style the title data is a KLineData. getDate holds the date,
 				// getClose the net value, getDiff the change and getDiffrate the change
 				// percentage. All are coloured by the sign of the change.
@@ -145,9 +144,9 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	}
 
 	@Override
-	protected void changeDiagramStyle(Stock$DiagramStyle style) {
+	protected void changeDiagramStyle(Stock.DiagramStyle style) {
 		super.changeDiagramStyle(style);
-		if (style == Stock$DiagramStyle.FundLine) {
+		if (style == Stock.DiagramStyle.FundLine) {
 			// The net-value chart replaces whatever the layout held, and then a page is requested
 			// from funNetPriceMaxId.
 			hWholeChartLayout.removeAllViews();
@@ -162,9 +161,9 @@ public class FundLandFragment extends QuotationsLandBaseFragment {
 	}
 
 	@Override
-	protected Stock$DiagramStyle[] getChartDiagramStyles() {
-		return new Stock$DiagramStyle[]{Stock$DiagramStyle.MLine, Stock$DiagramStyle.FundLine, Stock$DiagramStyle.KLine_Day,
-				Stock$DiagramStyle.KLine_Week, Stock$DiagramStyle.KLine_Month, Stock$DiagramStyle.None};
+	protected Stock.DiagramStyle[] getChartDiagramStyles() {
+		return new Stock.DiagramStyle[]{Stock.DiagramStyle.MLine, Stock.DiagramStyle.FundLine, Stock.DiagramStyle.KLine_Day,
+				Stock.DiagramStyle.KLine_Week, Stock.DiagramStyle.KLine_Month, Stock.DiagramStyle.None};
 	}
 	
 	@Override

@@ -78,8 +78,8 @@ public class KLineView extends StockView {
 	public void setLandscap(boolean isLandscap) {
 		this.isLandscap = isLandscap;
 	}
-	public CustomListening$IGuideChangedListening guideChangedListening;
-	public void setGuideChangedListening(CustomListening$IGuideChangedListening guideChangedListening){
+	public CustomListening.IGuideChangedListening guideChangedListening;
+	public void setGuideChangedListening(CustomListening.IGuideChangedListening guideChangedListening){
 		this.guideChangedListening = guideChangedListening;
 	}
 	@Override
@@ -120,12 +120,12 @@ public class KLineView extends StockView {
 	}
 
 	@Override
-	public Stock$RightStyle getRightStyle() {
+	public Stock.RightStyle getRightStyle() {
 		return ((KLineDiagram)kLineDiagram).getRightStyle();
 	}
 	
 	@Override
-	public void setRightStyle(Stock$RightStyle style) {
+	public void setRightStyle(Stock.RightStyle style) {
 		super.setRightStyle(style);
 		((KLineDiagram) kLineDiagram).setRightStyle(style);
 	}
@@ -137,14 +137,14 @@ public class KLineView extends StockView {
 		((KLineDiagram) kLineDiagram).setGuidRect(guidDiagram.getDrawRect());
 		kLineDiagram.draw(canvas);
 		if (drawDiagramListening != null) {
-			EventArgs$DrawEventArgs args = new EventArgs$DrawEventArgs(new EventArgs(), kLineDiagram);
+			EventArgs.DrawEventArgs args = new EventArgs.DrawEventArgs(new EventArgs(), kLineDiagram);
 			args.setCanvas(canvas);
 			args.setDrawRect(kLineDiagram.getDrawRect());
 			drawDiagramListening.OnDrawDiagram(args);
 		}
 		guidDiagram.draw(canvas);
 		if (drawDiagramListening != null) {
-			EventArgs$DrawEventArgs args = new EventArgs$DrawEventArgs(new EventArgs(), guidDiagram);
+			EventArgs.DrawEventArgs args = new EventArgs.DrawEventArgs(new EventArgs(), guidDiagram);
 			args.setCanvas(canvas);
 			args.setDrawRect(guidDiagram.getDrawRect());
 			drawDiagramListening.OnDrawDiagram(args);
@@ -155,7 +155,7 @@ public class KLineView extends StockView {
 	 * With the cross hidden the selection is reported as index -1 and a null item.
 	 */
 	private void doSelectedIndexChanged() {
-		EventArgs$SelectedChangedEventArgs args = new EventArgs$SelectedChangedEventArgs(new EventArgs());
+		EventArgs.SelectedChangedEventArgs args = new EventArgs.SelectedChangedEventArgs(new EventArgs());
 		if (!kLineDiagram.getShowCross()) {
 			args.setSelectedIndex(-1);
 			args.setSelectedItem(null);
@@ -354,12 +354,12 @@ public class KLineView extends StockView {
 	}
 
 	@Override
-	public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
+	public void setDiagramStyle(Stock.DiagramStyle diagramStyle) {
 		((KLineDiagram) kLineDiagram).setDiagramStyle(diagramStyle);
 	}
 
 	@Override
-	public Stock$DiagramStyle getDiagramStyle() {
+	public Stock.DiagramStyle getDiagramStyle() {
 		return ((KLineDiagram) kLineDiagram).getDiagramStyle();
 	}
 
@@ -384,16 +384,16 @@ public class KLineView extends StockView {
 	}
 
 	@Override
-	public void changeTheme(Stock$ThemeStyle theme) {
+	public void changeTheme(Stock.ThemeStyle theme) {
 	}
-	public void changeGuide(Stock$GuideStyle style) {
+	public void changeGuide(Stock.GuideStyle style) {
 
 		((GuidDiagram)guidDiagram).changeGuide(style);
 		
 		invalidate();
 	}
 	@Override
-	public Stock$GuideStyle getGuideStyle() {
+	public Stock.GuideStyle getGuideStyle() {
 		return ((GuidDiagram)guidDiagram).getGuideStyle();
 	}
 }

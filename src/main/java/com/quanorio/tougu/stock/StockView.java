@@ -18,10 +18,10 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 	protected IStyle style = null;
 	protected Context _context;
 
-	protected CustomListening$IDataDownLoadFinishedListening dataDownLoadFinishedListening;
-	protected CustomListening$IDrawDiagramListening drawDiagramListening;
-	protected CustomListening$ISelectedIndexChangedListening selectedIndexChangedListening;
-	private CustomListening$ITouchMoveListening touchMoveListening;
+	protected CustomListening.IDataDownLoadFinishedListening dataDownLoadFinishedListening;
+	protected CustomListening.IDrawDiagramListening drawDiagramListening;
+	protected CustomListening.ISelectedIndexChangedListening selectedIndexChangedListening;
+	private CustomListening.ITouchMoveListening touchMoveListening;
 
 	protected int TOUCH_SLOP = 20;
 	protected boolean isMoved;
@@ -36,7 +36,7 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 
 	public boolean loading = false;
 
-	public CustomListening$IOnEndIndexListener endIndexListener;
+	public CustomListening.IOnEndIndexListener endIndexListener;
 
 	public boolean enableTouch = true;
 
@@ -105,11 +105,11 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		mGestureDetector = new GestureDetector(this._context, this);
 		// With long press disabled, the detector never calls onLongPress.
 		mGestureDetector.setIsLongpressEnabled(false);
-		mLongPressRunnable = new StockView$1(this);
+		mLongPressRunnable = new LongPressRunnable(this);
 	}
 
-	public Stock$GuideStyle getGuideStyle() {
-		return Stock$GuideStyle.VOLUMN;
+	public Stock.GuideStyle getGuideStyle() {
+		return Stock.GuideStyle.VOLUMN;
 	}
 
 	public void setDigNum(int n) {
@@ -120,11 +120,11 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 
 	}
 
-	public Stock$RightStyle getRightStyle() {
-		return Stock$RightStyle.rsBack;
+	public Stock.RightStyle getRightStyle() {
+		return Stock.RightStyle.rsBack;
 	}
 
-	public void setRightStyle(Stock$RightStyle rightStyle) {
+	public void setRightStyle(Stock.RightStyle rightStyle) {
 	}
 
 	public void getData(String stockCode) {
@@ -168,13 +168,13 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		return null;
 	}
 
-	public void setDiagramStyle(Stock$DiagramStyle diagramStyle) {
+	public void setDiagramStyle(Stock.DiagramStyle diagramStyle) {
 	}
 
 
-	public Stock$DiagramStyle getDiagramStyle() {
+	public Stock.DiagramStyle getDiagramStyle() {
 
-		return Stock$DiagramStyle.KLine_Day;
+		return Stock.DiagramStyle.KLine_Day;
 	}
 
     public void setLandscap(boolean landscap)
@@ -187,40 +187,40 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		this.invalidate();
     }
 
-	public void changeTheme(Stock$ThemeStyle themeStyle){
+	public void changeTheme(Stock.ThemeStyle themeStyle){
 
 	}
 
-	public void setEndIndexListener(CustomListening$IOnEndIndexListener endIndexListener) {
+	public void setEndIndexListener(CustomListening.IOnEndIndexListener endIndexListener) {
 		this.endIndexListener = endIndexListener;
 	}
 
-	public void setDataDownLoadFinishedListening(CustomListening$IDataDownLoadFinishedListening dataDownLoadFinishedListening) {
+	public void setDataDownLoadFinishedListening(CustomListening.IDataDownLoadFinishedListening dataDownLoadFinishedListening) {
 		this.dataDownLoadFinishedListening = dataDownLoadFinishedListening;
 	}
 
-	public void setSelectedIndexChangedListening(CustomListening$ISelectedIndexChangedListening selectedIndexChangedListening) {
+	public void setSelectedIndexChangedListening(CustomListening.ISelectedIndexChangedListening selectedIndexChangedListening) {
 		this.selectedIndexChangedListening = selectedIndexChangedListening;
 	}
 
-	public void setDrawDiagramListening(CustomListening$IDrawDiagramListening drawDiagramListening) {
+	public void setDrawDiagramListening(CustomListening.IDrawDiagramListening drawDiagramListening) {
 		this.drawDiagramListening = drawDiagramListening;
 	}
 
-	public void setTouchMoveListening(CustomListening$ITouchMoveListening touchMoveListening) {
+	public void setTouchMoveListening(CustomListening.ITouchMoveListening touchMoveListening) {
 		this.touchMoveListening = touchMoveListening;
 	}
 
 
 
-	public void setClickListener(StockView$TouchClickListener listener)
+	public void setClickListener(TouchClickListener listener)
 	{
 		mClickListener = listener;
 	}
 
 	private Point pt = new Point();
 	private long downTime = 0;
-	StockView$TouchClickListener mClickListener;
+	TouchClickListener mClickListener;
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouch(View v, MotionEvent event) {
@@ -278,6 +278,33 @@ public class StockView extends View implements GestureDetector.OnGestureListener
 		if (touchMoveListening != null)
 			touchMoveListening.OnTouchMoveListening(e2.getX(), e2.getY());
 		return true;
+	}
+
+	/**
+	 * Runnable that triggers the view's long-click handling through performLongClick.
+	 */
+	static class LongPressRunnable implements Runnable {
+
+		final StockView stockView;
+
+		LongPressRunnable(StockView view) {
+			stockView = view;
+		}
+
+		@Override
+		public void run() {
+
+			stockView.performLongClick();
+
+		}
+	}
+
+	/**
+	 * Called from StockView.onTouch on a short tap with little movement: under 5 px and under 200 ms.
+	 */
+	public interface TouchClickListener {
+
+		void DoClick();
 	}
 
 }
