@@ -62,7 +62,7 @@ public class LoginAlterActivity extends BaseActivity implements View.OnClickList
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
         // The dialog takes seven eighths of the screen width: 1080 - (1080 >> 3) = 1080 - 135 =
         // 945 pixels.
-        p.width = (int) (width - (width >> 3)); // 宽度设置
+        p.width = width - (width >> 3); // 宽度设置
         getWindow().setAttributes(p);
 
         cancelButton.setOnClickListener(this);

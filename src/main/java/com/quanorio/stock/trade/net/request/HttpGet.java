@@ -61,7 +61,7 @@ public class HttpGet extends HttpRequest {
 				urlConnection = httpsUrlConnection;
 			} else if (scheme.getName().equals("http")) {				
 				urlConnection = (HttpURLConnection) url.openConnection();
-				((HttpURLConnection) urlConnection).setRequestMethod(REQUEST_METHOD);
+				urlConnection.setRequestMethod(REQUEST_METHOD);
 			}
 			
 			urlConnection.setConnectTimeout(connManager.getHttpParams().getConnectionTimeout());
@@ -98,7 +98,7 @@ public class HttpGet extends HttpRequest {
 				in.close();
 			}
 			if (urlConnection != null){
-				((HttpURLConnection)urlConnection).disconnect();
+				urlConnection.disconnect();
 			}
 		}
 	}
@@ -124,7 +124,7 @@ public class HttpGet extends HttpRequest {
 			}
 		}
 		if(urlConnection != null){
-			((HttpURLConnection)urlConnection).disconnect();
+			urlConnection.disconnect();
 		}
 	}
 

@@ -64,7 +64,7 @@ public class HttpImgGet extends HttpRequest {
 				urlConnection = httpsUrlConnection;
 			} else if (scheme.getName().equals("http")) {				
 				urlConnection = (HttpURLConnection) url.openConnection();
-				((HttpURLConnection) urlConnection).setRequestMethod(REQUEST_METHOD);
+				urlConnection.setRequestMethod(REQUEST_METHOD);
 			}
 			
 			urlConnection.setConnectTimeout(connManager.getHttpParams().getConnectionTimeout());
@@ -100,7 +100,7 @@ public class HttpImgGet extends HttpRequest {
 				in.close();
 			}
 			if (urlConnection != null){
-				((HttpURLConnection)urlConnection).disconnect();
+				urlConnection.disconnect();
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public class HttpImgGet extends HttpRequest {
 			}
 		}
 		if(urlConnection != null){
-			((HttpURLConnection)urlConnection).disconnect();
+			urlConnection.disconnect();
 		}
 	}
 

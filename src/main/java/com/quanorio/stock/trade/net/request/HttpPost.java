@@ -72,7 +72,7 @@ public class HttpPost extends HttpRequest {
 				urlConnection = httpsUrlConnection;
 			} else if (scheme.getName().equals("http")) {
 				urlConnection = (HttpURLConnection) url.openConnection();
-				((HttpURLConnection) urlConnection).setRequestMethod(REQUEST_METHOD);	
+				urlConnection.setRequestMethod(REQUEST_METHOD);	
 			}
 			
 			urlConnection.setConnectTimeout(connManager.getHttpParams().getConnectionTimeout());
@@ -138,7 +138,7 @@ public class HttpPost extends HttpRequest {
 				in.close();
 			}
 			if(urlConnection != null){
-				((HttpURLConnection)urlConnection).disconnect();
+				urlConnection.disconnect();
 			}
 		}
 	}
@@ -171,7 +171,7 @@ public class HttpPost extends HttpRequest {
 			}
 		}
 		if(urlConnection != null){
-			((HttpURLConnection)urlConnection).disconnect();
+			urlConnection.disconnect();
 		}
 	}
 
