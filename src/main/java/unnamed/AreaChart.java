@@ -120,8 +120,8 @@ public class AreaChart extends CandleChart {
                     highlightPath.moveTo((float) plotRect.left, plotRect.bottom);
                     highlightPath.lineTo((float) plotRect.left, yNext);
                 }
-                highlightPath.lineTo((float) xNext, yNext);
-                highlightPath.lineTo((float) x, y);
+                highlightPath.lineTo(xNext, yNext);
+                highlightPath.lineTo(x, y);
                 highlightPath.lineTo((float) plotRect.right, y);
                 highlightPath.lineTo((float) plotRect.right, plotRect.bottom);
             } else if (i == selectedIndex - 1) {

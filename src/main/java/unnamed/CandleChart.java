@@ -1108,7 +1108,7 @@ public class CandleChart extends BaseChart {
         if (chartType == ChartEnums.SubIndicator.XYZB || subChartType == ChartEnums.SubIndicator.CJDX) {
             return (float) (min * 0.95);
         }
-        return (float) (min);
+        return min;
     }
 
 

@@ -35,7 +35,7 @@ public class MonthAxisRenderer extends BaseAxisRenderer {
         int lastMonth = (index / 100) % 100;
 
         // The number of 180 px label slots. A chart narrower than 180 px still gets one slot.
-        int w = Math.max(1, (int) (chart.getChartRect().width() / 180));
+        int w = Math.max(1, chart.getChartRect().width() / 180);
 
         // Pick the month interval from the number of distinct months that are visible.
         Set<Integer> dateSet = new HashSet();

@@ -300,7 +300,7 @@ public class StockTrendChart extends BaseChart {
             // i == 1 happens only in landscape. In portrait the loop starts at i = 2 and every
             // step is the full one times inc.
             if (i == 1) {
-                left = (int) ((int) (60 * 2 - size) * slotWidth * scale) + left;
+                left = (int) ((60 * 2 - size) * slotWidth * scale) + left;
             } else {
                 // The step is cut to whole pixels before it is multiplied by inc.
                 left = (int) (60 * 2 * slotWidth * scale) * inc + left;

@@ -14,7 +14,7 @@ public class Coordinate
 		if (valMax == valMin)
 			return rect.bottom;
 		// 返回所求值得Y坐标
-		return rectHeight * ((float) valMax - yValue) / ((float) valMax - (float) valMin) + rect.top;
+		return rectHeight * (valMax - yValue) / (valMax - valMin) + rect.top;
 	}
 
 	/// 根据指定点的Y坐标、最值信息、指定区域，求Y轴的值
@@ -22,6 +22,6 @@ public class Coordinate
 	{
 		float rectHeight = rect.height();
 		// Inverse of getYCoordinate: y 50 in that example gives back 15.
-		return ((float) valMax - (valMax - valMin) * (yCood - rect.top) / rectHeight);
+		return (valMax - (valMax - valMin) * (yCood - rect.top) / rectHeight);
 	}
 }

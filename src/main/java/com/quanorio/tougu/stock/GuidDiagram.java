@@ -90,9 +90,9 @@ public class GuidDiagram extends Diagram {
 			// getDrawRect().left - 2, so they land in this margin.
 			guidTitleWidth = 90;
 		}
-		int minInscribeHeight = (int) NetworkUtils.dip2px(_context, 45);// 最小内接矩形的高度
+		int minInscribeHeight = NetworkUtils.dip2px(_context, 45);// 最小内接矩形的高度
 		if (_context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			minInscribeHeight = (int) NetworkUtils.dip2px(_context, 90);
+			minInscribeHeight = NetworkUtils.dip2px(_context, 90);
 			super.doLayout(left + 10 + guidTitleWidth, kLineDiagram
 					.getWidgetRect().bottom + textHeight + 10, right - 10,
 					bottom - 10);

@@ -559,8 +559,8 @@ public class KLineDiagram extends Diagram {
 					this.maxValue, digitNum);
 			float maxWidth = paint.measureText(value);
 
-			Rect rect = new Rect(child.left, (int) (child.top - 9), (int) (child.left
-					+ maxWidth + 2), (int) (child.top + 9));
+			Rect rect = new Rect(child.left, child.top - 9, (int) (child.left
+					+ maxWidth + 2), child.top + 9);
 
 			paint.setStyle(Style.FILL);
 			paint.setColor(_context.getResources().getColor(
@@ -930,7 +930,7 @@ public class KLineDiagram extends Diagram {
 			paint.setColor(CustomColor.NORMALTEXTCOLOR);
 			canvas.drawText(
 					NetworkUtils.convertDate(((KLineData) items.get(index)).getDate()),
-					(int) (rect.left + rect.width() / 2), rect.top + (22), paint);
+					rect.left + rect.width() / 2, rect.top + (22), paint);
 
 			if (count == 8) {
 				paint.setTextAlign(Align.LEFT);
@@ -938,7 +938,7 @@ public class KLineDiagram extends Diagram {
 				paint.setTextAlign(Align.RIGHT);
 				canvas.drawText(
 						NetworkUtils.convertTime(((KLineData) items.get(index))
-								.getTime()), (int) (rect.right), rect.top
+								.getTime()), rect.right, rect.top
 								+ (44), paint);
 			}
 			paint.setColor(CustomColor.NORMALTEXTCOLOR);
@@ -946,28 +946,28 @@ public class KLineDiagram extends Diagram {
 			canvas.drawText("最高", rect.left, rect.top + (22) * ++leave, paint);
 			paint.setColor(getColor(high, preClose));
 			paint.setTextAlign(Align.RIGHT);
-			canvas.drawText(String.valueOf(high), (int) (rect.right), rect.top
+			canvas.drawText(String.valueOf(high), rect.right, rect.top
 					+ (22) * leave, paint);
 			paint.setColor(CustomColor.NORMALTEXTCOLOR);
 			paint.setTextAlign(Align.LEFT);
 			canvas.drawText("最低", rect.left, rect.top + (22) * ++leave, paint);
 			paint.setColor(getColor(low, preClose));
 			paint.setTextAlign(Align.RIGHT);
-			canvas.drawText(String.valueOf(low), (int) (rect.right), rect.top
+			canvas.drawText(String.valueOf(low), rect.right, rect.top
 					+ (22) * leave, paint);
 			paint.setColor(CustomColor.NORMALTEXTCOLOR);
 			paint.setTextAlign(Align.LEFT);
 			canvas.drawText("开盘", rect.left, rect.top + (22) * ++leave, paint);
 			paint.setColor(getColor(open, preClose));
 			paint.setTextAlign(Align.RIGHT);
-			canvas.drawText(String.valueOf(open), (int) (rect.right), rect.top
+			canvas.drawText(String.valueOf(open), rect.right, rect.top
 					+ (22) * leave, paint);
 			paint.setColor(CustomColor.NORMALTEXTCOLOR);
 			paint.setTextAlign(Align.LEFT);
 			canvas.drawText("收盘", rect.left, rect.top + (22) * ++leave, paint);
 			paint.setColor(getColor(close, preClose));
 			paint.setTextAlign(Align.RIGHT);
-			canvas.drawText(String.valueOf(close), (int) (rect.right), rect.top
+			canvas.drawText(String.valueOf(close), rect.right, rect.top
 					+ (22) * leave, paint);
 			paint.setColor(CustomColor.NORMALTEXTCOLOR);
 			paint.setTextAlign(Align.LEFT);
@@ -977,7 +977,7 @@ public class KLineDiagram extends Diagram {
 			paint.setTextAlign(Align.RIGHT);
 			canvas.drawText(
 					String.valueOf(((KLineData) items.get(index)).getDiff()),
-					(int) (rect.right), rect.top + (22) * leave, paint);
+					rect.right, rect.top + (22) * leave, paint);
 			paint.setColor(CustomColor.NORMALTEXTCOLOR);
 			paint.setTextAlign(Align.LEFT);
 			canvas.drawText("涨幅", rect.left, rect.top + (22) * ++leave, paint);
@@ -985,7 +985,7 @@ public class KLineDiagram extends Diagram {
 					0));
 			paint.setTextAlign(Align.RIGHT);
 			canvas.drawText(String.valueOf(((KLineData) items.get(index))
-					.getDiffrate()) + "%", (int) (rect.right), rect.top
+					.getDiffrate()) + "%", rect.right, rect.top
 					+ (22) * leave, paint);
 		}
 	}
