@@ -1188,7 +1188,7 @@ public class CustomInfoFragment extends SimpleRefreshFragment {
                             groupPosition, childPosition);
                     if (null != item) {
                         imageLoader.downLoadImage(item.getUserInfo().getHeadImage(),
-                                (ImageView) holder.img_head);
+                                holder.img_head);
                         // Same tag format as master trades, with an empty head URL and flag "1".
                         // onClick therefore always opens the investor info page for these rows.
                         holder.img_head.setTag(String.format("%s,%s,%s,%s",
@@ -1216,7 +1216,7 @@ public class CustomInfoFragment extends SimpleRefreshFragment {
                             groupPosition, childPosition);
                     if (null != item) {
                         imageLoader.downLoadImage(item.getUser()
-                                .getHeadImage(), (ImageView) holder.img_head);
+                                .getHeadImage(), holder.img_head);
                         holder.img_head.setTag(String.format("%s,%s,%s,%s",
                                 item.getUserId(), item.getUserName(), "", "1"));
                         holder.tv_name.setText(item.getUserName());
@@ -1299,7 +1299,7 @@ public class CustomInfoFragment extends SimpleRefreshFragment {
                                     item.getUserId(), item.getUserName(), item.getHeadUrl(), "0"));
                         }
 
-                        imageLoader.downLoadImage(item.getHeadUrl(), (ImageView) holder.img_head);
+                        imageLoader.downLoadImage(item.getHeadUrl(), holder.img_head);
                         // Two decimals plus a percent sign, e.g. 3.5 becomes "3.50%".
                         String profit = String.format("%.2f%%", item.getProfit());
                         String userText = String.format("%s (比赛收益率: %s）", item.getUserName(), profit);

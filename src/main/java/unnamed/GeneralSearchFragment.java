@@ -497,7 +497,7 @@ public class GeneralSearchFragment extends BaseSearchFragment {
 			if (v == null) {
 				continue;
 			}
-			UserInfoResult adviser = (UserInfoResult) result.getData().get(i);
+			UserInfoResult adviser = result.getData().get(i);
 			ImageView ivHead = (ImageView) v.findViewById(R.id.img_head);
 			imageLoader.downLoadImage(adviser.getHeadImage(), ivHead);
 			((TextView) v.findViewById(R.id.tv_name)).setText(adviser
@@ -575,7 +575,7 @@ public class GeneralSearchFragment extends BaseSearchFragment {
 		for (int i = 0; i < result.getData().size(); i++) {
 			View v = LayoutInflater.from(getContext()).inflate(
 					R.layout.item_opinion, null);
-			OpinionSearchItem o = (OpinionSearchItem) result.getData().get(i);
+			OpinionSearchItem o = result.getData().get(i);
 			UserInfoResult user = o.getUser();
 			if (user != null) {
 				ImageView ivHead = (ImageView) v.findViewById(R.id.img_head);
@@ -621,7 +621,7 @@ public class GeneralSearchFragment extends BaseSearchFragment {
 		}
 
 		for (int i = 0; i < result.getData().size(); i++) {
-			QuestionSearchItem o = (QuestionSearchItem) result.getData().get(i);
+			QuestionSearchItem o = result.getData().get(i);
 			UserInfoResult user = o.getUser();
 			View v = LayoutInflater.from(getContext()).inflate(
 					R.layout.item_ask_main_answer, null);

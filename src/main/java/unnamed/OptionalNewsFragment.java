@@ -234,7 +234,7 @@ public class OptionalNewsFragment extends XListFragment{
 			tvStock.setOnClickListener(OptionalNewsFragment.this);
 			tvStock.setTag(position);
 			TextView tvTime=(TextView) holder.getView(R.id.tv_news_time);
-			NewsItem item=(NewsItem) getItem(position);
+			NewsItem item=getItem(position);
 			tvTitle.setText(item.getTitle());
 			tvStock.setText(item.getName());
 			tvTime.setText(DateUtils.getTimeAgoString(item.getContentdate(), "yyyy-MM-dd HH:mm:ss"));

@@ -1265,13 +1265,13 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
         });
         if (type == 1) {
             TextView tex1 = mStockDialog.getPartText(1);
-            ((TextView) tex1).setText(getString(R.string.txt_buy));
-            ((TextView) tex1).setTextColor((0xfff24439));
+            tex1.setText(getString(R.string.txt_buy));
+            tex1.setTextColor((0xfff24439));
             TextView tex2 = mStockDialog.getPartText(2);
-            ((TextView) tex2).setText(getString(R.string.txt_sell));
-            ((TextView) tex2).setTextColor((0xff437ad6));
-            ((ImageView) mStockDialog.getPartImage(1)).setImageResource(R.drawable.mairu);
-            ((ImageView) mStockDialog.getPartImage(2)).setImageResource(R.drawable.maichu);
+            tex2.setText(getString(R.string.txt_sell));
+            tex2.setTextColor((0xff437ad6));
+            mStockDialog.getPartImage(1).setImageResource(R.drawable.mairu);
+            mStockDialog.getPartImage(2).setImageResource(R.drawable.maichu);
             // Buy and sell use only parts 1 and 2. Part 3 is hidden, and the 40 px margins pull
             // the two toward the middle. Type 2 shows part 3 again, but the margins set here stay
             // on the views.
@@ -1284,7 +1284,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             mStockDialog.getPart(2).setLayoutParams(params2);
         } else {
             TextView tex1 = mStockDialog.getPartText(1);
-            ImageView img1 = (ImageView) mStockDialog.getPartImage(1);
+            ImageView img1 = mStockDialog.getPartImage(1);
             // The alarm entry reflects mAlarmStatus at the moment the sheet opens.
             if (!mAlarmStatus) {
                 tex1.setText(getString(R.string.txt_add_alarm));
@@ -1298,7 +1298,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
             TextView tex2 = mStockDialog.getPartText(2);
             tex2.setText(getString(R.string.txt_share_stock));
             tex2.setTextColor((0xff7F7F7F));
-            ((ImageView) mStockDialog.getPartImage(2)).setImageResource(R.drawable.fenxiang);
+            mStockDialog.getPartImage(2).setImageResource(R.drawable.fenxiang);
             mStockDialog.getPart(3).setVisibility(View.VISIBLE);
         }
         mStockDialog.show();

@@ -246,7 +246,7 @@ public class RankFragment extends XListFragment {
             }
 
             // 目标收益
-            viewHolder.tv_profit_target.setTextColor(getProfitColor((float) group.getYield(), group.getFlowStatus()));
+            viewHolder.tv_profit_target.setTextColor(getProfitColor(group.getYield(), group.getFlowStatus()));
             // 组合状态
             if (group.getFlowStatus() == 1) {
                 // The label and value depend on flowStatus. State 1 and unknown states show the

@@ -273,19 +273,19 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 		group3.setOnClickListener(this);
 		layout_title_more.setOnClickListener(this);
 
-		mTitleHeadView = (View) mRoot.findViewById(R.id.layout_listheader);
+		mTitleHeadView = mRoot.findViewById(R.id.layout_listheader);
 
-		mNoStockView = (View) mRoot.findViewById(R.id.mystock_sysn_bottom);
+		mNoStockView = mRoot.findViewById(R.id.mystock_sysn_bottom);
 		mNoStockView.findViewById(R.id.bottom).setOnClickListener(this);
-		mUnLoginView = (View) mRoot.findViewById(R.id.layout_no_stocks);
+		mUnLoginView = mRoot.findViewById(R.id.layout_no_stocks);
 
 		TextView item1 = (TextView) mNoStockView.findViewById(R.id.top1);
 		TextView item2 = (TextView) mNoStockView.findViewById(R.id.top2);
 		TextView item3 = (TextView) mNoStockView.findViewById(R.id.middle);
 		ImageView iamge = (ImageView) mNoStockView.findViewById(R.id.nostockimage);
 
-		mDingzhiView = (View) mRoot.findViewById(R.id.dingzhi);
-		mAddStockView = (View) mRoot.findViewById(R.id.addstock);
+		mDingzhiView = mRoot.findViewById(R.id.dingzhi);
+		mAddStockView = mRoot.findViewById(R.id.addstock);
 
 		initNoStockView(item1, item2, item3, iamge);
 

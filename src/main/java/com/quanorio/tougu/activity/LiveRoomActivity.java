@@ -386,10 +386,10 @@ public class LiveRoomActivity extends AbsMyInputWraper{
 		} else {
 			fontViiew.setText("调大字体");
 		}
-		((View) mPopView.findViewById(R.id.line1)).setOnClickListener(this);
-		((View) mPopView.findViewById(R.id.line2)).setOnClickListener(this);
-		((View) mPopView.findViewById(R.id.line3)).setOnClickListener(this);
-		((View) mPopView.findViewById(R.id.line4)).setOnClickListener(this);
+		mPopView.findViewById(R.id.line1).setOnClickListener(this);
+		mPopView.findViewById(R.id.line2).setOnClickListener(this);
+		mPopView.findViewById(R.id.line3).setOnClickListener(this);
+		mPopView.findViewById(R.id.line4).setOnClickListener(this);
 	}
 
 	/**

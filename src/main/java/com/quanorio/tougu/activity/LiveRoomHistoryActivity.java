@@ -368,7 +368,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 			}
 			TextView textView2 = (TextView) mPopView
 					.findViewById(R.id.textView2);
-			View view2 = (View) mPopView.findViewById(R.id.line2);
+			View view2 = mPopView.findViewById(R.id.line2);
 			// While data is loading, the font-size and share rows lose their pressed-state
 			// selector. Their click cases return early under the same condition.
 			if (dataIsRefreshing()) {
@@ -376,7 +376,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 			} else {
 				view2.setBackgroundResource(R.drawable.selector_bg_noedge);
 			}
-			View view4 = (View) mPopView.findViewById(R.id.line4);
+			View view4 = mPopView.findViewById(R.id.line4);
 			if (dataIsRefreshing()) {
 				view4.setBackgroundResource(R.color.white);
 			} else {

@@ -54,14 +54,11 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import com.quanorio.tougu.net.result.tougu.HqInterface$DayTimeLine;
 import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValue;
 import com.quanorio.tougu.net.result.tougu.HqInterface$FundNetValueList;
-import com.quanorio.tougu.net.result.tougu.HqInterface$Kdj;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KdjList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$Kline;
 import com.quanorio.tougu.net.result.tougu.HqInterface$KlineList;
-import com.quanorio.tougu.net.result.tougu.HqInterface$Macd;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MacdList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$MarketType;
-import com.quanorio.tougu.net.result.tougu.HqInterface$Rsi;
 import com.quanorio.tougu.net.result.tougu.HqInterface$RsiList;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
 import com.quanorio.tougu.net.result.tougu.HqInterface$SecuritySyncItem;
@@ -1346,14 +1343,14 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (macdCount != 0) {
 			// The cursor comes from element 0 here, not from the last element as for K-lines. The
 			// arrays are filled back to front, so a reply [a, b, c] becomes [c, b, a].
-			kLineGuidMaxId = ((HqInterface$Macd) macdList.getMacdList().get(0)).getId();
+			kLineGuidMaxId = macdList.getMacdList().get(0).getId();
 			float[] md = new float[macdCount];
 			float[] mp = new float[macdCount];
 			float[] mv = new float[macdCount];
 			for (int i = 0; i < macdCount; i++) {
-				md[i] = ((HqInterface$Macd) macdList.getMacdList().get(macdCount - 1 - i)).getDiff();
-				mp[i] = ((HqInterface$Macd) macdList.getMacdList().get(macdCount - 1 - i)).getDea();
-				mv[i] = ((HqInterface$Macd) macdList.getMacdList().get(macdCount - 1 - i)).getMacd();
+				md[i] = macdList.getMacdList().get(macdCount - 1 - i).getDiff();
+				mp[i] = macdList.getMacdList().get(macdCount - 1 - i).getDea();
+				mv[i] = macdList.getMacdList().get(macdCount - 1 - i).getMacd();
 			}
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				((KLineView) v_kView).getGuidDiagram().setMacdData(md, mp, mv, resetGuide);
@@ -1368,14 +1365,14 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 	final void setKdj(HqInterface$KdjList kdjList, boolean resetGuide) {
 		if (kdjList.getKdjCount() != 0) {
 			// Same cursor and reversal rule as setMacd.
-			kLineGuidMaxId = ((HqInterface$Kdj) kdjList.getKdjList().get(0)).getId();
+			kLineGuidMaxId = kdjList.getKdjList().get(0).getId();
 			float[] kd = new float[kdjList.getKdjCount()];
 			float[] kp = new float[kdjList.getKdjCount()];
 			float[] kv = new float[kdjList.getKdjCount()];
 			for (int i = 0; i < kdjList.getKdjCount(); i++) {
-				kd[i] = ((HqInterface$Kdj) kdjList.getKdjList().get(kdjList.getKdjCount() - 1 - i)).getK();
-				kp[i] = ((HqInterface$Kdj) kdjList.getKdjList().get(kdjList.getKdjCount() - 1 - i)).getD();
-				kv[i] = ((HqInterface$Kdj) kdjList.getKdjList().get(kdjList.getKdjCount() - 1 - i)).getJ();
+				kd[i] = kdjList.getKdjList().get(kdjList.getKdjCount() - 1 - i).getK();
+				kp[i] = kdjList.getKdjList().get(kdjList.getKdjCount() - 1 - i).getD();
+				kv[i] = kdjList.getKdjList().get(kdjList.getKdjCount() - 1 - i).getJ();
 			}
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				((KLineView) v_kView).getGuidDiagram().setKDJData(kd, kp, kv, resetGuide);
@@ -1392,14 +1389,14 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		if (rsiList.getRsiCount() != 0) {
 			// Same cursor and reversal rule as setMacd. The three series are RSI6, RSI12 and RSI24
 			// in that order.
-			kLineGuidMaxId = ((HqInterface$Rsi) rsiList.getRsiList().get(0)).getId();
+			kLineGuidMaxId = rsiList.getRsiList().get(0).getId();
 			float[] kd = new float[rsiList.getRsiCount()];
 			float[] kp = new float[rsiList.getRsiCount()];
 			float[] kv = new float[rsiList.getRsiCount()];
 			for (int i = 0; i < rsiList.getRsiCount(); i++) {
-				kd[i] = ((HqInterface$Rsi) rsiList.getRsiList().get(rsiList.getRsiCount() - 1 - i)).getRsi6();
-				kp[i] = ((HqInterface$Rsi) rsiList.getRsiList().get(rsiList.getRsiCount() - 1 - i)).getRsi12();
-				kv[i] = ((HqInterface$Rsi) rsiList.getRsiList().get(rsiList.getRsiCount() - 1 - i)).getRsi24();
+				kd[i] = rsiList.getRsiList().get(rsiList.getRsiCount() - 1 - i).getRsi6();
+				kp[i] = rsiList.getRsiList().get(rsiList.getRsiCount() - 1 - i).getRsi12();
+				kv[i] = rsiList.getRsiList().get(rsiList.getRsiCount() - 1 - i).getRsi24();
 			}
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				((KLineView) v_kView).getGuidDiagram().setRSIData(kd, kp, kv, resetGuide);

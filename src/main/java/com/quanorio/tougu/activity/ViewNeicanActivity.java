@@ -646,7 +646,7 @@ public class ViewNeicanActivity extends BaseActivity implements
 				view.setTag(holder);
 			}
 
-			View myview = (View) holder.getView(R.id.xiangroot);
+			View myview = holder.getView(R.id.xiangroot);
 
 			TextView text = (TextView) holder.getView(R.id.xiangneicantime);
 			WebView content = (WebView) holder.getView(R.id.xiangneicantext);

@@ -143,7 +143,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
                 webView.loadUrl(url, HttpHeaderUtils.getHeaders(true));
             } else if (null != paramData && null != paramData.getParamData()
                     && paramData.getParamData().containsKey("returnUrl")) {
-                String returnUrl = (String) paramData.getParamData().get("returnUrl");
+                String returnUrl = paramData.getParamData().get("returnUrl");
                 if (!StringUtils.isEmpty(returnUrl)) {
                     String requestUrl = "";
                     try {

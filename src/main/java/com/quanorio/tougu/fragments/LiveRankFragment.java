@@ -361,7 +361,7 @@ public class LiveRankFragment extends BaseFragment implements AdapterView.OnItem
 			TextView liveListItemName = (TextView) holder.getView(R.id.livetouguname);
 			TextView liveListItemInc = (TextView) holder.getView(R.id.touguinc);
 			TextView livepeople = (TextView) holder.getView(R.id.livenum);
-			View liveListItemDetailLayout = (View) holder.getView(R.id.live_detail_ll);
+			View liveListItemDetailLayout = holder.getView(R.id.live_detail_ll);
 			LiveHotChipResult.HotLiveRoom o = (LiveHotChipResult.HotLiveRoom) mList.get(position);
 			if (o != null) {
 				// Status 1 or 3 shows the living icon and any other status clears it, because a

@@ -23,7 +23,6 @@ import java.util.Locale;
 
 import unnamed.ApiUrls2;
 import unnamed.AdviserNavigator;
-import unnamed.ChatUser;
 import unnamed.GroupUser;
 import unnamed.ImageLoader;
 import unnamed.JsonRequest;
@@ -345,7 +344,7 @@ public class Message_Fans_Fragment extends ListViewFragment {
                     // In selection mode a tap only toggles the checkbox; it never opens a chat.
                     if (operationMode != 1) {
                         MessageManager.getInstance().setCurreMessageUser(messageItems.get(position));
-                        AdviserNavigator.ToMessageInteractive(getContext(), messageItems.get(position).getUserName(), 1, -1L, 1, (ChatUser) MessageManager.getInstance().getCurreMessageUser());
+                        AdviserNavigator.ToMessageInteractive(getContext(), messageItems.get(position).getUserName(), 1, -1L, 1, MessageManager.getInstance().getCurreMessageUser());
                     }
                 }
             });

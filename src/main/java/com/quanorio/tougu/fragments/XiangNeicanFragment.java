@@ -263,7 +263,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onSuccess(String url, XiangNeiCanResult response) {
                 if (response instanceof XiangNeiCanResult) {
-                    XiangNeiCanResult as = (XiangNeiCanResult) response;
+                    XiangNeiCanResult as = response;
                     saveRefreshTime(ApiUrls2.MYNEICAN);
                     mListView.setRefreshTime(getRefreshTime(ApiUrls2.MYNEICAN));
                     // fillData runs through the updateUi handler, which posts it to the looper of
@@ -378,7 +378,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                         int size = result.getData().getList().size();
                         // The id of the last item becomes the cursor for the next page. getData
                         // sends it as cid only when it is above zero.
-                        XiangNeiCanResult.XiangNeicamListItem item = (XiangNeiCanResult.XiangNeicamListItem) result.getData().getList().get(size - 1);
+                        XiangNeiCanResult.XiangNeicamListItem item = result.getData().getList().get(size - 1);
                         requestPage = item.getId();
                         mListView.setPullLoadEnable(true);
                         canLoadMore = true;

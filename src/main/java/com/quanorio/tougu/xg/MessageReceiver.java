@@ -30,7 +30,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChatUser;
 import unnamed.MessageHandler;
 import unnamed.MessageManager;
 
@@ -109,7 +108,7 @@ public class MessageReceiver extends XGPushBaseReceiver
                 // foreground and a current chat user.
                 if ((j == 9) && (MessageManager.getInstance().isChating()) && (isAppOnForeground(paramContext)) && (MessageManager.getInstance().getCurreMessageUser() != null))
                 {
-                    String str1 = ((ChatUser)MessageManager.getInstance().getCurreMessageUser()).getUserId();
+                    String str1 = MessageManager.getInstance().getCurreMessageUser().getUserId();
                     String str2 = localJSONObject.getString("dataId");
                     // The notification is hidden only when "dataId" equals the current chat user's
                     // id.

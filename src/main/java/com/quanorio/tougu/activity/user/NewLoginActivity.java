@@ -476,7 +476,7 @@ public class NewLoginActivity extends BaseActivity {
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// The width is set after create and before show, so the dialog opens at full display
 		// width.
-		lp.width = (int) display.getWidth();
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		dialog.show();
 	}

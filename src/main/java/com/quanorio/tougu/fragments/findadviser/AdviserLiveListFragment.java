@@ -328,7 +328,7 @@ public class AdviserLiveListFragment extends XListFragment implements
 			TextView liveTitleTextView = (TextView) holder.getView(R.id.live_title);
 			TextView liveHistoryTitlename = (TextView) holder.getView(R.id.live_history_list_titlename);
 			TextView liveTime = (TextView) holder.getView(R.id.live_history_list_time);
-			View line = (View) holder.getView(R.id.head_line);
+			View line = holder.getView(R.id.head_line);
 			final LiveHistoryItem item = liveRoomItems.get(position);
 			
 			if(liveRoomItems != null && liveRoomItems.size() > 0 ){

@@ -186,7 +186,7 @@ public  class CommunicationiMessageFragment extends XListFragment {
 				holder.img_head.setOnClickListener(CommunicationiMessageFragment.this);
 				holder.tv_groupname=(TextView) arg1.findViewById(R.id.tv_groupname);
 				holder.tv_reply=(TextView) arg1.findViewById(R.id.tv_reply);
-				holder.layout_user=(View) arg1.findViewById(R.id.layout_user);
+				holder.layout_user=arg1.findViewById(R.id.layout_user);
 				holder.layout_user.setOnClickListener(CommunicationiMessageFragment.this);
 				arg1.setTag(holder);
 			}else

@@ -57,7 +57,7 @@ public class QuotationsIndexLandFragment extends QuotationsLandBaseFragment {
         stockPriceTv.setText(StockUtils.PriceDoubleToString(snapshot.getLastPx(), DecimalNum));
         stockVolTv.setText(StockUtils.doubleToStringVol(snapshot.getTradeVolume()) + "手");
         //根据当前涨跌幅设置当前现价的颜色
-        double fzf = (float) ((snapshot.getLastPx() == 0) ? 0 : snapshot.getLastPx() - snapshot.getPreClosePx()); //涨跌额
+        double fzf = (snapshot.getLastPx() == 0) ? 0 : snapshot.getLastPx() - snapshot.getPreClosePx(); //涨跌额
         stockPriceTv.setTextColor(StockUtils.getUpDownColor(fzf));
     }
 }
