@@ -814,7 +814,7 @@ public final class GroupsPart implements StubServer.Part {
 
 				Comparable<Object> value(JsonObject o) {
 					@SuppressWarnings("unchecked")
-					Comparable<Object> v = (Comparable<Object>) (Object) (!o.has(key) ? ""
+					Comparable<Object> v = (Comparable<Object>) (!o.has(key) ? ""
 							: o.get(key).getAsJsonPrimitive().isNumber() ? (Object) o.get(key).getAsDouble() : o.get(key).getAsString());
 					return v;
 				}

@@ -69,7 +69,7 @@ public class StockSearchTest extends AppTestBase {
 		assertEquals(OptionalStockGroupActivity.class.getName(), pick.getComponent().getClassName());
 		OptionalStockGroupActivity groups = Robolectric.buildActivity(OptionalStockGroupActivity.class, pick).setup().get();
 		settle(); // the group page syncs the groups and their stocks as it opens
-		ListView groupList = (ListView) ((android.view.ViewGroup) groups.content).getChildAt(0);
+		ListView groupList = (ListView) groups.content.getChildAt(0);
 		for (int i = 0; i < groupList.getCount() - 1; i++) {
 			if ("银行".equals(((MyStockCombination) groupList.getItemAtPosition(i)).getGroupName())) {
 				groupList.performItemClick(null, i, i);

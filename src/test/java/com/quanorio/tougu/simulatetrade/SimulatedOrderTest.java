@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -105,7 +104,7 @@ public class SimulatedOrderTest extends SimTradeTestBase {
 		assertTrue(form.findViewById(R.id.tv_limit).isShown());
 		form.findViewById(R.id.tv_limit).performClick();
 		assertEquals("单只股票持仓市值不得超过总资产的1/3",
-				shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(0, state().find("sim_accounts", "userId", user).getAsJsonArray("fills").size());
 	}
 
