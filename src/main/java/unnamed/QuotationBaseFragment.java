@@ -1105,7 +1105,7 @@ public abstract class QuotationBaseFragment extends BaseChartFragment {
                                         p.height = mMidHight;
                                         mPopStockView.setLayoutParams(p);
                                     } else {
-                                        mPopStockView.setLayoutParams(new ViewGroup.LayoutParams(-1, mMidHight));
+                                        mPopStockView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mMidHight));
                                     }
                                     // The price header becomes clickable only after mMidHight is
                                     // known.

@@ -52,8 +52,7 @@ public class OpenAccountWebActivity extends WebViewActivity {
 		if (rightPanel != null) {
 			rightPanel.removeAllViews();
 			ImageView shareButton = new ImageView(this);
-			// -2 is WRAP_CONTENT for both width and height.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			int padding = AppInfo.dip2px(this, 10.0F);
 			params.gravity = Gravity.CENTER_VERTICAL;
 			shareButton.setPadding(padding, padding, padding, padding);

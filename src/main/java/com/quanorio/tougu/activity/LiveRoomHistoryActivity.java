@@ -149,7 +149,7 @@ public class LiveRoomHistoryActivity extends AbsMyInputWraper {
 			FrameLayout userHeadLayout=new FrameLayout(this);
 			userHead = new CircleImage(this);
 			userHead.setImageResource(R.drawable.icon_self_default);//默认用户头像
-			userHeadLayout.addView(userHead, new ViewGroup.LayoutParams(-1,-1));
+			userHeadLayout.addView(userHead, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			if(!StringUtils.isEmpty(userHeadImg)){//下载用户头像
 				mImageLoader.downLoadImage(userHeadImg, userHead);
 			}

@@ -288,7 +288,7 @@ public class MinChartActivity extends BaseActivity implements AdapterView.OnItem
 		moreView = LayoutInflater.from(this).inflate(R.layout.minchart_more, null);
 		moreView.findViewById(R.id.minchart_tv_alarm).setOnClickListener(mNewChartListener);
 		moreView.findViewById(R.id.VStocksSelf).setOnClickListener(mNewChartListener);
-		morePopwin = new PopupWindow(moreView, -2, -2, false);
+		morePopwin = new PopupWindow(moreView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		morePopwin.setBackgroundDrawable(new ColorDrawable(0));
 		morePopwin.setOutsideTouchable(true);
 		morePopwin.setFocusable(true);

@@ -933,7 +933,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 						mPopStockView.findViewById(R.id.stcje).setVisibility(View.VISIBLE);
 						mPopStockView.findViewById(R.id.stczf).setVisibility(View.VISIBLE);
 					}
-					ViewGroup.LayoutParams lps = new ViewGroup.LayoutParams(-1, -1);
+					ViewGroup.LayoutParams lps = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					lps.height = mMidHight;
 					mPopStockView.setLayoutParams(lps);
 					mStockPopup.setContentView(mPopStockView);
@@ -2316,7 +2316,7 @@ public class MinChartActivityNew extends BaseActivity implements AdapterView.OnI
 				rateTv.setText(lj.mF10CirStockHolderDatas[i].RATE);
 				changeStatusTv.setText(lj.mF10CirStockHolderDatas[i].change);
 
-				((LinearLayout) layout).addView(itemLayout, new ViewGroup.LayoutParams(-1, -2));
+				((LinearLayout) layout).addView(itemLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
 			break;
 

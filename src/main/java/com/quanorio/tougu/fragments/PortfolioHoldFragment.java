@@ -308,9 +308,8 @@ public class PortfolioHoldFragment extends BaseFragment {
         clear_holding_tv.setTextColor(getResources().getColor(R.color.white));
         clear_holding_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
         clear_holding_tv.setBackgroundResource(R.drawable.trade_textview_selector_buy);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The button gets a 13dp margin on every side
-        // and 10dp vertical padding.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        // The button gets a 13dp margin on every side and 10dp vertical padding.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = StockUtils.dip2px(getContext(),13);
         lp.setMargins(margin,margin,margin,margin);
         int padding = StockUtils.dip2px(getContext(),10);

@@ -453,7 +453,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                 if (getCount() > 1)
                     img.setLayoutParams(new AbsListView.LayoutParams(fragment.mImageWid, fragment.mImageWid));
                 else
-                    img.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+                    img.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 img.setAdjustViewBounds(true);
                 img.setScaleType(ImageView.ScaleType.FIT_XY); // 设置图片填充到视图大小的方式
                 img.setPadding(8, 8, 8, 8);
