@@ -44,7 +44,7 @@ class AddMyStockListener extends RequestHandlerListener<byte[]> {
 						
 						
 						
-						Toast.makeText(activity, "自选股添加成功", 0).show();
+						Toast.makeText(activity, "自选股添加成功", Toast.LENGTH_SHORT).show();
 						activity.isMyStockFlag = true;
 						activity.setMyStockBtnState();
 						activity.moreTextView.setText("更多");
@@ -65,7 +65,7 @@ class AddMyStockListener extends RequestHandlerListener<byte[]> {
 					
 					
 					if (activity.addToMyStock(activity.m_strStockCode, activity.m_strStockMarket, activity.m_strStockName, activity.getMarketType() + activity.m_strStockCode, activity.m_strStockType)) {
-						Toast.makeText(activity, "自选股添加成功", 0).show();
+						Toast.makeText(activity, "自选股添加成功", Toast.LENGTH_SHORT).show();
 						activity.isMyStockFlag = true;
 						activity.setMyStockBtnState();
 						activity.moreTextView.setText("更多");

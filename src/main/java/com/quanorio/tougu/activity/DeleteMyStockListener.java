@@ -57,7 +57,7 @@ class DeleteMyStockListener extends RequestHandlerListener<byte[]> {
 						activity.mAddImage.setVisibility(View.VISIBLE);
 						activity. mAddImage.setImageResource(R.drawable.jiazixuan);
 						activity. imgAlarm.setImageResource(R.drawable.icon_no_alarm);
-						Toast.makeText(activity, "删除成功", 0).show();
+						Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 						// 通知服务更新
 						if (activity.getContext() != null) {
 							// The "stock_add_changed" broadcast is sent for removals too, so
@@ -78,7 +78,7 @@ class DeleteMyStockListener extends RequestHandlerListener<byte[]> {
 						activity.mAddImage.setVisibility(View.VISIBLE);
 						activity.mAddImage.setImageResource(R.drawable.jiazixuan);
 						activity.imgAlarm.setImageResource(R.drawable.icon_no_alarm);
-						Toast.makeText(activity, "删除成功", 0).show();
+						Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 						// 通知服务更新
 						if (activity.getContext() != null) {
 							Intent intent = new Intent("stock_add_changed");
