@@ -1,5 +1,6 @@
 package com.quanorio.tougu.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -66,12 +67,12 @@ public class NewStockMarket extends BasePaperFragment {
 
         // The flag is keyed by class name in the "guide" preferences and reads false until
         // setTutorials stores true.
-        SharedPreferences guide = getActivity().getSharedPreferences("guide", 0);
+        SharedPreferences guide = getActivity().getSharedPreferences("guide", Context.MODE_PRIVATE);
         return guide.getBoolean(this.getClass().getName(), false);
     }
 
     private void setTutorials() {
-        SharedPreferences guide = getActivity().getSharedPreferences("guide", 0);
+        SharedPreferences guide = getActivity().getSharedPreferences("guide", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = guide.edit();
         edit.putBoolean(this.getClass().getName(), true);
         edit.commit();

@@ -243,7 +243,7 @@ public class DataMgr {
 	}
 
 	public static void loadUserInfo(Context context) {
-		userInfo = context.getSharedPreferences("SETTING", 0);
+		userInfo = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
 		mName = userInfo.getString("Name", null);
 		mPsd = userInfo.getString("Password", null);
 		mUserId = userInfo.getString("UserId", null);
@@ -263,7 +263,7 @@ public class DataMgr {
 
 	public static void saveUserInfo(Context context) {
 		SharedPreferences.Editor info = context.getSharedPreferences("SETTING",
-				0).edit();
+				Context.MODE_PRIVATE).edit();
 		info.putString("UserId", mUserId).putString("Name", mName)
 				.putString("Password", mPsd)
 				.putBoolean("SynMode", bUserSynchMode).commit();
@@ -305,7 +305,7 @@ public class DataMgr {
 
 	public void saveConfig(Context context) {
 		SharedPreferences.Editor info = context.getSharedPreferences(
-				PREFERENCES_FILE, 0).edit();
+				PREFERENCES_FILE, Context.MODE_PRIVATE).edit();
 
 		info.commit();
 
