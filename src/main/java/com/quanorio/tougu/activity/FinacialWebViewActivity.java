@@ -300,7 +300,7 @@ public class FinacialWebViewActivity extends SimpleWebViewActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == 0
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
 				&& webView != null && webView.canGoBack()) {
 			setKeyBack(true);
 			if (webView.canGoBack()) {
