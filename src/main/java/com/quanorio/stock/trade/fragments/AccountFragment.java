@@ -1244,7 +1244,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                             }
                             // View.setAlpha exists only from API 11 on. Older devices keep the tip
                             // fully opaque.
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 trade_account_tips.setAlpha(mViewAlpha);
                             }
                         } else {
@@ -1254,7 +1254,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                             if (mViewAlpha <= 0.2) {
                                 mDirect = true;
                             }
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 trade_account_tips.setAlpha(mViewAlpha);
                             }
                         }

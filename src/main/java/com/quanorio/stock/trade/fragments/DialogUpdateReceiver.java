@@ -34,7 +34,7 @@ public class DialogUpdateReceiver extends BroadcastReceiver {
 							.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 					fragment.progressDialog.setCancelable(true);
 					fragment.progressDialog.setCanceledOnTouchOutside(false);
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						// API 11 (Android 3.0) and above
 						fragment.progressDialog.setProgressNumberFormat(null);
 					}
