@@ -141,7 +141,7 @@ public class MessageReceiver extends XGPushBaseReceiver
                 i = 0;
             }
             Intent localIntent = new Intent();
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setClass(paramContext, MainActivity.class);
             localIntent.putExtra("xgflag", 1);
             localIntent.putExtra("customcontent", paramCustomContent);
@@ -149,16 +149,16 @@ public class MessageReceiver extends XGPushBaseReceiver
             localIntent.putExtra("content", paramContent);
             // The request code comes from the current time, so each notification gets its own
             // PendingIntent instead of sharing one with an earlier notification.
-            PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, (int)System.currentTimeMillis(), localIntent, 134217728);
+            PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, (int)System.currentTimeMillis(), localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(paramContext);
-            Uri localUri = RingtoneManager.getActualDefaultRingtoneUri(paramContext, 2);
-            // The later setDefaults(-1) replaces the earlier setDefaults(2), because the builder
-            // keeps only the last value.
-            Notification localNotification = localBuilder.setAutoCancel(true).setDefaults(2).setContentTitle("爱投顾").setContentText(paramContent).setDefaults(-1).setAutoCancel(true).setSmallIcon(R.drawable.ic_launcher1).setTicker(paramContent).setContentIntent(localPendingIntent).setStyle(new NotificationCompat.BigTextStyle().bigText(paramContent)).build();
-            // The ringtone is played by hand only when stream 1's volume is non-zero. If
+            Uri localUri = RingtoneManager.getActualDefaultRingtoneUri(paramContext, RingtoneManager.TYPE_NOTIFICATION);
+            // The later setDefaults(DEFAULT_ALL) replaces the earlier setDefaults(DEFAULT_VIBRATE), because
+            // the builder keeps only the last value.
+            Notification localNotification = localBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_VIBRATE).setContentTitle("爱投顾").setContentText(paramContent).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).setSmallIcon(R.drawable.ic_launcher1).setTicker(paramContent).setContentIntent(localPendingIntent).setStyle(new NotificationCompat.BigTextStyle().bigText(paramContent)).build();
+            // The ringtone is played by hand only when the system stream's volume is non-zero. If
             // setDataSource or prepare fails, the error is logged and the notification is still
             // posted.
-            if (((AudioManager)paramContext.getSystemService("audio")).getStreamVolume(1) != 0)
+            if (((AudioManager)paramContext.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_SYSTEM) != 0)
             {
                 MediaPlayer localMediaPlayer = new MediaPlayer();
                 try
@@ -218,7 +218,7 @@ public class MessageReceiver extends XGPushBaseReceiver
                 return false;
             localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)localIterator.next();
         }
-        while ((!localRunningAppProcessInfo.processName.equals(str)) || (localRunningAppProcessInfo.importance != 100));
+        while ((!localRunningAppProcessInfo.processName.equals(str)) || (localRunningAppProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
         return true;
     }
 }
