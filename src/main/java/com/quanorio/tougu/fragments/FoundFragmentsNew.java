@@ -73,10 +73,7 @@ public class FoundFragmentsNew extends BaseFragment implements
 	public final static int CONTENT_OPINION = 0x02;
 	public final static int CONTENT_INFO = 0x03;
 
-	/**
-	 * This equals Integer.MAX_VALUE.
-	 */
-	public final static int pageSize = 2147483647;
+	public final static int pageSize = Integer.MAX_VALUE;
 
 	private static final String TAG = FoundFragmentsNew.class.getName();
 	private XListView mXlistView;
