@@ -138,7 +138,7 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录或绑定手机返回后重新加载页面
-        if ((257 == requestCode) || (REQUEST_CODE_BIND_MOBILE == requestCode)) {
+        if ((REQUEST_CODE_LOGIN == requestCode) || (REQUEST_CODE_BIND_MOBILE == requestCode)) {
             if (null == paramData) {
                 webView.loadUrl(url, HttpHeaderUtils.getHeaders(true));
             } else if (null != paramData && null != paramData.getParamData()
