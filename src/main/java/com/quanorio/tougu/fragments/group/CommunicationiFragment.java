@@ -419,7 +419,7 @@ public class CommunicationiFragment extends LazyLoadFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is a cancelled login. After a successful login, only the main-comment
         // request reopens its dialog.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {
