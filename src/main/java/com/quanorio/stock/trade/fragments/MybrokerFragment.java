@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -663,8 +664,8 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 
 	public void showInstallDialog(String brokerId, String brokerName, String appId,
 			String version, String hint, int type, BrokerOpenResponse.IntentData intentData, Map<String,String> params) {
-		// gravity of the dialog message: 3 is left, 17 is centered
-		int dialogType = 3;
+		// gravity of the dialog message
+		int dialogType = Gravity.LEFT;
 		if (getActivity() != null) {
 			// If an acceptable version is installed, a confirm dialog launches it with the
 			// caller's hint. Otherwise a download or upgrade dialog is shown.
@@ -686,7 +687,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 						hint = "开户需下载并安装恒泰证券-“掌上开户”客户端。";
 					} else {
 						// An unknown broker keeps the caller's hint, shown centered.
-						dialogType = 17;
+						dialogType = Gravity.CENTER;
 					}
 				} else {
 					if("ZXZQ".equals(brokerId)){
@@ -696,7 +697,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 					} else if("HTZQ".equals(brokerId)){
 						hint = "转户需下载并安装恒泰证券-“掌上开户”客户端。";
 					} else {
-						dialogType = 17;
+						dialogType = Gravity.CENTER;
 					}
 				}
 				
