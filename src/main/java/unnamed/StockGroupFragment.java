@@ -487,7 +487,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 		// A zero refresh time becomes 2147483647 ms, about 24.8 days, so the quote loop
 		// effectively runs once.
 		if (mRefreshTime == 0L) {
-			mRefreshTime = 2147483647L;
+			mRefreshTime = Integer.MAX_VALUE;
 		}
 		if (UserManager.getInstance().isLogin()) {
 			// The group arrow shows only when logged in, matching onTitleItemClick, which acts on

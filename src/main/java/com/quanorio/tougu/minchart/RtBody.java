@@ -33,7 +33,7 @@ public class RtBody extends CommonBody {
     public int retHigh = 0;
     public int retMaxPrice = Integer.MIN_VALUE;
     public int retLow = 0;
-    public int retMinPrice = 0x7FFFFFFF;
+    public int retMinPrice = Integer.MAX_VALUE;
     public float tgMinPrice = Float.MAX_VALUE;
     public float tgMaxPrice = Float.MIN_VALUE;
     public double tgMaxVol = Double.MIN_VALUE;
