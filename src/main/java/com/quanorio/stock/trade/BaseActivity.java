@@ -290,7 +290,7 @@ public class BaseActivity extends FragmentActivity implements TradeBridgeInterfa
                     .getSystemService(INPUT_METHOD_SERVICE);
             if (manager.isActive())
                 manager.hideSoftInputFromWindow(
-                        currentFocus.getWindowToken(), 2);
+                        currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
