@@ -138,12 +138,12 @@ public class WebViewActivity extends SimpleWebViewActivity implements NativeH5Br
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录或绑定手机返回后重新加载页面
-        if ((257 == requestCode) || (REQUEST_CODE_BIND_MOBILE == requestCode)) {
+        if ((REQUEST_CODE_LOGIN == requestCode) || (REQUEST_CODE_BIND_MOBILE == requestCode)) {
             if (null == paramData) {
                 webView.loadUrl(url, HttpHeaderUtils.getHeaders(true));
             } else if (null != paramData && null != paramData.getParamData()
                     && paramData.getParamData().containsKey("returnUrl")) {
-                String returnUrl = (String) paramData.getParamData().get("returnUrl");
+                String returnUrl = paramData.getParamData().get("returnUrl");
                 if (!StringUtils.isEmpty(returnUrl)) {
                     String requestUrl = "";
                     try {

@@ -263,7 +263,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onSuccess(String url, XiangNeiCanResult response) {
                 if (response instanceof XiangNeiCanResult) {
-                    XiangNeiCanResult as = (XiangNeiCanResult) response;
+                    XiangNeiCanResult as = response;
                     saveRefreshTime(ApiUrls2.MYNEICAN);
                     mListView.setRefreshTime(getRefreshTime(ApiUrls2.MYNEICAN));
                     // fillData runs through the updateUi handler, which posts it to the looper of
@@ -378,7 +378,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                         int size = result.getData().getList().size();
                         // The id of the last item becomes the cursor for the next page. getData
                         // sends it as cid only when it is above zero.
-                        XiangNeiCanResult.XiangNeicamListItem item = (XiangNeiCanResult.XiangNeicamListItem) result.getData().getList().get(size - 1);
+                        XiangNeiCanResult.XiangNeicamListItem item = result.getData().getList().get(size - 1);
                         requestPage = item.getId();
                         mListView.setPullLoadEnable(true);
                         canLoadMore = true;
@@ -453,7 +453,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
                 if (getCount() > 1)
                     img.setLayoutParams(new AbsListView.LayoutParams(fragment.mImageWid, fragment.mImageWid));
                 else
-                    img.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+                    img.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 img.setAdjustViewBounds(true);
                 img.setScaleType(ImageView.ScaleType.FIT_XY); // 设置图片填充到视图大小的方式
                 img.setPadding(8, 8, 8, 8);
