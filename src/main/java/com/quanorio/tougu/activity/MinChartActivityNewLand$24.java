@@ -86,7 +86,7 @@ class MinChartActivityNewLand$24 extends RequestHandlerListener<byte[]> {
 							activity.kLocalData.setPriceData(activity.priceData);
 							activity.saveDataToLocalFile(activity.kLocalData);
 							activity.requestGuide_Http(klineList.getKlineCount());
-							HqInterface$Kline firstKline = (HqInterface$Kline) klineList.getKlineList().get(0);
+							HqInterface$Kline firstKline = klineList.getKlineList().get(0);
 							// The first bar's id becomes the marker for the next incremental
 							// request.
 							activity.kLineMaxId = firstKline.getId();

@@ -74,7 +74,7 @@ class PortfolioTradeActivity$HoldingListAdapter extends BaseAdapter
     if (this.activity.holdingList != null)
     {
       // Position comes from getCount, which reads the same list, so it is within bounds.
-      PortfolioHoldingResult.PortfolioHoldingStock holdingStock = (PortfolioHoldingResult.PortfolioHoldingStock)this.activity.holdList.get(position);
+      PortfolioHoldingResult.PortfolioHoldingStock holdingStock = this.activity.holdList.get(position);
       // A null entry leaves a recycled row showing the previous stock's values.
       if (holdingStock != null)
       {

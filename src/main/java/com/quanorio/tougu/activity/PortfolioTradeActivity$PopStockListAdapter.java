@@ -65,7 +65,7 @@ class PortfolioTradeActivity$PopStockListAdapter extends BaseAdapter
     }
     if (this.activity.searchStock != null)
     {
-      StockSearchItem item = (StockSearchItem)this.activity.searchStock.get(position);
+      StockSearchItem item = this.activity.searchStock.get(position);
       // A null entry leaves a recycled row showing the previous result's text.
       if (item != null)
       {

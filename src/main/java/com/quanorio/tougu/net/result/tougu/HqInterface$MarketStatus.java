@@ -66,7 +66,7 @@ public enum HqInterface$MarketStatus implements ProtocolMessageEnum {
      * Looks the constant up by position, not by number, through the index field.
      */
     public final EnumValueDescriptor getValueDescriptor() {
-        return (EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final EnumDescriptor getDescriptorForType() {
@@ -78,7 +78,7 @@ public enum HqInterface$MarketStatus implements ProtocolMessageEnum {
      * breaks this lookup.
      */
     public static final EnumDescriptor getDescriptor() {
-        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(3);
+        return HqInterface.getDescriptor().getEnumTypes().get(3);
     }
 
     /**

@@ -54,7 +54,7 @@ public enum HqInterface$MarketType implements ProtocolMessageEnum {
      * Uses the position, so SH reads descriptor value 0 even though getNumber() returns 1.
      */
     public final EnumValueDescriptor getValueDescriptor() {
-        return (EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final EnumDescriptor getDescriptorForType() {
@@ -65,7 +65,7 @@ public enum HqInterface$MarketType implements ProtocolMessageEnum {
      * This is the enum type at position 0 in HqInterface's descriptor.
      */
     public static final EnumDescriptor getDescriptor() {
-        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(0);
+        return HqInterface.getDescriptor().getEnumTypes().get(0);
     }
 
     public static HqInterface$MarketType valueOf(EnumValueDescriptor desc) {

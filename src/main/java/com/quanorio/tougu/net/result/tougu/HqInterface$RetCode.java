@@ -71,7 +71,7 @@ public enum HqInterface$RetCode implements ProtocolMessageEnum {
     }
 
     public final EnumValueDescriptor getValueDescriptor() {
-        return (EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final EnumDescriptor getDescriptorForType() {
@@ -83,7 +83,7 @@ public enum HqInterface$RetCode implements ProtocolMessageEnum {
      * enum order there.
      */
     public static final EnumDescriptor getDescriptor() {
-        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(6);
+        return HqInterface.getDescriptor().getEnumTypes().get(6);
     }
 
     /**

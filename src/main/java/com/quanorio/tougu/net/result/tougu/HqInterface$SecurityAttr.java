@@ -86,7 +86,7 @@ public enum HqInterface$SecurityAttr
 
     public final EnumValueDescriptor getValueDescriptor()
     {
-        return (EnumValueDescriptor)getDescriptor().getValues().get(index);
+        return getDescriptor().getValues().get(index);
     }
 
     public final EnumDescriptor getDescriptorForType()
@@ -98,7 +98,7 @@ public enum HqInterface$SecurityAttr
     {
         // Position 2 in getEnumTypes() belongs to this enum. SecurityType uses 1, TradingStatus 4 and
         // TradeType 5.
-        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(2);
+        return HqInterface.getDescriptor().getEnumTypes().get(2);
     }
 
     public static HqInterface$SecurityAttr valueOf(EnumValueDescriptor valuedescriptor)

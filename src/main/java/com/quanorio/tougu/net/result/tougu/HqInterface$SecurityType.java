@@ -64,7 +64,7 @@ public enum HqInterface$SecurityType
 
     public final EnumValueDescriptor getValueDescriptor()
     {
-        return (EnumValueDescriptor)getDescriptor().getValues().get(index);
+        return getDescriptor().getValues().get(index);
     }
 
     public final EnumDescriptor getDescriptorForType()
@@ -76,7 +76,7 @@ public enum HqInterface$SecurityType
     {
         // Position 1 in getEnumTypes() belongs to this enum. Changing it would make getValueDescriptor index
         // into another entry.
-        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(1);
+        return HqInterface.getDescriptor().getEnumTypes().get(1);
     }
 
     public static HqInterface$SecurityType valueOf(EnumValueDescriptor valuedescriptor)

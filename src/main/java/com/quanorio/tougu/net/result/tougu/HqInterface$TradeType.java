@@ -53,7 +53,7 @@ public enum HqInterface$TradeType
 
     public final EnumValueDescriptor getValueDescriptor()
     {
-        return (EnumValueDescriptor)getDescriptor().getValues().get(index);
+        return getDescriptor().getValues().get(index);
     }
 
     public final EnumDescriptor getDescriptorForType()
@@ -64,7 +64,7 @@ public enum HqInterface$TradeType
     public static final EnumDescriptor getDescriptor()
     {
         // Position 5 in getEnumTypes() belongs to this enum.
-        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(5);
+        return HqInterface.getDescriptor().getEnumTypes().get(5);
     }
 
     public static HqInterface$TradeType valueOf(EnumValueDescriptor valuedescriptor)

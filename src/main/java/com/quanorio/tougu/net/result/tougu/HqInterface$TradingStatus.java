@@ -109,7 +109,7 @@ public enum HqInterface$TradingStatus
 
     public final EnumValueDescriptor getValueDescriptor()
     {
-        return (EnumValueDescriptor)getDescriptor().getValues().get(index);
+        return getDescriptor().getValues().get(index);
     }
 
     public final EnumDescriptor getDescriptorForType()
@@ -120,7 +120,7 @@ public enum HqInterface$TradingStatus
     public static final EnumDescriptor getDescriptor()
     {
         // Position 4 in getEnumTypes() belongs to this enum.
-        return (EnumDescriptor)HqInterface.getDescriptor().getEnumTypes().get(4);
+        return HqInterface.getDescriptor().getEnumTypes().get(4);
     }
 
     /**
