@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
 
@@ -33,7 +34,7 @@ class MinChartActivity$13
             activity.chartIndex = 0;
             activity.curDiagramStyle = Stock.DiagramStyle.MLine;
             // orientation 2 is landscape
-            if(activity.getResources().getConfiguration().orientation == 2)
+            if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 activity.hMinChartView.clearData();
                 activity.hMinChartView.setChangeType();
@@ -58,7 +59,7 @@ class MinChartActivity$13
             activity.chartIndex = 4;
             activity.timeLineMaxId = 0;
             activity.curDiagramStyle = Stock.DiagramStyle.FiveMLine;
-            if(activity.getResources().getConfiguration().orientation == 2)
+            if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 activity.hMinChartView.clearData();
                 activity.hMinChartView.setChangeType();
@@ -185,8 +186,8 @@ class MinChartActivity$13
         {
             // 0 is View.VISIBLE and 8 is View.GONE. The five-level prices are shown in place of
             // the trade detail layout.
-            activity.stockPriceView.setVisibility(0);
-            activity.findViewById(R.id.mx_layout).setVisibility(8);
+            activity.stockPriceView.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.mx_layout).setVisibility(View.GONE);
             activity.stockPriceView.setShowFive(true);
             Resources resources1 = activity.getResources();
             activity.tabFivePriceTv.setBackgroundColor(-1);

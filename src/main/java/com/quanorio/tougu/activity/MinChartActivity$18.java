@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -36,7 +37,7 @@ class MinChartActivity$18 extends RequestHandlerListener<byte[]>
                 if(activity.timelineList != null && activity.timelineList.getTimeLineCount() != 0)
                 {
                     // orientation 2 is landscape
-                    if(activity.getResources().getConfiguration().orientation == 2)
+                    if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                     {
                         // A positive timeLineMaxId takes the a(...) branch. The 0 set on tab
                         // selection takes b() followed by b(...).

@@ -1,6 +1,7 @@
 package com.quanorio.tougu.activity;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.quanorio.tougu.net.Request;
 import com.quanorio.tougu.net.RequestHandlerListener;
@@ -37,7 +38,7 @@ class MinChartActivity$19 extends RequestHandlerListener<byte[]>
                 if(daytimelinelist != null && daytimelinelist.getDayTimeLineCount() != 0)
                 {
                     // orientation 2 is landscape
-                    if(activity.getResources().getConfiguration().orientation == 2)
+                    if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                     {
                         activity.hMinChartView.clearData();
                         for(HqInterface$DayTimeLine daytimeline : daytimelinelist.getDayTimeLineList())

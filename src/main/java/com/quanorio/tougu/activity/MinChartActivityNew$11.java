@@ -28,7 +28,6 @@ package com.quanorio.tougu.activity;
 	        // Both values are screen y coordinates read into the same array, so this is the
 	        // vertical gap between the K-line indicator and the buy button.
 	        activity.mMidHight = j - i;
-	        // A width of -1 is MATCH_PARENT.
-	        activity.mPopStockView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, activity.mMidHight));
+	        activity.mPopStockView.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, activity.mMidHight));
 	    }
 	}

@@ -2,6 +2,7 @@ package com.quanorio.tougu.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.quanorio.myviews.MyFootListView;
 import com.quanorio.tougu.R;
@@ -51,8 +52,8 @@ import java.util.List;
 				activity.fillData();
 				// 8 is View.GONE and 0 is View.VISIBLE, so the guide layout replaces the
 				// five-price layout.
-				activity.findViewById(R.id.VStockFivePricetLayout).setVisibility(8);
-				activity.findViewById(R.id.VStockGuideLayout).setVisibility(0);
+				activity.findViewById(R.id.VStockFivePricetLayout).setVisibility(View.GONE);
+				activity.findViewById(R.id.VStockGuideLayout).setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.VStockGuideLayout).postInvalidate();
 				break;
 			case 6:

@@ -57,7 +57,7 @@ class MinChartActivityNewLand$22 extends RequestHandlerListener<byte[]> {
 						if (UserManager.getInstance().isLogin()) {
 							AlarmUtils.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}
-						Toast.makeText(activity, "删除成功", 0).show();
+						Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 					}
 				} else if (hqPackage.getRetCode() == HqInterface$RetCode.StockNotExist) {
 					String market = activity.m_strStockMarket.replace("cn.", "");
@@ -66,7 +66,7 @@ class MinChartActivityNewLand$22 extends RequestHandlerListener<byte[]> {
 						if (UserManager.getInstance().isLogin()) {
 							AlarmUtils.deleteAlarm(activity, UserManager.getInstance().getUserId(), activity.m_strStockCode, PushUtils.getAlarmTypeFromStockType(activity.m_strStockType));
 						}
-						Toast.makeText(activity, "删除成功", 0).show();
+						Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (Exception e) {

@@ -44,7 +44,7 @@ class MinChartActivityNewLand$23 extends RequestHandlerListener<byte[]> {
 					// isMyStockFlag and the toast change only when the local insert reports
 					// success.
 					if (activity.addToMyStock(activity.m_strStockCode, activity.m_strStockMarket, activity.m_strStockName, activity.getMarketType() + activity.m_strStockCode, activity.m_strStockType)) {
-						Toast.makeText(activity, "自选股添加成功", 0).show();
+						Toast.makeText(activity, "自选股添加成功", Toast.LENGTH_SHORT).show();
 						activity.isMyStockFlag = true;
 					}
 				} else if (hqPackage.getRetCode() == HqInterface$RetCode.StockOverLimit) {
@@ -53,7 +53,7 @@ class MinChartActivityNewLand$23 extends RequestHandlerListener<byte[]> {
 					// the server already has the stock, so keep the local list in step
 					String stockKey = activity.getMarketType() + activity.m_strStockCode;
 					if (activity.addToMyStock(activity.m_strStockCode, activity.m_strStockMarket, activity.m_strStockName, stockKey, activity.m_strStockType)) {
-						Toast.makeText(activity, "自选股添加成功", 0).show();
+						Toast.makeText(activity, "自选股添加成功", Toast.LENGTH_SHORT).show();
 						activity.isMyStockFlag = true;
 					}
 				}

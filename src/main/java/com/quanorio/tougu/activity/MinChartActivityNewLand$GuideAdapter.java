@@ -1,5 +1,7 @@
 package com.quanorio.tougu.activity;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -43,14 +45,14 @@ class MinChartActivityNewLand$GuideAdapter extends BaseAdapter {
             holder = new MinChartActivityNewLand$ViewHolder(activity);
             LinearLayout layout = new LinearLayout(activity.getApplicationContext());
             convertView = layout;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     NetworkUtils.getFitPx(activity.getApplicationContext(), 90.0F));
             TextView textView = new TextView(activity.getApplicationContext());
             textView.setTextColor(activity.getResources().getColor(R.color.font_727272));
             layout.addView(textView, params);
             holder.contentView = textView;
-            holder.contentView.setGravity(17);
-            holder.contentView.setTextSize(2,
+            holder.contentView.setGravity(Gravity.CENTER);
+            holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                     NetworkUtils.px2sp(activity.getApplicationContext(), 35.0F));
             convertView.setTag(holder);
         } else

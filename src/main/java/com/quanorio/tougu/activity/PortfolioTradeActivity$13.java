@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.quanorio.tougu.net.result.portfolio.PortfolioHoldingResult;
@@ -38,7 +39,7 @@ class PortfolioTradeActivity$13 extends IPortfolioPresenter {
     public void onPortfolioTradeOK(int type, long id) {
         Intent data = new Intent();
         data.putExtra("portfolio_commission_id", id);
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         showToast("\u5df2\u59d4\u6258");
         this.activity.finish();
     }

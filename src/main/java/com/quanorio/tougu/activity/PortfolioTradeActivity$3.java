@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class PortfolioTradeActivity$3
@@ -21,11 +22,11 @@ class PortfolioTradeActivity$3
     {
       // 8 is View.GONE and 0 is View.VISIBLE. The header only changes when it is in the opposite
       // state.
-      if ((firstVisibleItem > 0) && (this.activity.bmHeader.getVisibility() == 8))
-        this.activity.bmHeader.setVisibility(0);
+      if ((firstVisibleItem > 0) && (this.activity.bmHeader.getVisibility() == View.GONE))
+        this.activity.bmHeader.setVisibility(View.VISIBLE);
     }
-    else if ((this.lastVisibleItem > firstVisibleItem) && (firstVisibleItem < 2) && (this.activity.bmHeader.getVisibility() == 0))
-      this.activity.bmHeader.setVisibility(8);
+    else if ((this.lastVisibleItem > firstVisibleItem) && (firstVisibleItem < 2) && (this.activity.bmHeader.getVisibility() == View.VISIBLE))
+      this.activity.bmHeader.setVisibility(View.GONE);
     // This is updated on every callback, even when the position is unchanged, so direction is
     // always judged against the last event.
     this.lastVisibleItem = firstVisibleItem;

@@ -23,15 +23,15 @@ class PortfolioTradeActivity$4
     AppLogger.debug(PortfolioTradeActivity.TAG, "请求验证股票 ->" + item.getStockName() + " | " + item.getStockCode());
     this.activity.reset();
     this.activity.hideSoftInput();
-    if (this.activity.popView.getVisibility() == 0)
+    if (this.activity.popView.getVisibility() == View.VISIBLE)
     {
-      this.activity.popView.setVisibility(8);
-      this.activity.holdingList.setVisibility(0);
+      this.activity.popView.setVisibility(View.GONE);
+      this.activity.holdingList.setVisibility(View.VISIBLE);
     }
-    if (this.activity.loWrapCodeName.getVisibility() == 8)
-      this.activity.loWrapCodeName.setVisibility(0);
-    if (this.activity.stockCodeInput.getVisibility() == 0)
-      this.activity.stockCodeInput.setVisibility(8);
+    if (this.activity.loWrapCodeName.getVisibility() == View.GONE)
+      this.activity.loWrapCodeName.setVisibility(View.VISIBLE);
+    if (this.activity.stockCodeInput.getVisibility() == View.VISIBLE)
+      this.activity.stockCodeInput.setVisibility(View.GONE);
     // The code and name views are filled before validation is requested.
     this.activity.stockCode.setText(item.getStockCode());
     this.activity.stockName.setText(item.getStockName());

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class PortfolioTradeActivity$6
   {
     // handle the touch with input type cleared so the system soft keyboard stays hidden
     int inputType = this.activity.popStockSearch.getInputType();
-    this.activity.popStockSearch.setInputType(0);
+    this.activity.popStockSearch.setInputType(InputType.TYPE_NULL);
     this.activity.popStockSearch.onTouchEvent(event);
     this.activity.popStockSearch.setInputType(inputType);
     // The touch may have moved the cursor, so it is put back at the end of the text.

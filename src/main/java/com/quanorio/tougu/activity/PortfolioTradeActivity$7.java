@@ -16,6 +16,6 @@ class PortfolioTradeActivity$7
   public void onClick(View view)
   {
     // Shows the in-app keyboard. The list scroll listener hides it again.
-    this.activity.m_keyboardLayout.setVisibility(0);
+    this.activity.m_keyboardLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.quanorio.tougu.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class PortfolioTradeActivity$8
@@ -24,7 +25,7 @@ class PortfolioTradeActivity$8
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // hide the custom keyboard once the user starts touch-scrolling
-    if ((scrollState == 1) && (this.activity.m_keyboardLayout != null) && (this.activity.m_keyboardLayout.getVisibility() == 0))
-      this.activity.m_keyboardLayout.setVisibility(8);
+    if ((scrollState == SCROLL_STATE_TOUCH_SCROLL) && (this.activity.m_keyboardLayout != null) && (this.activity.m_keyboardLayout.getVisibility() == View.VISIBLE))
+      this.activity.m_keyboardLayout.setVisibility(View.GONE);
   }
 }

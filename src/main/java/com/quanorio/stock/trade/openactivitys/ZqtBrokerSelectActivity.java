@@ -12,6 +12,7 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -315,9 +316,9 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	public void promptUpdate(String brokerId, String brokerName,
 			String appPackage, String appVersion, String updateHint,
 			int accountType, BrokerOpenResponse.IntentData intent, Map<String, String> extra) {
-		// Stays 3 when one of the three fixed hints is used. It becomes 17 when the server's
-		// updateHint is kept.
-		int messageGravity = 3;
+		// Stays left when one of the three fixed hints is used. It becomes centred when the
+		// server's updateHint is kept.
+		int messageGravity = Gravity.LEFT;
 		if (this != null) {
 			if (isAppAvailable(this, appPackage, appVersion)) {
 				SimpleConfirmDialog d = new SimpleConfirmDialog(this);
@@ -336,7 +337,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 					} else if ("HTZQ".equals(brokerId)) {
 						updateHint = "开户需下载并安装恒泰证券-“掌上开户”客户端。";
 					} else {
-						messageGravity = 17;
+						messageGravity = Gravity.CENTER;
 					}
 				} else {
 					if ("ZXZQ".equals(brokerId)) {
@@ -346,7 +347,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 					} else if ("HTZQ".equals(brokerId)) {
 						updateHint = "转户需下载并安装恒泰证券-“掌上开户”客户端。";
 					} else {
-						messageGravity = 17;
+						messageGravity = Gravity.CENTER;
 					}
 				}
 				int temp = AppVersionUtil.isNewVersion(this, appPackage,

@@ -53,7 +53,7 @@ class QuotationsBaseFragment$18 extends RequestHandlerListener<byte[]> {
                         fragment.moreTextView.setText( "加自选" );
                         fragment.mAddImage.setImageResource( R.drawable.jiazixuan );
                         fragment.imgAlarm.setImageResource( R.drawable.icon_no_alarm );
-                        Toast.makeText( fragment.getContext(), "删除成功", 0 ).show();
+                        Toast.makeText( fragment.getContext(), "删除成功", Toast.LENGTH_SHORT ).show();
                         // Receivers of stock_add_changed are told about the change only after the
                         // local entry and the UI are updated.
                         if ( fragment.getContext() != null ) {
@@ -71,7 +71,7 @@ class QuotationsBaseFragment$18 extends RequestHandlerListener<byte[]> {
                     fragment.mAddImage.setVisibility( View.VISIBLE );
                     fragment.mAddImage.setImageResource( R.drawable.jiazixuan );
                     fragment.imgAlarm.setImageResource( R.drawable.icon_no_alarm );
-                    Toast.makeText( fragment.getContext(), "删除成功", 0 ).show();
+                    Toast.makeText( fragment.getContext(), "删除成功", Toast.LENGTH_SHORT ).show();
                     if ( fragment.getContext() != null ) {
                         fragment.getContext().sendBroadcast( new Intent( "stock_add_changed" ) );
                     }

@@ -37,7 +37,7 @@ class QuotationsBaseFragment$19 extends RequestHandlerListener<byte[]> {
                     if ( pkg.getRetCode() == HqInterface$RetCode.StockOverLimit ) {
                         fragment.showToast( "自选股数量已达到上限" );
                     } else if ( pkg.getRetCode() == HqInterface$RetCode.StockAlreadyExist && fragment.addToMyStock( fragment.m_strStockCode, fragment.m_strStockMarket, fragment.m_strStockName, fragment.getMarketType() + fragment.m_strStockCode, fragment.m_strStockType ) ) {
-                        Toast.makeText( fragment.getContext(), "自选股添加成功", 0 ).show();
+                        Toast.makeText( fragment.getContext(), "自选股添加成功", Toast.LENGTH_SHORT ).show();
                         fragment.isMyStockFlag = true;
                         fragment.moreTextView.setText( "更多" );
                         fragment.mAddImage.setImageResource( R.drawable.gengduo );
@@ -48,7 +48,7 @@ class QuotationsBaseFragment$19 extends RequestHandlerListener<byte[]> {
                         }
                     }
                 } else if ( fragment.addToMyStock( fragment.m_strStockCode, fragment.m_strStockMarket, fragment.m_strStockName, fragment.getMarketType() + fragment.m_strStockCode, fragment.m_strStockType ) ) {
-                    Toast.makeText( fragment.getContext(), "自选股添加成功", 0 ).show();
+                    Toast.makeText( fragment.getContext(), "自选股添加成功", Toast.LENGTH_SHORT ).show();
                     fragment.isMyStockFlag = true;
                     fragment.moreTextView.setText( "更多" );
                     fragment.mAddImage.setImageResource( R.drawable.gengduo );
