@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.openactivitys.ZqtBrokerSelectActivity;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class BrokerSelectAdapter extends BaseAdapter {
 		this.context = context;
 		this.activity = activity;
 		this.brokers = brokers;
-		this.imageLoader = new ImageLoader(context, context.getResources().getDrawable(DrawableRes.icon_broker_default));
+		this.imageLoader = new ImageLoader(context, context.getResources().getDrawable(R.drawable.icon_broker_default));
 	}
 
 	@Override
@@ -50,15 +51,15 @@ public class BrokerSelectAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(LayoutRes.trade_zqt_broker_list_item, parent, false);
+				: LayoutInflater.from(context).inflate(R.layout.trade_zqt_broker_list_item, parent, false);
 		BrokerlistResponse.Broker broker = brokers.get(position);
-		imageLoader.download(broker.getBrokerLogo(), (ImageView) view.findViewById(IdRes.broker_select_item_iv_icon));
-		((TextView) view.findViewById(IdRes.broker_select_item_tv_name)).setText(broker.getBrokerName());
-		TextView mark = (TextView) view.findViewById(IdRes.broker_select_item_tv_lable);
+		imageLoader.download(broker.getBrokerLogo(), (ImageView) view.findViewById(R.id.broker_select_item_iv_icon));
+		((TextView) view.findViewById(R.id.broker_select_item_tv_name)).setText(broker.getBrokerName());
+		TextView mark = (TextView) view.findViewById(R.id.broker_select_item_tv_lable);
 		mark.setText(broker.getMark());
 		mark.setVisibility(StringUtils.isBlank(broker.getMark()) ? View.GONE : View.VISIBLE);
 		int type = activity.getIntent().getIntExtra("bundle_tyep", -1);
-		((TextView) view.findViewById(IdRes.trade_zqt_broker_list_item_tv_done))
+		((TextView) view.findViewById(R.id.trade_zqt_broker_list_item_tv_done))
 				.setText(type == 1 ? "开户" : type == 2 ? "转户" : "绑定");
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override

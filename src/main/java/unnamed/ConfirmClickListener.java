@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.quanorio.stock.trade.LoginActivity;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 
 /**
@@ -20,7 +21,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String passwd = ((EditText) activity.findViewById(IdRes.passwd)).getText().toString();
+		String passwd = ((EditText) activity.findViewById(R.id.passwd)).getText().toString();
 		if (StringUtils.isBlank(passwd)) {
 			activity.makeToast("请输入登录密码");
 			return;

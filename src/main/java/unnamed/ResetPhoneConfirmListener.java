@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.quanorio.stock.trade.CompleteUserInfoActivity;
 import com.quanorio.stock.trade.dialogs.TransCancelConfirmDialog;
+import com.quanorio.tougu.R;
 
 /**
  * Confirming the mobile reset lets the user type a new mobile and verify it with a code.
@@ -21,8 +22,8 @@ public class ResetPhoneConfirmListener implements TransCancelConfirmDialog.OnCon
 	@Override
 	public void onConfirm() {
 		dialog.dismiss();
-		activity.findViewById(IdRes.phone_edit).setEnabled(true);
-		activity.findViewById(IdRes.complete_ly_vcode).setVisibility(View.VISIBLE);
-		activity.findViewById(IdRes.reset_phone).setVisibility(View.GONE);
+		activity.findViewById(R.id.phone_edit).setEnabled(true);
+		activity.findViewById(R.id.complete_ly_vcode).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.reset_phone).setVisibility(View.GONE);
 	}
 }

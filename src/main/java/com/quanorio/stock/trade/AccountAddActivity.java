@@ -7,10 +7,7 @@ import android.widget.ImageSwitcher;
 
 import com.quanorio.stock.trade.fragments.OpenAccountFragment;
 import com.quanorio.stock.trade.openactivitys.ZqtBrokerSelectActivity;
-
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import com.quanorio.tougu.R;
 
 /**
  * 开户引导页
@@ -18,26 +15,26 @@ import unnamed.LayoutRes;
 public class AccountAddActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageSwitcher imageSwitcher;
-    private static int[] bannerImages = {DrawableRes.account_add_b1, DrawableRes.account_add_b2, DrawableRes.account_add_b3};
+    private static int[] bannerImages = {R.drawable.account_add_b1, R.drawable.account_add_b2, R.drawable.account_add_b3};
     private int imageIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.trade_activity_main);
+        setContentView(R.layout.trade_activity_main);
         OpenAccountFragment fragment = new OpenAccountFragment();
-        getSupportFragmentManager().beginTransaction().add(IdRes.container, fragment, "OpenMainFragment").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "OpenMainFragment").commit();
 
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.nav_left) {
+        if (id == R.id.nav_left) {
             finish();
-        } else if (id == IdRes.submit) {
+        } else if (id == R.id.submit) {
             startActivity(new Intent(this, ZqtBrokerSelectActivity.class));
-        } else if (id == IdRes.imageSwitcher) {
+        } else if (id == R.id.imageSwitcher) {
             nextBanner();
             imageSwitcher.setImageResource(bannerImages[imageIndex]);
         }

@@ -7,11 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 
 import unnamed.AccountPresenter;
 import unnamed.BindFriendPresenter;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.AppLogger;
 
 public class BindFriendActivity extends BaseActivity implements View.OnClickListener {
@@ -31,23 +30,23 @@ public class BindFriendActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.complete_friend_info);
+        setContentView(R.layout.complete_friend_info);
         initViews();
     }
 
     private void initViews() {
 
-        navTitle = (TextView) findViewById(IdRes.nav_title);
+        navTitle = (TextView) findViewById(R.id.nav_title);
         navTitle.setText("绑定好友账户");
-        navLeft = (TextView) findViewById(IdRes.nav_left);
+        navLeft = (TextView) findViewById(R.id.nav_left);
         navLeft.setText(null);
-        navRight = (TextView) findViewById(IdRes.nav_right);
+        navRight = (TextView) findViewById(R.id.nav_right);
         navRight.setVisibility(View.GONE);
         navLeft.setOnClickListener(this);
 
-        realNameEdit = (EditText) findViewById(IdRes.realname_edit);
-        idCardEdit = (EditText) findViewById(IdRes.idcard_edit);
-        submitButton = (Button) findViewById(IdRes.submit);
+        realNameEdit = (EditText) findViewById(R.id.realname_edit);
+        idCardEdit = (EditText) findViewById(R.id.idcard_edit);
+        submitButton = (Button) findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
 
         brokerId = this.getIntent().getStringExtra("broker");
@@ -65,9 +64,9 @@ public class BindFriendActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.nav_left) {
+        if (id == R.id.nav_left) {
             finish();
-        } else if (id == IdRes.submit) {
+        } else if (id == R.id.submit) {
             submitBind();
         }
     }

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanorio.stock.trade.fragments.CancelOrdersFragment;
-
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import com.quanorio.tougu.R;
 
 public class CancelOrdersActivity extends BaseActivity {
 
@@ -15,9 +13,9 @@ public class CancelOrdersActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.trade_activity_main);
+        setContentView(R.layout.trade_activity_main);
         CancelOrdersFragment treatOrdersFragment = new CancelOrdersFragment(this);
-        getSupportFragmentManager().beginTransaction().add(IdRes.container, treatOrdersFragment, "CancelOrdersFragment").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, treatOrdersFragment, "CancelOrdersFragment").commitAllowingStateLoss();
     }
 
     @Override

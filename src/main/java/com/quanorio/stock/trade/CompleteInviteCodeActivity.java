@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import com.quanorio.stock.trade.model.LoginedUser;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 
 import unnamed.AccountPresenter;
-import unnamed.IdRes;
 import unnamed.InviteCodePresenter;
-import unnamed.LayoutRes;
 
 public class CompleteInviteCodeActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = CompleteInviteCodeActivity.class.getName();
@@ -35,26 +34,26 @@ public class CompleteInviteCodeActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.complete_invitecode);
+        setContentView(R.layout.complete_invitecode);
         initViews();
     }
 
     private void initViews() {
-        navTitle = (TextView) findViewById(IdRes.nav_title);
+        navTitle = (TextView) findViewById(R.id.nav_title);
         navTitle.setText("输入邀请码");
-        navLeft = (TextView) findViewById(IdRes.nav_left);
+        navLeft = (TextView) findViewById(R.id.nav_left);
         navLeft.setText(null);
-        navRight = (TextView) findViewById(IdRes.nav_right);
+        navRight = (TextView) findViewById(R.id.nav_right);
         navRight.setVisibility(View.VISIBLE);
         navRight.setOnClickListener(this);
         navRight.setText("跳过");
         navLeft.setOnClickListener(this);
 
-        inviteCodeEdit = (EditText) findViewById(IdRes.invited_code_edit);
-        submitButton = (TextView) findViewById(IdRes.submit);
-        agreeCheck = (CheckBox) findViewById(IdRes.invited_code_check);
-        checkLayout = findViewById(IdRes.invited_code_ly_check);
-        helpView = findViewById(IdRes.help);
+        inviteCodeEdit = (EditText) findViewById(R.id.invited_code_edit);
+        submitButton = (TextView) findViewById(R.id.submit);
+        agreeCheck = (CheckBox) findViewById(R.id.invited_code_check);
+        checkLayout = findViewById(R.id.invited_code_ly_check);
+        helpView = findViewById(R.id.help);
 
         checkLayout.setOnClickListener(this);
         helpView.setOnClickListener(this);
@@ -84,19 +83,19 @@ public class CompleteInviteCodeActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.nav_left) {
+        if (id == R.id.nav_left) {
             finish();
-        } else if (id == IdRes.nav_right) {
+        } else if (id == R.id.nav_right) {
             if (null != nextIntent) {
                 this.startActivity(nextIntent);
             }
             setResult(RESULT_OK);
             finish();
-        } else if (id == IdRes.invited_code_ly_check) {
+        } else if (id == R.id.invited_code_ly_check) {
             agreeCheck.performClick();
-        } else if (id == IdRes.submit) {
+        } else if (id == R.id.submit) {
             submitInviteCode();
-        } else if (id == IdRes.help) {
+        } else if (id == R.id.help) {
             WebViewActivity.start(this, "什么是邀请码","http://invest.example/invite/code.html");
         }
     }

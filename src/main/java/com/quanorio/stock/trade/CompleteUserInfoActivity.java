@@ -10,14 +10,13 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.model.LoginedUser;
 import com.quanorio.stock.trade.dialogs.TransCancelConfirmDialog;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AccountPresenter;
 import unnamed.CompleteUserInfoPresenter;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.ResetPhoneConfirmListener;
 
 public class CompleteUserInfoActivity extends BaseActivity implements View.OnClickListener {
@@ -47,28 +46,28 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.complete_selfinfo);
+        setContentView(R.layout.complete_selfinfo);
         initViews();
     }
 
     private void initViews() {
-        navTitle = (TextView) findViewById(IdRes.nav_title);
+        navTitle = (TextView) findViewById(R.id.nav_title);
         navTitle.setText("完善个人信息");
-        navLeft = (TextView) findViewById(IdRes.nav_left);
+        navLeft = (TextView) findViewById(R.id.nav_left);
         navLeft.setText(null);
-        navRight = (TextView) findViewById(IdRes.nav_right);
+        navRight = (TextView) findViewById(R.id.nav_right);
         navRight.setVisibility(View.GONE);
         navLeft.setOnClickListener(this);
 
-        realNameEdit = (EditText) findViewById(IdRes.realname_edit);
-        idNumberEdit = (EditText) findViewById(IdRes.idcard_edit);
-        phoneEdit = (EditText) findViewById(IdRes.phone_edit);
-        vcodeEdit = (EditText) findViewById(IdRes.vcode_edit);
-        inviteCodeEdit = (EditText) findViewById(IdRes.invited_code_edit);
-        submitButton = (Button) findViewById(IdRes.submit);
-        resetPhone = (TextView) findViewById(IdRes.reset_phone);
-        getCodeButton = (TextView) findViewById(IdRes.vcode_get);
-        verifyLayout = findViewById(IdRes.complete_ly_vcode);
+        realNameEdit = (EditText) findViewById(R.id.realname_edit);
+        idNumberEdit = (EditText) findViewById(R.id.idcard_edit);
+        phoneEdit = (EditText) findViewById(R.id.phone_edit);
+        vcodeEdit = (EditText) findViewById(R.id.vcode_edit);
+        inviteCodeEdit = (EditText) findViewById(R.id.invited_code_edit);
+        submitButton = (Button) findViewById(R.id.submit);
+        resetPhone = (TextView) findViewById(R.id.reset_phone);
+        getCodeButton = (TextView) findViewById(R.id.vcode_get);
+        verifyLayout = findViewById(R.id.complete_ly_vcode);
 
         loadUserInfo();
 
@@ -113,13 +112,13 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.nav_left) {
+        if (id == R.id.nav_left) {
             finish();
-        } else if (id == IdRes.reset_phone) {
+        } else if (id == R.id.reset_phone) {
             showResetPhoneDialog();
-        } else if (id == IdRes.vcode_get) {
+        } else if (id == R.id.vcode_get) {
             requestVerifyCode();
-        } else if (id == IdRes.submit) {
+        } else if (id == R.id.submit) {
             submitInfo();
         }
     }

@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.EnterTrade;
 
-import unnamed.IdRes;
 import unnamed.ImageLockFragment;
-import unnamed.LayoutRes;
 import unnamed.SetImageLockFragment;
 
 /**
@@ -29,7 +28,7 @@ public class ImageLockActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.trade_activity_main);
+        setContentView(R.layout.trade_activity_main);
 
         Intent intent = getIntent();
 
@@ -61,13 +60,13 @@ public class ImageLockActivity extends BaseActivity {
         imageLockFragment.setArguments(bundle);
 
         currentFragment = imageLockFragment;
-        getSupportFragmentManager().beginTransaction().add(IdRes.container, imageLockFragment, "FragmentSetImageLock").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, imageLockFragment, "FragmentSetImageLock").commitAllowingStateLoss();
     }
 
     private void checkImageLock() {
         if (app.getLoginUser().hasImageLock(app.getLoginUser().getUserId())) {
             currentFragment = new ImageLockFragment();
-            getSupportFragmentManager().beginTransaction().add(IdRes.container, currentFragment, "FragmentCheckImageLock").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment, "FragmentCheckImageLock").commitAllowingStateLoss();
         } else {
             AppInfo.resetGestrueCheck();
             jumpToTrade(this);

@@ -13,6 +13,7 @@ import com.quanorio.stock.trade.net.request.HttpPost;
 import com.quanorio.stock.trade.net.request.HttpRequest;
 import com.quanorio.stock.trade.presenter.LoginPresenter;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 
 import java.util.HashMap;
@@ -24,8 +25,6 @@ import org.json.JSONObject;
 
 import unnamed.CancelClickListener;
 import unnamed.ConfirmClickListener;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.LoginResponseListener;
 import unnamed.PasswordLoginPresenter;
 
@@ -46,17 +45,17 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 去标题栏
-        setContentView(LayoutRes.dialog_login_layout); // 登录框布局
+        setContentView(R.layout.dialog_login_layout); // 登录框布局
         initViews();
         loginType = this.getIntent().getIntExtra("login_type", 0);
         loginPresenter = new PasswordLoginPresenter(this, this);
     }
 
     private void initViews() {
-        passwdEdit = (EditText) findViewById(IdRes.passwd);
-        messageView = (TextView) findViewById(IdRes.message);
-        negativeButton = (TextView) findViewById(IdRes.negativeButton);
-        positiveButton = (TextView) findViewById(IdRes.positiveButton);
+        passwdEdit = (EditText) findViewById(R.id.passwd);
+        messageView = (TextView) findViewById(R.id.message);
+        negativeButton = (TextView) findViewById(R.id.negativeButton);
+        positiveButton = (TextView) findViewById(R.id.positiveButton);
         int width = getScreenWidth(this);
         WindowManager.LayoutParams windowM = this.getWindow().getAttributes();
         windowM.width = width - (width >> 3);

@@ -11,9 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quanorio.stock.trade.model.LoginedUser;
-
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import com.quanorio.tougu.R;
 
 /**
  * Dialog-styled screen telling the user no fund account has been added yet. Confirm opens an
@@ -34,7 +32,7 @@ public class LoginAlterActivity extends BaseActivity implements View.OnClickList
         // This must run before setContentView, because requesting a window feature after content
         // is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutRes.cancel_confirm_dialog);
+        setContentView(R.layout.cancel_confirm_dialog);
         // This is assigned before initViews, which passes it to getScreenWidth.
         context = this;
         // 初始化页面
@@ -53,10 +51,10 @@ public class LoginAlterActivity extends BaseActivity implements View.OnClickList
      * 初始化页面元素
      */
     private void initViews() {
-        messageText = (TextView) findViewById(IdRes.dialog_content);
-        titleText = (TextView) findViewById(IdRes.dialog_title);
-        cancelButton = (Button) findViewById(IdRes.dialog_cancel);
-        confirmButton = (Button) findViewById(IdRes.dialog_comfirm);
+        messageText = (TextView) findViewById(R.id.dialog_content);
+        titleText = (TextView) findViewById(R.id.dialog_title);
+        cancelButton = (Button) findViewById(R.id.dialog_cancel);
+        confirmButton = (Button) findViewById(R.id.dialog_comfirm);
 
         int width = getScreenWidth(context);
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
@@ -82,9 +80,9 @@ public class LoginAlterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.dialog_cancel) {
+        if (id == R.id.dialog_cancel) {
 
-        } else if (id == IdRes.dialog_comfirm) {
+        } else if (id == R.id.dialog_comfirm) {
             gotoAccountPage();
         }
         // This runs for both buttons, so the dialog also closes after confirm starts the next

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quanorio.stock.trade.fragments.ManagerAccountFragment;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import com.quanorio.tougu.R;
 
 /**
  * Hosts an AccountManagerFragment in manage mode inside the container.
@@ -15,11 +14,11 @@ public class ManagerAccoutActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.trade_activity_main);
+		setContentView(R.layout.trade_activity_main);
 		ManagerAccountFragment frag = new ManagerAccountFragment();
 		frag.setManageMode(true);
 		// commitAllowingStateLoss does not throw if state was already saved.
-		getSupportFragmentManager().beginTransaction().add(IdRes.container, frag, "manageraccount")
+		getSupportFragmentManager().beginTransaction().add(R.id.container, frag, "manageraccount")
 				.commitAllowingStateLoss();
 	}
 

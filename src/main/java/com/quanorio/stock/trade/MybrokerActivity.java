@@ -3,9 +3,7 @@ package com.quanorio.stock.trade;
 import android.os.Bundle;
 
 import com.quanorio.stock.trade.fragments.MybrokerFragment;
-
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import com.quanorio.tougu.R;
 
 public class MybrokerActivity extends BaseActivity {
 	private static final String TAG = MybrokerActivity.class.getName();
@@ -13,14 +11,14 @@ public class MybrokerActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.trade_activity_main);
+		setContentView(R.layout.trade_activity_main);
 		MybrokerFragment frag = new MybrokerFragment();
 		// Extras map across names: "accountid" to account code, "brokerid" to fund code,
 		// "tradeway" to branch code. A missing extra yields null.
 		frag.setAccountCode(MybrokerActivity.this.getIntent().getStringExtra("accountid"));
 		frag.setFundCode(MybrokerActivity.this.getIntent().getStringExtra("brokerid"));
 		frag.setBranchCode(MybrokerActivity.this.getIntent().getStringExtra("tradeway"));
-		getSupportFragmentManager().beginTransaction().add(IdRes.container, frag, "MybrokerFragment")
+		getSupportFragmentManager().beginTransaction().add(R.id.container, frag, "MybrokerFragment")
 				.commitAllowingStateLoss();
 	}
 

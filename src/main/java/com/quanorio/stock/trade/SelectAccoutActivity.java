@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.service.account.response.AccountListResponse.AccountInfo;
 import com.quanorio.stock.trade.service.account.response.AccountListResponse;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.views.SwipeRefreshLayout;
 
 import java.util.List;
@@ -18,10 +19,7 @@ import unnamed.AccountHelper;
 import unnamed.AccountItemClickListener;
 import unnamed.AccountRefreshListener;
 import unnamed.ImageLoader;
-import unnamed.DrawableRes;
 import unnamed.EmptyViewClickListener;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.SelectAccountAdapter;
 import unnamed.SelectAccountHelper;
 
@@ -85,7 +83,7 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.trade_change_account);
+		setContentView(R.layout.trade_change_account);
 
 		readIntentExtras();
 
@@ -106,27 +104,27 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 
 	private void initViews() {
 		// 初始化标题栏
-		titleView = (TextView) findViewById(IdRes.nav_title);
+		titleView = (TextView) findViewById(R.id.nav_title);
 		if (selectType == SELECT_TYPE_RECONNECT) {
 			titleView.setText("切换账户");
 		} else if (selectType == SELECT_TYPE_OPEN) {
 			titleView.setText("选择账户");
 		}
 
-		leftNavView = (TextView) findViewById(IdRes.nav_left);
+		leftNavView = (TextView) findViewById(R.id.nav_left);
 		leftNavView.setText(null);
-		rightNavView = (TextView) findViewById(IdRes.nav_right);
+		rightNavView = (TextView) findViewById(R.id.nav_right);
 		rightNavView.setVisibility(View.GONE);
 
 		leftNavView.setOnClickListener(this);
 
-		listView = (ListView) findViewById(IdRes.list);
-		emptyView = findViewById(IdRes.trade_changeaccount_ly_empty);
+		listView = (ListView) findViewById(R.id.list);
+		emptyView = findViewById(R.id.trade_changeaccount_ly_empty);
 		emptyView.setOnClickListener(new EmptyViewClickListener(this));
 
-		accountAdapter = new ImageLoader(this, getResources().getDrawable(DrawableRes.icon_broker_default));
+		accountAdapter = new ImageLoader(this, getResources().getDrawable(R.drawable.icon_broker_default));
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(IdRes.refresh);
+		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
 		refreshLayout.setOnRefreshListener(new AccountRefreshListener(this));
 
 		prepareViews();
@@ -141,7 +139,7 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 			tradeTypeId = TradeActivity.tradeParams.getInt("TYPE_ID", 1);
 		}
 
-		tv_name = (TextView) findViewById(IdRes.tv_trade);
+		tv_name = (TextView) findViewById(R.id.tv_trade);
 		tv_name.setOnClickListener(this);
 		if (tradeTypeId == 1) {
 			tv_name.setText("模拟账户买入");
@@ -177,9 +175,9 @@ public class SelectAccoutActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.nav_left) {
+		if (id == R.id.nav_left) {
 			finish();
-		} else if (id == IdRes.tv_trade) {
+		} else if (id == R.id.tv_trade) {
 			if (tradeTypeId == 1) {
 				// The screen stays open after broadcasting BUY_STOCK or SELL_STOCK.
 				Intent intent = new Intent("BUY_STOCK");

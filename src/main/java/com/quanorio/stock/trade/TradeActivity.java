@@ -12,12 +12,10 @@ import com.quanorio.stock.trade.net.request.HttpPost;
 import com.quanorio.stock.trade.net.request.HttpRequest;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.EnterTrade;
 
-import unnamed.AnimRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.LoginHandler;
 import unnamed.SessionCheckCallback;
 import unnamed.SessionCheckParams;
@@ -91,7 +89,7 @@ public class TradeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutRes.trade_activity_main);
+        setContentView(R.layout.trade_activity_main);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -137,13 +135,13 @@ public class TradeActivity extends BaseActivity {
         }
 
         // Uses the same animation as finish, so entering and leaving match.
-        overridePendingTransition(AnimRes.activity_default,AnimRes.activity_default);
+        overridePendingTransition(R.anim.activity_default,R.anim.activity_default);
     }
 
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AnimRes.activity_default,AnimRes.activity_default);
+        overridePendingTransition(R.anim.activity_default,R.anim.activity_default);
     }
 
     // 进入已登录页面
@@ -261,7 +259,7 @@ public class TradeActivity extends BaseActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             TimeOutFragment frag = new TimeOutFragment();
             frag.setTimeoutMode(true);
-            ft.replace(IdRes.container, frag, "loginFragment");
+            ft.replace(R.id.container, frag, "loginFragment");
             ft.commitAllowingStateLoss();
         }
     }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.JRJAppApplication;
 
 import unnamed.AppLogger;
 import unnamed.EntrustInfo;
-import unnamed.IdRes;
 import unnamed.SellConfirmListener;
 
 /**
@@ -53,28 +53,28 @@ public class SellConfirmDialog extends Dialog implements View.OnClickListener {
 		
 		this.entrustInfo = entrustInfo;
 		
-		fundAccountView = (TextView) findViewById(IdRes.fund_account);
+		fundAccountView = (TextView) findViewById(R.id.fund_account);
 		fundAccountView.setText(entrustInfo.getFundAccount());
 
-		stockNameView = (TextView) findViewById(IdRes.stock_name);
+		stockNameView = (TextView) findViewById(R.id.stock_name);
 		stockNameView.setText(entrustInfo.getStockName());
 		
-		entrustAmountView = (TextView) findViewById(IdRes.order_count);
+		entrustAmountView = (TextView) findViewById(R.id.order_count);
 		entrustAmountView.setText(entrustInfo.getEntrustAmount());
 		
-		stockCodeView = (TextView) findViewById(IdRes.stock_code);
+		stockCodeView = (TextView) findViewById(R.id.stock_code);
 		stockCodeView.setText(entrustInfo.getStockCode());
 
-		entrustPriceView = (TextView) findViewById(IdRes.order_price);
+		entrustPriceView = (TextView) findViewById(R.id.order_price);
 		entrustPriceView.setText(entrustInfo.getEntrustPrice());
 		
-		tradePassEdit = (EditText) findViewById(IdRes.trade_pass);
-		txPassEdit = (EditText) findViewById(IdRes.tongxun_pass);
+		tradePassEdit = (EditText) findViewById(R.id.trade_pass);
+		txPassEdit = (EditText) findViewById(R.id.tongxun_pass);
 		
-		cancelButton = (TextView) findViewById(IdRes.cancel);
+		cancelButton = (TextView) findViewById(R.id.cancel);
 		
-		jyPassLayout = findViewById(IdRes.jiaoyiPass);
-		txPassLayout = findViewById(IdRes.tongxunPass);
+		jyPassLayout = findViewById(R.id.jiaoyiPass);
+		txPassLayout = findViewById(R.id.tongxunPass);
 
 		app = JRJAppApplication.getInstance();
 	    AppLogger.debug(TAG, "" + app.getLoginUser().getConfigPassWordResult());
@@ -100,7 +100,7 @@ public class SellConfirmDialog extends Dialog implements View.OnClickListener {
 	
 		cancelButton.setOnClickListener(this);
 		
-		confirmButton = (TextView) findViewById(IdRes.confirm);
+		confirmButton = (TextView) findViewById(R.id.confirm);
 		confirmButton.setOnClickListener(this);
 		
 		// Back key and outside touches do not close the dialog. Only the cancel or confirm buttons
@@ -112,9 +112,9 @@ public class SellConfirmDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		
-		if(id == IdRes.cancel) {
+		if(id == R.id.cancel) {
 			onCancelClicked();
-		} else if(id == IdRes.confirm) {
+		} else if(id == R.id.confirm) {
 			onConfirmClicked();
 		}
 		

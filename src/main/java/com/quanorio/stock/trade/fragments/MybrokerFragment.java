@@ -1,6 +1,7 @@
 package com.quanorio.stock.trade.fragments;
 
 import android.app.Activity;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.dialog.CustomDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -57,11 +58,6 @@ import unnamed.AccountTypeUtil;
 import unnamed.AppVersionUtil;
 import unnamed.InviteCodeUtil;
 import unnamed.ImageLoader;
-import unnamed.ColorRes;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.StringRes;
 
 /**
  * Shows one broker account: a shared header plus a state-specific layout chosen by account type,
@@ -136,7 +132,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(LayoutRes.trade_fragment_mybroker, container,
+		View v = inflater.inflate(R.layout.trade_fragment_mybroker, container,
 				false);
 		initCommonViews(v);
 		return v;
@@ -168,11 +164,11 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		View parentView = getView();
-		navTitle = (TextView) parentView.findViewById(IdRes.nav_title);
-		navTitle.setText(app.getString(StringRes.nav_title_mybroker));
-		navLeft = (TextView) parentView.findViewById(IdRes.nav_left);
+		navTitle = (TextView) parentView.findViewById(R.id.nav_title);
+		navTitle.setText(app.getString(R.string.nav_title_mybroker));
+		navLeft = (TextView) parentView.findViewById(R.id.nav_left);
 		navLeft.setText(null);
-		navRight = (TextView) parentView.findViewById(IdRes.nav_right);
+		navRight = (TextView) parentView.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 		navLeft.setOnClickListener(this);
 		
@@ -180,37 +176,37 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		// disables it, -2 hides its layout.
 		bindFlag = getActivity().getIntent().getIntExtra("bind_flag", 1);
 		
-		realNameText = (TextView) parentView.findViewById(IdRes.real_name);
-		fundAccountText = (TextView) parentView.findViewById(IdRes.fund_account);
+		realNameText = (TextView) parentView.findViewById(R.id.real_name);
+		fundAccountText = (TextView) parentView.findViewById(R.id.fund_account);
 		fundAccountShText = (TextView) parentView
-				.findViewById(IdRes.fund_account_sh);
+				.findViewById(R.id.fund_account_sh);
 		fundAccountSzText = (TextView) parentView
-				.findViewById(IdRes.fund_account_sz);
-		openAddress = (TextView)parentView.findViewById(IdRes.open_address);
+				.findViewById(R.id.fund_account_sz);
+		openAddress = (TextView)parentView.findViewById(R.id.open_address);
 		
-		accountLayout = parentView.findViewById(IdRes.mybroker_ly_account);
-		primaryButton = (TextView) parentView.findViewById(IdRes.btn01);
-		secondaryButton = (TextView) parentView.findViewById(IdRes.btn02);
+		accountLayout = parentView.findViewById(R.id.mybroker_ly_account);
+		primaryButton = (TextView) parentView.findViewById(R.id.btn01);
+		secondaryButton = (TextView) parentView.findViewById(R.id.btn02);
 		
-		linearLayout = parentView.findViewById(IdRes.LinearLayout01);
-		tipText = (TextView) parentView.findViewById(IdRes.TextView01);
-		helpText = (TextView) parentView.findViewById(IdRes.help);
+		linearLayout = parentView.findViewById(R.id.LinearLayout01);
+		tipText = (TextView) parentView.findViewById(R.id.TextView01);
+		helpText = (TextView) parentView.findViewById(R.id.help);
 		
-		funderRequestLayout = parentView.findViewById(IdRes.my_funder_request);
-		funderRequestLabel = (TextView) parentView.findViewById(IdRes.my_funder_request_lable);
-		funderAcceptButton = (TextView) parentView.findViewById(IdRes.my_funder_request_btn1);
-		funderRejectButton = (TextView) parentView.findViewById(IdRes.my_funder_request_btn2);
-		funderRequestDivider = parentView.findViewById(IdRes.my_funder_request_divider);
-		primaryButtonLayout=parentView.findViewById(IdRes.btn_ly_01);
-		secondaryButtonLayout=parentView.findViewById(IdRes.btn_ly_02);
-		scrollView = parentView.findViewById(IdRes.scrollView1);
+		funderRequestLayout = parentView.findViewById(R.id.my_funder_request);
+		funderRequestLabel = (TextView) parentView.findViewById(R.id.my_funder_request_lable);
+		funderAcceptButton = (TextView) parentView.findViewById(R.id.my_funder_request_btn1);
+		funderRejectButton = (TextView) parentView.findViewById(R.id.my_funder_request_btn2);
+		funderRequestDivider = parentView.findViewById(R.id.my_funder_request_divider);
+		primaryButtonLayout=parentView.findViewById(R.id.btn_ly_01);
+		secondaryButtonLayout=parentView.findViewById(R.id.btn_ly_02);
+		scrollView = parentView.findViewById(R.id.scrollView1);
 
-		brokerIcon = (ImageView) parentView.findViewById(IdRes.broker_icon);
-		brokerName = (TextView) parentView.findViewById(IdRes.broker_name);
-		stateText = (TextView) parentView.findViewById(IdRes.state);
-		timeText = (TextView) parentView.findViewById(IdRes.time);
+		brokerIcon = (ImageView) parentView.findViewById(R.id.broker_icon);
+		brokerName = (TextView) parentView.findViewById(R.id.broker_name);
+		stateText = (TextView) parentView.findViewById(R.id.state);
+		timeText = (TextView) parentView.findViewById(R.id.time);
 
-		imageLoader = new ImageLoader(getActivity(), getResources().getDrawable(DrawableRes.icon_broker_default));
+		imageLoader = new ImageLoader(getActivity(), getResources().getDrawable(R.drawable.icon_broker_default));
 		
 		// Registered against the activity and unregistered in onDestroy. A download broadcast
 		// arriving before this point is not received.
@@ -267,11 +263,11 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		int vid = v.getId();
-		if (vid == IdRes.nav_left) {
+		if (vid == R.id.nav_left) {
 			goBack();
-		} else if (vid == IdRes.btn01) {
+		} else if (vid == R.id.btn01) {
 			
-		} else if (vid == IdRes.btn02) {
+		} else if (vid == R.id.btn02) {
 			
 		}
 	}
@@ -359,7 +355,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void showBoundState(AccountListResponse.AccountInfo accountInfo) {
-		primaryButton.setText(StringRes.account_detail_default_set);
+		primaryButton.setText(R.string.account_detail_default_set);
 		stateText.setText("已绑定");
 		fillAccountDetails(accountInfo);
 		primaryButton.setOnClickListener(new SetDefaultClickListener(this));
@@ -370,14 +366,14 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		if (accountInfo.getStatus() == 101) {
 			// Any other status leaves the funder row hidden, as the header set it.
 			funderRequestLayout.setVisibility(View.VISIBLE);
-			funderRequestLabel.setText(getString(StringRes.account_detail_tip_request2, accountInfo.getFriendName()));
+			funderRequestLabel.setText(getString(R.string.account_detail_tip_request2, accountInfo.getFriendName()));
 			funderAcceptButton.setText("同意");
 			funderAcceptButton.setOnClickListener(new AgreeClickListener(this));
 			funderRejectButton.setText("拒绝");
 			funderRejectButton.setOnClickListener(new RejectClickListener(this));
 		} else if (accountInfo.getStatus() == 102){
 			funderRequestLayout.setVisibility(View.VISIBLE);
-			funderRequestLabel.setText(getString(StringRes.account_detail_tip_request1, accountInfo.getFriendName()));
+			funderRequestLabel.setText(getString(R.string.account_detail_tip_request1, accountInfo.getFriendName()));
 			// The accept button and divider are hidden because the only action here is unbinding.
 			funderAcceptButton.setVisibility(View.GONE);
 			funderRequestDivider.setVisibility(View.GONE);
@@ -395,9 +391,9 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		}
 		accountLayout.setVisibility(View.GONE);
 		tipText.setVisibility(View.VISIBLE);
-		tipText.setText(getString(StringRes.account_detail_tip_checked, accountInfo.getCompleteTime(), accountInfo.getBrokerName()));
+		tipText.setText(getString(R.string.account_detail_tip_checked, accountInfo.getCompleteTime(), accountInfo.getBrokerName()));
 		
-		primaryButton.setText(StringRes.account_detail_bind);
+		primaryButton.setText(R.string.account_detail_bind);
 		primaryButton.setOnClickListener(new BindClickListener(this, accountInfo));
 		
 		// Any other bindFlag value keeps the header defaults: visible and enabled.
@@ -416,13 +412,13 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		// Help text exists only for these three broker ids. Others keep it hidden.
 		if("ZXZQ".equals(accountInfo.getBrokerId())){
 			helpText.setVisibility(View.VISIBLE);
-			helpText.setText(StringRes.account_detail_help_zx);
+			helpText.setText(R.string.account_detail_help_zx);
 		} else if("ZSZQ".equals(accountInfo.getBrokerId())){
 			helpText.setVisibility(View.VISIBLE);
-			helpText.setText(StringRes.account_detail_help_zs);
+			helpText.setText(R.string.account_detail_help_zs);
 		} else if("HTZQ".equals(accountInfo.getBrokerId())){
 			helpText.setVisibility(View.VISIBLE);
-			helpText.setText(StringRes.account_detail_help_ht);
+			helpText.setText(R.string.account_detail_help_ht);
 		}
 		
 		if (AccountTypeUtil.isOpenType(accountInfo)) {
@@ -432,10 +428,10 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 			stateText.setText("转户失败");
 			primaryButton.setText("重新转户");
 		}
-		stateText.setTextColor(getResources().getColor(ColorRes.font_de3031));
+		stateText.setTextColor(getResources().getColor(R.color.font_de3031));
 		accountLayout.setVisibility(View.GONE);
 		tipText.setVisibility(View.VISIBLE);
-		tipText.setText(getString(StringRes.account_detail_tip_check_failed, accountInfo.getBrokerName()));
+		tipText.setText(getString(R.string.account_detail_tip_check_failed, accountInfo.getBrokerName()));
 		primaryButton.setOnClickListener(new RetryOpenClickListener(this, accountInfo));
 		// The retry listener is still attached. A "-1" in open or transfer only disables the
 		// button.
@@ -456,7 +452,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 			}
 		} else {
 			stateText.setText("审核中");
-			tipText.setText(getString(StringRes.account_detail_tip_checking, accountInfo.getCompleteTime(), accountInfo.getBrokerName()));
+			tipText.setText(getString(R.string.account_detail_tip_checking, accountInfo.getCompleteTime(), accountInfo.getBrokerName()));
 		}
 		accountLayout.setVisibility(View.GONE);
 		tipText.setVisibility(View.VISIBLE);
@@ -466,24 +462,24 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 
 	private void showOpeningPending(AccountListResponse.AccountInfo accountInfo) {
 		stateText.setText("开户申请中");
-		primaryButton.setText(StringRes.account_detail_refresh);
+		primaryButton.setText(R.string.account_detail_refresh);
 		tipText.setVisibility(View.VISIBLE);
 		accountLayout.setVisibility(View.GONE);
 		// Same broker-specific help rule as showOpenFailed.
 		if("ZXZQ".equals(accountInfo.getBrokerId())){
 			helpText.setVisibility(View.VISIBLE);
-			helpText.setText(StringRes.account_detail_help_zx);
+			helpText.setText(R.string.account_detail_help_zx);
 		} else if("ZSZQ".equals(accountInfo.getBrokerId())){
 			helpText.setVisibility(View.VISIBLE);
-			helpText.setText(StringRes.account_detail_help_zs);
+			helpText.setText(R.string.account_detail_help_zs);
 		} else if("HTZQ".equals(accountInfo.getBrokerId())){
 			helpText.setVisibility(View.VISIBLE);
-			helpText.setText(StringRes.account_detail_help_ht);
+			helpText.setText(R.string.account_detail_help_ht);
 		}
-		tipText.setText(getString(StringRes.account_detail_tip_opening2, accountInfo.getBrokerName()));
+		tipText.setText(getString(R.string.account_detail_tip_opening2, accountInfo.getBrokerName()));
 		primaryButton.setOnClickListener(new RefreshAccountClickListener(this));
 		
-		secondaryButton.setText(StringRes.account_detail_reopen);
+		secondaryButton.setText(R.string.account_detail_reopen);
 		secondaryButton.setOnClickListener(new ReopenClickListener(this, accountInfo));
 		// A "-1" in open or transfer disables only the reopen button. Refresh stays usable.
 		if("-1".equals(accountInfo.getOpen())||"-1".equals(accountInfo.getTransfer())){
@@ -493,15 +489,15 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 
 	private void showOpeningRetry(AccountListResponse.AccountInfo accountInfo) {
 		stateText.setText("开户申请中");
-		primaryButton.setText(StringRes.account_detail_refresh);
+		primaryButton.setText(R.string.account_detail_refresh);
 		accountLayout.setVisibility(View.GONE);
 		tipText.setVisibility(View.VISIBLE);
-		tipText.setText(getString(StringRes.account_detail_tip_opening3, accountInfo.getBrokerName()));
+		tipText.setText(getString(R.string.account_detail_tip_opening3, accountInfo.getBrokerName()));
 		primaryButton.setOnClickListener(new RefreshAccountClickListener(this));
 		
 		// Unlike showOpeningPending, refresh reloads the account, and the secondary action goes
 		// through the transfer listener.
-		secondaryButton.setText(StringRes.account_detail_reopen1);
+		secondaryButton.setText(R.string.account_detail_reopen1);
 		secondaryButton.setOnClickListener(new RetryOpenClickListener(this, accountInfo));
 		if("-1".equals(accountInfo.getOpen())||"-1".equals(accountInfo.getTransfer())){
 			secondaryButton.setEnabled(false);
@@ -513,7 +509,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void showBoundNoAction(AccountListResponse.AccountInfo accountInfo) {
 		stateText.setText("已绑定");
-		primaryButton.setText(StringRes.account_detail_default_set);
+		primaryButton.setText(R.string.account_detail_default_set);
 		realNameText.setText(accountInfo.getRealName());
 		primaryButton.setOnClickListener(new SetDefaultClickListener(this));
 		secondaryButtonLayout.setVisibility(View.GONE);
@@ -523,7 +519,7 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		stateText.setText("等待验证");
 		accountLayout.setVisibility(View.GONE);
 		tipText.setVisibility(View.VISIBLE);
-		tipText.setText(getString(StringRes.account_detail_tip_other_check, accountInfo.getRealName()));
+		tipText.setText(getString(R.string.account_detail_tip_other_check, accountInfo.getRealName()));
 		primaryButtonLayout.setVisibility(View.GONE);
 		secondaryButtonLayout.setVisibility(View.GONE);
 	}
@@ -535,9 +531,9 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		stateText.setText("绑定申请被拒绝");
 		accountLayout.setVisibility(View.GONE);
 		tipText.setVisibility(View.VISIBLE);
-		tipText.setText(getString(StringRes.account_detail_tip_other_refused, accountInfo.getRealName()));
+		tipText.setText(getString(R.string.account_detail_tip_other_refused, accountInfo.getRealName()));
 		primaryButtonLayout.setVisibility(View.GONE);
-		secondaryButton.setText(StringRes.account_detail_delete);
+		secondaryButton.setText(R.string.account_detail_delete);
 		secondaryButton.setOnClickListener(new DeleteRecordClickListener(this));
 	}
 	
@@ -545,9 +541,9 @@ public class MybrokerFragment extends BaseFragment implements View.OnClickListen
 		stateText.setText("对方解除绑定");
 		accountLayout.setVisibility(View.GONE);
 		tipText.setVisibility(View.VISIBLE);
-		tipText.setText(getString(StringRes.account_detail_tip_other_unbind, accountInfo.getRealName()));
+		tipText.setText(getString(R.string.account_detail_tip_other_unbind, accountInfo.getRealName()));
 		primaryButtonLayout.setVisibility(View.GONE);
-		secondaryButton.setText(StringRes.account_detail_delete);
+		secondaryButton.setText(R.string.account_detail_delete);
 		secondaryButton.setOnClickListener(new DeleteRecordClickListener(this));
 	}
 

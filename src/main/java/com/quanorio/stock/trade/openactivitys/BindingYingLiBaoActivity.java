@@ -10,6 +10,7 @@ import com.quanorio.stock.trade.BaseActivity;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.stock.trade.widgets.EditTextWithDel;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 
 import java.util.HashMap;
@@ -20,9 +21,6 @@ import com.quanorio.stock.trade.net.request.HttpPost;
 import com.quanorio.stock.trade.net.request.HttpRequest;
 
 import unnamed.HttpCallback;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.StringRes;
 
 /**
  * 绑定盈利宝
@@ -63,20 +61,20 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		setContentView(LayoutRes.binding_yinglibao);
-		titleView = (TextView) findViewById(IdRes.nav_title);
-		titleView.setText(getResources().getString(StringRes.binding_yinglibao_title));
-		leftNavView = (TextView) findViewById(IdRes.nav_left);
+		setContentView(R.layout.binding_yinglibao);
+		titleView = (TextView) findViewById(R.id.nav_title);
+		titleView.setText(getResources().getString(R.string.binding_yinglibao_title));
+		leftNavView = (TextView) findViewById(R.id.nav_left);
 		leftNavView.setText(null);
-		rightNavView = (TextView) findViewById(IdRes.nav_right);
+		rightNavView = (TextView) findViewById(R.id.nav_right);
 		rightNavView.setVisibility(View.GONE);
 
 		leftNavView.setOnClickListener(this);
 
-		nameView = (TextView) findViewById(IdRes.yinglibao_edit_name);
-		passwordEdit = (EditTextWithDel) findViewById(IdRes.yinglibao_edit_password);
+		nameView = (TextView) findViewById(R.id.yinglibao_edit_name);
+		passwordEdit = (EditTextWithDel) findViewById(R.id.yinglibao_edit_password);
 
-		okButton = (Button) findViewById(IdRes.ok_button);
+		okButton = (Button) findViewById(R.id.ok_button);
 		okButton.setOnClickListener(this);
 
 		idNumber = getIntent().getStringExtra("id_num");
@@ -90,9 +88,9 @@ public class BindingYingLiBaoActivity extends BaseActivity implements View.OnCli
 	public void onClick(View v) {
 		int id = v.getId();
 		
-		if(id == IdRes.ok_button) {
+		if(id == R.id.ok_button) {
 			submitBinding();
-		} else if(id == IdRes.nav_left) {
+		} else if(id == R.id.nav_left) {
 			finish();
 		}
 	}

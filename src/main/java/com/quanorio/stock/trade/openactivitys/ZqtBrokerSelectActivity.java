@@ -1,5 +1,6 @@
 package com.quanorio.stock.trade.openactivitys;
 
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.dialog.CustomDialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -64,10 +65,6 @@ import unnamed.AppVersionUtil;
 import unnamed.DownloadCancelListener;
 import unnamed.InviteCodeUtil;
 import unnamed.ImageLoader;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.StringRes;
 
 /**
  * Broker picker whose list and tap behaviour depend on the "bundle_tyep" extra: 1 opens an
@@ -114,9 +111,9 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.trade_zqt_borker_select);
+		setContentView(R.layout.trade_zqt_borker_select);
 		initViews();
-		iconLoader = new ImageLoader(this,getResources().getDrawable(DrawableRes.icon_broker_default));
+		iconLoader = new ImageLoader(this,getResources().getDrawable(R.drawable.icon_broker_default));
 		dialogUpdateReceiver = new DialogUpdateReceiver(this);
 		IntentFilter downLoadFilter = new IntentFilter("update_dialog_download");
 		// Registered here and unregistered in onDestroy. The receiver only reacts to the
@@ -133,17 +130,17 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	}
 
 	private void initViews() {
-		navTitle = (TextView) findViewById(IdRes.nav_title);
+		navTitle = (TextView) findViewById(R.id.nav_title);
 		navTitle.setText("选择券商");
 
-		navLeft = (TextView) findViewById(IdRes.nav_left);
+		navLeft = (TextView) findViewById(R.id.nav_left);
 		navLeft.setText(null);
 
-		navRight = (TextView) findViewById(IdRes.nav_right);
+		navRight = (TextView) findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 
 		navLeft.setOnClickListener(this);
-		brokerListView = (ListView) findViewById(IdRes.broker_select_list);
+		brokerListView = (ListView) findViewById(R.id.broker_select_list);
 		
 		// A missing extra gives -1. With -1, filterBrokers keeps no broker and handleItemClick
 		// ignores every tap.
@@ -153,8 +150,8 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 		// Only the bind modes get a footer with a bind link. Other modes get a 10dp blank spacer
 		// below the last row.
 		if(selectType== 3 || selectType== 4 || selectType== 5){
-			View footerview = LayoutInflater.from(this).inflate(LayoutRes.trade_zqt_trans_item_footer, null);
-			View fastbroker = footerview.findViewById(IdRes.trade_open_main_tv_bind);
+			View footerview = LayoutInflater.from(this).inflate(R.layout.trade_zqt_trans_item_footer, null);
+			View fastbroker = footerview.findViewById(R.id.trade_open_main_tv_bind);
 			fastbroker.setOnClickListener(new BindFooterClickListener(this));
 			brokerListView.addFooterView(footerview);
 		} else{
@@ -211,9 +208,9 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.nav_left) {
+		if (id == R.id.nav_left) {
 			finish();
-		} else if (id == IdRes.zqt_tv_commit) {
+		} else if (id == R.id.zqt_tv_commit) {
 		}
 	}
 
@@ -483,8 +480,8 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 	/**显示绑定情况*/
 	private void showBindOptions(final BrokerlistResponse.Broker broker) {
 		BottomDialog dialog = new BottomDialog(this);
-		dialog.setFirstOption(StringRes.bind_select1);
-		dialog.setSecondOption(StringRes.bind_select2);
+		dialog.setFirstOption(R.string.bind_select1);
+		dialog.setSecondOption(R.string.bind_select2);
 		// The first option is hidden when this broker cannot be bound by the user themselves.
 		if(!broker.isCanBindSelf())dialog.hideFirstOption();
 		dialog.setOnOptionSelectedListener(new BindOptionListener(this, broker));

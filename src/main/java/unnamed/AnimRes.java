@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name of AppResourceIds.AnimId.
- */
-public final class AnimRes extends AppResourceIds.AnimId {
-}

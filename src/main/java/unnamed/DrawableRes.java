@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name of AppResourceIds.DrawableId.
- */
-public final class DrawableRes extends AppResourceIds.DrawableId {
-}

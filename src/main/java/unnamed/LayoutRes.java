@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name of AppResourceIds.LayoutId.
- */
-public final class LayoutRes extends AppResourceIds.LayoutId {
-}
