@@ -6,8 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.quanorio.stock.trade.fragments.AccountFragment;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 public class AccountActivity extends BaseActivity {
     public static final String BUNDLE_ACCOUNT = "account";
@@ -15,12 +14,12 @@ public class AccountActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.trade_activity_main);
-        findViewById(AppResourceIds.id.rl_title).setVisibility(View.GONE);
+        setContentView(R.layout.trade_activity_main);
+        findViewById(R.id.rl_title).setVisibility(View.GONE);
         Intent intent = getIntent();
         intent.getStringExtra(BUNDLE_ACCOUNT);
         Fragment fragment = new AccountFragment();
-        getSupportFragmentManager().beginTransaction().add(AppResourceIds.id.container, fragment, "AccountFragment").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "AccountFragment").commit();
     }
 
 }

@@ -7,8 +7,7 @@ import com.quanorio.stock.trade.fragments.BankFundTransFragment;
 import com.quanorio.stock.trade.fragments.BankFundTransZsFragment;
 import com.quanorio.stock.trade.fragments.BaseFragment;
 import com.quanorio.stock.trade.fragments.PingAnTransMainFragment;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 /**
  * 银证转账
@@ -20,8 +19,8 @@ public class BankFundTransActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.trade_activity_main);
-        findViewById(AppResourceIds.id.rl_title).setVisibility(View.GONE);
+        setContentView(R.layout.trade_activity_main);
+        findViewById(R.id.rl_title).setVisibility(View.GONE);
         if (getTradeModel(0) == 2) {
             transFragment = new BankFundTransZsFragment();
         } else if (getTradeModel(0) == 4) {
@@ -31,7 +30,7 @@ public class BankFundTransActivity extends BaseActivity {
         }
 
         getSupportFragmentManager().beginTransaction().
-                add(AppResourceIds.id.container, transFragment, "BankFundTransFragment").commit();
+                add(R.id.container, transFragment, "BankFundTransFragment").commit();
 
     }
 

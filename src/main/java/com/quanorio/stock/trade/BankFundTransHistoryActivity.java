@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quanorio.stock.trade.fragments.BankFundTransHistoryFragment;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 public class BankFundTransHistoryActivity extends BaseActivity {
 
@@ -16,11 +15,11 @@ public class BankFundTransHistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.trade_activity_main);
-        findViewById(AppResourceIds.id.rl_title).setVisibility(View.GONE);
+        setContentView(R.layout.trade_activity_main);
+        findViewById(R.id.rl_title).setVisibility(View.GONE);
         mBankFundTransHistoryFragment = new BankFundTransHistoryFragment();
         getSupportFragmentManager().beginTransaction().
-                add(AppResourceIds.id.container, mBankFundTransHistoryFragment, "bankFundTransHistoryFragment").commit();
+                add(R.id.container, mBankFundTransHistoryFragment, "bankFundTransHistoryFragment").commit();
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.quanorio.stock.trade.tradeInterface.TradeBridgeInterface;
 import com.quanorio.stock.trade.utils.CommenUtils;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.JRJAppApplication;
 
@@ -35,8 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.AppResourceIds;
 
 public class BaseActivity extends FragmentActivity implements TradeBridgeInterface {
     private final static String TAG = BaseActivity.class.getName();
@@ -47,7 +46,7 @@ public class BaseActivity extends FragmentActivity implements TradeBridgeInterfa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        overridePendingTransition(AppResourceIds.anim.activity_default, AppResourceIds.anim.activity_default);
+        overridePendingTransition(R.anim.activity_default, R.anim.activity_default);
         if(savedInstanceState !=null) {
             savedInstanceState.remove("android:support:fragments");
         }
@@ -320,10 +319,10 @@ public class BaseActivity extends FragmentActivity implements TradeBridgeInterfa
      */
     protected void showCustomToast(Context context, String msg) {
         LayoutInflater mInflater = LayoutInflater.from(context);
-        View view = mInflater.inflate(AppResourceIds.layout.trade_dialog_entrust_submit,
+        View view = mInflater.inflate(R.layout.trade_dialog_entrust_submit,
                 null);
         if (!StringUtils.isEmpty(msg)) {
-            TextView message = (TextView) view.findViewById(AppResourceIds.id.message);
+            TextView message = (TextView) view.findViewById(R.id.message);
             message.setText(msg);
         }
         Toast success = new Toast(context);
@@ -438,7 +437,7 @@ public class BaseActivity extends FragmentActivity implements TradeBridgeInterfa
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AppResourceIds.anim.activity_default, AppResourceIds.anim.activity_default);
+        overridePendingTransition(R.anim.activity_default, R.anim.activity_default);
 
     }
 

@@ -14,13 +14,12 @@ import android.widget.LinearLayout;
 
 import com.quanorio.stock.trade.fragments.BaseFragment;
 import com.quanorio.stock.trade.widgets.MyViewPageIndicator;
+import com.quanorio.tougu.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.AppResourceIds;
 
 public class BasePaperActivity extends BaseActivity {
     protected MyViewPageIndicator indicator;
@@ -40,7 +39,7 @@ public class BasePaperActivity extends BaseActivity {
         paramMap = new HashMap<Integer, Bundle>();
         fragmentList = new ArrayList<String>();
         tagNameList = new ArrayList<String>();
-        setContentView(AppResourceIds.layout.base_trade_pager_layout);
+        setContentView(R.layout.base_trade_pager_layout);
     }
 
     protected void setTabFocusLineDrawable(int tabFocusLineDrawable) {
@@ -56,15 +55,15 @@ public class BasePaperActivity extends BaseActivity {
     }
 
     protected void init() {
-        tabBottomLine = findViewById(AppResourceIds.id.tab_bottom_line);
-        layout_head = (LinearLayout) findViewById(AppResourceIds.id.layout_paper_head);
-        mViewPager = (ViewPager) findViewById(AppResourceIds.id.viewpager);
+        tabBottomLine = findViewById(R.id.tab_bottom_line);
+        layout_head = (LinearLayout) findViewById(R.id.layout_paper_head);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mViewPager.setOffscreenPageLimit(1);
         mPagerAdapter = new InnerFragmentAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
-        indicator = (MyViewPageIndicator) findViewById(AppResourceIds.id.indicator);
-        setTabFocusLineDrawable(AppResourceIds.drawable.icon_tab_focus);
-        setTabButtonDrawableResId(AppResourceIds.drawable.tab_button);
+        indicator = (MyViewPageIndicator) findViewById(R.id.indicator);
+        setTabFocusLineDrawable(R.drawable.icon_tab_focus);
+        setTabButtonDrawableResId(R.drawable.tab_button);
         indicator.setViewPager(mViewPager, tableBtnStrs);
     }
 

@@ -9,15 +9,14 @@ import android.view.View;
 
 import com.quanorio.stock.trade.fragments.AddfunderFragment;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse.Broker;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 public class BindAccountActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.trade_activity_main);
-        findViewById(AppResourceIds.id.rl_title).setVisibility(View.GONE);
+        setContentView(R.layout.trade_activity_main);
+        findViewById(R.id.rl_title).setVisibility(View.GONE);
 
         Intent intent = getIntent();
         Broker brokerlistItem = (Broker) intent.getSerializableExtra("BROKER_ID");
@@ -34,9 +33,9 @@ public class BindAccountActivity extends BaseActivity {
         FragmentManager ft = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = ft.beginTransaction();
         if (ft.findFragmentByTag("addfunderFragmentNew") == null) {
-            fragmentTransaction.add(AppResourceIds.id.container, afn, "addfunderFragmentNew");
+            fragmentTransaction.add(R.id.container, afn, "addfunderFragmentNew");
         } else {
-            fragmentTransaction.replace(AppResourceIds.id.container, afn, "addfunderFragmentNew");
+            fragmentTransaction.replace(R.id.container, afn, "addfunderFragmentNew");
         }
         fragmentTransaction.commitAllowingStateLoss();
     }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.quanorio.stock.trade.fragments.BaseFragment;
 import com.quanorio.stock.trade.fragments.HuiGouFragment;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 public class HuiGouListActivity extends BasePaperActivity implements View.OnClickListener {
 
@@ -19,7 +18,7 @@ public class HuiGouListActivity extends BasePaperActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tableBtnStrs = new String[]{getString(AppResourceIds.string.tab_huigou_ss), getString(AppResourceIds.string.tab_huigou_hs)};
+        tableBtnStrs = new String[]{getString(R.string.tab_huigou_ss), getString(R.string.tab_huigou_hs)};
         addChildFragment(HuiGouFragment.class.getName());
         addChildFragment(HuiGouFragment.class.getName());
         int index = getIntent().getIntExtra("index", 0);
@@ -32,10 +31,10 @@ public class HuiGouListActivity extends BasePaperActivity implements View.OnClic
 
         init();
         View userSettingNavigationBar = LayoutInflater.from(this).inflate(
-                AppResourceIds.layout.trade_global_title1, layout_head, false);
-        ((TextView) userSettingNavigationBar.findViewById(AppResourceIds.id.nav_title))
+                R.layout.trade_global_title1, layout_head, false);
+        ((TextView) userSettingNavigationBar.findViewById(R.id.nav_title))
                 .setText("逆回购");
-        userSettingNavigationBar.findViewById(AppResourceIds.id.left_panel)
+        userSettingNavigationBar.findViewById(R.id.left_panel)
                 .setOnClickListener(this);
         layout_head.addView(userSettingNavigationBar);
         mViewPager.setCurrentItem(index);
@@ -44,7 +43,7 @@ public class HuiGouListActivity extends BasePaperActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (AppResourceIds.id.left_panel == id) {
+        if (R.id.left_panel == id) {
             onBackPressed();
         }
     }

@@ -17,12 +17,11 @@ import com.quanorio.stock.trade.service.trade.response.BrokerBasicData;
 import com.quanorio.stock.trade.service.trade.response.DefaultTradeAccountInfo;
 import com.quanorio.stock.trade.utils.OrderTypeConfig;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.BindAccountManager;
 import com.quanorio.trade.base.JRJAppApplication;
 
 import java.util.List;
-
-import unnamed.AppResourceIds;
 
 /**
  * 已经登录的交易账号或者未绑定或者未开户进入的相应交易页面，要安装业务逻辑处理指定的动作
@@ -52,8 +51,8 @@ public class LoginedActivity extends BaseActivity {
 		// Must come before setContentView, or the window feature request fails.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		setContentView(AppResourceIds.layout.trade_activity_main);
-		findViewById(AppResourceIds.id.rl_title).setVisibility(View.GONE);
+		setContentView(R.layout.trade_activity_main);
+		findViewById(R.id.rl_title).setVisibility(View.GONE);
 		app.finishOtherTradeActivity(this);
 
 		// 获取接收的数据
@@ -114,7 +113,7 @@ public class LoginedActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(AppResourceIds.anim.activity_default, AppResourceIds.anim.activity_default);
+		overridePendingTransition(R.anim.activity_default, R.anim.activity_default);
 	}
 
 	/**

@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.JRJAppApplication;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.AppResourceIds;
 
 /**
  * 开户页面
@@ -48,7 +47,7 @@ public class OpenAccountWebActivity extends WebViewActivity {
 	@Override
 	protected void oninitView() {
 		super.oninitView();
-		LinearLayout rightPanel = (LinearLayout)findViewById(AppResourceIds.id.right_panel);
+		LinearLayout rightPanel = (LinearLayout)findViewById(R.id.right_panel);
 		if (rightPanel != null) {
 			rightPanel.removeAllViews();
 			ImageView shareButton = new ImageView(this);
@@ -56,7 +55,7 @@ public class OpenAccountWebActivity extends WebViewActivity {
 			int padding = AppInfo.dip2px(this, 10.0F);
 			params.gravity = Gravity.CENTER_VERTICAL;
 			shareButton.setPadding(padding, padding, padding, padding);
-			shareButton.setImageDrawable(getResources().getDrawable(AppResourceIds.drawable.icon_trade_share));
+			shareButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_trade_share));
 			rightPanel.addView(shareButton, params);
 			
 			// The listener is on the whole panel, so taps anywhere in it share, not just taps on

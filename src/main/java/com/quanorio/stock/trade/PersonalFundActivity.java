@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.quanorio.stock.trade.fragments.BuyFundFragment;
 import com.quanorio.stock.trade.fragments.SellFundFragment;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 public class PersonalFundActivity extends BasePaperActivity  implements View.OnClickListener{
 	
@@ -36,10 +35,10 @@ public class PersonalFundActivity extends BasePaperActivity  implements View.OnC
 		// used only after this call.
 		super.init();
 		
-		View view = LayoutInflater.from(this).inflate(AppResourceIds.layout.trade_global_title1, layout_head, false);
-		titleTv = (TextView) view.findViewById(AppResourceIds.id.nav_title);
+		View view = LayoutInflater.from(this).inflate(R.layout.trade_global_title1, layout_head, false);
+		titleTv = (TextView) view.findViewById(R.id.nav_title);
 		titleTv.setText("基金申赎");
-		view.findViewById(AppResourceIds.id.nav_left).setOnClickListener(this);
+		view.findViewById(R.id.nav_left).setOnClickListener(this);
 		layout_head.addView(view);
 		
 		// With two pages, a limit of 2 keeps both alive.
@@ -92,7 +91,7 @@ public class PersonalFundActivity extends BasePaperActivity  implements View.OnC
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if(AppResourceIds.id.nav_left == id){
+		if(R.id.nav_left == id){
 			onBackPressed();
 		}
 	}

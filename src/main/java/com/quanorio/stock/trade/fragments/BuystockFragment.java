@@ -1,5 +1,6 @@
 package com.quanorio.stock.trade.fragments;
 
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.net.result.tougu.HqInterface$BuyingAndSelling;
 import android.app.Activity;
 import android.content.Context;
@@ -65,7 +66,6 @@ import java.util.Map;
 import unnamed.AppResourceIds.ColorId;
 import unnamed.AppResourceIds.DrawableId;
 import unnamed.AppResourceIds.LayoutId;
-import unnamed.AppResourceIds.StyleId;
 import unnamed.AppResourceIds.ViewId;
 
 public class BuystockFragment extends SimpleWebTradeFragment implements OnClickListener {
@@ -997,13 +997,13 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 					}
 				}
 				PingAnStockTradeConfirmDialog dialog = new PingAnStockTradeConfirmDialog(getActivity(),
-						StyleId.Trade_Dialog, title + "确认", currentOrderStockType, stockOrderItem);
+						R.style.Trade_Dialog, title + "确认", currentOrderStockType, stockOrderItem);
 				String postUrlWithDomain = HttpConfig.getFormatPostUrlWithDomain("/sapi/v2/stock/deal");
 				dialog.setTradeConfirmDialogListener(new CustomTradeDialogListener(postUrlWithDomain));
 				dialog.show();
 			} else {
 				StockTradeConfirmDialog dialog = new StockTradeConfirmDialog(getActivity(),
-						LayoutId.trade_dialog_buy_confirm, StyleId.Trade_Dialog, stockOrderItem);
+						LayoutId.trade_dialog_buy_confirm, R.style.Trade_Dialog, stockOrderItem);
 				dialog.setTitle(title + "确认");
 				dialog.setTradeConfirmDialogListener(new CustomTradeDialogListener());
 				dialog.show();

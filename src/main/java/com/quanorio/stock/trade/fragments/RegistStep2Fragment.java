@@ -25,9 +25,8 @@ import com.quanorio.stock.trade.service.user.response.GetCodeResponse;
 import com.quanorio.stock.trade.service.user.response.RegistResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
-
-import unnamed.AppResourceIds;
 
 public class RegistStep2Fragment extends BaseFragment implements View.OnClickListener {
 
@@ -61,7 +60,7 @@ public class RegistStep2Fragment extends BaseFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater
-				.inflate(AppResourceIds.layout.trade_fragment_regist_2,
+				.inflate(R.layout.trade_fragment_regist_2,
 						container, false);
 		return view;
 	}
@@ -71,11 +70,11 @@ public class RegistStep2Fragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 
 		View view = getView();
-		navTitle = (TextView) view.findViewById(AppResourceIds.id.nav_title);
-		navTitle.setText(app.getString(AppResourceIds.string.nav_title_regist2));
-		navLeft = (TextView) view.findViewById(AppResourceIds.id.nav_left);
+		navTitle = (TextView) view.findViewById(R.id.nav_title);
+		navTitle.setText(app.getString(R.string.nav_title_regist2));
+		navLeft = (TextView) view.findViewById(R.id.nav_left);
 		navLeft.setText(null);
-		navRight = (TextView) view.findViewById(AppResourceIds.id.nav_right);
+		navRight = (TextView) view.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 		navLeft.setOnClickListener(this);
 
@@ -88,17 +87,17 @@ public class RegistStep2Fragment extends BaseFragment implements View.OnClickLis
 			this.getFragmentManager().popBackStack();
 		}
 
-		sendMsg = (TextView) view.findViewById(AppResourceIds.id.send_msg);
+		sendMsg = (TextView) view.findViewById(R.id.send_msg);
 		sendMsg.setText(String.format(
-				app.getString(AppResourceIds.string.send_msg),
+				app.getString(R.string.send_msg),
 				StringUtils.maskMobile(mobileno)));
-		vcode = (EditText) view.findViewById(AppResourceIds.id.vcode);
-		getVcode = (TextView) view.findViewById(AppResourceIds.id.get_vcode);
+		vcode = (EditText) view.findViewById(R.id.vcode);
+		getVcode = (TextView) view.findViewById(R.id.get_vcode);
 		getVcode.setOnClickListener(this);
-		passwd = (EditText) view.findViewById(AppResourceIds.id.passwd);
-		showPass = (CheckBox) view.findViewById(AppResourceIds.id.show_pass);
+		passwd = (EditText) view.findViewById(R.id.passwd);
+		showPass = (CheckBox) view.findViewById(R.id.show_pass);
 		showPass.setOnClickListener(this);
-		nextStep = (Button) view.findViewById(AppResourceIds.id.next_step);
+		nextStep = (Button) view.findViewById(R.id.next_step);
 		nextStep.setOnClickListener(this);
 
 		repasswdDisable = new RepasswdDisable();
@@ -107,13 +106,13 @@ public class RegistStep2Fragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResourceIds.id.nav_left) {
+		if (v.getId() == R.id.nav_left) {
 			back();
-		} else if (v.getId() == AppResourceIds.id.get_vcode) {
+		} else if (v.getId() == R.id.get_vcode) {
 			getVcode();
-		} else if (v.getId() == AppResourceIds.id.show_pass) {
+		} else if (v.getId() == R.id.show_pass) {
 			showPass();
-		} else if (v.getId() == AppResourceIds.id.next_step) {
+		} else if (v.getId() == R.id.next_step) {
 			nextStep();
 		}
 	}
@@ -195,7 +194,7 @@ public class RegistStep2Fragment extends BaseFragment implements View.OnClickLis
 				if (registResponse.getRetcode() == 0) {
 					app.getLoginUser().setLoginName(mobileno);
 					RegistStep3Fragment fragment = new RegistStep3Fragment();
-					replaceFragment(AppResourceIds.id.container, fragment,
+					replaceFragment(R.id.container, fragment,
 							"registStep3Fragment", false);
 				} else if (registResponse.getRetcode() > 0) {
 					makeToast(registResponse.getMsg());
@@ -310,14 +309,14 @@ public class RegistStep2Fragment extends BaseFragment implements View.OnClickLis
 			getVcode.setText("重新获取");
 			getVcode.setEnabled(true);
 			getVcode.setTextColor(app.getResources().getColor(
-					AppResourceIds.color.font_3786d6));
+					R.color.font_3786d6));
 		}
 
 		@Override
 		protected void onPreExecute() {
 			getVcode.setEnabled(false);
 			getVcode.setTextColor(getActivity().getResources().getColor(
-					AppResourceIds.color.font_777777));
+					R.color.font_777777));
 		}
 
 		@Override

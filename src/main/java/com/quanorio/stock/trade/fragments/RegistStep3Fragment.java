@@ -20,9 +20,8 @@ import com.quanorio.stock.trade.service.user.request.UpdateRealnameRequest;
 import com.quanorio.stock.trade.service.user.response.UpdateRealnameResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
-
-import unnamed.AppResourceIds;
 
 public class RegistStep3Fragment extends BaseFragment implements View.OnClickListener{
 
@@ -45,7 +44,7 @@ public class RegistStep3Fragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(AppResourceIds.layout.trade_fragment_regist_3, container, false);
+		View view = inflater.inflate(R.layout.trade_fragment_regist_3, container, false);
 		return view;
 	}
 	
@@ -54,17 +53,17 @@ public class RegistStep3Fragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 		
 		View view = getView();
-		navTitle = (TextView) view.findViewById(AppResourceIds.id.nav_title);
-		navTitle.setText(app.getString(AppResourceIds.string.nav_title_regist3));
-		navLeft = (TextView) view.findViewById(AppResourceIds.id.nav_left);
+		navTitle = (TextView) view.findViewById(R.id.nav_title);
+		navTitle.setText(app.getString(R.string.nav_title_regist3));
+		navLeft = (TextView) view.findViewById(R.id.nav_left);
 		navLeft.setText(null);
-		navRight = (TextView) view.findViewById(AppResourceIds.id.nav_right);
+		navRight = (TextView) view.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 		navLeft.setOnClickListener(this);
 		
-		realName = (EditText)view.findViewById(AppResourceIds.id.real_name);
-		idNumber = (EditText)view.findViewById(AppResourceIds.id.id_number);
-		complete = (Button)view.findViewById(AppResourceIds.id.complete);
+		realName = (EditText)view.findViewById(R.id.real_name);
+		idNumber = (EditText)view.findViewById(R.id.id_number);
+		complete = (Button)view.findViewById(R.id.complete);
 		complete.setOnClickListener(this);
 		
 		Intent intent = getActivity().getIntent();
@@ -78,9 +77,9 @@ public class RegistStep3Fragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==AppResourceIds.id.nav_left){
+		if(v.getId()==R.id.nav_left){
 			back();
-		}else if(v.getId()==AppResourceIds.id.complete){
+		}else if(v.getId()==R.id.complete){
 			complete();
 		}
 	}

@@ -8,8 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quanorio.stock.trade.logs.Logger;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 public class RegistSuccessFragment extends BaseFragment implements View.OnClickListener{
 
@@ -31,7 +30,7 @@ public class RegistSuccessFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(AppResourceIds.layout.trade_fragment_regist_success, container, false);
+		View view = inflater.inflate(R.layout.trade_fragment_regist_success, container, false);
 		return view;
 	}
 	
@@ -40,28 +39,28 @@ public class RegistSuccessFragment extends BaseFragment implements View.OnClickL
 		super.onActivityCreated(savedInstanceState);
 		
 		View view = getView();
-		navTitle = (TextView) view.findViewById(AppResourceIds.id.nav_title);
-		navTitle.setText(app.getString(AppResourceIds.string.nav_title_regist_success));
-		navLeft = (TextView) view.findViewById(AppResourceIds.id.nav_left);
+		navTitle = (TextView) view.findViewById(R.id.nav_title);
+		navTitle.setText(app.getString(R.string.nav_title_regist_success));
+		navLeft = (TextView) view.findViewById(R.id.nav_left);
 		navLeft.setVisibility(View.GONE);
-		navRight = (TextView) view.findViewById(AppResourceIds.id.nav_right);
+		navRight = (TextView) view.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 		
-		addFundAccount = (android.widget.Button) view.findViewById(AppResourceIds.id.add_fund_account);
+		addFundAccount = (android.widget.Button) view.findViewById(R.id.add_fund_account);
 		addFundAccount.setOnClickListener(this);
-		havaNoAccount = (android.widget.Button) view.findViewById(AppResourceIds.id.hava_no_account);
+		havaNoAccount = (android.widget.Button) view.findViewById(R.id.hava_no_account);
 		havaNoAccount.setOnClickListener(this);
-		userServiceProtocol = (android.widget.TextView) view.findViewById(AppResourceIds.id.user_service_protocol);
+		userServiceProtocol = (android.widget.TextView) view.findViewById(R.id.user_service_protocol);
 		userServiceProtocol.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==AppResourceIds.id.add_fund_account){
+		if(v.getId()==R.id.add_fund_account){
 			addFundAccount();
-		}else if(v.getId()==AppResourceIds.id.hava_no_account){
+		}else if(v.getId()==R.id.hava_no_account){
 			havaNoAccount();
-		}else if(v.getId()==AppResourceIds.id.user_service_protocol){
+		}else if(v.getId()==R.id.user_service_protocol){
 			userServiceProtocol();
 		}
 	}
@@ -69,19 +68,19 @@ public class RegistSuccessFragment extends BaseFragment implements View.OnClickL
 	private void addFundAccount(){
 		Logger.debug(TAG, "添加证券账户");
 		AddfunderFragment addfunderFragmentNew = new AddfunderFragment();
-		replaceFragment(AppResourceIds.id.container, addfunderFragmentNew, "addfunderFragmentNew", true);
+		replaceFragment(R.id.container, addfunderFragmentNew, "addfunderFragmentNew", true);
 	}
 	
 	private void havaNoAccount(){
 		Logger.debug(TAG, "还没有证券账户");
 		TradeAccountFragment fragment = new TradeAccountFragment();
-		replaceFragment(AppResourceIds.id.container, fragment, "tradeAccountFragment", false);
+		replaceFragment(R.id.container, fragment, "tradeAccountFragment", false);
 	}
 	
 	private void userServiceProtocol(){
 		Logger.debug(TAG, "用户服务协议");
 		UserServiceProtocolFragment flagment = new UserServiceProtocolFragment();
-        replaceFragment(AppResourceIds.id.container, flagment, "userServiceProtocolFragment", true);
+        replaceFragment(R.id.container, flagment, "userServiceProtocolFragment", true);
 	}
 
 }

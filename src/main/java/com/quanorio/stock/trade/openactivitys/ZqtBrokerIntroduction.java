@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanorio.stock.trade.BaseActivity;
+import com.quanorio.tougu.R;
 
 import unnamed.AppResourceIds;
 
@@ -27,12 +28,12 @@ public class ZqtBrokerIntroduction extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResourceIds.layout.trade_broker_introduction);
+        this.setContentView(AppResourceIds.LayoutId.trade_broker_introduction);
 
-        navTitle = (TextView) this.findViewById(AppResourceIds.id.nav_title);
-        navLeft = (TextView) this.findViewById(AppResourceIds.id.nav_left);
+        navTitle = (TextView) this.findViewById(R.id.nav_title);
+        navLeft = (TextView) this.findViewById(R.id.nav_left);
         navLeft.setText(null);
-        navRight = (TextView) this.findViewById(AppResourceIds.id.nav_right);
+        navRight = (TextView) this.findViewById(R.id.nav_right);
 
         // 不需要右键
         navRight.setVisibility(View.GONE);
@@ -44,7 +45,7 @@ public class ZqtBrokerIntroduction extends BaseActivity implements View.OnClickL
         navTitle.setText(getIntent().getStringExtra(BUNDLE_TYPE_TITLE));
 
         int imgId = getIntent().getIntExtra(BUNDLE_TYPE_IMG_ID, -1);
-        tutorialsIV=(ImageView)this.findViewById(AppResourceIds.id.tutorialsIV);
+        tutorialsIV=(ImageView)this.findViewById(R.id.tutorialsIV);
         if(-1!=imgId){
             tutorialsIV.setImageResource(imgId);
         }
@@ -52,7 +53,7 @@ public class ZqtBrokerIntroduction extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResourceIds.id.nav_left) {
+        if (v.getId() == R.id.nav_left) {
             finish();
         }
     }

@@ -26,6 +26,7 @@ import com.quanorio.stock.trade.service.account.response.BrokerStatusResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.stock.trade.widgets.WebViewStub;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 
 import java.net.URL;
@@ -35,8 +36,6 @@ import java.util.Map;
 
 import org.apache.http.HttpStatus;
 import org.apache.http.util.EncodingUtils;
-
-import unnamed.AppResourceIds;
 
 /**
  * 内嵌网页，地址匹配校验正则时提交结果给后台
@@ -70,18 +69,18 @@ public class ZqtBrowserActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.trade_fragment_addfunder_new);
+        setContentView(R.layout.trade_fragment_addfunder_new);
 
-        navTitle = (TextView) this.findViewById(AppResourceIds.id.nav_title);
-        navTitle.setText(app.getString(AppResourceIds.string.nav_title_addfunder));
+        navTitle = (TextView) this.findViewById(R.id.nav_title);
+        navTitle.setText(app.getString(R.string.nav_title_addfunder));
 
-        navLeft = (TextView) this.findViewById(AppResourceIds.id.nav_left);
+        navLeft = (TextView) this.findViewById(R.id.nav_left);
         navLeft.setText(null);
-        navRight = (TextView) this.findViewById(AppResourceIds.id.nav_right);
+        navRight = (TextView) this.findViewById(R.id.nav_right);
         navRight.setVisibility(View.GONE);
         navLeft.setOnClickListener(this);
 
-        webViewStub = (WebViewStub) findViewById(AppResourceIds.id.webViewStub);
+        webViewStub = (WebViewStub) findViewById(R.id.webViewStub);
         webView = webViewStub.getWebView();
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.getSettings().setJavaScriptEnabled(true);// 使webview支持js
@@ -117,7 +116,7 @@ public class ZqtBrowserActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResourceIds.id.nav_left) {
+        if (v.getId() == R.id.nav_left) {
             if (webView.canGoBack()) {
                 webView.goBack();// 返回前一个页面
             } else {
