@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quanorio.stock.trade.SelectAccoutActivity;
 import com.quanorio.stock.trade.service.account.response.AccountListResponse;
+import com.quanorio.tougu.R;
 
 import java.util.List;
 
@@ -47,14 +48,14 @@ public class SelectAccountAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutId.trade_item_acount, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.trade_item_acount, parent, false);
 		}
 		AccountListResponse.AccountInfo account = accounts.get(position);
 		SelectAccoutActivity.getAccountAdapter(activity).download(account.getBrokerLogo(),
-				(ImageView) convertView.findViewById(AppResourceIds.ViewId.broker_icon));
-		((TextView) convertView.findViewById(AppResourceIds.ViewId.borker_name)).setText(account.getBrokerName());
-		((TextView) convertView.findViewById(AppResourceIds.ViewId.borker_lable)).setText(account.getFundId());
-		convertView.findViewById(AppResourceIds.ViewId.img_right).setVisibility(
+				(ImageView) convertView.findViewById(R.id.broker_icon));
+		((TextView) convertView.findViewById(R.id.borker_name)).setText(account.getBrokerName());
+		((TextView) convertView.findViewById(R.id.borker_lable)).setText(account.getFundId());
+		convertView.findViewById(R.id.img_right).setVisibility(
 				position == SelectAccoutActivity.getSelectedIndex(activity) ? View.VISIBLE : View.INVISIBLE);
 		return convertView;
 	}

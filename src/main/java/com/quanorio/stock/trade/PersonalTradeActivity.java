@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.fragments.BuystockFragment;
 import com.quanorio.stock.trade.fragments.CancelOrdersFragment;
 import com.quanorio.stock.trade.fragments.SellstockFragment;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 /**
  * Trading on the broker account: the buy, sell and cancel pages; a stock given by the caller is
@@ -39,10 +38,10 @@ public class PersonalTradeActivity extends BasePaperActivity implements View.OnC
 			addParams(index, args);
 		}
 		init();
-		View view = LayoutInflater.from(this).inflate(AppResourceIds.LayoutId.trade_global_title1, layout_head, false);
-		titleTv = (TextView) view.findViewById(AppResourceIds.ViewId.nav_title);
+		View view = LayoutInflater.from(this).inflate(R.layout.trade_global_title1, layout_head, false);
+		titleTv = (TextView) view.findViewById(R.id.nav_title);
 		titleTv.setText("交易-" + tableBtnStrs[Math.min(index, 2)]);
-		view.findViewById(AppResourceIds.ViewId.left_panel).setOnClickListener(this);
+		view.findViewById(R.id.left_panel).setOnClickListener(this);
 		layout_head.addView(view);
 		mViewPager.setOffscreenPageLimit(3);
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -65,7 +64,7 @@ public class PersonalTradeActivity extends BasePaperActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResourceIds.ViewId.left_panel) {
+		if (v.getId() == R.id.left_panel) {
 			onBackPressed();
 		}
 	}

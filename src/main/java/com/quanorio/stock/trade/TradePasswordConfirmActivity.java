@@ -21,8 +21,6 @@ import com.quanorio.trade.base.JRJAppApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppResourceIds;
-
 /**
  * Logs the current broker account in on the broker's counter with its trade password
  * (/sapi/v2/account/login). Once accepted, the account may be viewed, the open trade screens
@@ -37,15 +35,15 @@ public class TradePasswordConfirmActivity extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.trade_password_confirm);
-		((TextView) findViewById(AppResourceIds.ViewId.nav_title)).setText("交易登录");
-		findViewById(AppResourceIds.ViewId.left_panel).setOnClickListener(this);
+		((TextView) findViewById(R.id.nav_title)).setText("交易登录");
+		findViewById(R.id.left_panel).setOnClickListener(this);
 		passwordInput = (EditText) findViewById(R.id.trade_password_input);
 		findViewById(R.id.trade_password_confirm).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResourceIds.ViewId.left_panel) {
+		if (v.getId() == R.id.left_panel) {
 			finish();
 		} else if (v.getId() == R.id.trade_password_confirm) {
 			String password = passwordInput.getText().toString();

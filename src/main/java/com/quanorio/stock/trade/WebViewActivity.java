@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds;
-
 /**
  * A trade web page: the "title" and "url" extras, under the trade title bar.
  */
@@ -28,8 +26,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	protected void oninitView() {
-		((TextView) findViewById(AppResourceIds.ViewId.nav_title)).setText(getIntent().getStringExtra("title"));
-		findViewById(AppResourceIds.ViewId.left_panel).setOnClickListener(this);
+		((TextView) findViewById(R.id.nav_title)).setText(getIntent().getStringExtra("title"));
+		findViewById(R.id.left_panel).setOnClickListener(this);
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
@@ -41,7 +39,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResourceIds.ViewId.left_panel) {
+		if (v.getId() == R.id.left_panel) {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {

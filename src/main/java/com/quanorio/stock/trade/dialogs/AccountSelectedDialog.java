@@ -16,8 +16,6 @@ import com.quanorio.tougu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResourceIds;
-
 /**
  * The user's broker accounts to switch between, with "open another account" and "log out of the
  * current broker" (the default account, the first of the list).
@@ -39,7 +37,7 @@ public class AccountSelectedDialog extends Dialog implements View.OnClickListene
 	private AccountSelectedItemClick itemClick;
 
 	public AccountSelectedDialog(Context context) {
-		super(context, AppResourceIds.Style.Trade_Dialog);
+		super(context, R.style.Trade_Dialog);
 		setContentView(R.layout.trade_dialog_account_select);
 		ListView listView = (ListView) findViewById(R.id.dialog_list);
 		listView.setAdapter(adapter);

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds;
-
 /**
  * Two options and a cancel button at the bottom of the screen; choosing an option closes the
  * dialog and tells the listener which (1 or 2).
@@ -26,7 +24,7 @@ public class BottomDialog extends Dialog implements View.OnClickListener {
 	private OnOptionSelectedListener listener;
 
 	public BottomDialog(Context context) {
-		super(context, AppResourceIds.Style.Trade_Dialog);
+		super(context, R.style.Trade_Dialog);
 		setContentView(R.layout.trade_dialog_bottom);
 		firstTv = (TextView) findViewById(R.id.dialog_first);
 		secondTv = (TextView) findViewById(R.id.dialog_second);

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.quanorio.stock.trade.service.trade.response.CCancelEntrustResponse;
 import com.quanorio.stock.trade.utils.NumberUtils;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 /**
  * Confirms cancelling an order: the stock, the order's price and amount; the passwords are
@@ -28,12 +27,12 @@ public class CancelOrderConfirmDialog extends Dialog implements View.OnClickList
 		super(context, theme);
 		setContentView(layout);
 		this.entrust = entrust;
-		((TextView) findViewById(AppResourceIds.ViewId.stock_name)).setText(entrust.getStockName());
-		((TextView) findViewById(AppResourceIds.ViewId.stock_code)).setText(entrust.getStockCode());
-		((TextView) findViewById(AppResourceIds.ViewId.order_price)).setText(NumberUtils.formatD3U3(entrust.getEntrustPrice()));
-		((TextView) findViewById(AppResourceIds.ViewId.order_count)).setText(String.valueOf(entrust.getEntrustAmount()));
-		findViewById(AppResourceIds.ViewId.cancel).setOnClickListener(this);
-		findViewById(AppResourceIds.ViewId.confirm).setOnClickListener(this);
+		((TextView) findViewById(R.id.stock_name)).setText(entrust.getStockName());
+		((TextView) findViewById(R.id.stock_code)).setText(entrust.getStockCode());
+		((TextView) findViewById(R.id.order_price)).setText(NumberUtils.formatD3U3(entrust.getEntrustPrice()));
+		((TextView) findViewById(R.id.order_count)).setText(String.valueOf(entrust.getEntrustAmount()));
+		findViewById(R.id.cancel).setOnClickListener(this);
+		findViewById(R.id.confirm).setOnClickListener(this);
 	}
 
 	public void setConfirmListener(ConfirmListener listener) {
@@ -47,8 +46,8 @@ public class CancelOrderConfirmDialog extends Dialog implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResourceIds.ViewId.confirm && listener != null) {
-			listener.onConfirm(entrust, text(AppResourceIds.ViewId.trade_pass), text(AppResourceIds.ViewId.tongxun_pass));
+		if (v.getId() == R.id.confirm && listener != null) {
+			listener.onConfirm(entrust, text(R.id.trade_pass), text(R.id.tongxun_pass));
 		}
 		dismiss();
 	}

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds;
-
 /**
  * A question with a cancel and a confirm button.
  */
@@ -26,7 +24,7 @@ public class NewStockApplicationDialog extends Dialog implements View.OnClickLis
 	private OnClickListener listener;
 
 	public NewStockApplicationDialog(Context context) {
-		super(context, AppResourceIds.Style.Trade_Dialog);
+		super(context, R.style.Trade_Dialog);
 		setContentView(R.layout.trade_dialog_confirm);
 		msgTv = (TextView) findViewById(R.id.dialog_message);
 		cancelTv = (TextView) findViewById(R.id.dialog_cancel);

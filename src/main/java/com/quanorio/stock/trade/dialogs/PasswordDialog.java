@@ -7,8 +7,6 @@ import android.widget.EditText;
 
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds;
-
 /**
  * Asks for the passwords a transfer needs: fund (0), bank (1) and trade password; hidePwd hides
  * one that is not needed.
@@ -23,7 +21,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 	private OnConfirmListener listener;
 
 	public PasswordDialog(Context context) {
-		super(context, AppResourceIds.Style.Trade_Dialog);
+		super(context, R.style.Trade_Dialog);
 		setContentView(R.layout.trade_dialog_password);
 		inputs = new EditText[]{(EditText) findViewById(R.id.pwd_fund), (EditText) findViewById(R.id.pwd_bank),
 				(EditText) findViewById(R.id.pwd_trade)};

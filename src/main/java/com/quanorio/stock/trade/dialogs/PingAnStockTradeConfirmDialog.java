@@ -3,8 +3,7 @@ package com.quanorio.stock.trade.dialogs;
 import android.content.Context;
 
 import com.quanorio.stock.trade.model.StockOrderItem;
-
-import unnamed.AppResourceIds;
+import com.quanorio.tougu.R;
 
 /**
  * The Ping An order confirmation: the same dialog, its price reading "市价" for a market order
@@ -14,10 +13,10 @@ public class PingAnStockTradeConfirmDialog extends StockTradeConfirmDialog {
 
 	public PingAnStockTradeConfirmDialog(Context context, int theme, String title, int orderStockType,
 			StockOrderItem stockOrderItem) {
-		super(context, AppResourceIds.LayoutId.trade_dialog_buy_confirm, theme, stockOrderItem);
+		super(context, R.layout.trade_dialog_buy_confirm, theme, stockOrderItem);
 		setTitle(title);
 		if (orderStockType == 2) {
-			setText(AppResourceIds.ViewId.order_price, "市价");
+			setText(R.id.order_price, "市价");
 		}
 	}
 }

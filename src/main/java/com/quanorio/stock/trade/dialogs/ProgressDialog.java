@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.quanorio.tougu.R;
+
 import unnamed.AppResourceIds;
 
 /**
@@ -19,7 +21,7 @@ public class ProgressDialog extends Dialog {
     private Context context;
 
     public ProgressDialog(Context context) {
-        this(context, AppResourceIds.Style.Trade_trans_dialog);
+        this(context, R.style.Trade_trans_dialog);
     }
 
     /**
@@ -35,7 +37,7 @@ public class ProgressDialog extends Dialog {
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(AppResourceIds.LayoutId.progress_dialog, null);
-        this.content = (TextView) view.findViewById(AppResourceIds.ViewId.dialog_content);
+        this.content = (TextView) view.findViewById(R.id.dialog_content);
 
         setContentView(view);
 

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds;
-
 /**
  * A message with a confirm and a cancel button (noCancelButton leaves only confirm); either
  * closes the dialog and tells the listener.
@@ -27,7 +25,7 @@ public class SimpleConfirmDialog extends Dialog implements View.OnClickListener 
 	private SimpleConfirmListener listener;
 
 	public SimpleConfirmDialog(Context context) {
-		super(context, AppResourceIds.Style.Trade_Dialog);
+		super(context, R.style.Trade_Dialog);
 		setContentView(R.layout.trade_dialog_confirm);
 		msgTv = (TextView) findViewById(R.id.dialog_message);
 		cancelTv = (TextView) findViewById(R.id.dialog_cancel);

@@ -16,8 +16,6 @@ import com.quanorio.tougu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResourceIds;
-
 /**
  * A list of choices, the chosen one marked; a tap on a row goes to the item listener.
  */
@@ -28,7 +26,7 @@ public class SimpleListDialog extends Dialog {
 	private List<ListDialogItem> dataList = new ArrayList<ListDialogItem>();
 
 	public SimpleListDialog(Context context) {
-		super(context, AppResourceIds.Style.Trade_Dialog);
+		super(context, R.style.Trade_Dialog);
 		setContentView(R.layout.trade_dialog_list);
 		listView = (ListView) findViewById(R.id.dialog_list);
 		closeBtn = findViewById(R.id.dialog_close);

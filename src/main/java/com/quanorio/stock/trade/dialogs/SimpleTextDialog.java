@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds;
-
 /**
  * A text with two buttons of the caller's wording.
  */
@@ -25,7 +23,7 @@ public class SimpleTextDialog extends Dialog implements View.OnClickListener {
 	private SimpleConfirmListener listener;
 
 	public SimpleTextDialog(Context context, String title, String msg, String cancelText, String confirmText) {
-		super(context, AppResourceIds.Style.Trade_Dialog);
+		super(context, R.style.Trade_Dialog);
 		setContentView(R.layout.trade_dialog_confirm);
 		((TextView) findViewById(R.id.dialog_title)).setText(title);
 		((TextView) findViewById(R.id.dialog_message)).setText(msg);

@@ -10,9 +10,8 @@ import android.widget.Toast;
 import com.quanorio.stock.trade.model.StockOrderItem;
 import com.quanorio.stock.trade.service.account.response.OrderTypeConfigResponse;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.JRJAppApplication;
-
-import unnamed.AppResourceIds;
 
 /**
  * Confirms an order: the account, stock, price and amount, and the passwords the broker's
@@ -34,20 +33,20 @@ public class StockTradeConfirmDialog extends Dialog implements View.OnClickListe
 		super(context, theme);
 		setContentView(layout);
 		this.stockOrderItem = stockOrderItem;
-		setText(AppResourceIds.ViewId.fund_account, JRJAppApplication.getInstance().getLoginUser().getFundAccount());
-		setText(AppResourceIds.ViewId.stock_name, stockOrderItem.getStockName());
-		setText(AppResourceIds.ViewId.stock_code, stockOrderItem.getStockCode());
-		setText(AppResourceIds.ViewId.order_price, stockOrderItem.getEntrustPrice());
-		setText(AppResourceIds.ViewId.order_count, stockOrderItem.getEntrustAmount());
-		tradePassEdit = (EditText) findViewById(AppResourceIds.ViewId.trade_pass);
-		tradeTxPassEdit = (EditText) findViewById(AppResourceIds.ViewId.tongxun_pass);
+		setText(R.id.fund_account, JRJAppApplication.getInstance().getLoginUser().getFundAccount());
+		setText(R.id.stock_name, stockOrderItem.getStockName());
+		setText(R.id.stock_code, stockOrderItem.getStockCode());
+		setText(R.id.order_price, stockOrderItem.getEntrustPrice());
+		setText(R.id.order_count, stockOrderItem.getEntrustAmount());
+		tradePassEdit = (EditText) findViewById(R.id.trade_pass);
+		tradeTxPassEdit = (EditText) findViewById(R.id.tongxun_pass);
 		pwdConfig = JRJAppApplication.getInstance().getLoginUser().getConfigPassWordResult();
 		boolean jy = pwdConfig != null && pwdConfig.isTradePassword() && pwdConfig.isTradeJyPassword();
 		boolean tx = pwdConfig != null && pwdConfig.isTradePassword() && pwdConfig.isTradeTxPassword();
-		findViewById(AppResourceIds.ViewId.jiaoyiPass).setVisibility(jy ? View.VISIBLE : View.GONE);
-		findViewById(AppResourceIds.ViewId.tongxunPass).setVisibility(tx ? View.VISIBLE : View.GONE);
-		findViewById(AppResourceIds.ViewId.cancel).setOnClickListener(this);
-		findViewById(AppResourceIds.ViewId.confirm).setOnClickListener(this);
+		findViewById(R.id.jiaoyiPass).setVisibility(jy ? View.VISIBLE : View.GONE);
+		findViewById(R.id.tongxunPass).setVisibility(tx ? View.VISIBLE : View.GONE);
+		findViewById(R.id.cancel).setOnClickListener(this);
+		findViewById(R.id.confirm).setOnClickListener(this);
 		setCancelable(false);
 	}
 
@@ -57,7 +56,7 @@ public class StockTradeConfirmDialog extends Dialog implements View.OnClickListe
 
 	@Override
 	public void setTitle(CharSequence title) {
-		((TextView) findViewById(AppResourceIds.ViewId.title)).setText(title);
+		((TextView) findViewById(R.id.title)).setText(title);
 	}
 
 	public void setTradeConfirmDialogListener(TradeConfirmDialogListener listener) {
@@ -66,17 +65,17 @@ public class StockTradeConfirmDialog extends Dialog implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResourceIds.ViewId.confirm) {
+		if (v.getId() == R.id.confirm) {
 			String pwd = null;
 			String txPwd = null;
-			if (findViewById(AppResourceIds.ViewId.jiaoyiPass).getVisibility() == View.VISIBLE) {
+			if (findViewById(R.id.jiaoyiPass).getVisibility() == View.VISIBLE) {
 				pwd = tradePassEdit.getText().toString();
 				if (StringUtils.isEmpty(pwd)) {
 					Toast.makeText(getContext(), "请输入交易密码", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
-			if (findViewById(AppResourceIds.ViewId.tongxunPass).getVisibility() == View.VISIBLE) {
+			if (findViewById(R.id.tongxunPass).getVisibility() == View.VISIBLE) {
 				txPwd = tradeTxPassEdit.getText().toString();
 				if (StringUtils.isEmpty(txPwd)) {
 					Toast.makeText(getContext(), "请输入通讯密码", Toast.LENGTH_LONG).show();

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds;
-
 /**
  * A tip with a title, a message and a confirm button; the cancel button shows only when
  * setNegativeText gives it a text (or the type is 1).
@@ -30,7 +28,7 @@ public class TransCancelConfirmDialog extends Dialog implements View.OnClickList
 	}
 
 	public TransCancelConfirmDialog(Context context, int type) {
-		super(context, AppResourceIds.Style.Trade_Dialog);
+		super(context, R.style.Trade_Dialog);
 		setContentView(R.layout.trade_dialog_confirm);
 		titleTv = (TextView) findViewById(R.id.dialog_title);
 		msgTv = (TextView) findViewById(R.id.dialog_message);

@@ -36,6 +36,7 @@ import com.quanorio.stock.trade.tradeInterface.ITGTradeInterface;
 import com.quanorio.stock.trade.utils.NumberUtils;
 import com.quanorio.stock.trade.utils.OrderTypeConfig;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.BindAccountManager;
 import com.quanorio.trade.base.JRJAppApplication;
@@ -49,8 +50,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import unnamed.AppResourceIds;
 
 /**
  * Trading home tab: shows the chosen broker account, its fund figures and its holdings. It also
@@ -124,26 +123,26 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         hideTitle();
-        setContent(AppResourceIds.LayoutId.trade_account_fragment);
+        setContent(R.layout.trade_account_fragment);
         View view = getView();
 
         /** 持仓列表 */
         mSectionedAdapter = new SectionedAdapter(getContext(), mSectionHoldList);
-        listView = (PinnedSectionListView) view.findViewById(AppResourceIds.ViewId.list_view);
+        listView = (PinnedSectionListView) view.findViewById(R.id.list_view);
         listView.setDividerHeight(0);
 
         /** 列表头部账号部分 */
-        View headAcount = LayoutInflater.from(getContext()).inflate(AppResourceIds.LayoutId.trade_item_acount, null);
-        mIvIcon = (ImageView) headAcount.findViewById(AppResourceIds.ViewId.broker_icon);
-        mTvName = (TextView) headAcount.findViewById(AppResourceIds.ViewId.borker_name);
-        mTvLable = (TextView) headAcount.findViewById(AppResourceIds.ViewId.borker_lable);
+        View headAcount = LayoutInflater.from(getContext()).inflate(R.layout.trade_item_acount, null);
+        mIvIcon = (ImageView) headAcount.findViewById(R.id.broker_icon);
+        mTvName = (TextView) headAcount.findViewById(R.id.borker_name);
+        mTvLable = (TextView) headAcount.findViewById(R.id.borker_lable);
 
-        ImageView img_right = (ImageView) headAcount.findViewById(AppResourceIds.ViewId.img_right);
-        img_right.setImageResource(AppResourceIds.DrawableId.account_jiantou_down);
+        ImageView img_right = (ImageView) headAcount.findViewById(R.id.img_right);
+        img_right.setImageResource(R.drawable.account_jiantou_down);
         // Drops the right padding so the arrow sits flush with the edge of the account row.
         img_right.setPadding(img_right.getPaddingLeft(), img_right.getPaddingTop(), 0, img_right.getPaddingBottom());
 
-        changeAccount = headAcount.findViewById(AppResourceIds.ViewId.trade_item_ly_account);
+        changeAccount = headAcount.findViewById(R.id.trade_item_ly_account);
         changeAccount.setOnClickListener(this);
         // The list carries three headers in this order: account, asset, then position. Data rows
         // start after them.
@@ -151,38 +150,38 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
 
         /** 资产部分 */
-        View headAsset = LayoutInflater.from(getContext()).inflate(AppResourceIds.LayoutId.trade_account_head_asset, null);
+        View headAsset = LayoutInflater.from(getContext()).inflate(R.layout.trade_account_head_asset, null);
         assert_content = headAsset;
         //未登录或者未绑定资金账号的view
-        assert_content_nologin = headAsset.findViewById(AppResourceIds.ViewId.assert_content_nologin);
-        assert_content_nologin_tv = (TextView) headAsset.findViewById(AppResourceIds.ViewId.assert_content_nologin_tv);
+        assert_content_nologin = headAsset.findViewById(R.id.assert_content_nologin);
+        assert_content_nologin_tv = (TextView) headAsset.findViewById(R.id.assert_content_nologin_tv);
         assert_content_nologin_tv.setOnClickListener(this);
-        assert_content_nologin_right_bottom = (TextView) headAsset.findViewById(AppResourceIds.ViewId.assert_content_nologin_right_bottom);
+        assert_content_nologin_right_bottom = (TextView) headAsset.findViewById(R.id.assert_content_nologin_right_bottom);
         assert_content_nologin_right_bottom.setText(SpanableUtil.getUnderLineSpanStr("已有账号?去绑定"));
         assert_content_nologin_right_bottom.setOnClickListener(this);
 
         //已登录的view
-        assert_content_login = headAsset.findViewById(AppResourceIds.ViewId.assert_content_login);
-        tvTotalYK = (TextView) headAsset.findViewById(AppResourceIds.ViewId.tv_totalYk);
-        tvRate = (TextView) headAsset.findViewById(AppResourceIds.ViewId.tv_rate);
-        tvAsset = (TextView) headAsset.findViewById(AppResourceIds.ViewId.tv_totalasset);
-        tvValue = (TextView) headAsset.findViewById(AppResourceIds.ViewId.tv_totlavalue);
-        tvTakeable = (TextView) headAsset.findViewById(AppResourceIds.ViewId.tv_takeable);
-        tvUsable = (TextView) headAsset.findViewById(AppResourceIds.ViewId.tv_usable);
-        accountInfoMore = (ImageView) headAsset.findViewById(AppResourceIds.ViewId.account_info_more);
+        assert_content_login = headAsset.findViewById(R.id.assert_content_login);
+        tvTotalYK = (TextView) headAsset.findViewById(R.id.tv_totalYk);
+        tvRate = (TextView) headAsset.findViewById(R.id.tv_rate);
+        tvAsset = (TextView) headAsset.findViewById(R.id.tv_totalasset);
+        tvValue = (TextView) headAsset.findViewById(R.id.tv_totlavalue);
+        tvTakeable = (TextView) headAsset.findViewById(R.id.tv_takeable);
+        tvUsable = (TextView) headAsset.findViewById(R.id.tv_usable);
+        accountInfoMore = (ImageView) headAsset.findViewById(R.id.account_info_more);
 
-        trade_account_tips = headAsset.findViewById(AppResourceIds.ViewId.trade_account_tips);
+        trade_account_tips = headAsset.findViewById(R.id.trade_account_tips);
         initAccountTips(trade_account_tips);
 
-        clearPeriodTipPanel = headAsset.findViewById(AppResourceIds.ViewId.clear_period_tip_panel);
-        clearPeriodTipTv = (TextView) headAsset.findViewById(AppResourceIds.ViewId.clear_period_tip_tv);
+        clearPeriodTipPanel = headAsset.findViewById(R.id.clear_period_tip_panel);
+        clearPeriodTipTv = (TextView) headAsset.findViewById(R.id.clear_period_tip_tv);
 
         listView.addHeaderView(headAsset);
 
 
         /** 持仓部分 */
-        View headPosition = LayoutInflater.from(getContext()).inflate(AppResourceIds.LayoutId.trade_account_head, null);
-        curPositionNum = (TextView) headPosition.findViewById(AppResourceIds.ViewId.cur_position_num);
+        View headPosition = LayoutInflater.from(getContext()).inflate(R.layout.trade_account_head, null);
+        curPositionNum = (TextView) headPosition.findViewById(R.id.cur_position_num);
         listView.addHeaderView(headPosition);
 
         listView.setAdapter(mSectionedAdapter);
@@ -224,23 +223,23 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         });
 
 
-        layoutAsset = view.findViewById(AppResourceIds.ViewId.layout_asset);
+        layoutAsset = view.findViewById(R.id.layout_asset);
         // Measures the asset block with an unspecified height, so its natural height is known
         // before the first layout pass.
         layoutAsset.measure(0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         layoutAsset.setOnClickListener(this);
 
 
-        vBuy = headPosition.findViewById(AppResourceIds.ViewId.layout_buy);
+        vBuy = headPosition.findViewById(R.id.layout_buy);
         vBuy.setOnClickListener(this);
-        vQuery = headPosition.findViewById(AppResourceIds.ViewId.layout_query);
+        vQuery = headPosition.findViewById(R.id.layout_query);
         vQuery.setOnClickListener(this);
-        vSell = headPosition.findViewById(AppResourceIds.ViewId.layout_sell);
+        vSell = headPosition.findViewById(R.id.layout_sell);
         vSell.setOnClickListener(this);
-        vMore = headPosition.findViewById(AppResourceIds.ViewId.layout_more);
+        vMore = headPosition.findViewById(R.id.layout_more);
         vMore.setOnClickListener(this);
 
-        mImageDownloader = new ImageLoader(getActivity(), getResources().getDrawable(AppResourceIds.DrawableId.icon_broker_default));
+        mImageDownloader = new ImageLoader(getActivity(), getResources().getDrawable(R.drawable.icon_broker_default));
         initPresenter();
         // At this point no account is selected and canTradeBroker is false, so the not-logged-in
         // panel and the login prompt row show first. The account request that follows replaces
@@ -250,11 +249,11 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initAccountTips(View view) {
-        View down1 = view.findViewById(AppResourceIds.ViewId.down1);
-        View down2 = view.findViewById(AppResourceIds.ViewId.down2);
-        View up1 = view.findViewById(AppResourceIds.ViewId.up1);
-        View up2 = view.findViewById(AppResourceIds.ViewId.up2);
-        TextView tips = (TextView) view.findViewById(AppResourceIds.ViewId.tips);
+        View down1 = view.findViewById(R.id.down1);
+        View down2 = view.findViewById(R.id.down2);
+        View up1 = view.findViewById(R.id.up1);
+        View up2 = view.findViewById(R.id.up2);
+        TextView tips = (TextView) view.findViewById(R.id.tips);
         tips.setText(guide_trade_account_tips_text);
 
         down1.setVisibility(View.GONE);
@@ -265,7 +264,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (AppResourceIds.ViewId.layout_buy == v.getId()) {
+        if (R.id.layout_buy == v.getId()) {
             Logger.debug(TAG, "交易买入");
             addPoint("click_jysy_mr");
             if (hasPriorityAccessAccountInfo()) {
@@ -273,7 +272,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             } else {
                 loginAccountOrBindAccount();
             }
-        } else if (AppResourceIds.ViewId.layout_query == v.getId()) {
+        } else if (R.id.layout_query == v.getId()) {
             Logger.debug(TAG, "交易查询");
             addPoint("click_jysy_cx");
             if (hasPriorityAccessAccountInfo()) {
@@ -281,7 +280,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             } else {
                 loginAccountOrBindAccount();
             }
-        } else if (AppResourceIds.ViewId.layout_sell == v.getId()) {
+        } else if (R.id.layout_sell == v.getId()) {
             Logger.debug(TAG, "交易卖出");
             addPoint("click_jysy_mc");
             if (hasPriorityAccessAccountInfo()) {
@@ -289,7 +288,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             } else {
                 loginAccountOrBindAccount();
             }
-        } else if (AppResourceIds.ViewId.layout_more == v.getId()) {
+        } else if (R.id.layout_more == v.getId()) {
             Logger.debug(TAG, "交易更多");
             addPoint("click_jysy_gd");
             if (hasPriorityAccessAccountInfo()) {
@@ -316,17 +315,17 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             } else {
                 loginAccountOrBindAccount();
             }
-        } else if (AppResourceIds.ViewId.trade_item_ly_account == v.getId()) {
+        } else if (R.id.trade_item_ly_account == v.getId()) {
             showAccountListDialog(mBrokderAccountList);
-        } else if (AppResourceIds.ViewId.assert_content_nologin_right_bottom == v.getId()) {
+        } else if (R.id.assert_content_nologin_right_bottom == v.getId()) {
             if (currentSelectData != null) {
                 BrokerlistResponse.Broker broker = new BrokerlistResponse.Broker();
                 broker.setBrokerId(currentSelectData.getBrokerId());
                 BindAccountManager.getInstance(getContext()).actionBindAccount(broker);
             }
-        } else if (AppResourceIds.ViewId.assert_content_nologin_tv == v.getId() || AppResourceIds.ViewId.empty_ly == v.getId()) {
+        } else if (R.id.assert_content_nologin_tv == v.getId() || R.id.empty_ly == v.getId()) {
             handleNoPriorityClick();
-        } else if (AppResourceIds.ViewId.layout_asset == v.getId()) {
+        } else if (R.id.layout_asset == v.getId()) {
             // The asset block opens the account analysis page only for broker "PAZQ". Opening it
             // dismisses the guide for good.
             if (currentSelectData != null && "PAZQ".equals(currentSelectData.getBrokerId())) {
@@ -616,7 +615,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
 
     private void resetData() {
-        mIvIcon.setImageResource(AppResourceIds.DrawableId.icon_broker_default);
+        mIvIcon.setImageResource(R.drawable.icon_broker_default);
         mTvName.setText("");
         mTvLable.setText("");
         tvTotalYK.setText("--");
@@ -1012,22 +1011,22 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             int viewType = getItemViewType(i);
             SectionHoldItem item = list.get(i);
             if (viewType == STOCK_TYPE_HEAD) {
-                view = View.inflate(mContext, AppResourceIds.LayoutId.trade_stock_hold_list_table_header, null);
+                view = View.inflate(mContext, R.layout.trade_stock_hold_list_table_header, null);
 
             } else if (viewType == HUIGOU_TYPE_HEAD) {
-                view = View.inflate(mContext, AppResourceIds.LayoutId.trade_huigou_hold_list_table_header, null);
+                view = View.inflate(mContext, R.layout.trade_huigou_hold_list_table_header, null);
 
             } else if (viewType == STOCK_TYPE_ITEM) {
-                view = View.inflate(mContext, AppResourceIds.LayoutId.trade_stock_hold_simple_item, null);
+                view = View.inflate(mContext, R.layout.trade_stock_hold_simple_item, null);
 
-                TextView stockName = (TextView) view.findViewById(AppResourceIds.ViewId.stock_name);
-                TextView tvMarketValue = (TextView) view.findViewById(AppResourceIds.ViewId.market_value);
-                TextView tvProfit = (TextView) view.findViewById(AppResourceIds.ViewId.profit);
-                TextView tvProfitRate = (TextView) view.findViewById(AppResourceIds.ViewId.profit_rate);
-                TextView totalAmount = (TextView) view.findViewById(AppResourceIds.ViewId.hold_count);
-                TextView usefullAmount = (TextView) view.findViewById(AppResourceIds.ViewId.avaliable_count);
-                TextView baseCost = (TextView) view.findViewById(AppResourceIds.ViewId.base_price);
-                TextView baseNow = (TextView) view.findViewById(AppResourceIds.ViewId.current_price);
+                TextView stockName = (TextView) view.findViewById(R.id.stock_name);
+                TextView tvMarketValue = (TextView) view.findViewById(R.id.market_value);
+                TextView tvProfit = (TextView) view.findViewById(R.id.profit);
+                TextView tvProfitRate = (TextView) view.findViewById(R.id.profit_rate);
+                TextView totalAmount = (TextView) view.findViewById(R.id.hold_count);
+                TextView usefullAmount = (TextView) view.findViewById(R.id.avaliable_count);
+                TextView baseCost = (TextView) view.findViewById(R.id.base_price);
+                TextView baseNow = (TextView) view.findViewById(R.id.current_price);
                 if (item != null) {
                     HoldListResponse.HoldItem holdItem = item.getHoldItem();
                     stockName.setText(holdItem.getStockName());
@@ -1041,35 +1040,35 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     // Gains get a leading "+" on both the amount and the percent. Losses keep the
                     // sign already in the formatted value.
                     if (holdItem.getIncomeBalance() > 0) {
-                        tvProfit.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.color_F24637));
-                        tvProfitRate.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.color_F24637));
+                        tvProfit.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
+                        tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
                         profitStr = "+" + profitStr;
                         profitRate = StringUtils.isEmpty(holdItem.getPercent()) ? "" : "+" + holdItem.getPercent();
                     } else if (holdItem.getIncomeBalance() < 0) {
-                        tvProfit.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.color_2DC678));
-                        tvProfitRate.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.color_2DC678));
+                        tvProfit.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
+                        tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
                     } else {
-                        tvProfit.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.font_777777));
-                        tvProfitRate.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.font_777777));
+                        tvProfit.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+                        tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.font_777777));
                     }
                     tvProfit.setText(profitStr);
                     tvProfitRate.setText(profitRate);
                     // With a zero cost price, the rate is shown grey and without the added "+",
                     // overriding the colour chosen above.
                     if (holdItem.getCostPrice() == 0) {
-                        tvProfitRate.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.font_777777));
+                        tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.font_777777));
                         tvProfitRate.setText(holdItem.getPercent());
                     }
                 }
             } else if (viewType == HUIGOU_TYPE_ITEM) {
-                view = View.inflate(mContext, AppResourceIds.LayoutId.trade_huigou_hold_simple_item, null);
-                TextView stockName = (TextView) view.findViewById(AppResourceIds.ViewId.stock_name);
-                TextView tvMarketValue = (TextView) view.findViewById(AppResourceIds.ViewId.market_value);
-                TextView tvPayBackDate = (TextView) view.findViewById(AppResourceIds.ViewId.pay_back_date);
-                TextView tvCanWithDrawDate = (TextView) view.findViewById(AppResourceIds.ViewId.can_withdraw_date);
-                TextView tvCostBalance = (TextView) view.findViewById(AppResourceIds.ViewId.cost_balance);
-                TextView tvRate = (TextView) view.findViewById(AppResourceIds.ViewId.rate);
-                TextView tvProfit = (TextView) view.findViewById(AppResourceIds.ViewId.profit);
+                view = View.inflate(mContext, R.layout.trade_huigou_hold_simple_item, null);
+                TextView stockName = (TextView) view.findViewById(R.id.stock_name);
+                TextView tvMarketValue = (TextView) view.findViewById(R.id.market_value);
+                TextView tvPayBackDate = (TextView) view.findViewById(R.id.pay_back_date);
+                TextView tvCanWithDrawDate = (TextView) view.findViewById(R.id.can_withdraw_date);
+                TextView tvCostBalance = (TextView) view.findViewById(R.id.cost_balance);
+                TextView tvRate = (TextView) view.findViewById(R.id.rate);
+                TextView tvProfit = (TextView) view.findViewById(R.id.profit);
                 if (item != null) {
                     HoldListResponse.HoldItem holdItem = item.getHoldItem();
                     stockName.setText(holdItem.getStockName());
@@ -1082,30 +1081,30 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     tvCanWithDrawDate.setText(getFormatDate(holdItem.getCanWithdrawDate() + "", "yyyy-MM-dd"));
                     String profitStr = AppInfo.doubleToStringVol(holdItem.getProfit());
                     if (holdItem.getProfit() > 0) {
-                        tvProfit.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.color_F24637));
+                        tvProfit.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
                     } else if (holdItem.getProfit() < 0) {
-                        tvProfit.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.color_2DC678));
+                        tvProfit.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
                     } else {
-                        tvProfit.setTextColor(mContext.getResources().getColor(AppResourceIds.ColorId.font_777777));
+                        tvProfit.setTextColor(mContext.getResources().getColor(R.color.font_777777));
                     }
                     tvProfit.setText(profitStr);
                 }
             } else if (viewType == TYPE_EMPTY) {
-                view = View.inflate(mContext, AppResourceIds.LayoutId.empty_trade_view, null);
-                View empty = view.findViewById(AppResourceIds.ViewId.empty_ly);
-                ImageView emptyIv = (ImageView) view.findViewById(AppResourceIds.ViewId.empty_img);
-                TextView emptyTv = (TextView) view.findViewById(AppResourceIds.ViewId.empty_txt);
+                view = View.inflate(mContext, R.layout.empty_trade_view, null);
+                View empty = view.findViewById(R.id.empty_ly);
+                ImageView emptyIv = (ImageView) view.findViewById(R.id.empty_img);
+                TextView emptyTv = (TextView) view.findViewById(R.id.empty_txt);
                 if (item != null) {
                     HoldListResponse.HoldItem holdItem = item.getHoldItem();
                     boolean showEmpty = holdItem.isShowEmpty();
                     // showEmpty wins over the need-login flag. Only the need-login row is
                     // clickable, and its click reaches onClick through the empty_ly id.
                     if (showEmpty) {
-                        emptyIv.setImageResource(AppResourceIds.DrawableId.tip_trade_hold_empty);
+                        emptyIv.setImageResource(R.drawable.tip_trade_hold_empty);
                         emptyTv.setText("暂无持仓");
                         empty.setOnClickListener(null);
                     } else if (holdItem.isShowNeedLoginView()) {
-                        emptyIv.setImageResource(AppResourceIds.DrawableId.tip_trade_lock);
+                        emptyIv.setImageResource(R.drawable.tip_trade_lock);
                         emptyTv.setText(bottomEmptyTipContent);
                         empty.setOnClickListener(AccountFragment.this);
                     }

@@ -28,12 +28,11 @@ import com.quanorio.stock.trade.service.account.response.BrokerlistResponse;
 import com.quanorio.stock.trade.service.account.response.BrokerlistResponse.Broker;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.AppResourceIds;
 
 /**
  * 绑定证券账户界面
@@ -82,7 +81,7 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		int layoutId = AppResourceIds.LayoutId.trade_fragment_addfunder;
+		int layoutId = R.layout.trade_fragment_addfunder;
 		View trade_fragment_addfunder = inflater.inflate(layoutId, container,
 				false);
 		return trade_fragment_addfunder;
@@ -94,49 +93,49 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 
 		View fragmentView = getView();
 
-		int nav_title_id = AppResourceIds.ViewId.nav_title;
+		int nav_title_id = R.id.nav_title;
 		navTitle = (TextView) fragmentView.findViewById(nav_title_id);
-		navTitle.setText(app.getString(AppResourceIds.StringId.nav_title_addfunder));
+		navTitle.setText(app.getString(R.string.nav_title_addfunder));
 
-		int nav_left_id = AppResourceIds.ViewId.nav_left;
+		int nav_left_id = R.id.nav_left;
 		navLeft = (TextView) fragmentView.findViewById(nav_left_id);
 		// The left nav item shows no text but still handles taps as back.
 		navLeft.setText(null);
 
-		int nav_right_id = AppResourceIds.ViewId.nav_right;
+		int nav_right_id = R.id.nav_right;
 		navRight = (TextView) fragmentView.findViewById(nav_right_id);
 		navRight.setVisibility(View.GONE);
 
 		navLeft.setOnClickListener(this);
 
-		int lo_funder_info_id = AppResourceIds.ViewId.lo_funder_info;
+		int lo_funder_info_id = R.id.lo_funder_info;
 		loFunderInfo = (LinearLayout) fragmentView.findViewById(lo_funder_info_id);
 		loFunderInfo.setOnClickListener(this);
 
-		int funder_name_id = AppResourceIds.ViewId.funder_name;
+		int funder_name_id = R.id.funder_name;
 		funderName = (TextView) fragmentView.findViewById(funder_name_id);
 
-		int account_type_id = AppResourceIds.ViewId.account_type;
+		int account_type_id = R.id.account_type;
 		accountType = (TextView) fragmentView.findViewById(account_type_id);
 
-		int fund_account_id = AppResourceIds.ViewId.fund_account;
+		int fund_account_id = R.id.fund_account;
 		fundAccount = (EditText) fragmentView.findViewById(fund_account_id);
 
-		int fund_passwd_id = AppResourceIds.ViewId.fund_passwd;
+		int fund_passwd_id = R.id.fund_passwd;
 		fundPasswd = (EditText) fragmentView.findViewById(fund_passwd_id);
 
-		int comu_passwd_id = AppResourceIds.ViewId.comu_passwd;
+		int comu_passwd_id = R.id.comu_passwd;
 		comuPasswd = (EditText) fragmentView.findViewById(comu_passwd_id);
 
-		int bind_protocol_id = AppResourceIds.ViewId.bind_protocol;
+		int bind_protocol_id = R.id.bind_protocol;
 		bindProtocol = (TextView) fragmentView.findViewById(bind_protocol_id);
 		bindProtocol.setOnClickListener(this);
 
-		int bind_account_id = AppResourceIds.ViewId.bind_account;
+		int bind_account_id = R.id.bind_account;
 		bindAccount = (Button) fragmentView.findViewById(bind_account_id);
 		bindAccount.setOnClickListener(this);
 
-		int bind_later_id = AppResourceIds.ViewId.bind_later;
+		int bind_later_id = R.id.bind_later;
 		bindLater = (TextView) fragmentView.findViewById(bind_later_id);
 
 		// Tapping "bind later" stays enabled unless the arguments set show_later_add to false,
@@ -153,7 +152,7 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 			bindLater.setOnClickListener(this);
 		}
 
-		int agreement_id = AppResourceIds.ViewId.agreement;
+		int agreement_id = R.id.agreement;
 		agreement = (CheckBox) fragmentView.findViewById(agreement_id);
 
 		// The list URL carries the login user's id and session id, so a logged-in user must exist
@@ -232,11 +231,11 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		int navLeftId = AppResourceIds.ViewId.nav_left;
-		int loFund = AppResourceIds.ViewId.lo_funder_info;
-		int bindProtocolId = AppResourceIds.ViewId.bind_protocol;
-		int bindAccountId = AppResourceIds.ViewId.bind_account;
-		int bindLaterId = AppResourceIds.ViewId.bind_later;
+		int navLeftId = R.id.nav_left;
+		int loFund = R.id.lo_funder_info;
+		int bindProtocolId = R.id.bind_protocol;
+		int bindAccountId = R.id.bind_account;
+		int bindLaterId = R.id.bind_later;
 
 		int id = view.getId();
 		if (id == navLeftId) {
@@ -268,7 +267,7 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 		hideSoftInput();
 
 		JrjTradeRemindFragment jrjTradeRemindFragment = new JrjTradeRemindFragment();
-		int containerResId = AppResourceIds.ViewId.container;
+		int containerResId = R.id.container;
 		replaceFragment(containerResId, jrjTradeRemindFragment,	"jrjTradeRemindFragment", true);
 	}
 
@@ -358,7 +357,7 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 					app.getLoginUser().setFundAccount(accountStr);
 					
 					alertMessage = "您的账户已经授权绑定成功！";
-					BindedBrokerDialog bindedBrokerDialog = new BindedBrokerDialog(getActivity(),AppResourceIds.LayoutId.trade_dialog_binded_broker,	AppResourceIds.Style.Trade_Dialog, alertMessage);
+					BindedBrokerDialog bindedBrokerDialog = new BindedBrokerDialog(getActivity(),R.layout.trade_dialog_binded_broker,	R.style.Trade_Dialog, alertMessage);
 					bindedBrokerDialog.setBindedBrokerListener(new BindedBrokerDialog.BindedBrokerListener() {
 						@Override
 						public void onConfirm() {
@@ -380,7 +379,7 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 					
 				} else if (retcode > 0) {
 					alertMessage = "您的账户绑定失败，请您稍后重新绑定！";
-					BindedBrokerDialog bindedBrokerDialog = new BindedBrokerDialog(getActivity(),AppResourceIds.LayoutId.trade_dialog_binded_broker,	AppResourceIds.Style.Trade_Dialog, alertMessage);
+					BindedBrokerDialog bindedBrokerDialog = new BindedBrokerDialog(getActivity(),R.layout.trade_dialog_binded_broker,	R.style.Trade_Dialog, alertMessage);
 					bindedBrokerDialog.setBindedBrokerListener(new BindedBrokerDialog.BindedBrokerListener() {
 						@Override
 						public void onConfirm() {
@@ -390,7 +389,7 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 					bindedBrokerDialog.show();
 				}else if (retcode < 0) {
 					alertMessage = "您的账户绑定失败，请您稍后重新绑定！";
-					BindedBrokerDialog bindedBrokerDialog = new BindedBrokerDialog(getActivity(),AppResourceIds.LayoutId.trade_dialog_binded_broker,	AppResourceIds.Style.Trade_Dialog, alertMessage);
+					BindedBrokerDialog bindedBrokerDialog = new BindedBrokerDialog(getActivity(),R.layout.trade_dialog_binded_broker,	R.style.Trade_Dialog, alertMessage);
 					bindedBrokerDialog.setBindedBrokerListener(new BindedBrokerDialog.BindedBrokerListener() {
 						@Override
 						public void onConfirm() {
@@ -420,7 +419,7 @@ public class AddfunderFragment extends BaseFragment implements View.OnClickListe
 		Logger.debug(TAG, "稍后绑定");
 		
 		TradeAccountFragment tradeAccountFragment = new TradeAccountFragment();
-		int containerResId = AppResourceIds.ViewId.container;
+		int containerResId = R.id.container;
 		replaceFragment(containerResId, tradeAccountFragment,"tradeAccountFragment", true);
 	}
 }

@@ -16,8 +16,6 @@ import com.quanorio.trade.base.AppInfo;
 
 import java.util.List;
 
-import unnamed.AppResourceIds;
-
 /**
  * Moves money from the chosen bank to the securities account (/sapi/v2/banktrans/doTrans, biz
  * type 1), asking for the passwords the transfer screen's configuration requires; done, the
@@ -55,8 +53,8 @@ public class Bank2FundFragment extends BaseFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		setContent(R.layout.trade_fragment_bank_trans);
-		((TextView) view.findViewById(AppResourceIds.ViewId.nav_title)).setText(getTitle());
-		view.findViewById(AppResourceIds.ViewId.nav_left).setOnClickListener(this);
+		((TextView) view.findViewById(R.id.nav_title)).setText(getTitle());
+		view.findViewById(R.id.nav_left).setOnClickListener(this);
 		((TextView) view.findViewById(R.id.trans_bank_name)).setText(banks.get(indexBank).getBankName());
 		amountEt = (EditText) view.findViewById(R.id.trans_amount);
 		fundPwdEt = (EditText) view.findViewById(R.id.pwd_fund);
@@ -78,7 +76,7 @@ public class Bank2FundFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResourceIds.ViewId.nav_left) {
+		if (v.getId() == R.id.nav_left) {
 			back();
 		} else if (v.getId() == R.id.trans_submit) {
 			submit();

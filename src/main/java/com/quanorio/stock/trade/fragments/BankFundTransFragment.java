@@ -34,6 +34,7 @@ import com.quanorio.stock.trade.service.deposit.response.TransPwdConfigResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.OrderTypeConfig;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.JRJAppApplication;
 
@@ -41,10 +42,6 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.AppResourceIds.LayoutId;
-import unnamed.AppResourceIds.StringId;
-import unnamed.AppResourceIds.ViewId;
 
 /**
  * 银证转账
@@ -193,7 +190,7 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 					bankAsset.setText("" + bankAmount);
 					isInitBankAmount = true;
 				} else if (msg.arg1 == 2) {
-					showErrorDialog(getString(StringId.bank_amount_tip));
+					showErrorDialog(getString(R.string.bank_amount_tip));
 				} else {
 					makeToast((String) msg.obj);
 				}
@@ -262,42 +259,42 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
-		setContent(LayoutId.trade_fragment_bankfund_trans);
+		setContent(R.layout.trade_fragment_bankfund_trans);
 
-		navTitle = (TextView) view.findViewById(ViewId.nav_title);
+		navTitle = (TextView) view.findViewById(R.id.nav_title);
 		navTitle.setText(app
-				.getString(StringId.nav_title_bankfund_trans));
+				.getString(R.string.nav_title_bankfund_trans));
 
-		navLeft = (TextView) view.findViewById(ViewId.nav_left);
+		navLeft = (TextView) view.findViewById(R.id.nav_left);
 		navLeft.setText(null);
-		navRight = (TextView) view.findViewById(ViewId.nav_right);
+		navRight = (TextView) view.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 		navLeft.setOnClickListener(this);
 
-		fundAsset = (TextView) view.findViewById(ViewId.fund_asset);
-		bankAsset = (TextView) view.findViewById(ViewId.bank_asset);
-		bankInfo = (TextView) view.findViewById(ViewId.bank_info);
+		fundAsset = (TextView) view.findViewById(R.id.fund_asset);
+		bankAsset = (TextView) view.findViewById(R.id.bank_asset);
+		bankInfo = (TextView) view.findViewById(R.id.bank_info);
 
-		guideView = view.findViewById(ViewId.guide_view);
+		guideView = view.findViewById(R.id.guide_view);
 		guideView.setOnClickListener(this);
 
-		loBankSelect = (LinearLayout) view.findViewById(ViewId.lo_bank_select);
+		loBankSelect = (LinearLayout) view.findViewById(R.id.lo_bank_select);
 		loBankSelect.setOnClickListener(this);
-		checkBalance = (TextView) view.findViewById(ViewId.check_balance);
+		checkBalance = (TextView) view.findViewById(R.id.check_balance);
 		checkBalance.setOnClickListener(this);
-		transQuery = (TextView) view.findViewById(ViewId.trans_query);
+		transQuery = (TextView) view.findViewById(R.id.trans_query);
 		transQuery.setOnClickListener(this);
 
-		bank2Fund = (TextView) view.findViewById(ViewId.bank2fund);
+		bank2Fund = (TextView) view.findViewById(R.id.bank2fund);
 		bank2Fund.setOnClickListener(this);
-		fund2Bank = (TextView) view.findViewById(ViewId.fund2bank);
+		fund2Bank = (TextView) view.findViewById(R.id.fund2bank);
 		fund2Bank.setOnClickListener(this);
 		// Model 4 of getTradeModel(0) hands the whole screen to the web page and finishes the
 		// activity, so no native data is loaded.
 		if(getTradeModel(0) == 4){
 			getHengTaiWebParamBase().put("demand", "BANKTRANSIN");
 			
-			JRJAppApplication.getInstance().gotoWebViewActivity(getActivity(), "", app.getString(StringId.rtitle_bankfund_trans), OrderTypeConfig.getInstance().getBrokerOrderType().getBankTransUrl());
+			JRJAppApplication.getInstance().gotoWebViewActivity(getActivity(), "", app.getString(R.string.rtitle_bankfund_trans), OrderTypeConfig.getInstance().getBrokerOrderType().getBankTransUrl());
 			
 			getActivity().finish();
 		} else {
@@ -414,25 +411,25 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ViewId.nav_left) {
+		if (id == R.id.nav_left) {
 			back();
 
-		} else if (id == ViewId.lo_bank_select) {
+		} else if (id == R.id.lo_bank_select) {
 			loBankSelect();
 
-		} else if (id == ViewId.check_balance) {
+		} else if (id == R.id.check_balance) {
 			checkBalance();
 
-		} else if (id == ViewId.trans_query) {
+		} else if (id == R.id.trans_query) {
 			transQuery();
 
-		} else if (id == ViewId.bank2fund) {
+		} else if (id == R.id.bank2fund) {
 			bank2Fund();
 
-		} else if (id == ViewId.fund2bank) {
+		} else if (id == R.id.fund2bank) {
 			fund2Bank();
 
-		}else if (id == ViewId.guide_view) {
+		}else if (id == R.id.guide_view) {
 			if (guideView != null) {
 				guideView.setVisibility(View.GONE);
 				saveGuideData();
@@ -445,7 +442,7 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 		Logger.debug(TAG, "选择银行");
 		BankSelectFragment fragment = new BankSelectFragment();
 		fragment.setData(bankAccountList);
-		replaceFragment(ViewId.container, fragment, "bankSelectFragment", true);
+		replaceFragment(R.id.container, fragment, "bankSelectFragment", true);
 	}
 
 	/**
@@ -635,7 +632,7 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 			this.doPreQuery("EXCHANGE");
 		} else {
 			BankFundTransHistoryFragment fragment = new BankFundTransHistoryFragment();
-			replaceFragment(ViewId.container, fragment,
+			replaceFragment(R.id.container, fragment,
 					"bankFundTransHistoryFragment", true);
 		}
 	}
@@ -688,7 +685,7 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 		} else {
 			Bank2FundFragment fragment = new Bank2FundFragment();
 			fragment.setInitData(bankAccountList, indexBank, this);
-			replaceFragment(ViewId.container, fragment, "bank2FundFragment", true);
+			replaceFragment(R.id.container, fragment, "bank2FundFragment", true);
 		}
 		
 	}
@@ -744,7 +741,7 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 		} else {
 			Fund2BankFragment fragment = new Fund2BankFragment();
 			fragment.setInitData(bankAccountList, indexBank, fetchFund, this);
-			replaceFragment(ViewId.container, fragment, "fund2BankFragment", true);
+			replaceFragment(R.id.container, fragment, "fund2BankFragment", true);
 		}
 	}
 
@@ -755,7 +752,7 @@ public class BankFundTransFragment extends SimpleWebTradeFragment
 		dialog.setTitle("提示");
 
 		if (errorMessage == null) {
-			dialog.setContent(StringId.bank_amount_tip);
+			dialog.setContent(R.string.bank_amount_tip);
 		} else {
 			dialog.setContent(errorMessage);
 		}

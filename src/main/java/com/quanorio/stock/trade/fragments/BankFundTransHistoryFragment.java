@@ -34,6 +34,7 @@ import com.quanorio.stock.trade.utils.DateUtils;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.NumberUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 
 import java.text.ParseException;
@@ -46,9 +47,6 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AppResourceIds.LayoutId;
-import unnamed.AppResourceIds.StringId;
-import unnamed.AppResourceIds.Style;
-import unnamed.AppResourceIds.ViewId;
 
 public class BankFundTransHistoryFragment extends BaseFragment implements View.OnClickListener {
     private TextView navLeft;
@@ -127,7 +125,7 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        setContent(LayoutId.trade_fragment_trans_history);
+        setContent(R.layout.trade_fragment_trans_history);
         return view;
     }
 
@@ -136,23 +134,23 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
         super.onActivityCreated(savedInstanceState);
         View view = getView();
 
-        navTitle = (TextView) view.findViewById(ViewId.nav_title);
-        navTitle.setText(app.getString(StringId.nav_title_trans_check));
-        navLeft = (TextView) view.findViewById(ViewId.nav_left);
+        navTitle = (TextView) view.findViewById(R.id.nav_title);
+        navTitle.setText(app.getString(R.string.nav_title_trans_check));
+        navLeft = (TextView) view.findViewById(R.id.nav_left);
         navLeft.setText(null);
-        navRight = (TextView) view.findViewById(ViewId.nav_right);
+        navRight = (TextView) view.findViewById(R.id.nav_right);
         navRight.setVisibility(View.GONE);
 
-        view.findViewById(ViewId.left_panel).setOnClickListener(this);
-        orderList = (ListView) view.findViewById(ViewId.list_view);
+        view.findViewById(R.id.left_panel).setOnClickListener(this);
+        orderList = (ListView) view.findViewById(R.id.list_view);
 
-        startDateTV = (TextView) view.findViewById(ViewId.trans_record_start_date);
-        endDateTv = (TextView) view.findViewById(ViewId.trans_record_end_date);
+        startDateTV = (TextView) view.findViewById(R.id.trans_record_start_date);
+        endDateTv = (TextView) view.findViewById(R.id.trans_record_end_date);
 
         startDateTV.setOnClickListener(this);
         endDateTv.setOnClickListener(this);
 
-        emptyTV = (TextView) view.findViewById(ViewId.empty);
+        emptyTV = (TextView) view.findViewById(R.id.empty);
 
         // initDate must run before the first request, because it sets startDate, endDate and
         // today. isDateLegal and both date dialogs read these.
@@ -173,11 +171,11 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewId.left_panel) {
+        if (id == R.id.left_panel) {
             back();
-        } else if (id == ViewId.trans_record_start_date) {
+        } else if (id == R.id.trans_record_start_date) {
             selectDate(true);
-        } else if (id == ViewId.trans_record_end_date) {
+        } else if (id == R.id.trans_record_end_date) {
             selectDate(false);
         }
     }
@@ -426,9 +424,9 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
         // The resource string is used as a format with the date text as its argument, and the
         // result is rendered as HTML.
         if (isStartTv) {
-            startDateTV.setText(Html.fromHtml(getActivity().getResources().getString(StringId.trans_history_start_date, text)));
+            startDateTV.setText(Html.fromHtml(getActivity().getResources().getString(R.string.trans_history_start_date, text)));
         } else {
-            endDateTv.setText(Html.fromHtml(getActivity().getResources().getString(StringId.trans_history_end_date, text)));
+            endDateTv.setText(Html.fromHtml(getActivity().getResources().getString(R.string.trans_history_end_date, text)));
         }
     }
 
@@ -436,9 +434,9 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
         // month is zero-based here too. Month 0 with day 7 gives "yyyy-01-07".
         String text = year + "-" + String.format("%02d", (month + 1)) + "-" + String.format("%02d", day);
         if (isStartTv) {
-            startDateTV.setText(Html.fromHtml(getActivity().getResources().getString(StringId.trans_history_start_date, text)));
+            startDateTV.setText(Html.fromHtml(getActivity().getResources().getString(R.string.trans_history_start_date, text)));
         } else {
-            endDateTv.setText(Html.fromHtml(getActivity().getResources().getString(StringId.trans_history_end_date, text)));
+            endDateTv.setText(Html.fromHtml(getActivity().getResources().getString(R.string.trans_history_end_date, text)));
         }
     }
 
@@ -455,7 +453,7 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
     private void loStartDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
-        DateSelectDialog dialog = new DateSelectDialog(getActivity(), LayoutId.trade_dialog_date_select, Style.Trade_Dialog, startDate);
+        DateSelectDialog dialog = new DateSelectDialog(getActivity(), LayoutId.trade_dialog_date_select, R.style.Trade_Dialog, startDate);
         dialog.setDateSelectListener(new DateSelectListener() {
 
             @Override
@@ -494,7 +492,7 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
     private void loEndDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(endDate);
-        DateSelectDialog dialog = new DateSelectDialog(getActivity(), LayoutId.trade_dialog_date_select, Style.Trade_Dialog, endDate);
+        DateSelectDialog dialog = new DateSelectDialog(getActivity(), LayoutId.trade_dialog_date_select, R.style.Trade_Dialog, endDate);
         dialog.setDateSelectListener(new DateSelectListener() {
 
             @Override
@@ -586,26 +584,26 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
             if (convertView == null) {
                 switch (type) {
                     case WITH_DATE:
-                        convertView = mInflater.inflate(LayoutId.trade_fund_bank_trans_item_with_date, null);
+                        convertView = mInflater.inflate(R.layout.trade_fund_bank_trans_item_with_date, null);
                         viewHolderNormal = new ViewHolderWithDate();
-                        ((ViewHolderWithDate) viewHolderNormal).tradeDate = (TextView) convertView.findViewById(ViewId.trade_date);
-                        viewHolderNormal.tradeTime = (TextView) convertView.findViewById(ViewId.trade_time);
-                        viewHolderNormal.tradeName = (TextView) convertView.findViewById(ViewId.trade_name);
-                        viewHolderNormal.amount = (TextView) convertView.findViewById(ViewId.amount);
-                        viewHolderNormal.bankInfo = (TextView) convertView.findViewById(ViewId.bank_info);
-                        viewHolderNormal.status = (TextView) convertView.findViewById(ViewId.status);
-                        viewHolderNormal.errorInfo = (TextView) convertView.findViewById(ViewId.error_info);
+                        ((ViewHolderWithDate) viewHolderNormal).tradeDate = (TextView) convertView.findViewById(R.id.trade_date);
+                        viewHolderNormal.tradeTime = (TextView) convertView.findViewById(R.id.trade_time);
+                        viewHolderNormal.tradeName = (TextView) convertView.findViewById(R.id.trade_name);
+                        viewHolderNormal.amount = (TextView) convertView.findViewById(R.id.amount);
+                        viewHolderNormal.bankInfo = (TextView) convertView.findViewById(R.id.bank_info);
+                        viewHolderNormal.status = (TextView) convertView.findViewById(R.id.status);
+                        viewHolderNormal.errorInfo = (TextView) convertView.findViewById(R.id.error_info);
                         convertView.setTag(viewHolderNormal);
                         break;
                     case NORMAL:
-                        convertView = mInflater.inflate(LayoutId.trade_fund_bank_trans_item, null);
+                        convertView = mInflater.inflate(R.layout.trade_fund_bank_trans_item, null);
                         viewHolderNormal = new ViewHolderNormal();
-                        viewHolderNormal.tradeTime = (TextView) convertView.findViewById(ViewId.trade_time);
-                        viewHolderNormal.tradeName = (TextView) convertView.findViewById(ViewId.trade_name);
-                        viewHolderNormal.amount = (TextView) convertView.findViewById(ViewId.amount);
-                        viewHolderNormal.bankInfo = (TextView) convertView.findViewById(ViewId.bank_info);
-                        viewHolderNormal.status = (TextView) convertView.findViewById(ViewId.status);
-                        viewHolderNormal.errorInfo = (TextView) convertView.findViewById(ViewId.error_info);
+                        viewHolderNormal.tradeTime = (TextView) convertView.findViewById(R.id.trade_time);
+                        viewHolderNormal.tradeName = (TextView) convertView.findViewById(R.id.trade_name);
+                        viewHolderNormal.amount = (TextView) convertView.findViewById(R.id.amount);
+                        viewHolderNormal.bankInfo = (TextView) convertView.findViewById(R.id.bank_info);
+                        viewHolderNormal.status = (TextView) convertView.findViewById(R.id.status);
+                        viewHolderNormal.errorInfo = (TextView) convertView.findViewById(R.id.error_info);
                         convertView.setTag(viewHolderNormal);
 
                         break;

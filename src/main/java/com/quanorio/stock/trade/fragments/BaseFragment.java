@@ -41,6 +41,7 @@ import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.OrderTypeConfig;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.stock.trade.widgets.CustomScrollView;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.views.SwipeRefreshLayout;
 import com.quanorio.trade.base.JRJAppApplication;
 import com.quanorio.trade.base.OpenAccountManager;
@@ -96,7 +97,7 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 		app = JRJAppApplication.getInstance();
 		mHengtaiTokenTimeoutReceiver = new HengtaiTokenTimeoutReceiver();
 		mImageDownloader = new ImageLoader(getActivity(), getResources()
-				.getDrawable(AppResourceIds.DrawableId.icon_broker_default));
+				.getDrawable(R.drawable.icon_broker_default));
 		getActivity().registerReceiver(mHengtaiTokenTimeoutReceiver,
 				new IntentFilter("action_hengtai_token_timeout"));
 	}
@@ -104,12 +105,12 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(AppResourceIds.LayoutId.base_fresh_fragment, container,
+		View view = inflater.inflate(R.layout.base_fresh_fragment, container,
 				false);
 		swipeRefreshLayout = (SwipeRefreshLayout) view
-				.findViewById(AppResourceIds.ViewId.refresh);
+				.findViewById(R.id.refresh);
 		mRootScrollView = (CustomScrollView) view
-				.findViewById(AppResourceIds.ViewId.scrollView1);
+				.findViewById(R.id.scrollView1);
 		swipeRefreshLayout.setTag(getClass().getName());
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
@@ -117,9 +118,9 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 				BaseFragment.this.onRefresh();
 			}
 		});
-		layoutContainer = (FrameLayout) view.findViewById(AppResourceIds.ViewId.basecontainer);
-		extHeaderContainer = (FrameLayout) view.findViewById(AppResourceIds.ViewId.base_ext_header);
-		titleRoot = view.findViewById(AppResourceIds.ViewId.tradetitle);
+		layoutContainer = (FrameLayout) view.findViewById(R.id.basecontainer);
+		extHeaderContainer = (FrameLayout) view.findViewById(R.id.base_ext_header);
+		titleRoot = view.findViewById(R.id.tradetitle);
 		return view;
 	}
 
@@ -128,11 +129,11 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 	 * it holds: the pull-to-refresh (stopRefresh, isRefresh) and the scroll view.
 	 */
 	protected void initCommonViews(View view) {
-		View refresh = view.findViewById(AppResourceIds.ViewId.refresh);
+		View refresh = view.findViewById(R.id.refresh);
 		if (refresh instanceof SwipeRefreshLayout) {
 			swipeRefreshLayout = (SwipeRefreshLayout) refresh;
 		}
-		View scroll = view.findViewById(AppResourceIds.ViewId.scrollView1);
+		View scroll = view.findViewById(R.id.scrollView1);
 		if (scroll instanceof CustomScrollView) {
 			mRootScrollView = (CustomScrollView) scroll;
 		}
@@ -400,9 +401,9 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 	 */
 	public void initLoadView(View contentView) {
 		// 初始化页面检测控件
-		loadVg = (ViewGroup) contentView.findViewById(AppResourceIds.ViewId.load);
-		loadIv = (ImageView) contentView.findViewById(AppResourceIds.ViewId.load_img);
-		loadTv = (TextView) contentView.findViewById(AppResourceIds.ViewId.load_text);
+		loadVg = (ViewGroup) contentView.findViewById(R.id.load);
+		loadIv = (ImageView) contentView.findViewById(R.id.load_img);
+		loadTv = (TextView) contentView.findViewById(R.id.load_text);
 
 	}
 
@@ -413,7 +414,7 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 		if (contentView != null) {
 			contentView.setVisibility(View.GONE);
 			loadVg.setVisibility(View.VISIBLE);
-			loadIv.setBackgroundResource(AppResourceIds.AnimId.frame_loading);
+			loadIv.setBackgroundResource(R.anim.frame_loading);
 			loadTv.setText("加载中...");
 			loadVg.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -517,9 +518,9 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 	protected void showCustomToast(Context context, String message) {
 		LayoutInflater factory = LayoutInflater.from(context);
 		View view_toast = factory.inflate(
-				AppResourceIds.LayoutId.trade_dialog_entrust_submit, null);
+				R.layout.trade_dialog_entrust_submit, null);
 		if (!StringUtils.isEmpty(message)) {
-			((TextView) view_toast.findViewById(AppResourceIds.ViewId.message))
+			((TextView) view_toast.findViewById(R.id.message))
 					.setText(message);
 		}
 		Toast centerToast = new Toast(context);

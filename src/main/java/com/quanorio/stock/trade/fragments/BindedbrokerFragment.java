@@ -15,10 +15,9 @@ import com.quanorio.stock.trade.net.request.HttpGet;
 import com.quanorio.stock.trade.net.request.HttpRequest;
 import com.quanorio.stock.trade.service.account.response.MyBrokerResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
+import com.quanorio.tougu.R;
 
 import java.util.List;
-
-import unnamed.AppResourceIds;
 
 public class BindedbrokerFragment extends BaseFragment implements
 		View.OnClickListener {
@@ -39,7 +38,7 @@ public class BindedbrokerFragment extends BaseFragment implements
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(AppResourceIds.LayoutId.trade_fragment_binded_broker,
+		View view = inflater.inflate(R.layout.trade_fragment_binded_broker,
 				container, false);
 		return view;
 	}
@@ -48,22 +47,22 @@ public class BindedbrokerFragment extends BaseFragment implements
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
 		View containerView = getView();
-		navTitle = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_title);
+		navTitle = (TextView) containerView.findViewById(R.id.nav_title);
 		navTitle.setText(app
-				.getString(AppResourceIds.StringId.nav_title_mybroker));
-		navLeft = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_left);
+				.getString(R.string.nav_title_mybroker));
+		navLeft = (TextView) containerView.findViewById(R.id.nav_left);
 		navLeft.setText(null);
-		navRight = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_right);
+		navRight = (TextView) containerView.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 		navLeft.setOnClickListener(this);
 
 		ylbAccount = (TextView) containerView
-				.findViewById(AppResourceIds.ViewId.ylb_account);
+				.findViewById(R.id.ylb_account);
 		ylbAccount.setText(app.getLoginUser().getMobileno());
 		fundAccount = (TextView) containerView
-				.findViewById(AppResourceIds.ViewId.fund_account);
+				.findViewById(R.id.fund_account);
 
-		safeExit = (TextView) containerView.findViewById(AppResourceIds.ViewId.safe_exit);
+		safeExit = (TextView) containerView.findViewById(R.id.safe_exit);
 		safeExit.setOnClickListener(this);
 
 		init();
@@ -135,9 +134,9 @@ public class BindedbrokerFragment extends BaseFragment implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == AppResourceIds.ViewId.nav_left) {
+		if (id == R.id.nav_left) {
 			back();
-		} else if (id == AppResourceIds.ViewId.safe_exit) {
+		} else if (id == R.id.safe_exit) {
 			exit();
 		}
 	}

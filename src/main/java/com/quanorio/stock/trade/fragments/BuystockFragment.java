@@ -63,11 +63,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResourceIds.ColorId;
-import unnamed.AppResourceIds.DrawableId;
-import unnamed.AppResourceIds.LayoutId;
-import unnamed.AppResourceIds.ViewId;
-
 public class BuystockFragment extends SimpleWebTradeFragment implements OnClickListener {
 
 	private static final String TAG = BuystockFragment.class.getName();
@@ -88,10 +83,10 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 	private List<HoldListResponse.HoldItem> holdList = new ArrayList<HoldListResponse.HoldItem>();
 	private boolean isChanging = false;
 
-	private final int[] fastBtnIds = new int[] { ViewId.trade_stock_buy_fast_text1,
-			ViewId.trade_stock_buy_fast_text2,
-			ViewId.trade_stock_buy_fast_text3,
-			ViewId.trade_stock_buy_fast_text4, };
+	private final int[] fastBtnIds = new int[] { R.id.trade_stock_buy_fast_text1,
+			R.id.trade_stock_buy_fast_text2,
+			R.id.trade_stock_buy_fast_text3,
+			R.id.trade_stock_buy_fast_text4, };
 
 	Drawable trade_textview_selector_buy;
 	Drawable trade_textview_selector_sell;
@@ -124,14 +119,14 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mContext = getActivity();
 		tradeType = getTradeType();
-		headView = inflater.inflate(LayoutId.trade_stock_buy_header1, null);
-		headView2 = inflater.inflate(LayoutId.trade_stock_hold_list_table_header, null);
+		headView = inflater.inflate(R.layout.trade_stock_buy_header1, null);
+		headView2 = inflater.inflate(R.layout.trade_stock_hold_list_table_header, null);
 
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		setContent(LayoutId.trade_fragment_simple_listview_buy_sell);
+		setContent(R.layout.trade_fragment_simple_listview_buy_sell);
 
-		trade_textview_selector_buy = getResources().getDrawable(DrawableId.trade_textview_selector_buy);
-		trade_textview_selector_sell = getResources().getDrawable(DrawableId.trade_textview_selector_sell);
+		trade_textview_selector_buy = getResources().getDrawable(R.drawable.trade_textview_selector_buy);
+		trade_textview_selector_sell = getResources().getDrawable(R.drawable.trade_textview_selector_sell);
 
 		return view;
 	}
@@ -160,45 +155,45 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 		View view = getView();
 
 		hideTitle();
-		avaliableAssetTv = (TextView) headView.findViewById(ViewId.avaliable_asset_tv);
-		requireAmountTv = (TextView) headView.findViewById(ViewId.require_amount_tv);
-		stockCodeInput = (EditText) headView.findViewById(ViewId.stock_code_input);
+		avaliableAssetTv = (TextView) headView.findViewById(R.id.avaliable_asset_tv);
+		requireAmountTv = (TextView) headView.findViewById(R.id.require_amount_tv);
+		stockCodeInput = (EditText) headView.findViewById(R.id.stock_code_input);
 		stockCodeInput.setOnClickListener(this);
-		stockCode = (TextView) headView.findViewById(ViewId.stock_code);
+		stockCode = (TextView) headView.findViewById(R.id.stock_code);
 		stockCode.setOnClickListener(this);
-		stockName = (TextView) headView.findViewById(ViewId.stock_name);
+		stockName = (TextView) headView.findViewById(R.id.stock_name);
 		stockName.setOnClickListener(this);
-		loWrapCodeName = (LinearLayout) headView.findViewById(ViewId.lo_wrap_code_name);
-		limitOrderTv = (TextView) headView.findViewById(ViewId.limit_order_tv);
-		marketOrderTv = (TextView) headView.findViewById(ViewId.market_order_tv);
-		limitDownTv = (TextView) headView.findViewById(ViewId.limit_down_tv);
-		limitUpTv = (TextView) headView.findViewById(ViewId.limit_up_tv);
+		loWrapCodeName = (LinearLayout) headView.findViewById(R.id.lo_wrap_code_name);
+		limitOrderTv = (TextView) headView.findViewById(R.id.limit_order_tv);
+		marketOrderTv = (TextView) headView.findViewById(R.id.market_order_tv);
+		limitDownTv = (TextView) headView.findViewById(R.id.limit_down_tv);
+		limitUpTv = (TextView) headView.findViewById(R.id.limit_up_tv);
 		limitOrderTv.setOnClickListener(this);
 		if (isSupportMarketOrder()) {
-			marketOrderTv.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
+			marketOrderTv.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
 			marketOrderTv.setOnClickListener(this);
 		} else {
-			marketOrderTv.setTextColor(mContext.getResources().getColor(ColorId.font_b2b2b2));
+			marketOrderTv.setTextColor(mContext.getResources().getColor(R.color.font_b2b2b2));
 			marketOrderTv.setOnClickListener(null);
 		}
 
-		decPrice = (ImageView) headView.findViewById(ViewId.dec_price);
-		incPrice = (ImageView) headView.findViewById(ViewId.inc_price);
+		decPrice = (ImageView) headView.findViewById(R.id.dec_price);
+		incPrice = (ImageView) headView.findViewById(R.id.inc_price);
 		decPrice.setOnClickListener(this);
 		incPrice.setOnClickListener(this);
-		decAmount = (ImageView) headView.findViewById(ViewId.dec_amount);
-		incAmount = (ImageView) headView.findViewById(ViewId.inc_amount);
+		decAmount = (ImageView) headView.findViewById(R.id.dec_amount);
+		incAmount = (ImageView) headView.findViewById(R.id.inc_amount);
 		decAmount.setOnClickListener(this);
 		incAmount.setOnClickListener(this);
-		tradeSubmit = (TextView) headView.findViewById(ViewId.trade_submit);
-		tradePrice = (EditText) headView.findViewById(ViewId.trade_price);
-		curPositionNum = (TextView) headView.findViewById(ViewId.cur_position_num);
+		tradeSubmit = (TextView) headView.findViewById(R.id.trade_submit);
+		tradePrice = (EditText) headView.findViewById(R.id.trade_price);
+		curPositionNum = (TextView) headView.findViewById(R.id.cur_position_num);
 
-		fundTransTv = (TextView) headView.findViewById(ViewId.transfer);
-		fundPanel = (RelativeLayout) headView.findViewById(ViewId.fund_panel);
+		fundTransTv = (TextView) headView.findViewById(R.id.transfer);
+		fundPanel = (RelativeLayout) headView.findViewById(R.id.fund_panel);
 
-		requireAmountLabel = (TextView) headView.findViewById(ViewId.require_amount_label);
-		avaliableAssetLabel = (TextView) headView.findViewById(ViewId.avaliable_asset_label);
+		requireAmountLabel = (TextView) headView.findViewById(R.id.require_amount_label);
+		avaliableAssetLabel = (TextView) headView.findViewById(R.id.avaliable_asset_label);
 
 		tradeSubmit.setOnClickListener(this);
 		fundTransTv.setOnClickListener(this);
@@ -268,7 +263,7 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 
 			}
 		});
-		tradeAmount = (EditText) headView.findViewById(ViewId.buy_amount);
+		tradeAmount = (EditText) headView.findViewById(R.id.buy_amount);
 		tradeAmount.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -288,9 +283,9 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 			}
 		});
 
-		tableHeadView = view.findViewById(ViewId.table_head_view);
+		tableHeadView = view.findViewById(R.id.table_head_view);
 
-		holdingList = (ListView) view.findViewById(ViewId.list_view);
+		holdingList = (ListView) view.findViewById(R.id.list_view);
 		holdingList.setDividerHeight(0);
 		// The three headers (order form, hold table header, empty panel) come before the hold
 		// rows. None of them can be selected, so a click reaches the item listener only for a hold
@@ -298,8 +293,8 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 		holdingList.addHeaderView(headView, null, false);
 		holdingList.addHeaderView(headView2, null, false);
 
-		View emptyView = LayoutInflater.from(getActivity()).inflate(LayoutId.empty_trade_view, null);
-		emptyPanel = emptyView.findViewById(ViewId.empty_ly);
+		View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_trade_view, null);
+		emptyPanel = emptyView.findViewById(R.id.empty_ly);
 		emptyPanel.setVisibility(View.GONE);
 		holdingList.addHeaderView(emptyView, null, false);
 		holdingList.setOnScrollListener(new OnScrollListener() {
@@ -388,10 +383,10 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 			argus.clear();
 
 			if (tradeType == 0) {
-				decPrice.setBackgroundResource(DrawableId.trade_buy_dec_selector);
-				incPrice.setBackgroundResource(DrawableId.trade_buy_inc_selector);
-				decAmount.setBackgroundResource(DrawableId.trade_buy_dec_selector);
-				incAmount.setBackgroundResource(DrawableId.trade_buy_inc_selector);
+				decPrice.setBackgroundResource(R.drawable.trade_buy_dec_selector);
+				incPrice.setBackgroundResource(R.drawable.trade_buy_inc_selector);
+				decAmount.setBackgroundResource(R.drawable.trade_buy_dec_selector);
+				incAmount.setBackgroundResource(R.drawable.trade_buy_inc_selector);
 
 				tradeSubmit.setBackgroundDrawable(trade_textview_selector_buy);
 				fundTransTv.setVisibility(View.VISIBLE);
@@ -402,10 +397,10 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 				tradePrice.setHint("买入价");
 
 			} else if (1 == tradeType) {
-				decPrice.setBackgroundResource(DrawableId.trade_sell_dec_selector);
-				incPrice.setBackgroundResource(DrawableId.trade_sell_inc_selector);
-				decAmount.setBackgroundResource(DrawableId.trade_sell_dec_selector);
-				incAmount.setBackgroundResource(DrawableId.trade_sell_inc_selector);
+				decPrice.setBackgroundResource(R.drawable.trade_sell_dec_selector);
+				incPrice.setBackgroundResource(R.drawable.trade_sell_inc_selector);
+				decAmount.setBackgroundResource(R.drawable.trade_sell_dec_selector);
+				incAmount.setBackgroundResource(R.drawable.trade_sell_inc_selector);
 
 				tradeSubmit.setBackgroundDrawable(trade_textview_selector_sell);
 				fundTransTv.setVisibility(View.GONE);
@@ -459,11 +454,11 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 				double value = response.getData().getEnableBalance();
 				avaliableAssetTv.setText(AppInfo.doubleToStringAmo_Ex(value, 2));
 				if (value > 0) {
-					avaliableAssetTv.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+					avaliableAssetTv.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 				} else if (value < 0) {
-					avaliableAssetTv.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+					avaliableAssetTv.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 				} else {
-					avaliableAssetTv.setTextColor(mContext.getResources().getColor(ColorId.color_878c92));
+					avaliableAssetTv.setTextColor(mContext.getResources().getColor(R.color.color_878c92));
 				}
 				// The exact balance is kept in the tag because the text is formatted for display.
 				// updateFund does its arithmetic on this value.
@@ -596,16 +591,16 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 			@Override
 			public void onClick(View v) {
 				int viewId = v.getId();
-				if (viewId == ViewId.trade_stock_buy_fast_text1) {
+				if (viewId == R.id.trade_stock_buy_fast_text1) {
 					// Each button passes its index, 0 to 3, with the current maximum to the shared
 					// helper. Setting the text also triggers the fund refresh through the quantity
 					// watcher.
 					tradeAmount.setText(CommenUtils.getBuySellFastCount(tradeCountMax, 0));
-				} else if (viewId == ViewId.trade_stock_buy_fast_text2) {
+				} else if (viewId == R.id.trade_stock_buy_fast_text2) {
 					tradeAmount.setText(CommenUtils.getBuySellFastCount(tradeCountMax, 1));
-				} else if (viewId == ViewId.trade_stock_buy_fast_text3) {
+				} else if (viewId == R.id.trade_stock_buy_fast_text3) {
 					tradeAmount.setText(CommenUtils.getBuySellFastCount(tradeCountMax, 2));
-				} else if (viewId == ViewId.trade_stock_buy_fast_text4) {
+				} else if (viewId == R.id.trade_stock_buy_fast_text4) {
 					tradeAmount.setText(CommenUtils.getBuySellFastCount(tradeCountMax, 3));
 				}
 				tradeAmount.setSelection(tradeAmount.length());
@@ -614,9 +609,9 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 				// frame, so only one is ever highlighted.
 				for (int id : fastBtnIds) {
 					if (id != viewId) {
-						headView.findViewById(id).setBackgroundResource(DrawableId.bg_eee_frame_shape);
+						headView.findViewById(id).setBackgroundResource(R.drawable.bg_eee_frame_shape);
 					} else {
-						v.setBackgroundResource(DrawableId.bg_eee_solid_shape);
+						v.setBackgroundResource(R.drawable.bg_eee_solid_shape);
 					}
 				}
 			}
@@ -632,36 +627,36 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 	public void onClick(View v) {
 
 		int clickid = v.getId();
-		if (clickid == ViewId.nav_left) {
+		if (clickid == R.id.nav_left) {
 			// 返回按键事件的处理
 			back();
-		} else if (clickid == ViewId.dec_price) {
+		} else if (clickid == R.id.dec_price) {
 			// 添加减少价格
 			decPrice();
-		} else if (clickid == ViewId.inc_price) {
+		} else if (clickid == R.id.inc_price) {
 			// 添加增加价格
 			incPrice();
-		} else if (clickid == ViewId.trade_submit) {
+		} else if (clickid == R.id.trade_submit) {
 			// 添加买入或卖出交易事件
 			doTrade();
-		} else if (clickid == ViewId.stock_code_input) {
+		} else if (clickid == R.id.stock_code_input) {
 			searchStockView();
-		} else if (clickid == ViewId.stock_code) {
+		} else if (clickid == R.id.stock_code) {
 			searchStockView();
-		} else if (clickid == ViewId.stock_name) {
+		} else if (clickid == R.id.stock_name) {
 			searchStockView();
-		} else if (clickid == ViewId.transfer) {
+		} else if (clickid == R.id.transfer) {
 			bankFundTrans();
-		} else if (clickid == ViewId.limit_order_tv) {
+		} else if (clickid == R.id.limit_order_tv) {
 			// 限价委托
 			exchageOrderType(1);
-		} else if (clickid == ViewId.market_order_tv) {
+		} else if (clickid == R.id.market_order_tv) {
 			// 市价委托
 			exchageOrderType(2);
-		} else if (clickid == ViewId.dec_amount) {
+		} else if (clickid == R.id.dec_amount) {
 			// 数字减少
 			decAmount();
-		} else if (clickid == ViewId.inc_amount) {
+		} else if (clickid == R.id.inc_amount) {
 			// 数字递增
 			incAmount();
 		}
@@ -701,8 +696,8 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 		}
 		if (orderType == 2) {
 			setCurrentOrderStockType(2);
-			marketOrderTv.setBackgroundResource(DrawableId.gray_solid_shape);
-			limitOrderTv.setBackgroundResource(DrawableId.gray_frame_shape);
+			marketOrderTv.setBackgroundResource(R.drawable.gray_solid_shape);
+			limitOrderTv.setBackgroundResource(R.drawable.gray_frame_shape);
 			incPrice.setVisibility(View.GONE);
 			decPrice.setVisibility(View.GONE);
 			tradePrice.setHint("市价");
@@ -710,8 +705,8 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 			tradePrice.setEnabled(false);
 		} else {
 			setCurrentOrderStockType(1);
-			limitOrderTv.setBackgroundResource(DrawableId.gray_solid_shape);
-			marketOrderTv.setBackgroundResource(DrawableId.gray_frame_shape);
+			limitOrderTv.setBackgroundResource(R.drawable.gray_solid_shape);
+			marketOrderTv.setBackgroundResource(R.drawable.gray_frame_shape);
 			incPrice.setVisibility(View.VISIBLE);
 			decPrice.setVisibility(View.VISIBLE);
 			if (tradeType == 0) {
@@ -1003,7 +998,7 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 				dialog.show();
 			} else {
 				StockTradeConfirmDialog dialog = new StockTradeConfirmDialog(getActivity(),
-						LayoutId.trade_dialog_buy_confirm, R.style.Trade_Dialog, stockOrderItem);
+						R.layout.trade_dialog_buy_confirm, R.style.Trade_Dialog, stockOrderItem);
 				dialog.setTitle(title + "确认");
 				dialog.setTradeConfirmDialogListener(new CustomTradeDialogListener());
 				dialog.show();
@@ -1044,15 +1039,15 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 		limitDownTv.setText("--");
 		limitUpTv.setText("--");
 		if (isSupportMarketOrder()) {
-			marketOrderTv.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
+			marketOrderTv.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
 			marketOrderTv.setOnClickListener(this);
 		} else {
-			marketOrderTv.setTextColor(mContext.getResources().getColor(ColorId.font_b2b2b2));
+			marketOrderTv.setTextColor(mContext.getResources().getColor(R.color.font_b2b2b2));
 			marketOrderTv.setOnClickListener(null);
 		}
 		exchageOrderType(1);
 		for (int id : fastBtnIds) {
-			headView.findViewById(id).setBackgroundResource(DrawableId.bg_eee_frame_shape);
+			headView.findViewById(id).setBackgroundResource(R.drawable.bg_eee_frame_shape);
 		}
 		// With a maximum of 0, setFastButton disables every quick-quantity button until a new
 		// maximum arrives.
@@ -1084,7 +1079,7 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 		// fastBtnIds.
 		List<Integer> enables = CommenUtils.getBuySellFastButtonEnable(tradeCountMax);
 		for (int id : fastBtnIds) {
-			headView.findViewById(id).setBackgroundResource(DrawableId.bg_eee_frame_shape);
+			headView.findViewById(id).setBackgroundResource(R.drawable.bg_eee_frame_shape);
 			headView.findViewById(id).setEnabled(false);
 		}
 		for (Integer in : enables) {
@@ -1136,30 +1131,30 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 	 * @param view
 	 */
 	private void buildFiveView(View view) {
-		View sellFiveOrderView = view.findViewById(ViewId.sell_fiveorder_view);
-		View buyFiveOrderView = view.findViewById(ViewId.buy_fiveorder_view);
+		View sellFiveOrderView = view.findViewById(R.id.sell_fiveorder_view);
+		View buyFiveOrderView = view.findViewById(R.id.buy_fiveorder_view);
 
-		sellPrice5 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_price_5);
-		sellPrice4 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_price_4);
-		sellPrice3 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_price_3);
-		sellPrice2 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_price_2);
-		sellPrice1 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_price_1);
-		sellCnt5 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_cnt_5);
-		sellCnt4 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_cnt_4);
-		sellCnt3 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_cnt_3);
-		sellCnt2 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_cnt_2);
-		sellCnt1 = (TextView) sellFiveOrderView.findViewById(ViewId.sell_cnt_1);
+		sellPrice5 = (TextView) sellFiveOrderView.findViewById(R.id.sell_price_5);
+		sellPrice4 = (TextView) sellFiveOrderView.findViewById(R.id.sell_price_4);
+		sellPrice3 = (TextView) sellFiveOrderView.findViewById(R.id.sell_price_3);
+		sellPrice2 = (TextView) sellFiveOrderView.findViewById(R.id.sell_price_2);
+		sellPrice1 = (TextView) sellFiveOrderView.findViewById(R.id.sell_price_1);
+		sellCnt5 = (TextView) sellFiveOrderView.findViewById(R.id.sell_cnt_5);
+		sellCnt4 = (TextView) sellFiveOrderView.findViewById(R.id.sell_cnt_4);
+		sellCnt3 = (TextView) sellFiveOrderView.findViewById(R.id.sell_cnt_3);
+		sellCnt2 = (TextView) sellFiveOrderView.findViewById(R.id.sell_cnt_2);
+		sellCnt1 = (TextView) sellFiveOrderView.findViewById(R.id.sell_cnt_1);
 
-		buyPrice5 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_price_5);
-		buyPrice4 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_price_4);
-		buyPrice3 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_price_3);
-		buyPrice2 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_price_2);
-		buyPrice1 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_price_1);
-		buyCnt5 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_cnt_5);
-		buyCnt4 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_cnt_4);
-		buyCnt3 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_cnt_3);
-		buyCnt2 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_cnt_2);
-		buyCnt1 = (TextView) buyFiveOrderView.findViewById(ViewId.buy_cnt_1);
+		buyPrice5 = (TextView) buyFiveOrderView.findViewById(R.id.buy_price_5);
+		buyPrice4 = (TextView) buyFiveOrderView.findViewById(R.id.buy_price_4);
+		buyPrice3 = (TextView) buyFiveOrderView.findViewById(R.id.buy_price_3);
+		buyPrice2 = (TextView) buyFiveOrderView.findViewById(R.id.buy_price_2);
+		buyPrice1 = (TextView) buyFiveOrderView.findViewById(R.id.buy_price_1);
+		buyCnt5 = (TextView) buyFiveOrderView.findViewById(R.id.buy_cnt_5);
+		buyCnt4 = (TextView) buyFiveOrderView.findViewById(R.id.buy_cnt_4);
+		buyCnt3 = (TextView) buyFiveOrderView.findViewById(R.id.buy_cnt_3);
+		buyCnt2 = (TextView) buyFiveOrderView.findViewById(R.id.buy_cnt_2);
+		buyCnt1 = (TextView) buyFiveOrderView.findViewById(R.id.buy_cnt_1);
 
 		if (sellFiveOrderView instanceof LinearLayout) {
 			LinearLayout sellView = (LinearLayout) sellFiveOrderView;
@@ -1226,56 +1221,56 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 					}
 					double lastPrice = stockPriceInfo.m_dPreClosePrice;
 					if (stockPriceInfo.m_fSellPrice5 > lastPrice) {
-						sellPrice5.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						sellPrice5.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fSellPrice5 < lastPrice) {
-						sellPrice5.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						sellPrice5.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						sellPrice5.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice5.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 
 					if (stockPriceInfo.m_fSellPrice4 > lastPrice) {
-						sellPrice4.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						sellPrice4.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fSellPrice4 < lastPrice) {
-						sellPrice4.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						sellPrice4.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						sellPrice4.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice4.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 
 					Logger.error("crash", "buy handle no mContext 2");
 					if (stockPriceInfo.m_fSellPrice3 > lastPrice) {
-						sellPrice3.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						sellPrice3.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fSellPrice3 < lastPrice) {
-						sellPrice3.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						sellPrice3.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						sellPrice3.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice3.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 
 					if (stockPriceInfo.m_fSellPrice2 > lastPrice) {
-						sellPrice2.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						sellPrice2.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fSellPrice2 < lastPrice) {
-						sellPrice2.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						sellPrice2.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						sellPrice2.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice2.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 
 					if (stockPriceInfo.m_fSellPrice1 > lastPrice) {
-						sellPrice1.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						sellPrice1.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fSellPrice1 < lastPrice) {
-						sellPrice1.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						sellPrice1.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						sellPrice1.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice1.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 
-					buyCnt1.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					buyCnt2.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					buyCnt3.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					buyCnt4.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					buyCnt5.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					sellCnt5.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					sellCnt4.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					sellCnt3.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					sellCnt2.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
-					sellCnt1.setTextColor(mContext.getResources().getColor(ColorId.lable_txt));
+					buyCnt1.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					buyCnt2.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					buyCnt3.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					buyCnt4.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					buyCnt5.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					sellCnt5.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					sellCnt4.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					sellCnt3.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					sellCnt2.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
+					sellCnt1.setTextColor(mContext.getResources().getColor(R.color.lable_txt));
 
 					if ("STOCK".equals(stockType)) {
 						sellPrice5.setText(NumberUtils.formatD2U2(stockPriceInfo.m_fSellPrice5));
@@ -1360,39 +1355,39 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 					}
 
 					if (stockPriceInfo.m_fBuyPrice5 > lastPrice) {
-						buyPrice5.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						buyPrice5.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fBuyPrice5 < lastPrice){
-						buyPrice5.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						buyPrice5.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						buyPrice5.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice5.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 					if (stockPriceInfo.m_fBuyPrice4 > lastPrice) {
-						buyPrice4.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						buyPrice4.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fBuyPrice4 < lastPrice) {
-						buyPrice4.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						buyPrice4.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						buyPrice4.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice4.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 					if (stockPriceInfo.m_fBuyPrice3 > lastPrice) {
-						buyPrice3.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						buyPrice3.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fBuyPrice3 < lastPrice) {
-						buyPrice3.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						buyPrice3.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						buyPrice3.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice3.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 					if (stockPriceInfo.m_fBuyPrice2 > lastPrice) {
-						buyPrice2.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						buyPrice2.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fBuyPrice2 < lastPrice) {
-						buyPrice2.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						buyPrice2.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						buyPrice2.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice2.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 					if (stockPriceInfo.m_fBuyPrice1 > lastPrice) {
-						buyPrice1.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+						buyPrice1.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 					} else if (stockPriceInfo.m_fBuyPrice1 < lastPrice) {
-						buyPrice1.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+						buyPrice1.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 					} else {
-						buyPrice1.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice1.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					}
 
 					buyCnt5.setText(AppInfo.longToStringVol(stockPriceInfo.m_fBuyVol5));
@@ -1405,53 +1400,53 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 					// This way a level with no orders always ends up as grey "--", whatever the
 					// earlier branches wrote into it.
 					if (stockPriceInfo.m_fSellPrice1 == 0.0) {
-						sellPrice1.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice1.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						sellPrice1.setText("--");
 						sellCnt1.setText("--");
 					}
 					if (stockPriceInfo.m_fSellPrice2 == 0.0) {
-						sellPrice2.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice2.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						sellPrice2.setText("--");
 						sellCnt2.setText("--");
 					}
 					if (stockPriceInfo.m_fSellPrice3 == 0.0) {
-						sellPrice3.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice3.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						sellPrice3.setText("--");
 						sellCnt3.setText("--");
 					}
 					if (stockPriceInfo.m_fSellPrice4 == 0.0) {
-						sellPrice4.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice4.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						sellPrice4.setText("--");
 						sellCnt4.setText("--");
 					}
 					if (stockPriceInfo.m_fSellPrice5 == 0.0) {
-						sellPrice5.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						sellPrice5.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						sellPrice5.setText("--");
 						sellCnt5.setText("--");
 					}
 
 					if (stockPriceInfo.m_fBuyPrice1 == 0.0) {
-						buyPrice1.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice1.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						buyPrice1.setText("--");
 						buyCnt1.setText("--");
 					}
 					if (stockPriceInfo.m_fBuyPrice2 == 0.0) {
-						buyPrice2.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice2.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						buyPrice2.setText("--");
 						buyCnt2.setText("--");
 					}
 					if (stockPriceInfo.m_fBuyPrice3 == 0.0) {
-						buyPrice3.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice3.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						buyPrice3.setText("--");
 						buyCnt3.setText("--");
 					}
 					if (stockPriceInfo.m_fBuyPrice4 == 0.0) {
-						buyPrice4.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice4.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						buyPrice4.setText("--");
 						buyCnt4.setText("--");
 					}
 					if (stockPriceInfo.m_fBuyPrice5 == 0.0) {
-						buyPrice5.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+						buyPrice5.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 						buyPrice5.setText("--");
 						buyCnt5.setText("--");
 					}
@@ -1463,11 +1458,11 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 					sellPrice3.setText("--");
 					sellPrice2.setText("--");
 					sellPrice1.setText("--");
-					sellPrice5.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellPrice4.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellPrice3.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellPrice2.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellPrice1.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+					sellPrice5.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellPrice4.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellPrice3.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellPrice2.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellPrice1.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					sellCnt5.setText("--");
 					sellCnt4.setText("--");
 					sellCnt3.setText("--");
@@ -1482,11 +1477,11 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 
 					Logger.error("crash", "buy handle no mContext");
 
-					buyPrice5.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					buyPrice4.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					buyPrice3.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					buyPrice2.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					buyPrice1.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+					buyPrice5.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					buyPrice4.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					buyPrice3.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					buyPrice2.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					buyPrice1.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 
 					buyCnt5.setText("--");
 					buyCnt4.setText("--");
@@ -1494,16 +1489,16 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 					buyCnt2.setText("--");
 					buyCnt1.setText("--");
 
-					buyCnt1.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					buyCnt2.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					buyCnt3.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					buyCnt4.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					buyCnt5.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellCnt5.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellCnt4.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellCnt3.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellCnt2.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-					sellCnt1.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+					buyCnt1.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					buyCnt2.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					buyCnt3.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					buyCnt4.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					buyCnt5.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellCnt5.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellCnt4.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellCnt3.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellCnt2.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+					sellCnt1.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 					limitDownTv.setText("--");
 					limitUpTv.setText("--");
 					break;
@@ -1776,16 +1771,16 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = mInflater.inflate(LayoutId.trade_stock_hold_simple_item, parent, false);
+				convertView = mInflater.inflate(R.layout.trade_stock_hold_simple_item, parent, false);
 				holder = new ViewHolder();
-				holder.stockName = (TextView) convertView.findViewById(ViewId.stock_name);
-				holder.marketValue = (TextView) convertView.findViewById(ViewId.market_value);
-				holder.profit = (TextView) convertView.findViewById(ViewId.profit);
-				holder.profitRate = (TextView) convertView.findViewById(ViewId.profit_rate);
-				holder.holdCount = (TextView) convertView.findViewById(ViewId.hold_count);
-				holder.avaliableCount = (TextView) convertView.findViewById(ViewId.avaliable_count);
-				holder.basePrice = (TextView) convertView.findViewById(ViewId.base_price);
-				holder.currentPrice = (TextView) convertView.findViewById(ViewId.current_price);// 现价
+				holder.stockName = (TextView) convertView.findViewById(R.id.stock_name);
+				holder.marketValue = (TextView) convertView.findViewById(R.id.market_value);
+				holder.profit = (TextView) convertView.findViewById(R.id.profit);
+				holder.profitRate = (TextView) convertView.findViewById(R.id.profit_rate);
+				holder.holdCount = (TextView) convertView.findViewById(R.id.hold_count);
+				holder.avaliableCount = (TextView) convertView.findViewById(R.id.avaliable_count);
+				holder.basePrice = (TextView) convertView.findViewById(R.id.base_price);
+				holder.currentPrice = (TextView) convertView.findViewById(R.id.current_price);// 现价
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -1802,17 +1797,17 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 			String profitStr = AppInfo.doubleToStringVol(item.getIncomeBalance());
 			String profitRate = StringUtils.isEmpty(item.getPercent()) ? "" : item.getPercent();
 			if (item.getIncomeBalance() > 0) {
-				holder.profit.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
-				holder.profitRate.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+				holder.profit.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
+				holder.profitRate.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 				profitStr = "+" + profitStr;
 				profitRate = StringUtils.isEmpty(item.getPercent()) ? "" : "+" + item.getPercent();
 
 			} else if (item.getIncomeBalance() < 0) {
-				holder.profit.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
-				holder.profitRate.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+				holder.profit.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
+				holder.profitRate.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 			} else {
-				holder.profit.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
-				holder.profitRate.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+				holder.profit.setTextColor(mContext.getResources().getColor(R.color.font_777777));
+				holder.profitRate.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 			}
 			holder.profit.setText(profitStr);
 			holder.profitRate.setText(profitRate);
@@ -1821,7 +1816,7 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 			// the neutral colour, replacing what was set above.
 			if (item.getCostPrice() == 0) {
 
-				holder.profitRate.setTextColor(mContext.getResources().getColor(ColorId.font_777777));
+				holder.profitRate.setTextColor(mContext.getResources().getColor(R.color.font_777777));
 				holder.profitRate.setText(item.getPercent());
 			}
 
@@ -1973,7 +1968,7 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 			} else {
 				requireAmountTv.setText("--");
 			}
-			requireAmountTv.setTextColor(mContext.getResources().getColor(ColorId.color_878c92));
+			requireAmountTv.setTextColor(mContext.getResources().getColor(R.color.color_878c92));
 			if (tradeType == 0) {
 				avaliableAssetTv.setText(AppInfo.doubleToStringVol(avaliableAmount.doubleValue()));
 			}
@@ -1986,9 +1981,9 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 				flag = "(参考)";
 				BigDecimal commission = computeCommission(requireAmount);
 				requireAmount = requireAmount.add(commission);
-				requireAmountTv.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+				requireAmountTv.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 			} else {
-				requireAmountTv.setTextColor(mContext.getResources().getColor(ColorId.color_878c92));
+				requireAmountTv.setTextColor(mContext.getResources().getColor(R.color.color_878c92));
 			}
 			requireAmountTv.setText(AppInfo.doubleToStringVol(requireAmount.doubleValue()) + flag);
 			if (tradeType == 0) {
@@ -1998,11 +1993,11 @@ public class BuystockFragment extends SimpleWebTradeFragment implements OnClickL
 				avaliableAmount = avaliableAmount.subtract(requireAmount);
 				avaliableAssetTv.setText(AppInfo.doubleToStringVol(avaliableAmount.doubleValue()));
 				if (avaliableAmount.compareTo(BigDecimal.ZERO) > 0) {
-					avaliableAssetTv.setTextColor(mContext.getResources().getColor(ColorId.color_F24637));
+					avaliableAssetTv.setTextColor(mContext.getResources().getColor(R.color.color_F24637));
 				} else if (avaliableAmount.compareTo(BigDecimal.ZERO) < 0) {
-					avaliableAssetTv.setTextColor(mContext.getResources().getColor(ColorId.color_2DC678));
+					avaliableAssetTv.setTextColor(mContext.getResources().getColor(R.color.color_2DC678));
 				} else {
-					avaliableAssetTv.setTextColor(mContext.getResources().getColor(ColorId.color_878c92));
+					avaliableAssetTv.setTextColor(mContext.getResources().getColor(R.color.color_878c92));
 				}
 			}
 		}

@@ -35,14 +35,13 @@ import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.NumberUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.stock.trade.widgets.WebViewStub;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.AppResourceIds;
 
 /**
  * 撤单
@@ -93,7 +92,7 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
         View createView = super.onCreateView(inflater, container, savedInstanceState);
 
         mContext = getActivity();
-        setContent(AppResourceIds.LayoutId.trade_fragment_simple_listview_canelorder);
+        setContent(R.layout.trade_fragment_simple_listview_canelorder);
 
         return createView;
     }
@@ -106,10 +105,10 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
 
         hideTitle();
 
-        myDataWraper = view.findViewById(AppResourceIds.ViewId.my_data_wraper);
+        myDataWraper = view.findViewById(R.id.my_data_wraper);
 
         webViewStub = (WebViewStub) view
-                .findViewById(AppResourceIds.ViewId.webViewStub);
+                .findViewById(R.id.webViewStub);
         webView = webViewStub.getWebView();
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -121,8 +120,8 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
         webView.setFocusableInTouchMode(true);
         webView.setOnKeyListener(this);
 
-        content = view.findViewById(AppResourceIds.ViewId.content);
-        orderList = (ListView) view.findViewById(AppResourceIds.ViewId.list_view);
+        content = view.findViewById(R.id.content);
+        orderList = (ListView) view.findViewById(R.id.list_view);
         // 去掉listview 底部横线
         orderList.setDividerHeight(0);
         //listview empty view
@@ -131,11 +130,11 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
         // Inflated against the list's parent so it gets that parent's layout params, but not
         // attached, because addView attaches it explicitly below. setEmptyView only switches
         // between this view and the list, so the view must already be in the hierarchy.
-        View emptyView = mInflater.inflate(AppResourceIds.LayoutId.empty_trade_view, vg, false);
+        View emptyView = mInflater.inflate(R.layout.empty_trade_view, vg, false);
         emptyView.setVisibility(View.GONE);
-        ImageView emptyImg = (ImageView) emptyView.findViewById(AppResourceIds.ViewId.empty_img);
-        emptyImg.setImageResource(AppResourceIds.DrawableId.tip_trade_ordercancel);
-        TextView emptyText = (TextView) emptyView.findViewById(AppResourceIds.ViewId.empty_txt);
+        ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.empty_img);
+        emptyImg.setImageResource(R.drawable.tip_trade_ordercancel);
+        TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_txt);
         emptyText.setText("没什么能撤的...");
         vg.addView(emptyView);
         orderList.setEmptyView(emptyView);
@@ -425,17 +424,17 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
             ViewHolder holder;
             // Row views are recycled, so every field below must be set again for each position.
             if (convertView == null) {
-                convertView = mInflater.inflate(AppResourceIds.LayoutId.trade_stock_cancelorder_item, null);
+                convertView = mInflater.inflate(R.layout.trade_stock_cancelorder_item, null);
                 holder = new ViewHolder();
-                holder.orderImg = (ImageView) convertView.findViewById(AppResourceIds.ViewId.order_img);
-                holder.stockName = (TextView) convertView.findViewById(AppResourceIds.ViewId.stock_name);
-                holder.stockCode = (TextView) convertView.findViewById(AppResourceIds.ViewId.stock_code);
-                holder.agencyPrice = (TextView) convertView.findViewById(AppResourceIds.ViewId.agency_price);
-                holder.agencyTime = (TextView) convertView.findViewById(AppResourceIds.ViewId.agency_time);
-                holder.confirmCount = (TextView) convertView.findViewById(AppResourceIds.ViewId.confirm_count);
-                holder.agencyCount = (TextView) convertView.findViewById(AppResourceIds.ViewId.agency_count);
-                holder.confirmCount = (TextView) convertView.findViewById(AppResourceIds.ViewId.confirm_count);
-                holder.optBtn = (TextView) convertView.findViewById(AppResourceIds.ViewId.opt_btn);
+                holder.orderImg = (ImageView) convertView.findViewById(R.id.order_img);
+                holder.stockName = (TextView) convertView.findViewById(R.id.stock_name);
+                holder.stockCode = (TextView) convertView.findViewById(R.id.stock_code);
+                holder.agencyPrice = (TextView) convertView.findViewById(R.id.agency_price);
+                holder.agencyTime = (TextView) convertView.findViewById(R.id.agency_time);
+                holder.confirmCount = (TextView) convertView.findViewById(R.id.confirm_count);
+                holder.agencyCount = (TextView) convertView.findViewById(R.id.agency_count);
+                holder.confirmCount = (TextView) convertView.findViewById(R.id.confirm_count);
+                holder.optBtn = (TextView) convertView.findViewById(R.id.opt_btn);
 
                 convertView.setTag(holder);
             } else {
@@ -455,15 +454,15 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
 
             // Buy/sell codes pick the icon. A code not listed here shows no icon.
             if ("1".equals(entrust.getEntrustBsNo()) || "3".equals(entrust.getEntrustBsNo())) { // 买入
-                holder.orderImg.setImageResource(AppResourceIds.DrawableId.order_buy_icon);
+                holder.orderImg.setImageResource(R.drawable.order_buy_icon);
             } else if ("2".equals(entrust.getEntrustBsNo()) || "4".equals(entrust.getEntrustBsNo())) { // 卖出
-                holder.orderImg.setImageResource(AppResourceIds.DrawableId.order_sell_icon);
+                holder.orderImg.setImageResource(R.drawable.order_sell_icon);
             } else if ("12".equals(entrust.getEntrustBsNo())) {
-                holder.orderImg.setImageResource(AppResourceIds.DrawableId.order_jie_icon);
+                holder.orderImg.setImageResource(R.drawable.order_jie_icon);
             } else if ("13".equals(entrust.getEntrustBsNo())) {
-                holder.orderImg.setImageResource(AppResourceIds.DrawableId.order_shen_icon);
+                holder.orderImg.setImageResource(R.drawable.order_shen_icon);
             } else if ("14".equals(entrust.getEntrustBsNo())) {
-                holder.orderImg.setImageResource(AppResourceIds.DrawableId.order_shu_icon);
+                holder.orderImg.setImageResource(R.drawable.order_shu_icon);
             } else {
                 holder.orderImg.setImageDrawable(null);
             }
@@ -473,8 +472,8 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
             holder.optBtn.setText(entrust.getEntrustStatusName());
             if (1 == entrust.getCanWithdraw()) {
                 holder.optBtn.setText("撤单");
-                holder.optBtn.setTextColor(ctx.getResources().getColor(AppResourceIds.ColorId.white));
-                holder.optBtn.setBackgroundResource(AppResourceIds.DrawableId.trade_textview_selector_buy);
+                holder.optBtn.setTextColor(ctx.getResources().getColor(R.color.white));
+                holder.optBtn.setBackgroundResource(R.drawable.trade_textview_selector_buy);
                 // 撤单操作
                 holder.optBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -505,7 +504,7 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
                                     entrust.getEntrustNo());
                         } else if (model == 4) { // 平安证券
                             PingAnCancelOrderConfirmDialog dialog = new PingAnCancelOrderConfirmDialog(ctx,
-                                    AppResourceIds.LayoutId.dialog_pingan_cancelorder_confirm, AppResourceIds.Style.Trade_Dialog,
+                                    R.layout.dialog_pingan_cancelorder_confirm, R.style.Trade_Dialog,
                                     entrust);
                             dialog.setConfirmListener(new PingAnCancelOrderConfirmDialog.ConfirmListener() {
 
@@ -518,7 +517,7 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
                             dialog.show();
                         } else {
                             CancelOrderConfirmDialog dialog = new CancelOrderConfirmDialog(ctx,
-                                    AppResourceIds.LayoutId.trade_dialog_cancel_order_confirm, AppResourceIds.Style.Trade_Dialog,
+                                    R.layout.trade_dialog_cancel_order_confirm, R.style.Trade_Dialog,
                                     entrust);
                             dialog.setConfirmListener(new CancelOrderConfirmDialog.ConfirmListener() {
 
@@ -535,8 +534,8 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
                 });
 
             } else {
-                holder.optBtn.setTextColor(ctx.getResources().getColor(AppResourceIds.ColorId.white));
-                holder.optBtn.setBackgroundResource(AppResourceIds.DrawableId.bg_b2_round_solid_shape);
+                holder.optBtn.setTextColor(ctx.getResources().getColor(R.color.white));
+                holder.optBtn.setBackgroundResource(R.drawable.bg_b2_round_solid_shape);
                 // Cleared so a recycled row does not keep the click handler of a cancellable
                 // entrust it showed before.
                 holder.optBtn.setOnClickListener(null);
@@ -590,7 +589,7 @@ public class CancelOrdersFragment extends SimpleWebViewFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResourceIds.ViewId.nav_left) {//返回按钮
+        if (v.getId() == R.id.nav_left) {//返回按钮
             back();
         }
     }

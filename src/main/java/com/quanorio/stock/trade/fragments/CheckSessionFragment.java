@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanorio.tougu.R;
+
 import unnamed.AppResourceIds;
 
 public class CheckSessionFragment extends BaseFragment {
@@ -30,11 +32,11 @@ public class CheckSessionFragment extends BaseFragment {
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
 		View containerView = getView();
-		navTitle = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_title);
-		navTitle.setText(app.getString(AppResourceIds.StringId.nav_title_weituo));
-		navLeft = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_left);
+		navTitle = (TextView) containerView.findViewById(R.id.nav_title);
+		navTitle.setText(app.getString(R.string.nav_title_weituo));
+		navLeft = (TextView) containerView.findViewById(R.id.nav_left);
 		navLeft.setVisibility(View.GONE);
-		navRight = (TextView) containerView.findViewById(AppResourceIds.ViewId.nav_right);
+		navRight = (TextView) containerView.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 	}
 }

@@ -25,9 +25,8 @@ import com.quanorio.stock.trade.service.user.response.FPGetImgCodeResponse;
 import com.quanorio.stock.trade.service.user.response.FPValidIdnumberResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
-
-import unnamed.AppResourceIds;
 
 /**
  * @描述： 忘记密码
@@ -63,7 +62,7 @@ public class Forgetpass1Fragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
     		Bundle savedInstanceState) {
-    	return inflater.inflate(AppResourceIds.LayoutId.trade_fragment_forgetpass_1, container, false);
+    	return inflater.inflate(R.layout.trade_fragment_forgetpass_1, container, false);
     }
     
     
@@ -72,28 +71,28 @@ public class Forgetpass1Fragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 		View view = getView() ;
 		
-		navTitle = (TextView) view.findViewById(AppResourceIds.ViewId.nav_title);
-		navTitle.setText(app.getString(AppResourceIds.StringId.nav_title_forgetpass));
+		navTitle = (TextView) view.findViewById(R.id.nav_title);
+		navTitle.setText(app.getString(R.string.nav_title_forgetpass));
 		
-		navLeft = (TextView) view.findViewById(AppResourceIds.ViewId.nav_left);
-		navLeft.setText(app.getString(AppResourceIds.StringId.nav_cancel));
+		navLeft = (TextView) view.findViewById(R.id.nav_left);
+		navLeft.setText(app.getString(R.string.nav_cancel));
 		navLeft.setCompoundDrawables(null, null, null, null);
 		navLeft.setPadding(20, 0, 20, 0);
         
-		navRight = (TextView) view.findViewById(AppResourceIds.ViewId.nav_right);
+		navRight = (TextView) view.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 		
 		navLeft.setOnClickListener(this);
 		
-		idNumber = (EditText) view.findViewById(AppResourceIds.ViewId.id_number);
-		validCodeInput = (EditText) view.findViewById(AppResourceIds.ViewId.valid_code_input);
-		validCodeImg = (ImageView) view.findViewById(AppResourceIds.ViewId.valid_code_img);
-		validCodeGet = (TextView) view.findViewById(AppResourceIds.ViewId.valid_code_get);
+		idNumber = (EditText) view.findViewById(R.id.id_number);
+		validCodeInput = (EditText) view.findViewById(R.id.valid_code_input);
+		validCodeImg = (ImageView) view.findViewById(R.id.valid_code_img);
+		validCodeGet = (TextView) view.findViewById(R.id.valid_code_get);
 		
-		nextStep = (Button) view.findViewById(AppResourceIds.ViewId.next_step);
+		nextStep = (Button) view.findViewById(R.id.next_step);
 		nextStep.setOnClickListener(this);
 		
-		loRefresh = (LinearLayout) view.findViewById(AppResourceIds.ViewId.lo_refresh);
+		loRefresh = (LinearLayout) view.findViewById(R.id.lo_refresh);
 		loRefresh.setOnClickListener(this);
 		
 		getImgVCode();
@@ -103,11 +102,11 @@ public class Forgetpass1Fragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		int id = view.getId() ;
-		if(id == AppResourceIds.ViewId.nav_left){
+		if(id == R.id.nav_left){
 			back();
-		}else if(id == AppResourceIds.ViewId.lo_refresh){
+		}else if(id == R.id.lo_refresh){
 			loRefresh();
-		}else if(id == AppResourceIds.ViewId.next_step) {
+		}else if(id == R.id.next_step) {
 			nextStep();	
 		}
 	}
@@ -246,7 +245,7 @@ public class Forgetpass1Fragment extends BaseFragment implements View.OnClickLis
 					args.putString("mobileno", res.getData().getMobileno());
 					args.putString("idNumber", idNumberStr);
 					forgetpass2Fragment.setArguments(args);
-					replaceFragment(AppResourceIds.ViewId.container, forgetpass2Fragment, "forgetpass2Fragment",false);
+					replaceFragment(R.id.container, forgetpass2Fragment, "forgetpass2Fragment",false);
 					
 				}else if(res.getRetcode() > 0){
 					if(10203 == res.getRetcode()){

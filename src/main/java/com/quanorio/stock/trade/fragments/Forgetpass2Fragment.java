@@ -26,9 +26,8 @@ import com.quanorio.stock.trade.service.user.response.FPChangePassResponse;
 import com.quanorio.stock.trade.service.user.response.GetCodeResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
-
-import unnamed.AppResourceIds;
 
 /**
  * @描述： 忘记密码-第二步
@@ -70,7 +69,7 @@ public class Forgetpass2Fragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(AppResourceIds.LayoutId.trade_fragment_regist_2, container, false);
+		return inflater.inflate(R.layout.trade_fragment_regist_2, container, false);
 	}
 	
 	
@@ -79,15 +78,15 @@ public class Forgetpass2Fragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 		View view = getView() ;
 		
-		navTitle = (TextView) view.findViewById(AppResourceIds.ViewId.nav_title);
-		navTitle.setText(app.getString(AppResourceIds.StringId.nav_title_forgetpass));
+		navTitle = (TextView) view.findViewById(R.id.nav_title);
+		navTitle.setText(app.getString(R.string.nav_title_forgetpass));
 		
-		navLeft = (TextView) view.findViewById(AppResourceIds.ViewId.nav_left);
-		navLeft.setText(app.getString(AppResourceIds.StringId.nav_cancel));
+		navLeft = (TextView) view.findViewById(R.id.nav_left);
+		navLeft.setText(app.getString(R.string.nav_cancel));
 		navLeft.setCompoundDrawables(null, null, null, null);
 		navLeft.setPadding(20, 0, 20, 0);
 		
-		navRight = (TextView) view.findViewById(AppResourceIds.ViewId.nav_right);
+		navRight = (TextView) view.findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 		
 		navLeft.setOnClickListener(this);
@@ -103,21 +102,21 @@ public class Forgetpass2Fragment extends BaseFragment implements View.OnClickLis
 			getFragmentManager().popBackStack();
 		}
 		
-		sendMsg = (TextView) view.findViewById(AppResourceIds.ViewId.send_msg);
-		sendMsg.setText(String.format(app.getString(AppResourceIds.StringId.regist_mobile_msg), StringUtils.maskMobile(mobileno)));
+		sendMsg = (TextView) view.findViewById(R.id.send_msg);
+		sendMsg.setText(String.format(app.getString(R.string.regist_mobile_msg), StringUtils.maskMobile(mobileno)));
 		
-		vcode = (EditText) view.findViewById(AppResourceIds.ViewId.vcode);
+		vcode = (EditText) view.findViewById(R.id.vcode);
 		
-		getVcode = (TextView) view.findViewById(AppResourceIds.ViewId.get_vcode);
+		getVcode = (TextView) view.findViewById(R.id.get_vcode);
 		getVcode.setText("获取验证码");
 		getVcode.setOnClickListener(this);
 		
-		passwd = (EditText) view.findViewById(AppResourceIds.ViewId.passwd);
+		passwd = (EditText) view.findViewById(R.id.passwd);
 		
-		showPass = (CheckBox) view.findViewById(AppResourceIds.ViewId.show_pass);
+		showPass = (CheckBox) view.findViewById(R.id.show_pass);
 		showPass.setOnClickListener(this);
 		
-		nextStep = (Button) view.findViewById(AppResourceIds.ViewId.next_step);
+		nextStep = (Button) view.findViewById(R.id.next_step);
 		nextStep.setText("确定");
 		nextStep.setOnClickListener(this);
 		
@@ -126,13 +125,13 @@ public class Forgetpass2Fragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		int id = view.getId() ;
-		if(id == AppResourceIds.ViewId.nav_left){
+		if(id == R.id.nav_left){
 			back();
-		}else if(id == AppResourceIds.ViewId.get_vcode){
+		}else if(id == R.id.get_vcode){
 			getVcode();
-		}else if(id == AppResourceIds.ViewId.show_pass){
+		}else if(id == R.id.show_pass){
 			showPass();
-		}else if(id == AppResourceIds.ViewId.next_step) {
+		}else if(id == R.id.next_step) {
 			nextStep();	
 		}
 	}
@@ -348,13 +347,13 @@ public class Forgetpass2Fragment extends BaseFragment implements View.OnClickLis
 		protected void onPostExecute(Integer result) {
 			getVcode.setText("重新获取");
 			getVcode.setEnabled(true) ;
-			getVcode.setTextColor(app.getResources().getColor(AppResourceIds.ColorId.font_3786d6)) ;
+			getVcode.setTextColor(app.getResources().getColor(R.color.font_3786d6)) ;
 		}
 		
 		@Override
 		protected void onPreExecute() {
 			getVcode.setEnabled(false) ;
-			getVcode.setTextColor(getActivity().getResources().getColor(AppResourceIds.ColorId.font_777777)) ;
+			getVcode.setTextColor(getActivity().getResources().getColor(R.color.font_777777)) ;
 		}
 		
 		@Override

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds;
-
 /**
  * The trading notice (交易提示书) that binding an account asks the user to agree to.
  */
@@ -18,8 +16,8 @@ public class JrjTradeRemindFragment extends BaseFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		((TextView) view.findViewById(AppResourceIds.ViewId.nav_title)).setText("证券交易提示书");
-		view.findViewById(AppResourceIds.ViewId.nav_left).setOnClickListener(this);
+		((TextView) view.findViewById(R.id.nav_title)).setText("证券交易提示书");
+		view.findViewById(R.id.nav_left).setOnClickListener(this);
 		setContent(R.layout.trade_fragment_remind);
 		return view;
 	}

@@ -13,10 +13,9 @@ import android.widget.TextView;
 import com.quanorio.stock.trade.TradeEnterActivity;
 import com.quanorio.stock.trade.logs.Logger;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 
 import unnamed.AppResourceIds.LayoutId;
-import unnamed.AppResourceIds.StringId;
-import unnamed.AppResourceIds.ViewId;
 
 /**
  * Account screen: shows the login mobile masked, and offers adding a broker or switching to
@@ -53,35 +52,35 @@ public class TradeAccountFragment extends BaseFragment
         // layout by now.
         View view = getView();
 
-        navTitle = (TextView) (view.findViewById(ViewId.nav_title));
-        navTitle.setText(app.getString(StringId.nav_title_tradeaccount));
+        navTitle = (TextView) (view.findViewById(R.id.nav_title));
+        navTitle.setText(app.getString(R.string.nav_title_tradeaccount));
 
-        navLeft = (TextView) (view.findViewById(ViewId.nav_left));
+        navLeft = (TextView) (view.findViewById(R.id.nav_left));
         navLeft.setVisibility(View.GONE);
-        navRight = (TextView) (view.findViewById(ViewId.nav_right));
+        navRight = (TextView) (view.findViewById(R.id.nav_right));
         navRight.setVisibility(View.GONE);
 
         navLeft.setOnClickListener(this);
 
-        ylbAccount = (TextView) (view.findViewById(ViewId.ylb_account));
+        ylbAccount = (TextView) (view.findViewById(R.id.ylb_account));
         // The login mobile number is only ever shown through maskMobile.
         ylbAccount.setText(StringUtils.maskMobile(app.getLoginUser().getMobileno()));
-        fundAccount = (TextView) (view.findViewById(ViewId.fund_account));
+        fundAccount = (TextView) (view.findViewById(R.id.fund_account));
 
-        loAddFunder = (LinearLayout) (view.findViewById(ViewId.lo_add_funder));
-        addFunder = (TextView) (view.findViewById(ViewId.add_funder));
+        loAddFunder = (LinearLayout) (view.findViewById(R.id.lo_add_funder));
+        addFunder = (TextView) (view.findViewById(R.id.add_funder));
         addFunder.setOnClickListener(this);
 
-        anotherAccount = (TextView) (view.findViewById(ViewId.another_account));
+        anotherAccount = (TextView) (view.findViewById(R.id.another_account));
         anotherAccount.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ViewId.add_funder) {
+        if (id == R.id.add_funder) {
         addFunder();
-        } else if (id == ViewId.another_account) {
+        } else if (id == R.id.another_account) {
         exit();
     }
     }
@@ -91,7 +90,7 @@ public class TradeAccountFragment extends BaseFragment
         AddfunderFragment addfunderFragmentNew = new AddfunderFragment();
         FragmentTransaction fragmentTransaction = getFragmentManager()
                 .beginTransaction();
-        fragmentTransaction.replace(ViewId.container,
+        fragmentTransaction.replace(R.id.container,
                 addfunderFragmentNew, "addfunderFragmentNew");
         fragmentTransaction.addToBackStack(null);
         // addToBackStack(null) lets Back return here. commitAllowingStateLoss runs even after

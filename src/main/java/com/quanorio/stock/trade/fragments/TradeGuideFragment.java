@@ -17,13 +17,11 @@ import com.quanorio.stock.trade.service.trade.response.BindOrTradeData;
 import com.quanorio.stock.trade.service.trade.response.StickyBrokeInfo;
 import com.quanorio.stock.trade.tradeInterface.ITGTradeInterface;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.BindAccountManager;
 import com.quanorio.trade.base.JRJAppApplication;
 
 import java.util.List;
-
-import unnamed.AppResourceIds.LayoutId;
-import unnamed.AppResourceIds.ViewId;
 
 /**
  * Guide screen for the sticky broker: shows its logo, background, texts and button labels, and
@@ -58,7 +56,7 @@ public class TradeGuideFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutId.fragment_trade_enter, container, false);
+        View view = inflater.inflate(R.layout.fragment_trade_enter, container, false);
         initView(view);
         // The sticky broker request starts as soon as the view exists. Its answer arrives in
         // onRequestStickyBrokeInfo.
@@ -77,16 +75,16 @@ public class TradeGuideFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initView(View view) {
-        backgroudImg = (ImageView) view.findViewById(ViewId.backgroudImg);
-        trade_enter_logo = (ImageView) view.findViewById(ViewId.trade_enter_logo);
-        trade_enter_des = (TextView) view.findViewById(ViewId.trade_enter_des);
-        trade_enter_title = (TextView) view.findViewById(ViewId.trade_enter_title);
-        trade_enter_ly = (LinearLayout) view.findViewById(ViewId.trade_enter_ly);
-        openAccountButton = view.findViewById(ViewId.trade_enter_openaccount);
-        trade_enter_trade_tv = (TextView) view.findViewById(ViewId.trade_enter_trade_tv);
-        trade_enter_openaccount_tv = (TextView) view.findViewById(ViewId.trade_enter_openaccount_tv);
-        tradeButton = view.findViewById(ViewId.trade_enter_trade);
-        tradeMoreButton = view.findViewById(ViewId.trade_enter_trade_more_select);
+        backgroudImg = (ImageView) view.findViewById(R.id.backgroudImg);
+        trade_enter_logo = (ImageView) view.findViewById(R.id.trade_enter_logo);
+        trade_enter_des = (TextView) view.findViewById(R.id.trade_enter_des);
+        trade_enter_title = (TextView) view.findViewById(R.id.trade_enter_title);
+        trade_enter_ly = (LinearLayout) view.findViewById(R.id.trade_enter_ly);
+        openAccountButton = view.findViewById(R.id.trade_enter_openaccount);
+        trade_enter_trade_tv = (TextView) view.findViewById(R.id.trade_enter_trade_tv);
+        trade_enter_openaccount_tv = (TextView) view.findViewById(R.id.trade_enter_openaccount_tv);
+        tradeButton = view.findViewById(R.id.trade_enter_trade);
+        tradeMoreButton = view.findViewById(R.id.trade_enter_trade_more_select);
 
         openAccountButton.setOnClickListener(this);
         tradeButton.setOnClickListener(this);
@@ -110,7 +108,7 @@ public class TradeGuideFragment extends BaseFragment implements View.OnClickList
             JRJAppApplication.getInstance().loginApp();
         } else {
             int id = view.getId();
-            if (id == ViewId.trade_enter_openaccount) {
+            if (id == R.id.trade_enter_openaccount) {
                 addPoint("click_khydy_jskh");
                 if (currentBrokerInfo != null) {
                     BrokerlistResponse.Broker broker = new BrokerlistResponse.Broker();
@@ -119,7 +117,7 @@ public class TradeGuideFragment extends BaseFragment implements View.OnClickList
                     // the point.
                     actionOpenStep1(broker, 1);
                 }
-            } else if (id == ViewId.trade_enter_trade) {
+            } else if (id == R.id.trade_enter_trade) {
                 addPoint("click_khydy_msjy");
                 if (getiTGTradeInterface() != null) {
                     //立即交易 是否绑定完成
@@ -133,7 +131,7 @@ public class TradeGuideFragment extends BaseFragment implements View.OnClickList
                     }
                 }
 
-            } else if (id == ViewId.trade_enter_trade_more_select) {
+            } else if (id == R.id.trade_enter_trade_more_select) {
                 addPoint("click_khydy_gdjyqs");
                 if (getiTGTradeInterface() != null) {
                     if (JRJAppApplication.getInstance().appCheckLogin()) {

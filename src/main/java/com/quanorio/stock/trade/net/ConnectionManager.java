@@ -3,6 +3,7 @@ package com.quanorio.stock.trade.net;
 import android.content.Context;
 
 import com.quanorio.stock.trade.logs.Logger;
+import com.quanorio.tougu.R;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -17,8 +18,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
-
-import unnamed.AppResourceIds;
 
 public class ConnectionManager {
 	
@@ -65,7 +64,7 @@ public class ConnectionManager {
 			Certificate ca;
 			if(isSSo){
 				trustStore = KeyStore.getInstance("BKS");
-				InputStream storeInput = context.getResources().openRawResource(AppResourceIds.RawId.origin_cacerts);
+				InputStream storeInput = context.getResources().openRawResource(R.raw.origin_cacerts);
 				try {
 					trustStore.load(storeInput, null);
 				} finally {
@@ -73,7 +72,7 @@ public class ConnectionManager {
 				}
 			
 			}else{
-				InputStream caInput = context.getResources().openRawResource(AppResourceIds.RawId.zqttest);
+				InputStream caInput = context.getResources().openRawResource(R.raw.zqttest);
 				CertificateFactory cf = CertificateFactory.getInstance("X.509");
 				try {
 					ca = cf.generateCertificate(caInput); 

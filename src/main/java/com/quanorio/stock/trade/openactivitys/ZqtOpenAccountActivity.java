@@ -22,14 +22,12 @@ import com.quanorio.stock.trade.service.account.response.BrokerOpenResponse;
 import com.quanorio.stock.trade.utils.CommenUtils;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.AppResourceIds.LayoutId;
-import unnamed.AppResourceIds.ViewId;
 
 /**
  * Screen asking the user to complete securities account details. Both the nav-bar left button and
@@ -50,16 +48,16 @@ public class ZqtOpenAccountActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutId.trade_zqt_open_account);
-		navTitle = (TextView) findViewById(ViewId.nav_title);
+		setContentView(R.layout.trade_zqt_open_account);
+		navTitle = (TextView) findViewById(R.id.nav_title);
 		navTitle.setText("完善证券账户信息");
 
-		navLeft = (TextView) findViewById(ViewId.nav_left);
+		navLeft = (TextView) findViewById(R.id.nav_left);
 		// Only the label text is cleared. The view still gets clicks through the listener set
 		// below.
 		navLeft.setText(null);
 
-		navRight = (TextView) findViewById(ViewId.nav_right);
+		navRight = (TextView) findViewById(R.id.nav_right);
 		navRight.setVisibility(View.GONE);
 
 		navLeft.setOnClickListener(this);
@@ -67,9 +65,9 @@ public class ZqtOpenAccountActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initView() {
-		mBtnOpen = (Button) findViewById(ViewId.zqt_open_btn_open);
-		mBtnConvert = (Button) findViewById(ViewId.zqt_open_btn_convert);
-		mTvTel = (TextView) findViewById(ViewId.zqt_tv_tel);
+		mBtnOpen = (Button) findViewById(R.id.zqt_open_btn_open);
+		mBtnConvert = (Button) findViewById(R.id.zqt_open_btn_convert);
+		mTvTel = (TextView) findViewById(R.id.zqt_tv_tel);
 
 		mBtnOpen.setOnClickListener(this);
 		mBtnConvert.setOnClickListener(this);
@@ -79,17 +77,17 @@ public class ZqtOpenAccountActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ViewId.nav_left) {
+		if (id == R.id.nav_left) {
 			app.finishAllTradeActivity();
 
-		} else if (id == ViewId.zqt_open_btn_open) {
+		} else if (id == R.id.zqt_open_btn_open) {
 
-		} else if (id == ViewId.zqt_tv_tel) {
+		} else if (id == R.id.zqt_tv_tel) {
 			// The number dialled is whatever text the telephone view currently shows, so the
 			// layout text serves as the contact number.
 			CommenUtils.clickContact(ZqtOpenAccountActivity.this, mTvTel.getText().toString());
 
-		} else if (id == ViewId.zqt_open_btn_convert) {
+		} else if (id == R.id.zqt_open_btn_convert) {
 		}
 	}
 

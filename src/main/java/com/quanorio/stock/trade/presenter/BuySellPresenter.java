@@ -21,13 +21,12 @@ import com.quanorio.stock.trade.service.stock.response.StockCybValidResponse;
 import com.quanorio.stock.trade.service.stock.response.StockValidResponse;
 import com.quanorio.stock.trade.utils.JSONUtils;
 import com.quanorio.stock.trade.utils.StringUtils;
+import com.quanorio.tougu.R;
 import com.quanorio.trade.base.AppInfo;
 import com.quanorio.trade.base.JRJAppApplication;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.AppResourceIds;
 
 //交投  买卖
 public class BuySellPresenter extends BasePresenter {
@@ -257,8 +256,8 @@ public class BuySellPresenter extends BasePresenter {
 							mStockCybValidResponse.getData().getEnterBtn());
 					
 					dialog.setCancelTxtColor(fragment.getActivity().getResources().getColor(
-							AppResourceIds.ColorId.font_b2b2b2));
-					dialog.setConfirmTxtColor(fragment.getActivity().getResources().getColor(AppResourceIds.ColorId.color_F24637));
+							R.color.font_b2b2b2));
+					dialog.setConfirmTxtColor(fragment.getActivity().getResources().getColor(R.color.color_F24637));
 					dialog.setConfirmListener(new SimpleTextDialog.SimpleConfirmListener() {
 
 						@Override
