@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanorio.stock.trade.model.BankFundTransItem;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import java.text.SimpleDateFormat;
@@ -21,8 +22,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.AppResourceIds;
 
 /**
  * From the transfer link of the buy page (which the trade tab's overview opens), money moves
@@ -33,15 +32,15 @@ public class BankTransferTest extends SimTradeTestBase {
 
 	private BankFundTransActivity transferScreen() throws Exception {
 		tradeSession();
-		PersonalTradeActivity page = fromOverview(AppResourceIds.ViewId.layout_buy, PersonalTradeActivity.class);
-		page.findViewById(AppResourceIds.ViewId.transfer).performClick();
+		PersonalTradeActivity page = fromOverview(R.id.layout_buy, PersonalTradeActivity.class);
+		page.findViewById(R.id.transfer).performClick();
 		Intent transfer = nextStarted();
 		assertEquals(BankFundTransActivity.class.getName(), transfer.getComponent().getClassName());
 		final BankFundTransActivity screen = open(transfer);
-		assertTrue(waitFor(() -> "100000.0".equals(text(screen, AppResourceIds.ViewId.fund_asset))
-				&& screen.findViewById(AppResourceIds.ViewId.bank2fund).isEnabled()));
-		assertTrue(waitFor(() -> text(screen, AppResourceIds.ViewId.bank_info).startsWith("工商银行")));
-		screen.findViewById(AppResourceIds.ViewId.bank2fund).performClick();
+		assertTrue(waitFor(() -> "100000.0".equals(text(screen, R.id.fund_asset))
+				&& screen.findViewById(R.id.bank2fund).isEnabled()));
+		assertTrue(waitFor(() -> text(screen, R.id.bank_info).startsWith("工商银行")));
+		screen.findViewById(R.id.bank2fund).performClick();
 		assertTrue(waitFor(() -> screen.findViewById(com.quanorio.tougu.R.id.trans_amount) != null));
 		return screen;
 	}
@@ -66,23 +65,23 @@ public class BankTransferTest extends SimTradeTestBase {
 		// the screen asks for its funds again half a second after it shows
 		assertTrue(waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return "120000.0".equals(text(screen, AppResourceIds.ViewId.fund_asset));
+			return "120000.0".equals(text(screen, R.id.fund_asset));
 		}));
 		JsonObject account = state().find("broker_accounts", "accountId", "ZX10001");
 		assertEquals(120000, account.get("cash").getAsDouble(), 0.001);
 		assertEquals(30000, account.getAsJsonArray("banks").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
 
-		screen.findViewById(AppResourceIds.ViewId.trans_query).performClick();
+		screen.findViewById(R.id.trans_query).performClick();
 		idle();
 		final ListView records = (ListView) screen.getSupportFragmentManager().findFragmentByTag("bankFundTransHistoryFragment")
-				.getView().findViewById(AppResourceIds.ViewId.list_view);
+				.getView().findViewById(R.id.list_view);
 		assertTrue(waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1));
 		BankFundTransItem item = (BankFundTransItem) records.getAdapter().getItem(0);
 		assertEquals("银行转证券", item.getTradeName());
 		assertEquals(20000, item.getMoney().doubleValue(), 0.001);
 		View row = records.getAdapter().getView(0, null, records);
 		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()),
-				((TextView) row.findViewById(AppResourceIds.ViewId.trade_date)).getText().toString());
+				((TextView) row.findViewById(R.id.trade_date)).getText().toString());
 	}
 
 	@Test

@@ -11,13 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import unnamed.AppResourceIds;
 
 /**
  * An account opened at a broker but not bound yet (中山证券) is bound from the trade tab's
@@ -36,21 +35,21 @@ public class BindAccountTest extends SimTradeTestBase {
 		}
 		app().getLoginUser().setBroker("ZSZQ");
 		View overview = brokerOverview();
-		final TextView prompt = (TextView) overview.findViewById(AppResourceIds.ViewId.assert_content_nologin_tv);
+		final TextView prompt = (TextView) overview.findViewById(R.id.assert_content_nologin_tv);
 		assertTrue(waitFor(() -> "已有账户，去绑定".equals(prompt.getText().toString())));
 		prompt.performClick();
 		Intent bind = nextStarted();
 		assertEquals(BindAccountActivity.class.getName(), bind.getComponent().getClassName());
 		bindScreen = open(bind);
-		final TextView broker = (TextView) bindScreen.findViewById(AppResourceIds.ViewId.funder_name);
+		final TextView broker = (TextView) bindScreen.findViewById(R.id.funder_name);
 		assertTrue(waitFor(() -> "中山".equals(broker.getText().toString())));
 	}
 
 	private Dialog bindWith(String account, String password) throws Exception {
-		((EditText) bindScreen.findViewById(AppResourceIds.ViewId.fund_account)).setText(account);
-		((EditText) bindScreen.findViewById(AppResourceIds.ViewId.fund_passwd)).setText(password);
-		((CheckBox) bindScreen.findViewById(AppResourceIds.ViewId.agreement)).setChecked(true);
-		bindScreen.findViewById(AppResourceIds.ViewId.bind_account).performClick();
+		((EditText) bindScreen.findViewById(R.id.fund_account)).setText(account);
+		((EditText) bindScreen.findViewById(R.id.fund_passwd)).setText(password);
+		((CheckBox) bindScreen.findViewById(R.id.agreement)).setChecked(true);
+		bindScreen.findViewById(R.id.bind_account).performClick();
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(com.quanorio.tougu.R.id.dialog_message) != null));
 		return ShadowDialog.getLatestDialog();

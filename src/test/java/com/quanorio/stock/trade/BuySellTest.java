@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanorio.stock.trade.fragments.BuystockFragment;
 import com.quanorio.stock.trade.fragments.SellstockFragment;
+import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.StockSearchActivity;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppResourceIds;
 import unnamed.MyStocksTabTest;
 
 /**
@@ -47,15 +47,15 @@ public class BuySellTest extends SimTradeTestBase {
 		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
 			form = f.getClass() == type ? f.getView() : form;
 		}
-		form.findViewById(AppResourceIds.ViewId.stock_code_input).performClick();
+		form.findViewById(R.id.stock_code_input).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
 		// a copy: the screen started names its class in the intent, which the page's request does not
 		StockSearchActivity search = openScreen(new Intent(pick.intent), StockSearchActivity.class);
 		MyStocksTabTest.type(search, code).performItemClick(null, 0, 0);
 		shadowOf(page).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		final View shown = form;
-		assertTrue(waitFor(() -> code.equals(text(shown, AppResourceIds.ViewId.stock_code))
-				&& !"--".equals(text(shown, AppResourceIds.ViewId.sell_price_1))));
+		assertTrue(waitFor(() -> code.equals(text(shown, R.id.stock_code))
+				&& !"--".equals(text(shown, R.id.sell_price_1))));
 		return form;
 	}
 
@@ -74,15 +74,15 @@ public class BuySellTest extends SimTradeTestBase {
 
 	@Test
 	public void buysAtTheBestAsk() throws Exception {
-		View page = form(AppResourceIds.ViewId.layout_buy, BuystockFragment.class, "600000");
-		assertEquals(text(page, AppResourceIds.ViewId.sell_price_1), text(page, AppResourceIds.ViewId.trade_price));
-		final EditText amount = (EditText) page.findViewById(AppResourceIds.ViewId.buy_amount);
+		View page = form(R.id.layout_buy, BuystockFragment.class, "600000");
+		assertEquals(text(page, R.id.sell_price_1), text(page, R.id.trade_price));
+		final EditText amount = (EditText) page.findViewById(R.id.buy_amount);
 		amount.setText("100");
 		assertTrue(waitFor(() -> amount.getHint() != null && amount.getHint().toString().startsWith("最大可买")));
-		page.findViewById(AppResourceIds.ViewId.trade_submit).performClick();
+		page.findViewById(R.id.trade_submit).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertEquals("600000", ((TextView) confirm.findViewById(AppResourceIds.ViewId.stock_code)).getText().toString());
-		confirm.findViewById(AppResourceIds.ViewId.confirm).performClick();
+		assertEquals("600000", ((TextView) confirm.findViewById(R.id.stock_code)).getText().toString());
+		confirm.findViewById(R.id.confirm).performClick();
 
 		final JsonObject account = state().find("broker_accounts", "accountId", "ZX10001");
 		assertTrue(waitFor(() -> holding(account, "600000") != null));
@@ -92,31 +92,31 @@ public class BuySellTest extends SimTradeTestBase {
 
 	@Test
 	public void aLoneDecimalPointAsThePriceCountsAsNoPrice() throws Exception {
-		View page = form(AppResourceIds.ViewId.layout_buy, BuystockFragment.class, "600000");
-		((EditText) page.findViewById(AppResourceIds.ViewId.buy_amount)).setText("100");
-		((EditText) page.findViewById(AppResourceIds.ViewId.trade_price)).setText(".");
+		View page = form(R.id.layout_buy, BuystockFragment.class, "600000");
+		((EditText) page.findViewById(R.id.buy_amount)).setText("100");
+		((EditText) page.findViewById(R.id.trade_price)).setText(".");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("0", text(page, AppResourceIds.ViewId.require_amount_tv));
+		assertEquals("0", text(page, R.id.require_amount_tv));
 	}
 
 	@Test
 	public void aBuyTheBrokerRefusesShowsItsMessage() throws Exception {
-		View page = form(AppResourceIds.ViewId.layout_buy, BuystockFragment.class, "600000");
-		final EditText amount = (EditText) page.findViewById(AppResourceIds.ViewId.buy_amount);
+		View page = form(R.id.layout_buy, BuystockFragment.class, "600000");
+		final EditText amount = (EditText) page.findViewById(R.id.buy_amount);
 		amount.setText("100");
 		assertTrue(waitFor(() -> amount.getHint() != null && amount.getHint().toString().startsWith("最大可买")));
 		state().find("broker_accounts", "accountId", "ZX10001").addProperty("cash", 10);
-		page.findViewById(AppResourceIds.ViewId.trade_submit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(AppResourceIds.ViewId.confirm).performClick();
+		page.findViewById(R.id.trade_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		assertTrue(waitFor(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(null, holding(state().find("broker_accounts", "accountId", "ZX10001"), "600000"));
 	}
 
 	@Test
 	public void sellsNoMoreThanTheHolding() throws Exception {
-		View page = form(AppResourceIds.ViewId.layout_sell, SellstockFragment.class, "600036");
-		((EditText) page.findViewById(AppResourceIds.ViewId.buy_amount)).setText("2000");
-		page.findViewById(AppResourceIds.ViewId.trade_submit).performClick();
+		View page = form(R.id.layout_sell, SellstockFragment.class, "600036");
+		((EditText) page.findViewById(R.id.buy_amount)).setText("2000");
+		page.findViewById(R.id.trade_submit).performClick();
 		assertEquals("委托数量必须小于最大可卖数", ShadowToast.getTextOfLatestToast());
 		assertEquals(1000, holding(state().find("broker_accounts", "accountId", "ZX10001"), "600036").get("amount").getAsLong());
 	}

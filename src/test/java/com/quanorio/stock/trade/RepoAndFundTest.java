@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AppResourceIds;
 import unnamed.NativeH5Bridge;
 
 /**
@@ -54,17 +53,17 @@ public class RepoAndFundTest extends SimTradeTestBase {
 		assertEquals(1, lend.getIntExtra("index", -1));
 
 		PersonalTradeActivity page = open(lend);
-		final EditText amount = (EditText) page.findViewById(AppResourceIds.ViewId.buy_amount);
+		final EditText amount = (EditText) page.findViewById(R.id.buy_amount);
 		// 100,000 in cash lends in tens of 100 yuan
 		assertTrue(waitFor(() -> "最大可卖1000".equals(String.valueOf(amount.getHint()))));
-		((EditText) page.findViewById(AppResourceIds.ViewId.trade_price)).setText("2.35");
+		((EditText) page.findViewById(R.id.trade_price)).setText("2.35");
 		amount.setText("100");
-		page.findViewById(AppResourceIds.ViewId.trade_submit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(AppResourceIds.ViewId.confirm).performClick();
+		page.findViewById(R.id.trade_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		assertTrue(waitFor(() -> state().find("broker_accounts", "accountId", "ZX10001").get("cash").getAsDouble() == 90000));
 
 		View overview = brokerOverview();
-		final ListAdapter holdings = ((HeaderViewListAdapter) ((ListView) overview.findViewById(AppResourceIds.ViewId.list_view))
+		final ListAdapter holdings = ((HeaderViewListAdapter) ((ListView) overview.findViewById(R.id.list_view))
 				.getAdapter()).getWrappedAdapter();
 		// the stock's header and row, then the repo's
 		assertTrue(waitFor(() -> holdings.getCount() == 4));

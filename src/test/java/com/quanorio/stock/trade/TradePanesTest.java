@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import stubserver.State;
-import unnamed.AppResourceIds;
 import unnamed.UserManager;
 
 /**
@@ -52,14 +51,14 @@ public class TradePanesTest extends SimTradeTestBase {
 		UserManager.getInstance().setUserId("10002");
 		UserManager.getInstance().setAccessToken("token-10002");
 		View guide = openTradeTab().getChildFragmentManager().findFragmentByTag("tradeEnterFragment").getView();
-		final TextView title = (TextView) guide.findViewById(AppResourceIds.ViewId.trade_enter_title);
+		final TextView title = (TextView) guide.findViewById(R.id.trade_enter_title);
 		assertTrue(waitFor(() -> "中信证券 极速开户".equals(title.getText().toString())));
 		return guide;
 	}
 
 	@Test
 	public void guideOpensAnAccountAtTheFeaturedBroker() throws Exception {
-		guide().findViewById(AppResourceIds.ViewId.trade_enter_openaccount).performClick();
+		guide().findViewById(R.id.trade_enter_openaccount).performClick();
 		Intent open = nextStarted();
 		assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("https://h5.zxzq.broker.example/open?userId=10002", open.getStringExtra("url"));
@@ -73,7 +72,7 @@ public class TradePanesTest extends SimTradeTestBase {
 		app().getLoginUser().setUserId("10002");
 		app().getLoginUser().setSessionId("s-10002");
 		app().getLoginUser().setMobileno("13800000002");
-		guide.findViewById(AppResourceIds.ViewId.trade_enter_trade).performClick();
+		guide.findViewById(R.id.trade_enter_trade).performClick();
 		Intent bind = nextStarted();
 		assertEquals(BindAccountActivity.class.getName(), bind.getComponent().getClassName());
 		assertEquals("ZXZQ", ((BrokerlistResponse.Broker) bind.getSerializableExtra("BROKER_ID")).getBrokerId());
@@ -81,16 +80,16 @@ public class TradePanesTest extends SimTradeTestBase {
 		// the account that the broker holds for the user, not yet linked to anyone in the app
 		assertEquals("您的账户绑定失败，请您稍后重新绑定！", bind(bind, "880020002", "000000"));
 		assertFalse(state().find("broker_accounts", "fundId", "880020002").has("userId"));
-		guide.findViewById(AppResourceIds.ViewId.trade_enter_trade).performClick();
+		guide.findViewById(R.id.trade_enter_trade).performClick();
 		assertEquals("您的账户已经授权绑定成功！", bind(nextStarted(), "880020002", "778899"));
 		JsonObject account = state().find("broker_accounts", "fundId", "880020002");
 		assertEquals("10002", account.get("userId").getAsString());
 		assertEquals(1, account.get("isbind").getAsInt());
 		throughTheTradeEntry();
 		final View tab = guide.getRootView();
-		assertTrue(waitFor(() -> tab.findViewById(AppResourceIds.ViewId.tv_usable) != null
-				&& "5.00万".equals(((TextView) tab.findViewById(AppResourceIds.ViewId.tv_usable)).getText().toString())));
-		assertEquals("中信证券", ((TextView) tab.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
+		assertTrue(waitFor(() -> tab.findViewById(R.id.tv_usable) != null
+				&& "5.00万".equals(((TextView) tab.findViewById(R.id.tv_usable)).getText().toString())));
+		assertEquals("中信证券", ((TextView) tab.findViewById(R.id.borker_name)).getText().toString());
 	}
 
 	/** Opens the trade entry's screens as each starts the next, up to LoginedActivity. */
@@ -105,11 +104,11 @@ public class TradePanesTest extends SimTradeTestBase {
 	/** Binds on the bind screen of the intent with the fund account and password; the message of the dialog, confirmed. */
 	private String bind(Intent screen, String fundId, String password) throws Exception {
 		final View form = openScreen(screen, BindAccountActivity.class).getWindow().getDecorView();
-		assertTrue(waitFor(() -> "中信".equals(((TextView) form.findViewById(AppResourceIds.ViewId.funder_name)).getText().toString())));
-		((CheckBox) form.findViewById(AppResourceIds.ViewId.agreement)).setChecked(true);
-		((EditText) form.findViewById(AppResourceIds.ViewId.fund_account)).setText(fundId);
-		((EditText) form.findViewById(AppResourceIds.ViewId.fund_passwd)).setText(password);
-		form.findViewById(AppResourceIds.ViewId.bind_account).performClick();
+		assertTrue(waitFor(() -> "中信".equals(((TextView) form.findViewById(R.id.funder_name)).getText().toString())));
+		((CheckBox) form.findViewById(R.id.agreement)).setChecked(true);
+		((EditText) form.findViewById(R.id.fund_account)).setText(fundId);
+		((EditText) form.findViewById(R.id.fund_passwd)).setText(password);
+		form.findViewById(R.id.bind_account).performClick();
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindedBrokerDialog && ShadowDialog.getLatestDialog().isShowing()));
 		Dialog result = ShadowDialog.getLatestDialog();
 		String message = ((TextView) result.findViewById(R.id.dialog_message)).getText().toString();
@@ -121,8 +120,8 @@ public class TradePanesTest extends SimTradeTestBase {
 	public void overviewShowsTheDefaultAccountsFundsAndHoldings() throws Exception {
 		tradeSession();
 		View activity = brokerOverview();
-		final TextView usable = (TextView) activity.findViewById(AppResourceIds.ViewId.tv_usable);
-		final ListView holdings = (ListView) activity.findViewById(AppResourceIds.ViewId.list_view);
+		final TextView usable = (TextView) activity.findViewById(R.id.tv_usable);
+		final ListView holdings = (ListView) activity.findViewById(R.id.list_view);
 		assertTrue(waitFor(() -> ((HeaderViewListAdapter) holdings.getAdapter()).getWrappedAdapter().getCount() == 2));
 		settle();
 		assertEquals("10.00万", usable.getText().toString());
@@ -132,7 +131,7 @@ public class TradePanesTest extends SimTradeTestBase {
 		SectionHoldItem stock = (SectionHoldItem) ((HeaderViewListAdapter) holdings.getAdapter()).getWrappedAdapter().getItem(1);
 		assertEquals("招商银行", stock.getHoldItem().getStockName());
 		assertEquals(1000, stock.getHoldItem().getCurrentAmount());
-		assertEquals("中信证券", ((TextView) activity.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
+		assertEquals("中信证券", ((TextView) activity.findViewById(R.id.borker_name)).getText().toString());
 	}
 
 	@Test
@@ -142,9 +141,9 @@ public class TradePanesTest extends SimTradeTestBase {
 		}
 		tradeSession();
 		View activity = brokerOverview();
-		final TextView usable = (TextView) activity.findViewById(AppResourceIds.ViewId.tv_usable);
+		final TextView usable = (TextView) activity.findViewById(R.id.tv_usable);
 		assertTrue(waitFor(() -> "10.00万".equals(usable.getText().toString())));
-		assertEquals("中信证券", ((TextView) activity.findViewById(AppResourceIds.ViewId.borker_name)).getText().toString());
+		assertEquals("中信证券", ((TextView) activity.findViewById(R.id.borker_name)).getText().toString());
 	}
 
 	@Test
@@ -154,7 +153,7 @@ public class TradePanesTest extends SimTradeTestBase {
 		}
 		tradeSession();
 		app().getLoginUser().setLoginedUserAccountConfig(new BrokerBasicData());
-		final TextView prompt = (TextView) brokerOverview().findViewById(AppResourceIds.ViewId.assert_content_nologin_tv);
+		final TextView prompt = (TextView) brokerOverview().findViewById(R.id.assert_content_nologin_tv);
 		assertTrue(waitFor(() -> "继续开户".equals(prompt.getText().toString())));
 	}
 
@@ -168,15 +167,15 @@ public class TradePanesTest extends SimTradeTestBase {
 		assertTrue(waitFor(() -> OrderTypeConfig.getInstance().getMoreLinkUrl("ZXZQ").endsWith("/more2")));
 		tradeSession();
 		View overview = brokerOverview();
-		overview.findViewById(AppResourceIds.ViewId.layout_more).performClick();
+		overview.findViewById(R.id.layout_more).performClick();
 		String more = nextStarted().getStringExtra("url");
 		assertTrue(more, more.startsWith("https://h5.zxzq.broker.example/more2?brokerId=ZXZQ&appver="));
 
-		overview.findViewById(AppResourceIds.ViewId.trade_item_ly_account).performClick();
+		overview.findViewById(R.id.trade_item_ly_account).performClick();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
-		final TextView broker = (TextView) overview.findViewById(AppResourceIds.ViewId.borker_name);
+		final TextView broker = (TextView) overview.findViewById(R.id.borker_name);
 		assertTrue(waitFor(() -> "平安证券".equals(broker.getText().toString())));
-		overview.findViewById(AppResourceIds.ViewId.layout_asset).performClick();
+		overview.findViewById(R.id.layout_asset).performClick();
 		assertEquals("https://h5.pazq.broker.example/account2", nextStarted().getStringExtra("url"));
 	}
 
@@ -190,7 +189,7 @@ public class TradePanesTest extends SimTradeTestBase {
 		withText(tabs, "自选").performClick();
 		withText(tabs, "交易").performClick();
 		throughTheTradeEntry();
-		final TextView usable = (TextView) overview.findViewById(AppResourceIds.ViewId.tv_usable);
+		final TextView usable = (TextView) overview.findViewById(R.id.tv_usable);
 		assertTrue(waitFor(() -> "10.00万".equals(usable.getText().toString())));
 		assertEquals(1, rows("broker_sessions").size());
 	}

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.State;
-import unnamed.AppResourceIds;
 import unnamed.PersonalAccountFragment;
 import unnamed.UserManager;
 
@@ -84,7 +83,7 @@ public abstract class SimTradeTestBase extends TradeTestBase {
 
 	/** The web view of the trade H5 page that the overview's more button opens (its "jrj" object: the pages' bridge). */
 	protected WebView morePage() throws Exception {
-		return (WebView) fromOverview(AppResourceIds.ViewId.layout_more, WebViewActivity.class).findViewById(R.id.webview);
+		return (WebView) fromOverview(R.id.layout_more, WebViewActivity.class).findViewById(R.id.webview);
 	}
 
 	/** The trade tab's simulated-trade pane. */
