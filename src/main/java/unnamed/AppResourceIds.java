@@ -15,7 +15,7 @@ public final class AppResourceIds {
      * in the range belong to no constant. For example, activity_fade_out is 2131034119 and the
      * next one, dialog_enter, is 2131034124. Adding 1 to a constant does not give its neighbour.
      */
-    public static class AnimId {
+    public static final class AnimId {
         
         public static final int activity_default = 2131034118;
         
@@ -72,7 +72,7 @@ public final class AppResourceIds {
      * The values run from 2131689472 (Text) to 2131689995 (yellow), with gaps. Text is the lowest
      * value and the only name in the class that starts with a capital letter.
      */
-    public static class ColorId {
+    public static final class ColorId {
         
         public static final int Text = 2131689472;
         
@@ -815,7 +815,7 @@ public final class AppResourceIds {
      * The values run from 2130837504 (_close) to 2130839141 (button_color_orange_up). The highest
      * eight are the button_color_ names, listed among the b entries rather than at the end.
      */
-    public static class DrawableId {
+    public static final class DrawableId {
         
         /**
          * A leading underscore is a valid Java identifier start. This is the lowest value in
@@ -1666,7 +1666,7 @@ public final class AppResourceIds {
      * The values run from 2130968616 to 2130969382. The listing is by name, and in at least one
      * place it reverses the numeric order (see trade_open_main).
      */
-    public static class LayoutId {
+    public static final class LayoutId {
         
         public static final int activity_demo_main = 2130968616;
         
@@ -2113,7 +2113,7 @@ public final class AppResourceIds {
      * password = 2131361892, user_name = 2131361913 and ok = 2131362066, even though the listing
      * places them by name.
      */
-    public static class StringId {
+    public static final class StringId {
         
         public static final int account_detail_bind = 2131362110;
         
@@ -2513,7 +2513,7 @@ public final class AppResourceIds {
      * BaseTextView11 group (2131558589–2131558592) lies above every BaseTextView_ entry
      * (2131558557–2131558581).
      */
-    public static class Style {
+    public static final class Style {
         
         public static final int Activity_Transparent = 2131558505;
         
@@ -2707,7 +2707,7 @@ public final class AppResourceIds {
      * own fixed offsets. These hold for the numbers as written, and a new entry placed by name in
      * the listing gets no value from its neighbours.
      */
-    public static class ViewId {
+    public static final class ViewId {
         
         /**
          * FILL (2131755042) and STROKE (2131755043) are consecutive and are the two lowest ViewId
@@ -4492,13 +4492,4 @@ public final class AppResourceIds {
          */
         public static final int gridPasswordView_gpvTextSize = 1;
     }
-
-    /** The lower-case names some callers read; each is its class above. */
-    public static final class anim extends AnimId {}
-    public static final class color extends ColorId {}
-    public static final class drawable extends DrawableId {}
-    public static final class id extends ViewId {}
-    public static final class layout extends LayoutId {}
-    public static final class string extends StringId {}
-    public static final class StyleId extends Style {}
 }
