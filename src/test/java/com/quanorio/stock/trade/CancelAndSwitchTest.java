@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import stubserver.State;
 /**
  * A pending order is cancelled from the trade page's cancel tab, which the trade tab's query
  * button opens (its frozen cash returns), and the overview's account switch makes the chosen account
- * the default before trading.
+ * the default before trading. A cancel list that the gateway refuses leaves the tab's retry panel.
  */
 public class CancelAndSwitchTest extends SimTradeTestBase {
 
@@ -54,6 +55,17 @@ public class CancelAndSwitchTest extends SimTradeTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		assertTrue(waitFor(() -> "该委托不可撤".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(1, orders.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRefusedListOffersARetry() throws Exception {
+		tradeSession();
+		brokerOverview().findViewById(R.id.layout_query).performClick();
+		Intent query = nextStarted();
+		state().table("broker_sessions").clear();
+		PersonalTradeActivity page = openScreen(query, PersonalTradeActivity.class);
+		final TextView loadText = (TextView) page.findViewById(R.id.load_text);
+		assertTrue(waitFor(() -> "网络连接异常，请点击屏幕重试".equals(loadText.getText().toString())));
 	}
 
 	@Test
