@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,12 +23,14 @@ import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the transfer link of the buy page (which the trade tab's overview opens), money moves
  * from the bank to the securities account with the bank password the broker's configuration asks
- * for; the transfer then shows in the screen's history under its date.
+ * for; the transfer then shows in the screen's history under its date, whose range can't start
+ * after its end.
  */
 public class BankTransferTest extends SimTradeTestBase {
 
@@ -82,6 +86,22 @@ public class BankTransferTest extends SimTradeTestBase {
 		View row = records.getAdapter().getView(0, null, records);
 		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()),
 				((TextView) row.findViewById(R.id.trade_date)).getText().toString());
+	}
+
+	@Test
+	public void aHistoryStartingAfterItsEndIsRefused() throws Exception {
+		BankFundTransActivity screen = transferScreen();
+		screen.onBackPressed();
+		idle();
+		screen.findViewById(R.id.trans_query).performClick();
+		idle();
+		screen.getSupportFragmentManager().findFragmentByTag("bankFundTransHistoryFragment").getView()
+				.findViewById(R.id.trans_record_start_date).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		DatePicker date = (DatePicker) picker.findViewById(R.id.date_picker);
+		date.updateDate(date.getYear() + 1, date.getMonth(), date.getDayOfMonth());
+		picker.findViewById(R.id.dialog_confirm).performClick();
+		assertTrue(waitFor(() -> "日期不合法".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
