@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * An account opened at a broker but not bound yet (中山证券) is bound from the trade tab's
  * account overview: the bind screen takes the broker from the server's list and binds the account
- * with its fund account and password.
+ * with its fund account and password, or left unbound for the trade account page.
  */
 public class BindAccountTest extends SimTradeTestBase {
 
@@ -66,6 +66,16 @@ public class BindAccountTest extends SimTradeTestBase {
 		assertEquals(1, zszq().get("isbind").getAsInt());
 		done.findViewById(com.quanorio.tougu.R.id.dialog_confirm).performClick();
 		assertEquals(TradeEnterActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void bindingLaterShowsTheTradeAccount() throws Exception {
+		bindScreen.findViewById(R.id.bind_later).performClick();
+		idle();
+		String mobile = app().getLoginUser().getMobileno();
+		assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7),
+				((TextView) bindScreen.findViewById(R.id.ylb_account)).getText().toString());
+		assertEquals(0, zszq().get("isbind").getAsInt());
 	}
 
 	@Test
