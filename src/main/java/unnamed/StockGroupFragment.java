@@ -484,7 +484,7 @@ public abstract class StockGroupFragment extends StockGroupBaseFragment {
 	public void onResume() {
 		super.onResume();
 		mRefreshTime = HqRefreshControl.getInstance().getRefreshTime();
-		// A zero refresh time becomes 2147483647 ms, about 24.8 days, so the quote loop
+		// A zero refresh time becomes Integer.MAX_VALUE ms, about 24.8 days, so the quote loop
 		// effectively runs once.
 		if (mRefreshTime == 0L) {
 			mRefreshTime = Integer.MAX_VALUE;

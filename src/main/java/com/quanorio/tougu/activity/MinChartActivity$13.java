@@ -33,7 +33,6 @@ class MinChartActivity$13
             activity.timeLineMaxId = 0;
             activity.chartIndex = 0;
             activity.curDiagramStyle = Stock.DiagramStyle.MLine;
-            // orientation 2 is landscape
             if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 activity.hMinChartView.clearData();

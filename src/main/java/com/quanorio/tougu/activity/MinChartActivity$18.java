@@ -36,7 +36,6 @@ class MinChartActivity$18 extends RequestHandlerListener<byte[]>
                 // A null or empty timeline leaves the chart untouched and sends no message.
                 if(activity.timelineList != null && activity.timelineList.getTimeLineCount() != 0)
                 {
-                    // orientation 2 is landscape
                     if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                     {
                         // A positive timeLineMaxId takes the a(...) branch. The 0 set on tab

@@ -37,7 +37,6 @@ class MinChartActivity$19 extends RequestHandlerListener<byte[]>
                 HqInterface$DayTimelineList daytimelinelist = HqInterface$HqPackage.parseFrom(data).getDayTimelineList();
                 if(daytimelinelist != null && daytimelinelist.getDayTimeLineCount() != 0)
                 {
-                    // orientation 2 is landscape
                     if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                     {
                         activity.hMinChartView.clearData();

@@ -39,8 +39,8 @@ class MinChartActivity$GuideAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         MinChartActivity$ViewHolder holder;
-        // Rows are built in code: a full-width TextView 90 fitted px tall, gravity 17 (centered),
-        // size unit 2 (sp).
+        // Rows are built in code: a full-width TextView 90 fitted px tall, its text centred and
+        // sized in sp.
         if (convertView == null) {
             holder = new MinChartActivity$ViewHolder(activity);
             LinearLayout layout = new LinearLayout(activity.getApplicationContext());

@@ -38,7 +38,7 @@ class MinChartActivityNewLand$RightAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         MinChartActivityNewLand$ViewHolder holder;
-        // Width -1 is MATCH_PARENT; gravity 17 centers the text and unit 2 sets its size in sp.
+        // Rows are built in code: a full-width TextView, its text centred and sized in sp.
         if (convertView == null) {
             holder = new MinChartActivityNewLand$ViewHolder(activity);
             LinearLayout layout = new LinearLayout(activity.getApplicationContext());

@@ -85,7 +85,7 @@ public final class NewRegistNextActivity_ extends NewRegistNextActivity implemen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Below SDK 5, back (key code 4, KEYCODE_BACK) on first press calls onBackPressed. The
+        // Below SDK 5, back (KEYCODE_BACK) on first press calls onBackPressed. The
         // event still goes on to super.
         if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {onBackPressed();}
         return super .onKeyDown(keyCode, event);
