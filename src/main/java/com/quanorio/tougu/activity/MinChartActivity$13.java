@@ -27,7 +27,7 @@ class MinChartActivity$13
     public void onClick(View view)
     {
         // A timeLineMaxId of 0 makes the next timeline response in MinChartActivity$18 take the
-        // b() branch rather than the a(...) branch.
+        // clearData() branch rather than the appendTimeLine(...) branch.
         if(view.getId() == R.id.HBottomTabTextView1)
         {
             activity.timeLineMaxId = 0;

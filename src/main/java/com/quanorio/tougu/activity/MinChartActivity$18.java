@@ -38,8 +38,8 @@ class MinChartActivity$18 extends RequestHandlerListener<byte[]>
                 {
                     if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                     {
-                        // A positive timeLineMaxId takes the a(...) branch. The 0 set on tab
-                        // selection takes b() followed by b(...).
+                        // A positive timeLineMaxId takes the appendTimeLine(...) branch. The 0 set on
+                        // tab selection takes clearData() followed by addDayTimeLine(...).
                         if(activity.timeLineMaxId > 0)
                         {
                             activity.hMinChartView.appendTimeLine(activity.timelineList);

@@ -26,8 +26,8 @@ class MinChartActivity$19 extends RequestHandlerListener<byte[]>
     }
 
     /**
-     * Five-day response. Unlike MinChartActivity$18, it does not check chartIndex. b() is called
-     * once, then every day's timeline is passed to the view.
+     * Five-day response. Unlike MinChartActivity$18, it does not check chartIndex. clearData() is
+     * called once, then every day's timeline is passed to the view.
      */
     public void onSuccess(String s, byte data[])
     {

@@ -33,8 +33,9 @@ class MinChartActivityNewLand$18 extends RequestHandlerListener<byte[]> {
                     this.activity.timelineList = hqPackage.getDayTimeLine();
                     if (this.activity.timelineList != null && this.activity.timelineList.getTimeLineCount() != 0) {
                         this.activity.hMinChartView.requestFocus();
-                        // A positive timeLineMaxId uses a() with the new list. Zero, which is set
-                        // when the tab is chosen, runs b() and then b(list) instead.
+                        // A positive timeLineMaxId uses appendTimeLine with the new list. Zero, which
+                        // is set when the tab is chosen, runs clearData() and then addDayTimeLine(list)
+                        // instead.
                         if (this.activity.timeLineMaxId > 0) {
                             this.activity.hMinChartView.appendTimeLine(this.activity.timelineList);
                         } else {

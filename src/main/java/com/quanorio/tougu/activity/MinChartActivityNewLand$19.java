@@ -29,8 +29,8 @@ class MinChartActivityNewLand$19 extends RequestHandlerListener<byte[]> {
             try {
                 HqInterface$DayTimelineList datlineList = HqInterface$HqPackage.parseFrom(data).getDayTimelineList();
                 if (datlineList != null && datlineList.getDayTimeLineCount() != 0) {
-                    // Every response rebuilds the chart: b() runs first, then each day is added in
-                    // list order.
+                    // Every response rebuilds the chart: clearData() runs first, then each day is
+                    // added in list order.
                     this.activity.hMinChartView.clearData();
                     for (HqInterface$DayTimeLine day : datlineList.getDayTimeLineList()) {
                         this.activity.hMinChartView.addDayTimeLine(day);
