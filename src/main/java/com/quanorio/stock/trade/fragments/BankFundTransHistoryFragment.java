@@ -46,8 +46,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppResourceIds.LayoutId;
-
 public class BankFundTransHistoryFragment extends BaseFragment implements View.OnClickListener {
     private TextView navLeft;
     private TextView navRight;
@@ -453,7 +451,7 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
     private void loStartDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
-        DateSelectDialog dialog = new DateSelectDialog(getActivity(), LayoutId.trade_dialog_date_select, R.style.Trade_Dialog, startDate);
+        DateSelectDialog dialog = new DateSelectDialog(getActivity(), R.layout.trade_dialog_date_select, R.style.Trade_Dialog, startDate);
         dialog.setDateSelectListener(new DateSelectListener() {
 
             @Override
@@ -492,7 +490,7 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
     private void loEndDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(endDate);
-        DateSelectDialog dialog = new DateSelectDialog(getActivity(), LayoutId.trade_dialog_date_select, R.style.Trade_Dialog, endDate);
+        DateSelectDialog dialog = new DateSelectDialog(getActivity(), R.layout.trade_dialog_date_select, R.style.Trade_Dialog, endDate);
         dialog.setDateSelectListener(new DateSelectListener() {
 
             @Override

@@ -52,8 +52,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResourceIds;
-
 public class BaseFragment extends Fragment implements TradeBridgeInterface {
 	private static final String TAG = "BaseFragment";
 	private FrameLayout layoutContainer;
@@ -440,7 +438,7 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 				loadVg.setVisibility(View.GONE);
 				contentView.setVisibility(View.VISIBLE);
 			} else {
-				loadIv.setBackgroundResource(AppResourceIds.DrawableId.icon_nonet);
+				loadIv.setBackgroundResource(R.drawable.icon_nonet);
 				loadTv.setText("网络连接异常，请点击屏幕重试");
 				loadVg.setClickable(true);
 			}

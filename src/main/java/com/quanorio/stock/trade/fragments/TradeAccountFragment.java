@@ -15,8 +15,6 @@ import com.quanorio.stock.trade.logs.Logger;
 import com.quanorio.stock.trade.utils.StringUtils;
 import com.quanorio.tougu.R;
 
-import unnamed.AppResourceIds.LayoutId;
-
 /**
  * Account screen: shows the login mobile masked, and offers adding a broker or switching to
  * another account.
@@ -41,7 +39,7 @@ public class TradeAccountFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutId.trade_fragment_tradeaccount, container, false);
+        return inflater.inflate(R.layout.trade_fragment_tradeaccount, container, false);
     }
 
     @Override
