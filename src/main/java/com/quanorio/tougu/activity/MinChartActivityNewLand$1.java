@@ -12,7 +12,7 @@ import unnamed.RequestHost;
  * message codes decide what happens next.
  */
 class MinChartActivityNewLand$1 extends IMinChartPresenter {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$1(MinChartActivityNewLand activity, RequestHost thisRef) {
         super(thisRef);

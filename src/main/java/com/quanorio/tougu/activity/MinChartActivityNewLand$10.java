@@ -4,7 +4,7 @@ import com.quanorio.tougu.stock.CustomListening;
 import com.quanorio.tougu.stock.EventArgs;
 
 class MinChartActivityNewLand$10 implements CustomListening.ISelectedIndexChangedListening {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$10(MinChartActivityNewLand activity) {
         this.activity = activity;

@@ -3,7 +3,7 @@ package com.quanorio.tougu.activity;
 import com.quanorio.tougu.stock.CustomListening;
 
 class MinChartActivityNewLand$11 implements CustomListening.IOnEndIndexListener {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$11(MinChartActivityNewLand activity) {
         this.activity = activity;

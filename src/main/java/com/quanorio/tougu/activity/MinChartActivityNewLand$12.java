@@ -7,7 +7,7 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.stock.Stock;
 
 class MinChartActivityNewLand$12 implements View.OnClickListener {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$12(MinChartActivityNewLand activity) {
         this.activity = activity;

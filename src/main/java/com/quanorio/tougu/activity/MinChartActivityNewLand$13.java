@@ -11,7 +11,7 @@ import unnamed.PointLogger;
 import com.quanorio.myviews.TgMinChart.MinChartType;
 
 class MinChartActivityNewLand$13 implements View.OnClickListener {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$13(MinChartActivityNewLand activity) {
         this.activity = activity;

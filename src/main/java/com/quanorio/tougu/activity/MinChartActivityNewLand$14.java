@@ -8,7 +8,7 @@ import com.quanorio.tougu.stock.Stock;
 import java.util.List;
 
 class MinChartActivityNewLand$14 extends Handler {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$14(MinChartActivityNewLand activity) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import java.io.IOException;
 
 class MinChartActivityNewLand$15 extends RequestHandlerListener<byte[]> {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$15(MinChartActivityNewLand activity, Context context) {
         super(context);

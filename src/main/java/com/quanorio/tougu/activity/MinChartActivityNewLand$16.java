@@ -10,7 +10,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
 import java.io.IOException;
 
 class MinChartActivityNewLand$16 extends RequestHandlerListener<byte[]> {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$16(MinChartActivityNewLand activity, Context context) {
         super(context);

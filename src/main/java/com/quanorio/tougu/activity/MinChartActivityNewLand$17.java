@@ -10,7 +10,7 @@ import com.quanorio.tougu.net.result.tougu.HqInterface$TradeDetailList;
 import java.io.IOException;
 
 class MinChartActivityNewLand$17 extends RequestHandlerListener<byte[]> {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$17(MinChartActivityNewLand activity, Context context) {
         super(context);

@@ -14,8 +14,8 @@ import java.io.IOException;
  * Intraday request listener. isShowDialog ties a wait dialog to this request's start and end.
  */
 class MinChartActivityNewLand$18 extends RequestHandlerListener<byte[]> {
-    final /* synthetic */ boolean isShowDialog;
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final boolean isShowDialog;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$18(MinChartActivityNewLand activity, Context context, boolean z) {
         super(context);

@@ -14,8 +14,8 @@ import java.io.IOException;
  * Five-day request listener. It uses the same dialog and init handling as the intraday listener.
  */
 class MinChartActivityNewLand$19 extends RequestHandlerListener<byte[]> {
-    final /* synthetic */ boolean isShowDialog;
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final boolean isShowDialog;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$19(MinChartActivityNewLand activity, Context context, boolean z) {
         super(context);

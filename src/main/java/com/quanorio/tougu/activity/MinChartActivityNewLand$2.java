@@ -8,7 +8,7 @@ import unnamed.RequestHost;
  * The alarm presenter overrides nothing and only passes thisRef to IAlarmPresenter.
  */
 class MinChartActivityNewLand$2 extends IAlarmPresenter {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$2(MinChartActivityNewLand activity, RequestHost thisRef) {
         super(thisRef);

@@ -4,7 +4,7 @@ import android.view.View;
 
 class MinChartActivityNewLand$4 implements View.OnClickListener {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$4(MinChartActivityNewLand land) {
         this.activity = land;

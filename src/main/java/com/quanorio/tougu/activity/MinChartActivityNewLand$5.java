@@ -4,7 +4,7 @@ import unnamed.OnTabReselectedListener;
 
 class MinChartActivityNewLand$5 implements OnTabReselectedListener {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$5(MinChartActivityNewLand land) {
         this.activity = land;

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 class MinChartActivityNewLand$6 implements DialogInterface.OnClickListener {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
-    final /* synthetic */ Intent intent;
+    final MinChartActivityNewLand activity;
+    final Intent intent;
 
     MinChartActivityNewLand$6(MinChartActivityNewLand land, Intent intent) {
         this.activity = land;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class MinChartActivityNewLand$7 implements DialogInterface.OnClickListener {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$7(MinChartActivityNewLand land) {
         this.activity = land;

@@ -5,7 +5,7 @@ import com.quanorio.tougu.stock.EventArgs;
 
 class MinChartActivityNewLand$8 implements CustomListening.ISelectedIndexChangedListening {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$8(MinChartActivityNewLand land) {
         this.activity = land;

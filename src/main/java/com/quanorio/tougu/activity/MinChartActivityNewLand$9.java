@@ -5,7 +5,7 @@ import com.quanorio.tougu.stock.KLineView;
 
 class MinChartActivityNewLand$9 implements CustomListening.IOnEndIndexListener {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$9(MinChartActivityNewLand land) {
         this.activity = land;

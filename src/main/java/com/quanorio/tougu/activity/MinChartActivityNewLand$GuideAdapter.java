@@ -19,7 +19,7 @@ import unnamed.NetworkUtils;
  */
 class MinChartActivityNewLand$GuideAdapter extends BaseAdapter {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$GuideAdapter(MinChartActivityNewLand land) {
         this.activity = land;

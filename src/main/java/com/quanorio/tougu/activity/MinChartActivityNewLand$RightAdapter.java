@@ -18,7 +18,7 @@ import unnamed.NetworkUtils;
  */
 class MinChartActivityNewLand$RightAdapter extends BaseAdapter {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     private MinChartActivityNewLand$RightAdapter(MinChartActivityNewLand land) {
         this.activity = land;

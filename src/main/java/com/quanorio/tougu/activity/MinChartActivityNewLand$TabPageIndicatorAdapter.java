@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.NewsListFragment;
 
 class MinChartActivityNewLand$TabPageIndicatorAdapter extends FragmentPagerAdapter {
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     public MinChartActivityNewLand$TabPageIndicatorAdapter(MinChartActivityNewLand land,
                                                            FragmentManager manager) {

@@ -15,7 +15,7 @@ class MinChartActivityNewLand$TradeMxAdapter$ViewHolder {
 
     TextView tv_vol;
 
-    final /* synthetic */ MinChartActivityNewLand$TradeMxAdapter adapter;
+    final MinChartActivityNewLand$TradeMxAdapter adapter;
 
     MinChartActivityNewLand$TradeMxAdapter$ViewHolder(MinChartActivityNewLand$TradeMxAdapter adapter) {
         this.adapter = adapter;

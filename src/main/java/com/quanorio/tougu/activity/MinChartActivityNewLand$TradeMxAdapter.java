@@ -18,7 +18,7 @@ import unnamed.StockUtils;
  */
 class MinChartActivityNewLand$TradeMxAdapter extends BaseAdapter {
 
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$TradeMxAdapter(MinChartActivityNewLand land) {
         this.activity = land;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 class MinChartActivityNewLand$ViewHolder {
 
     TextView contentView;
-    final /* synthetic */ MinChartActivityNewLand activity;
+    final MinChartActivityNewLand activity;
 
     MinChartActivityNewLand$ViewHolder(MinChartActivityNewLand land) {
         this.activity = land;
