@@ -26,8 +26,8 @@ class MinChartActivity$19 extends RequestHandlerListener<byte[]>
     }
 
     /**
-     * Five-day response. Unlike MinChartActivity$18, it does not check chartIndex. b() is called
-     * once, then every day's timeline is passed to the view.
+     * Five-day response. Unlike MinChartActivity$18, it does not check chartIndex. clearData() is
+     * called once, then every day's timeline is passed to the view.
      */
     public void onSuccess(String s, byte data[])
     {
@@ -37,7 +37,6 @@ class MinChartActivity$19 extends RequestHandlerListener<byte[]>
                 HqInterface$DayTimelineList daytimelinelist = HqInterface$HqPackage.parseFrom(data).getDayTimelineList();
                 if(daytimelinelist != null && daytimelinelist.getDayTimeLineCount() != 0)
                 {
-                    // orientation 2 is landscape
                     if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                     {
                         activity.hMinChartView.clearData();
