@@ -107,7 +107,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
     public void delete(boolean showLoading, int groupId, String communicationId, String rootId){
         // GROUP_DEL_COMMUNICATION takes groupId, communicationId and rootId, in that order.
         JsonRequest request = new JsonRequest(0, String.format(ApiUrls.GROUP_DEL_COMMUNICATION, groupId, communicationId, rootId),
-                new DeleteListener(this, getContext(), showLoading), DelCommunicationResult.class);
+                new DeleteCommunicationListener(this, getContext(), showLoading), DelCommunicationResult.class);
         send(request);
     }
 
@@ -325,7 +325,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
      * Listener for delete. On success it forwards getData() to onDeleted and shows the dialog only
      * when showLoading was set.
      */
-    static class DeleteListener extends RequestHandlerListener<DelCommunicationResult> {
+    static class DeleteCommunicationListener extends RequestHandlerListener<DelCommunicationResult> {
 
         final GroupCommunicationsPresenter presenter;
 
@@ -364,7 +364,7 @@ public class GroupCommunicationsPresenter extends BasePresenter {
             this.presenter.onGetDataEnd();
         }
 
-        DeleteListener(GroupCommunicationsPresenter presenter, Context context, boolean showLoading) {
+        DeleteCommunicationListener(GroupCommunicationsPresenter presenter, Context context, boolean showLoading) {
             super(context);
             this.presenter = presenter;
             this.isShowLoading = showLoading;
