@@ -46,13 +46,15 @@ public class XiangNeicanAcitvity extends BaseActivity
 	}
 
 	/**
-	 * Runs when an existing instance is reused for a new launch. It swaps a fresh detail fragment
-	 * into R.id.content instead of keeping the old one.
+	 * Runs when an existing instance is reused for a new launch. The new intent becomes the
+	 * activity's intent, and a fresh detail fragment for its id replaces the old one in
+	 * R.id.content.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
+		setIntent(intent);
 		FragmentManager fm = getSupportFragmentManager();
 		String neicanId = getIntent().getStringExtra("neicanid");
 

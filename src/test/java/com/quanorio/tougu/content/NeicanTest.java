@@ -20,7 +20,9 @@ import com.quanorio.tougu.activity.XiangNeicanAcitvity;
 import com.quanorio.tougu.module.neican.dialog.NeicanSelectDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -119,6 +121,20 @@ public class NeicanTest extends ContentTestBase {
 		final TextView time = (TextView) open(7002).findViewById(R.id.neicantimelong);
 		assertTrue(waitFor(() -> time.getText().length() > 0));
 		assertEquals(expected, time.getText().toString());
+		state().table("neican_buys").clear();
+	}
+
+	/** The open detail screen, launched again for another report, shows that report. */
+	@Test
+	public void aReusedDetailScreenShowsTheNewReport() throws Exception {
+		signIn();
+		state().table("neican_buys").add(State.row("{userId:'10001', neicanId:'7001'}"));
+		state().table("neican_buys").add(State.row("{userId:'10001', neicanId:'7003'}"));
+		Intent first = new Intent(RuntimeEnvironment.getApplication(), XiangNeicanAcitvity.class).putExtra("neicanid", "7001");
+		ActivityController<XiangNeicanAcitvity> detail = Robolectric.buildActivity(XiangNeicanAcitvity.class, first).setup().visible();
+		assertTrue(waitFor(() -> shows(detail.get().getWindow().getDecorView(), "银行股季度内参")));
+		detail.newIntent(new Intent(first).putExtra("neicanid", "7003"));
+		assertTrue(waitFor(() -> shows(detail.get().getWindow().getDecorView(), "白酒行业周报")));
 		state().table("neican_buys").clear();
 	}
 }
