@@ -92,10 +92,15 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * This id is the first argument of the list request URL for every page.
+     * This id is the first argument of the list request URL for every page. It is kept in the
+     * arguments, so a fragment recreated through the no-argument constructor reads it back in
+     * onCreate.
      */
     public XiangNeicanFragment(String id) {
         mNeicanId = id;
+        Bundle args = new Bundle();
+        args.putString("neicanid", id);
+        setArguments(args);
     }
 
     @Override
@@ -158,6 +163,7 @@ public class XiangNeicanFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) mNeicanId = getArguments().getString("neicanid");
     }
 
     final void showLoadingRequest() {
