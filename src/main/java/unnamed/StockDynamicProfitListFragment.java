@@ -64,12 +64,12 @@ public class StockDynamicProfitListFragment extends XListFragment {
 	}
 
 	@Override
-	protected void onReceive(boolean success, String msg, Object result) {
-		super.onReceive(success, msg, result);
+	protected void onReceive(boolean isLoadMore, String msg, Object result) {
+		super.onReceive(isLoadMore, msg, result);
 		DynamicProfitResult res = (DynamicProfitResult) result;
-		// A failure clears the list before appending the result's data; a success appends to what
-		// is there.
-		if (!success) {
+		// A refresh clears the list before adding the page; a load-more appends it to what is
+		// there.
+		if (!isLoadMore) {
 			items.clear();
 		}
 		items.addAll(res.getData());
