@@ -90,7 +90,12 @@ public class SimpleWebViewActivity extends BaseActivity implements NativeH5Opera
         //注册接收交易密码确认成功通知
 		IntentFilter filter = new IntentFilter(); 
 		filter.addAction("ACTION_PASSWORD_CONFIRM_SUCCESS");//action与接收器相同 
-		registerReceiver(receiveBroadCast, filter); 
+		// Only the app itself sends the action, so other apps may not reach the receiver
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiveBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiveBroadCast, filter);
+		}
 
 		mIsRegisted = true;
     }

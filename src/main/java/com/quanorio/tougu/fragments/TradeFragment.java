@@ -3,6 +3,7 @@ package com.quanorio.tougu.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -55,7 +56,12 @@ public class TradeFragment extends BaseFragment{
 		IntentFilter filter = new IntentFilter(EnterTrade.ACTION_TRADE_ENTER);
 		filter.addAction("LOGOUT_ACTION");
 		filter.addAction("com.quanorio.tougu.logined");
-		getActivity().registerReceiver(mTradeEnterReceiver, filter);
+		// The three actions are sent only by the app itself, so other apps may not reach the receiver
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(mTradeEnterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(mTradeEnterReceiver, filter);
+		}
 	}
 
 	@Override
