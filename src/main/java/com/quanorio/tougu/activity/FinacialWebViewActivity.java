@@ -228,6 +228,7 @@ public class FinacialWebViewActivity extends SimpleWebViewActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			offerBridgeTo(view, url);
 		}
 
 		@Override

@@ -157,6 +157,7 @@ public class IncomeHelpWebViewActivity extends SimpleWebViewActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			offerBridgeTo(view, url);
 		}
 
 		@Override

@@ -34,6 +34,7 @@ import com.quanorio.tougu.utils.HtmlUtils;
 import com.quanorio.tougu.views.JRJWebView;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -132,7 +133,30 @@ public class SimpleWebViewActivity extends BaseActivity implements NativeH5Opera
         nativeH5Operator.setWebViewOnLoginInterface(this);
         nativeH5Operator.getTradeNativeH5Operator().setWebViewJSCallBack(this);
         //注册javascript接口
-        webView.addJavascriptInterface(nativeH5Operator, "jrj");
+        offerBridgeTo(webView, url);
+    }
+
+    /** Hosts of the app's own pages: only their pages get the "jrj" bridge. */
+    private static final String[] APP_DOMAINS = {"advisor.example", "portal.example", "broker.example", "fintrade.example", "quanorio.com.cn"};
+
+    /**
+     * Offers the "jrj" bridge to a page that starts loading when it is an http(s) page on one of
+     * the app's own hosts, and takes the bridge away from any other page.
+     */
+    protected void offerBridgeTo(WebView view, String pageUrl) {
+        Uri uri = Uri.parse(pageUrl == null ? "" : pageUrl);
+        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase(Locale.ENGLISH);
+        boolean own = false;
+        if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
+            for (String domain : APP_DOMAINS) {
+                own = own || host.equals(domain) || host.endsWith("." + domain);
+            }
+        }
+        if (own) {
+            view.addJavascriptInterface(nativeH5Operator, "jrj");
+        } else {
+            view.removeJavascriptInterface("jrj");
+        }
     }
     
     
@@ -404,6 +428,7 @@ public class SimpleWebViewActivity extends BaseActivity implements NativeH5Opera
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            offerBridgeTo(view, url);
         }
         
         @Override

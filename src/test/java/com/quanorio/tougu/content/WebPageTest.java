@@ -1,11 +1,14 @@
 package com.quanorio.tougu.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.quanorio.tougu.R;
@@ -21,7 +24,8 @@ import unnamed.UserManager;
 
 /**
  * A web page (the discover tab's topic) loads its URL with the signed-in user's passport id
- * and token, and the page's "jrj" bridge asks for the login and closes the screen.
+ * and token, and the page's "jrj" bridge asks for the login and closes the screen; a page of
+ * another site that a link leads to has no bridge.
  */
 public class WebPageTest extends ContentTestBase {
 
@@ -53,5 +57,16 @@ public class WebPageTest extends ContentTestBase {
 		((NativeH5Bridge) web.getJavascriptInterface("jrj")).login("http://app.advisor.example/topic/1.html");
 		Intent login = shadowOf(page).getNextStartedActivity();
 		assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+	}
+
+	@Test
+	public void aLinkToAnotherSiteLeavesTheBridgeBehind() throws Exception {
+		WebView view = (WebView) openTopic().findViewById(R.id.webview);
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		client.shouldOverrideUrlLoading(view, "http://news.other.example/a.html");
+		client.onPageStarted(view, shadowOf(view).getLastLoadedUrl(), null);
+		assertNull(shadowOf(view).getJavascriptInterface("jrj"));
+		client.onPageStarted(view, "http://app.advisor.example/topic/1.html", null);
+		assertNotNull(shadowOf(view).getJavascriptInterface("jrj"));
 	}
 }
