@@ -137,7 +137,7 @@ public class SimpleWebViewActivity extends BaseActivity implements NativeH5Opera
     }
 
     /** Hosts of the app's own pages: only their pages get the "jrj" bridge. */
-    private static final String[] APP_DOMAINS = {"advisor.example", "portal.example", "broker.example", "fintrade.example", "quanorio.com.cn"};
+    private static final String[] APP_DOMAINS = {"advisor.example", "portal.example", "app.example", "quotes.example", "stockapp.example", "broker.example", "fintrade.example", "quanorio.com.cn"};
 
     /**
      * Offers the "jrj" bridge to a page that starts loading when it is an http(s) page on one of
