@@ -24,6 +24,7 @@ import java.util.Map;
 
 import unnamed.JsonRequest;
 import unnamed.NetworkUtils;
+import unnamed.UserManager;
 
 /**
  * 编辑昵称
@@ -163,10 +164,12 @@ public class EditNameActivity extends BaseActivity {
     }
 
     /**
-     * Starts the editor for a result under REQUESTCODE. No extras are attached here.
+     * Starts the editor for a result under REQUESTCODE, with the signed-in user's access token
+     * as the "accessToken" extra that the save request sends.
      */
     public static void gotoEditNameActivity(Activity activity){
         Intent intent = new Intent();
+        intent.putExtra("accessToken", UserManager.getInstance().getAccessToken());
         intent.setClass(activity, EditNameActivity.class );
         activity.startActivityForResult(intent, REQUESTCODE);
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanorio.tougu.R;
+import com.quanorio.tougu.activity.EditNameActivity;
 import com.quanorio.tougu.activity.NeicanAcitvity;
 import com.quanorio.tougu.fragments.group.GroupListFragment;
 import com.quanorio.tougu.module.group.activity.MyFavoriteActivity;
@@ -137,5 +138,12 @@ public class MineCentreTest extends AccountTestBase {
 		assertEquals("Bull", user.get("userName").getAsString());
 		shadowOf(main).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		assertEquals("Bull", text(main.findViewById(R.id.main_content), R.id.mine_username));
+	}
+
+	@Test
+	public void theNameEditorIsGivenTheUsersToken() throws Exception {
+		openMineTab();
+		EditNameActivity.gotoEditNameActivity(main);
+		assertEquals("token-10001", shadowOf(main).getNextStartedActivity().getStringExtra("accessToken"));
 	}
 }
