@@ -102,13 +102,15 @@ public class LiveRankFragment extends BaseFragment implements AdapterView.OnItem
 		if (mActivity != null) {
 			getActivity().registerReceiver(innerReceiver, intentFilter);
 		}
-		// Auto loading starts together with the fragment and calls back into onAutoLoad.
+		// Auto loading starts together with the fragment and calls back into onAutoLoad until
+		// onDestroy stops it.
 		timerAutoLoad.start(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timerAutoLoad.stop();
 		if (innerReceiver != null) {
 			getActivity().unregisterReceiver(innerReceiver);
 			// Setting the field to null keeps a second onDestroy from unregistering again.

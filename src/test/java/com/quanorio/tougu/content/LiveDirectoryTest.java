@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +18,11 @@ import com.quanorio.tougu.fragments.LiveListDetailFragment;
 import com.quanorio.tougu.net.result.live.LiveListResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The live directory, opened from the discover tab, lists the rooms on air (most watched
@@ -45,5 +50,17 @@ public class LiveDirectoryTest extends ContentTestBase {
 		Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
 		assertEquals("20001", room.getStringExtra("room_id"));
+	}
+
+	@Test
+	public void aClosedDirectoryRefreshesNoMore() throws Exception {
+		final ActivityController<LiveRankActivity> directory = Robolectric.buildActivity(LiveRankActivity.class).setup();
+		assertTrue(waitFor(() -> directory.get().findViewById(R.id.live_livelist) != null));
+		settle();
+		directory.pause().stop().destroy();
+		// the rooms refresh every two minutes while the directory is open; an answer reaching
+		// the closed screen would throw here
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		settle();
 	}
 }
