@@ -36,7 +36,7 @@ public class FiveOrderOper1 {
 	 */
 	private String exchangeType="sz";
 	private String stockType="";
-	private boolean requesting=false;
+	private volatile boolean requesting=false;
 	private static final String HQHOST="hq.quotes.example";
 	private StockPriceInfo spi;
 	
@@ -60,8 +60,8 @@ public class FiveOrderOper1 {
             try {
                 HqInterface$BuyingAndSelling buyingAndSelling = HqInterface$HqPackage.parseFrom(bytes).getBuyingAndSelling();
                 spi = fillFiveOrder(buyingAndSelling);
-                // The snapshot uses the stored fields, so a newer request before this point
-                // changes which stock is fetched.
+                // The snapshot uses the stored fields; requests made meanwhile are ignored, so it
+                // is fetched for the same stock.
                 requestSnapShot_Http(exchangeType, stockType, stockCode);
             } catch (InvalidProtocolBufferException e) {
             }
@@ -103,10 +103,15 @@ public class FiveOrderOper1 {
         // example "sz", "a", "000001" gives /hq/quotations/sz/a/000001.
         final String url = String.format("http://%s/hq/quotations/%s/%s/%s", HQHOST, _exchangeType, _stockType, _stockCode);
         // Both requests and onSuccess run on this thread, not the UI thread.
+        requesting=true;
         new Thread(){
             @Override
             public void run() {
-                getStream(url,fiveOrderResponse);
+                try {
+                    getStream(url,fiveOrderResponse);
+                } finally {
+                    requesting=false;
+                }
             }
         }.start();
     }
@@ -148,12 +153,13 @@ public class FiveOrderOper1 {
 	}
 	
 	/**
-	 * The callback always runs from finally. After an error it gets the bytes read so far,
-	 * possibly none.
+	 * The callback runs from finally only after the whole response was read. After a URL or IO
+	 * error it is not called.
 	 */
 	private void getStream(String urlString, ByteResponseCallback callback) {
 		// Note: response is a byte[] to handle binary data and string.
 		ByteArrayOutputStream responseOutputStream = new ByteArrayOutputStream();
+		boolean complete = false;
 		
     	try {
             URL url = new URL(urlString);
@@ -174,10 +180,11 @@ public class FiveOrderOper1 {
             while (-1 != (b = inputStream.read(data))) {
                 responseOutputStream.write(data, 0, b);
             }
+            complete = true;
         } catch (MalformedURLException e) {
         } catch (IOException e) {
         } finally {
-            if (callback != null) {
+            if (callback != null && complete) {
                 callback.onResponse(responseOutputStream.toByteArray());
             }
         }
@@ -185,7 +192,7 @@ public class FiveOrderOper1 {
 	
 	private void requestSnapShot_Http(String _exchangeType, String _stockType, String _stockCode) {
 		// Runs synchronously on the thread that delivered the order book response.
-		final String url = String.format("http://%s/hq/snapshot/%s/%s/%s", HQHOST, _exchangeType, _stockType, _stockCode);
+		final String url = String.format("http://%s/hq/ztdt/%s/%s/%s", HQHOST, _exchangeType, _stockType, _stockCode);
 		getStream(url, snapShotResponse);
 	}
 		

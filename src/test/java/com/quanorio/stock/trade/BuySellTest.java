@@ -18,15 +18,22 @@ import com.quanorio.stock.trade.fragments.BuystockFragment;
 import com.quanorio.stock.trade.fragments.SellstockFragment;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.StockSearchActivity;
+import com.quanorio.tougu.net.result.tougu.HqInterface$HqPackage;
+import com.quanorio.tougu.net.result.tougu.HqInterface$ztdtPx;
 import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
+import com.quanorio.trade.base.FiveOrderOper1;
+import com.quanorio.trade.base.StockPriceInfo;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.QuoteBook;
 import unnamed.MyStocksTabTest;
 
 /**
@@ -119,5 +126,43 @@ public class BuySellTest extends SimTradeTestBase {
 		page.findViewById(R.id.trade_submit).performClick();
 		assertEquals("委托数量必须小于最大可卖数", ShadowToast.getTextOfLatestToast());
 		assertEquals(1000, holding(state().find("broker_accounts", "accountId", "ZX10001"), "600036").get("amount").getAsLong());
+	}
+
+	/** A five-level book request by codes whose answers go to the list. */
+	private static FiveOrderOper1 bookInto(final List<StockPriceInfo> got) {
+		return new FiveOrderOper1() {
+			@Override
+			public void onSuccess(StockPriceInfo spi) {
+				got.add(spi);
+			}
+		};
+	}
+
+	@Test
+	public void aBookRequestWhileOneRunsIsIgnoredAndTheAnswerHoldsTheLimits() throws Exception {
+		List<StockPriceInfo> got = new CopyOnWriteArrayList<StockPriceInfo>();
+		FiveOrderOper1 book = bookInto(got);
+		book.requestFiveOrder_Http("sh", "a", "600000");
+		book.requestFiveOrder_Http("sz", "a", "000001");
+		assertTrue(waitFor(() -> !got.isEmpty()));
+		settle();
+		assertEquals(1, got.size());
+		HqInterface$ztdtPx limits = HqInterface$HqPackage.parseFrom(new QuoteBook(state().table("quotes")).ztdt("sh", "600000")).getZtdtPx();
+		assertEquals(String.valueOf(limits.getNLastPx()), got.get(0).m_fCurPrice);
+		assertEquals(String.valueOf(limits.getHighLimit()), got.get(0).m_fHighPrice);
+	}
+
+	@Test
+	public void aBookRequestTheServerFailsAnswersNothing() throws Exception {
+		server.route("hq.quotes.example", "/hq/quotations/down/", req -> req.status(503, "down"));
+		List<StockPriceInfo> got = new CopyOnWriteArrayList<StockPriceInfo>();
+		FiveOrderOper1 book = bookInto(got);
+		book.requestFiveOrder_Http("down", "a", "600000");
+		// a new request is taken once the failed one has ended
+		assertTrue(waitFor(() -> {
+			book.requestFiveOrder_Http("sh", "a", "600000");
+			return !got.isEmpty();
+		}));
+		assertTrue(got.get(0).m_fBuyPrice1 > 0);
 	}
 }
