@@ -265,7 +265,7 @@ public class DataMgr {
 		SharedPreferences.Editor info = context.getSharedPreferences("SETTING",
 				Context.MODE_PRIVATE).edit();
 		info.putString("UserId", mUserId).putString("Name", mName)
-				.putString("Password", mPsd)
+				.remove("Password")
 				.putBoolean("SynMode", bUserSynchMode).commit();
 		Log.i("test2", mName + " " + mUserId + " ");
 	}

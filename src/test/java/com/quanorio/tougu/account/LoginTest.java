@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,12 +17,14 @@ import android.widget.TextView;
 
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
+import com.quanorio.tougu.minchart.DataMgr;
 import com.quanorio.tougu.utils.DsShareUtils;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,5 +158,19 @@ public class LoginTest extends AccountTestBase {
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, login.findViewById(R.id.tv_loading).getVisibility());
 		assertFalse(UserManager.getInstance().isLogin());
+	}
+
+	/** The quote screens' saved user info keeps the name and id, not the password. */
+	@Test
+	public void savedUserInfoHoldsNoPassword() {
+		Context app = RuntimeEnvironment.getApplication();
+		DataMgr.mName = "demo";
+		DataMgr.mUserId = "10001";
+		DataMgr.mPsd = "demo123";
+		DataMgr.saveUserInfo(app);
+		SharedPreferences saved = app.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
+		assertEquals("demo", saved.getString("Name", null));
+		assertFalse(saved.contains("Password"));
+		DataMgr.clearUserInfo(app);
 	}
 }
