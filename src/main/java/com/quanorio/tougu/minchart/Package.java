@@ -263,7 +263,7 @@ public class Package {
 	private CommonBody createBodyById(){
 		switch(this.retId){
 		
-		case REQID_KJAVA_RTLINE:
+		case REQID_KJAVA_RTLINE:case REQUEST_ONE_STOCK_RT_ID_KJAVA_HK:
 			return new RtBody();
 		case REQID_KJAVA_KLINE_NEW:case REQUEST_ONE_STOCK_KLINE_ID_KJAVA_HK:
 			 return new KlineBody();
@@ -287,7 +287,7 @@ public class Package {
 			return new MultiLineInfoBody();
 		case REQID_KJAVA_MULTILINE_INFO_CAI_FU:
 			return new MultiLineInfoBody();
-		case REQID_KJAVA_MULTILINE_INFO_GONGGAO:
+		case REQID_KJAVA_MULTILINE_INFO_GONGGAO:case REQID_KJAVA_MULTILINE_INFO:
 			return new MultiLineInfoBody();
 		case REQID_JSON_MYSTOCK:
 			return new JsonFavoriteBody();

@@ -16,6 +16,9 @@ import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
+import com.quanorio.tougu.minchart.Package;
+import com.quanorio.tougu.minchart.RtBody;
+import com.quanorio.tougu.minchart.Utility;
 import com.quanorio.tougu.stock.FundNetValueView;
 import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.local.LocalStockManagePresent;
@@ -151,5 +154,17 @@ public class QuotationPageTest extends AppTestBase {
 		MyStocksTabTest.quotePage(Robolectric.buildActivity(MainActivity.class).setup().get(), "000002");
 		settle();
 		assertEquals("no security sz/000002", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The quote socket's answer to a Hong Kong minute-line request is read as a minute line. */
+	@Test
+	public void aHongKongMinuteLineAnswerIsRead() {
+		byte[] answer = new byte[Package.RET_HEAD_LENGTH + RtBody.RET_MIN_LENGTH];
+		Utility.utilFuncInt2byte(answer, 0, Package.REQUEST_ONE_STOCK_RT_ID_KJAVA_HK);
+		Utility.utilFuncInt2byte(answer, 4, answer.length);
+		answer[Package.RET_HEAD_LENGTH - 1] = 1;
+		Package pack = new Package();
+		assertTrue(pack.parse(answer, 0));
+		assertTrue(pack.getBody() instanceof RtBody);
 	}
 }
