@@ -970,11 +970,14 @@ public final class BrokerPart implements StubServer.Part {
 		req.retcode(0, "转账成功", null);
 	}
 
+	/** The account's transfer records, of the days startDate to endDate (yyyyMMdd) when given. */
 	private void transRecord(Req req, JsonObject user) {
 		JsonObject a = account(req, user);
 		JsonArray list = new JsonArray();
+		int from = req.intParam("startDate", 0), to = req.intParam("endDate", Integer.MAX_VALUE);
 		for (JsonObject r : req.state.table("bank_transfers")) {
-			if (str(r, "accountId").equals(str(a, "accountId"))) {
+			int day = r.get("initDate").getAsInt();
+			if (str(r, "accountId").equals(str(a, "accountId")) && day >= from && day <= to) {
 				list.add(r);
 			}
 		}

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,17 +21,20 @@ import com.quanorio.tougu.simulatetrade.SimTradeTestBase;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.State;
+
 /**
  * From the transfer link of the buy page (which the trade tab's overview opens), money moves
  * from the bank to the securities account with the bank password the broker's configuration asks
- * for; the transfer then shows in the screen's history under its date, whose range can't start
- * after its end.
+ * for; the transfer then shows in the screen's history under its date, which lists the chosen
+ * range only, and whose range can't start after its end.
  */
 public class BankTransferTest extends SimTradeTestBase {
 
@@ -102,6 +106,33 @@ public class BankTransferTest extends SimTradeTestBase {
 		date.updateDate(date.getYear() + 1, date.getMonth(), date.getDayOfMonth());
 		picker.findViewById(R.id.dialog_confirm).performClick();
 		assertTrue(waitFor(() -> "日期不合法".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void aChosenStartDateListsOnlyTheTransfersSinceThen() throws Exception {
+		BankFundTransActivity screen = transferScreen();
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		for (String day : new String[] { today, "20200102" }) {
+			state().table("bank_transfers").add(State.row("{accountId:'ZX10001', initDate:" + day
+					+ ", entrustTime:93000, bankName:'工商银行', occurBalance:500, businessType:'BANK2FUND', entrustStatus:'SUCCESS'}"));
+		}
+		screen.onBackPressed();
+		idle();
+		screen.findViewById(R.id.trans_query).performClick();
+		idle();
+		View history = screen.getSupportFragmentManager().findFragmentByTag("bankFundTransHistoryFragment").getView();
+		final ListView records = (ListView) history.findViewById(R.id.list_view);
+		assertTrue(waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2));
+		final Adapter all = records.getAdapter();
+		history.findViewById(R.id.trans_record_start_date).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		Calendar monthAgo = Calendar.getInstance();
+		monthAgo.add(Calendar.MONTH, -1);
+		((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(monthAgo.get(Calendar.YEAR),
+				monthAgo.get(Calendar.MONTH), monthAgo.get(Calendar.DAY_OF_MONTH));
+		picker.findViewById(R.id.dialog_confirm).performClick();
+		assertTrue(waitFor(() -> records.getAdapter() != all));
+		assertEquals(1, records.getAdapter().getCount());
 	}
 
 	@Test

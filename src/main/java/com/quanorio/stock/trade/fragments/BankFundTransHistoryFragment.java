@@ -205,14 +205,16 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
 
     private void requestRecord(boolean isToday) {
         // Only a range query is validated. A start after the end shows a toast and returns before
-        // the waiting view appears.
+        // the waiting view appears. A today query sends no dates.
+        String startStr = null;
+        String endStr = null;
         if (!isToday) {
             if (!isDateLegal()) {
                 makeToast("日期不合法");
                 return;
             }
-            getDateStr(yearEnd, monthEnd, dayEnd);
-            getDateStr(yearStart, monthStart, dayStart);
+            endStr = DateUtils.format(endDate, "yyyyMMdd");
+            startStr = DateUtils.format(startDate, "yyyyMMdd");
         }
         showWaiting();
 
@@ -224,6 +226,8 @@ public class BankFundTransHistoryFragment extends BaseFragment implements View.O
         transRecordRequest.setPassportId(AppInfo.jrjUserSSoid);
         transRecordRequest.setAccountId(app.getLoginUser().getAccountId() + "");
         transRecordRequest.setPassword("");
+        transRecordRequest.setStartDate(startStr);
+        transRecordRequest.setEndDate(endStr);
 
         final String jsonRequest = JSONUtils.toJsonString(transRecordRequest);
         requestRecordHttpPost.setPostData(jsonRequest);

@@ -10,6 +10,8 @@ public class TransRecordRequest {
 	private String passportId;
 	private String accountId;
 	private String password;
+	private String startDate;
+	private String endDate;
 
 	public TransRecordRequest(String userId, String sessionId) {
 		this.userId = userId;
@@ -26,5 +28,15 @@ public class TransRecordRequest {
 
 	public void setPassword(String password) {
 		this.password = password;
+	}
+
+	/** The first day of the period, yyyyMMdd; null asks for today's records. */
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+
+	/** The last day of the period, yyyyMMdd. */
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
 	}
 }
