@@ -17,18 +17,19 @@ public class ITradePresenter extends BasePresenter {
     }
 
     /**
-     * Sends only a user who is not logged in to the trade home through TradeMainFragment; a
-     * logged-in user is not navigated anywhere by this method.
+     * Sends a user who is not logged in to the trade home through TradeMainFragment, a logged-in
+     * user who must still complete the account info to binding a mobile, and any other logged-in
+     * user to the trade entry.
      */
     public void gotoTrade() {
 
         Intent it = new Intent(getContext(), TradeEnterActivity.class);
         if(!UserManager.getInstance().isLogin()) {
-            if(UserManager.getInstance().isLogin() && UserManager.getInstance().getIsNeedComplete().equals("1")) {
-                BindMobileActivity.gotoBindMobileActivity(getContext());
-             } else {
-              TradeMainFragment.gotoTradeHome(getContext());
-              }
-          }
+            TradeMainFragment.gotoTradeHome(getContext());
+        } else if(UserManager.getInstance().getIsNeedComplete().equals("1")) {
+            BindMobileActivity.gotoBindMobileActivity(getContext());
+        } else {
+            getContext().startActivity(it);
+        }
     }
 }

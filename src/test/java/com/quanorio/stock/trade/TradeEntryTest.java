@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.quanorio.tougu.activity.MainActivity;
+import com.quanorio.tougu.module.userinfo.activity.BindMobileActivity;
+import com.quanorio.tougu.presenter.ITradePresenter;
 import com.quanorio.trade.base.TradeConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.TimeOutFragment;
+import unnamed.UserManager;
 
 /**
  * A quote page's buy button opens the trade entry, which logs in to the trade gateway with
- * the passport, takes the default broker account and opens its buy page on the stock.
+ * the passport, takes the default broker account and opens its buy page on the stock; the
+ * trade presenter opens the trade entry for a logged-in user, or binding a mobile first.
  */
 public class TradeEntryTest extends TradeTestBase {
 
@@ -32,6 +38,19 @@ public class TradeEntryTest extends TradeTestBase {
 		assertEquals(0, buy.getIntExtra("index", -1));
 		assertEquals("ZXZQ", app().getLoginUser().getBroker());
 		assertEquals("ZX10001", app().getLoginUser().getAccountId());
+	}
+
+	@Test
+	public void theTradePresenterOpensTradingOrBindingForALoggedInUser() throws Exception {
+		UserManager.getInstance().setUserId("10001");
+		UserManager.getInstance().setAccessToken("token-10001");
+		UserManager.getInstance().setIsNeedComplete("0");
+		ITradePresenter presenter = new ITradePresenter(Robolectric.buildActivity(MainActivity.class).setup().get());
+		presenter.gotoTrade();
+		assertEquals(TradeEnterActivity.class.getName(), nextStarted().getComponent().getClassName());
+		UserManager.getInstance().setIsNeedComplete("1");
+		presenter.gotoTrade();
+		assertEquals(BindMobileActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
