@@ -677,7 +677,7 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 
 	/**
 	 * Copies the bundled APK asset into destDir in 1 KB chunks. If any exception occurs, nothing is
-	 * started and loadingDialog is never dismissed.
+	 * started; loadingDialog is dismissed and a toast says the copy failed.
 	 */
 	static class ApkCopyThread extends Thread
 	{
@@ -717,7 +717,16 @@ public class ZqtBrokerSelectActivity extends ZqtUserStatusActivity implements
 				activity.runOnUiThread(new InstallRunnable(this));
 				return;
 			}
-			catch(Exception exception) { }
+			catch(Exception exception)
+			{
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadingDialog.dismiss();
+						activity.makeToast("安装包复制失败，请稍后重试");
+					}
+				});
+			}
 			finally
 			{
 				closeQuietly(inputStream);
