@@ -48,6 +48,10 @@ public class HttpPost extends HttpRequest {
 		this.postData = postData;
 	}
 
+	public String getPostData() {
+		return postData;
+	}
+
 	@Override
 	public HttpResponse doRequest() throws IOException {
 		Logger.error(TAG,"HttpPost Begin url  --> "+requestUrl);

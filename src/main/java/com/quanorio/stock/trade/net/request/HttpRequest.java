@@ -271,6 +271,7 @@ public abstract class HttpRequest implements Runnable {
 						} else if (HttpRequest.this instanceof HttpPost) {
 							HttpPost bandingHttpPost = new HttpPost(HttpRequest.this.getRequestUrl());
 							bandingHttpPost.setHeaderList(HttpRequest.this.getHeaderList());
+							bandingHttpPost.setPostData(((HttpPost) HttpRequest.this).getPostData());
 							bandingHttpPost.setHttpResponseListener(HttpRequest.this.getHttpResponseListener());
 							HttpClient.getDefaultHttpClient(JRJAppApplication.getInstance()).execute(bandingHttpPost);
 						} else if (HttpRequest.this instanceof HttpImgGet) {
