@@ -12,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.quanorio.myviews.TgMinChart;
 import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.quotation.QuotationActivity;
 import com.quanorio.tougu.activity.quotation.QuotationLandActivity;
+import com.quanorio.tougu.net.NetManager;
 import com.quanorio.tougu.stock.KLineData;
 import com.quanorio.tougu.stock.KLineView;
 import com.viewpagerindicator.TabPageIndicatorNoPager;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Tapping the minute chart of a quote page (opened from a my-stocks row) opens the
@@ -85,6 +88,27 @@ public class QuotationLandTest extends AppTestBase {
 		settle();
 		List<String> week = QuotationPageTest.drawnTexts(kLine);
 		assertTrue(week.toString(), week.containsAll(Arrays.asList("DIF:-0.01", "MACD:-0.02")));
+	}
+
+	@Test
+	public void rightsButtonsReloadTheDayBarsAdjusted() throws Exception {
+		QuotationLandActivity land = land(QuotationPageTest.openFromMyStocks(state(), QuotationPageTest.SIX_BARS));
+		dayK(land);
+		final List<String> urls = new CopyOnWriteArrayList<String>();
+		RequestQueue.RequestFinishedListener<Object> seen = request -> urls.add(request.getUrl());
+		RequestQueue queue = NetManager.getRequestQueue(RuntimeEnvironment.getApplication());
+		queue.addRequestFinishedListener(seen);
+		try {
+			land.findViewById(R.id.tv_backright).performClick();
+			settle();
+			land.findViewById(R.id.tv_preright).performClick();
+			settle();
+		} finally {
+			queue.removeRequestFinishedListener(seen);
+		}
+		// each tap asks for the day bars again with its adjustment
+		assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("/hq/kline/") && u.contains("ex=backward")));
+		assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("/hq/kline/") && u.contains("ex=forward")));
 	}
 
 	@Test

@@ -812,7 +812,7 @@ public abstract class QuotationsLandBaseFragment extends AbstractQuotationFragme
 	
 	private String getRightType(){
 		String rightType = "";
-		if(!(this instanceof QuotationsLandBaseFragment) && !m_strStockType.startsWith("i")){
+		if(!(this instanceof QuotationsFundLandFragment) && !m_strStockType.startsWith("i")){
 			if(curDiagramStyle == Stock.DiagramStyle.KLine_Five_Minute || curDiagramStyle==Stock.DiagramStyle.KLine_Fifteen_Minute
 					|| curDiagramStyle==Stock.DiagramStyle.KLine_Half_Hour || curDiagramStyle==Stock.DiagramStyle.KLine_Hour){
 				rightType = "";
