@@ -148,7 +148,11 @@ public class CustomInfoFragment extends SimpleRefreshFragment {
         masterTrades = new ArrayList<>();
         initUI(contentView);
         initPresenter();
-
+        // A pager may have marked the page visible before it was created; its first load runs now.
+        if (firstLoad && getUserVisibleHint()) {
+            firstLoad = false;
+            loadData();
+        }
     }
 
     @Override
@@ -159,8 +163,9 @@ public class CustomInfoFragment extends SimpleRefreshFragment {
         }
 
         // The hint is read back after super, so the stored value decides. firstLoad is cleared
-        // before loading so a repeated visible call does not load again.
-        if (firstLoad && getUserVisibleHint()) {
+        // before loading so a repeated visible call does not load again. Before onActivityCreated
+        // has made the lists and presenters, the load waits for it.
+        if (firstLoad && getUserVisibleHint() && masterTradePresenter != null) {
             firstLoad = false;
             loadData();
         }

@@ -88,8 +88,8 @@ public class MyStocksTabTest extends AppTestBase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void watchlistAndNewsOfTheUsersStocks() throws Exception {
+	/** The main screen of user 40001, signed in, whose watchlist holds sh600519 and sz000001. */
+	private MainActivity signedInWithTwoStocks() {
 		if (state().find("users", "userId", "40001") == null) {
 			state().table("users").add(State.row("{userId:'40001', passportId:'40001', accessToken:'token-40001', userName:'W'}"));
 			state().table("mystock_groups").add(State.row("{userid:'40001', groupid:401, groupName:'自选股', sn:1, groupTypeId:0,"
@@ -101,7 +101,12 @@ public class MyStocksTabTest extends AppTestBase {
 		}
 		UserManager.getInstance().setUserId("40001");
 		UserManager.getInstance().setAccessToken("token-40001");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void watchlistAndNewsOfTheUsersStocks() throws Exception {
+		MainActivity main = signedInWithTwoStocks();
 		settle();
 		final WatchlistFragment list = page(main, WatchlistFragment.class);
 		assertTrue(waitFor(() -> list.mAdapter.getCount() == 2 && ((MyStockListItem) list.mAdapter.getItem(1)).isSeted()));
@@ -139,6 +144,19 @@ public class MyStocksTabTest extends AppTestBase {
 		assertEquals("贵州茅台", text(item, R.id.tv_news_stock));
 		// a page of the tab: no title bar (返回) of its own
 		assertEquals(View.GONE, news.getView().findViewById(R.id.title_whole).getVisibility());
+	}
+
+	@Test
+	public void infoPageMarkedVisibleBeforeItIsMadeLoadsOnceMade() throws Exception {
+		MainActivity main = signedInWithTwoStocks();
+		settle();
+		// as a pager does for its current page: marked visible first, added after
+		CustomInfoFragment info = new CustomInfoFragment();
+		info.setUserVisibleHint(true);
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
+		final ExpandableListAdapter groups = ((ExpandableListView) info.getView().findViewById(R.id.list_info))
+				.getExpandableListAdapter();
+		assertTrue(waitFor(() -> groups.getChildrenCount(1) == 1 && groups.getChildrenCount(2) == 2));
 	}
 
 	@Test
