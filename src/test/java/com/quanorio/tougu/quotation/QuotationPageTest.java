@@ -133,6 +133,13 @@ public class QuotationPageTest extends AppTestBase {
 		assertEquals(60, netValues.getCount());
 		// the chart holds the latest first (drawn at the right, as Formula reads it)
 		assertEquals(20240325, ((KLineData) netValues.getDatas().get(0)).getDate());
+		// back to the net values from the day K-line: older ones (none here) are asked for, not
+		// the ones shown again
+		((TabPageIndicatorNoPager) page.findViewById(R.id.lineindicator)).getTabView(2).performClick();
+		settle();
+		((TabPageIndicatorNoPager) page.findViewById(R.id.lineindicator)).getTabView(1).performClick();
+		settle();
+		assertEquals(60, netValues.getCount());
 	}
 
 	@Test

@@ -256,9 +256,9 @@ public class QuotationsFundActivity extends QuotationsBaseActivity {
 			netValueView.clearData();
 			netValueView.setData(data);
 		}
-		// The date of the first item is kept as the id for the next request; the landscape screen
-		// takes the last item instead.
-		funNetPriceMaxId = data.get(0).getDate();
+		// The date of the last (oldest) item is kept as the id for the next request, as on the
+		// landscape screen.
+		funNetPriceMaxId = data.get(data.size() - 1).getDate();
 		handler.sendEmptyMessage(2);
 	}
 

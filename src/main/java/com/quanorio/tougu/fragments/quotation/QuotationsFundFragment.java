@@ -199,8 +199,9 @@ public class QuotationsFundFragment extends QuotationsBaseFragment {
 			netValueView.setData(list);
 		}
 
-		// The next request starts from the first item's date. An empty list makes get(0) throw.
-		funNetPriceMaxId = list.get(0).getDate();
+		// The next request starts from the date of the last (oldest) item, as the increment is
+		// appended after it.
+		funNetPriceMaxId = list.get(list.size() - 1).getDate();
 		handler.sendEmptyMessage(2);
 
 	}
