@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
@@ -61,12 +60,7 @@ public class BaseActivity extends FragmentActivity implements TradeBridgeInterfa
         filter.addAction("action_hengtai_token_timeout");
         //恒泰 修改密码成功
         filter.addAction("ACTION_PASSWORD_CONFIRM_SUCCESS");
-        // Both actions are sent only by the app itself, so other apps may not reach the receiver
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mHengtaiTokenTimeoutReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mHengtaiTokenTimeoutReceiver, filter);
-        }
+        CommenUtils.registerAppReceiver(this, mHengtaiTokenTimeoutReceiver, filter);
     }
 
     public void makeToast(String text) {

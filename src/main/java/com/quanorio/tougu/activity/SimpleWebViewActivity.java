@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.quanorio.stock.trade.native_h5.NativeH5Operator;
+import com.quanorio.stock.trade.utils.CommenUtils;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.dialog.CustomDialog;
@@ -91,12 +92,7 @@ public class SimpleWebViewActivity extends BaseActivity implements NativeH5Opera
         //注册接收交易密码确认成功通知
 		IntentFilter filter = new IntentFilter(); 
 		filter.addAction("ACTION_PASSWORD_CONFIRM_SUCCESS");//action与接收器相同 
-		// Only the app itself sends the action, so other apps may not reach the receiver
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiveBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiveBroadCast, filter);
-		}
+		CommenUtils.registerAppReceiver(this, receiveBroadCast, filter);
 
 		mIsRegisted = true;
     }

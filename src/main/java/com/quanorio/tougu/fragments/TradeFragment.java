@@ -3,7 +3,6 @@ package com.quanorio.tougu.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -15,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import com.quanorio.stock.trade.utils.CommenUtils;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.fragments.base.BaseFragment;
@@ -56,12 +56,7 @@ public class TradeFragment extends BaseFragment{
 		IntentFilter filter = new IntentFilter(EnterTrade.ACTION_TRADE_ENTER);
 		filter.addAction("LOGOUT_ACTION");
 		filter.addAction("com.quanorio.tougu.logined");
-		// The three actions are sent only by the app itself, so other apps may not reach the receiver
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			getActivity().registerReceiver(mTradeEnterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			getActivity().registerReceiver(mTradeEnterReceiver, filter);
-		}
+		CommenUtils.registerAppReceiver(getActivity(), mTradeEnterReceiver, filter);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -97,14 +96,8 @@ public class BaseFragment extends Fragment implements TradeBridgeInterface {
 		mHengtaiTokenTimeoutReceiver = new HengtaiTokenTimeoutReceiver();
 		mImageDownloader = new ImageLoader(getActivity(), getResources()
 				.getDrawable(R.drawable.icon_broker_default));
-		// The action is sent only by the app itself, so other apps may not reach the receiver
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			getActivity().registerReceiver(mHengtaiTokenTimeoutReceiver,
-					new IntentFilter("action_hengtai_token_timeout"), Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			getActivity().registerReceiver(mHengtaiTokenTimeoutReceiver,
-					new IntentFilter("action_hengtai_token_timeout"));
-		}
+		CommenUtils.registerAppReceiver(getActivity(), mHengtaiTokenTimeoutReceiver,
+				new IntentFilter("action_hengtai_token_timeout"));
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
