@@ -198,6 +198,15 @@ public class RtBody extends CommonBody {
         RtLineData retData = new RtLineData();
         if (retRtLineDataArray == null) {
             retRtLineDataArray = new RtLineData[INDEX_NUM];
+        } else {
+            // 上次已转换为每分钟成交量，先还原为累计成交量
+            long volSum = 0;
+            for (int i = 10; i < INDEX_NUM; i++) {
+                if (retRtLineDataArray[i] != null) {
+                    volSum += retRtLineDataArray[i].volume;
+                    retRtLineDataArray[i].volume = volSum;
+                }
+            }
         }
 
         for (int i = 0; i < retDataNum && cursor + size < data.length; i++) {
