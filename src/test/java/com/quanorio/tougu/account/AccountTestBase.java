@@ -13,6 +13,7 @@ import com.quanorio.tougu.AppTestBase;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.MainActivity;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
+import com.quanorio.trade.base.JRJAppApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,14 @@ public abstract class AccountTestBase extends AppTestBase {
 	@After
 	public void noLoginScreenLeft() {
 		NewLoginActivity.LUNCH_COUNT = 0;
+	}
+
+	/**
+	 * After a login the app logs in to the trade passport too, whose answer comes on a thread of
+	 * its own; a test that ended first would get it in the next test's start.
+	 */
+	protected static boolean tradeLoginAnswered() throws Exception {
+		return waitFor(() -> JRJAppApplication.getInstance().getLoginUser().getSessionId() != null);
 	}
 
 	/** The main screen with its mine tab shown. */

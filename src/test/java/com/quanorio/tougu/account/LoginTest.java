@@ -19,7 +19,6 @@ import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.minchart.DataMgr;
 import com.quanorio.tougu.utils.DsShareUtils;
-import com.quanorio.trade.base.JRJAppApplication;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
@@ -121,8 +120,7 @@ public class LoginTest extends AccountTestBase {
 		type(login, R.id.new_login_val_code, state().find("captchas", "id", id).get("code").getAsString());
 		click(login, R.id.login);
 		assertTrue(waitFor(login::isFinishing));
-		// the trade passport login answers on a thread of its own; a later answer would reach the next test
-		assertTrue(waitFor(() -> JRJAppApplication.getInstance().getLoginUser().getSessionId() != null));
+		assertTrue(tradeLoginAnswered());
 		assertEquals("30002", UserManager.getInstance().getUserId());
 	}
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.quanorio.tougu.R;
 import com.quanorio.tougu.activity.user.NewLoginActivity;
 import com.quanorio.tougu.activity.user.NewRegistNextActivity_;
-import com.quanorio.trade.base.JRJAppApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +54,7 @@ public class RegistrationTest extends AccountTestBase {
 		type(next, R.id.new_regist_next_passwd, "pass123");
 		click(next, R.id.view_new_layout);
 		assertTrue(waitFor(next::isFinishing));
-		// the trade passport login answers on a thread of its own; a later answer would reach the next test
-		assertTrue(waitFor(() -> JRJAppApplication.getInstance().getLoginUser().getSessionId() != null));
+		assertTrue(tradeLoginAnswered());
 		assertTrue(UserManager.getInstance().isLogin());
 		assertEquals("newuser1", UserManager.getInstance().getLoginName());
 		assertEquals("13700000001", state().find("users", "loginName", "newuser1").get("mobile").getAsString());
